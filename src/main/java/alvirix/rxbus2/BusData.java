@@ -1,0 +1,7 @@
+package alvirix.rxbus2;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class BusData {
+}

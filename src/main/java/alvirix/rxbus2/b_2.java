@@ -1,0 +1,18 @@
+package alvirix.rxbus2;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.METHOD})
+public abstract @interface b_2
+{
+  // -1 marks no code, so matching goes by event type alone.
+  public abstract int code() default -1;
+
+  public abstract ThreadMode threadMode() default ThreadMode.CURRENT_THREAD;
+}

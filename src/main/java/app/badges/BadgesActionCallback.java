@@ -1,0 +1,35 @@
+/*
+ * Routes one l_2 result to a BadgesActivity handler chosen by `kind`: 0 passes a BadgesBean to
+ * onOtherBadgesLoaded, 1 to onMyBadgesLoaded, any other value unboxes a Boolean for
+ * onUnequipResult.
+ */
+package app.badges;
+
+import com.quariza.cloudgames.community.activity.badges.BadgesActivity;
+import com.quariza.cloudgames.community.activity.badges.BadgesBean;
+
+import app.functions.l_2;
+
+public final class BadgesActionCallback implements l_2 {
+    public final BadgesActivity activity;
+    // selects which activity callback receives the result
+    public final int kind;
+
+    public BadgesActionCallback(BadgesActivity badgesActivity, int i) {
+        this.kind = i;
+        this.activity = badgesActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                return BadgesActivity.onOtherBadgesLoaded(this.activity, (BadgesBean) obj);
+            case 1:
+                return BadgesActivity.onMyBadgesLoaded(this.activity, (BadgesBean) obj);
+            default:
+                // The argument must be a non-null Boolean here; null fails on unboxing.
+                return BadgesActivity.onUnequipResult(this.activity, ((Boolean) obj).booleanValue());
+        }
+    }
+}

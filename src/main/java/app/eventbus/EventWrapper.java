@@ -1,0 +1,14 @@
+package app.eventbus;
+
+import com.lornelia.base.util.eventbus.org.greenrobot.EventBus;
+
+public final class EventWrapper {
+   public final Object event;
+
+   /**
+    * The bus argument is not stored; only the event is kept.
+    */
+   public EventWrapper(EventBus bus, Object event) {
+      this.event = event;
+   }
+}

@@ -1,0 +1,6 @@
+package app.functions;
+
+import app.lang.FunctionType;
+
+/* Function type interface without a declared invoke method. */
+public interface Function12 extends FunctionType {}

@@ -1,0 +1,104 @@
+package app.menu2
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import app.menu.SettingMenuListener
+import app.session.ButtonClickListener
+import app.session.MenuActionListener
+import com.lornelia.pelritec.core.R
+import com.lornelia.pelritec.core.widget.menufloatwindow.SimpleItemView
+
+class MasterControlMenuView(
+    context: Context,
+    private val viewLogicJumpListener: MenuActionListener,
+    private val iButtonClickListener: ButtonClickListener
+) : FrameLayout(context), View.OnClickListener {
+
+    /**
+     * Stays null until setOnSettingMenuListener is called, and game keyboard clicks do nothing
+     * while it is null.
+     */
+    private var onSettingMenuListener: SettingMenuListener? = null
+
+    var views: MutableMap<Int, View> = mutableMapOf()
+
+    init {
+        // A non-null parent means the inflated children are attached to this view.
+        LayoutInflater.from(context).inflate(R.layout.dl_menu_master_control, this)
+        bindClickListeners()
+    }
+
+
+    /**
+     * All eight ids must be in dl_menu_master_control, or the cast throws during construction.
+     */
+    fun bindClickListeners() {
+        (findCachedView(R.id.relay_leave) as SimpleItemView).setOnClickListener(this)
+        (findCachedView(R.id.game_keyboard) as SimpleItemView).setOnClickListener(this)
+        (findCachedView(R.id.mouse_speed) as SimpleItemView).setOnClickListener(this)
+        (findCachedView(R.id.point_mode) as SimpleItemView).setOnClickListener(this)
+        (findCachedView(R.id.press_vibration) as SimpleItemView).setOnClickListener(this)
+        (findCachedView(R.id.realtime_monitor) as SimpleItemView).setOnClickListener(this)
+        (findCachedView(R.id.smart_keyboard) as SimpleItemView).setOnClickListener(this)
+        (findCachedView(R.id.fullscreen_display) as SimpleItemView).setOnClickListener(this)
+    }
+
+    //界面点击
+    override fun onClick(v: View?) {
+
+        if (v == null)
+            return
+
+        // The clicked view is compared with each cached item in turn. An unmatched view triggers
+        // nothing.
+        when (v) {
+            // Relay leave goes to iButtonClickListener.
+            findCachedView(R.id.relay_leave) as SimpleItemView? -> {//离开接力
+                iButtonClickListener.onRelayLeave()
+            }
+            findCachedView(R.id.game_keyboard) as SimpleItemView? -> {// 游戏按键
+                // Only this item goes to the settings menu listener. The rest go to
+                // viewLogicJumpListener.
+                onSettingMenuListener?.onGameKeyboard()
+            }
+            findCachedView(R.id.mouse_speed) as SimpleItemView? -> {// 鼠标速度
+                viewLogicJumpListener.onMouseSpeed()
+            }
+            findCachedView(R.id.point_mode) as SimpleItemView? -> {// 指点模式
+                viewLogicJumpListener.onPointMode()
+            }
+            findCachedView(R.id.press_vibration) as SimpleItemView? -> {// 手柄震动
+                viewLogicJumpListener.onPressVibration()
+            }
+            findCachedView(R.id.realtime_monitor) as SimpleItemView? -> {// 实时监控
+                viewLogicJumpListener.onRealtimeMonitor()
+            }
+            findCachedView(R.id.smart_keyboard) as SimpleItemView? -> {// 智能键盘
+                viewLogicJumpListener.onSmartKeyboard()
+            }
+            findCachedView(R.id.fullscreen_display) as SimpleItemView? -> {// 全屏显示
+                viewLogicJumpListener.onFullscreenDisplay()
+            }
+        }
+    }
+
+    fun setOnSettingMenuListener(listener: SettingMenuListener?) {
+        onSettingMenuListener = listener
+    }
+
+    /**
+     * Returns the cached view when present, otherwise looks it up and caches only a non-null
+     * result.
+     */
+    open fun findCachedView(id: Int): View? {
+        val view = views[id]
+
+        if (view == null) {
+            return findViewById<View?>(id)?.also { views[id] = it }
+        }
+
+        return view
+    }
+}

@@ -1,0 +1,32 @@
+/*
+ * Click handler for the guide dialog. It opens the control panel through the guide callback when
+ * one is set, closes the guide, and records key_guide_suspension_ball_view as true whether or not
+ * a callback existed.
+ */
+package app.session.dialog;
+
+import android.view.View;
+
+import com.lornelia.base.db.SPController;
+import com.lornelia.pelritec.core.ui.gameview.GuideCallback;
+
+import guide.GuideDialog;
+
+public final class GuideBallClickListener implements View.OnClickListener {
+    public final GuideDialog dialog;
+
+    public GuideBallClickListener(GuideDialog guideDialog) {
+        this.dialog = guideDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        GuideDialog guideDialog = this.dialog;
+        GuideCallback callback = (GuideCallback) guideDialog.guideCallback;
+        if (callback != null) {
+            callback.owner.controller.openControlPanel();
+        }
+        guideDialog.dismiss();
+        SPController.getInstance().setBooleanValue("key_guide_suspension_ball_view", true);
+    }
+}

@@ -1,0 +1,108 @@
+/*
+ * Shows one long toast at a time through a single shared Toast. On API 24–25 the toast is reused
+ * with new text; elsewhere cancelToast drops it, so each call creates a fresh one. app must be set
+ * before the first call, because it is the toast context. On API 24/25 the first created toast has
+ * its internal TN handler replaced by reflection, once per process.
+ */
+package app.util
+
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import android.text.TextUtils
+import android.widget.Toast
+import androidx.mediarouter.media.b_2
+import com.google.android.material.internal.j0
+import com.quariza.cloudgames.community.MyApp
+
+object ToastHelper {
+
+    @JvmField
+    var app: MyApp? = null
+
+    private var toast: Toast? = null
+    private var lastMessage: String? = null
+    private var lastShowTime: Long = 0
+    private var currentTime: Long = 0
+
+    private var toastPatched = false
+
+    init {
+        Handler(Looper.getMainLooper())
+    }
+
+    private val isAndroid7 =
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT < Build.VERSION_CODES.O
+
+    @JvmStatic
+    fun cancelToast() {
+        toast?.let {
+            it.cancel()
+            // Only API 24/25 keeps the cancelled instance, so only there does showToast take the
+            // reuse branch.
+            if (!isAndroid7) toast = null
+        }
+    }
+
+    /**
+     * All the mutable fields are shared, so calls lock on the object to run one at a time.
+     */
+    @Synchronized
+    fun showToast(message: String) {
+        cancelToast()
+        // An empty message still cancels the toast that is showing.
+        if (TextUtils.isEmpty(message)) return
+
+        if (toast != null && toast!!.view != null) {
+            currentTime = System.currentTimeMillis()
+            if (message == lastMessage) {
+                // A repeated message is shown again only when more than 1 ms has passed since
+                // lastShowTime.
+                if (currentTime - lastShowTime > 1) {
+                    toast?.show()
+                }
+            } else {
+                lastMessage = message
+                toast?.setText(message)
+                toast?.cancel()
+                try {
+                    toast?.show()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        } else {
+            toast = Toast.makeText(app, message, Toast.LENGTH_LONG)
+            if (isAndroid7 && !toastPatched) {
+                toast?.let {
+                    try {
+                        // Swap the handler of the toast's internal TN object on API 24/25
+                        val field = it.javaClass.getDeclaredField("mTN")
+                        field.isAccessible = true
+                        val tn: Any? = field[it]
+                        if (tn != null) {
+                            val tnField = tn.javaClass.getDeclaredField("mHandler")
+                            tnField.isAccessible = true
+                            val handler = b_2(tn)
+                            tnField[tn] = handler
+                        }
+                    } catch (e: NoSuchFieldException) {
+                        e.printStackTrace()
+                    } catch (e: IllegalAccessException) {
+                        e.printStackTrace()
+                    }
+                }
+                // This is set even when the reflection failed, so the swap is never retried.
+                toastPatched = true
+            }
+            try {
+                toast?.show()
+            } catch (_: Exception) {
+            }
+            lastShowTime = System.currentTimeMillis()
+        }
+
+        toast?.view?.addOnAttachStateChangeListener(j0(1))
+        lastShowTime = currentTime
+    }
+}

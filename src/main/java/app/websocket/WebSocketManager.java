@@ -1,0 +1,28 @@
+/*
+ * Holds a single shared instance of the WebSocket client, messaging handler, business callback
+ * stub, active flag and callback. Every field is public, mutable and unsynchronized.
+ */
+package app.websocket;
+
+import com.lornelia.pelritec.core.websocket.CloudPcWebsocketHandleStub;
+import com.google.android.material.navigation.l_2;
+import com.google.firebase.messaging.m_2;
+
+import okhttp3.g0_2;
+
+public final class WebSocketManager {
+    public static final WebSocketManager INSTANCE = new WebSocketManager();
+
+    public g0_2 webSocketClient;
+
+    public m_2 messagingHandler;
+
+    // 业务层 回调
+    public CloudPcWebsocketHandleStub handleStub;
+
+    // 执行状态
+    public boolean isActive = false;
+
+    public final l_2 callback = new l_2(this, 23);
+
+}

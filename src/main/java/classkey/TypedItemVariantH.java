@@ -1,0 +1,6 @@
+/*
+ * Marker subtype of TypedItem that adds no members of its own.
+ */
+package classkey;
+
+public interface TypedItemVariantH extends TypedItem {}

@@ -1,0 +1,98 @@
+package com.core.lib.dialog
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+import android.view.Window
+
+import androidx.annotation.StyleRes
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+
+import com.core.lib.R
+
+open class BaseDialog(
+    context: Context?,
+    layout: Int,
+    @StyleRes style: Int = R.style.CommonDialog
+) : Dialog(context!!, style), LifecycleEventObserver {
+    var mContext: Context? = context
+    var layout: Int = layout
+    var style: Int = style
+    /**
+     * Acts only once added as an observer to an owner's lifecycle. On ON_DESTROY it removes itself
+     * and dismisses, so the dialog never outlives its owner.
+     */
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        if (event === Lifecycle.Event.ON_DESTROY) {
+            source.lifecycle.removeObserver(this) //移除该View将它添加的观察者
+            dismiss()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The layout is set before initView, so subclasses can look up its views there.
+        setContentView(layout)
+        window?.let { initView(it) }
+    }
+
+    override fun dismiss() {
+        try {
+            // Dismissing or showing on a finishing or destroyed Activity would fail. Such calls
+            // are skipped, and any other exception is printed and swallowed.
+            if (isAlive) {
+                super.dismiss()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun show() {
+        try {
+            if (isAlive) {
+                super.show()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    open fun initView(window: Window) {
+    }
+
+    open fun setCancelSetting(
+        cancelable: Boolean,
+        canceledOnTouchOutside: Boolean
+    ) {
+        setCancelable(cancelable)
+        setCanceledOnTouchOutside(canceledOnTouchOutside)
+    }
+
+    open fun setCancelFalse() {
+        setCancelSetting(false, false)
+    }
+
+    open fun setCancelTrue() {
+        setCancelSetting(true, true)
+    }
+
+    open fun getString(id: Int): String? {
+        return context.resources.getString(id)
+    }
+
+    open fun getColor(id: Int): Int {
+        return ContextCompat.getColor(context, id)
+    }
+
+    private val isAlive: Boolean
+        get() = if (context is Activity) {
+            !((context as Activity).isDestroyed || (context as Activity).isFinishing)
+        } else {
+            true
+        }
+}

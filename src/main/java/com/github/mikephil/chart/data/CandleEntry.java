@@ -1,0 +1,12 @@
+package com.github.mikephil.chart.data;
+
+import android.annotation.SuppressLint;
+
+@SuppressLint("ParcelCreator")
+public class CandleEntry extends Entry {
+
+    @Override
+    public final float e() {
+        return c;
+    }
+}

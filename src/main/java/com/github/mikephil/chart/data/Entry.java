@@ -1,0 +1,73 @@
+package com.github.mikephil.chart.data;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import parcel.EntryCreator;
+
+/**
+ * Class representing one entry in the chart.
+ */
+public class Entry implements Parcelable {
+
+    public float e;
+
+    public float c;
+
+    public Parcelable d = null;
+
+    public Entry() {
+
+    }
+
+    /**
+     * A Entry represents one single entry in the chart.
+     * 
+     * @param x The specified x-value
+     * @param y The value on the y-axis
+     */
+    public Entry(float x, float y) {
+        this.c = y;
+        this.e = x;
+    }
+
+    /**
+     * Returns the x value of this Entry object.
+     */
+    public float c() {
+        return e;
+    }
+
+    /**
+     * Returns the y value of this Entry object.
+     */
+    public float e() {
+        return c;
+    }
+
+    @Override
+    public final String toString() {
+        return "Entry, x: " + e + ""
+                + e();
+    }
+
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel dest, int flags) {
+        dest.writeFloat(e);
+        dest.writeFloat(e());
+
+        if (d != null) {
+            dest.writeInt(1);
+            dest.writeParcelable(d, flags);
+        } else {
+            dest.writeInt(0);
+        }
+    }
+
+    public static final Parcelable.Creator<Entry> CREATOR = new EntryCreator(28);
+}

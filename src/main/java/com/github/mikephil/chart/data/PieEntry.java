@@ -1,0 +1,12 @@
+package com.github.mikephil.chart.data;
+
+import android.annotation.SuppressLint;
+
+@SuppressLint("ParcelCreator")
+public class PieEntry extends Entry {
+
+    @Override
+    public final float c() {
+        return e;
+    }
+}

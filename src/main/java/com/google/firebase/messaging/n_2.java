@@ -1,0 +1,54 @@
+/*
+ * Holds a cached token together with the app version and timestamp it was stored with. It also
+ * parses that record back from its stored string form.
+ */
+package com.google.firebase.messaging;
+
+import android.text.TextUtils;
+
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class n_2 {
+    /**
+     * Seven days in milliseconds: 604,800,000.
+     */
+    public static final long d = TimeUnit.DAYS.toMillis(7);
+    public static final int e = 0;
+    /**
+     * Timestamp as stored; 0 when the token was saved as bare text.
+     */
+    public final long c;
+    public final String a;
+    public final String b;
+
+    public n_2(String a, String b, long c) {
+        this.a = a;
+        this.b = b;
+        this.c = c;
+    }
+
+    // JSON input yields token, app version and timestamp; any other text is taken as a bare token.
+    public static n_2 a(String cachedToken) {
+        // Null and empty input both give null.
+        if (TextUtils.isEmpty(cachedToken)) {
+            return null;
+        }
+        // Only text starting with "{" is parsed as JSON, and a missing key or malformed JSON gives
+        // null, not a bare token. For example, {"token":"t","appVersion":"7","timestamp":5} yields
+        // ("t", "7", 5).
+        if (cachedToken.startsWith("{")) {
+            try {
+                JSONObject json = new JSONObject(cachedToken);
+                return new n_2(json.getString("token"), json.getString("appVersion"), json.getLong("timestamp"));
+            } catch (JSONException e) {
+                e.toString();
+                return null;
+            }
+        }
+        // Plain text such as "abc" becomes token "abc" with a null app version and timestamp 0.
+        return new n_2(cachedToken, null, 0);
+    }
+}

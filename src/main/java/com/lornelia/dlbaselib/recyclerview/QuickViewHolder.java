@@ -1,0 +1,69 @@
+/*
+ * Row holder that caches child views by id and attaches click handling to them. findView searches
+ * the item view once per id and serves later calls from the SparseArray. bindClick, setVisible and
+ * setText all go through findView.
+ */
+package com.lornelia.dlbaselib.recyclerview;
+
+import android.util.SparseArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.w1_2;
+
+import java.util.HashSet;
+import java.util.LinkedHashSet;
+
+public final class QuickViewHolder extends w1_2 {
+    public final View container;
+    public final SparseArray views = new SparseArray();
+    /**
+     * Records every id passed to bindClick, in insertion order, even when no view with that id is
+     * found.
+     */
+    public final LinkedHashSet clickedIds = new LinkedHashSet();
+    public QuickAdapter adapter;
+
+    public QuickViewHolder(View view) {
+        super(view);
+        new LinkedHashSet<>();
+        new HashSet<>();
+        this.container = view;
+    }
+
+    public final void bindClick(int i) {
+        this.clickedIds.add(Integer.valueOf(i));
+        View findView = findView(i);
+        // A missing view is skipped silently, but its id is still recorded in clickedIds above.
+        if (findView != null) {
+            if (!findView.isClickable()) {
+                findView.setClickable(true);
+            }
+            findView.setOnClickListener(new androidx.appcompat.app.e_2(this, 3));
+        }
+    }
+
+    // Looks the view up once and caches it by id
+    public final View findView(int i) {
+        SparseArray sparseArray = this.views;
+        View view = (View) sparseArray.get(i);
+        if (view != null) {
+            return view;
+        }
+        View findViewById = this.itemView.findViewById(i);
+        // A null result is stored too, but the null check above treats it as a miss, so an absent
+        // id is searched again on every call.
+        sparseArray.put(i, findViewById);
+        return findViewById;
+    }
+
+    public final void setVisible(int i, boolean z) {
+        // The value 0 is View.VISIBLE and 8 is View.GONE, so hidden views take no layout space.
+        // The call throws NullPointerException if the id is not found.
+        findView(i).setVisibility(z ? 0 : 8);
+    }
+
+    public final void setText(int i, String str) {
+        ((TextView) findView(i)).setText(str);
+    }
+}

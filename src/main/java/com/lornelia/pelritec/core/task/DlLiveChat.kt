@@ -1,0 +1,580 @@
+/*
+ * Keeps live-broadcast and multi-player room state in a process-wide singleton and routes actions
+ * between the floating-window views, a delegate and the RTSP room channel. setLiveParam parses a
+ * string map into the live, relay, identity and control-type fields. Each ILiveChat call is
+ * forwarded to a delegate installed by init, and is dropped or returns null until that delegate is
+ * set. Listener setters store objects that later methods cast to BroadFloatWindow,
+ * DlLiveRelayMsgView or GamePresenter, so the registered objects must be of those types.
+ * Room-control methods turn an RtspRoomReq object into Gson JSON and send it on the session's room
+ * channel.
+ */
+package com.lornelia.pelritec.core.task
+
+import android.content.Context
+import android.content.Intent
+import android.text.TextUtils
+
+import androidx.recyclerview.widget.s0_2
+
+import com.lornelia.base.communication.dlstream.http.GStreamApp
+import com.lornelia.games.communication.dlstream.rstp.io.data.RtspRoomReq
+import com.lornelia.games.communication.dlstream.rstp.io.data.RtspRoomRes
+import com.lornelia.pelritec.core.R
+import com.lornelia.pelritec.core.bean.DlLiveStateBean
+import com.lornelia.pelritec.core.bean.INoProguard
+import com.lornelia.pelritec.core.loader.DLImageLoader
+import com.lornelia.pelritec.core.ui.gameview.GamePresenter
+import com.lornelia.pelritec.core.ui.gameview.GameViewCallback
+import com.lornelia.pelritec.core.utils.GSLog
+import com.lornelia.pelritec.core.utils.GsonUtil
+import com.lornelia.pelritec.core.utils.SoftKeyboardUtil
+import com.lornelia.pelritec.core.utils.ToastUtil
+import com.lornelia.pelritec.core.widget.broadcastfloatwindow.BroadFloatWindow
+import com.lornelia.pelritec.core.widget.broadcastfloatwindow.ChatSessionTag
+import com.lornelia.pelritec.core.widget.broadcastfloatwindow.DlLiveChatControlView
+import com.lornelia.pelritec.core.widget.broadcastfloatwindow.DlLiveRelayMsgView
+import com.lornelia.pelritec.core.widget.broadcastfloatwindow.FloatWindowTag
+import com.lornelia.pelritec.core.widget.broadcastfloatwindow.LiveChatTag
+import com.lornelia.pelritec.core.widget.broadcastfloatwindow.RelayMessageCallback
+import event.EventDispatcher
+import app.messaging.ToastHelper
+import broadcast.BroadcastQueue
+
+/**
+ * Implements ILiveChat only by forwarding to mILiveChat, while keeping its own copy of room and
+ * live state fed by setLiveParam and the update methods.
+ */
+open class DlLiveChat : ILiveChat, INoProguard {
+    /**
+     * Holds the last list given to setRelayMessages, so a view registered later can still read it
+     * through getInitRelayMsgs.
+     */
+    private var mInitRelayMsgs: ArrayList<DlLiveChatControlView.Message>? = null
+    /**
+     * Raw map from setLiveParam; its string values are parsed into the int and boolean fields
+     * below.
+     */
+    private var mLiveArgs: Map<String, Any?>? = null
+    private var mGameCode: String? = null
+    /**
+     * Stays 0 until setLiveParam or updateLiveState assigns it.
+     */
+    private var mLiveState = 0
+    private var mMuteState = false
+    private var mUserIdentity = 0
+    private var mClientId = 0
+    private var mControlType = 0
+
+    private var mRelayState = 0
+    /**
+     * Room-control methods and updateUserIdentify cast this to GamePresenter.
+     */
+    private var mIMultiPListener: GameViewCallback? = null
+    /**
+     * setGameRelayRes casts this to BroadFloatWindow.
+     */
+    private var mIRelayListener: FloatWindowTag? = null
+    /**
+     * relayMessage casts this to DlLiveRelayMsgView and edits that view's message list directly.
+     */
+    private var mIRelayMsgListener: LiveChatTag? = null
+    private var mIRelayViewListener: RelayMessageCallback? = null
+    /**
+     * sendLiveMsgRes casts this to BroadFloatWindow.
+     */
+    private var liveSendListener: ChatSessionTag? = null
+    /**
+     * While this is null, every ILiveChat override does nothing or returns null.
+     */
+    private var mILiveChat: ILiveChat? = null
+
+
+    fun getInitRelayMsgs(): ArrayList<DlLiveChatControlView.Message>? {
+        return mInitRelayMsgs
+    }
+
+    fun init(iLiveChat: ILiveChat?) {
+        mILiveChat = iLiveChat
+    }
+
+    val isMuteState: Boolean
+        get() = mMuteState
+    val liveState: Int
+        get() = mLiveState
+
+    fun hasDelegate(): Boolean {
+        return mILiveChat != null
+    }
+
+    val clientId: Int
+        get() = mClientId
+
+    fun setMuteState(muteState: Boolean) {
+        mMuteState = muteState
+    }
+
+    fun setClientId(clientId: Int) {
+        mClientId = clientId
+    }
+
+    fun getUserIdentity(): Int {
+        return mUserIdentity
+    }
+
+    val controlType: Int
+        get() = mControlType
+
+    val liveArgs: Map<String, Any?>?
+        get() = mLiveArgs
+
+    fun setGameCode(gameCode: String?) {
+        mGameCode = gameCode
+    }
+
+    /**
+     * Sends LIVE_STATE whose data extra is true for every state except STATE_LIVE_CONTINUE. For
+     * example, STATE_LIVE_PAUSE (1) gives true and STATE_LIVE_CONTINUE (2) gives false. The
+     * current game code goes with it.
+     */
+    fun notityVoice(context: Context, state: Int) {
+        val intent = Intent(LIVE_STATE)
+        intent.putExtra("data", state != STATE_LIVE_CONTINUE)
+        intent.putExtra("code", mGameCode)
+        BroadcastQueue.getInstance(context).sendBroadcast(intent)
+    }
+
+    val gameCode: String?
+        get() = mGameCode
+
+    fun setIMultiPListener(listener: GameViewCallback?) {
+        mIMultiPListener = listener
+    }
+
+    fun setRelayListener(relayListener: FloatWindowTag?) {
+        mIRelayListener = relayListener
+    }
+
+    fun setRelayMsgListenr(mIRelayMsgListener: LiveChatTag?) {
+        this.mIRelayMsgListener = mIRelayMsgListener
+    }
+
+    fun setRelayViewListener(relayListener: RelayMessageCallback?) {
+        mIRelayViewListener = relayListener
+    }
+
+    fun setIliveSendListener(listener: ChatSessionTag?) {
+        liveSendListener = listener
+    }
+
+    /**
+     * Null args replace the stored map but leave every parsed field as it was.
+     */
+    fun setLiveParam(args: Map<String, Any?>?) {
+        mLiveArgs = args
+        if (mLiveArgs != null) {
+            // Mute becomes true only for the exact string "1"; a missing key or "0" gives false.
+            setMuteState(TextUtils.equals(mLiveArgs!!["mute"] as String?, "1"))
+            // Each value is cast to String?, so a non-string value in the map throws
+            // ClassCastException instead of being skipped.
+            val alert = mLiveArgs!!["alert"] as String?
+            val live = mLiveArgs!!["live"] as String?
+            val gamerelay = mLiveArgs!!["gamerelay"] as String?
+            val userIdentity = mLiveArgs!!["userIdentity"] as String?
+            val controlType = mLiveArgs!!["controlType"] as String?
+            try {
+                // A missing or empty key keeps the previous field value; for example, live = "2"
+                // sets mLiveState to 2.
+                if (!TextUtils.isEmpty(live)) {
+                    mLiveState = live!!.toInt()
+                }
+                if (!TextUtils.isEmpty(gamerelay)) {
+                    mRelayState = gamerelay!!.toInt()
+                }
+                if (!TextUtils.isEmpty(userIdentity)) {
+                    mUserIdentity = userIdentity!!.toInt()
+                }
+                if (!TextUtils.isEmpty(controlType)) {
+                    mControlType = controlType!!.toInt()
+                }
+            } catch (e: NumberFormatException) {
+                // The exception ends the whole block, so with live = "x" the later gamerelay,
+                // userIdentity and controlType values are never applied, while fields parsed
+                // before the bad one keep their new values.
+                e.printStackTrace()
+            }
+        }
+    }
+
+    /**
+     * Stores the list even when no view is registered, and pushes it to the view at once if one
+     * is.
+     */
+    fun setRelayMessages(messages: ArrayList<DlLiveChatControlView.Message>?) {
+        mInitRelayMsgs = messages
+        if (mIRelayViewListener != null) {
+            mIRelayViewListener!!.setRelayViewMsg(messages)
+        }
+    }
+
+    /**
+     * This and the overrides below pass their arguments straight to the delegate without changing
+     * them.
+     */
+    override fun startGameRelay(selectedCodes: Boolean) {
+        if (mILiveChat != null) {
+            mILiveChat!!.startGameRelay(selectedCodes)
+        }
+    }
+
+    override fun returnGameRelay() {
+        if (mILiveChat != null) {
+            mILiveChat!!.returnGameRelay()
+        }
+    }
+
+    override fun terminateGameRelay(reason: String) {
+        if (mILiveChat != null) {
+            mILiveChat!!.terminateGameRelay(reason)
+        }
+    }
+
+    override fun reconnect(app: GStreamApp) {
+        if (mILiveChat != null) {
+            mILiveChat!!.reconnect(app)
+        }
+    }
+
+    /**
+     * Returns null when no delegate is set.
+     */
+    override fun getLastReceiveMsg(data: DlLiveChatControlView.Message): CharSequence? {
+        return if (mILiveChat == null) {
+            null
+        } else mILiveChat!!.getLastReceiveMsg(data)
+    }
+
+    override fun getCoveredMsg(data: DlLiveChatControlView.Message): CharSequence? {
+        return if (mILiveChat == null) {
+            null
+        } else mILiveChat!!.getCoveredMsg(data)
+    }
+
+    /**
+     * Returns null when no delegate is set, so callers must handle having no adapter.
+     */
+    override fun getLiveMsgAdapter(list: List<DlLiveChatControlView.Message?>): s0_2? {
+        return if (mILiveChat == null) {
+            null
+        } else mILiveChat!!.getLiveMsgAdapter(list)
+    }
+
+    override fun sendLiveMsg(text: String) {
+        if (mILiveChat != null) {
+            mILiveChat!!.sendLiveMsg(text)
+        }
+    }
+
+    override fun updateConnectState(errorPart: String, connectState: Int) {
+        if (mILiveChat != null) {
+            mILiveChat!!.updateConnectState(errorPart, connectState)
+        }
+    }
+
+    override fun updateClientId(clientId: Int) {
+        if (mILiveChat != null) {
+            mILiveChat!!.updateClientId(clientId)
+        }
+    }
+
+    override fun agreeGameRelay(agree: Boolean, code: String?, type: Int) {
+        if (mILiveChat != null) {
+            mILiveChat!!.agreeGameRelay(agree, code, type)
+        }
+    }
+
+    override fun multiPTaskRes(code: String?) {
+        if (mILiveChat != null) {
+            mILiveChat!!.multiPTaskRes(code)
+        }
+    }
+
+    override fun onAssistantRes(type: Int, bid: Int) {
+        if (mILiveChat != null) {
+            mILiveChat!!.onAssistantRes(type, bid)
+        }
+    }
+
+    /**
+     * Unlike setLiveParam, this also posts a DlLiveStateBean with the new state through the
+     * default EventDispatcher.
+     */
+    fun updateLiveState(state: Int) {
+        GSLog.info("updateLiveState liveState = $state")
+        mLiveState = state
+        EventDispatcher.getDefault().post(DlLiveStateBean(mLiveState))
+    }
+
+    /**
+     * relayOpt 1 is start and 2 is stop. On failure, a toast fills the failure template with the
+     * matching action text, and any other opt shows nothing. On success, the relay icon shows the
+     * start image for 1 and the stop image for any other value.
+     */
+    fun setGameRelayRes(relayState: Boolean, relayOpt: Int) {
+        if (mIRelayListener == null) return
+        val window = mIRelayListener as BroadFloatWindow
+        if (!relayState) {
+            if (relayOpt == 1) {
+                ToastHelper.getInstance()
+                    .show(
+                        window.context,
+                        String.format(
+                            window.resources.getString(R.string.dl_menu_relay_fail_tips),
+                            window.resources.getString(R.string.dl_menu_start_relay)
+                        )
+                    )
+            } else if (relayOpt == 2) {
+                ToastHelper.getInstance()
+                    .show(
+                        window.context,
+                        String.format(
+                            window.resources.getString(R.string.dl_menu_relay_fail_tips),
+                            window.resources.getString(R.string.dl_menu_stop_relay)
+                        )
+                    )
+            }
+        } else {
+            DLImageLoader.getInstance()
+                .displayImage(
+                    window.relayImageView,
+                    if (relayOpt == 1) R.mipmap.dl_live_relay_start else R.mipmap.dl_live_relay_stop
+                )
+        }
+    }
+
+    /**
+     * Code 0 counts as success: it clears the input box and hides the keyboard. Any other code
+     * only shows msg as a toast when msg is non-empty.
+     */
+    fun sendLiveMsgRes(code: Int, msg: String?) {
+        if (liveSendListener == null) return
+        val window = liveSendListener as BroadFloatWindow
+        if (code == 0) {
+            window.msgEditText.setText("")
+            SoftKeyboardUtil.hideSoftInputKeyboard(window.keyboardView)
+            return
+        }
+        if (!TextUtils.isEmpty(msg)) {
+            ToastUtil.getInstance().show(msg)
+        }
+    }
+
+    //中继消息
+    fun relayMessage(item: DlLiveChatControlView.Message?, action: Int, userName: String?) {
+        // Without a registered relay view, every action is ignored.
+        if (mIRelayMsgListener == null) return
+        val view = mIRelayMsgListener as DlLiveRelayMsgView
+        val messages = view.messages
+        val agreeFlag = view.agreeFlag
+        if (action == STATE_RELAY_MSG_ADD) {
+            if (item != null) {
+                // An agreed message stays first, so a new one goes right after it
+                var added = false
+                // The loop only checks whether any message carries agreeFlag, and then always
+                // inserts at index 1. For example, with [A(agreed), B], adding C gives [A, C, B].
+                for (message in messages) {
+                    val content = message.content
+                    if (content != null && content.flag == agreeFlag) {
+                        messages.add(1, item)
+                        added = true
+                        break
+                    }
+                }
+                if (!added) {
+                    messages.add(0, item)
+                }
+                // Structural changes pass -1, while the recover branch passes the changed index.
+                view.notifyMessages(-1)
+            }
+        } else if (action == STATE_RELAY_MSG_DEL) {
+            // Removes only the first message from userName. Returning right after remove keeps the
+            // for-each iterator from moving on over the changed list.
+            if (messages.isNotEmpty()) {
+                for (message in messages) {
+                    if (DlLiveRelayMsgView.isFromUser(message, userName)) {
+                        messages.remove(message)
+                        view.notifyMessages(-1)
+                        return
+                    }
+                }
+            }
+        } else if ((action == STATE_RELAY_MSG_RECOVER || action == STATE_RELAY_MSG_AGREE) && messages.isNotEmpty()) {
+            for ((index, message) in messages.withIndex()) {
+                if (DlLiveRelayMsgView.isFromUser(message, userName)) {
+                    if (action == STATE_RELAY_MSG_AGREE) {
+                        // Agree sets the flag and moves the message to the front, so agreeing C in
+                        // [B, C, D] gives [C, B, D]; the return has the same iterator reason as
+                        // deletion.
+                        message.content!!.flag = agreeFlag
+                        messages.remove(message)
+                        messages.add(0, message)
+                        view.notifyMessages(-1)
+                        return
+                    }
+                    if (action == STATE_RELAY_MSG_RECOVER) {
+                        // Recover clears the flag to 0 in place; the order does not change, so
+                        // only that index is refreshed.
+                        message.content!!.flag = 0
+                        view.notifyMessages(index)
+                        return
+                    }
+                }
+            }
+        }
+    }
+
+    fun getRelayState(): Int {
+        return mRelayState
+    }
+
+    //示例请求控制
+    fun applayControl() {
+        if (mIMultiPListener == null) return
+        // With no presenter, session or RTSP client, the request is dropped silently; the methods
+        // below use the same guard.
+        val rtspClient = (mIMultiPListener as GamePresenter).session?.rtspClient ?: return
+        val roomChannel = rtspClient.roomChannel
+        val control = RtspRoomReq.ApplyControl()
+        // The request travels as Gson JSON text on the room channel, and no reply is awaited here.
+        roomChannel.sendMessage(GsonUtil.getGson().toJson(control))
+    }
+
+    //示例取消请求控制
+    fun forgoControl() {
+        if (mIMultiPListener == null) return
+        val rtspClient = (mIMultiPListener as GamePresenter).session?.rtspClient ?: return
+        val roomChannel = rtspClient.roomChannel
+        val control = RtspRoomReq.ForgoControl()
+        roomChannel.sendMessage(GsonUtil.getGson().toJson(control))
+    }
+
+    //示例处理控制申请
+    fun processControl(type: Int, clientId: Int, customName: String) {
+        if (mIMultiPListener == null) return
+        val rtspClient = (mIMultiPListener as GamePresenter).session?.rtspClient ?: return
+        val roomChannel = rtspClient.roomChannel
+        // type, clientId and customName are passed into the request unchanged.
+        val control = RtspRoomReq.ProcessControl(type, clientId, customName)
+        roomChannel.sendMessage(GsonUtil.getGson().toJson(control))
+    }
+
+    //示例撤销控制
+    fun retractControl(clientIds: List<RtspRoomRes.ClientId?>?) {
+        if (mIMultiPListener == null) return
+        val rtspClient = (mIMultiPListener as GamePresenter).session?.rtspClient ?: return
+        val roomChannel = rtspClient.roomChannel
+        // A null or empty list is still sent as it is.
+        val control = RtspRoomReq.RetractControl(clientIds)
+        roomChannel.sendMessage(GsonUtil.getGson().toJson(control))
+    }
+
+    //示例更换用户身份
+    fun updateUserIdentify(userIdentity: Int, controlType: Int) {
+        // Identity and control type are stored even without a presenter, so getUserIdentity and
+        // controlType show them before the game view updates.
+        mUserIdentity = userIdentity
+        mControlType = controlType
+        if (mIMultiPListener == null) return
+        (mIMultiPListener as GamePresenter).gameView.updateUserAndControl(userIdentity, controlType)
+    }
+
+    //示例解散房间
+    fun destroyRoom(roomNo: String, roomPwd: String) {
+        if (mIMultiPListener == null) return
+        val rtspClient = (mIMultiPListener as GamePresenter).session?.rtspClient ?: return
+        val roomChannel = rtspClient.roomChannel
+        // The room number and password go into the request exactly as given.
+        val room = RtspRoomReq.DestroyRoom(roomNo, roomPwd)
+        roomChannel.sendMessage(GsonUtil.getGson().toJson(room))
+    }
+
+    //更新房间参数
+    fun updateRoom() {
+        if (mIMultiPListener == null) return
+        val rtspClient = (mIMultiPListener as GamePresenter).session?.rtspClient ?: return
+        val roomChannel = rtspClient.roomChannel
+        val room = RtspRoomReq.UpdateRoom()
+        roomChannel.sendMessage(GsonUtil.getGson().toJson(room))
+    }
+
+    //示例主动开启中继
+    fun startRelay() {
+        if (mIMultiPListener == null) return
+        val rtspClient = (mIMultiPListener as GamePresenter).session?.rtspClient ?: return
+        val roomChannel = rtspClient.roomChannel
+        val relay = RtspRoomReq.StartRelay()
+        roomChannel.sendMessage(GsonUtil.getGson().toJson(relay))
+        // The relaying flag is set right after sending, without waiting for the server to accept.
+        roomChannel.setRelaying(true)
+    }
+
+    //示例主动中止中继
+    fun stopRelay() {
+        if (mIMultiPListener == null) return
+        val rtspClient = (mIMultiPListener as GamePresenter).session?.rtspClient ?: return
+        val roomChannel = rtspClient.roomChannel
+        val relay = RtspRoomReq.StopRelay()
+        roomChannel.sendMessage(GsonUtil.getGson().toJson(relay))
+        // The flag is cleared at once, just as startRelay sets it.
+        roomChannel.setRelaying(false)
+    }
+
+    companion object {
+        /**
+         * Only getInstance assigns this, so after the first call it is never null again.
+         */
+        private var instance: DlLiveChat? = null
+
+        @JvmStatic
+        fun getInstance(): DlLiveChat? {
+            // Double-checked locking lets later calls skip the lock once the instance exists.
+            if (instance == null) {
+                synchronized(DlLiveChat::class.java) {
+                    if (instance == null) {
+                        instance = DlLiveChat()
+                    }
+                }
+            }
+            return instance
+        }
+
+        /**
+         * notityVoice sends this broadcast action.
+         */
+        const val LIVE_STATE = "com.voice.model.live.state"
+        const val LIVE_MUTE = "com.voice.model.mute"
+
+        //直播
+        @JvmField
+        var STATE_LIVE_PAUSE = 1
+        @JvmField
+        var STATE_LIVE_CONTINUE = 2
+        @JvmField
+        var STATE_LIVE_HIDE = 3
+
+        //中继
+        @JvmField
+        var STATE_OPEN_ROOM = 0
+        /**
+         * These values are the action argument of relayMessage; any other value does nothing
+         * there.
+         */
+        @JvmField
+        var STATE_RELAY_MSG_ADD = 1
+        @JvmField
+        var STATE_RELAY_MSG_AGREE = 2
+        @JvmField
+        var STATE_RELAY_MSG_DEL = 3
+        @JvmField
+        var STATE_RELAY_MSG_RECOVER = 4
+    }
+}

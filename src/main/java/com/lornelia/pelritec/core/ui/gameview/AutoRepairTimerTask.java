@@ -1,0 +1,56 @@
+/*
+ * TimerTask that runs one of three actions on a StreamConnectionController. Action 0 ends an
+ * auto-repair attempt: it cancels the repair timer and any repair request still in flight (by its
+ * tag), then reports termination with lastErrorCode unless repairPending is set. Action 1 runs
+ * work on the UI thread of the stream input handler's activity when that handler exists. Any other
+ * value posts a DispatchTask to HandlerHelper.
+ */
+package com.lornelia.pelritec.core.ui.gameview;
+
+import com.lornelia.pelritec.core.api.SiteApi;
+import com.lornelia.pelritec.core.binding.helper.HandlerHelper;
+
+import app.pelritec.task.ActionRunnable;
+import app.pelritec.task.StreamInputHandler;
+import app.tasks.DispatchTask;
+
+import java.util.TimerTask;
+
+public final class AutoRepairTimerTask extends TimerTask {
+    public final int action;
+    public final StreamConnectionController owner;
+
+    public AutoRepairTimerTask(StreamConnectionController streamConnectionController, int i) {
+        this.action = i;
+        this.owner = streamConnectionController;
+    }
+
+    @Override // java.util.TimerTask, java.lang.Runnable
+    public final void run() {
+        int i = this.action;
+        StreamConnectionController streamConnectionController = this.owner;
+        if (i == 0) {
+            streamConnectionController.cancelRepairTimer();
+            if (streamConnectionController.repairRequest != null) {
+                SiteApi.getInstance().cancelRequestByTag(String.valueOf(streamConnectionController.repairRequest));
+                // Clearing the request after cancelling it stops a later run from cancelling the
+                // same tag again.
+                streamConnectionController.repairRequest = null;
+            }
+            if (!streamConnectionController.repairPending) {
+                StringBuilder builder = new StringBuilder("conn conn autoRepair0 connectionTerminated \uff1a ");
+                androidx.media3.common.util.j_2.w(streamConnectionController.lastErrorCode, builder);
+                streamConnectionController.onConnectionTerminated(streamConnectionController.lastErrorCode);
+            }
+        } else if (i != 1) {
+            // java.util.Timer runs tasks on its own background thread, so this work goes through
+            // HandlerHelper instead of running here.
+            HandlerHelper.getInstance().post(new DispatchTask(streamConnectionController, this, 22));
+        } else {
+            StreamInputHandler streamInputHandler2 = streamConnectionController.streamController;
+            if (streamInputHandler2 != null) {
+                streamInputHandler2.activity.runOnUiThread(new ActionRunnable(streamInputHandler2, 2));
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+/*
+ * Implements several listener interfaces on one class, so a single object tied to a GameView can
+ * be registered wherever any of them is expected. dispatch toggles between left and right mouse
+ * for action 2 and dismisses the network speed highlight for any other value.
+ */
+package com.lornelia.pelritec.core.ui.gameview;
+
+import keyboard.KeyboardListener;
+
+import app.pelritec.ui.LoadingListener;
+import streamui.StreamListener;
+
+import teach.GameTeachListener;
+
+import mouse.MouseModeLayerListener;
+
+public final class GameViewActionListener implements GameTeachListener, MouseModeLayerListener, LoadingListener, StreamListener, KeyboardListener {
+
+    public final int action;
+    public final GameView view;
+
+    public GameViewActionListener(GameView gameView, int i) {
+        this.action = i;
+        this.view = gameView;
+    }
+
+    public void dispatch() {
+        int i = this.action;
+        GameView gameView = this.view;
+        if (i == 2) {
+            GameView.toggleLeftRightMouse(gameView);
+        } else {
+            GameView.dismissNetworkSpeedShine(gameView);
+        }
+    }
+}

@@ -1,0 +1,110 @@
+/*
+ * Runnable that pushes one sample into a GameView's monitor panel. Action 0 passes value and text
+ * on to GameView.dispatchSubAction, action 1 updates the network speed label and chart, and any
+ * other value updates the RTT label and chart. Both chart paths act only when mMonitorView exists,
+ * is showing and its chart already has line data. They create the first data set if needed, pad it
+ * to 60 zero points and append the new value at the next x index. Then they refresh the chart and
+ * limit the visible range to 60 points.
+ */
+package com.lornelia.pelritec.core.ui.gameview;
+
+import android.text.TextUtils;
+
+import com.lornelia.pelritec.core.R$color;
+import com.lornelia.pelritec.core.widget.MonitorView;
+import com.github.mikephil.chart.data.Entry;
+
+import qa.e_2;
+
+public final class MonitorUpdateTask implements Runnable {
+    public final int action;
+    public final int value;
+    public final String text;
+    public final GameView view;
+
+    public MonitorUpdateTask(int i, GameView gameView, String str) {
+        // This constructor always sets action 0, so tasks built with it only ever reach
+        // dispatchSubAction.
+        this.action = 0;
+        this.view = gameView;
+        this.value = i;
+        this.text = str;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.action;
+        String str = this.text;
+        GameView gameView = this.view;
+        if (i == 0) {
+            GameView.dispatchSubAction(this.value, gameView, str);
+            return;
+        }
+        // Converted to float once here for use as the y value of the new chart entry.
+        float f = this.value;
+        if (i != 1) {
+            MonitorView monitorView2 = gameView.mMonitorView;
+            if (monitorView2 != null && monitorView2.isShowing) {
+                // Empty text keeps the label's previous value, but the chart still receives the
+                // new point.
+                if (!TextUtils.isEmpty(str)) {
+                    monitorView2.tvRtt.setText(str);
+                }
+                e_2 lineData = monitorView2.rttChart.getLineData();
+                if (lineData != null) {
+                    qa.h_2 lineDataSet = (qa.h_2) lineData.d(0);
+                    if (lineDataSet == null) {
+                        lineDataSet = MonitorView.createDataSet(monitorView2.getContext().getResources().getColor(R$color.dl_monitor_rtt), "rttLineChar");
+                        lineData.a(lineDataSet);
+                    }
+                    // pad the series with zeros until it holds 60 points
+                    while (lineDataSet.o.size() < 60) {
+                        lineData.b(new Entry(lineDataSet.o.size(), 0.0f));
+                    }
+                    // The sample goes at x equal to the current size; a fresh set padded to x 0 to
+                    // 59 gets the sample at x 60.
+                    lineData.b(new Entry(lineDataSet.o.size(), f));
+                    monitorView2.rttChart.h();
+                    // Limits the visible x range to 60 so that the same window width stays on
+                    // screen as points pile up.
+                    monitorView2.rttChart.setVisibleXRangeMaximum(60.0f);
+                    monitorView2.rttChart.n(lineData.e());
+                    return;
+                }
+            }
+            return;
+        }
+        MonitorView monitorView = gameView.mMonitorView;
+        if (monitorView != null && monitorView.isShowing) {
+            if (!TextUtils.isEmpty(str)) {
+                monitorView.tvNetworkSpeed.setText(str);
+            }
+            e_2 lineData2 = monitorView.networkSpeedChart.getLineData();
+            if (lineData2 != null) {
+                qa.h_2 lineDataSet2 = (qa.h_2) lineData2.d(0);
+                if (lineDataSet2 == null) {
+                    lineDataSet2 = MonitorView.createDataSet(monitorView.getContext().getResources().getColor(R$color.dl_monitor_network_speed), "networkSpeedLineChar");
+                    lineData2.a(lineDataSet2);
+                }
+                while (lineDataSet2.o.size() < 60) {
+                    lineData2.b(new Entry(lineDataSet2.o.size(), 0.0f));
+                }
+                lineData2.b(new Entry(lineDataSet2.o.size(), f));
+                monitorView.networkSpeedChart.h();
+                monitorView.networkSpeedChart.setVisibleXRangeMaximum(60.0f);
+                monitorView.networkSpeedChart.n(lineData2.e());
+            }
+        }
+    }
+
+    /**
+     * The parameter order (view, text, value, action) differs from the other constructor, and this
+     * is the only way to set action 1 or higher.
+     */
+    public MonitorUpdateTask(GameView gameView, String str, int i, int action) {
+        this.action = action;
+        this.view = gameView;
+        this.text = str;
+        this.value = i;
+    }
+}

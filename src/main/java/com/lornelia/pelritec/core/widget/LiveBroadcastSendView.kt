@@ -1,0 +1,56 @@
+/*
+ * Inflates a message input row with a send button and wires the send click, text changes and
+ * keyboard enter action to listeners. Callers can then focus the input or replace its text.
+ */
+package com.lornelia.pelritec.core.widget
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.EditText
+import android.widget.LinearLayout
+import com.lornelia.pelritec.core.R
+import com.lornelia.pelritec.core.widget.menufloatwindow.view.MenuActionClickListener
+import text.TextChangeListener
+import app.pelritec.ui.SendOnEnterListener
+
+@SuppressLint("ClickableViewAccessibility")
+class LiveBroadcastSendView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : LinearLayout(context, attrs, defStyleAttr) {
+
+    /**
+     * Resolved on first access, which happens in init after inflate, so inflation must come first
+     * or findViewById finds nothing.
+     */
+    private val tvSend: View by lazy {
+        findViewById<View>(R.id.dl_new_tv_live_bc_send_id)
+    }
+
+    private val edtMsg: EditText by lazy {
+        findViewById<EditText>(R.id.dl_new_edt_live_bc_id)
+    }
+
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.dl_live_broadcast_view, this)
+        tvSend.setOnClickListener(MenuActionClickListener(7))
+        edtMsg.addTextChangedListener(TextChangeListener(this, 4))
+        edtMsg.setOnEditorActionListener(SendOnEnterListener())
+    }
+
+    fun requestMsgFocus() {
+        // Focus goes to the input field only, not to the send button.
+        edtMsg.requestFocus()
+    }
+
+    fun setContent(msg: String) {
+        // setText replaces the whole text and fires the text change listener added in init, just
+        // as typing does.
+        edtMsg.setText(msg)
+    }
+}

@@ -1,0 +1,18 @@
+package com.lornelia.pelritec.core.widget.menufloatwindow;
+
+/**
+ * Describe:菜单内首页Item点击接口
+ */
+public interface IHomePageClick {
+    /**
+     * Item点击事件
+     *
+     * @param position 下标
+     */
+    void itemsClick(int position);
+
+    /**
+     * 自定义首页点击事件
+     */
+    void customizeClick();
+}

@@ -1,0 +1,7 @@
+package com.lornelia.pelritec.core.widget.settingmenu;
+
+/**
+ * Type of the setting menu's clicked-item listener.
+ */
+public interface SettingMenuCallback2 {
+}

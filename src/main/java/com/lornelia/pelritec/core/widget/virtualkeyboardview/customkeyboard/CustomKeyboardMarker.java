@@ -1,0 +1,4 @@
+package com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard;
+
+public interface CustomKeyboardMarker {
+}

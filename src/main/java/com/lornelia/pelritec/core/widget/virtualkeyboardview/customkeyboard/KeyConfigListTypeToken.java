@@ -1,0 +1,20 @@
+/*
+ * Subclasses a_2 with the concrete argument List<KeyConfig>, which a subclass keeps in its generic
+ * superclass signature where reflection can read it.
+ */
+package com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard;
+
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyConfig;
+
+import java.util.List;
+
+import yh.a_2;
+
+class KeyConfigListTypeToken extends a_2<List<KeyConfig>> {
+
+    final GameKeyboardPanel owner;
+
+    public KeyConfigListTypeToken(GameKeyboardPanel panel) {
+        owner=panel;
+    }
+}

@@ -1,0 +1,5 @@
+package com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard;
+
+public interface KeyboardCompleteCallback {
+    void onComplete();
+}

@@ -1,0 +1,7 @@
+/*
+ * An empty interface; implementing it adds no behaviour.
+ */
+package com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget;
+
+public interface KeyboardMarker {
+}

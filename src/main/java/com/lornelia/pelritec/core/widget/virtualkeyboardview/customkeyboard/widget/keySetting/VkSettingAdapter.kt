@@ -1,0 +1,47 @@
+/*
+ * Binds string items to list rows, as text labels when viewType is 0 or as alias icons when it is
+ * 1; the constructor picks the matching row layout from the same value. The row whose layout
+ * position equals selectedPosition is marked selected and every other row is cleared, so callers
+ * set selectedPosition and re-bind rows to move the highlight.
+ */
+package com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.keySetting
+
+import android.widget.ImageView
+import adapter.BaseQuickAdapter
+import adapter.BaseViewHolder2
+import app.common.AliasIconMap
+import app.util2.GeneralUtils
+import com.lornelia.pelritec.core.R
+import com.lornelia.pelritec.core.loader.DLImageLoader
+
+class VkSettingAdapter(val viewType: Int) : BaseQuickAdapter<Any, BaseViewHolder2>(
+    if (viewType == 1) R.layout.dl_item_vk_setting_pic else R.layout.dl_item_vk_setting_text, null) {
+
+    val noSelection = -1
+    var selectedPosition = noSelection
+
+
+    override fun convert(holder: BaseViewHolder2?, item: Any?) {
+        // Items must be strings; any other item type throws ClassCastException here.
+        val value = item as String
+        holder?.run {
+            val currentPosition = layoutPosition
+            if (viewType == 0){
+                setText(R.id.tv_alias, value)
+            } else if (viewType == 1) {
+                GeneralUtils
+                // Only ids above zero are shown; otherwise the icon view keeps whatever it held
+                // before.
+                if (AliasIconMap.getInstance().aliasIconId(value) > 0) {
+                    DLImageLoader.getInstance().displayImage(getView(R.id.img_alias) as ImageView, AliasIconMap.getInstance().aliasIconId(value))
+                    (getView(R.id.img_alias) as ImageView).isSelected = true
+                }
+            }
+            if (currentPosition == selectedPosition) {
+                itemView.isSelected = true
+            } else {
+                itemView.isSelected = false
+            }
+        }
+    }
+}

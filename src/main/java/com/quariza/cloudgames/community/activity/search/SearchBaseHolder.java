@@ -1,0 +1,6 @@
+/*
+ * Declares an empty abstract type with no fields or methods.
+ */
+package com.quariza.cloudgames.community.activity.search;
+
+public abstract class SearchBaseHolder {}

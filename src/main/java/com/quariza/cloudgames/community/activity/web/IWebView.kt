@@ -1,0 +1,7 @@
+package com.quariza.cloudgames.community.activity.web
+
+import com.core.network.callback.IView
+
+interface IWebView : IView {
+
+}

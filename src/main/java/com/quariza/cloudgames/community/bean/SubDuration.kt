@@ -1,0 +1,13 @@
+/*
+ * Mutable duration entry; expire_time uses the key "expire_in", defaulting to 0.
+ */
+package com.quariza.cloudgames.community.bean
+
+import json.JsonKey
+
+data class SubDuration(
+    var duration: Long,
+    @field:JsonKey("expire_in")
+    var expire_time: Long = 0,
+    var title: String = "",
+)

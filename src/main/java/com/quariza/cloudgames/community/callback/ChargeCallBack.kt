@@ -1,0 +1,6 @@
+package com.quariza.cloudgames.community.callback
+
+interface ChargeCallBack {
+    fun onConfirm()
+    fun onCancel()
+}

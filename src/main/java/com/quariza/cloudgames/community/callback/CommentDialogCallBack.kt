@@ -1,0 +1,6 @@
+package com.quariza.cloudgames.community.callback
+
+interface CommentDialogCallBack {
+    fun onBlock()
+    fun onReport()
+}

@@ -1,0 +1,5 @@
+package com.quariza.cloudgames.community.callback
+
+interface OnItemAdapter {
+    fun onItemListener(position: Int)
+}

@@ -1,0 +1,71 @@
+package com.quariza.cloudgames.community.components.bean;
+
+/**
+ * Same fields as ServiceInfoAd plus btn_text. The two classes share no type, so a change to one
+ * does not reach the other.
+ */
+public class ServiceInfoFun {
+    private String btn_text;
+    private String click_type;
+    private String click_url;
+    private String id;
+    private String pic_url;
+    private String title;
+    private String update_time;
+
+    public String getBtn_text() {
+        return btn_text;
+    }
+
+    public String getClick_type() {
+        return click_type;
+    }
+
+    public String getClick_url() {
+        return click_url;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getPic_url() {
+        return pic_url;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getUpdate_time() {
+        return update_time;
+    }
+
+    public void setBtn_text(String btn_text) {
+        this.btn_text = btn_text;
+    }
+
+    public void setClick_type(String click_type) {
+        this.click_type = click_type;
+    }
+
+    public void setClick_url(String click_url) {
+        this.click_url = click_url;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setPic_url(String pic_url) {
+        this.pic_url = pic_url;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setUpdate_time(String update_time) {
+        this.update_time = update_time;
+    }
+}

@@ -1,0 +1,7 @@
+package com.quariza.cloudgames.community.components.utils
+
+/**
+ * Stands alone: it does not extend BaseEvent and holds no data.
+ */
+class RefreshTokenEvent {
+}

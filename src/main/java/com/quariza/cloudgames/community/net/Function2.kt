@@ -1,0 +1,23 @@
+/*
+ * Merges a recently-played game list and a favorites page into one FavoritesRecentPlayBean,
+ * keeping only the favorites' data. Its argument types match getRecentlyPlayedGames and
+ * getFavorites, so it can serve as their Observable.zip combiner.
+ */
+package com.quariza.cloudgames.community.net
+
+import com.quariza.cloudgames.community.bean.FavoritesModel
+import com.quariza.cloudgames.community.bean.FavoritesRecentPlayBean
+import com.quariza.cloudgames.community.bean.GameInfo
+
+import java.util.ArrayList
+
+import io.reactivex.rxjava3.functions.BiFunction
+
+class Function2 : BiFunction<ArrayList<GameInfo>, FavoritesModel, FavoritesRecentPlayBean> {
+    override fun apply(t1: ArrayList<GameInfo>, t2: FavoritesModel): FavoritesRecentPlayBean {
+        val bean = FavoritesRecentPlayBean()
+        bean.recentPlay = t1
+        bean.favorites = t2.data
+        return bean
+    }
+}

@@ -1,0 +1,18 @@
+package com.quariza.cloudgames.community.play
+
+import com.core.lib.utils.SPUtils
+import java.util.Calendar
+import kotlinx.coroutines.delay
+
+suspend fun promptAfterDelay(token:String?){
+    // After 6 s, asks the server at most once per month number; the month is saved before the
+    // request.
+    delay(6000)
+    val month = Calendar.getInstance().get(Calendar.MONTH) + 1
+    if(month == SPUtils.getInstance().getInt("promptMoth")){
+    }else{
+        SPUtils.getInstance().put("promptMoth", month)
+        ConnectGame.connectCompose(ConnectGame.mBaseApi.getPrompt(token), PromptRequestSubscriber())
+    }
+
+}

@@ -1,0 +1,32 @@
+/*
+ * Receives the result of MerchantsServiceHelper.setSpeed, stores its idc_id and sspc_id in
+ * ConnectGame, then continues through ConnectGame.getConnectInfo. A failure does nothing.
+ */
+package com.quariza.cloudgames.community.play
+
+import com.lornelia.pelritec.core.bean.merchants.SpeedInfo
+import com.lornelia.pelritec.core.merchants.IPelriTecListener
+import com.google.firebase.b_2
+
+internal class SpeedInfoCallback(
+    private val productCode: String,
+    private val gameId: Int,
+    private val trialDuration: Int,
+    private val gameName: String?,
+) : IPelriTecListener<SpeedInfo?> {
+    override fun onPelriTecSuccess(p0: SpeedInfo?) {
+        //保存idc_id和sspc_id
+        p0?.let {
+            b_2.B(it.idc_id)
+            b_2.E()
+            ConnectGame.idc_id = it.idc_id
+            ConnectGame.sspc_id = it.sspc_id
+        }
+        // This call runs even when the result is null, using whatever ids ConnectGame already
+        // holds.
+        ConnectGame.getConnectInfo(productCode, gameId, trialDuration, gameName)
+    }
+
+    override fun onPelriTecFailure(p0: Int, p1: String) {
+    }
+}

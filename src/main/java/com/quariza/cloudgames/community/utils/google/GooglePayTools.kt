@@ -1,0 +1,4 @@
+package com.quariza.cloudgames.community.utils.google
+
+class GooglePayTools {
+}

@@ -1,0 +1,21 @@
+/*
+ * Accepts a TLS host name only when it exactly equals the stored host, case-sensitively; the
+ * session is not examined.
+ */
+package galrerio;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLSession;
+
+public final class HostnameMatcher implements HostnameVerifier {
+    public final String host;
+
+    public HostnameMatcher(String str) {
+        this.host = str;
+    }
+
+    @Override
+    public final boolean verify(String sni, SSLSession sSLSession) {
+        return sni.equals(this.host);
+    }
+}

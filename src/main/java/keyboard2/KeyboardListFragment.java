@@ -1,0 +1,589 @@
+/*
+ * Shows one kind of virtual-keyboard list in a RecyclerView, chosen by the integer "type" argument
+ * from newInstance. onCreateView builds the views, the adapter and a KeyboardEventHandler
+ * presenter whose listener objects are handed to KeyboardManager requests. loadData and search
+ * start those requests, and setData turns returned beans into adapter rows with a separate rule
+ * for each type. Paged types keep the next page to request in page, which is reset to 1 on
+ * refresh. Requests are registered under their listener's toString() tag so that onDestroy can
+ * cancel them by that same tag.
+ */
+package keyboard2;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.f0_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lornelia.pelritec.core.R;
+import com.lornelia.pelritec.core.api.RetrofitClient;
+import com.lornelia.pelritec.core.bean.CollectListBean;
+import com.lornelia.pelritec.core.utils.CommonUtils;
+import com.lornelia.pelritec.core.utils.GSCache;
+import com.lornelia.pelritec.core.utils.Tool;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.IVKeyboardListBean;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyboardInfo;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.VKSpecialData;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.VKeyboardMulitBean;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.KeyboardLoadMoreView;
+import com.google.common.collect.db_2;
+import com.quariza.cloudgames.community.GenerateConfirmCallback;
+import keyboard.SpaceItemDecoration2;
+import keyboard.VKeyboardMultiAdapter;
+import keyboard.model.VirtualKeyBinding;
+import keyboard3.CollectListCallback;
+import keyboard3.KeyboardApi;
+import keyboard3.KeyboardListCallback;
+import keyboard3.KeyboardManager;
+import support.CompatHelper;
+import chip.ChipStateHolder;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+public class KeyboardListFragment extends f0_2
+{
+    /**
+     * Becomes visible when a first-page request starts or when categories load in onCreateView.
+     * hideLoading hides it again.
+     */
+    public View loadingView;
+    public View rootView;
+    public RecyclerView recyclerView;
+    public VKeyboardMultiAdapter adapter;
+    /**
+     * Created in the first onCreateView. loadData, search and onDestroy read it without a null
+     * check, so they rely on that call having happened.
+     */
+    public KeyboardEventHandler presenter;
+    /**
+     * Starts with keyCode -1, the same value clearSelection writes back.
+     */
+    public VirtualKeyBinding selection;
+
+    public String keyword;
+    public String category;
+    /**
+     * The next page to request for types 2 and 3. Each such request sends the current value and
+     * then increments it.
+     */
+    public int page;
+    /**
+     * Read from the "type" argument in the first onCreateView, and 0 before that. It selects the
+     * branches in loadData, setData and setUserVisibleHint.
+     */
+    public int type;
+
+    public KeyboardListFragment()
+    {
+        page = 1;
+    }
+
+
+    /**
+     * The type is stored in the arguments Bundle, which the framework restores on recreation.
+     * onCreateView reads it back under the same "type" key.
+     */
+    public static KeyboardListFragment newInstance(int type)
+    {
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", type);
+        KeyboardListFragment keyboardlistfragment = new KeyboardListFragment();
+        keyboardlistfragment.setArguments(bundle);
+        return keyboardlistfragment;
+    }
+
+    /**
+     * Resets the selection in two places. The adapter's selected row is redrawn through
+     * notifyItemChanged and its index set to -1, and the shared VirtualKeyBinding gets keyCode -1
+     * before it is passed to x6.d.b().f. A null adapter or binding is skipped.
+     */
+    public final void clearSelection()
+    {
+        VKeyboardMultiAdapter vkeyboardmultiadapter = adapter;
+        if (vkeyboardmultiadapter != null)
+        {
+            int position = ((VKeyboardMultiAdapter) (vkeyboardmultiadapter)).selectedIndex;
+            if (position != -1)
+            {
+                ((VKeyboardMultiAdapter) (vkeyboardmultiadapter)).notifyItemChanged(position);
+                ((VKeyboardMultiAdapter) (vkeyboardmultiadapter)).selectedIndex = -1;
+            }
+        }
+        VirtualKeyBinding virtualkeybinding = selection;
+        if (virtualkeybinding != null)
+        {
+            virtualkeybinding.keyCode = -1;
+            x6.d.b().f(selection);
+        }
+    }
+
+    /**
+     * Starts the request for this fragment's type. refresh forces page 1, and only a first-page
+     * request shows the loading view. Types 4 and 5, and any unlisted value, start nothing here.
+     * Example for type 2: with page at 1, loadData(false) sends "1" and leaves page at 2. The next
+     * call sends "2" without the loading view, and loadData(true) starts over at "1".
+     */
+    public final void loadData(boolean refresh)
+    {
+        if (refresh)
+        {
+            page = 1;
+        }
+        boolean firstPage;
+        if (page == 1)
+        {
+            firstPage = true;
+        } else
+        {
+            firstPage = false;
+        }
+        KeyboardEventHandler keyboardeventhandler;
+        int currentPage;
+        if (type == 3)
+        {
+            keyboardeventhandler = presenter;
+            currentPage = page;
+            // page advances when the request is sent, not when it succeeds, so the next
+            // non-refresh call asks for the following page either way.
+            page = currentPage + 1;
+            if (firstPage)
+            {
+                keyboardeventhandler.fragment.loadingView.setVisibility(View.VISIBLE);
+            }
+            KeyboardManager.getInstance();
+            String pageText = androidx.compose.ui.m_2.l(currentPage, "");
+            db_2 listener = keyboardeventhandler.list;
+            KeyboardManager.getMyKeyboardList(pageText, listener);
+            return;
+        }
+        if (type != 2)
+        {
+            // Categories are not paged. page is left as it is, and no loading view is shown here,
+            // unlike the first load in onCreateView.
+            if (type == 1)
+            {
+                KeyboardEventHandler categoryhandler = presenter;
+                KeyboardManager.getInstance();
+                KeyboardManager.loadCategories(categoryhandler.requestHolder);
+                return;
+            }
+            // Official keyboards for Tool.mGameId come in one unpaged request, so page is not
+            // advanced.
+            if (type == 6)
+            {
+                keyboardeventhandler = presenter;
+                if (firstPage)
+                {
+                    keyboardeventhandler.fragment.loadingView.setVisibility(View.VISIBLE);
+                }
+                KeyboardManager.getInstance();
+                com.google.android.material.internal.d listener = keyboardeventhandler.view;
+                HashMap<String, String> params = new HashMap<>(1);
+                params.put("gameId", Tool.mGameId);
+                retrofit2.c_2<List<KeyboardInfo>> call = RetrofitClient.createBusiness(KeyboardApi.class).getOfficialKeyboards(params);
+                call.t(new KeyboardListCallback(listener, call, 2));
+                String tag;
+                // The tag is the listener's toString(), the same string onDestroy passes to
+                // cancelCall, so the two must stay in step. A fixed name is used only when the
+                // listener is null.
+                if (listener == null)
+                {
+                    tag = "OnGetOfficalKeyboardsListener";
+                } else
+                {
+                    tag = listener.toString();
+                }
+                KeyboardManager.putCall(tag, call);
+                return;
+            }
+        } else
+        {
+            KeyboardEventHandler keyboardeventhandler1 = presenter;
+            currentPage = page;
+            page = currentPage + 1;
+            if (firstPage)
+            {
+                keyboardeventhandler1.fragment.loadingView.setVisibility(View.VISIBLE);
+            }
+            KeyboardManager.getInstance();
+            com.google.android.material.navigation.l_2 listener = keyboardeventhandler1.navView;
+            HashMap params = new HashMap(2);
+            params.put("page", "" + currentPage);
+            params.put("gameId", Tool.mGameId);
+            retrofit2.c_2<CollectListBean> call = RetrofitClient.createBusiness(KeyboardApi.class).getCollectList(params);
+            call.t(new CollectListCallback(listener, call, currentPage));
+            String tag;
+            if (listener == null)
+            {
+                tag = "OnCollectKeyboardListListener";
+            } else
+            {
+                tag = listener.toString();
+            }
+            KeyboardManager.putCall(tag, call);
+        }
+    }
+
+    /**
+     * With reset set, this clears the selection and any rows, returns to page 1, stores keyword
+     * and category, and asks the presenter for a fresh result. Without reset, it only asks for the
+     * next batch. searchKeyboards receives just the category and the flag, while the keyword stays
+     * on the fragment.
+     */
+    public final void search(String keyword, String category, boolean reset)
+    {
+        if (reset)
+        {
+            adapter.setSelectedPosition(-1);
+            List items = adapter.s;
+            if (items != null && items.size() > 0)
+            {
+                adapter.setNewData(null);
+            }
+            page = 1;
+            this.keyword = keyword;
+            this.category = category;
+            presenter.searchKeyboards(category, true);
+            return;
+        } else
+        {
+            presenter.searchKeyboards(category, false);
+            return;
+        }
+    }
+
+    public final void hideLoading()
+    {
+        loadingView.setVisibility(View.GONE);
+    }
+
+    /**
+     * The view tree is built once and cached in rootView, so later calls return that same tree.
+     */
+    @Override
+    public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    {
+        if (rootView == null)
+        {
+            rootView = layoutinflater.inflate(R.layout.dl_virtual_keyboard_recyclerview, viewgroup, false);
+            if (getArguments() != null)
+            {
+                type = getArguments().getInt("type");
+            }
+            // The presenter's six listener fields are filled here, and onDestroy cancels requests
+            // by each one's toString() and clears those same fields.
+            presenter = new KeyboardEventHandler(this);
+            KeyboardEventHandler keyboardeventhandler = presenter;
+            // Paired with the m call on the same object in onDestroy.
+            x6.d.b().k(keyboardeventhandler);
+            keyboardeventhandler.list = new db_2(keyboardeventhandler, 11);
+            keyboardeventhandler.navView = new com.google.android.material.navigation.l_2(keyboardeventhandler, 10);
+            keyboardeventhandler.progressView = new com.google.android.play.core.appupdate.g_2(keyboardeventhandler, 11);
+            keyboardeventhandler.requestHolder = new ChipStateHolder(keyboardeventhandler, 9);
+            keyboardeventhandler.callback = new CompatHelper(22);
+            keyboardeventhandler.view = new com.google.android.material.internal.d(keyboardeventhandler, 13);
+            loadingView = rootView.findViewById(R.id.dl_virtual_keyboard_loading);
+            recyclerView = (RecyclerView)rootView.findViewById(R.id.dl_virtual_keyboard_recycler);
+            // getResources throws when the fragment is not attached, so the grid, the 2 dp spacing
+            // and the four adapter drawables are set only when isAdded is true.
+            if (isAdded())
+            {
+                RecyclerView recyclerview = recyclerView;
+                getContext();
+                recyclerview.setLayoutManager(new GridLayoutManager(2));
+            }
+            if (isAdded())
+            {
+                RecyclerView recyclerview1 = recyclerView;
+                int space = CommonUtils.dip2px(getContext(), 2.0F);
+                SpaceItemDecoration2 decoration = new SpaceItemDecoration2();
+                decoration.space = space;
+                recyclerview1.addItemDecoration(decoration);
+            }
+            adapter = new VKeyboardMultiAdapter();
+            if (isAdded())
+            {
+                adapter.likeDrawable = getResources().getDrawable(R.mipmap.dl_keyboard_love);
+                adapter.unlikeDrawable = getResources().getDrawable(R.mipmap.dl_keyboard_unlove);
+                adapter.stepOnDrawable = getResources().getDrawable(R.mipmap.dl_keyboard_step);
+                adapter.stepOnDefaultDrawable = getResources().getDrawable(R.mipmap.dl_keyboard_unstep);
+            }
+            // Type 1 (categories) and type 4 (recent list) get no load-more footer or hook. Every
+            // other type can page.
+            if (type != 1 && type != 4)
+            {
+                lj.h_2 loadmoreadapter = adapter;
+                loadmoreadapter.l = new KeyboardLoadMoreView();
+                loadmoreadapter.t = 8;
+                adapter.e(new com.google.android.material.internal.d(this, 12), recyclerView);
+            }
+            adapter.setOnItemClickListener(new GenerateConfirmCallback(this, 28));
+            recyclerView.setAdapter(adapter);
+            VirtualKeyBinding virtualkeybinding = new VirtualKeyBinding();
+            virtualkeybinding.keyCode = -1;
+            selection = virtualkeybinding;
+            // Only types 1 and 6 load as soon as the view exists. The others wait for
+            // setUserVisibleHint to report the page as visible.
+            if (type == 1)
+            {
+                KeyboardEventHandler categoryhandler = presenter;
+                categoryhandler.fragment.loadingView.setVisibility(View.VISIBLE);
+                KeyboardManager.getInstance();
+                KeyboardManager.loadCategories(categoryhandler.requestHolder);
+            } else
+            if (type == 6)
+            {
+                loadData(true);
+            }
+        } else
+        {
+            // A view can have only one parent, so the cached tree is removed from its previous
+            // container before it is returned again.
+            ViewGroup parent = (ViewGroup)rootView.getParent();
+            if (parent != null)
+            {
+                parent.removeView(rootView);
+            }
+        }
+        return rootView;
+    }
+
+    /**
+     * Unregisters the presenter. For each listener still set, it cancels the request stored under
+     * that listener's toString() tag and clears the field, so a repeated pass skips that field.
+     */
+    @Override
+    public final void onDestroy()
+    {
+        super.onDestroy();
+        KeyboardEventHandler keyboardeventhandler = presenter;
+        x6.d.b().m(keyboardeventhandler);
+        if (keyboardeventhandler.list != null)
+        {
+            KeyboardManager.getInstance();
+            String tag = keyboardeventhandler.list.toString();
+            KeyboardManager.cancelCall(tag);
+            keyboardeventhandler.list = null;
+        }
+        if (keyboardeventhandler.navView != null)
+        {
+            KeyboardManager.getInstance();
+            String tag = keyboardeventhandler.navView.toString();
+            KeyboardManager.cancelCall(tag);
+            keyboardeventhandler.navView = null;
+        }
+        if (keyboardeventhandler.progressView != null)
+        {
+            KeyboardManager.getInstance();
+            String tag = keyboardeventhandler.progressView.toString();
+            KeyboardManager.cancelCall(tag);
+            keyboardeventhandler.progressView = null;
+        }
+        if (keyboardeventhandler.requestHolder != null)
+        {
+            KeyboardManager.getInstance();
+            String tag = keyboardeventhandler.requestHolder.toString();
+            KeyboardManager.cancelCall(tag);
+            keyboardeventhandler.requestHolder = null;
+        }
+        if (keyboardeventhandler.callback != null)
+        {
+            KeyboardManager.getInstance();
+            String tag = keyboardeventhandler.callback.toString();
+            KeyboardManager.cancelCall(tag);
+            keyboardeventhandler.callback = null;
+        }
+        if (keyboardeventhandler.view != null)
+        {
+            KeyboardManager.getInstance();
+            String tag = keyboardeventhandler.view.toString();
+            KeyboardManager.cancelCall(tag);
+            keyboardeventhandler.view = null;
+        }
+    }
+
+    /**
+     * Turns a batch of beans into adapter rows of kind 16, 17 or 18, chosen by the fragment type
+     * and, for some types, by each bean. pageIndex is read only in the final branch.
+     */
+    public final void setData(List list, int pageIndex)
+    {
+        if (type == 1)
+        {
+            adapter.setItems(16, list);
+        } else
+        if (type == 4)
+        {
+            VKeyboardMultiAdapter vkeyboardmultiadapter = adapter;
+            List list1 = vkeyboardmultiadapter.dataList;
+            list1.clear();
+            if (list != null)
+            {
+                ArrayList arraylist = new ArrayList();
+                Iterator iterator = list.iterator();
+                do
+                {
+                    if (!iterator.hasNext())
+                    {
+                        break;
+                    }
+                    IVKeyboardListBean ivkeyboardlistbean = (IVKeyboardListBean)iterator.next();
+                    if (2 == ivkeyboardlistbean.getType() || 1 == ivkeyboardlistbean.getType() || 4 == ivkeyboardlistbean.getType())
+                    {
+                        arraylist.add(new VKeyboardMulitBean(16, ivkeyboardlistbean));
+                    } else
+                    if (3 == ivkeyboardlistbean.getType())
+                    {
+                        arraylist.add(new VKeyboardMulitBean(17, ivkeyboardlistbean));
+                    }
+                } while (true);
+                list1.addAll(arraylist);
+            }
+            vkeyboardmultiadapter.setNewData(list1);
+        } else
+        {
+            // The official list is always one page. Its keyboards become kind 18, a fixed header
+            // (kind 16, with the soft-keyboard title and hint strings) is inserted in front, and
+            // load-more is ended. Example: a null or empty list leaves only the header, so size is
+            // 1, which also triggers notifyDataSetChanged.
+            if (type == 6)
+            {
+                List items;
+                if (list == null)
+                {
+                    items = new ArrayList();
+                } else
+                {
+                    items = list;
+                }
+                KeyboardManager.getInstance();
+                adapter.setItems(18, items);
+                VKeyboardMultiAdapter vkeyboardmultiadapter1 = adapter;
+                VKeyboardMulitBean bean = new VKeyboardMulitBean(16, new VKSpecialData(1, getString(R.string.dl_keyboard_word_keyboard), getString(R.string.dl_keyboard_selectdialog_softboard_hint)));
+                vkeyboardmultiadapter1.s.add(0, bean);
+                vkeyboardmultiadapter1.notifyItemInserted(0);
+                int size;
+                if (vkeyboardmultiadapter1.s != null)
+                {
+                    size = vkeyboardmultiadapter1.s.size();
+                } else
+                {
+                    size = 0;
+                }
+                if (size == 1)
+                {
+                    vkeyboardmultiadapter1.notifyDataSetChanged();
+                }
+                adapter.loadMoreEnd();
+                return;
+            }
+            // Type 5 is also a single page: rows of kind 18, then load-more is ended.
+            if (type == 5)
+            {
+                adapter.setItems(18, list);
+                adapter.loadMoreEnd();
+            } else
+            {
+                // Page 1 replaces all rows with kind 18 and then calls
+                // disableLoadMoreIfNotFullPage. Later pages are appended below.
+                if (pageIndex == 1)
+                {
+                    adapter.setItems(18, list);
+                    adapter.disableLoadMoreIfNotFullPage();
+                    return;
+                }
+                VKeyboardMultiAdapter multiadapter = adapter;
+                // Later pages sort each KeyboardInfo by keyboard_type. A type of 0 or 3 is retyped
+                // to 3 and appended to dataList as kind 17. A type of 1 or 2 is retyped to 2 and
+                // appended as kind 16. Anything else, including beans that are not KeyboardInfo,
+                // is gathered in pendingItems as kind 18 and passed to addData in one batch. An
+                // empty or null list adds nothing.
+                if (list != null && list.size() != 0)
+                {
+                    // pendingItems is created once and cleared on each later page, so it holds
+                    // only the current batch.
+                    if (multiadapter.pendingItems == null)
+                    {
+                        multiadapter.pendingItems = new ArrayList();
+                    } else
+                    {
+                        multiadapter.pendingItems.clear();
+                    }
+                    Iterator iterator1 = list.iterator();
+                    do
+                    {
+                        if (!iterator1.hasNext())
+                        {
+                            break;
+                        }
+                        IVKeyboardListBean ivkeyboardlistbean1 = (IVKeyboardListBean)iterator1.next();
+                        if (ivkeyboardlistbean1 instanceof KeyboardInfo)
+                        {
+                            KeyboardInfo keyboardinfo = (KeyboardInfo)ivkeyboardlistbean1;
+                            if (keyboardinfo.getKeyboard_type() == 0 || 3 == keyboardinfo.getKeyboard_type())
+                            {
+                                keyboardinfo.setType(3);
+                                multiadapter.dataList.add(new VKeyboardMulitBean(17, ivkeyboardlistbean1));
+                            } else
+                            if (1 == keyboardinfo.getKeyboard_type() || 2 == keyboardinfo.getKeyboard_type())
+                            {
+                                keyboardinfo.setType(2);
+                                multiadapter.dataList.add(new VKeyboardMulitBean(16, ivkeyboardlistbean1));
+                            } else
+                            {
+                                multiadapter.pendingItems.add(new VKeyboardMulitBean(18, ivkeyboardlistbean1));
+                            }
+                        } else
+                        {
+                            multiadapter.pendingItems.add(new VKeyboardMulitBean(18, ivkeyboardlistbean1));
+                        }
+                    } while (true);
+                    if (multiadapter.pendingItems.size() > 0)
+                    {
+                        multiadapter.addData(multiadapter.pendingItems);
+                    }
+                }
+                // The batch size decides paging. Eight or more items call loadMoreComplete, while
+                // five items or a null list call loadMoreEnd.
+                if (list != null && list.size() >= 8)
+                {
+                    adapter.loadMoreComplete();
+                    return;
+                } else
+                {
+                    adapter.loadMoreEnd();
+                    return;
+                }
+            }
+        }
+    }
+
+    /**
+     * Each time the page becomes visible after its view exists, the selection is cleared and the
+     * list is reloaded from the start. Type 4 takes the recent list from GSCache as page 1, and
+     * every other type goes through loadData(true). Before onCreateView, rootView is null, so
+     * nothing happens.
+     */
+    @Override
+    public final void setUserVisibleHint(boolean visible)
+    {
+        super.setUserVisibleHint(visible);
+        if (visible && rootView != null)
+        {
+            clearSelection();
+            if (4 == type)
+            {
+                setData(GSCache.getRecentKeyboardList(), 1);
+            } else
+            {
+                loadData(true);
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package org.jcodec.common.k;
+
+/**
+ * Ordinals follow declaration order, so reordering changes them.
+ */
+public enum b$d {
+    VOID,
+    STRING,
+    INT,
+    LONG,
+    DOUBLE,
+    MULT,
+    ENUM,
+    ANY
+}

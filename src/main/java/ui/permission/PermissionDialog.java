@@ -1,0 +1,141 @@
+/*
+ * A non-cancelable, centered permission prompt built on AlertDialog. onCreate inflates the layout,
+ * sizes the window and wires the agree and disagree buttons to PermissionButtonListener, which
+ * reports the choice through agreeListener and dismisses. addMessage appends heading and body text
+ * to the container that onCreate finds, so onCreate must run first. show and dismiss skip the call
+ * for a finishing Activity context, and onStateChanged dismisses the dialog when an observed
+ * lifecycle owner is destroyed.
+ */
+package ui.permission;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.lornelia.dlbaselib.R;
+
+import util.AppFlags;
+
+public final class PermissionDialog extends AlertDialog implements LifecycleEventObserver {
+    public View contentView;
+    /**
+     * Set through setAgreePermissionListener and read by PermissionButtonListener on every button
+     * click.
+     */
+    public PermissionAgreeListener agreeListener;
+    /**
+     * Assigned in onCreate from ll_permission and null until then, so addMessage cannot be used
+     * earlier.
+     */
+    public LinearLayout messageContainer;
+    public final Activity activity;
+
+    public PermissionDialog(Activity activity) {
+        super(activity, R.style.loading_dialog);
+        this.activity = activity;
+    }
+
+    /**
+     * Each call adds two TextViews, both 14sp in cl_99: str in bold as a heading, then str2 as
+     * plain text below it.
+     */
+    public final void addMessage(String str, String str2) {
+        Context context = this.activity;
+        TextView textView = new TextView(context);
+        textView.setTypeface(Typeface.DEFAULT, 1);
+        textView.setTextSize(14.0f);
+        textView.setTextColor(getContext().getColor(R.color.cl_99));
+        textView.setText(str);
+        this.messageContainer.addView(textView);
+        // 12dp converted to pixels
+        ((LinearLayout.LayoutParams) textView.getLayoutParams()).topMargin = (int) (12.0f
+                * context.getResources().getDisplayMetrics().density + 0.5f);
+        TextView textView2 = new TextView(context);
+        textView2.setTextSize(14.0f);
+        textView2.setTextColor(getContext().getColor(R.color.cl_99));
+        textView2.setText(str2);
+        this.messageContainer.addView(textView2);
+    }
+
+    @Override
+    public final void dismiss() {
+        try {
+            // A context that is not an Activity is always dismissed; an Activity context is
+            // dismissed only while it is not finishing. Any exception is printed and swallowed.
+            if (getContext() instanceof Activity ? !((Activity) getContext()).isFinishing() : true) {
+                super.dismiss();
+                return;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Activity activity = this.activity;
+        if (R.layout.dialog_dl_permission != 0) {
+            setContentView(this.contentView = LayoutInflater.from(activity).inflate(R.layout.dialog_dl_permission, null));
+        }
+        setCancelable(false);
+        setCanceledOnTouchOutside(false);
+        // The window width is the screen width less AppFlags.dp2px(activity, 104). For example, if
+        // dp2px returns 312 on a 1080 px screen, the window is 768 px wide.
+        int width = getContext().getResources().getDisplayMetrics().widthPixels - AppFlags.dp2px(activity, 104.0f);
+        if (getWindow() != null) {
+            WindowManager.LayoutParams attributes = getWindow().getAttributes();
+            attributes.width = width;
+            // -2 is WRAP_CONTENT and gravity 17 is CENTER, so the window fits its content
+            // vertically and sits mid-screen.
+            attributes.height = -2;
+            getWindow().setGravity(17);
+            getWindow().setAttributes(attributes);
+        }
+        this.messageContainer = (LinearLayout) findViewById(R.id.ll_permission);
+        Button button = (Button) findViewById(R.id.btn_agree);
+        View view = (Button) findViewById(R.id.btn_disagree);
+        button.setOnClickListener(new PermissionButtonListener(this, 0));
+        view.setOnClickListener(new PermissionButtonListener(this, 1));
+    }
+
+    @Override
+    public final void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event event) {
+        // On ON_DESTROY the dialog calls b(this) on the owner's lifecycle and then dismisses
+        // itself; all other events are ignored.
+        if (event == Lifecycle.Event.ON_DESTROY) {
+            lifecycleOwner.getLifecycle().b(this);
+            dismiss();
+        }
+    }
+
+    public void setAgreePermissionListener(PermissionAgreeListener permissionAgreeListener) {
+        this.agreeListener = permissionAgreeListener;
+    }
+
+    @Override
+    public final void show() {
+        try {
+            // Same rule as dismiss: the call is skipped for a finishing Activity context, and
+            // exceptions are printed and swallowed.
+            if (getContext() instanceof Activity ? !((Activity) getContext()).isFinishing() : true) {
+                super.show();
+                return;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
