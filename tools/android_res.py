@@ -47,9 +47,57 @@ def unpack(aar_dir, out, classes):
                         for n in z.namelist():
                             if n.endswith(".class") and not n.startswith("META-INF/"):
                                 z.extract(n, classes)
+                                data = z.read(n)
+                                if b"android/support/" in data:
+                                    open(os.path.join(classes, n), "wb").write(jetify(data))
             fix_res(os.path.join(dest, "res"))
             open(os.path.join(dest, ".done"), "w").close()
             yield dest
+
+
+# Support-library names that some AARs (SmartRefreshLayout 2.x) are still compiled against, and their
+# AndroidX names, as Jetifier maps them in a Gradle build.
+JETIFY = [
+    ("android/support/annotation/", "androidx/annotation/"),
+    ("android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"),
+    ("android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"),
+    ("android/support/v4/app/FragmentActivity", "androidx/fragment/app/FragmentActivity"),
+    ("android/support/v4/app/FragmentManager", "androidx/fragment/app/FragmentManager"),
+    ("android/support/v4/app/Fragment", "androidx/fragment/app/Fragment"),
+    ("android/support/v4/content/ContextCompat", "androidx/core/content/ContextCompat"),
+    ("android/support/v4/view/NestedScrollingChildHelper", "androidx/core/view/NestedScrollingChildHelper"),
+    ("android/support/v4/view/NestedScrollingChild", "androidx/core/view/NestedScrollingChild"),
+    ("android/support/v4/view/NestedScrollingParentHelper", "androidx/core/view/NestedScrollingParentHelper"),
+    ("android/support/v4/view/NestedScrollingParent", "androidx/core/view/NestedScrollingParent"),
+    ("android/support/v4/view/ScrollingView", "androidx/core/view/ScrollingView"),
+    ("android/support/v4/view/ViewCompat", "androidx/core/view/ViewCompat"),
+    ("android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"),
+    ("android/support/v4/widget/NestedScrollView", "androidx/core/widget/NestedScrollView"),
+    ("android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"),
+]
+
+
+def jetify(data):
+    """Rewrites the class file's UTF-8 constants from support-library names to AndroidX names."""
+    out = bytearray(data[:10])
+    count = int.from_bytes(data[8:10], "big")
+    i, k = 10, 1
+    sizes = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
+    while k < count:
+        tag = data[i]
+        if tag == 1:
+            n = int.from_bytes(data[i + 1:i + 3], "big")
+            text = data[i + 3:i + 3 + n]
+            for old, new in JETIFY:
+                text = re.sub(re.escape(old.encode()) + rb"(?![A-Za-z0-9_])" if not old.endswith("/") else re.escape(old.encode()),
+                              new.encode(), text)
+            out += b"\x01" + len(text).to_bytes(2, "big") + text
+            i += 3 + n
+        else:
+            out += data[i:i + 1 + sizes[tag]]
+            i += 1 + sizes[tag]
+        k += 2 if tag in (5, 6) else 1
+    return bytes(out + data[i:])
 
 
 def fix_res(res):

@@ -89,7 +89,7 @@ import tv.danmaku.ijk.media.exo2.Exo2PlayerManager
 
 import app.screen.UiUtils
 
-import view.ViewFinder
+import util.ViewFinder
 
 class MyApp : Application() {
     /**

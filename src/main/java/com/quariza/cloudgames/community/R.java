@@ -10,11 +10,11 @@ public final class R {
         private anim() {
         }
 
-        public static int ai_alpha_loading = 2130771980;
-        public static int ai_loading_dots = 2130771981;
-        public static int queue_banner_in = 2130772120;
-        public static int queue_banner_out = 2130772121;
-        public static int rotate = 2130772122;
+        public static int ai_alpha_loading = 2130968588;
+        public static int ai_loading_dots = 2130968589;
+        public static int queue_banner_in = 2130968728;
+        public static int queue_banner_out = 2130968729;
+        public static int rotate = 2130968730;
     }
 
     public static final class attr {
@@ -22,53 +22,55 @@ public final class R {
         private attr() {
         }
 
-        public static int backSrc = 2130968706;
-        public static int banner_aspectRatio = 2130968736;
-        public static int banner_contentBottomMargin = 2130968737;
-        public static int banner_indicatorGravity = 2130968738;
-        public static int banner_isNeedShowIndicatorOnOnlyOnePage = 2130968739;
-        public static int banner_isNumberIndicator = 2130968740;
-        public static int banner_numberIndicatorBackground = 2130968741;
-        public static int banner_numberIndicatorTextColor = 2130968742;
-        public static int banner_numberIndicatorTextSize = 2130968743;
-        public static int banner_pageChangeDuration = 2130968744;
-        public static int banner_placeholderDrawable = 2130968745;
-        public static int banner_pointAutoPlayAble = 2130968746;
-        public static int banner_pointAutoPlayInterval = 2130968747;
-        public static int banner_pointContainerBackground = 2130968748;
-        public static int banner_pointContainerLeftRightPadding = 2130968749;
-        public static int banner_pointDrawable = 2130968750;
-        public static int banner_pointLeftRightMargin = 2130968751;
-        public static int banner_pointTopBottomMargin = 2130968752;
-        public static int banner_tipTextColor = 2130968753;
-        public static int banner_tipTextSize = 2130968754;
-        public static int banner_transitionEffect = 2130968755;
-        public static int borderRadio = 2130968776;
-        public static int civ_border_color = 2130968929;
-        public static int civ_border_overlay = 2130968930;
-        public static int civ_border_width = 2130968931;
-        public static int civ_circle_background_color = 2130968932;
-        public static int end_color = 2130969204;
-        public static int flowItemBackground = 2130969296;
-        public static int itemTextColor = 2130969451;
-        public static int itemTextSize = 2130969452;
-        public static int leftRightPadding = 2130969580;
-        public static int left_bottom_radius = 2130969581;
-        public static int left_topradius = 2130969582;
-        public static int lineSpace = 2130969588;
-        public static int radius = 2130969911;
-        public static int realtimeBlurRadius = 2130969921;
-        public static int realtimeDownsampleFactor = 2130969922;
-        public static int realtimeOverlayColor = 2130969923;
-        public static int right_bottom__radius = 2130969939;
-        public static int right_top_radius = 2130969940;
-        public static int rowSpace = 2130969949;
-        public static int sriv_border_color = 2130970106;
-        public static int sriv_border_width = 2130970107;
-        public static int sriv_oval = 2130970108;
-        public static int start_color = 2130970180;
-        public static int title = 2130970378;
-        public static int topDownPadding = 2130970404;
+        public static int backSrc = 2130772098;
+        public static int banner_aspectRatio = 2130772128;
+        public static int banner_contentBottomMargin = 2130772129;
+        public static int banner_indicatorGravity = 2130772130;
+        public static int banner_isNeedShowIndicatorOnOnlyOnePage = 2130772131;
+        public static int banner_isNumberIndicator = 2130772132;
+        public static int banner_numberIndicatorBackground = 2130772133;
+        public static int banner_numberIndicatorTextColor = 2130772134;
+        public static int banner_numberIndicatorTextSize = 2130772135;
+        public static int banner_pageChangeDuration = 2130772136;
+        public static int banner_placeholderDrawable = 2130772137;
+        public static int banner_pointAutoPlayAble = 2130772138;
+        public static int banner_pointAutoPlayInterval = 2130772139;
+        public static int banner_pointContainerBackground = 2130772140;
+        public static int banner_pointContainerLeftRightPadding = 2130772141;
+        public static int banner_pointDrawable = 2130772142;
+        public static int banner_pointLeftRightMargin = 2130772143;
+        public static int banner_pointTopBottomMargin = 2130772144;
+        public static int banner_tipTextColor = 2130772145;
+        public static int banner_tipTextSize = 2130772146;
+        public static int banner_transitionEffect = 2130772147;
+        public static int borderRadio = 2130772168;
+        public static int civ_border_color = 2130772321;
+        public static int civ_border_overlay = 2130772322;
+        public static int civ_border_width = 2130772323;
+        public static int civ_circle_background_color = 2130772324;
+        public static int end_color = 2130772596;
+        public static int flowItemBackground = 2130772688;
+        public static int horizontalItemSpacing = 2130772763;
+        public static int itemTextColor = 2130772843;
+        public static int itemTextSize = 2130772844;
+        public static int leftRightPadding = 2130772972;
+        public static int left_bottom_radius = 2130772973;
+        public static int left_topradius = 2130772974;
+        public static int lineSpace = 2130772980;
+        public static int lineSpacing = 2130772981;
+        public static int radius = 2130773303;
+        public static int realtimeBlurRadius = 2130773313;
+        public static int realtimeDownsampleFactor = 2130773314;
+        public static int realtimeOverlayColor = 2130773315;
+        public static int right_bottom__radius = 2130773331;
+        public static int right_top_radius = 2130773332;
+        public static int rowSpace = 2130773341;
+        public static int sriv_border_color = 2130773498;
+        public static int sriv_border_width = 2130773499;
+        public static int sriv_oval = 2130773500;
+        public static int start_color = 2130773572;
+        public static int title = 2130773770;
+        public static int topDownPadding = 2130773796;
     }
 
     public static final class color {
@@ -986,6 +988,9 @@ public final class R {
         public static int item_server_selection_checked_bg = 2131231817;
         public static int item_server_selection_checked_bg_error = 2131231818;
         public static int item_server_selection_unchecked_bg = 2131231819;
+        public static int jz_click_error_selector = 2131232382;
+        public static int jz_click_pause_selector = 2131232383;
+        public static int jz_click_replay_selector = 2131232384;
         public static int ls_bg = 2131231826;
         public static int mine_ll_dot_bg_checked = 2131231933;
         public static int mine_ll_dot_bg_unchecked = 2131231934;
@@ -1131,10 +1136,15 @@ public final class R {
         public static int alpha = 2131361962;
         public static int appTitleBar = 2131361970;
         public static int appbar = 2131361976;
+        public static int back = 2131364342;
         public static int back_game_icon = 2131362006;
+        public static int back_game_stub = 2131364343;
+        public static int back_tiny = 2131364344;
         public static int banner_card = 2131362012;
         public static int banner_indicatorId = 2131362015;
         public static int banner_space = 2131362017;
+        public static int battery_level = 2131364345;
+        public static int battery_time_layout = 2131364346;
         public static int bg = 2131362025;
         public static int blank_view = 2131362026;
         public static int blur_blurred_img = 2131362028;
@@ -1142,6 +1152,8 @@ public final class R {
         public static int blur_origin_img = 2131362030;
         public static int blur_up_d = 2131362031;
         public static int blur_view = 2131362032;
+        public static int bottom_progress = 2131364347;
+        public static int bottom_seek_progress = 2131364348;
         public static int btnCancel = 2131362059;
         public static int btnCc = 2131362060;
         public static int btnConfirm = 2131362062;
@@ -1151,12 +1163,14 @@ public final class R {
         public static int btnOpenGoogleAd = 2131362066;
         public static int btnOpenTgaCenter = 2131362067;
         public static int btnSignOut = 2131362068;
+        public static int btn_agree = 2131364349;
         public static int btn_back_game = 2131362072;
         public static int btn_booster_pack = 2131362073;
         public static int btn_cancel = 2131362075;
         public static int btn_confirm = 2131362078;
         public static int btn_delete_account = 2131362079;
         public static int btn_delete_account_ready = 2131362080;
+        public static int btn_disagree = 2131364350;
         public static int btn_download_play = 2131362082;
         public static int btn_google_pay = 2131362089;
         public static int btn_left = 2131362092;
@@ -1180,6 +1194,7 @@ public final class R {
         public static int cl_banner = 2131362171;
         public static int cl_duration_item = 2131362172;
         public static int cl_recharge_item = 2131362173;
+        public static int clarity = 2131364351;
         public static int click_view = 2131362176;
         public static int collapsing_toolbar_layout = 2131362186;
         public static int commentBlock = 2131362191;
@@ -1187,13 +1202,18 @@ public final class R {
         public static int comment_refresh = 2131362193;
         public static int content_bg = 2131362204;
         public static int context_msg = 2131362205;
+        public static int coordinator = 2131364352;
         public static int count_posts = 2131362213;
         public static int cr_bg = 2131362215;
         public static int cr_content = 2131362216;
         public static int crl_root = 2131362218;
         public static int cube = 2131362219;
+        public static int current = 2131364353;
         public static int defaultEffect = 2131362240;
         public static int depth = 2131362244;
+        public static int design_bottom_sheet = 2131364354;
+        public static int detail_player_stub = 2131364355;
+        public static int detail_retry = 2131364356;
         public static int dialogFg = 2131362251;
         public static int discount_layout = 2131362262;
         public static int discover_iv_add = 2131362263;
@@ -1237,6 +1257,7 @@ public final class R {
         public static int fragment_container_view = 2131362673;
         public static int fragment_system_tv_nodata = 2131362675;
         public static int frame_web = 2131362690;
+        public static int fullscreen = 2131364357;
         public static int game_info_recycle = 2131362698;
         public static int game_tags_rv = 2131362701;
         public static int gv = 2131362744;
@@ -1363,6 +1384,7 @@ public final class R {
         public static int layout_bottom_cancel = 2131363041;
         public static int layout_bottom_update = 2131363042;
         public static int layout_detail_service_info_id = 2131363043;
+        public static int layout_top = 2131364358;
         public static int left_fr = 2131363049;
         public static int left_iv_cai = 2131363050;
         public static int left_iv_copy = 2131363051;
@@ -1402,6 +1424,7 @@ public final class R {
         public static int ll_vague = 2131363142;
         public static int ll_video = 2131363143;
         public static int load_ad_button = 2131363171;
+        public static int loading = 2131364359;
         public static int ls = 2131363178;
         public static int mArticleTitle = 2131363191;
         public static int mBgRecycle = 2131363192;
@@ -1536,6 +1559,9 @@ public final class R {
         public static int mine_tv_rechage_topup = 2131363356;
         public static int mine_tv_video = 2131363357;
         public static int msg_iv_clear = 2131363442;
+        public static int native_ad_bound_unit = 2131364360;
+        public static int native_ad_request = 2131364361;
+        public static int native_ad_slot_state = 2131364362;
         public static int native_adview = 2131363468;
         public static int navite_iv_ad = 2131363484;
         public static int nnnn = 2131363489;
@@ -1579,6 +1605,7 @@ public final class R {
         public static int recommend_game_tv_title = 2131363666;
         public static int recommend_game_tv_topup = 2131363667;
         public static int recommend_game_tv_userdserver = 2131363668;
+        public static int recommend_player_stub = 2131364363;
         public static int recommendgame_footview_tv = 2131363669;
         public static int recommendgame_item1_list_fr = 2131363670;
         public static int recommendgame_item1_list_iv_gameimg = 2131363671;
@@ -1604,6 +1631,7 @@ public final class R {
         public static int recyclerview = 2131363695;
         public static int red_message_view = 2131363696;
         public static int resetTab = 2131363704;
+        public static int retry_text = 2131364364;
         public static int rl1 = 2131363721;
         public static int rl_allow = 2131363722;
         public static int rl_bg = 2131363723;
@@ -1650,6 +1678,7 @@ public final class R {
         public static int rv_subs_field_stream = 2131363787;
         public static int rv_subscriptions = 2131363788;
         public static int rv_tag = 2131363789;
+        public static int screen_loading_progress = 2131364365;
         public static int serviceinfo_game_ad = 2131363830;
         public static int shade_view = 2131363831;
         public static int show_ad_button = 2131363839;
@@ -1658,9 +1687,12 @@ public final class R {
         public static int space_view = 2131363864;
         public static int speed_text = 2131363867;
         public static int stack = 2131363884;
+        public static int start = 2131364366;
+        public static int start_layout = 2131364367;
         public static int status_text = 2131363897;
         public static int submitReport = 2131363905;
         public static int subs_layout = 2131363907;
+        public static int surface_container = 2131364368;
         public static int svga_img = 2131363916;
         public static int swipe_refresh = 2131363918;
         public static int tabLayout = 2131363919;
@@ -1671,11 +1703,13 @@ public final class R {
         public static int textView = 2131363948;
         public static int text_bound = 2131363949;
         public static int text_posts = 2131363955;
+        public static int thumb = 2131364369;
         public static int title = 2131363969;
         public static int title_likes = 2131363973;
         public static int title_text = 2131363975;
         public static int toot_view = 2131363983;
         public static int top_bg = 2131363986;
+        public static int total = 2131364370;
         public static int total_card = 2131363991;
         public static int tvClear = 2131364011;
         public static int tvDes = 2131364012;
@@ -1789,6 +1823,7 @@ public final class R {
         public static int username = 2131364252;
         public static int v_dot = 2131364257;
         public static int vertical_line = 2131364259;
+        public static int video_current_time = 2131364371;
         public static int video_frag_recycle = 2131364262;
         public static int view = 2131364264;
         public static int view1 = 2131364265;
@@ -2006,8 +2041,12 @@ public final class R {
         public static int service_game_tab = 2131559037;
         public static int service_viewstub = 2131559038;
         public static int tab_item_view = 2131559042;
+        public static int view_detail_player = 2131559062;
+        public static int view_home_back_game = 2131559063;
+        public static int view_jz_layout_custom = 2131559064;
         public static int view_layout = 2131559052;
         public static int view_line_white30 = 2131559053;
+        public static int view_recommend_player = 2131559065;
         public static int window_discover_add = 2131559057;
         public static int window_discover_edit = 2131559058;
         public static int window_duration_desc = 2131559059;
@@ -2104,6 +2143,7 @@ public final class R {
         public static int ic_search = 2131755652;
         public static int ic_search_et = 2131755653;
         public static int ic_see = 2131755654;
+        public static int ic_service_video_default = 2131755802;
         public static int ic_share = 2131755656;
         public static int ic_signal_excellent = 2131755657;
         public static int ic_signal_fair = 2131755658;
@@ -2162,8 +2202,6 @@ public final class R {
         public static int img_subs_badge_bg = 2131755720;
         public static int iv_eye = 2131755721;
         public static int iv_help = 2131755722;
-        public static int quariza_checkbox_checked = 2131755723;
-        public static int quariza_checkbox_uncheck = 2131755724;
         public static int jt = 2131755725;
         public static int linkde = 2131755726;
         public static int marquise = 2131755731;
@@ -2197,6 +2235,8 @@ public final class R {
         public static int placeholder_f = 2131755759;
         public static int placeholder_g = 2131755760;
         public static int post = 2131755761;
+        public static int quariza_checkbox_checked = 2131755723;
+        public static int quariza_checkbox_uncheck = 2131755724;
         public static int queue_vip_bg = 2131755762;
         public static int report = 2131755763;
         public static int shield = 2131755777;
@@ -2236,10 +2276,12 @@ public final class R {
         public static int WaitingQueue = 2132017152;
         public static int about_joy_ark = 2132017180;
         public static int account = 2132017181;
+        public static int action_open_now = 2132019556;
         public static int active_subscription_expiry_format = 2132017183;
         public static int active_subscription_manage = 2132017184;
         public static int ad_close = 2132017185;
         public static int ad_label = 2132017186;
+        public static int ai_reply_empty = 2132019557;
         public static int ai_support_description = 2132017187;
         public static int alert_permission = 2132017242;
         public static int all_comments = 2132017243;
@@ -2247,6 +2289,7 @@ public final class R {
         public static int allow_b = 2132017245;
         public static int already_game = 2132017246;
         public static int already_have_account = 2132017247;
+        public static int already_opened = 2132019558;
         public static int app_name = 2132017249;
         public static int apply_for_permission = 2132017254;
         public static int auto_language = 2132017255;
@@ -2357,6 +2400,7 @@ public final class R {
         public static int generate_invitation_code_now = 2132018626;
         public static int generate_my_code = 2132018627;
         public static int get = 2132018628;
+        public static int get_balance_illegal = 2132019559;
         public static int get_game_time_desc = 2132018629;
         public static int go = 2132018742;
         public static int google_api_key = 2132018743;
@@ -2379,6 +2423,7 @@ public final class R {
         public static int hours_format = 2132018763;
         public static int hours_minutes_short_format = 2132018764;
         public static int i_got_it = 2132018765;
+        public static int i_know = 2132019560;
         public static int in_the_queue = 2132018770;
         public static int input_audio_port_hint = 2132018772;
         public static int input_audio_port_label = 2132018773;
@@ -2440,6 +2485,7 @@ public final class R {
         public static int more_like_this = 2132018937;
         public static int most_helpful_reviews = 2132018938;
         public static int my_badges_format = 2132019043;
+        public static int net_timeOut = 2132019561;
         public static int network_busy = 2132019052;
         public static int network_error = 2132019053;
         public static int never = 2132019054;
@@ -2476,6 +2522,16 @@ public final class R {
         public static int payment_failed = 2132019123;
         public static int payment_method_unavailable = 2132019124;
         public static int payment_recharge_processing = 2132019125;
+        public static int permission_camera_content = 2132019562;
+        public static int permission_camera_title = 2132019563;
+        public static int permission_phone_content = 2132019564;
+        public static int permission_phone_title = 2132019565;
+        public static int permission_radio_content = 2132019566;
+        public static int permission_radio_title = 2132019567;
+        public static int permission_storage_content = 2132019568;
+        public static int permission_storage_title = 2132019569;
+        public static int permission_window_content = 2132019570;
+        public static int permission_window_title = 2132019571;
         public static int photo = 2132019142;
         public static int ping_fast = 2132019143;
         public static int ping_moderate = 2132019144;
@@ -2529,6 +2585,7 @@ public final class R {
         public static int redeem_code = 2132019271;
         public static int refresh = 2132019272;
         public static int reject = 2132019273;
+        public static int release_computer_succ = 2132019572;
         public static int remaining = 2132019274;
         public static int remaining_time_label = 2132019275;
         public static int renews_at_format = 2132019276;
@@ -2552,6 +2609,7 @@ public final class R {
         public static int selected_server_unavailable = 2132019308;
         public static int send = 2132019309;
         public static int server_client_id = 2132019310;
+        public static int server_err = 2132019573;
         public static int server_maintenance = 2132019311;
         public static int server_selection = 2132019312;
         public static int server_unreachable = 2132019313;
@@ -2641,6 +2699,7 @@ public final class R {
         public static int Theme_Quariza = 2132083444;
         public static int WifiDialogStyle = 2132084066;
         public static int customDialog = 2132084091;
+        public static int loading_dialog = 2132084092;
     }
 
     public static final class styleable {
@@ -2648,13 +2707,13 @@ public final class R {
         private styleable() {
         }
 
-        public static int[] AppTitleBar = {2130968706, 2130970378};
+        public static int[] AppTitleBar = {2130772098, 2130773770};
         public static int AppTitleBar_backSrc = 0;
         public static int AppTitleBar_title = 1;
-        public static int[] BGABanner = {android.R.attr.scaleType, 2130968736, 2130968737, 2130968738,
-                2130968739, 2130968740, 2130968741, 2130968742, 2130968743, 2130968744, 2130968745, 2130968746,
-                2130968747, 2130968748, 2130968749, 2130968750, 2130968751, 2130968752, 2130968753, 2130968754,
-                2130968755};
+        public static int[] BGABanner = {android.R.attr.scaleType, 2130772128, 2130772129, 2130772130,
+                2130772131, 2130772132, 2130772133, 2130772134, 2130772135, 2130772136, 2130772137, 2130772138,
+                2130772139, 2130772140, 2130772141, 2130772142, 2130772143, 2130772144, 2130772145, 2130772146,
+                2130772147};
         public static int BGABanner_android_scaleType = 0;
         public static int BGABanner_banner_aspectRatio = 1;
         public static int BGABanner_banner_contentBottomMargin = 2;
@@ -2676,17 +2735,17 @@ public final class R {
         public static int BGABanner_banner_tipTextColor = 18;
         public static int BGABanner_banner_tipTextSize = 19;
         public static int BGABanner_banner_transitionEffect = 20;
-        public static int[] BaseRelativeLayout = {2130968776, 2130969204, 2130970180};
+        public static int[] BaseRelativeLayout = {2130772168, 2130772596, 2130773572};
         public static int BaseRelativeLayout_borderRadio = 0;
         public static int BaseRelativeLayout_end_color = 1;
         public static int BaseRelativeLayout_start_color = 2;
-        public static int[] CircleImageView = {2130968929, 2130968930, 2130968931, 2130968932};
+        public static int[] CircleImageView = {2130772321, 2130772322, 2130772323, 2130772324};
         public static int CircleImageView_civ_border_color = 0;
         public static int CircleImageView_civ_border_overlay = 1;
         public static int CircleImageView_civ_border_width = 2;
         public static int CircleImageView_civ_circle_background_color = 3;
-        public static int[] FlowLayout = {2130969296, 2130969371, 2130969451, 2130969452, 2130969580,
-                2130969588, 2130969589, 2130969949, 2130970404};
+        public static int[] FlowLayout = {2130772688, 2130772763, 2130772843, 2130772844, 2130772972,
+                2130772980, 2130772981, 2130773341, 2130773796};
         public static int FlowLayout_flowItemBackground = 0;
         public static int FlowLayout_horizontalItemSpacing = 1;
         public static int FlowLayout_itemTextColor = 2;
@@ -2696,12 +2755,12 @@ public final class R {
         public static int FlowLayout_lineSpacing = 6;
         public static int FlowLayout_rowSpace = 7;
         public static int FlowLayout_topDownPadding = 8;
-        public static int[] RealtimeBlurView = {2130969921, 2130969922, 2130969923};
+        public static int[] RealtimeBlurView = {2130773313, 2130773314, 2130773315};
         public static int RealtimeBlurView_realtimeBlurRadius = 0;
         public static int RealtimeBlurView_realtimeDownsampleFactor = 1;
         public static int RealtimeBlurView_realtimeOverlayColor = 2;
-        public static int[] RoundImageView = {android.R.attr.scaleType, 2130969581, 2130969582, 2130969911,
-                2130969939, 2130969940, 2130970106, 2130970107, 2130970108};
+        public static int[] RoundImageView = {android.R.attr.scaleType, 2130772973, 2130772974, 2130773303,
+                2130773331, 2130773332, 2130773498, 2130773499, 2130773500};
         public static int RoundImageView_android_scaleType = 0;
         public static int RoundImageView_left_bottom_radius = 1;
         public static int RoundImageView_left_topradius = 2;

@@ -7,7 +7,7 @@
  */
 package com.quariza.cloudgames.community.databinding;
 
-import a.ViewFinder;
+import util.ViewFinder;
 
 import android.view.LayoutInflater;
 import android.view.View;

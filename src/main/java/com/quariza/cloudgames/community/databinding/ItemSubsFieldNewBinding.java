@@ -6,7 +6,7 @@
  */
 package com.quariza.cloudgames.community.databinding;
 
-import binding.ViewFinder;
+import util.ViewFinder;
 
 import android.view.LayoutInflater;
 import android.view.View;

@@ -30,9 +30,9 @@ class AppTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // Inflation has to come before the findViewById lookups, because the child views only
         // exist once the layout is attached to this view.
         View.inflate(context, R.layout.app_title_bar, this)
-        ibBack = findViewById(R.id.ib_back)
+        ibBack = requireViewById(R.id.ib_back)
         mBg = findViewById(R.id.bg)
-        tvTitle = findViewById(R.id.tv_title)
+        tvTitle = requireViewById(R.id.tv_title)
         mEndIv = findViewById(R.id.end_iv)
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.AppTitleBar)
         // The back image is replaced only when the backSrc attribute is given; otherwise the image
