@@ -197,10 +197,12 @@ def build(target, framework):
 def hand_ids():
     """(type, name) -> id from the app's R.java first, then the project's R$type.java files."""
     pins = {}
+    global APP_TYPE_BYTES
     r = open(APP_R, encoding="utf-8").read()
     for block in re.finditer(r"public static final class (\w+) \{(.*?)\n    \}", r, re.S):
         for name, num in re.findall(r"public static int (\w+) = (\d+);", block.group(2)):
             pins[(block.group(1), name)] = int(num)
+    APP_TYPE_BYTES = {t: (n >> 16) & 0xFF for (t, _), n in pins.items()}
     for pkg in PROJECT_R_PACKAGES:
         d = os.path.join(JAVA, pkg.replace(".", "/"))
         for f in sorted(os.listdir(d)) if os.path.isdir(d) else []:
@@ -249,13 +251,15 @@ def defined():
 def pin():
     pins = hand_ids()
     found, declared_ids = defined()
-    used, type_byte, rows = set(), {}, []
+    used, type_byte, rows = set(), dict(APP_TYPE_BYTES), []
     for key in sorted(found):
         num = pins.get((key[0], key[1].replace(".", "_")))
         if num is None or num in used:
             continue
         tb = (num >> 16) & 0xFF
-        if type_byte.setdefault(key[0], tb) != tb:
+        if key[0] not in type_byte and tb not in type_byte.values():
+            type_byte[key[0]] = tb
+        if type_byte.get(key[0]) != tb:
             continue
         used.add(num)
         rows.append('    <public type="%s" name="%s" id="0x%08x"/>' % (key[0], key[1], num))
