@@ -94,6 +94,7 @@ final class Gateway {
                 pipe(client, in, host, head);
             }
         } catch (Exception e) {
+            if (Boolean.getBoolean("standin.debug")) e.printStackTrace();
             try {
                 client.close();
             } catch (IOException ignored) {

@@ -50,6 +50,7 @@ public final class StandInHosts {
 
     private static StandInHosts running;
     private static ProxySelector previous;
+    private static boolean installed;
 
     public final Store store;
     public final GameHost gameHost;
@@ -115,7 +116,8 @@ public final class StandInHosts {
     /** start() plus the JVM-wide hooks: the *.example ProxySelector and the trust of the stand-in certificate. */
     public static synchronized StandInHosts install() {
         StandInHosts hosts = start();
-        if (previous == null) {
+        if (!installed) {
+            installed = true;
             previous = ProxySelector.getDefault();
             ProxySelector.setDefault(new ProxySelector() {
                 @Override
@@ -130,16 +132,18 @@ public final class StandInHosts {
                 public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
                 }
             });
-            System.setProperty("standin.gateway", "127.0.0.1:" + hosts.gateway.port());
         }
+        // read by rewrite()/interceptor(), also from copies of this class in other class loaders (Robolectric's sandbox)
+        hosts.ports.forEach((name, port) -> System.setProperty("standin.port." + name, String.valueOf(port)));
         return hosts;
     }
 
     public static synchronized void stop() {
         if (running == null) return;
-        if (previous != null || ProxySelector.getDefault() != null) {
+        if (installed) {
             ProxySelector.setDefault(previous);
             previous = null;
+            installed = false;
         }
         running.front.stop(0);
         try {
@@ -150,6 +154,8 @@ public final class StandInHosts {
         }
         running.gateway.stop();
         running.gameHost.stop();
+        running.store.stop();
+        running.ports.keySet().forEach(name -> System.clearProperty("standin.port." + name));
         running = null;
     }
 
@@ -169,18 +175,29 @@ public final class StandInHosts {
 
     /** The loopback port of the stand-in that serves a *.example host. */
     public int portFor(String host) {
+        return ports.get(serverFor(host));
+    }
+
+    /** Which stand-in serves a host: "queue", "push" or "http" (everything else, told apart by Host). */
+    static String serverFor(String host) {
         host = host.toLowerCase();
-        if (host.startsWith("queue")) return ports.get("queue");
-        if (host.equals("ws.example") || host.startsWith("push") || host.contains("wss")) return ports.get("push");
-        return ports.get("http");
+        if (host.startsWith("queue")) return "queue";
+        if (host.equals("ws.example") || host.startsWith("push") || host.contains("wss")) return "push";
+        return "http";
+    }
+
+    /** The installed port of a *.example host from the system properties install() sets, or -1. */
+    private static int installedPort(String host) {
+        return Integer.getInteger("standin.port." + serverFor(host), -1);
     }
 
     /** wss://queue.example/production → ws://127.0.0.1:<port>/production (https → http); others unchanged. */
     public static URI rewrite(URI uri) {
-        if (running == null || !isStandIn(uri.getHost())) return uri;
+        int port = installedPort(String.valueOf(uri.getHost()));
+        if (port < 0 || !isStandIn(uri.getHost())) return uri;
         String scheme = uri.getScheme().equals("wss") ? "ws" : uri.getScheme().equals("https") ? "http" : uri.getScheme();
         try {
-            return new URI(scheme, null, "127.0.0.1", running.portFor(uri.getHost()), uri.getPath(), uri.getQuery(), null);
+            return new URI(scheme, null, "127.0.0.1", port, uri.getPath(), uri.getQuery(), null);
         } catch (Exception e) {
             throw new IllegalArgumentException(uri.toString(), e);
         }
@@ -190,8 +207,9 @@ public final class StandInHosts {
     public static Interceptor interceptor() {
         return chain -> {
             HttpUrl url = chain.request().url();
-            if (running == null || !isStandIn(url.host())) return chain.proceed(chain.request());
-            HttpUrl to = url.newBuilder().scheme("http").host("127.0.0.1").port(running.portFor(url.host())).build();
+            int port = installedPort(url.host());
+            if (port < 0 || !isStandIn(url.host())) return chain.proceed(chain.request());
+            HttpUrl to = url.newBuilder().scheme("http").host("127.0.0.1").port(port).build();
             return chain.proceed(chain.request().newBuilder().url(to).header("Host", url.host()).build());
         };
     }
@@ -215,9 +233,10 @@ public final class StandInHosts {
         try (InputStream in = new FileInputStream(keys.toFile())) {
             ks.load(in, pass);
         }
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        // the JDK's own TLS (SunJSSE): the Gateway layers it over an accepted socket, which Conscrypt can't
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
         kmf.init(ks, pass);
-        SSLContext server = SSLContext.getInstance("TLS");
+        SSLContext server = SSLContext.getInstance("TLS", "SunJSSE");
         server.init(kmf.getKeyManagers(), null, null);
 
         Certificate cert = ks.getCertificate("standin");
@@ -236,11 +255,33 @@ public final class StandInHosts {
         System.setProperty("javax.net.ssl.trustStore", trustFile.toString());
         System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance("PKIX", "SunJSSE");
         tmf.init(trust);
-        SSLContext client = SSLContext.getInstance("TLS");
+        SSLContext client = SSLContext.getInstance("TLS", "SunJSSE");
         client.init(null, tmf.getTrustManagers(), null);
         SSLContext.setDefault(client);
+        warmUpJsse(server);
         return server;
+    }
+
+    /**
+     * Initialises the JDK's TLS tables once with the JDK providers only. Robolectric puts Conscrypt first
+     * among the security providers, and the JDK's TLS (which the Gateway uses) fails to initialise its EC
+     * groups through it; once initialised they stay.
+     */
+    private static void warmUpJsse(SSLContext server) throws IOException {
+        java.security.Provider[] providers = java.security.Security.getProviders();
+        Map<Integer, java.security.Provider> removed = new LinkedHashMap<>();
+        for (int i = 0; i < providers.length; i++) {
+            if (providers[i].getName().toLowerCase().contains("conscrypt")) {
+                removed.put(i + 1, providers[i]);
+                java.security.Security.removeProvider(providers[i].getName());
+            }
+        }
+        try {
+            server.getSocketFactory().createSocket().close();
+        } finally {
+            removed.forEach((position, provider) -> java.security.Security.insertProviderAt(provider, position));
+        }
     }
 }

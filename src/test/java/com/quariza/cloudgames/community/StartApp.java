@@ -30,11 +30,13 @@ import java.util.stream.Collectors;
  * The start command (README): does the host's part of a launch under Robolectric. The Application
  * named by the manifest is created, the launcher intent is started, the main looper runs, and the
  * screen shown is written to target/start.png. Run with -Dtest=StartApp; the suite leaves it out.
+ * The stand-in servers (stubs/com/quariza/standin) start first, and every *.example host leads to them.
  */
 public class StartApp {
 
     @Test
     public void start() throws Exception {
+        com.quariza.standin.StandInHosts.install();
         try {
             Class.forName("com.quariza.cloudgames.community.MyApp");
         } catch (ClassNotFoundException e) {
