@@ -1,8 +1,9 @@
 // Stand-in servers: the SDK's push WebSocket (wss://ws.example?token=..., wss://push.example/ipClient?ip=...).
-// Frames are binary: a 4-byte big-endian length and the JSON text (the SDK encrypts that text with its own
-// codec; codecIn/codecOut stand for it and are identity here). The server answers heartbeats, reports the
-// balance of the token's user from Store, and kicks the older socket when the same token connects twice;
-// push(token, json) sends a server message (logout, queue, marquee ...).
+// Frames are binary: a 4-byte big-endian length and the JSON text {"type", ...} (the SDK encrypts that text with
+// its own codec; codecIn/codecOut stand for it and are identity here). The server answers "heart", reports the
+// balance of the token's user from Store, pushes "queue_push" / "server_is_ready2" as that user's queue entry
+// changes, kicks the older socket when the same token connects twice, and push(token, json) sends any server
+// message (cli_timeout_logout, insufficient_balance_message ...).
 package com.quariza.standin;
 
 import com.google.gson.JsonObject;
@@ -35,6 +36,24 @@ public final class PushSocket extends WebSocketServer {
         super(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
         this.store = store;
         setReuseAddr(true);
+        store.queueListeners.add(this::queueChanged);
+    }
+
+    private void queueChanged(JsonObject entry) {
+        long user = Long.parseLong(entry.get("user_id").getAsString());
+        for (Map.Entry<String, WebSocket> e : byToken.entrySet()) {
+            if (!Long.valueOf(user).equals(store.userOfToken(e.getKey())) || !e.getValue().isOpen()) continue;
+            JsonObject m = new JsonObject();
+            boolean ready = "ready".equals(entry.get("status").getAsString());
+            m.addProperty("type", ready ? "server_is_ready2" : "queue_push");
+            JsonObject data = new JsonObject();
+            data.addProperty("index", store.rank(entry));
+            data.add("idc_id", entry.get("idc_id"));
+            data.add("product_code", entry.get("product_code"));
+            data.add("queue_token", entry.get("queue_token"));
+            m.add("data", data);
+            send(e.getValue(), m);
+        }
     }
 
     void awaitStarted() throws InterruptedException {
@@ -96,13 +115,11 @@ public final class PushSocket extends WebSocketServer {
         JsonObject out = new JsonObject();
         out.addProperty("type", type);
         switch (type) {
-            case "heartbeat":
-            case "ping":
-                out.addProperty("type", type.equals("ping") ? "pong" : "heartbeat");
+            case "heart":
                 out.addProperty("time", System.currentTimeMillis());
                 break;
             case "balance": {
-                Long uid = store.tokens.get(String.valueOf(conn.<String>getAttachment()));
+                Long uid = store.userOfToken(conn.<String>getAttachment());
                 synchronized (store) {
                     out.addProperty("balance", uid == null ? 0 : store.balance.getOrDefault(uid, 0));
                 }

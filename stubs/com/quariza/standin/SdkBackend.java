@@ -15,8 +15,6 @@ import java.util.Locale;
 import java.util.Map;
 
 final class SdkBackend extends Routes {
-    /** merchant token → merchant user {uid, user_name}. */
-    private final Map<String, JsonObject> merchantUsers = new HashMap<>();
     /** server_code → allocated machine {uid, product_code, game_id, idc_id, session_key, record_id, timeout}. */
     private final Map<String, JsonObject> servers = new LinkedHashMap<>();
     private final Map<String, JsonObject> userState = new HashMap<>();
@@ -42,8 +40,8 @@ final class SdkBackend extends Routes {
     private JsonObject merchantUser(Http.Req r) {
         String auth = r.header("Authorization");
         String token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7).trim() : r.header("Token");
-        JsonObject u = token == null ? null : merchantUsers.get(token);
-        if (u == null) u = r.header("Token") == null ? null : merchantUsers.get(r.header("Token"));
+        JsonObject u = token == null ? null : store.merchantUsers.get(token);
+        if (u == null) u = r.header("Token") == null ? null : store.merchantUsers.get(r.header("Token"));
         if (u == null) throw new Http.Fail(401, "Unauthenticated merchant user.");
         return u;
     }
@@ -129,19 +127,23 @@ final class SdkBackend extends Routes {
             if (appKey == null || appKey.isEmpty() || r.f("sign") == null || r.f("sign").isEmpty()) {
                 throw new Http.Fail(401, "appKey and sign are required.");
             }
-            String info = r.f("info") == null ? "" : r.f("info");
+            // params.uid is the host app's user id: the SDK's sessions and queue are that user's in Store
+            JsonElement params = r.body.get("params");
+            String info = params != null && params.isJsonObject() && params.getAsJsonObject().has("uid")
+                    ? params.getAsJsonObject().get("uid").getAsString() : r.f("info") == null ? "" : r.f("info");
             JsonObject u = null;
-            for (JsonObject known : merchantUsers.values()) {
+            for (JsonObject known : store.merchantUsers.values()) {
                 if (known.get("info").getAsString().equals(info)) u = known;
             }
             if (u == null) {
                 u = new JsonObject();
-                u.addProperty("uid", store.ids.incrementAndGet());
+                u.addProperty("uid", info.matches("\\d{1,15}") ? Long.parseLong(info) : store.ids.incrementAndGet());
                 u.addProperty("info", info);
-                u.addProperty("user_name", "player" + u.get("uid").getAsLong());
+                JsonObject appUser = store.users.get(u.get("uid").getAsLong());
+                u.addProperty("user_name", appUser != null ? appUser.get("name").getAsString() : "player" + u.get("uid").getAsLong());
             }
             String token = Store.newToken();
-            merchantUsers.put(token, u);
+            store.merchantUsers.put(token, u);
             JsonObject o = new JsonObject();
             o.addProperty("access_token", token);
             o.addProperty("token_type", "bearer");

@@ -35,6 +35,8 @@ final class Store {
     final AtomicLong ids = new AtomicLong(10000);
     final Map<Long, JsonObject> users = new LinkedHashMap<>();
     final Map<String, Long> tokens = new HashMap<>();
+    /** SDK (merchant) access token → merchant user {uid, user_name}. */
+    final Map<String, JsonObject> merchantUsers = new HashMap<>();
     /** "email|scope" → code last sent. */
     final Map<String, String> codes = new HashMap<>();
     final Map<Integer, JsonObject> games = new LinkedHashMap<>();
@@ -168,6 +170,14 @@ final class Store {
             r.add("game", g);
         }
         return r;
+    }
+
+    /** The user of an app or merchant token, or null. */
+    synchronized Long userOfToken(String token) {
+        if (token == null) return null;
+        Long id = tokens.get(token);
+        if (id == null && merchantUsers.containsKey(token)) id = merchantUsers.get(token).get("uid").getAsLong();
+        return id;
     }
 
     synchronized JsonObject playingOf(long userId) {

@@ -81,14 +81,43 @@ public class QueueAndGameHostTest {
         assertEquals(started.get("game_token").getAsString(), playing.getAsJsonObject("playing").get("game_token").getAsString());
     }
 
-    @Test
-    public void merchantServerOpensTheControlChannelWithHeartbeat() throws Exception {
+    private static Client merchant(String uid) throws Exception {
         Client m = new Client();
         JsonObject login = new JsonObject();
-        login.addProperty("info", "user-77");
+        JsonObject params = new JsonObject();
+        params.addProperty("uid", uid);
+        login.add("params", params);
         login.addProperty("sign", "s1");
         login.addProperty("appKey", "standin-app");
+        login.addProperty("time", 1L);
         m.token = m.json("POST", MERCHANT + "en/api/user/sdkLogin", login).get("access_token").getAsString();
+        return m;
+    }
+
+    @Test
+    public void pushSocketAnswersHeartAndPushesTheQueue() throws Exception {
+        Client m = merchant("78");
+        BlockingQueue<String> in = new LinkedBlockingQueue<>();
+        WebSocket ws = new OkHttpClient().newWebSocket(new Request.Builder().url("wss://ws.example/?token=" + m.token).build(), new WebSocketListener() {
+            @Override
+            public void onMessage(WebSocket webSocket, okio.ByteString bytes) {
+                in.add(bytes.substring(4).utf8());
+            }
+        });
+        byte[] heart = "{\"type\":\"heart\"}".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        ws.send(new okio.Buffer().writeInt(heart.length).write(heart).readByteString());
+        assertEquals("heart", next(in).get("type").getAsString());
+
+        m.form("POST", MERCHANT + "en/api/resource/queue", "product_code", "PRODUCT_STAR_COURIER", "idc_id", "1");
+        JsonObject push = next(in);
+        assertEquals("queue_push", push.get("type").getAsString());
+        assertTrue(push.getAsJsonObject("data").get("index").getAsInt() >= 1);
+        ws.close(1000, null);
+    }
+
+    @Test
+    public void merchantServerOpensTheControlChannelWithHeartbeat() throws Exception {
+        Client m = merchant("77");
         String server = m.form("POST", MERCHANT + "en/api/resource/server", "product_code", "PRODUCT_IRON_FRONTIER", "idc_id", "2")
                 .get("server_code").getAsString();
         JsonObject info = m.form("POST", MERCHANT + "en/api/resource/connectConfirm", "server_code", server).getAsJsonObject("server_info");
