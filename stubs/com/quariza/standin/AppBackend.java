@@ -308,11 +308,13 @@ final class AppBackend extends Routes {
         });
         on("GET", "api/accounts/v2", r -> {
             long id = uid(r);
-            JsonObject o = new JsonObject();
-            o.addProperty("paid_duration", store.balance.getOrDefault(id, 0));
-            o.addProperty("free_duration", 0);
-            o.add("subscription", com.google.gson.JsonNull.INSTANCE);
-            o.addProperty("vip_type", 0);
+            JsonObject o = new JsonObject(); // the app's AccountDuration shape
+            int paid = store.balance.getOrDefault(id, 0);
+            o.addProperty("duration", paid);
+            o.addProperty("remaining_duration", paid);
+            o.addProperty("paid_duration", paid);
+            o.add("subscription_duration", null);
+            o.add("activity_durations", new JsonArray());
             return o;
         });
     }
@@ -946,11 +948,25 @@ final class AppBackend extends Routes {
         on("GET", "api/charge/items", r -> {
             String category = r.q("category");
             JsonArray out = new JsonArray();
+            int rank = 0;
             for (JsonElement e : store.seed.getAsJsonArray("charge_items")) {
-                String c = e.getAsJsonObject().get("category").getAsString();
-                if (category == null || category.equals(c) || category.equals("recharge") && c.equals("duration")) out.add(e);
+                JsonObject item = e.getAsJsonObject();
+                String c = item.get("category").getAsString();
+                if (category != null && !category.equals(c) && !(category.equals("recharge") && c.equals("duration"))) continue;
+                JsonObject o = item.deepCopy(); // the app's RechargeItem shape
+                o.add("display_name", item.get("name"));
+                o.add("value", item.get("duration"));
+                o.add("local_price", item.get("price"));
+                o.addProperty("type", c.equals("subscription") ? 2 : 1);
+                o.addProperty("rank", ++rank);
+                o.addProperty("status", 1);
+                o.addProperty("first_recharge_offer", false);
+                o.addProperty("subscription_peroid", c.equals("subscription") ? "P1M" : "");
+                out.add(o);
             }
-            return out;
+            JsonObject o = new JsonObject();
+            o.add("items", out);
+            return o;
         });
         on("POST", "api/charge/orders", r -> {
             long me = uid(r);
@@ -1016,7 +1032,8 @@ final class AppBackend extends Routes {
             uid(r);
             JsonObject o = new JsonObject();
             o.add("items", store.seedArray("subscriptions"));
-            o.add("current", null);
+            // a subscription exists only once an order is paid, and no stand-in receipt is
+            o.add("subscription", null);
             return o;
         });
         on("GET", "api/check-charge-version", r -> {
