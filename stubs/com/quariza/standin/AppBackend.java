@@ -267,7 +267,7 @@ final class AppBackend extends Routes {
             long id = uid(r);
             String email = store.users.get(id).get("email").getAsString().toLowerCase(Locale.ROOT);
             String code = need(r, "verification_code");
-            if (!code.equals(store.codes.get(email + "|reset-password")) && !code.equals(store.codes.get(email + "|delete-account"))) {
+            if (!code.equals(store.codes.get(email + "|deleted"))) {
                 throw new Http.Fail(422, "The verification code is invalid.");
             }
             store.users.remove(id);
@@ -276,14 +276,29 @@ final class AppBackend extends Routes {
         });
         Handler social = r -> {
             String email = r.f("email");
-            if (email == null) email = need(r, "id_token").replaceAll("[^A-Za-z0-9]", "") + "@social.example";
+            String name = r.f("name");
+            String idToken = r.f("id_token") != null ? r.f("id_token") : r.f("access_token");
+            if (email == null && idToken != null && idToken.split("\\.").length == 3) {
+                // an ID token (JWT): its claims name the account; no stand-in can check the signer's key
+                try {
+                    JsonObject claims = com.google.gson.JsonParser.parseString(new String(
+                            java.util.Base64.getUrlDecoder().decode(idToken.split("\\.")[1]), StandardCharsets.UTF_8)).getAsJsonObject();
+                    if (claims.has("email")) email = claims.get("email").getAsString();
+                    if (claims.has("name")) name = claims.get("name").getAsString();
+                } catch (RuntimeException ignored) {
+                }
+            }
+            if (email == null) {
+                if (idToken == null || idToken.isEmpty()) throw new Http.Fail(422, "The id token field is required.");
+                email = Integer.toHexString(idToken.hashCode()) + "@social.example";
+            }
             JsonObject u = userByEmail(email);
             boolean isNew = u == null;
             if (isNew) {
                 u = new JsonObject();
                 long id = store.ids.incrementAndGet();
                 u.addProperty("id", id);
-                u.addProperty("name", r.f("name") == null ? email.substring(0, email.indexOf('@')) : r.f("name"));
+                u.addProperty("name", name == null ? email.substring(0, email.indexOf('@')) : name);
                 u.addProperty("email", email.toLowerCase(Locale.ROOT));
                 u.addProperty("password", Store.newToken());
                 u.addProperty("avatar", "https://cdn.example/img/avatar-default.png");
