@@ -1,7 +1,7 @@
 // Stand-in servers: the SDK's push WebSocket (wss://ws.example?token=..., wss://push.example/ipClient?ip=...).
 // Frames are binary: a 4-byte big-endian length and the JSON text {"type", ...} (the SDK encrypts that text with
 // its own codec; codecIn/codecOut stand for it and are identity here). The server answers "heart", reports the
-// balance of the token's user from Store, pushes "queue_push" / "server_is_ready2" as that user's queue entry
+// balance of the token's user from Store, pushes "queue_push" / "server_is_ready2" / "queue_timeout" as that user's queue entry
 // changes, kicks the older socket when the same token connects twice, and push(token, json) sends any server
 // message (cli_timeout_logout, insufficient_balance_message ...).
 package com.quariza.standin;
@@ -44,10 +44,10 @@ public final class PushSocket extends WebSocketServer {
         for (Map.Entry<String, WebSocket> e : byToken.entrySet()) {
             if (!Long.valueOf(user).equals(store.userOfToken(e.getKey())) || !e.getValue().isOpen()) continue;
             JsonObject m = new JsonObject();
-            boolean ready = "ready".equals(entry.get("status").getAsString());
-            m.addProperty("type", ready ? "server_is_ready2" : "queue_push");
+            String status = entry.get("status").getAsString();
+            m.addProperty("type", status.equals("ready") ? "server_is_ready2" : status.equals("timeout") ? "queue_timeout" : "queue_push");
             JsonObject data = new JsonObject();
-            data.addProperty("index", store.rank(entry));
+            data.addProperty("index", status.equals("queueing") ? store.rank(entry) : 0);
             data.add("idc_id", entry.get("idc_id"));
             data.add("product_code", entry.get("product_code"));
             data.add("queue_token", entry.get("queue_token"));

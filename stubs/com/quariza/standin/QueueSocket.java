@@ -1,7 +1,7 @@
 // Stand-in servers: the queue WebSocket (wss://queue.example/production). A client sends
 // {"action":"subscription"|"confirm"|"exit","data":{"token":<queue_token>}}; the server answers from Store's
 // queue with {"action":"queueing","data":{rank ...}} as places change and {"action":"ready-to-play",...} when a
-// slot is free, "not-in-queue" for an unknown token.
+// slot is free, the text "timeout" when a ready place was not taken in time, "not-in-queue" for an unknown token.
 package com.quariza.standin;
 
 import com.google.gson.JsonObject;
@@ -95,8 +95,9 @@ final class QueueSocket extends WebSocketServer {
 
     private void changed(JsonObject entry) {
         String token = entry.get("queue_token").getAsString();
+        boolean timeout = "timeout".equals(entry.get("status").getAsString());
         for (Map.Entry<WebSocket, String> s : subscribed.entrySet()) {
-            if (s.getValue().equals(token) && s.getKey().isOpen()) s.getKey().send(state(entry));
+            if (s.getValue().equals(token) && s.getKey().isOpen()) s.getKey().send(timeout ? "timeout" : state(entry));
         }
     }
 

@@ -260,6 +260,7 @@ public final class StandInHosts {
         SSLContext client = SSLContext.getInstance("TLS", "SunJSSE");
         client.init(null, tmf.getTrustManagers(), null);
         SSLContext.setDefault(client);
+        javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(client.getSocketFactory());
         warmUpJsse(server);
         return server;
     }

@@ -264,11 +264,25 @@ final class Store {
         return true;
     }
 
-    /** One tick: other players' sessions run down; freed slots go to the head of each IDC's queue. */
+    /**
+     * One tick: other players' sessions run down; a ready entry not started within the ready time
+     * (-Dstandin.ready.ticks, 60) times out and leaves; freed slots go to the head of each IDC's queue.
+     */
     synchronized void tick() {
         for (List<Integer> left : others.values()) {
             left.replaceAll(s -> s - 1);
             left.removeIf(s -> s <= 0);
+        }
+        int readyTicks = Integer.getInteger("standin.ready.ticks", 60);
+        for (JsonObject q : new ArrayList<>(queue)) {
+            if (!"ready".equals(q.get("status").getAsString())) continue;
+            int waited = q.has("ready_ticks") ? q.get("ready_ticks").getAsInt() + 1 : 1;
+            q.addProperty("ready_ticks", waited);
+            if (waited > readyTicks) {
+                queue.remove(q);
+                q.addProperty("status", "timeout");
+                changed(q);
+            }
         }
         promote();
     }
