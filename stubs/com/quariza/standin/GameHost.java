@@ -1,7 +1,7 @@
 // Stand-in servers: the game host (a game's streaming server, not rebuilt): the control channel (JSON over
-// WebSocket at ws://127.0.0.1:<port>/?sessionKey=...) as RtspConnection drives it (conn, initStateSync,
-// resolutionListGet/Confirm, heartbeat, birateChange, cpboard, iFrameReq, peripheralStateChange, connClose,
-// relay-room messages), the UDP speed-test port (echo), the UDP loss-test port (answers a ping with a counted
+// WebSocket at ws://127.0.0.1:<port>/?sessionKey=...) as RtspConnection drives it ({"type", "clientId",
+// "val1", "val2" ...}: conn, initStateSync, resolutionListGet/Confirm, heartbeat, birateChange, cpboard,
+// iFrameReq, peripheralStateChange, connClose, relay-room messages), the UDP speed-test port (echo), the UDP loss-test port (answers a ping with a counted
 // burst of 24-byte test packets), the TCP tool port (game-account frames) and the TCP statistics port.
 // No video or audio is streamed.
 package com.quariza.standin;
@@ -233,6 +233,12 @@ public final class GameHost {
                         break;
                     }
                     case "initStateSync":
+                        for (String[] f : new String[][]{{"bitrate", "bitrate"}, {"encodeWidth", "width"}, {"encodeHeight", "height"}, {"fps", "fps"}}) {
+                            if (req.has(f[0]) && req.get(f[0]).getAsInt() > 0) session.add(f[1], req.get(f[0]));
+                        }
+                        res.add("clientId", session.get("clientId"));
+                        res.add("bitrate", session.get("bitrate"));
+                        break;
                     case "heartbeat":
                     case "iFrameReq":
                     case "peripheralStateChange":
@@ -251,16 +257,16 @@ public final class GameHost {
                         break;
                     }
                     case "resolutionConfirm":
-                        if (req.has("width") && req.has("height")) {
-                            session.add("width", req.get("width"));
-                            session.add("height", req.get("height"));
+                        if (req.has("val1") && req.get("val1").getAsInt() > 0 && req.has("val2") && req.get("val2").getAsInt() > 0) {
+                            session.add("width", req.get("val1"));
+                            session.add("height", req.get("val2"));
                         }
                         res.add("clientId", session.get("clientId"));
                         res.add("width", session.get("width"));
                         res.add("height", session.get("height"));
                         break;
                     case "birateChange": {
-                        int kbps = req.has("bitrate") ? req.get("bitrate").getAsInt() : req.has("birate") ? req.get("birate").getAsInt() : -1;
+                        int kbps = req.has("val1") ? req.get("val1").getAsInt() : -1;
                         if (kbps <= 0) {
                             res.addProperty("result", 400);
                         } else {
@@ -270,8 +276,8 @@ public final class GameHost {
                         break;
                     }
                     case "cpboard":
-                        if (req.has("content")) session.add("clipboard", req.get("content"));
-                        res.add("content", session.get("clipboard"));
+                        if (req.has("data")) session.add("clipboard", req.get("data"));
+                        res.add("data", session.get("clipboard"));
                         break;
                     case "connClose":
                         conn.send(res.toString());

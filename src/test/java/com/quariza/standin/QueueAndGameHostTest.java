@@ -140,7 +140,7 @@ public class QueueAndGameHostTest {
             assertEquals(type, res.get("type").getAsString());
             assertEquals(200, res.get("result").getAsInt());
         }
-        ws.send("{\"type\":\"birateChange\",\"bitrate\":4000}");
+        ws.send("{\"type\":\"birateChange\",\"val1\":4000,\"val2\":0}");
         assertEquals(4000, next(in).get("bitrate").getAsInt());
 
         m.call("DELETE", MERCHANT + "en/api/resource/exitServerConfirm", null);
