@@ -2,9 +2,11 @@
 //
 // install() starts the servers once and sets a JVM-wide java.net.ProxySelector that sends every
 // *.example URL (http, https, ws, wss) to the loopback Gateway, and a trust store holding the stand-in
-// certificate, so OkHttp clients built afterwards (NetWorkManager, RetrofitUtil, CoroutineHttp, the SDK's
-// OkHttpManager/RetrofitClient) and HttpURLConnection reach the stand-ins with no change to their calls.
-// Clients that open raw sockets themselves (Java-WebSocket) take rewrite(uri) or interceptor().
+// certificate, so OkHttp clients built afterwards (NetWorkManager, CoroutineHttp, the SDK's OkHttpManager in
+// debug mode) and HttpURLConnection reach the stand-ins with no change to their calls.
+// Clients that bypass the ProxySelector take one line: OkHttp builders with .proxy(Proxy.NO_PROXY) (the SDK's
+// OkHttpManager in non-debug mode, PelriTecInit's push client, websocketg) add interceptor(); Java-WebSocket
+// clients (websocket/WebSocketHelper's queue socket) take rewrite(uri). Both do nothing until install() ran.
 package com.quariza.standin;
 
 import com.sun.net.httpserver.HttpServer;

@@ -1,3 +1,4 @@
+// Test helper of the stand-in tests: an OkHttp client with a bearer token and JSON/form calls.
 package com.quariza.standin;
 
 import com.google.gson.JsonObject;
