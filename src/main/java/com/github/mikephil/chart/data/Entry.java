@@ -3,8 +3,6 @@ package com.github.mikephil.chart.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.EntryCreator;
-
 /**
  * Class representing one entry in the chart.
  */
@@ -45,9 +43,23 @@ public class Entry implements Parcelable {
         return c;
     }
 
+    /**
+     * Returns the x value of this Entry object (the library's own name for c()).
+     */
+    public float getX() {
+        return c();
+    }
+
+    /**
+     * Returns the y value of this Entry object (the library's own name for e()).
+     */
+    public float getY() {
+        return e();
+    }
+
     @Override
     public final String toString() {
-        return "Entry, x: " + e + ""
+        return "Entry, x: " + e + " y: "
                 + e();
     }
 
@@ -69,5 +81,19 @@ public class Entry implements Parcelable {
         }
     }
 
-    public static final Parcelable.Creator<Entry> CREATOR = new EntryCreator(28);
+    public static final Parcelable.Creator<Entry> CREATOR = new Parcelable.Creator<Entry>() {
+        @Override
+        public Entry createFromParcel(Parcel source) {
+            Entry entry = new Entry(source.readFloat(), source.readFloat());
+            if (source.readInt() == 1) {
+                entry.d = source.readParcelable(Parcelable.class.getClassLoader());
+            }
+            return entry;
+        }
+
+        @Override
+        public Entry[] newArray(int size) {
+            return new Entry[size];
+        }
+    };
 }

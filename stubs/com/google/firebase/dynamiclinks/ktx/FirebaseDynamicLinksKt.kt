@@ -1,0 +1,8 @@
+// Stand-in for firebase-dynamic-links-ktx: `Firebase.dynamicLinks` (see FirebaseDynamicLinks).
+package com.google.firebase.dynamiclinks.ktx
+
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
+import com.google.firebase.ktx.Firebase
+
+val Firebase.dynamicLinks: FirebaseDynamicLinks
+    get() = FirebaseDynamicLinks.getInstance()

@@ -1,0 +1,51 @@
+// Stand-in for Unity Ads (com.unity3d.ads:unity-ads, not built in: an ad SDK that needs its servers).
+// Behaves as with no network: initialisation fails, loads fail and shows fail as not initialised;
+// the callbacks come on the main thread.
+package com.unity3d.ads;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public final class UnityAds {
+    public enum UnityAdsInitializationError { INTERNAL_ERROR, INVALID_ARGUMENT, AD_BLOCKER_DETECTED }
+
+    public enum UnityAdsLoadError { INITIALIZE_FAILED, INTERNAL_ERROR, INVALID_ARGUMENT, NO_FILL, TIMEOUT }
+
+    public enum UnityAdsShowError {
+        NOT_INITIALIZED, NOT_READY, VIDEO_PLAYER_ERROR, INVALID_ARGUMENT, NO_CONNECTION, ALREADY_SHOWING, INTERNAL_ERROR, TIMEOUT
+    }
+
+    public enum UnityAdsShowCompletionState { SKIPPED, COMPLETED }
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    private UnityAds() {
+    }
+
+    public static boolean isInitialized() {
+        return false;
+    }
+
+    public static void initialize(Context context, String gameId, boolean testMode, IUnityAdsInitializationListener listener) {
+        if (listener != null) {
+            MAIN.post(() -> listener.onInitializationFailed(UnityAdsInitializationError.INTERNAL_ERROR,
+                    "Unity Ads SDK failed to initialize: no network connection"));
+        }
+    }
+
+    public static void load(String placementId, IUnityAdsLoadListener listener) {
+        if (listener != null) {
+            MAIN.post(() -> listener.onUnityAdsFailedToLoad(placementId, UnityAdsLoadError.INITIALIZE_FAILED,
+                    "Unity Ads is not initialized"));
+        }
+    }
+
+    public static void show(Activity activity, String placementId, UnityAdsShowOptions options, IUnityAdsShowListener listener) {
+        if (listener != null) {
+            MAIN.post(() -> listener.onUnityAdsShowFailure(placementId, UnityAdsShowError.NOT_INITIALIZED,
+                    "Unity Ads is not initialized"));
+        }
+    }
+}
