@@ -150,7 +150,7 @@ public class LineChart extends View {
     }
 
     /** The visible x window {left, right} for the current data. */
-    public float[] getVisibleXRange() {
+    private float[] getVisibleXRange() {
         float xMin = mData.getXMin();
         float xMax = mData.getXMax();
         float range = Math.min(xMax - xMin, mVisibleXRangeMaximum);
