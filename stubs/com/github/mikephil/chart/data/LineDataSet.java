@@ -133,6 +133,10 @@ public class LineDataSet implements ILineDataSet {
         mValueTextSize = size;
     }
 
+    public float getValueTextSize() {
+        return mValueTextSize;
+    }
+
     public void setAxisDependency(YAxis.AxisDependency dependency) {
         mAxisDependency = dependency;
     }
