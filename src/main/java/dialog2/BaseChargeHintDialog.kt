@@ -78,7 +78,7 @@ abstract class BaseChargeHintDialog(
         // After the call on source.lifecycle, the dialog is dismissed, and that dismiss is still
         // subject to the isActivityAlive check.
         if (event == Lifecycle.Event.ON_DESTROY) {
-            source.lifecycle.b(this)
+            source.lifecycle.removeObserver(this)
             dismiss()
         }
     }

@@ -64,7 +64,7 @@ abstract class BaseDialog(
         // The dismiss that follows still goes through isActivityAlive, so it does nothing if the
         // context is an Activity that is already finishing.
         if (event == Lifecycle.Event.ON_DESTROY) {
-            source.lifecycle.b(this)
+            source.lifecycle.removeObserver(this)
             dismiss()
         }
     }

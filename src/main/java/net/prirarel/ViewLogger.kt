@@ -1,5 +1,5 @@
 /*
- * Routes a message for a view to checkMessage, which does nothing, so nothing is shown.
+ * Routes a message for a view (or a list view) to checkMessage, which does nothing, so nothing is shown.
  */
 package net.prirarel
 
@@ -9,6 +9,11 @@ object ViewLogger {
 
     @JvmStatic
     fun showMessage(view: IView, message: String) {
+        checkMessage(view, message)
+    }
+
+    @JvmStatic
+    fun showListMessage(view: IView, message: String) {
         checkMessage(view, message)
     }
 

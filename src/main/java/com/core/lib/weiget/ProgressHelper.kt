@@ -74,7 +74,7 @@ class ProgressHelper {
             val mViewDialog = LayoutInflater.from(mContext).inflate(R.layout.matisse_base_progress, null)
             // With null or empty text the label keeps the visibility set in the layout.
             if (!TextUtils.isEmpty(str)) {
-                val loadText: TextView = mViewDialog.findViewById(R.id.tv_loading)
+                val loadText: TextView = mViewDialog.findViewById<TextView>(R.id.tv_loading)!!
                 loadText.text = str
                 loadText.visibility = View.VISIBLE
             }
@@ -214,6 +214,20 @@ class ProgressHelper {
         }
     }
 
+    /**
+     * Shows the progress dialog for the given context (an Activity), like startLoad.
+     */
+    fun showProgress(context: Context?) {
+        startLoad(context)
+    }
+
+    /**
+     * Closes the progress dialog, like stopLoad.
+     */
+    fun dismissProgress() {
+        stopLoad()
+    }
+
     companion object {
         @SuppressLint("StaticFieldLeak")
         private var sInstance: ProgressHelper? = null
@@ -226,5 +240,16 @@ class ProgressHelper {
             if (sInstance == null) sInstance = ProgressHelper()
             return sInstance as ProgressHelper
         }
+
+        /**
+         * The shared helper as a property: read gives the one instance() returns, and an
+         * assignment replaces it.
+         */
+        @JvmStatic
+        var instance: ProgressHelper
+            get() = instance()
+            set(value) {
+                sInstance = value
+            }
     }
 }

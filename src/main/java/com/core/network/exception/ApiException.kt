@@ -4,11 +4,11 @@
  */
 package com.core.network.exception
 
-import serialization.HideAnimationListener
+import com.google.gson.annotations.SerializedName
 
 class ApiException : Exception {
     var code: Int = 0
-    @field:HideAnimationListener("message")
+    @field:SerializedName("message")
     var displayMessage: String? = null
     var success: Boolean = false
 

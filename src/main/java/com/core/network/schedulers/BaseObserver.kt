@@ -17,11 +17,10 @@ import com.core.network.response.Response
 import com.google.gson.JsonParseException
 import com.google.gson.JsonSyntaxException
 import com.google.gson.stream.MalformedJsonException
-import com.google.gson.v_2
+import com.google.gson.JsonSerializer
 
-import reactive.HomePageClickHandler
-
-import disposal.HideAnimationListener
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 
 import java.io.NotSerializableException
 import java.net.ConnectException
@@ -35,12 +34,12 @@ import org.json.JSONException
 /**
  * @describe 自定义封装观察者
  */
-abstract class BaseObserver<T> : HomePageClickHandler<Response<T>> {
+abstract class BaseObserver<T> : Observer<Response<T>> {
     /**
      * Assigned only in onSubscribe; onError and onComplete dereference it with !!, so they rely on
      * onSubscribe having run first.
      */
-    private var disposable: HideAnimationListener? = null
+    private var disposable: Disposable? = null
     /**
      * Stays null with the no-argument constructor unless setContent is called, and isConnected
      * then returns false.
@@ -69,7 +68,7 @@ abstract class BaseObserver<T> : HomePageClickHandler<Response<T>> {
      */
     abstract fun onSuccess(result: T)
 
-    override fun onSubscribe(d: HideAnimationListener) {
+    override fun onSubscribe(d: Disposable) {
         this.disposable = d
         if (!isConnected(mContext) && d.isDisposed()) {
             d.dispose()
@@ -172,7 +171,7 @@ abstract class BaseObserver<T> : HomePageClickHandler<Response<T>> {
         if (e is JsonParseException
             || e is JSONException
             || e is JsonSyntaxException
-            || e is v_2
+            || e is JsonSerializer<*>
             || e is NotSerializableException
             || e is ParseException
         ) {

@@ -12,7 +12,6 @@ import android.content.Intent
 
 import com.core.network.callback.IView
 import com.core.network.exception.ApiException
-import com.quariza.cloudgames.community.activity.login.LoginActivity
 
 import org.json.JSONObject
 
@@ -108,8 +107,8 @@ abstract class CommonSubscriber<T> : NoLeakSubscriber<T> {
 
     //调用方法
     private fun loginOut() {
-        // Only ClassNotFoundException is caught here; apply writes the cleared preferences
-        // asynchronously.
+        // Only ClassNotFoundException is caught here (the app's LoginActivity is looked up by
+        // name); apply writes the cleared preferences asynchronously.
         try {
             val sharedPreferences = MyProvider.mContext.getSharedPreferences(USER, Context.MODE_PRIVATE)
             val editor = sharedPreferences.edit()
@@ -118,7 +117,7 @@ abstract class CommonSubscriber<T> : NoLeakSubscriber<T> {
 
 
             MyProvider.mContext.startActivity(
-                Intent(MyProvider.mContext, LoginActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
+                Intent(MyProvider.mContext, Class.forName(LOGIN_ACTIVITY)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
                 null
             )
 
@@ -138,7 +137,7 @@ abstract class CommonSubscriber<T> : NoLeakSubscriber<T> {
         }
     }
 
-    override fun onNext(t: T) {
+    override fun onNext(t: T & Any) {
         // The empty strings leave both message and display text empty, and code 200 sets success
         // to true.
         requestComplete(t, ApiException(200, "", ""))
@@ -146,5 +145,6 @@ abstract class CommonSubscriber<T> : NoLeakSubscriber<T> {
 
     companion object {
         private const val TAG = "CommonSubscriber"
+        private const val LOGIN_ACTIVITY = "com.quariza.cloudgames.community.activity.login.LoginActivity"
     }
 }

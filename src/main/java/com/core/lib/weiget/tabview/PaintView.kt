@@ -15,17 +15,17 @@ import android.graphics.Path
 import android.util.AttributeSet
 import android.view.View
 
-import screen.dp2px
+import com.core.lib.utils.ScreenUtil
 
 class PaintView(ctx: Context, attributeSet: AttributeSet?) : View(ctx, attributeSet) {
 
     var mMode = 0
     var mIntervalDistance = 0
-    var mRadius = 8.dp2px()
+    var mRadius = ScreenUtil.dp2px(8)
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val path = Path()
     var mMaxCunt = 4
-    var mOffset = 8.dp2px()
+    var mOffset = ScreenUtil.dp2px(8)
     var mSelect = true
 
     var mIndex = 1 //位置
@@ -74,7 +74,7 @@ class PaintView(ctx: Context, attributeSet: AttributeSet?) : View(ctx, attribute
                 if (measuredHeight == 0) {
                     return
                 }
-                val r = 15.dp2px().toFloat()
+                val r = ScreenUtil.dp2px(15).toFloat()
                 path?.moveTo(r,measuredHeight - r)
                 path?.rLineTo(0f, (2*r) - measuredHeight)
                 //顶部中间留出缺口
