@@ -26,7 +26,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.lornelia.dlbaselib.R;
 
-import util.AppFlags;
+import com.lornelia.pelritec.core.utils.CommonUtils;
 
 public final class PermissionDialog extends AlertDialog implements LifecycleEventObserver {
     public View contentView;
@@ -92,9 +92,9 @@ public final class PermissionDialog extends AlertDialog implements LifecycleEven
         }
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        // The window width is the screen width less AppFlags.dp2px(activity, 104). For example, if
-        // dp2px returns 312 on a 1080 px screen, the window is 768 px wide.
-        int width = getContext().getResources().getDisplayMetrics().widthPixels - AppFlags.dp2px(activity, 104.0f);
+        // The window width is the screen width less 104dp. For example, if dp2px returns 312 on a
+        // 1080 px screen, the window is 768 px wide.
+        int width = getContext().getResources().getDisplayMetrics().widthPixels - CommonUtils.dp2px(activity, 104.0f);
         if (getWindow() != null) {
             WindowManager.LayoutParams attributes = getWindow().getAttributes();
             attributes.width = width;
@@ -113,10 +113,10 @@ public final class PermissionDialog extends AlertDialog implements LifecycleEven
 
     @Override
     public final void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event event) {
-        // On ON_DESTROY the dialog calls b(this) on the owner's lifecycle and then dismisses
+        // On ON_DESTROY the dialog stops observing the owner's lifecycle and then dismisses
         // itself; all other events are ignored.
         if (event == Lifecycle.Event.ON_DESTROY) {
-            lifecycleOwner.getLifecycle().b(this);
+            lifecycleOwner.getLifecycle().removeObserver(this);
             dismiss();
         }
     }

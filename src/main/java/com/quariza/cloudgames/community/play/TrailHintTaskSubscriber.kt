@@ -9,7 +9,7 @@ import com.quariza.cloudgames.community.bean.ActivityTaskModel
 import com.quariza.cloudgames.community.components.ActivityMgr
 import com.quariza.cloudgames.community.components.utils.LogUtil
 import com.quariza.cloudgames.community.net.Contact
-import alvirix.rxbus2.a_2
+import alvirix.rxbus2.RxBus
 import org.json.JSONArray
 
 class TrailHintTaskSubscriber : CommonSubscriber<Any>() {
@@ -38,7 +38,7 @@ class TrailHintTaskSubscriber : CommonSubscriber<Any>() {
             )
 
         }else{
-            a_2.g().k(101, que)
+            RxBus.get().send(101, que)
         }
 
     }

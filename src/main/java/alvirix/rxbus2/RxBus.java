@@ -26,9 +26,9 @@ import eventbus.Subscriber;
  * Event bus over one subject: b maps a target to its event types, c maps an event type to its
  * subscribers, and a maps a target class to its live subscriptions.
  */
-public class a_2
+public class RxBus
 {
-    public static volatile a_2 e;
+    public static volatile RxBus e;
     public Map<Class, List<Disposable>> a = new HashMap<>();
     public Map<Object, List<Class>> b = new HashMap<>();
     public Map<Class, List<Subscriber>> c = new HashMap<>();
@@ -37,7 +37,7 @@ public class a_2
      */
     public final Subject<Object> d_4 = PublishSubject.create().toSerialized();
 
-    public static void a(a_2 rxBus, Subscriber subscriber, Object event)
+    public static void a(RxBus rxBus, Subscriber subscriber, Object event)
     {
         rxBus.f(subscriber, event);
     }
@@ -46,17 +46,17 @@ public class a_2
      * Double-checked lazy singleton; e is volatile so other threads never see a half-built
      * instance.
      */
-    public static a_2 g()
+    public static RxBus get()
     {
-        a_2 instance = e;
+        RxBus instance = e;
         if (instance == null)
         {
-            synchronized (a_2.class)
+            synchronized (RxBus.class)
             {
                 instance = e;
                 if (e == null)
                 {
-                    instance = new a_2();
+                    instance = new RxBus();
                     e = instance;
                 }
             }
@@ -88,7 +88,7 @@ public class a_2
             @Override
             public void accept(Object event) throws Exception
             {
-                a_2.a(a_2.this, subscriber, event);
+                RxBus.a(RxBus.this, subscriber, event);
             }
         });
         // Subscriptions are grouped by the target's class, not the instance, so o disposes them
@@ -132,9 +132,9 @@ public class a_2
         {
             for (Subscriber registered : list)
             {
-                // Reads the code from the annotation; it equals registered.code because i builds
+                // Reads the code from the annotation; it equals registered.code because register builds
                 // each Subscriber from that same annotation.
-                if (registered.method.getAnnotation(b_2.class).code() == subscriber.code && subscriber.target.equals(registered.target) && subscriber.method.equals(registered.method))
+                if (registered.method.getAnnotation(Subscribe.class).code() == subscriber.code && subscriber.target.equals(registered.target) && subscriber.method.equals(registered.method))
                     registered.invoke(event);
             }
         }
@@ -168,18 +168,18 @@ public class a_2
      * subscribe to that parameter's type, parameterless ones to DefaultEvent, and others are
      * ignored. b and d run before c so the subscriber list exists before events can arrive.
      */
-    public void i(Object target)
+    public void register(Object target)
     {
         for (Method method : target.getClass().getDeclaredMethods())
         {
-            if (method.isAnnotationPresent(b_2.class))
+            if (method.isAnnotationPresent(Subscribe.class))
             {
                 Class[] parameterTypes = method.getParameterTypes();
                 if ((parameterTypes != null) && (parameterTypes.length == 1))
                 {
                     Class eventType = parameterTypes[0];
                     b(target, eventType);
-                    b_2 annotation = method.getAnnotation(b_2.class);
+                    Subscribe annotation = method.getAnnotation(Subscribe.class);
                     int code = annotation.code();
                     ThreadMode threadMode = annotation.threadMode();
                     Subscriber subscriber = new Subscriber(target, method, eventType, code, threadMode);
@@ -190,7 +190,7 @@ public class a_2
                 {
                     b(target, DefaultEvent.class);
                     Class<DefaultEvent> eventType = DefaultEvent.class;
-                    b_2 annotation = method.getAnnotation(b_2.class);
+                    Subscribe annotation = method.getAnnotation(Subscribe.class);
                     int code = annotation.code();
                     ThreadMode threadMode = annotation.threadMode();
                     Subscriber subscriber = new Subscriber(target, method, eventType, code, threadMode);
@@ -205,12 +205,12 @@ public class a_2
      * Wraps a new DefaultEvent with the code; it matches l streams built with that code and
      * DefaultEvent.
      */
-    public void j(int code)
+    public void send(int code)
     {
         d_4.onNext(new e_2(code, new DefaultEvent()));
     }
 
-    public void k(int code, Object event)
+    public void send(int code, Object event)
     {
         d_4.onNext(new e_2(code, event));
     }
@@ -239,7 +239,7 @@ public class a_2
     }
 
     /**
-     * Matches raw items on the subject by type; items sent through j and k are e_2 wrappers.
+     * Matches raw items on the subject by type; items sent through send are e_2 wrappers.
      */
     public final <T> Flowable<T> m(Class<T> eventType)
     {
@@ -250,7 +250,7 @@ public class a_2
      * o runs once per event type; passes after the first find the class's subscriptions already
      * disposed.
      */
-    public void n(Object target)
+    public void unRegister(Object target)
     {
         List<Class> list = b.get(target);
         if (list != null)
