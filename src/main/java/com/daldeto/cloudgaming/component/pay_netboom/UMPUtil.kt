@@ -4,11 +4,11 @@ import android.app.Activity
 import com.applovin.sdk.AppLovinPrivacySettings
 import com.google.android.gms.ads.MobileAds
 import com.quariza.cloudgames.community.components.utils.LogUtil
-import l9.a_2
-import l9.b_2
-import l9.c_2
-import l9.d_2
-import l9.f_2
+import com.google.android.ump.ConsentDebugSettings
+import com.google.android.ump.ConsentForm
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.UserMessagingPlatform
 
 /**
  * 欧盟的谷歌广告同意
@@ -19,32 +19,32 @@ class UMPUtil(val activity: Activity) {
     /**
      * Set in initUMP and read by loadForm, so initUMP must run before any form is loaded.
      */
-    private var consentInformation: c_2? = null
+    private var consentInformation: ConsentInformation? = null
 
     /**
      * Holds the most recently loaded form and is replaced on each loadForm call.
      */
-    private var mConsentForm: b_2? = null
+    private var mConsentForm: ConsentForm? = null
 
     private fun loadForm() {
-        f_2.b(activity,
+        UserMessagingPlatform.loadConsentForm(activity,
             { consentForm ->
                 mConsentForm = consentForm
 
                 // Values 2 and 0 show the form, and its close callback calls loadForm again, so
-                // the form repeats until b() gives 1 or 3. Any other value does nothing.
-                if (consentInformation?.b() == 2) {
+                // the form repeats until the status is 1 or 3. Any other value does nothing.
+                if (consentInformation?.consentStatus == 2) {
                     LogUtil.d("需要征得同意")
-                    mConsentForm?.a(activity) {
+                    mConsentForm?.show(activity) {
                         loadForm()
                         LogUtil.d("展示表单")
                     }
-                } else if (consentInformation?.b() == 1) {
+                } else if (consentInformation?.consentStatus == 1) {
                     LogUtil.d("不需要征得同意")
                     MobileAds.initialize(activity.applicationContext) {
                         MobileAds.setAppMuted(true)
                     }
-                } else if (consentInformation?.b() == 3) {
+                } else if (consentInformation?.consentStatus == 3) {
                     // Value 3 records AppLovin consent and no age restriction before MobileAds
                     // starts.
                     AppLovinPrivacySettings.setHasUserConsent(true, activity)
@@ -56,9 +56,9 @@ class UMPUtil(val activity: Activity) {
 
                     LogUtil.d("已征得同意 年龄受限: ${AppLovinPrivacySettings.isAgeRestrictedUser(activity)}")
                     LogUtil.d("已征得同意 是否共享信息: ${AppLovinPrivacySettings.isUserConsentSet(activity)}")
-                } else if (consentInformation?.b() == 0) {
+                } else if (consentInformation?.consentStatus == 0) {
                     LogUtil.d("未知")
-                    mConsentForm?.a(activity) {
+                    mConsentForm?.show(activity) {
                         loadForm()
                         LogUtil.d("展示表单")
                     }
@@ -67,7 +67,7 @@ class UMPUtil(val activity: Activity) {
                 MobileAds.initialize(activity.applicationContext) {
                     MobileAds.setAppMuted(true)
                 }
-                LogUtil.d("formError: ${formError.b()}")
+                LogUtil.d("formError: ${formError.message}")
             })
     }
 
@@ -76,20 +76,20 @@ class UMPUtil(val activity: Activity) {
      * including both error callbacks, so ads never wait on a failed form.
      */
     fun initUMP() {
-        a_2.a_3(activity).c(1)
-            .a("E42FDC77E62CBDBFA8AE6336E4A3AC12").a("B4CA96653DE483F2A2A9DF179D80F9DC")
-            .a("40DBF098DD647AA6C36B8DD066CE4696").b()
+        ConsentDebugSettings.Builder(activity).setDebugGeography(ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_EEA)
+            .addTestDeviceHashedId("E42FDC77E62CBDBFA8AE6336E4A3AC12").addTestDeviceHashedId("B4CA96653DE483F2A2A9DF179D80F9DC")
+            .addTestDeviceHashedId("40DBF098DD647AA6C36B8DD066CE4696").build()
 
-        val params = d_2.a_2()
-            .b(false)
-            .a()
+        val params = ConsentRequestParameters.Builder()
+            .setTagForUnderAgeOfConsent(false)
+            .build()
 
-        consentInformation = f_2.a(activity)
+        consentInformation = UserMessagingPlatform.getConsentInformation(activity)
         consentInformation?.reset()
-        consentInformation?.a(activity, params, {//onSuccess
-            LogUtil.d("isConsentFormAvailable: ${consentInformation?.c()}")
-            // The form is loaded only when c() is true. Otherwise ads start at once.
-            if (consentInformation?.c() == true) {
+        consentInformation?.requestConsentInfoUpdate(activity, params, {//onSuccess
+            LogUtil.d("isConsentFormAvailable: ${consentInformation?.isConsentFormAvailable}")
+            // The form is loaded only when a form is available. Otherwise ads start at once.
+            if (consentInformation?.isConsentFormAvailable == true) {
                 loadForm()
             } else {
                 MobileAds.initialize(activity.applicationContext) {
@@ -100,7 +100,7 @@ class UMPUtil(val activity: Activity) {
             MobileAds.initialize(activity.applicationContext) {
                 MobileAds.setAppMuted(true)
             }
-            LogUtil.d("error code: ${it.a()}: ${it.b()}")
+            LogUtil.d("error code: ${it.errorCode}: ${it.message}")
         })
     }
 }
