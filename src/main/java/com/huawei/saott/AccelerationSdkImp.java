@@ -40,7 +40,7 @@ import java.util.List;
 public class AccelerationSdkImp {
     private static final String TAG = "AccelerationSDKImp";
     private AccConfig accConfig;
-    private static int requestCount = 0;
+    public static int requestCount = 0;
     /**
      * volatile is needed so that double-checked locking never hands out a partly constructed
      * instance.
@@ -144,11 +144,11 @@ public class AccelerationSdkImp {
                         // The "ctnet" APN takes the token route first. Every other APN resolves
                         // domains with an empty token and TECODE 0.
                         if (TextUtils.equals(NetworkInfo.getApn(context), "ctnet")) {
-                            requestDianxinToken(context, tappId, privateIp, CommonConstants.SERVER_URL,
+                            requestDianxinToken(context, tappId, privateIp, CommonConstants.serverBaseUrl,
                                     dollarId, isQuerybandwidth, retryCount,
                                     mediaComponents, callback,accConfig.Partner_ID);
                         } else {
-                            resolveDomains(context,tappId, privateIp, CommonConstants.SERVER_URL,
+                            resolveDomains(context,tappId, privateIp, CommonConstants.serverBaseUrl,
                                     dollarId, "", 0, isQuerybandwidth, retryCount,
                                     mediaComponents, callback);
                         }
@@ -348,9 +348,9 @@ public class AccelerationSdkImp {
         // this check, so it goes out either way.
         if (accConfig != null && accConfig.accelMode == 2
                 && result[0] > accConfig.bandwidthConfig.sampleGateway) {
-            AppLog.debug(TAG,"accelerationSDKResponse : " + CommonConstants.NET_STATUS_GOOD_RESPONSE);
+            AppLog.debug(TAG,"accelerationSDKResponse : " + CommonConstants.networkGoodMessage);
             callback.onFail(11006,
-                    CommonConstants.NET_STATUS_GOOD_RESPONSE);
+                    CommonConstants.networkGoodMessage);
             handleErrorCode(context, tappId, privateIp, serverUrl, dollarId, dianxinToken,
                     dianxinErrorCode, retryCount, mediaComponents, result, parsedFlowProperties,
                     11006, "the net status is good need not to acc");

@@ -1,5 +1,7 @@
 package com.huawei.saott.common;
 
+import com.huawei.saott.measure.SessionDescriptor;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,7 +32,7 @@ public class AccConfig {
 
     public BandwidthConfig bandwidthConfig = new BandwidthConfig();
     public boolean isErrcodeReport = true;
-    public List upErrorCodeConfig = new ArrayList();
+    public List<SessionDescriptor> upErrorCodeConfig = new ArrayList<>();
     public ApmDetailConfig ampDetailConfig = new ApmDetailConfig();
     public boolean isDialTest = false;
     public int dialDuration = 120;

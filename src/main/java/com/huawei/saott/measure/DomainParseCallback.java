@@ -1,5 +1,7 @@
 package com.huawei.saott.measure;
 
+import com.huawei.saott.model.FlowProperty;
+
 import java.util.ArrayList;
 
 /**
@@ -13,7 +15,7 @@ public abstract class DomainParseCallback {
      *
      * @param flowProperties 解析后的流量属性列表
      */
-    public abstract void onResult(ArrayList flowProperties);
+    public abstract void onResult(ArrayList<FlowProperty> flowProperties);
 
     /**
      * 解析失败回调。

@@ -8,7 +8,7 @@ public class MediaComponent {
     /**
      * Raw ArrayList: the element type is not enforced, so readers must cast each entry.
      */
-    public ArrayList FlowProperties;
+    public ArrayList<FlowProperty> FlowProperties;
 
     public String getChannelId() {
         return channelId;
@@ -22,11 +22,11 @@ public class MediaComponent {
         Type = type;
     }
 
-    public ArrayList getFlowProperties() {
+    public ArrayList<FlowProperty> getFlowProperties() {
         return FlowProperties;
     }
 
-    public void setFlowProperties(ArrayList flowProperties) {
+    public void setFlowProperties(ArrayList<FlowProperty> flowProperties) {
         FlowProperties = flowProperties;
     }
 }

@@ -1,6 +1,5 @@
 package com.huawei.saott.speedtest;
 
-import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.huawei.saott.measure.AppLog;
 import com.huawei.saott.measure.HashUtils;
 
@@ -52,14 +51,13 @@ public class FileDownloader {
             InputStream input = null;
 
             URL url = new URL(this.url);
-            // Both branches wrap the connection with Firebase Performance monitoring; HTTPS keeps
-            // the platform's default certificate and hostname checks.
+            // HTTPS keeps the platform's default certificate and hostname checks.
             if (!url.getProtocol().toUpperCase().equals("HTTPS")) {
-                connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+                connection = (HttpURLConnection) url.openConnection();
             } else {
                 try {
                     //使用系统默认的证书校验和主机名校验
-                    HttpsURLConnection conn = (HttpsURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+                    HttpsURLConnection conn = (HttpsURLConnection) url.openConnection();
                     connection = conn;
                 } catch (Exception e) {
                     AppLog.debug("ProgressDownloader", "https e = " + e.getMessage());
