@@ -9,11 +9,9 @@ package gamepad.controller;
 
 import android.util.SparseArray;
 
-import androidx.compose.ui.m_2;
-import androidx.media3.common.util.j_2;
-
 import com.lornelia.games.binding.input.driver.UsbDriverService;
 import com.lornelia.pelritec.core.binding.helper.HandlerHelper;
+import com.lornelia.pelritec.core.utils.GSLog;
 
 public abstract class GamepadController {
     public final UsbDriverService driver;
@@ -62,7 +60,7 @@ public abstract class GamepadController {
         // The first value seen for a flag only seeds the map, and a repeated value sends nothing,
         // so only a change is forwarded.
         if (result != -1 && result != data) {
-            j_2.w(result, m_2.u("heheda buttonFlag = ", buttonFlag, " ,data = ", data, " ,result = "));
+            GSLog.info("heheda buttonFlag = " + buttonFlag + " ,data = " + data + " ,result = " + result);
             UsbDriverService usbDriverService = this.driver;
             // Flags 29 to 65 go to onKeyEvent and flags 1, 2 and 3 go to onMouseButton. Other
             // flags, such as 4, 14 and 15 from GyroController, are only recorded.

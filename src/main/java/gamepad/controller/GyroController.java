@@ -13,7 +13,6 @@ import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 
-import androidx.media3.common.util.j_2;
 
 import com.lornelia.base.communication.websocketg.business.MultiTaskThread;
 import com.lornelia.games.binding.input.driver.UsbDriverService;
@@ -178,8 +177,8 @@ public final class GyroController extends GamepadController {
                 deltaY = -deltaY;
             }
             this.driver.onMouseMove(deltaX, deltaY);
-            j_2.w(yFlag, new StringBuilder("GyroController deltaX = ").append(deltaX).append(" ,deltaY = ").append(deltaY)
-                    .append(xFlag).append(" ,yFlag = "));
+            GSLog.info("GyroController deltaX = " + deltaX + " ,deltaY = " + deltaY + " ,xFlag = " + xFlag
+                    + " ,yFlag = " + yFlag);
         }
         // Byte 39 is skipped, and bytes 40 and 41 carry sixteen key bits passed one by one to
         // handleButton.
