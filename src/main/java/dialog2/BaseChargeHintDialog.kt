@@ -115,8 +115,10 @@ abstract class BaseChargeHintDialog(
 
     fun isActivityAlive(): Boolean {
         // A context that is not an Activity is treated as alive.
-        return if (context is Activity){
-            val activity = (context as Activity)
+        // mContext is the host the dialog was built with; Dialog's own context is a themed
+        // wrapper around it, never the Activity itself.
+        return if (mContext is Activity){
+            val activity = (mContext as Activity)
             !(activity.isDestroyed || activity.isFinishing)
         } else{
             true

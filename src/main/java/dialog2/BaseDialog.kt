@@ -103,8 +103,10 @@ abstract class BaseDialog(
     fun isActivityAlive(): Boolean {
         // A context that is not an Activity always counts as alive; an Activity counts as dead
         // when it is finishing or destroyed.
-        return if (context is Activity){
-            val activity = (context as Activity)
+        // mContext is the host the dialog was built with; Dialog's own context is a themed
+        // wrapper around it, never the Activity itself.
+        return if (mContext is Activity){
+            val activity = (mContext as Activity)
             !(activity.isDestroyed || activity.isFinishing)
         } else{
            true

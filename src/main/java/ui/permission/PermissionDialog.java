@@ -3,7 +3,7 @@
  * sizes the window and wires the agree and disagree buttons to PermissionButtonListener, which
  * reports the choice through agreeListener and dismisses. addMessage appends heading and body text
  * to the container that onCreate finds, so onCreate must run first. show and dismiss skip the call
- * for a finishing Activity context, and onStateChanged dismisses the dialog when an observed
+ * while the host activity is finishing, and onStateChanged dismisses the dialog when an observed
  * lifecycle owner is destroyed.
  */
 package ui.permission;
@@ -72,9 +72,10 @@ public final class PermissionDialog extends AlertDialog implements LifecycleEven
     @Override
     public final void dismiss() {
         try {
-            // A context that is not an Activity is always dismissed; an Activity context is
-            // dismissed only while it is not finishing. Any exception is printed and swallowed.
-            if (getContext() instanceof Activity ? !((Activity) getContext()).isFinishing() : true) {
+            // Dismissed only while the host activity is not finishing (the dialog's own context is
+            // a themed wrapper, so the activity field is checked). Any exception is printed and
+            // swallowed.
+            if (!this.activity.isFinishing()) {
                 super.dismiss();
                 return;
             }
@@ -128,9 +129,9 @@ public final class PermissionDialog extends AlertDialog implements LifecycleEven
     @Override
     public final void show() {
         try {
-            // Same rule as dismiss: the call is skipped for a finishing Activity context, and
+            // Same rule as dismiss: the call is skipped for a finishing host activity, and
             // exceptions are printed and swallowed.
-            if (getContext() instanceof Activity ? !((Activity) getContext()).isFinishing() : true) {
+            if (!this.activity.isFinishing()) {
                 super.show();
                 return;
             }
