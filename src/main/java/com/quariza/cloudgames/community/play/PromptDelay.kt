@@ -1,6 +1,6 @@
 package com.quariza.cloudgames.community.play
 
-import com.core.lib.utils.SPUtils
+import com.blankj.utilcode.util.SPUtils
 import java.util.Calendar
 import kotlinx.coroutines.delay
 

@@ -2,7 +2,7 @@ package com.quariza.cloudgames.community.play
 
 import android.app.Activity
 import com.blankj.utilcode.util.GsonUtils
-import com.core.lib.utils.SPUtils
+import com.blankj.utilcode.util.SPUtils
 import com.core.lib.utils.ToastUtil
 import com.core.network.exception.ApiException
 import com.core.network.schedulers.CommonSubscriber
