@@ -78,7 +78,7 @@ abstract class BaseChargeHintDialog(
         // After the call on source.lifecycle, the dialog is dismissed, and that dismiss is still
         // subject to the isActivityAlive check.
         if (event == Lifecycle.Event.ON_DESTROY) {
-            source.lifecycle.b(this)
+            source.lifecycle.removeObserver(this)
             dismiss()
         }
     }
@@ -115,8 +115,10 @@ abstract class BaseChargeHintDialog(
 
     fun isActivityAlive(): Boolean {
         // A context that is not an Activity is treated as alive.
-        return if (context is Activity){
-            val activity = (context as Activity)
+        // mContext is the host the dialog was built with; Dialog's own context is a themed
+        // wrapper around it, never the Activity itself.
+        return if (mContext is Activity){
+            val activity = (mContext as Activity)
             !(activity.isDestroyed || activity.isFinishing)
         } else{
             true

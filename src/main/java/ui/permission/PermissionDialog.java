@@ -3,7 +3,7 @@
  * sizes the window and wires the agree and disagree buttons to PermissionButtonListener, which
  * reports the choice through agreeListener and dismisses. addMessage appends heading and body text
  * to the container that onCreate finds, so onCreate must run first. show and dismiss skip the call
- * for a finishing Activity context, and onStateChanged dismisses the dialog when an observed
+ * while the host activity is finishing, and onStateChanged dismisses the dialog when an observed
  * lifecycle owner is destroyed.
  */
 package ui.permission;
@@ -26,7 +26,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.lornelia.dlbaselib.R;
 
-import util.AppFlags;
+import com.lornelia.pelritec.core.utils.CommonUtils;
 
 public final class PermissionDialog extends AlertDialog implements LifecycleEventObserver {
     public View contentView;
@@ -72,9 +72,10 @@ public final class PermissionDialog extends AlertDialog implements LifecycleEven
     @Override
     public final void dismiss() {
         try {
-            // A context that is not an Activity is always dismissed; an Activity context is
-            // dismissed only while it is not finishing. Any exception is printed and swallowed.
-            if (getContext() instanceof Activity ? !((Activity) getContext()).isFinishing() : true) {
+            // Dismissed only while the host activity is not finishing (the dialog's own context is
+            // a themed wrapper, so the activity field is checked). Any exception is printed and
+            // swallowed.
+            if (!this.activity.isFinishing()) {
                 super.dismiss();
                 return;
             }
@@ -92,9 +93,9 @@ public final class PermissionDialog extends AlertDialog implements LifecycleEven
         }
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        // The window width is the screen width less AppFlags.dp2px(activity, 104). For example, if
-        // dp2px returns 312 on a 1080 px screen, the window is 768 px wide.
-        int width = getContext().getResources().getDisplayMetrics().widthPixels - AppFlags.dp2px(activity, 104.0f);
+        // The window width is the screen width less 104dp. For example, if dp2px returns 312 on a
+        // 1080 px screen, the window is 768 px wide.
+        int width = getContext().getResources().getDisplayMetrics().widthPixels - CommonUtils.dp2px(activity, 104.0f);
         if (getWindow() != null) {
             WindowManager.LayoutParams attributes = getWindow().getAttributes();
             attributes.width = width;
@@ -113,10 +114,10 @@ public final class PermissionDialog extends AlertDialog implements LifecycleEven
 
     @Override
     public final void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event event) {
-        // On ON_DESTROY the dialog calls b(this) on the owner's lifecycle and then dismisses
+        // On ON_DESTROY the dialog stops observing the owner's lifecycle and then dismisses
         // itself; all other events are ignored.
         if (event == Lifecycle.Event.ON_DESTROY) {
-            lifecycleOwner.getLifecycle().b(this);
+            lifecycleOwner.getLifecycle().removeObserver(this);
             dismiss();
         }
     }
@@ -128,9 +129,9 @@ public final class PermissionDialog extends AlertDialog implements LifecycleEven
     @Override
     public final void show() {
         try {
-            // Same rule as dismiss: the call is skipped for a finishing Activity context, and
+            // Same rule as dismiss: the call is skipped for a finishing host activity, and
             // exceptions are printed and swallowed.
-            if (getContext() instanceof Activity ? !((Activity) getContext()).isFinishing() : true) {
+            if (!this.activity.isFinishing()) {
                 super.show();
                 return;
             }
