@@ -16,7 +16,7 @@ import app.pelritec.input.ListenerAdapter;
 import app.pelritec.input.Subscribe2;
 import app.misc.MultiFactory;
 import chip.ChipStateHolder;
-import com.lornelia.base.util.eventbus.org.greenrobot.ThreadMode;
+import org.greenrobot.eventbus.ThreadMode;
 import com.lornelia.pelritec.core.R$mipmap;
 import com.lornelia.pelritec.core.R$string;
 import com.lornelia.pelritec.core.api.RetrofitClient;

@@ -13,7 +13,7 @@ import android.view.View;
 import app.pelritec.input.EventBus;
 import app.pelritec.input.Subscribe2;
 import chip.ChipStateHolder;
-import com.lornelia.base.util.eventbus.org.greenrobot.ThreadMode;
+import org.greenrobot.eventbus.ThreadMode;
 import com.lornelia.pelritec.core.api.RetrofitClient;
 import com.lornelia.pelritec.core.utils.GSCache;
 import com.lornelia.pelritec.core.utils.Tool;

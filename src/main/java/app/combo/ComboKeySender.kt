@@ -10,9 +10,9 @@ import app.input.KeySender
 import app.keyboard.event.ComboResponseBean
 import app.keyboard.event2.Slot
 import app.keyboard.ui.KeyLabelUtils
-import com.lornelia.base.util.eventbus.org.greenrobot.EventBus
-import com.lornelia.base.util.eventbus.org.greenrobot.Subscribe
-import com.lornelia.base.util.eventbus.org.greenrobot.ThreadMode
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import com.lornelia.pelritec.core.event.InterruptComboKeyEvent
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.ComboKey
 

@@ -38,7 +38,7 @@ import com.lornelia.pelritec.core.binding.helper.StreamInputHandler
 import com.lornelia.pelritec.core.binding.input.KeyboardTranslator
 import com.lornelia.pelritec.core.constant.ConstantData
 import com.lornelia.pelritec.core.io.ResponseBean
-import com.lornelia.pelritec.core.io.connection.CommonErrRes
+import com.quariza.cloudgames.community.components.bean.CommonErrRes
 import com.lornelia.pelritec.core.io.connection.LogoutServiceRes
 import com.lornelia.pelritec.core.io.connection.RechargeReminderRes
 import com.lornelia.pelritec.core.io.log.ConnectionErrorInfo

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.lornelia.base.util.eventbus.org.greenrobot.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.bean.event.LeaveDesktopEvent;
 import com.lornelia.pelritec.core.ui.dialog.prompt.PromptDialog;

@@ -54,7 +54,7 @@ import com.lornelia.pelritec.core.R
 import com.lornelia.pelritec.core.api.listener.OnLogoutServiceListener
 import com.lornelia.pelritec.core.api.listener.OnRechargeReminderListener
 import com.lornelia.pelritec.core.io.ResponseBean
-import com.lornelia.pelritec.core.io.connection.CommonErrRes
+import com.quariza.cloudgames.community.components.bean.CommonErrRes
 import com.lornelia.pelritec.core.io.connection.LogoutServiceRes
 import com.lornelia.pelritec.core.io.connection.RechargeReminderRes
 import com.lornelia.pelritec.core.ui.gameview.GameLogoutHandler

@@ -1,6 +1,6 @@
 package app.eventbus;
 
-import com.lornelia.base.util.eventbus.org.greenrobot.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public final class EventWrapper {
    public final Object event;

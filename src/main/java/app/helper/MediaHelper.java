@@ -18,7 +18,7 @@ import app.stream2.StreamConnection;
 import apps.StreamApp;
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.base.io.data.SPController;
-import com.lornelia.base.util.eventbus.org.greenrobot.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.lornelia.games.preferences.PreferenceConfiguration;
 import com.lornelia.pelritec.core.base.IGamesListener;
 import com.lornelia.pelritec.core.bean.event.LeaveDesktopEvent;

@@ -20,7 +20,7 @@ import app.toast.ToastController;
 import keyboard.ui.SpacingItemDecoration;
 import keyboard.ui.VKeyboardMultiAdapter;
 
-import com.lornelia.base.util.eventbus.org.greenrobot.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.utils.CommonUtils;
 import com.lornelia.pelritec.core.utils.GSCache;

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import app.keyboard.event.CloseMenuEvent
 import app.menu.SettingMenuListener
-import com.lornelia.base.util.eventbus.org.greenrobot.EventBus
+import org.greenrobot.eventbus.EventBus
 import com.lornelia.pelritec.core.R
 import com.lornelia.pelritec.core.task.DlLiveChat
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.lornelia.base.communication.dlstream.http.GStreamAppSub;
 import com.lornelia.base.components.AppInfo;
-import com.lornelia.base.util.eventbus.org.greenrobot.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.lornelia.games.communication.dlstream.rstp.io.data.RtspBitrateChangeRes;
 import com.lornelia.games.communication.dlstream.rstp.io.data.RtspClipboardReq;
 import com.lornelia.games.communication.dlstream.rstp.io.data.RtspCommonReq;

@@ -7,7 +7,7 @@ import app.rtsp.RtspConnection;
 import app.rtsp.RtspConnection.ConnectionListener;
 import com.lornelia.base.communication.dlstream.http.GStreamAppSub;
 import com.lornelia.base.io.data.SPController;
-import com.lornelia.base.util.eventbus.org.greenrobot.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.lornelia.games.communication.dlstream.rstp.io.data.RtspRoomRes;
 import com.lornelia.games.communication.jni.DLStreamBridge;
 import com.lornelia.pelritec.core.binding.helper.StreamInputHandler;

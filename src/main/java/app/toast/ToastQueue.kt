@@ -11,7 +11,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.mediarouter.media.j1_2
 import com.applovin.impl.sdk.a0_2
-import com.lornelia.base.util.eventbus.org.greenrobot.ThreadMode
+import org.greenrobot.eventbus.ThreadMode
 import com.lornelia.pelritec.core.bean.ComboKeyProgressBean
 import com.lornelia.pelritec.core.event.InterruptComboKeyEvent
 import app.pelritec.input.EventBus

@@ -1,8 +1,8 @@
 package app.keyboard.presenter;
 
-import com.lornelia.base.util.eventbus.org.greenrobot.EventBus;
-import com.lornelia.base.util.eventbus.org.greenrobot.Subscribe;
-import com.lornelia.base.util.eventbus.org.greenrobot.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import com.lornelia.pelritec.core.utils.GSCache;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.ClassifyData;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyboardInfo;

@@ -31,7 +31,7 @@ import android.widget.ImageView;
 import com.lornelia.base.communication.dlstream.http.GStreamApp;
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.base.io.data.SPController;
-import com.lornelia.base.util.eventbus.org.greenrobot.ThreadMode;
+import org.greenrobot.eventbus.ThreadMode;
 import com.lornelia.games.binding.input.driver.UsbDriverService;
 import com.lornelia.pelritec.core.base.IGamesListener;
 import com.lornelia.pelritec.core.bean.event.ResetFrameSizeEvent;

@@ -4,21 +4,21 @@
  */
 package com.lornelia.dlbaselib.util;
 
-import com.google.gson.n_2;
-import com.google.gson.o_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 public abstract class GsonUtil2 {
-    public static final n_2 gson;
+    public static final Gson gson;
 
     static {
-        o_2 builder = new o_2();
-        builder.j = false;
-        gson = builder.a();
+        GsonBuilder builder = new GsonBuilder();
+        builder.disableHtmlEscaping();
+        gson = builder.create();
     }
 
     public static String toJson(Object srcObject){
-        n_2 gsonInstance = gson;
+        Gson gsonInstance = gson;
         // If the shared instance is null, the method returns an empty string instead of JSON.
-        return gsonInstance != null ? gsonInstance.k(srcObject) : "";
+        return gsonInstance != null ? gsonInstance.toJson(srcObject) : "";
     }
 }

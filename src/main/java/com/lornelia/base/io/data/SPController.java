@@ -13,12 +13,11 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import androidx.media3.common.util.j_2;
 
 import com.lornelia.pelritec.core.bean.INoProguard;
 import com.lornelia.pelritec.core.utils.GSLog;
 
-import app.bus.ConversionUtils;
+import com.lornelia.base.util.MResource;
 
 public class SPController implements INoProguard {
     /**
@@ -405,15 +404,15 @@ public class SPController implements INoProguard {
             int bitrate = getAutoQualityBitrate();
             StringBuilder builder = new StringBuilder("----getBitrateGradeStrTip---> ").append(isAutoBitrate())
                     .append(" , getAutoQualityBitrate = ");
-            j_2.w(getAutoQualityBitrate(), builder);
+            builder.append(getAutoQualityBitrate());
 
             if(bitrate == totalbitrate){
-                strTip = ConversionUtils.getStringByName("dl_tip_auto_quality",context.getResources());
+                strTip = context.getString(MResource.getStringId(context, "dl_tip_auto_quality"));
             }else {
                 if (bitrate>totalbitrate){
-                    strTip = ConversionUtils.getStringByName("dl_auto_turn_down_quality",context.getResources());
+                    strTip = context.getString(MResource.getStringId(context, "dl_auto_turn_down_quality"));
                 }else {
-                    strTip = ConversionUtils.getStringByName("dl_auto_turn_up_quality",context.getResources());
+                    strTip = context.getString(MResource.getStringId(context, "dl_auto_turn_up_quality"));
                 }
                 String qualityTip = getQualityStr(context, totalbitrate);
                 setIntValue(id.KEY_AUTO_QUALITY_BITRATE,totalbitrate);
@@ -433,15 +432,15 @@ public class SPController implements INoProguard {
     private String getQualityStr(Context context,int bitrate){
         String str = "";
         if (bitrate == QUAILTIY_LOW_BITRATE) {
-            str = ConversionUtils.getStringByName("dl_tip_low_quality",context.getResources());
+            str = context.getString(MResource.getStringId(context, "dl_tip_low_quality"));
         } else if (bitrate == QUALITY_NORMAL_BITRATE) {
-            str = ConversionUtils.getStringByName("dl_tip_normol_quality",context.getResources());
+            str = context.getString(MResource.getStringId(context, "dl_tip_normol_quality"));
         } else if (bitrate == QUALITY_HIGHT_BITRATE) {
-            str = ConversionUtils.getStringByName("dl_tip_hight_quality",context.getResources());
+            str = context.getString(MResource.getStringId(context, "dl_tip_hight_quality"));
         } else if (bitrate == QUALITY_ULTRA_CLAER_BITRATE) {
-            str = ConversionUtils.getStringByName("dl_tip_ultra_clear_quality",context.getResources());
+            str = context.getString(MResource.getStringId(context, "dl_tip_ultra_clear_quality"));
         } else {
-            str = ConversionUtils.getStringByName("dl_tip_normol_quality",context.getResources());
+            str = context.getString(MResource.getStringId(context, "dl_tip_normol_quality"));
         }
         return str;
 

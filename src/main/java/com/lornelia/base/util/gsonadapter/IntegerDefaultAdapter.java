@@ -1,34 +1,37 @@
 /*
- * Reads an int field value: when json.q() is null or an empty string the result is -1, otherwise
- * json.i() supplies it; b wraps an Integer in a new u_2.
+ * Reads an int field value: when json.getAsString() is null or an empty string the result is -1, otherwise
+ * json.getAsInt() supplies it; serialize wraps an Integer in a new JsonPrimitive.
  */
 package com.lornelia.base.util.gsonadapter;
 
 import android.text.TextUtils;
 
-import com.google.android.material.navigation.l_2;
-import com.google.gson.q_2;
-import com.google.gson.r_2;
-import com.google.gson.u_2;
-import com.google.gson.v_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+
+import java.lang.reflect.Type;
 
 /**
  * <pre>
  *     desc   :当后台传递的int数据类型为空串时，默认赋值为-1
  * </pre>
  */
-public class IntegerDefaultAdapter implements v_2, q_2 {
+public class IntegerDefaultAdapter implements JsonSerializer<Object>, JsonDeserializer<Object> {
     @Override
-    public final Object a(r_2 json, l_2 context) {
-        if (TextUtils.isEmpty(json.q())) {
+    public final Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+        if (TextUtils.isEmpty(json.getAsString())) {
             return -1;
         }
-        return json.i();
+        return json.getAsInt();
     }
 
     @Override
-    public final u_2 b(Object obj) {
+    public final JsonElement serialize(Object obj, Type typeOfSrc, JsonSerializationContext context) {
         Integer value = (Integer) obj;
-        return new u_2(value);
+        return new JsonPrimitive(value);
     }
 }

@@ -1,30 +1,33 @@
 /*
- * Reads a long field value: when json.q() is null or empty the result is -1L, otherwise json.o()
- * supplies it; b wraps a Long in a new u_2.
+ * Reads a long field value: when json.getAsString() is null or empty the result is -1L, otherwise json.getAsLong()
+ * supplies it; serialize wraps a Long in a new JsonPrimitive.
  */
 package com.lornelia.base.util.gsonadapter;
 
 import android.text.TextUtils;
 
-import com.google.android.material.navigation.l_2;
-import com.google.gson.q_2;
-import com.google.gson.r_2;
-import com.google.gson.u_2;
-import com.google.gson.v_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
-public class LongDefaultAdapter implements v_2, q_2 {
+import java.lang.reflect.Type;
+
+public class LongDefaultAdapter implements JsonSerializer<Object>, JsonDeserializer<Object> {
     @Override
-    public final Object a(r_2 json, l_2 context) {
-        if (TextUtils.isEmpty(json.q())) {
+    public final Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+        if (TextUtils.isEmpty(json.getAsString())) {
             return -1L;
         }
-        return json.o();
+        return json.getAsLong();
     }
 
     @Override
-    public final u_2 b(Object obj) {
+    public final JsonElement serialize(Object obj, Type typeOfSrc, JsonSerializationContext context) {
         Long value = (Long) obj;
-        return new u_2(value);
+        return new JsonPrimitive(value);
     }
 
 }

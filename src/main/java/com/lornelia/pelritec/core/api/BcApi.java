@@ -6,7 +6,7 @@ import com.lornelia.pelritec.core.io.ResponseNew;
 import com.lornelia.pelritec.core.io.connection.ExitServerMsgRes;
 import com.lornelia.pelritec.core.io.connection.LogoutServiceRes;
 import com.lornelia.pelritec.core.io.connection.RechargeReminderRes;
-import com.lornelia.pelritec.core.io.connection.ServerSwitchRes;
+import com.quariza.cloudgames.community.components.bean.ServerSwitchRes;
 
 import java.util.HashMap;
 

@@ -12,7 +12,6 @@ package com.lornelia.pelritec.core.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel2.BeanCreator;
 
 import java.util.List;
 
@@ -498,10 +497,10 @@ public class GameAccountInfo implements Parcelable, INoProguard {
 	}
 
 	/**
-	 * The CREATOR Android looks up to unparcel a GameAccountInfo, taken from BeanCreator with the
-	 * argument 6.
+	 * The CREATOR Android looks up to unparcel a GameAccountInfo, built by GameAccountInfoCreator
+	 * from the Parcel constructor.
 	 */
-	public static final Parcelable.Creator<GameAccountInfo> CREATOR = new BeanCreator(6);
+	public static final Parcelable.Creator<GameAccountInfo> CREATOR = new GameAccountInfoCreator();
 
 	/**
 	 * Groups operator and district data, parceled as string, int, string, string, int, int.

@@ -10,7 +10,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import app.parcel2.BeanCreator;
 
 import java.io.Serializable;
 
@@ -160,10 +159,10 @@ public class SensorConfigBean implements Parcelable, Serializable,INoProguard {
     }
 
     /**
-     * The CREATOR Android looks up to unparcel this class, taken from BeanCreator with the
-     * argument 7.
+     * The CREATOR Android looks up to unparcel this class, built by SensorConfigBeanCreator
+     * from the Parcel constructor.
      */
-    public static final Creator<SensorConfigBean> CREATOR = new BeanCreator(7);
+    public static final Creator<SensorConfigBean> CREATOR = new SensorConfigBeanCreator();
 
     /**
      * Overwrites every initializer with the parceled values. A null written earlier comes back as

@@ -7,7 +7,6 @@ package com.lornelia.pelritec.core.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel2.BeanCreator;
 
 public class ShareData implements  Parcelable, INoProguard {
 
@@ -93,8 +92,8 @@ public class ShareData implements  Parcelable, INoProguard {
     }
 
     /**
-     * The CREATOR Android looks up to unparcel a ShareData, taken from BeanCreator with the
-     * argument 8.
+     * The CREATOR Android looks up to unparcel a ShareData, built by ShareDataCreator from
+     * the Parcel constructor.
      */
-    public static final Parcelable.Creator<ShareData> CREATOR = new BeanCreator(8);
+    public static final Parcelable.Creator<ShareData> CREATOR = new ShareDataCreator();
 }

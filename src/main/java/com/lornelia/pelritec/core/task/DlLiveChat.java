@@ -8,7 +8,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lornelia.base.communication.dlstream.http.GStreamApp;
-import com.lornelia.base.util.eventbus.org.greenrobot.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.lornelia.games.communication.dlstream.rstp.io.data.RtspRoomRes;
 import com.lornelia.pelritec.core.bean.DlLiveStateBean;
 import com.lornelia.pelritec.core.bean.INoProguard;

@@ -2,7 +2,7 @@ package com.lornelia.pelritec.core.utils;
 
 import android.os.CountDownTimer;
 
-import com.lornelia.base.util.eventbus.org.greenrobot.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.keyboard.event2.Slot;
 

@@ -50,7 +50,7 @@ object DataCacheUtil {
     // 分类的标签
     fun putGameTabList(data: Any?) {
         val key = accountKey("net_game_tab_list")
-        b_2.z(key, GsonUtil2.ToJsonString(data))
+        b_2.z(key, GsonUtil2.toJson(data))
     }
 
     fun getGameTabList(): MutableList<GamePlatInfo>? {
@@ -70,7 +70,7 @@ object DataCacheUtil {
         // sort becomes part of the key, so each sort keeps its own list: sort hot is stored under
         // account:42:net_game_tab_hot.
         val keyStr = accountKey("net_game_tab_$sort")
-        b_2.z(keyStr, GsonUtil2.ToJsonString(data))
+        b_2.z(keyStr, GsonUtil2.toJson(data))
     }
 
     fun getGameTabData(sort: String): MutableList<GameInfo>? {
@@ -87,7 +87,7 @@ object DataCacheUtil {
         // The numeric key goes in front of the name: key 7 with account 42 gives
         // account:42:7net_gameinfo_data.
         val keyS = accountKey("${key}net_gameinfo_data")
-        b_2.z(keyS, GsonUtil2.ToJsonString(data))
+        b_2.z(keyS, GsonUtil2.toJson(data))
     }
 
     fun removeGameInfoData(key: String) {
@@ -116,7 +116,7 @@ object DataCacheUtil {
 
     fun putHomeData(data: Any?) {
         val keyS = accountKey("net_home_data")
-        b_2.z(keyS, GsonUtil2.ToJsonString(data))
+        b_2.z(keyS, GsonUtil2.toJson(data))
     }
 
     fun getHomeData(): HomePageBean? {
@@ -132,7 +132,7 @@ object DataCacheUtil {
 
     fun putMineData(data: Any?) {
         val keyS = accountKey("net_mine_data")
-        b_2.z(keyS, GsonUtil2.ToJsonString(data))
+        b_2.z(keyS, GsonUtil2.toJson(data))
     }
 
     fun getMineData(): UserInfo? {

@@ -1,7 +1,7 @@
 package com.lornelia.pelritec.core.api.listener
 
 import com.lornelia.pelritec.core.io.ResponseBean
-import com.lornelia.pelritec.core.io.connection.CommonErrRes
+import com.quariza.cloudgames.community.components.bean.CommonErrRes
 import com.lornelia.pelritec.core.io.connection.RechargeReminderRes
 
 interface OnRechargeReminderListener {

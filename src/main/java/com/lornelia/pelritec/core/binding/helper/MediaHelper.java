@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.base.io.data.SPController;
 import com.lornelia.base.util.MResource;
-import com.lornelia.base.util.eventbus.org.greenrobot.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.lornelia.games.binding.PlatformBinding;
 import com.lornelia.games.binding.audio.AndroidAudioRenderer;
 import com.lornelia.games.binding.video.CrashListener;

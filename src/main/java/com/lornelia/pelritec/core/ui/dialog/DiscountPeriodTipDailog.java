@@ -14,7 +14,7 @@ import com.lornelia.pelritec.core.api.listener.OnPartnerConsumeConfirmListener;
 import com.lornelia.pelritec.core.api.listener.OnServerSwitchListener;
 import com.lornelia.pelritec.core.constant.ConstantData;
 import com.lornelia.pelritec.core.io.ResponseBean;
-import com.lornelia.pelritec.core.io.connection.CommonErrRes;
+import com.quariza.cloudgames.community.components.bean.CommonErrRes;
 import com.lornelia.pelritec.core.io.sessionapp.DiscountPeriodRes;
 import com.lornelia.pelritec.core.io.sessionapp.PartnerConsumeConfirmRes;
 import com.lornelia.pelritec.core.ui.dialog.prompt.PromptDialog;

@@ -9,7 +9,7 @@ import com.lornelia.base.communication.dlstream.http.GStreamApp;
 import com.lornelia.base.db.SPController;
 import com.lornelia.base.io.DLFailLog;
 import com.lornelia.base.io.exception.DLException;
-import com.lornelia.base.util.eventbus.org.greenrobot.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.api.SiteApi;
 import com.lornelia.pelritec.core.api.listener.OnGetQuitSessionTipListener;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.lornelia.base.util.eventbus.org.greenrobot.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.bean.event.LeaveDesktopEvent;
 import com.lornelia.pelritec.core.ui.dialog.prompt.PromptDialog;

@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentManager
 import com.lornelia.base.communication.dlstream.http.GStreamApp
 import com.lornelia.base.db.SPController
 import com.lornelia.base.io.data.BackgroundDataObserver
-import com.lornelia.base.util.eventbus.org.greenrobot.ThreadMode
+import org.greenrobot.eventbus.ThreadMode
 import com.lornelia.base.widget.WordKeyboard
 import com.lornelia.base.widget.mousetouch.mouseshow.CursorAnimView
 import com.lornelia.pelritec.core.R

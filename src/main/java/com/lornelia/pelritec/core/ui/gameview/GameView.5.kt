@@ -25,7 +25,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.lornelia.base.components.AppInfo
 import com.lornelia.base.io.data.BackgroundDataObserver
-import com.lornelia.base.util.eventbus.org.greenrobot.ThreadMode
+import org.greenrobot.eventbus.ThreadMode
 import com.lornelia.pelritec.core.R
 import com.lornelia.pelritec.core.api.RetrofitClient
 import com.lornelia.pelritec.core.bean.event.LeaveDesktopEvent

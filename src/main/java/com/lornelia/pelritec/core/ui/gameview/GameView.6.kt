@@ -19,7 +19,7 @@ import com.lornelia.base.components.AppInfo
 import com.lornelia.base.communication.websocketg.business.WebSocketHandler
 import com.lornelia.base.communication.websocketg.business.WebSocketManager
 import com.lornelia.base.io.data.BackgroundDataObserver
-import com.lornelia.base.util.eventbus.org.greenrobot.ThreadMode
+import org.greenrobot.eventbus.ThreadMode
 import com.lornelia.games.communication.jni.DLStreamBridge
 import com.lornelia.pelritec.core.R
 import com.lornelia.pelritec.core.binding.helper.HandlerHelper

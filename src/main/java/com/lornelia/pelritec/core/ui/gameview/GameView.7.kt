@@ -27,7 +27,7 @@ import com.lornelia.base.communication.dlstream.http.GStreamApp
 import com.lornelia.base.components.AppInfo
 import com.lornelia.base.db.SPController
 import com.lornelia.base.io.data.BackgroundDataObserver
-import com.lornelia.base.util.eventbus.org.greenrobot.ThreadMode
+import org.greenrobot.eventbus.ThreadMode
 import com.lornelia.pelritec.core.R
 import com.lornelia.pelritec.core.bean.AdBean
 import com.lornelia.pelritec.core.bean.FloatingMenuItemBean

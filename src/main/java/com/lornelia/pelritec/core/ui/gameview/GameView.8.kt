@@ -35,7 +35,7 @@ import keyboard2.VirtualKeyboardMainFragment
 import com.lornelia.base.communication.dlstream.http.GStreamApp
 import com.lornelia.base.io.data.BackgroundDataObserver
 import com.lornelia.base.util.GsonHelper
-import com.lornelia.base.util.eventbus.org.greenrobot.ThreadMode
+import org.greenrobot.eventbus.ThreadMode
 import com.lornelia.base.widget.mousetouch.mouseshow.CursorAnimView
 import com.lornelia.pelritec.core.R
 import com.lornelia.pelritec.core.base.IGamesListener

@@ -17,7 +17,7 @@ import com.lornelia.base.util.ActivityUtil
 import com.lornelia.base.util.ConfigFromApp
 import com.lornelia.base.util.GsonHelper
 import com.lornelia.base.util.cache.GsCache
-import com.lornelia.base.util.eventbus.org.greenrobot.EventBus
+import org.greenrobot.eventbus.EventBus
 import com.lornelia.base.widget.WordKeyboard
 import com.lornelia.games.analysis.DLAnalysisAgent
 import com.lornelia.games.communication.dlstream.NvExceptionMsgHelper
@@ -48,7 +48,7 @@ import com.lornelia.pelritec.core.binding.input.KeyboardTranslator
 import com.lornelia.pelritec.core.constant.Constant
 import com.lornelia.pelritec.core.constant.ConstantData
 import com.lornelia.pelritec.core.io.ResponseBean
-import com.lornelia.pelritec.core.io.connection.CommonErrRes
+import com.quariza.cloudgames.community.components.bean.CommonErrRes
 import com.lornelia.pelritec.core.io.connection.LogoutServiceRes
 import com.lornelia.pelritec.core.io.connection.RechargeReminderRes
 import com.lornelia.pelritec.core.io.log.ConnectionErrorInfo

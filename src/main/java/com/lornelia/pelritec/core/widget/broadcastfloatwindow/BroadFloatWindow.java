@@ -25,7 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lornelia.base.db.SPController;
-import com.lornelia.base.util.eventbus.org.greenrobot.ThreadMode;
+import org.greenrobot.eventbus.ThreadMode;
 import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.bean.DlLiveStateBean;
 import com.lornelia.pelritec.core.bean.LiveBroadcastEvent;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
-import com.lornelia.base.util.eventbus.org.greenrobot.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.lornelia.pelritec.core.binding.helper.InputHelper;
 import com.lornelia.pelritec.core.constant.ConstantData;
 import com.lornelia.pelritec.core.event.UpdateCursorEvent;

@@ -17,7 +17,7 @@ import android.widget.Scroller;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.lornelia.base.util.eventbus.org.greenrobot.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.lornelia.pelritec.core.constant.ConstantData;
 import com.lornelia.pelritec.core.event.UpdateCursorEvent;
 import com.lornelia.pelritec.core.utils.GSLog;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.core.lib.utils.SPUtils;
 import com.lornelia.dlbaselib.util.AuthUtil;
-import com.lornelia.dlbaselib.util.EncryptUtil;
+import com.lornelia.pelritec.core.utils.EncryptUtil;
 import com.quariza.cloudgames.community.components.utils.UserInfoCache;
 
 import java.io.File;

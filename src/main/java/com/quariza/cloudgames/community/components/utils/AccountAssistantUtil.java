@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.core.lib.utils.ListUtil;
 import com.core.lib.utils.SPUtils;
 import com.lornelia.base.components.AppInfo;
-import com.lornelia.dlbaselib.util.EncryptUtil;
+import com.lornelia.pelritec.core.utils.EncryptUtil;
 import com.lornelia.dlbaselib.util.GsonUtil;
 import com.lornelia.pelritec.core.bean.GameAccountInfo;
 import com.lornelia.pelritec.core.bean.SensorConfigBean;

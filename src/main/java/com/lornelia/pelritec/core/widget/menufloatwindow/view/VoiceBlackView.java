@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 
 import com.lornelia.base.db.SPController;
-import com.lornelia.base.util.eventbus.org.greenrobot.ThreadMode;
+import org.greenrobot.eventbus.ThreadMode;
 import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.ui.gameview.SettingMenuActions;
 import com.lornelia.pelritec.core.widget.menufloatwindow.bean.RecordAudioPermission;

@@ -39,7 +39,7 @@ import com.lornelia.base.communication.dlstream.http.GStreamApp
 import com.lornelia.base.communication.dlstream.http.GStreamAppSub
 import com.lornelia.base.db.SPController
 import com.lornelia.base.util.GsonHelper
-import com.lornelia.base.util.eventbus.org.greenrobot.ThreadMode
+import org.greenrobot.eventbus.ThreadMode
 import com.lornelia.base.widget.WordKeyboard
 import com.lornelia.games.analysis.DLAnalysisAgent
 import com.lornelia.pelritec.core.R

@@ -23,7 +23,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import app.pelritec.input.ListenerAdapter
-import com.lornelia.base.util.eventbus.org.greenrobot.ThreadMode
+import org.greenrobot.eventbus.ThreadMode
 import com.lornelia.pelritec.core.R.mipmap
 import com.lornelia.pelritec.core.R.string
 import com.lornelia.pelritec.core.constant.ConstantData

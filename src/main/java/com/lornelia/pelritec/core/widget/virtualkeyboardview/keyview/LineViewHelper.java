@@ -3,7 +3,7 @@ package com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.lornelia.base.util.eventbus.org.greenrobot.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.LineConfig;
 
 import java.util.ArrayList;

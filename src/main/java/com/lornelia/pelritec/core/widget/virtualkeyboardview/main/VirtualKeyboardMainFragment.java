@@ -27,7 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.base.db.SPController;
-import com.lornelia.base.util.eventbus.org.greenrobot.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.lornelia.games.analysis.DLAnalysisAgent;
 import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.constant.Constant;

@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.lornelia.base.components.AppInfo;
-import com.lornelia.base.util.eventbus.org.greenrobot.EventBus;
-import com.lornelia.base.util.eventbus.org.greenrobot.Subscribe;
-import com.lornelia.base.util.eventbus.org.greenrobot.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import com.lornelia.games.analysis.DLAnalysisAgent;
 import com.lornelia.pelritec.core.R$string;
 import com.lornelia.pelritec.core.api.BaseApi;

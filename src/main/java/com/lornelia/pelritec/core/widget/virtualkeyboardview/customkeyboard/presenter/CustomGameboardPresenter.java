@@ -26,7 +26,7 @@ import androidx.media3.common.util.j_2;
 
 import com.lornelia.base.db.SPController;
 import com.lornelia.base.util.GsonHelper;
-import com.lornelia.base.util.eventbus.org.greenrobot.ThreadMode;
+import org.greenrobot.eventbus.ThreadMode;
 import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.constant.ConstantData;
 import com.lornelia.pelritec.core.utils.CommonUtils;

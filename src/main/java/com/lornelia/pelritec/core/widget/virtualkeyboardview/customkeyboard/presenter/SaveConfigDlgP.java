@@ -3,7 +3,7 @@ package com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.pre
 import android.content.Context;
 
 import com.lornelia.base.components.AppInfo;
-import com.lornelia.base.util.eventbus.org.greenrobot.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.lornelia.games.analysis.DLAnalysisAgent;
 import com.lornelia.pelritec.core.constant.Constant;
 import com.lornelia.pelritec.core.utils.GSCache;

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import androidx.compose.ui.m_2;
 
 import com.lornelia.base.components.AppInfo;
-import com.lornelia.base.util.eventbus.org.greenrobot.ThreadMode;
+import org.greenrobot.eventbus.ThreadMode;
 import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.bean.NKeySettingBean;
 import com.lornelia.pelritec.core.bean.SKeySettingBean;

@@ -39,8 +39,8 @@ import com.android.billingclient.api.e0_2
 import com.lornelia.base.components.AppInfo
 import com.lornelia.base.db.SPController
 import app.pelritec.input.EventBus
-import com.lornelia.base.util.eventbus.org.greenrobot.Subscribe
-import com.lornelia.base.util.eventbus.org.greenrobot.ThreadMode
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import com.lornelia.base.widget.autotextview.AutofitTextView
 import com.lornelia.pelritec.core.R
 import com.lornelia.pelritec.core.bean.ComboKeyStateEvent

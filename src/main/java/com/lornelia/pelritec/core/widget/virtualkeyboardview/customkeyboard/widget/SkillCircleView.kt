@@ -32,7 +32,7 @@ import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import android.view.animation.ScaleAnimation
 import com.lornelia.base.db.SPController
-import com.lornelia.base.util.eventbus.org.greenrobot.ThreadMode
+import org.greenrobot.eventbus.ThreadMode
 import com.lornelia.pelritec.core.R
 import com.lornelia.pelritec.core.bean.SwitchKeyboardDismissEvent
 import com.lornelia.pelritec.core.utils.CommonUtils

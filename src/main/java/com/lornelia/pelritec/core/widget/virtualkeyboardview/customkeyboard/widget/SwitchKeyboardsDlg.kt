@@ -5,7 +5,7 @@ import android.app.Dialog
 import android.content.Context
 import android.graphics.drawable.BitmapDrawable
 import androidx.recyclerview.widget.RecyclerView
-import com.lornelia.base.util.eventbus.org.greenrobot.EventBus
+import org.greenrobot.eventbus.EventBus
 import com.lornelia.pelritec.core.R
 import com.lornelia.pelritec.core.constant.Constant
 import com.lornelia.pelritec.core.utils.CommonUtils

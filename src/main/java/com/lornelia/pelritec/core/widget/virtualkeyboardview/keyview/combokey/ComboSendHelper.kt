@@ -5,9 +5,9 @@ import android.os.Looper
 import android.os.Message
 import android.text.TextUtils
 
-import com.lornelia.base.util.eventbus.org.greenrobot.EventBus
-import com.lornelia.base.util.eventbus.org.greenrobot.Subscribe
-import com.lornelia.base.util.eventbus.org.greenrobot.ThreadMode
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import com.lornelia.pelritec.core.bean.ComboResponseBean
 import com.lornelia.pelritec.core.constant.Constant
 import com.lornelia.pelritec.core.event.InterruptComboKeyEvent

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.viewpager.widget.ViewPager
 
-import com.lornelia.base.util.eventbus.org.greenrobot.EventBus
+import org.greenrobot.eventbus.EventBus
 import com.lornelia.pelritec.core.R
 import com.lornelia.pelritec.core.bean.GameAccountInfo
 import com.lornelia.pelritec.core.bean.KeySelectBean

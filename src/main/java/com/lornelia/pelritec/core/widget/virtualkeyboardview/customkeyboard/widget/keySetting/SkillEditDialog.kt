@@ -14,9 +14,9 @@ import app.pelritec.keyicon.ActionIconMap
 import app.keyboard.event.NKeySettingBean
 import app.keyboard.event2.ActiveState
 
-import com.lornelia.base.util.eventbus.org.greenrobot.EventBus
-import com.lornelia.base.util.eventbus.org.greenrobot.Subscribe
-import com.lornelia.base.util.eventbus.org.greenrobot.ThreadMode
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import com.lornelia.pelritec.core.R
 import com.lornelia.pelritec.core.bean.GameAccountInfo
 import com.lornelia.pelritec.core.utils.CommonUtils

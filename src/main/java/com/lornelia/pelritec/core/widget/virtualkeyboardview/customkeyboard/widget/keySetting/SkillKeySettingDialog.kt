@@ -13,7 +13,7 @@ import android.view.View
 import android.widget.FrameLayout
 import app.pelritec.input.EventBus
 import app.pelritec.input.Subscribe
-import com.lornelia.base.util.eventbus.org.greenrobot.ThreadMode
+import org.greenrobot.eventbus.ThreadMode
 import com.lornelia.pelritec.core.R
 import com.lornelia.pelritec.core.utils.CommonUtils
 import com.lornelia.pelritec.core.utils.TrackUtil

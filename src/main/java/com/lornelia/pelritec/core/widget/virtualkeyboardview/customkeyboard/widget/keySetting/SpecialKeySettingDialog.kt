@@ -19,7 +19,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 
 import com.lornelia.base.db.SPController
-import com.lornelia.base.util.eventbus.org.greenrobot.EventBus
+import org.greenrobot.eventbus.EventBus
 import com.lornelia.pelritec.core.R
 import com.lornelia.pelritec.core.constant.ConstantData
 import com.lornelia.pelritec.core.utils.CommonUtils

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.lornelia.base.util.eventbus.org.greenrobot.EventBus
+import org.greenrobot.eventbus.EventBus
 import com.lornelia.pelritec.core.R
 import com.lornelia.pelritec.core.bean.AddSwitchKeyEvent
 import com.lornelia.pelritec.core.bean.KeySelectBean
