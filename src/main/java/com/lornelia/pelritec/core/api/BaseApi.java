@@ -1,6 +1,5 @@
 package com.lornelia.pelritec.core.api;
 
-import util.LogFormatter;
 
 import com.lornelia.base.components.AppInfo;
 
@@ -167,24 +166,24 @@ public class BaseApi {
         BASE_BUSINESS_ADDRESS = IS_DEBUG ? BUSINESS_CENTER_TEST : BUSINESS_CENTER_RELEASE;
         BASE_OPEN_ADDRESS = IS_DEBUG ? OPEN_MERCHANTS_TEST : OPEN_MERCHANTS_RELEASE;
         BASE_VSR_ADDRESS = IS_DEBUG ? VSR_TEST : IS_PRE ? VSR_PRE : VSR_RELEASE;
-        BUY_KEYBOARD_ADDRESS = LogFormatter.concat(BASE_ADDRESS_YUN, "alipay.php?mod=shop&product_type=entity");
-        SESSION_APP_ADDRESS = LogFormatter.concat(BASE_ADDRESS, "api/index.php/service/connect_service");
-        QUIT_SESSION_APP_ADDRESS = LogFormatter.concat(BASE_ADDRESS, "api/index.php/serverMange/exit_server");
-        GET_SESSION_INFO_ADDRESS = LogFormatter.concat(BASE_ADDRESS, "api/index.php/server/get_session_key");
-        RESTART_SESSION_ADDRESS = LogFormatter.concat(BASE_ADDRESS, "api/index.php/serverMange/restart");
-        SYSTEM_RESET_SESSION_ADDRESS = LogFormatter.concat(BASE_ADDRESS, "api/index.php/serverMange/resetSystem");
-        GET_SESSION_USER_INFO_ADDRESS = LogFormatter.concat(BASE_ADDRESS, "api/index.php/serverMange/use_info");
-        CONSUMPTION_BY_VOLUME_ADDRESS = LogFormatter.concat(BASE_ADDRESS, "api/index.php/serverMange/to_anliang");
-        QUIT_SESSION_TIP_ADDRESS = LogFormatter.concat(BASE_ADDRESS, "api/index.php/serverMange/exit_server_txt");
-        GET_TIME_OFF_ADDRESS = LogFormatter.concat(BASE_ADDRESS, "api/index.php/user/list_user_off_time");
-        SET_TIME_0FF_ADDRESS = LogFormatter.concat(BASE_ADDRESS, "api/index.php/user/set_user_off_time");
-        POST_DELAY_TIME_ADDRESS=LogFormatter.concat(BASE_POST_DELAY_TIME_ADDRESS,"delaylog");
-        SWITCH_STATUS_ADDRESS = LogFormatter.concat(BASE_ADDRESS, "api/index.php/service/switchStatus");
-        GET_ALL_LIST=LogFormatter.concat(BASE_ADDRESS_YUN,"api/apk/get_allList.php");
-        PARTNER_CONSUME_CONFIRM = LogFormatter.concat(BASE_GW_ADDRESS,"api/partners/PartnerConsumeConfirmApi.php");
-        URL_JOIN_MEMBERSHIP=LogFormatter.concat(BASE_ADDRESS_YUN,"activity.php?mod=preSellPay");
+        BUY_KEYBOARD_ADDRESS = BASE_ADDRESS_YUN + "alipay.php?mod=shop&product_type=entity";
+        SESSION_APP_ADDRESS = BASE_ADDRESS + "api/index.php/service/connect_service";
+        QUIT_SESSION_APP_ADDRESS = BASE_ADDRESS + "api/index.php/serverMange/exit_server";
+        GET_SESSION_INFO_ADDRESS = BASE_ADDRESS + "api/index.php/server/get_session_key";
+        RESTART_SESSION_ADDRESS = BASE_ADDRESS + "api/index.php/serverMange/restart";
+        SYSTEM_RESET_SESSION_ADDRESS = BASE_ADDRESS + "api/index.php/serverMange/resetSystem";
+        GET_SESSION_USER_INFO_ADDRESS = BASE_ADDRESS + "api/index.php/serverMange/use_info";
+        CONSUMPTION_BY_VOLUME_ADDRESS = BASE_ADDRESS + "api/index.php/serverMange/to_anliang";
+        QUIT_SESSION_TIP_ADDRESS = BASE_ADDRESS + "api/index.php/serverMange/exit_server_txt";
+        GET_TIME_OFF_ADDRESS = BASE_ADDRESS + "api/index.php/user/list_user_off_time";
+        SET_TIME_0FF_ADDRESS = BASE_ADDRESS + "api/index.php/user/set_user_off_time";
+        POST_DELAY_TIME_ADDRESS=BASE_POST_DELAY_TIME_ADDRESS + "delaylog";
+        SWITCH_STATUS_ADDRESS = BASE_ADDRESS + "api/index.php/service/switchStatus";
+        GET_ALL_LIST=BASE_ADDRESS_YUN + "api/apk/get_allList.php";
+        PARTNER_CONSUME_CONFIRM = BASE_GW_ADDRESS + "api/partners/PartnerConsumeConfirmApi.php";
+        URL_JOIN_MEMBERSHIP=BASE_ADDRESS_YUN + "activity.php?mod=preSellPay";
         BASE_REACHARE_ADDRESS = IS_DEBUG ? VSRYUNWAP_TEST : IS_PRE ? VSRYUNWAP_PRE : VSRYUNWAP_RELEASE;
-        RECHARGE_URL = LogFormatter.concat(BASE_REACHARE_ADDRESS, "rechargeRestruction");
+        RECHARGE_URL = BASE_REACHARE_ADDRESS + "rechargeRestruction";
 
     }
 }

@@ -10,36 +10,36 @@ import com.quariza.cloudgames.community.components.bean.ServerSwitchRes;
 
 import java.util.HashMap;
 
-import nq.a_2;
-import nq.f_2;
-import nq.h_2;
-import nq.o_2;
-import nq.p_2;
-import nq.s_2;
-import nq.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.HTTP;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import retrofit2.Call;
 
 public interface BcApi {
     // 退出服务提示
-    @f_2("/v1/provider/exit_server_msg")
-    Call<ResponseBean<ExitServerMsgRes>> exitServerMsg(@t_2("c_id") String c_id, @t_2("param_pub") String param_pub);
+    @GET("/v1/provider/exit_server_msg")
+    Call<ResponseBean<ExitServerMsgRes>> exitServerMsg(@Query("c_id") String c_id, @Query("param_pub") String param_pub);
 
     //获取广告位
-    @f_2("/v1/common/stream/banner/{product_code}")
-    Call<ResponseNew<AdBean>> doGetAds(@s_2("product_code")String product_code);
+    @GET("/v1/common/stream/banner/{product_code}")
+    Call<ResponseNew<AdBean>> doGetAds(@Path("product_code")String product_code);
 
     //充值提醒
-    @o_2("/v1/provider/get_bounced")
+    @POST("/v1/provider/get_bounced")
     Call<ResponseBean<RechargeReminderRes>> getRechargeReminder();
 
     // 服务切换
-    @p_2("/v1/provider/server_switch")
-    Call<ResponseBean<ServerSwitchRes>> severSwitch(@a_2 HashMap<String,String> header);
+    @PUT("/v1/provider/server_switch")
+    Call<ResponseBean<ServerSwitchRes>> severSwitch(@HeaderMap HashMap<String,String> header);
 
-    @p_2("/v1/provider/server_repair")
-    Call<ResponseBean<String>> repairService(@a_2 HashMap<String,String> header);
+    @PUT("/v1/provider/server_repair")
+    Call<ResponseBean<String>> repairService(@HeaderMap HashMap<String,String> header);
 
-    @h_2(hasBody = true, method = "DELETE", path = "/v1/provider/server")
-    Call<ResponseBean<LogoutServiceRes>> logoutService(@a_2 HashMap<String,String> header);
+    @HTTP(hasBody = true, method = "DELETE", path = "/v1/provider/server")
+    Call<ResponseBean<LogoutServiceRes>> logoutService(@HeaderMap HashMap<String,String> header);
 }

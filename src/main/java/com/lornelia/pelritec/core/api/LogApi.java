@@ -3,7 +3,8 @@ package com.lornelia.pelritec.core.api;
 import com.lornelia.pelritec.core.api.listener.OnPostNetworkInfoListener;
 import com.lornelia.pelritec.core.io.networkinfo.NetworkInfoReq;
 import com.lornelia.pelritec.core.io.networkinfo.NetworkInfoRes;
-import com.util.AuthUtil;
+import com.lornelia.dlbaselib.util.AuthUtil;
+import com.lornelia.pelritec.core.utils.EncryptUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,7 +25,7 @@ public class LogApi {
         params.put("systemVersion",req.getSystemVersion());
         params.put("serIp",req.getSerIp());
 
-        params.put("auth", AuthUtil.sign(AuthUtil.joinParams(params)));
+        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
 
         return params;
     }

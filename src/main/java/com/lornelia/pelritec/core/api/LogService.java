@@ -4,15 +4,15 @@ import com.lornelia.pelritec.core.io.networkinfo.NetworkInfoRes;
 
 import java.util.Map;
 
-import nq.d;
-import nq.e_2;
-import nq.o_2;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import retrofit2.Call;
 
 public interface LogService {
 
-    @o_2("api/v1/dlclient/network_testing")
-    @e_2
-    Call<NetworkInfoRes> doPostNotworkInfo(@d Map<String, String> map);
+    @POST("api/v1/dlclient/network_testing")
+    @FormUrlEncoded
+    Call<NetworkInfoRes> doPostNotworkInfo(@FieldMap Map<String, String> map);
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.lornelia.base.communication.http.okhttp.OkHttpManager;
 import com.lornelia.base.util.GsonHelper;
 
-import mq.a_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import retrofit2.Retrofit;
 
@@ -41,8 +41,8 @@ public class RetrofitClient {
         }
 
         if (retrofitZt == null) {
-            mBuilderZt.d(OkHttpManager.getInstance().getOkHttpClient());
-            retrofitZt = mBuilderZt.c();
+            mBuilderZt.client(OkHttpManager.getInstance().getOkHttpClient());
+            retrofitZt = mBuilderZt.build();
         }
         return retrofitZt.create(serviceClass);
     }
@@ -53,8 +53,8 @@ public class RetrofitClient {
         }
         if (null == retrofitMerchants) {
 
-            mMerchantsApi.d(OkHttpManager.getInstance().getOkHttpClient());
-            retrofitMerchants = mMerchantsApi.c();
+            mMerchantsApi.client(OkHttpManager.getInstance().getOkHttpClient());
+            retrofitMerchants = mMerchantsApi.build();
         }
         return retrofitMerchants.create(serviceClass);
     }
@@ -65,8 +65,8 @@ public class RetrofitClient {
         }
         if (null == retrofitBusiness) {
 
-            mBuilderBusiness.d(OkHttpManager.getInstance().getOkHttpClient());
-            retrofitBusiness = mBuilderBusiness.c();
+            mBuilderBusiness.client(OkHttpManager.getInstance().getOkHttpClient());
+            retrofitBusiness = mBuilderBusiness.build();
         }
         return retrofitBusiness.create(serviceClass);
     }
@@ -76,8 +76,8 @@ public class RetrofitClient {
         }
         if (null == retrofitGateWay) {
 
-            mBuilderGateWay.d(OkHttpManager.getInstance().getOkHttpClient());
-            retrofitGateWay = mBuilderGateWay.c();
+            mBuilderGateWay.client(OkHttpManager.getInstance().getOkHttpClient());
+            retrofitGateWay = mBuilderGateWay.build();
         }
         return retrofitGateWay.create(serviceClass);
     }
@@ -88,8 +88,8 @@ public class RetrofitClient {
         }
 
         if (retrofit == null) {
-            mBuilder.d(OkHttpManager.getInstance().getOkHttpClient());
-            retrofit = mBuilder.c();
+            mBuilder.client(OkHttpManager.getInstance().getOkHttpClient());
+            retrofit = mBuilder.build();
         }
         return retrofit.create(serviceClass);
     }
@@ -100,8 +100,8 @@ public class RetrofitClient {
         }
 
         if (retrofitPostDelayTime == null) {
-            mPostDelayTimeBuilder.d(OkHttpManager.getInstance().getOkHttpClient());
-            retrofitPostDelayTime = mPostDelayTimeBuilder.c();
+            mPostDelayTimeBuilder.client(OkHttpManager.getInstance().getOkHttpClient());
+            retrofitPostDelayTime = mPostDelayTimeBuilder.build();
         }
         return retrofitPostDelayTime.create(serviceClass);
     }
@@ -112,8 +112,8 @@ public class RetrofitClient {
         }
 
         if (retrofitYun == null) {
-            mBuilderYun.d(OkHttpManager.getInstance().getOkHttpClient());
-            retrofitYun = mBuilderYun.c();
+            mBuilderYun.client(OkHttpManager.getInstance().getOkHttpClient());
+            retrofitYun = mBuilderYun.build();
         }
         return retrofitYun.create(serviceClass);
     }
@@ -124,8 +124,8 @@ public class RetrofitClient {
         }
 
         if (retrofitGW == null) {
-            mBuilderGW.d(OkHttpManager.getInstance().getOkHttpClient());
-            retrofitGW = mBuilderGW.c();
+            mBuilderGW.client(OkHttpManager.getInstance().getOkHttpClient());
+            retrofitGW = mBuilderGW.build();
         }
         return retrofitGW.create(serviceClass);
     }
@@ -137,8 +137,8 @@ public class RetrofitClient {
         }
 
         if (retrofitVSR == null) {
-            mBuilderVSR.d(OkHttpManager.getInstance().getOkHttpClient());
-            retrofitVSR = mBuilderVSR.c();
+            mBuilderVSR.client(OkHttpManager.getInstance().getOkHttpClient());
+            retrofitVSR = mBuilderVSR.build();
         }
 
         return retrofitVSR.create(serviceClass);
@@ -151,8 +151,8 @@ public class RetrofitClient {
         }
 
         if (retrofitBc == null) {
-           mBcApi.d(OkHttpManager.getInstance().getOkHttpClient());
-            retrofitBc = mBcApi.c();
+           mBcApi.client(OkHttpManager.getInstance().getOkHttpClient());
+            retrofitBc = mBcApi.build();
         }
         return retrofitBc.create(serviceClass);
     }
@@ -170,54 +170,54 @@ public class RetrofitClient {
                             String gatewayUrl) {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(TextUtils.isEmpty(baseUrl) ? BaseApi.BASE_ADDRESS : baseUrl);
-        builder.a(a_2.a(GsonHelper.getGson()));
+        builder.addConverterFactory(GsonConverterFactory.create(GsonHelper.getGson()));
 
         mBuilder = builder;
         Retrofit.Builder builderPostDelay = new Retrofit.Builder();
         builderPostDelay.baseUrl(TextUtils.isEmpty(postTimeUrl) ? BaseApi.BASE_POST_DELAY_TIME_ADDRESS : postTimeUrl);
-        builderPostDelay.a(a_2.a(GsonHelper.getGson()));
+        builderPostDelay.addConverterFactory(GsonConverterFactory.create(GsonHelper.getGson()));
         mPostDelayTimeBuilder = builderPostDelay;
 
         Retrofit.Builder builderYun = new Retrofit.Builder();
         builderYun.baseUrl(TextUtils.isEmpty(yunUrl) ? BaseApi.BASE_ADDRESS_YUN : yunUrl);
-        builderYun.a(a_2.a(GsonHelper.getGson()));
+        builderYun.addConverterFactory(GsonConverterFactory.create(GsonHelper.getGson()));
         mBuilderYun = builderYun;
 
 
         Retrofit.Builder builderGw = new Retrofit.Builder();
         builderGw.baseUrl(TextUtils.isEmpty(gwUrl) ? BaseApi.BASE_GW_ADDRESS : gwUrl);
-        builderGw.a(a_2.a(GsonHelper.getGson()));
+        builderGw.addConverterFactory(GsonConverterFactory.create(GsonHelper.getGson()));
         mBuilderGW = builderGw;
 
         Retrofit.Builder builderGateway = new Retrofit.Builder();
         builderGateway.baseUrl(TextUtils.isEmpty(gatewayUrl) ? BaseApi.BASE_GATEWAY_ADDRESS : gatewayUrl);
-        builderGateway.a(a_2.a(GsonHelper.getGson()));
+        builderGateway.addConverterFactory(GsonConverterFactory.create(GsonHelper.getGson()));
         mBuilderGateWay = builderGateway;
 
         Retrofit.Builder builderBusiness = new Retrofit.Builder();
         builderBusiness.baseUrl(BaseApi.BASE_BUSINESS_ADDRESS);
-        builderBusiness.a(a_2.a(GsonHelper.getGson()));
+        builderBusiness.addConverterFactory(GsonConverterFactory.create(GsonHelper.getGson()));
         mBuilderBusiness = builderBusiness;
 
 
         Retrofit.Builder builderZt = new Retrofit.Builder();
         builderZt.baseUrl(BaseApi.BASE_ZT_ADDRESS);
-        builderZt.a(a_2.a(GsonHelper.getGson()));
+        builderZt.addConverterFactory(GsonConverterFactory.create(GsonHelper.getGson()));
         mBuilderZt = builderZt;
 
         Retrofit.Builder builderVSR = new Retrofit.Builder();
         builderVSR.baseUrl(BaseApi.BASE_VSR_ADDRESS);
-        builderVSR.a(a_2.a(GsonHelper.getGson()));
+        builderVSR.addConverterFactory(GsonConverterFactory.create(GsonHelper.getGson()));
         mBuilderVSR = builderVSR;
 
         Retrofit.Builder bcApi = new Retrofit.Builder();
         bcApi.baseUrl(BaseApi.BASE_BUSINESS_ADDRESS);
-        bcApi.a(a_2.a(GsonHelper.getGson()));
+        bcApi.addConverterFactory(GsonConverterFactory.create(GsonHelper.getGson()));
         mBcApi = bcApi;
 
         Retrofit.Builder builderMerchants = new Retrofit.Builder();
         builderMerchants.baseUrl(BaseApi.BASE_OPEN_ADDRESS);
-        builderMerchants.a(a_2.a(GsonHelper.getGson()));
+        builderMerchants.addConverterFactory(GsonConverterFactory.create(GsonHelper.getGson()));
         mMerchantsApi = builderMerchants;
 
 
