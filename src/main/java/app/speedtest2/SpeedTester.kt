@@ -259,7 +259,7 @@ class SpeedTester {
                     // Locking keeps prepareSend and write together as one unit on the shared
                     // connection.
                     synchronized(connection as Any) {
-                            connection!!.prepareSend()
+                            connection!!.pumpSocket()
                             sendTestPacket.write(connection!!)
 
                     }

@@ -38,7 +38,7 @@ public final class ControlPacket {
             this.packetBuffer.putShort(this.type);
             this.packetBuffer.put(this.payload, 0, this.payloadLength);
             ((Buffer) this.packetBuffer).limit(this.packetBuffer.position());
-            enetConnection.e(this.packetBuffer);
+            enetConnection.writePacket(this.packetBuffer);
         }
     }
 }

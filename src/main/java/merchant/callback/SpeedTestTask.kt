@@ -142,7 +142,7 @@ class SpeedTestTask(
             // sendPing.
             val byteBuffer = ByteBuffer.allocate(16).order(ByteOrder.LITTLE_ENDIAN)
             val ip = idc.ip
-            connection = EnetConnection.connect(idc.port, timeoutMs, ip)
+            connection = EnetConnection.connect(ip, idc.port, timeoutMs)
 
             // The loop ends only on cancellation, after packetCount counted replies, or through an
             // exception. Each round waits intervalMs.
@@ -189,14 +189,14 @@ class SpeedTestTask(
                 // Writes are serialized on the connection object. Write failures are swallowed,
                 // and the read below still runs.
                 synchronized(lockTarget) {
-                    this.connection!!.prepareWrite()
+                    this.connection!!.pumpSocket()
                     sendTestPacket.write(this.connection!!)
                 }
             } catch (_: Exception) {
             }
             // 2.获取包数据 计算延迟
             val connectionLocal = this.connection!!
-            val response = connectionLocal.readPacket(this.timeoutMs)
+            val response = connectionLocal.readPacket(128, this.timeoutMs)
             val wrap = ByteBuffer.wrap(response.array()).order(ByteOrder.LITTLE_ENDIAN)
             (wrap as Buffer).rewind()
             val short = wrap.getShort()

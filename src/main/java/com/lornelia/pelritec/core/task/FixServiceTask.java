@@ -63,11 +63,11 @@ public class FixServiceTask extends AsyncTask<GStreamAppSub, Integer, Integer> {
             throw new NvConnException(103);
         }
         synchronized (this) {
-            enetConnection.c();
+            enetConnection.pumpSocket();
             packet.send(enetConnection);
         }
         //将收包按小端解析
-        ByteBuffer bb = ByteBuffer.wrap(enetConnection.d(CONTROL_TIMEOUT).array()).order(ByteOrder.LITTLE_ENDIAN);
+        ByteBuffer bb = ByteBuffer.wrap(enetConnection.readPacket(128, CONTROL_TIMEOUT).array()).order(ByteOrder.LITTLE_ENDIAN);
         ((Buffer) bb).rewind();
         bb.getShort();
         bb.getInt();
@@ -101,7 +101,7 @@ public class FixServiceTask extends AsyncTask<GStreamAppSub, Integer, Integer> {
         try {
             String host = subApp.getHost();
             int testPort = subApp.getTestNetDelayPort();
-            enetConnection = EnetConnection.a(testPort, CONTROL_TIMEOUT, host);
+            enetConnection = EnetConnection.connect(host, testPort, CONTROL_TIMEOUT);
         } catch (IOException e) {
             return FIX_RESULT_ERROR_CONNECECT;
         }

@@ -12,9 +12,8 @@ import android.text.TextUtils;
 
 import com.lornelia.base.components.AppInfo;
 
-import text.LogFormatter;
 
-import app.bus.ConversionUtils;
+import com.lornelia.base.util.MResource;
 
 import java.io.IOException;
 
@@ -123,56 +122,42 @@ public class NvConnException extends IOException {
         // whether a context exists when the exception is constructed.
         if (AppInfo.getContext() != null) {
             if (NV_CONN_EXCEPTION_UNABLE_CREATE_ENET_CLIENT == errorCode) {
-                mErrorMessage = ConversionUtils.getStringByName("nv_conn_exception_unable_create_enet_client",
-                        AppInfo.getContext().getResources());
+                mErrorMessage = AppInfo.getContext().getString(MResource.getStringId(AppInfo.getContext(), "nv_conn_exception_unable_create_enet_client"));
             } else if (NV_CONN_EXCEPTION_UNABLE_TO_CONNECT_TO_UDP_PORT == errorCode) {
-                mErrorMessage = ConversionUtils.getStringByName("nv_conn_exception_unable_to_connection_udp_port",
-                        AppInfo.getContext().getResources());
+                mErrorMessage = AppInfo.getContext().getString(MResource.getStringId(AppInfo.getContext(), "nv_conn_exception_unable_to_connection_udp_port"));
             } else if (NV_CONN_EXCEPTION_UNABLE_TO_CONNECT_TO_UDP_PORT_TEST_NETWORK == errorCode) {
                 // Code 107 looks up the same resource name as 102, so both codes produce the same
                 // text.
-                mErrorMessage = ConversionUtils.getStringByName("nv_conn_exception_unable_to_connection_udp_port",
-                        AppInfo.getContext().getResources());
+                mErrorMessage = AppInfo.getContext().getString(MResource.getStringId(AppInfo.getContext(), "nv_conn_exception_unable_to_connection_udp_port"));
             } else if (NV_CONN_EXCEPTION_ENET_CONNECTION_FAILED == errorCode) {
-                mErrorMessage = ConversionUtils.getStringByName("nv_conn_exception_enet_connection_failed",
-                        AppInfo.getContext().getResources());
+                mErrorMessage = AppInfo.getContext().getString(MResource.getStringId(AppInfo.getContext(), "nv_conn_exception_enet_connection_failed"));
             } else if (NV_CONN_EXCEPTION_RECEIVE_ENET_PACKET_TOO_LARGE == errorCode) {
-                mErrorMessage = ConversionUtils.getStringByName("nv_conn_exception_receive_enet_packet_too_large",
-                        AppInfo.getContext().getResources());
+                mErrorMessage = AppInfo.getContext().getString(MResource.getStringId(AppInfo.getContext(), "nv_conn_exception_receive_enet_packet_too_large"));
             } else if (NV_CONN_EXCEPTION_FAILED_TO_RECEIVE_ENET_PACKET == errorCode) {
-                mErrorMessage = ConversionUtils.getStringByName("nv_conn_exception_failed_to_recieve_enet_packet",
-                        AppInfo.getContext().getResources());
+                mErrorMessage = AppInfo.getContext().getString(MResource.getStringId(AppInfo.getContext(), "nv_conn_exception_failed_to_recieve_enet_packet"));
             } else if (NV_CONN_EXCEPTION_FAILED_TO_SEND_ENET_PACKET == errorCode) {
-                mErrorMessage = ConversionUtils.getStringByName("nv_conn_exception_failed_to_send_enet_packet",
-                        AppInfo.getContext().getResources());
+                mErrorMessage = AppInfo.getContext().getString(MResource.getStringId(AppInfo.getContext(), "nv_conn_exception_failed_to_send_enet_packet"));
             } else if (NV_CONN_EXCEPTION_VERIFICATION_FAILED == errorCode) {
-                mErrorMessage = ConversionUtils.getStringByName("nv_conn_exception_verification_failed",
-                        AppInfo.getContext().getResources());
+                mErrorMessage = AppInfo.getContext().getString(MResource.getStringId(AppInfo.getContext(), "nv_conn_exception_verification_failed"));
             } else if (NV_CONN_VIDEO_DECODER_FAILED_TO_INITIALIZE == errorCode) {
-                mErrorMessage = ConversionUtils.getStringByName("nv_conn_exception_video_decoder_failed_to_initialize_tip",
-                        AppInfo.getContext().getResources());
+                mErrorMessage = AppInfo.getContext().getString(MResource.getStringId(AppInfo.getContext(), "nv_conn_exception_video_decoder_failed_to_initialize_tip"));
             } else if (NV_CONN_AUDIO_STREAM_RECEIVE == errorCode) {
-                mErrorMessage = ConversionUtils.getStringByName("nv_conn_exception_audio_recive_failed",
-                        AppInfo.getContext().getResources());
+                mErrorMessage = AppInfo.getContext().getString(MResource.getStringId(AppInfo.getContext(), "nv_conn_exception_audio_recive_failed"));
             } else if (NV_CONN_VIDEO_STREAM_RECEIVE == errorCode) {
-                mErrorMessage = ConversionUtils.getStringByName("nv_conn_exception_video_recive_failed",
-                        AppInfo.getContext().getResources());
+                mErrorMessage = AppInfo.getContext().getString(MResource.getStringId(AppInfo.getContext(), "nv_conn_exception_video_recive_failed"));
             } else if (NV_CONN_VIDEO_STREAM_TIMEOUT == errorCode) {
-                mErrorMessage = ConversionUtils.getStringByName("nv_conn_exception_video_recive_timeout",
-                        AppInfo.getContext().getResources());
+                mErrorMessage = AppInfo.getContext().getString(MResource.getStringId(AppInfo.getContext(), "nv_conn_exception_video_recive_timeout"));
             } else if (NV_CONN_MOUSE_STREAM_RECEIVE == errorCode) {
                 // The mouse-receive code looks up the same resource name as code 101.
-                mErrorMessage = ConversionUtils.getStringByName("nv_conn_exception_unable_create_enet_client",
-                        AppInfo.getContext().getResources());
+                mErrorMessage = AppInfo.getContext().getString(MResource.getStringId(AppInfo.getContext(), "nv_conn_exception_unable_create_enet_client"));
             } else if (NV_CONN_CONTROL_STREAM_WORD_KEYBOARD == errorCode) {
                 // The soft-keyboard code also looks up the resource name used for code 101.
-                mErrorMessage = ConversionUtils.getStringByName("nv_conn_exception_unable_create_enet_client",
-                        AppInfo.getContext().getResources());
+                mErrorMessage = AppInfo.getContext().getString(MResource.getStringId(AppInfo.getContext(), "nv_conn_exception_unable_create_enet_client"));
             }
         } else {
             // Without a context, the caller's message is thrown away. For example, new
             // NvConnException("x", 105) reports text built from "Code: " and 105 instead of "x".
-            mErrorMessage = LogFormatter.formatWithPrefix(errorCode, "Code: ");
+            mErrorMessage = "Code: " + errorCode;
         }
         // TextUtils.isEmpty treats both null and "" as empty, so a null detail skips this step.
         // The detail is appended to whichever message was chosen above, whether a resource string,
@@ -180,7 +165,7 @@ public class NvConnException extends IOException {
         if (AppInfo.isDevelopMode() && !TextUtils.isEmpty(globalExceptions)) {
             // A new StringBuilder is passed on each call, so no buffer is shared between
             // exceptions.
-            mErrorMessage = LogFormatter.appendMessage(new StringBuilder(), mErrorMessage, globalExceptions);
+            mErrorMessage = new StringBuilder().append(mErrorMessage).append(globalExceptions).toString();
         }
     }
 }

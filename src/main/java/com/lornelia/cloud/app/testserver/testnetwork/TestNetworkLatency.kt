@@ -153,7 +153,7 @@ class TestNetworkLatency{
                 }
                 val timeBuffer = ByteBuffer.allocate(0x10).order(ByteOrder.LITTLE_ENDIAN)
                 mEnetConnection =
-                    EnetConnection.connection(idc.ip, idc.port, mConnectTimeout)
+                    EnetConnection.connect(idc.ip, idc.port, mConnectTimeout)
                 do {
                     if (isCancelled) {
                         return idc
