@@ -15,14 +15,14 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-import yh.a_2;
+import com.google.gson.reflect.TypeToken;
 
 public class GsonUtil {
     private static Gson gson;
 
     static {
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.j = false;
+        gsonBuilder.disableHtmlEscaping();
         gson = gsonBuilder.create();
     }
 
@@ -31,7 +31,7 @@ public class GsonUtil {
      */
     public static <T> T toBean(String json) {
         try {
-            return gson.fromJson(json, new a_2<T>() {
+            return gson.fromJson(json, new TypeToken<T>() {
             }.getType());
         } catch (Exception e) {
             e.printStackTrace();
@@ -63,7 +63,7 @@ public class GsonUtil {
         // Unlike the bean readers, a parse exception here is not caught and reaches the caller.
         List<Map<String, T>> list = null;
         if (gson != null) {
-            list = gson.fromJson(gsonString, new a_2<List<Map<String, T>>>() {
+            list = gson.fromJson(gsonString, new TypeToken<List<Map<String, T>>>() {
             }.getType());
         }
         return list;
@@ -75,7 +75,7 @@ public class GsonUtil {
     public static <T> Map<String, T> GsonToMaps(String gsonString) {
         Map<String, T> map = null;
         if (gson != null) {
-            map = gson.fromJson(gsonString, new a_2<Map<String, T>>() {
+            map = gson.fromJson(gsonString, new TypeToken<Map<String, T>>() {
             }.getType());
         }
         return map;
@@ -103,7 +103,7 @@ public class GsonUtil {
      */
     public static HashSet<String> jsonToHashSet(String json) {
         try {
-            Type type = new a_2<HashSet<String>>() {}.getType();
+            Type type = new TypeToken<HashSet<String>>() {}.getType();
             return new Gson().fromJson(json, type);
         } catch (Exception e) {
             return null;
@@ -112,7 +112,7 @@ public class GsonUtil {
 
     public static ArrayList<String> jsonToStringList(String json) {
         try {
-            Type type = new a_2<ArrayList<String>>() {}.getType();
+            Type type = new TypeToken<ArrayList<String>>() {}.getType();
             return new Gson().fromJson(json, type);
         } catch (Exception e) {
             return null;
