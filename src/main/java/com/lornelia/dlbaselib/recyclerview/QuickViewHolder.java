@@ -9,12 +9,12 @@ import android.util.SparseArray;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.w1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 
-public final class QuickViewHolder extends w1_2 {
+public final class QuickViewHolder extends RecyclerView.ViewHolder {
     public final View container;
     public final SparseArray views = new SparseArray();
     /**
@@ -39,7 +39,13 @@ public final class QuickViewHolder extends w1_2 {
             if (!findView.isClickable()) {
                 findView.setClickable(true);
             }
-            findView.setOnClickListener(new androidx.appcompat.app.e_2(this, 3));
+            findView.setOnClickListener(v -> {
+                // A bound child's tap goes to the adapter's child click listener with the row's position.
+                int position = getBindingAdapterPosition();
+                if (adapter != null && adapter.getOnItemChildClickListener() != null && position != RecyclerView.NO_POSITION) {
+                    adapter.getOnItemChildClickListener().onItemChildClick(adapter, v, position);
+                }
+            });
         }
     }
 
