@@ -24,8 +24,8 @@ import com.android.billingclient.api.Purchase
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.x_2
 import com.core.network.callback.IView
-import com.lornelia.dlbaselib.immersionbar.BarHide
-import com.lornelia.dlbaselib.immersionbar.ImmersionBar
+import com.gyf.immersionbar.BarHide
+import com.gyf.immersionbar.ImmersionBar
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
