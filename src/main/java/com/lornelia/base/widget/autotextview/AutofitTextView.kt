@@ -30,7 +30,7 @@ class AutofitTextView : AppCompatTextView, AutofitHelper.OnTextSizeChangeListene
 
     fun initHelper(context: Context, attrs: AttributeSet?, defStyle: Int) {
         // Registers this view as the listener, so size changes reach onTextSizeChange.
-        helper = AutofitHelper.create(this, attrs, defStyle).addOnTextSizeChangeListener(this)
+        helper = AutofitHelper.createFromAttributes(this, attrs, defStyle).addOnTextSizeChangeListener(this)
     }
 
     override fun setLines(lines: Int) {
@@ -61,7 +61,7 @@ class AutofitTextView : AppCompatTextView, AutofitHelper.OnTextSizeChangeListene
     fun getMaxTextSize(): Float {
         // 12f here, 6f for the minimum and 1f for precision are returned only while no helper
         // exists.
-        return helper?.getMaxTextSize() ?: 12f
+        return helper?.maxTextSize ?: 12f
     }
 
     /**
