@@ -9,6 +9,67 @@
  * mGameViewSub, mNetworkSpeedView, mMouseTouchScreenView, mMouseModeLayer, mLLReconnection and
  * mCustomGameboard, must be assigned before any helper reads them, or Kotlin throws
  * UninitializedPropertyAccessException.
+ *
+ * Hosts the in-game streaming screen as a FrameLayout that layers the stream view, the virtual and
+ * real mouse cursors, the custom game keyboard, the word keyboard, the loading and monitor panels,
+ * the live broadcast views, and the setting and floating menus. Most layout helpers read the
+ * landscape content size held in ConstantData, so word keyboard sizing, cursor centring and float
+ * window clamping all use whatever size the static setSize last stored and announced with a
+ * ResetFrameSizeEvent. The custom keyboard's pending message code is shared state:
+ * setKeyboardHideStatus writes it and owns the single auto-hide countdown, and showSettingMenu
+ * reads it to stop that countdown before a menu opens. IM packets arrive as JSON, are parsed into
+ * IMRes and are routed by type to dialogs on mGameViewSub. The lateinit views must be assigned
+ * before any helper that touches them runs.
+ *
+ * Hosts the game stream view and its overlays, and shows or hides the floating menu, word
+ * keyboard, virtual keyboard fragment, monitor panel, cursor hint animation and text send view.
+ * The methods marked Subscribe2 take bus events for keyboard mode, menu closing, exit, forced
+ * disconnect and forwarded touches, and route each to the matching overlay or to the presenter.
+ * The companion functions let Java callers update the connect text and the reconnection counter,
+ * and turn background push messages into marquees, toasts, dialogs or prompts. Many fields are
+ * lateinit, so the calls that read them only work after those fields have been assigned.
+ *
+ * Initialises the in-game streaming screen from the session parameters in a GStreamApp. The screen
+ * only starts when the ports, game id, session key, host and user name are all present. It copies
+ * settings between SPController, AppFlags and ConstantData, finds the child views in mContentView,
+ * and adds overlay views to the activity's decor view. It then builds the media, connection,
+ * input, cursor, quality and window helpers and attaches them all to one
+ * StreamConnectionController before calling its initialize(). After that it starts statistics
+ * reporting, the optional WebSocket link and the motion sensors. mContentView must already be set
+ * before initGameView runs, because every lookup uses it with !!.
+ *
+ * Hosts the game stream view and turns local key and gamepad input into messages for the remote
+ * host. Key events enter through onKeyDown and onKeyUp. Gamepad buttons are folded into a bit mask
+ * kept on a per-controller context, and the whole state is sent after each change; other keys go
+ * through KeyboardTranslator to the input sender. Event-bus handlers and posted runnables bring
+ * desktop, mouse and message notices onto the view, and OnGameViewListener carries panel and leave
+ * requests outward. While mInputHelper is null, every key callback falls through to FrameLayout,
+ * and the lateinit fields must be assigned before the methods that read them run.
+ *
+ * A FrameLayout game-stream screen that reacts to pushed server messages, feeds three live
+ * performance charts and tears down the whole streaming session on exit. Pushed messages arrive
+ * through refresh and are forwarded as tips to mGameViewSub, while AppFlags.expireType records the
+ * last expiry-related event. The refreshFps, refreshHwLatency and refreshPacketLossRate methods
+ * each append one sample to their own chart in mMonitorView. releaseResourse is the single
+ * shutdown path and expects mGameViewSub, mPresenter, mCustomGameboard and mActivity to be
+ * assigned beforehand, because it reads them without initialization checks.
+ *
+ * Drives the overlay on top of a game stream: it takes contract calls and main-thread event-bus
+ * messages, switches between touch and mouse input, opens the custom game keyboard and builds the
+ * game-teaching image pages. Many child views and the presenter are lateinit and assigned
+ * elsewhere, so several entry points check isInitialized and do nothing until then. State is
+ * shared through global flags in ConstantData and AppFlags and through SPController preference
+ * keys, so input mode, keyboard visibility and gyroscope mode are visible outside this view. The
+ * listener given to setOnGameViewListener reaches the presenter and sub-view only if they already
+ * exist at that moment.
+ *
+ * Hosts the game-streaming screen: it owns the stream surface, the virtual and text keyboards, the
+ * floating menu, the marquee and the loading spinner. Streaming starts from the SurfaceHolder
+ * callbacks: once the surface exists and first changes, the decoder gets the holder and the stream
+ * helper starts with an audio renderer and that decoder. Destroying the surface stops the renderer
+ * thread and the connection, and rearms the start for the next surface. Event-bus handlers on the
+ * main thread react to frame-size resets and keyboard uploads, and most UI updates are queued with
+ * post.
  */
 package com.lornelia.pelritec.core.ui.gameview
 
@@ -22,7 +83,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-
 import androidx.fragment.app.FragmentManager
 import com.lornelia.base.communication.dlstream.http.GStreamApp
 import com.lornelia.base.communication.websocketg.business.WebSocketHandler
@@ -69,72 +129,314 @@ import app.pelritec.task.ImmersiveController
 import keyboard2.VirtualKeyboardMainFragment
 import flags.AppFlags
 import java.util.ArrayList
+import android.text.TextUtils
+import android.view.ViewGroup
+import android.view.animation.AnimationUtils
+import com.lornelia.base.util.GsonHelper
+import com.lornelia.pelritec.core.bean.event.ResetFrameSizeEvent
+import com.lornelia.pelritec.core.io.im.IMRes
+import com.lornelia.pelritec.core.task.DlLiveChat
+import com.lornelia.pelritec.core.utils.SoftKeyboardUtil
+import com.google.gson.reflect.TypeToken
+import app.pelritec.input.EventBus
+import menu.MenuPresenter
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
+import android.view.MotionEvent
+import com.lornelia.base.util.eventbus.org.greenrobot.ThreadMode
+import com.lornelia.base.widget.WordKeyboard
+import com.lornelia.pelritec.core.bean.GameHandleTouchEvent
+import com.lornelia.pelritec.core.bean.GameRelayStopEvent
+import com.lornelia.pelritec.core.bean.event.ForceDisconnectEvent
+import com.lornelia.pelritec.core.ui.pelritec.PelriTecActivity
+import com.lornelia.pelritec.core.websocket.ExitServerEvent
+import app.accelerate.AccelerateHolder
+import app.pelritec.input.Subscribe2
+import app.session.dialog.DismissAfterAnimationListener
+import app.session.dialog.VolumeConsumeDialog
+import app.session.dialog.VolumeConsumeListener
+import app.session.dialog.VolumeConsumptionCallback
+import app.stream.LoginAssistantHandler
+import cursoranim.CursorAnimListener
+import keyboard.model.KeyboardModeEvent
+import systembar.SystemBarController
+import android.animation.ValueAnimator
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.opengl.GLSurfaceView
+import android.os.Build
+import android.util.TypedValue
+import android.view.animation.LinearInterpolator
+import com.lornelia.base.communication.websocketg.business.WebSocketState
+import com.lornelia.base.util.cache.GsCache
+import com.lornelia.games.analysis.DLAnalysisAgent
+import com.lornelia.games.communication.dlstream.rstp.io.data.MultiRoomBean
+import com.lornelia.pelritec.core.api.SiteApi
+import com.lornelia.pelritec.core.bean.QualityDelayTime
+import com.lornelia.pelritec.core.bean.StatisticsUser
+import com.lornelia.pelritec.core.loader.DLImageLoader
+import com.lornelia.pelritec.core.utils.DateTimeUtil
+import com.lornelia.pelritec.core.utils.GSCache
+import com.lornelia.pelritec.core.utils.helper.VKeyboardHelper
+import com.google.android.gms.internal.ads.qz
+import app.stream.AudioEncoder
+import app.adapter.CallbackAdapter
+import app.pelritec.input.ListenerAdapter
+import app.dispatch3.MultiDispatcher
+import app.pelritec.task.GyroscopeHandler
+import helper.InputHelper
+import renderer.RendererInfo
+import app.shared.TaskHost
+import touch.ClickLimitTouchListener
+import app.common.ObjectFactory
+import java.net.Proxy
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.util.Timer
+import okhttp3.OkHttpClient
+import android.content.pm.PackageManager
+import android.os.Handler
+import android.os.SystemClock
+import android.util.AttributeSet
+import android.view.InputDevice
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import com.lornelia.base.components.AppInfo
+import com.lornelia.pelritec.core.api.RetrofitClient
+import com.lornelia.pelritec.core.bean.event.LeaveDesktopEvent
+import com.lornelia.pelritec.core.binding.helper.HandlerHelper
+import com.lornelia.pelritec.core.binding.input.KeyboardTranslator
+import com.lornelia.pelritec.core.event.SendMouseEvent
+import com.lornelia.pelritec.core.widget.menufloatwindow.bean.RecordAudioPermission
+import gamepad.ChannelManager
+import gamepad.ControllerTimerTask
+import keyboard3.KeyboardApi
+import resourceutil.ResourceIdHelper
+import app.pelritec.task.ActionRunnable
+import stringutil.StringResourceHelper
+import com.lornelia.base.communication.dlstream.av.audio.OpusDecoder
+import com.lornelia.base.communication.websocketg.business.WebSocketManager
+import com.lornelia.games.communication.jni.DLStreamBridge
+import com.lornelia.pelritec.core.task.DLInteractiveApp
+import com.lornelia.pelritec.core.websocket.DataBean
+import com.lornelia.pelritec.core.widget.messageview.RadioMsgHelper
+import com.github.mikephil.chart.data.Entry
+import qa.ChartLineDataSet
+import okhttp3.WebSocket
+import okhttp3.internal.ws.RealWebSocket
+import app.messaging.ToastDispatcher
+import app.messaging.ToastHelper
+import app.messaging.ToastItem
+import app.util2.GeneralUtils
+import keyboard.model.KeyboardEditStateEvent
+import java.util.LinkedList
+import android.view.Gravity
+import android.widget.ProgressBar
+import androidx.media3.exoplayer.audio.h_2
+import com.lornelia.pelritec.core.bean.AdBean
+import com.lornelia.pelritec.core.widget.gameteaching.FullScreenImg
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyboardInfo
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeysInfo
+import event.GameTeachEvent
+import keyboard.model.KeyTransparencyEvent
+import event.NavPullEvent
+import keyboard.model.SoftKeyboardItem
+import imageloader.LoadingImageListener
+import androidx.media3.common.util.j_2
+import androidx.media3.exoplayer.audio.m_2
+import app.audio.AudioTrackRenderer
+import eventbus.Subscribe
+import keyboard.model.KeyboardUploadEvent
+import keyboard3.KeyboardManager
+import com.lornelia.pelritec.core.widget.textkeyboard.widget.DLKeyboardView
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyConfig
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.SwitchKeyboard
+import com.google.android.gms.internal.measurement.e4
 
 /**
- * Built from a Context alone, so the Activity, presenter and sub view cannot come from the
- * constructor and are lateinit properties set after construction.
+ * The Activity, presenter and sub view come from initGameView, not from the view constructors,
+ * so they are lateinit properties set after construction.
+ *
+ * In-game screen container: hosts the stream view, the mouse cursors, the
+ * virtual and word keyboards, the status panels and the in-game menus.
+ *
+ * 负责游戏界面添加各种View 以及隐藏 显示等
+ *
+ * Hosts the whole streaming screen; it acts as the contract view for StreamConnectionController,
+ * listens to surface changes, and observes the WebSocket state once that connection is created.
+ *
+ * Acts as the view side of GameViewContract, receives surface callbacks, and observes background
+ * data pushes through refresh.
  */
-class GameView(context: Context) : FrameLayout(context), GameViewContract, SurfaceHolder.Callback,
-    BackgroundDataObserver {
+open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, BackgroundDataObserver {
 
-    private val TAG = javaClass.simpleName
+    /**
+     * Used as the prefix of log lines written by this view.
+     */
+    /**
+     * The millisecond suffix makes the tag distinct per instance, and releaseResourse removes the
+     * websocket observer registered under this key, so each view removes only its own observer.
+     */
+    private val TAG = "GameView" + System.currentTimeMillis()
 
     /**
      * Property initializers run in declaration order before the init block below, so this listener
      * already holds a reference to the view when initMyView runs.
      */
+    /**
+     * Passed as-is to the presenter, stream view, media, connect, input and quality helpers, so
+     * each of them must handle a null listener.
+     */
+    /**
+     * Created as part of property initialization, so it is ready before the init block and
+     * surfaceChanged hand it to the audio renderer.
+     */
     private val mGamesListener: IGamesListener = GamesListener(this)
 
+    //是否尝试连接
     private var attemptedConnection = false
+
     var hasFirstShowUseTip = false // 是否首次显示帮助说明提示
+    /**
+     * Read by forceDisconnect, hideKeyboardSendView and enableMonitorView; reading it before
+     * assignment throws UninitializedPropertyAccessException.
+     */
+    /**
+     * Used for string lookups in mouseEventSend and onRequestPermissionsResult, so it must be
+     * assigned before either runs or an UninitializedPropertyAccessException is thrown.
+     */
+    /**
+     * releaseResourse removes this activity from the gyroscope handler's registered activities, so
+     * it must be set before shutdown.
+     */
     lateinit var mActivity: Activity
+
+    /**
+     * Assigned in initGameView only after the parameter check passes, so reading it after a failed
+     * check throws UninitializedPropertyAccessException.
+     */
+    /**
+     * Must be assigned before releaseResourse runs, because that method calls release2 on it
+     * without checking.
+     */
     lateinit var mPresenter: StreamConnectionController
+
+    /**
+     * refresh checks whether this is initialized before use, but releaseResourse and the tip paths
+     * reach its dialogs directly, so it must be set before shutdown.
+     */
     lateinit var mGameViewSub: GameViewSub
+
+    /**
+     * Stays null unless the session has a non-empty inner IP and the user type is not 2; later
+     * calls reach it through safe calls.
+     */
     private var mWebSocketHandle: WebSocketHandler? = null
+
     private var mCursorHelper: CursorHelper? = null
     private var mQualityHelper: QualityDelayHelper? = null
+    //连接相关
     var mConnectHelper: AccountAssistant? = null
+
+    //解码相关
     var mMediaHelper: MediaHelper? = null
+
+    /**
+     * Holds the input sender, listener, device watcher and lock/capture flags for all key
+     * handling; null turns every key callback into a plain FrameLayout call.
+     */
     var mInputHelper: StreamInputHandler? = null
+
     var mWindowHelper: ImmersiveController? = null
-    var mGStreamApp: GStreamApp? = null
+    lateinit var mGStreamApp: GStreamApp
     private var mContentView: View? = null
     private var mRootContent: View? = null
-
     //textkeyboard
-    private var mWordKeyboard: DLKeyboardScrollView? = null
+    /**
+     * hideWordKeyboard uses !! on this whenever mIsWordkeyboardShowing is true, so that flag may
+     * only be true while this field is non-null.
+     */
+    private var mWordKeyboard: DLKeyboardScrollView? = null //键盘相关
+
+    /**
+     * When true, openControlPanel hides the word keyboard before it opens the panel.
+     */
     var mIsWordkeyboardShowing = false
+
+    /**
+     * When true, openControlPanel waits 300 ms before asking the listener to open the panel.
+     */
+    /**
+     * Set true together with ConstantData.IS_SHOW_CUSTOM_KEYBOARD each time showCustomGameboard
+     * opens the panel.
+     */
     var mIsCustomkeyboardShowing = false
+
+    /**
+     * Its keyboardHideStatus decides whether menuCloseCallback goes on to reset the hide status.
+     */
+    /**
+     * Used at shutdown only when the cached last-used keyboard has type 0 or 3, to snapshot its
+     * current key layout.
+     */
     lateinit var mCustomGameboard: GameKeyboardPanel
 
     //Stream View
-    private var mStreamView: StreamView? = null
-    private var mStremViewScrollView: StreamViewScrollView? = null
+    /**
+     * Nullable helpers are each null-checked in releaseResourse, so any of them may be left unset
+     * when the stream never fully started.
+     */
+    private lateinit var mStreamView: StreamView
 
+    private lateinit var mStremViewScrollView: StreamViewScrollView
     //game teching  引导图
+    /**
+     * Stays null until the first GameTeachEvent, when showGameTeach inflates mVsGameTeching into
+     * it.
+     */
     private var mGameTech: GameTeach? = null
 
     //文本数字游戏键盘
-    var mCustomGameboardLayout: RelativeLayout? = null
+    lateinit var mCustomGameboardLayout: RelativeLayout
 
     private var mRootFrameLayout: FrameLayout? = null
-    private var mCursorAnimView: CursorAnimView? = null // 假鼠标
+    //光标锚点动画
+    private lateinit var mCursorAnimView: CursorAnimView // 假鼠标
 
+    /**
+     * Dereferenced with !! in showVirtualMainFragment, so it must be set before the first call
+     * there.
+     */
     private var fm: FragmentManager? = null
 
     // 自定义键盘support根目录
-    var mVirtualKeyboardMainLayout: FrameLayout? = null
+    //自定义键盘布局
+    lateinit var mVirtualKeyboardMainLayout: FrameLayout
 
-    private val ctrl_esc_codes = ArrayList<Int?>()
-    private val ctrl_shift_esc_codes = ArrayList<Int?>()
-    private val ctrl_alt_del_codes = ArrayList<Int?>()
-
+    val ctrl_esc_codes = ArrayList<Int>()
+    val ctrl_shift_esc_codes = ArrayList<Int>()
+    val ctrl_alt_del_codes = ArrayList<Int>()
     //setting menu
-    private var mPopFloatingWindowUtils: PopFloatingWindowUtils? = null
-    private var mSettingMenu: FloatMenuLayout? = null
+    var mPopFloatingWindowUtils: PopFloatingWindowUtils? = null
 
-    private var mLiveFolatView: LiveFloatWindow? = null
+    //悬浮按键
+    private lateinit var mSettingMenu: FloatMenuLayout
+
+    /**
+     * Checked with isInitialized in initGameView, so the float window is looked up only on the
+     * first call and reused after that.
+     */
+    private lateinit var mLiveFolatView: LiveFloatWindow
+
+    /**
+     * Null or hidden means the three refresh methods return without touching any chart.
+     */
     var mMonitorView: MonitorView? = null
+
+    /**
+     * Read only by setEditState, which swaps its background image while keyboard editing is
+     * active.
+     */
     lateinit var mNetworkSpeedView: NetworkSpeedViewNew
 
     //触摸的十字线
@@ -146,50 +448,104 @@ class GameView(context: Context) : FrameLayout(context), GameViewContract, Surfa
     //点击触摸效果
     var mTouchHoldView: DlTouchHoldView? = null
 
-    var mTvPermanetTip: TextView? = null
-
+    lateinit var mTvPermanetTip: TextView
     //快速启动的提示
-    var mFastStartTipView: View? = null
+    lateinit var mFastStartTipView: View
+
     var mLiveBroadcastSendView: LiveBroadcastSendView? = null
+    /**
+     * Set once, at the first lookup of the live float window, to whether the live state was
+     * STATE_LIVE_PAUSE at that moment.
+     */
     var mShowLiveToast = false
 
+    /**
+     * Kept so the listener is stored even when the presenter and sub-view do not exist yet.
+     */
     private var mOnGameListener: OnGameViewListener? = null
 
-    private var mIsQueryFloatingMenuRqeust = false
-    private var mFloatingMenus: ArrayList<FloatingMenuItemBean>? = null
+    //是否查询过浮动菜单
+    /**
+     * Set by queryFloatingMneu so that a second call returns at once instead of sending another
+     * request.
+     */
+    var mIsQueryFloatingMenuRqeust = false
 
+    /**
+     * A null or empty list makes showFloatingWindow query the menu items instead of opening the
+     * popup.
+     */
+    var mFloatingMenus: ArrayList<FloatingMenuItemBean>? = null
+
+    //渲染是否可用
     private var surfaceCreated = false
+
     //单机广播
-    private var mRadioMessageView: RadioMessageLayout? = null
+    //跑马灯
+    private lateinit var mRadioMessageView: RadioMessageLayout
+
+    //启动过程转圈
     var mScreenLoading: SLoadingProgress? = null
+
     //----------------------------------reconnection-----------------------------------//
     //reconnection状态
     private lateinit var mLLReconnection: LinearLayout
-    private var mTvReconnectionCount: TextView? = null
-    private var mTvStartConectInfo: TextView? = null
-    private var mTvQuitReconnection: TextView? = null
-    private var mLoadingView: FrameLayout? = null
+
+    private lateinit var mTvReconnectionCount: TextView //重连个数
+    private lateinit var mTvStartConectInfo: TextView
+    private lateinit var mTvQuitReconnection: TextView
+    private lateinit var mLoadingView: FrameLayout
     //----------------------------------reconnection-----------------------------------//
     //mouse mode
+    //鼠标模式
     private lateinit var mMouseModeLayer: MouseModeLayer
-    var mIvMouseCursor: ImageView? = null
-    private var mIvRealMouseCursor: ImageView? = null
+
+    /**
+     * Virtual mouse cursor and the real mouse cursor, which is drawn offset by
+     * the input helper's cursor offset.
+     */
+    lateinit var mIvMouseCursor: ImageView
+
+    private lateinit var mIvRealMouseCursor: ImageView
+    /**
+     * Format string with one integer placeholder, filled by setReconnectionCount.
+     */
+    /**
+     * Reconnection counter format string, loaded from resources during initGameView.
+     */
+    //重连次数
     private var mReconnectionCountFormat = ""
 
     //--------------                  左右键模式                   --------------//
     /** 记录左右键模式(左键模式) */
+    /**
+     * Loaded from "key_is_left_mouse_mode" (default true) and passed to the touch screen view.
+     */
+    /**
+     * When true, mouseEventSend shows no right-mouse tip at all.
+     */
+    /**
+     * Left-mouse touch layout; setMouseMode can only turn it on, and setTouchLrView writes it to
+     * the "key_is_left_mouse_mode" preference.
+     */
     private var mIsLeftMouseMode = true
 
     //控制按钮
     var mCurTouchState = -1
-    private var mPreControlType = -1 //上一个ViewType
-    private var mPreUserIdentify = -1
 
+    /**
+     * Both stay -1 until updateUserAndControl first runs, then hold the last identity and control
+     * type it was given.
+     */
+    private var mPreControlType = -1 //上一个ViewType
+
+    private var mPreUserIdentify = -1
     /**
      * Debounce window in milliseconds for the left/right toggle. With an accepted click at t=1000,
      * a click at t=1300 is 300 ms later and is ignored, while one at t=1600 is accepted.
      */
     private val MIN_MOUSE_TOUCH_CLICK_DELAY_TIME = 500
+
     /**
      * Time of the last accepted toggle. It starts at 0, so currentTimeMillis minus it is huge and
      * the first click always passes the debounce.
@@ -197,33 +553,72 @@ class GameView(context: Context) : FrameLayout(context), GameViewContract, Surfa
     private var mMouseTouchClickedTime: Long = 0
 
     //左右键提示次数
+    /**
+     * How many times the left-mouse-mode tip has been shown, read from
+     * "key_left_mouse_mode_toast_num" with a default of 0.
+     */
     private var mLeftMouseTipsNum = 0
+
     /**
      * The left counter caps mode toasts at four and is saved under key_left_mouse_mode_toast_num
      * on each increment. The right counter is only reset here, when the mode switches to right.
      */
+    /**
+     * Counts right-mouse events from 0 to 2 and wraps, so the tip toast is shown once per three
+     * events.
+     */
     private var mRightMoustTipNum = 0
+
+    /**
+     * Only true lets showSettingMenu open the regular menu; null and false both leave it closed.
+     */
     private var mIsNeedShowMenu: Boolean? = true
 
+    /**
+     * Movement threshold, in pixels, handed to every ClickLimitTouchListener; it is derived in
+     * initGameView as a quarter of 18dp.
+     */
     private var mClickLimitValue = 0
 
     //--------------------------------setting menu look------------------------------//
     //setting menu look
-    private var mSettingMenuZSWK: DLSettingLayout? = null
+    private lateinit var mSettingMenuZSWK: DLSettingLayout
+
     private var mMouseModeLayerZSWK: DLGuideLayout? = null
-    private var mVSMouseModeLayerZSWK: ViewStub? = null
-    private var mKeyboardHideCountTimer: KeyboardHideCountTimerUtil? = null
+    private lateinit var mVSMouseModeLayerZSWK: ViewStub
+    /**
+     * Countdown that auto-hides the custom keyboard.
+     */
+    var mKeyboardHideCountTimer: KeyboardHideCountTimerUtil? = null
 
     //--------------------------------setting menu look------------------------------//
+    /**
+     * Stays null until showVirtualMainFragment first runs; a non-null value means the fragment has
+     * already been committed.
+     */
     private var mVirtualMainFragment: VirtualKeyboardMainFragment? = null
 
     //--------------------------------game tech look------------------------------//
+    private lateinit var mVsGameTeching: ViewStub
 
-    private var mVsGameTeching: ViewStub? = null
+
+    @JvmOverloads
+    constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr)
+
+    /**
+     * Kotlin runs property initializers and the init block before this body, so initMyView has
+     * already run when initGameView is called.
+     */
+    constructor(activity: Activity, app: GStreamApp, fragmentManager: FragmentManager, view: View) : super(activity) {
+        initGameView(activity, app, fragmentManager, view)
+    }
 
     /**
      * Placed after every property declaration, so all field initializers above have already run
      * when initMyView is called.
+     */
+    /**
+     * Runs for every constructor, after all property initializers above it.
      */
     init {
         initMyView()
@@ -237,12 +632,2870 @@ class GameView(context: Context) : FrameLayout(context), GameViewContract, Surfa
         return findViewById(R.id.frame_root_view)
     }
 
+    /**
+     * Shows the in-game settings menu, or hides it when it is already visible.
+     */
+    private fun showSettingMenu() {
+        // No menu is opened while the activity is finishing.
+        if (!mActivity.isFinishing) {
+            // When IS_ZSWK is set, the alternative settings layout is shown instead and none of
+            // the regular menu logic runs.
+            if (ConstantData.IS_ZSWK) {
+                mSettingMenuZSWK.show(mGStreamApp)
+                return
+            }
+            if (mIsNeedShowMenu == true) {
+                // If the keyboard is in its shown-with-countdown state, status 102 stops the
+                // countdown so the keyboard cannot fade out while the menu is open.
+                if (mCustomGameboard.pendingMessageCode == 100) {
+                    setKeyboardHideStatus(102)
+                }
+                val settingMenu = mSettingMenu
+                // Acts as a toggle: a second call while the menu is visible hides it and returns
+                // without touching any panel.
+                if (settingMenu.visibility == VISIBLE) {
+                    settingMenu.hideMenu(-100)
+                    return
+                }
+                settingMenu.visibility = VISIBLE
+                // The bottom-out animation is loaded once and reused by every panel on later
+                // openings.
+                if (settingMenu.mMenuAnimation == null) {
+                    settingMenu.mMenuAnimation =
+                        AnimationUtils.loadAnimation(settingMenu.context, R.anim.dl_menu_anim_bottom_out)
+                }
+                // Only the panel of the current menu type is shown; panels are reset when the type changed
+                val menuType = settingMenu.mMenuType
+                // A type outside 1 to 4 matches no branch, so only the empty container becomes
+                // visible and no panel is animated.
+                when (menuType) {
+                    1 -> {
+                        // Panels are reset only when the type differs from the one shown last
+                        // time, so reopening the same type keeps its earlier panel state.
+                        if (settingMenu.mLastMenuType != menuType) {
+                            settingMenu.resetMenus()
+                        }
+                        settingMenu.mMainPanel.visibility = VISIBLE
+                        // The live button shows only when the live chat state is 0.
+                        settingMenu.mMainPanel.setLiveBtnVisible(DlLiveChat.getInstance().liveState == 0)
+                        settingMenu.mMainPanel.startAnimation(settingMenu.mMenuAnimation)
+                        // The presenter is created on first use of type 1 or 2 and then shared by
+                        // both types.
+                        if (settingMenu.mMenuPresenter == null) {
+                            settingMenu.mMenuPresenter =
+                                MenuPresenter(settingMenu.context, settingMenu.mPresenterCallback)
+                        }
+                        settingMenu.mMenuPresenter.show(settingMenu.mMenuItems)
+                    }
 
+                    2 -> {
+                        if (settingMenu.mLastMenuType != menuType) {
+                            settingMenu.resetMenus()
+                        }
+                        settingMenu.mSecondPanel.visibility = VISIBLE
+                        settingMenu.mSecondPanel.startAnimation(settingMenu.mMenuAnimation)
+                        if (settingMenu.mMenuPresenter == null) {
+                            settingMenu.mMenuPresenter =
+                                MenuPresenter(settingMenu.context, settingMenu.mPresenterCallback)
+                        }
+                        settingMenu.mMenuPresenter.show(settingMenu.mMenuItems)
+                    }
+
+                    3 -> {
+                        if (settingMenu.mLastMenuType != menuType) {
+                            settingMenu.resetMenus()
+                        }
+                        settingMenu.mThirdPanel.visibility = VISIBLE
+                        settingMenu.mThirdPanel.startAnimation(settingMenu.mMenuAnimation)
+                    }
+
+                    4 -> {
+                        if (settingMenu.mLastMenuType != menuType) {
+                            settingMenu.resetMenus()
+                        }
+                        settingMenu.mFourthPanel.visibility = VISIBLE
+                        settingMenu.mFourthPanel.startAnimation(settingMenu.mMenuAnimation)
+                    }
+                }
+                // Stored only after the panel is shown, so the next call compares against this
+                // type to decide whether to reset.
+                settingMenu.mLastMenuType = settingMenu.mMenuType
+            }
+        }
+    }
+
+    /**
+     * Sizes the word keyboard to the landscape content size.
+     */
+    private fun adjustWordKeyboardSize() {
+        // Copies the landscape order used by setSize: the larger content dimension becomes the
+        // width. For example, content of 1080 by 1920 gives width 1920 and height 1080.
+        val params = mWordKeyboard!!.layoutParams as FrameLayout.LayoutParams
+        params.width = if (ConstantData.DL_CONTENT_WIDTH >= ConstantData.DL_CONTENT_HEIGHT)
+            ConstantData.DL_CONTENT_WIDTH
+        else
+            ConstantData.DL_CONTENT_HEIGHT
+        params.height = if (ConstantData.DL_CONTENT_WIDTH > ConstantData.DL_CONTENT_HEIGHT)
+            ConstantData.DL_CONTENT_HEIGHT
+        else
+            ConstantData.DL_CONTENT_WIDTH
+        // Reassigning the params object makes the view lay itself out again with the new size.
+        mWordKeyboard!!.layoutParams = params
+    }
+
+    private fun resetWordKeyboardSize() {
+        // Unlike adjustWordKeyboardSize, this takes the stored content width and height as they
+        // are, without ordering them.
+        mWordKeyboard!!.layoutParams.width = ConstantData.DL_CONTENT_WIDTH
+        mWordKeyboard!!.layoutParams.height = ConstantData.DL_CONTENT_HEIGHT
+        // Changing fields on the existing params object does not trigger a layout pass by itself,
+        // so one is requested explicitly.
+        mWordKeyboard!!.requestLayout()
+    }
+
+    private fun resetCustomGameboardState() {
+        // Reading a lateinit property before it is assigned throws
+        // UninitializedPropertyAccessException, so the reset is skipped until the keyboard panel
+        // exists.
+        if (::mCustomGameboard.isInitialized) {
+            mCustomGameboard.setKeyboardState(0)
+        }
+    }
+
+    private fun hideVirtualKeyboardMainLayout() {
+        mVirtualKeyboardMainLayout.visibility = GONE
+    }
+
+    private fun releaseLiveBroadcastView() {
+        // Runs only when the broadcast view was created. It detaches that view from the decor view
+        // and releases the soft keyboard listener registered on the same decor view.
+        if (mLiveBroadcastSendView != null) {
+            ((mActivity.window.decorView) as ViewGroup).removeView(mLiveBroadcastSendView)
+            SoftKeyboardUtil().softKeyboardChangeRelease((mActivity.window.decorView) as ViewGroup)
+            GSLog.info("$TAG releaseResourse softKeyboardChangeRelease")
+        }
+    }
+
+    /**
+     * Restores the saved position of the live float window, kept inside the content area.
+     */
+    private fun resetLiveFloatWindowPosition() {
+        val spController = SPController.getInstance()
+        // The default x centres the window. With content width 1920 and a measured width of 300,
+        // it is 960 - 150 = 810, where the half width uses integer division.
+        var positionX = spController.getFloatValue(
+            "key_live_float_positon_x",
+            ConstantData.DL_CONTENT_WIDTH * 0.5f - mLiveFolatView.measuredWidth / 2
+        )
+        var positionY = SPController.getInstance().getFloatValue("key_live_float_positon_y", 120.0f)
+        if (positionX <= 0.0f) {
+            positionX = 0.0f
+        }
+        // Pulls the window back in from the right edge. A saved x of 1800 with width 300 in 1920
+        // gives 2100 > 1920, so x becomes 1620.
+        if (mLiveFolatView.measuredWidth + positionX > ConstantData.DL_CONTENT_WIDTH.toFloat()) {
+            positionX = ConstantData.DL_CONTENT_WIDTH.toFloat() - mLiveFolatView.measuredWidth
+        }
+        // Pulls the window back in from the bottom edge, using >=, so a window ending exactly at
+        // the content height is also moved up.
+        if (mLiveFolatView.measuredHeight + positionY >= ConstantData.DL_CONTENT_HEIGHT.toFloat()) {
+            positionY = ConstantData.DL_CONTENT_HEIGHT.toFloat() - mLiveFolatView.measuredHeight
+        }
+        mLiveFolatView.x = positionX
+        // The clamp to zero runs after the bottom clamp, so it wins when the window is taller than
+        // the content.
+        mLiveFolatView.y = if (positionY <= 0.0f) 0.0f else positionY
+    }
+
+    private fun hideScreenLoading() {
+        mScreenLoading!!.visibility = GONE
+    }
+
+    /**
+     * Centres the virtual and the real mouse cursor.
+     */
+    private fun setMouseMode2() {
+        mIvMouseCursor.setX(ConstantData.DL_CONTENT_WIDTH / 2f)
+        mIvMouseCursor.setY(ConstantData.DL_CONTENT_HEIGHT / 2f)
+
+        // 顺着设置真实鼠标图标显示的坐标
+        val offsetX = if (mStreamView.isRemoteMode || mInputHelper == null) {
+            0f
+        } else {
+            mInputHelper!!.cursorOffsetX
+        }
+        // With width 1920 and a cursor offset of 10, the real cursor lands at x = 960 - 10 = 950.
+        mIvRealMouseCursor.setX(ConstantData.DL_CONTENT_WIDTH / 2f - offsetX)
+
+        val offsetY = if (mStreamView.isRemoteMode || mInputHelper == null) {
+            0f
+        } else {
+            mInputHelper!!.cursorOffsetY
+        }
+        mIvRealMouseCursor.setY(ConstantData.DL_CONTENT_HEIGHT / 2f - offsetY)
+    }
+
+    /**
+     * 100 shows the keyboard and starts the auto-hide countdown, 101 makes it
+     * transparent, 102 stops the countdown and shows it again.
+     */
+    private fun setKeyboardHideStatus(autoHideKeyboardStatus: Int) {
+        // When the keyboard is already in state 100 and watch mode is 1, the call does nothing, so
+        // the current state and any running countdown are left as they are.
+        if (mCustomGameboard.pendingMessageCode == 100 && Tool.getWatchMode() == 1) {
+            return
+        }
+        // Every call that gets past the guard above clears the old countdown first, so two
+        // countdowns never run at once.
+        if (mKeyboardHideCountTimer != null) {
+            mKeyboardHideCountTimer!!.cancel()
+            mKeyboardHideCountTimer = null
+        }
+        // Watch mode 1 and status 102 both force state 100 with the keyboard fully opaque, and no
+        // countdown is started.
+        if (Tool.getWatchMode() == 1 || autoHideKeyboardStatus == 102) {
+            mCustomGameboard.pendingMessageCode = 100
+            mCustomGameboard.dragHelper.alpha = 1.0f
+        } else {
+            if (autoHideKeyboardStatus == 100) {
+
+                // 自动隐藏键盘
+                mKeyboardHideCountTimer = KeyboardHideCountTimerUtil(
+                    if (Tool.getWatchMode() == 2) 5000L else 10000L,
+                    1000L
+                )
+                mKeyboardHideCountTimer!!.start()
+            }
+            // For any other status, the code is stored as given. For example, 101 starts no timer,
+            // stores 101 and sets alpha to 0.
+            mCustomGameboard.pendingMessageCode = autoHideKeyboardStatus
+            if (autoHideKeyboardStatus == 101) {
+                mCustomGameboard.dragHelper.alpha = 0.0f
+            } else {
+                mCustomGameboard.dragHelper.alpha = 1.0f
+            }
+        }
+    }
+
+    /**
+     * 隐藏监控视图
+     */
+    private fun hideMonitorView() {
+        mMonitorView!!.visibility = GONE
+
+        // 记录关闭过监控视图
+        SPController.getInstance().setBooleanValue("key_enabel_reel_time_monitoring", false)
+    }
+
+    private fun handleSpecialImPacket(data: String?) {
+        val gameViewSub = mGameViewSub
+        // Any exception from parsing or dispatch is caught and logged, so a malformed packet never
+        // leaves this method.
+        try {
+            GSLog.info("-SPECIAL_OPERATE_IM_PACKAET_STRING-->0")
+            val imRes: IMRes = GsonHelper.getGson().fromJson(data, object : TypeToken<IMRes>() {}.type)
+            // Each known type shows a dialog only when its message text is non-empty. Unknown
+            // types and empty messages fall through with no visible effect.
+            when (imRes.type) {
+                "push_endtimeslot" -> {
+                    if (imRes.data != null && !TextUtils.isEmpty(
+                            imRes.data.msg
+                        )
+                    ) {
+                        // The end-of-slot notice uses dialog kind 1, and the start-of-slot notice
+                        // below uses kind 2.
+                        gameViewSub.showOperateDialog(imRes.data.msg, 1)
+                        return
+                    }
+                }
+
+                "push_starttimeslot" -> {
+                    if (imRes.data != null && !TextUtils.isEmpty(
+                            imRes.data.msg
+                        )
+                    ) {
+                        gameViewSub.showOperateDialog(imRes.data.msg, 2)
+                        return
+                    }
+                }
+
+                "push_youthModel" -> {
+                    if (imRes.type != null && !TextUtils.isEmpty(
+                            imRes.data.msg
+                        )
+                    ) {
+                        val msg: String = imRes.data.msg
+                        gameViewSub.showKnownDialog(msg)
+                        return
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            GSLog.warning("--SPECIAL_OPERATE_IM_PACKAET_STRING---Exception->:" + e.message)
+        }
+    }
+
+    /**
+     * Shows the floating menu, querying the menu items first when none are loaded.
+     */
+    fun showFloatingWindow(flag: Boolean = false) {
+        // All platform types behave alike: with no menu items loaded, queryFloatingMneu(1) is
+        // called and the method returns without showing anything.
+        if (mGStreamApp.platformType == 2) {
+            if (mFloatingMenus.isNullOrEmpty()) {
+                queryFloatingMneu(1)
+                return
+            }
+            // The popup opens only once the popup helper exists. Otherwise the call ends without
+            // effect.
+            if (mPopFloatingWindowUtils != null) {
+                mPopFloatingWindowUtils!!.showFloatingWindowPop(frame_root_view, mFloatingMenus)
+                return
+            }
+        } else if (mGStreamApp.platformType == 1) {
+            if (mFloatingMenus.isNullOrEmpty()) {
+                queryFloatingMneu(1)
+                return
+            }
+            if (mPopFloatingWindowUtils != null) {
+                mPopFloatingWindowUtils!!.showFloatingWindowPop(frame_root_view, mFloatingMenus)
+                return
+            }
+        } else {
+            if (mFloatingMenus.isNullOrEmpty()) {
+                queryFloatingMneu(1)
+                return
+            }
+            mPopFloatingWindowUtils?.showFloatingWindowPop(frame_root_view, mFloatingMenus)
+        }
+    }
+
+    /**
+     * Does nothing while the showing flag is false; otherwise hands 13 to keyboardHide as shown.
+     */
+    fun hideWordKeyboard() {
+        if (mIsWordkeyboardShowing) {
+            mWordKeyboard!!.keyboardHide(13)
+        }
+    }
+
+    /**
+     * Builds and attaches the fragment only once; later calls find it non-null and return, so the
+     * listeners are also registered once. commitAllowingStateLoss lets the commit go through even
+     * after the activity has saved its state.
+     */
+    fun showVirtualMainFragment() {
+
+        if (mVirtualMainFragment == null) {
+            mVirtualMainFragment = VirtualKeyboardMainFragment()
+            val fragmentTransaction = fm!!.beginTransaction()
+            fragmentTransaction.replace(R.id.custom_keyboard_main, mVirtualMainFragment!!)
+            fragmentTransaction.commitAllowingStateLoss()
+            // startEdit runs before setEditableView, so the panel is already in edit mode when it
+            // receives the clicked key.
+            mVirtualMainFragment!!.setOnPositionClickedListener { key ->
+                mCustomGameboard.startEdit()
+                mCustomGameboard.setEditableView(key)
+            }
+            mVirtualMainFragment!!.setOnGuideClickedListener(Runnable {
+                mCustomGameboard.show()
+            })
+        }
+    }
+
+    /**
+     * 开始触屏点动画
+     */
+    fun startCursorAnimation() {
+        // Returns silently if the cursor view has not been assigned yet, instead of throwing.
+        if (::mCursorAnimView.isInitialized) {
+            val keyboardInfo = mCustomGameboard.keyboardInfo
+            // Skips the animation when there is no keyboard info, when the layout is a handle
+            // keyboard, or when the small-screen flag is set.
+            if (keyboardInfo != null && !Tool.isHandleKeyboard(keyboardInfo)
+                && !ConstantData.DL_IS_SMALL_SCREEN) {
+                // User type 2 always skips the animation; user type 1 skips it only when the
+                // control type is 3. All other types fall through.
+                if (ConstantData.DL_USER_TYPE == 2) {
+                    return
+                } else if (ConstantData.DL_USER_TYPE == 1) {
+                    if (ConstantData.DL_CONTROL_TYPE == 3) {
+                        return
+                    }
+                }
+                mCursorAnimView.visibility = View.VISIBLE
+                val cursorAnimView = mCursorAnimView
+                // The animator graph is built on the first call only and kept on the view, so
+                // later calls reuse it.
+                if (cursorAnimView.animatorSet == null) {
+                    cursorAnimView.animatorSet = AnimatorSet()
+                    // 放大、摇摆、缩回依次播放
+                    val cursorSet = AnimatorSet()
+                    val scaleXUp = ObjectAnimator.ofFloat(cursorAnimView.cursorView, "scaleX", 1.0f, 1.5f)
+                    val scaleYUp = ObjectAnimator.ofFloat(cursorAnimView.cursorView, "scaleY", 1.0f, 1.5f)
+                    val rotation = ObjectAnimator.ofFloat(cursorAnimView.cursorView, "rotation",
+                        0.0f, -15.0f, 0.0f, 15.0f, 0.0f, -15.0f, 0.0f, 15.0f, 0.0f, -15.0f, 0.0f)
+                    val scaleXDown = ObjectAnimator.ofFloat(cursorAnimView.cursorView, "scaleX", 1.5f, 1.0f)
+                    val scaleYDown = ObjectAnimator.ofFloat(cursorAnimView.cursorView, "scaleY", 1.5f, 1.0f)
+                    val scaleUpSet = AnimatorSet()
+                    scaleUpSet.playTogether(scaleXUp, scaleYUp)
+                    scaleUpSet.duration = 600L
+                    val scaleDownSet = AnimatorSet()
+                    scaleDownSet.playTogether(scaleXDown, scaleYDown)
+                    scaleDownSet.duration = 600L
+                    rotation.duration = 900L
+                    // Cursor timeline: 600 ms scale up, then 900 ms swing, then 600 ms scale down,
+                    // 2100 ms in total.
+                    cursorSet.playSequentially(scaleUpSet, rotation, scaleDownSet)
+                    // 光圈淡入后淡出
+                    val haloSet = AnimatorSet()
+                    val fadeIn = ObjectAnimator.ofFloat(cursorAnimView.haloView, "alpha", 0.0f, 1.0f)
+                    fadeIn.duration = 600L
+                    val fadeOut = ObjectAnimator.ofFloat(cursorAnimView.haloView, "alpha", 1.0f, 0.0f)
+                    fadeOut.duration = 600L
+                    // fadeOut starts when fadeIn ends at 600 ms, plus its 900 ms delay, so it runs
+                    // from 1500 to 2100 ms and the halo ends together with the cursor track.
+                    fadeOut.startDelay = 900L
+                    haloSet.play(fadeIn).before(fadeOut)
+                    cursorAnimView.animatorSet.playTogether(cursorSet, haloSet)
+                    cursorAnimView.animatorSet.addListener(CursorAnimListener(cursorAnimView))
+                }
+                // A call that arrives while the set is still running does not restart it mid-play.
+                if (!cursorAnimView.animatorSet.isRunning) {
+                    cursorAnimView.animatorSet.start()
+                }
+            }
+        }
+    }
+
+    /**
+     * 隐藏加载框
+     */
+    /**
+     * Dismisses the loading views.
+     */
+    override fun hideLoadingView() {
+        // Posting moves the hide onto the UI thread, so this can be called from any thread.
+        post { mStreamView.hideLoadingView() }
+        mLoadingView.visibility = GONE
+        // The completion callback of the loading animation is skipped on first login. The outer
+        // loading layout is hidden in both cases.
+        if (!mGStreamApp.isFirstLogin) {
+            mScreenLoading?.onLoadingComplete()
+        }
+    }
+
+    //处理键盘状态
+    @Subscribe2(threadMode = ThreadMode.MAIN)
+    fun autoHideKeyboard(event: KeyboardModeEvent) {
+        // Delivered on the main thread, so the keyboard hide status is changed from the UI thread.
+        setKeyboardHideStatus(event.autoHideModel)
+    }
+
+    @Subscribe2(threadMode = ThreadMode.MAIN)
+    fun closeFloatMenu(closeMenuEvent: GameRelayStopEvent) {
+        closeSettingMenu()
+    }
+
+    override fun closeSettingMenu() {
+        mSettingMenu.showMenuWithAnimation(-100)
+    }
+
+    override fun enableMonitorView(isShow: Boolean) {
+        // The preference is written before the view exists, so even the first call records the
+        // choice.
+        SPController.getInstance().setBooleanValue("key_enabel_reel_time_monitoring", isShow)
+        if (mMonitorView == null) {
+            mMonitorView = MonitorView(mActivity)
+            // The close button calls back into this method with false, which both hides the panel
+            // and stores false.
+            mMonitorView!!.setOnMonitorViewCloseListener { enableMonitorView(false) }
+            mMonitorView!!.hasData = true
+            if (mWindowHelper != null) {
+                mMonitorView!!.setPaddingRelative(mWindowHelper!!.notchSize, 0, 0, 0)
+            }
+            if (mRootFrameLayout != null) {
+                // The index childCount - 2 puts the monitor just below the last two existing
+                // children; with 5 children it goes in at index 3, so those two draw above it.
+                mRootFrameLayout!!.addView(mMonitorView, mRootFrameLayout!!.childCount - 2)
+            }
+        }
+        // GONE also takes the panel out of layout, not only out of sight.
+        mMonitorView!!.visibility = if (isShow) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * 退出
+     */
+    @Subscribe2(threadMode = ThreadMode.MAIN)
+    fun exitServer(exitServerEvent: ExitServerEvent) {
+        // If quitHelper is null, the safe call makes this a no-op.
+        mPresenter.quitHelper?.quitGame(true)
+    }
+
+    /**
+     * POSTING runs this on the thread that posted the event, not necessarily the UI thread.
+     */
+    @Subscribe2(threadMode = ThreadMode.POSTING)
+    fun forceDisconnect(forceDisconnectEvent: ForceDisconnectEvent) {
+        // The presenter may not be assigned yet; the guard skips stopping the connection instead
+        // of throwing.
+        if (::mPresenter.isInitialized) {
+            //真正断开服务器
+            mPresenter.stopConnection(false)
+        }
+        if (mOnGameListener != null) {
+            mOnGameListener!!.forceDisconnect()
+        }
+        // The activity is finished only when it is a PelriTecActivity.
+        if (mActivity is PelriTecActivity) {
+            mActivity.finish()
+        }
+    }
+
+    /**
+     * 处理触屏手势
+     */
+    @Subscribe2(threadMode = ThreadMode.POSTING)
+    fun handleTouch(toucheEvent: GameHandleTouchEvent) {
+        handlerTouchEvent(toucheEvent.event)
+    }
+
+    /**
+     * A visible text send view takes priority: the touch is consumed to hide it and is not
+     * forwarded. Otherwise the stream view gets the touch, and a StreamViewScrollView parent gets
+     * it as well.
+     */
+    fun handlerTouchEvent(event: MotionEvent): Boolean {
+        if (hideKeyboardSendView()) { //如果有文字发送，隐藏文字发送
+            return true
+        }
+        var result = mStreamView.onTouchEvent(event)
+        if (mStreamView.getParent() != null && mStreamView.parent is StreamViewScrollView) {
+            // Kotlin's or on Booleans does not short-circuit, so the scroll view always gets the
+            // event even when the stream view already consumed it.
+            result = result or (mStreamView.getParent() as StreamViewScrollView).onTouchEvent(event)
+        }
+        return result
+    }
+
+    fun hideKeyboardSendView(): Boolean {
+        var isHide = false
+        if (mLiveBroadcastSendView != null) {
+            if (mLiveBroadcastSendView!!.visibility == View.VISIBLE) {
+                isHide = true
+                mLiveBroadcastSendView!!.visibility = View.GONE
+                // The shared flag is reset to 0 together with hiding the view and the soft input,
+                // so other readers see the closed state.
+                AppFlags.keyboardSendViewShow = 0
+                SoftKeyboardUtil.hideSoftInputKeyboard(mActivity.window.decorView as ViewGroup)
+            }
+        }
+
+        return isHide
+    }
+
+    override fun initGameView(
+        activity: Activity,
+        gStreamApp: GStreamApp?,
+        fragmentManager: FragmentManager,
+        rootContent: View
+    ) {
+
+        // A null gStreamApp makes the whole method a no-op; nothing is assigned and no views are
+        // looked up.
+        gStreamApp?.let {
+            AppFlags.isSdk = true
+            // A zero port, a zero game id or an empty session key, host or user name shows a toast
+            // and returns before mActivity and the other lateinit fields are assigned.
+            if (it.audioPort == 0
+                || it.videoPort == 0
+                || it.controlPort == 0
+                || it.testNetDelayPort == 0
+                || it.getGameId() == 0L
+                || TextUtils.isEmpty(it.getSessionKey())
+                || TextUtils.isEmpty(it.host)
+                || TextUtils.isEmpty(it.getUserName())
+            ) {
+                ToastUtil.getInstance()
+                    .show(activity.resources.getString(R.string.dl_exception_missing_parameters))
+                return
+            }
+            GSLog.mIsDebug = true
+            mActivity = activity
+            Tool.mGStreamApp = it
+            // Tool keeps the game id as a string, for example 1024L becomes "1024".
+            Tool.mGameId = "${it.getGameId()}"
+            it.gameAccountInfo.setKeyboard("${it.getFunctionInfoBean().getDefaultKeyId()}")
+            // "key_is_auto_quality" becomes true exactly when the image quality is 4, and the raw
+            // quality is stored next to it.
+            SPController.getInstance()
+                .setBooleanValue(
+                    "key_is_auto_quality",
+                    it.getFunctionInfoBean().getImageQuality() == 4
+                )
+            SPController.getInstance().quality = it.getFunctionInfoBean().getImageQuality()
+            SPController.getInstance()
+                .setBooleanValue(
+                    "key_enable_auto_wrodkeyboard",
+                    it.getFunctionInfoBean().getTextKeyAutoPopStatus() == 1
+                )
+            // Reads back the value written just above, so the default of true never applies at
+            // this point.
+            WordKeyboard.keyboardFlag =
+                SPController.getInstance()
+                    .getBooleanValue("key_enable_auto_wrodkeyboard", true)
+            // Platform type 3 skips the floating menu query; the same value turns keyboard mode
+            // off at the end of the method.
+            if (it.platformType != 3) {
+                queryFloatingMneu()
+            }
+            AppFlags.isStreamStarted = false
+            GSCache.init(activity)
+            mGStreamApp = it
+            fm = fragmentManager
+            mRootContent = rootContent
+            mPopFloatingWindowUtils = PopFloatingWindowUtils(mActivity)
+            // The custom keyboard panel gets the fragment manager and app before initViews, so
+            // both are in place when its views are built.
+            mCustomGameboardLayout = mContentView!!.findViewById(R.id.custom_game_keyboard)
+            mCustomGameboard = GameKeyboardPanel(mActivity, mCustomGameboardLayout, fm)
+            mCustomGameboard.gStreamApp = mGStreamApp
+            mCustomGameboard.initViews()
+            // 绑定事件
+            EventBus.getInstance().register(this)
+
+
+            AppFlags.userName = mGStreamApp.getUserName()
+
+            // Fills in an empty MultiRoomBean so that later code can read the multi-room data
+            // without a null check.
+            if (mGStreamApp.getMultiRoomBean() == null) {
+                mGStreamApp.setMultiRoomBean(MultiRoomBean(0, MultiRoomBean.MultiBean()))
+            }
+            SPController.getInstance().setBooleanValue("key_is_sdk", AppFlags.isSdk)
+            ConstantData.IS_ZSWK =
+                SPController.getInstance().getBooleanValue("key_is_zswk", false)
+            if (mGStreamApp.startMode != -1) {
+                mGStreamApp.startMode
+            }
+
+            // Strips every "PRODUCT" substring before passing the code on, for example
+            // "PRODUCT123" becomes "123".
+            if (!TextUtils.isEmpty(mGStreamApp.productCode)) {
+                DlLiveChat.getInstance()
+                    .setGameCode(mGStreamApp.productCode.replace("PRODUCT", ""))
+            }
+            mPresenter = StreamConnectionController(
+                mActivity,
+                this,
+                mGStreamApp,
+                mGamesListener
+            )
+            mReconnectionCountFormat = resources.getString(R.string.dl_reconnection_count)
+            val scoList = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 18f,
+                resources.displayMetrics
+            )
+            // The click threshold is a quarter of 18dp in pixels; at density 2.0, 18dp is 36px, so
+            // the threshold is 9.
+            mClickLimitValue = scoList.toInt() / 4
+            ObjectFactory.vibrateEnabled =
+                SPController.getInstance().getBooleanValue("key_enable_vibrate", false)
+            AppFlags.setContext(mActivity.applicationContext)
+            // Logs a different analytics event id depending on whether productType is 1.
+            if(mGStreamApp.productType == 1){
+                DLAnalysisAgent.getInstance().UMMobclickAgentOnEvent(mActivity,"LJ_01");
+            }else{
+                DLAnalysisAgent.getInstance().UMMobclickAgentOnEvent(mActivity,"LJ_04");
+            }
+            mGameViewSub = GameViewManager(mGStreamApp, mPresenter, mActivity, this)
+            val rootLayout = mRootContent as FrameLayout
+            val subActivity = mGameViewSub.mActivity
+            val rendererInfo = RendererInfo.getInstance(subActivity)
+            // 指纹不一致或 glRenderer 为空时，添加 GLSurfaceView
+            if (!((rendererInfo.fingerprint as String?).equals(Build.FINGERPRINT, true)
+                        && (rendererInfo.glRenderer as String).isNotEmpty())
+            ) {
+                val glSurfaceView = GLSurfaceView(subActivity)
+                glSurfaceView.setRenderer(
+                    GlRendererProbe(rendererInfo, mGameViewSub, rootLayout, glSurfaceView)
+                )
+                // Index 0 places the probe surface beneath every existing child of the root
+                // layout; rootContent must be a FrameLayout or the cast above throws.
+                rootLayout.addView(glSurfaceView, 0)
+            }
+
+            mRootFrameLayout = mContentView!!.findViewById(R.id.frame_root_view)
+
+            mVSMouseModeLayerZSWK = mContentView!!.findViewById(R.id.view_stub_mouse_mode_layer_zswk)
+
+            mIvMouseCursor = mContentView!!.findViewById(R.id.iv_mouse_cursor)
+            mIvRealMouseCursor = mContentView!!.findViewById(R.id.iv_real_mouse_cursor)
+            mStremViewScrollView = mContentView!!.findViewById(R.id.scroll_stream_view)
+            mStreamView = mContentView!!.findViewById(R.id.surface_view)
+            mStreamView.setIGamesListener(mGamesListener)
+            mCursorAnimView = mContentView!!.findViewById(R.id.cursor_shine_view)
+            mSettingMenu = mContentView!!.findViewById(R.id.float_ball_menu)
+            val settingApp = mGStreamApp
+            val haveRecordPermission =
+                AudioEncoder.hasRecordPermission(mActivity)
+            mSettingMenu.gStreamApp = settingApp
+            // The body-feel assist button is shown only when the sensor config reports "1" for
+            // somatosensory.
+            if (settingApp != null && settingApp.sensorConfigBean != null) {
+                mSettingMenu.settingPanel.setBtnBodyFeelAssistVis(
+                    settingApp.sensorConfigBean.getIs_somatosensory().equals("1")
+                )
+            }
+            mSettingMenu.hasRecordPermission = haveRecordPermission
+            ConstantData.IS_ENABLE_FRAME_SCALE =
+                SPController.getInstance().getBooleanValue("key_frame_scale", true)
+            mSettingMenuZSWK = mContentView!!.findViewById(R.id.float_ball_menu_zswk)
+            mWordKeyboard = mContentView!!.findViewById(R.id.word_keyboard)
+            mVirtualKeyboardMainLayout = mContentView!!.findViewById(R.id.custom_keyboard_main)
+            mMouseTouchScreenView = mContentView!!.findViewById(R.id.touch_lr_view)
+            mTvQuitReconnection = mContentView!!.findViewById(R.id.tv_quit_reconnection)
+            mLLReconnection = mContentView!!.findViewById(R.id.reconnect_view)
+            mTvReconnectionCount = mContentView!!.findViewById(R.id.tv_reconnection_count)
+            mTvPermanetTip = mContentView!!.findViewById(R.id.tv_permanent_tip)
+            mVsGameTeching = mContentView!!.findViewById(R.id.view_stub_game_teaching)
+            mLoadingView = mContentView!!.findViewById<FrameLayout>(R.id.frame_start_connect_loading)
+            mTvStartConectInfo = mContentView!!.findViewById(R.id.tv_start_connect_info)
+
+            mFastStartTipView = mContentView!!.findViewById<View>(R.id.dl_game_fast_login_tip)
+            mScreenLoading = mContentView!!.findViewById(R.id.screen_loading_progress)
+            // The loading progress is shown immediately and styled from the app before any
+            // connection starts.
+            mScreenLoading!!.visibility = View.VISIBLE
+            mScreenLoading!!.applyLoadingConfig(mGStreamApp)
+            mScreenLoading!!.setOnSloadingListener(GameViewActionListener(this, 3))
+            mRadioMessageView = mContentView!!.findViewById(R.id.radio_message_view)
+            mRadioMessageView.setRadioCallback(MultiDispatcher(this, 13))
+
+            mMouseModeLayer = mContentView!!.findViewById(R.id.dl_mouse_mode_layer)
+            mMouseModeLayer.setOnMouseModeLayerListener(GameViewActionListener(this, 1))
+
+            if (!SPController.getInstance()
+                    .getBooleanValue("key_guide_suspension_ball_view", false)
+            ) {
+                if (!mGStreamApp.isForcePointerMode()
+                    && !ConstantData.DL_IS_SMALL_SCREEN
+                    && ConstantData.DL_USER_TYPE != 2
+                    && !AppFlags.isSdk
+                ) {
+                    showMouseModeLayer()
+                }
+            }
+            mNetworkSpeedView = mContentView!!.findViewById(R.id.network_float_ball)
+            mNetworkSpeedView.applyTheme(mActivity)
+            // 光效
+            if (!ConstantData.IS_ZSWK && SPController.getInstance()
+                    .getBooleanValue("key_network_speed_show_shine", true)
+                    .also { shine -> NetworkSpeedViewNew.speedFlag = shine }
+                && ConstantData.DL_USER_TYPE != 2
+            ) {
+                mNetworkSpeedView.shineImage.visibility = View.VISIBLE
+                DLImageLoader.getInstance().displayImage(
+                    mNetworkSpeedView.shineImage,
+                    R.drawable.dl_netspeed_view_shine
+                )
+                mNetworkSpeedView.shineImage.scaleType = ImageView.ScaleType.CENTER_INSIDE
+                // The shine animator is created once and reused; it steps imageLevel from 1 to 30
+                // every 1000 ms and restarts forever.
+                if (mNetworkSpeedView.animator == null) {
+                    mNetworkSpeedView.animator =
+                        ObjectAnimator.ofInt(mNetworkSpeedView.shineImage, "imageLevel", 1, 30)
+                    mNetworkSpeedView.animator.repeatCount = ValueAnimator.INFINITE
+                    mNetworkSpeedView.animator.interpolator = LinearInterpolator()
+                    mNetworkSpeedView.animator.repeatMode = ValueAnimator.RESTART
+                    mNetworkSpeedView.animator.setDuration(1000)
+                }
+                mNetworkSpeedView.animator.start()
+            }
+            // Posting defers the task until the view has been attached and laid out.
+            mNetworkSpeedView.post(
+                GameViewActionTask(
+                    this,
+                    4
+                )
+            )
+            mNetworkSpeedView.setOnTouchListener(
+                ClickLimitTouchListener(
+                    mNetworkSpeedView,
+                    mClickLimitValue, GameViewActionListener(this, 4)
+                )
+            )
+            // The same ClickLimitTouchListener pattern used here is applied to the touch screen
+            // view further down, with mClickLimitValue as the threshold.
+            mNetworkSpeedView.setOnNetworkInfoListener(TaskHost(this, 17))
+            mIsLeftMouseMode = SPController.getInstance().getBooleanValue("key_is_left_mouse_mode", true)
+
+            mMouseTouchScreenView.setStreamView(mStreamView)
+            mMouseTouchScreenView.setMouseTouchScreen(mIsLeftMouseMode)
+            // The left/right touch view opens only when "key_touch_lr_is_open" is true and left
+            // mouse mode is off; for example, open=true with left mode=true gives false.
+            setTouchLrView(
+                SPController.getInstance()
+                    .getBooleanValue("key_is_left_mouse_mode", true)
+                , (SPController.getInstance()
+                    .getBooleanValue("key_touch_lr_is_open", true)
+                        && !SPController.getInstance()
+                    .getBooleanValue("key_is_left_mouse_mode", true))
+            )
+            mLeftMouseTipsNum =
+                SPController.getInstance().getIntValue("key_left_mouse_mode_toast_num", 0)
+            AppFlags.transNum =
+                SPController.getInstance().getIntValue("key_trans_num", 128)
+            // The touch view alpha is transNum/128, clamped to at least 0.3; the default 128 gives
+            // 1.0, and 25 gives about 0.195, which is raised to 0.3.
+            val trans = AppFlags.transNum / 128f
+            mMouseTouchScreenView.alpha = if (trans <= 0.3) 0.3f else trans
+            mMouseTouchScreenView.post(
+                GameViewActionTask(
+                    this,
+                    3
+                )
+            )
+            mMouseTouchScreenView.setOnTouchListener(
+                ClickLimitTouchListener(
+                    mMouseTouchScreenView,
+                    mClickLimitValue, GameViewActionListener(this, 2)
+                )
+            )
+            mWordKeyboard!!.setAutoClickBlankHide(true)
+            mWordKeyboard!!.setListener(KeyboardChangeListener(this))
+            // The spread and touch-hold overlays are added to the decor view at MATCH_PARENT (-1),
+            // so they cover the whole window above the content; the hold view starts hidden.
+            val decorView = mActivity.window.decorView as ViewGroup
+            mDalviRix = DlDalviRix(mActivity)
+            val spreadParams = ViewGroup.LayoutParams(-1, -1)
+            mDalviRix!!.layoutParams = spreadParams
+            decorView.addView(mDalviRix)
+            decorView.setBackgroundColor(resources.getColor(R.color.dl_black))
+            mTouchHoldView = DlTouchHoldView(mActivity)
+            val touchHoldParams = ViewGroup.LayoutParams(-1, -1)
+            mTouchHoldView!!.layoutParams = touchHoldParams
+            decorView.addView(mTouchHoldView)
+            mTouchHoldView!!.visibility = View.GONE
+
+            // This is the same decor view as above; the send view is WRAP_CONTENT (-2) wide and
+            // 55.5dp high, and starts hidden.
+            val decorViewODO = mActivity.window.decorView as ViewGroup
+            mLiveBroadcastSendView = LiveBroadcastSendView(mActivity)
+            val sendViewHeight = CommonUtils.dip2px(mActivity, 55.5f)
+            val sendViewParams =
+                LinearLayout.LayoutParams(-2, sendViewHeight)
+            mLiveBroadcastSendView!!.layoutParams = sendViewParams
+            decorViewODO.addView(mLiveBroadcastSendView)
+            mLiveBroadcastSendView!!.visibility = View.GONE
+            // Soft keyboard show/hide changes on the decor view are reported to
+            // SoftKeyboardChangeListener for this view.
+            SoftKeyboardUtil().softKeyboardChange(
+                decorViewODO,
+                SoftKeyboardChangeListener(this)
+            )
+            // oldCreate is true only on the call that first looks up the float window, and only
+            // that call may reset the saved unfold state.
+            var oldCreate = false
+            if (!::mLiveFolatView.isInitialized) {
+                oldCreate = true
+                mLiveFolatView = mContentView!!.findViewById(R.id.live_float_window)
+                mShowLiveToast =
+                    DlLiveChat.getInstance().liveState == DlLiveChat.STATE_LIVE_PAUSE
+            }
+            GSLog.info("ConstantData.DL_IS_SMALL_SCREEN = ${ConstantData.DL_IS_SMALL_SCREEN} " +
+                   ",ConstantData.DL_USER_TYPE = ${ConstantData.DL_USER_TYPE} " +
+                   ",DlLiveChat.getInstance().liveState = ${DlLiveChat.getInstance().liveState}")
+            // The live float window is shown only on large screens for user type 1 while the live
+            // state is continue or pause; otherwise it is hidden.
+            if (!ConstantData.DL_IS_SMALL_SCREEN && ConstantData.DL_USER_TYPE == 1
+                && (DlLiveChat.getInstance().liveState == DlLiveChat.STATE_LIVE_CONTINUE ||
+                    DlLiveChat.getInstance().liveState == DlLiveChat.STATE_LIVE_PAUSE)) {
+                mLiveFolatView.visibility = View.VISIBLE
+                mLiveFolatView.setIsUnfold(SPController.getInstance().getBooleanValue("key_live_float_menu_unfold", true))
+                mLiveFolatView.post(GameViewActionTask(this, 5))
+            } else {
+                mLiveFolatView.visibility = View.GONE
+                // On the first lookup, a hidden window resets "key_live_float_menu_unfold" to
+                // true, so the next time it appears it starts unfolded.
+                if (oldCreate) {
+                    SPController.getInstance().setBooleanValue("key_live_float_menu_unfold", true)
+                }
+            }
+            mTvQuitReconnection.setOnClickListener(
+                androidx.mediarouter.app.c_2(this, 1)
+            )
+            mWordKeyboard!!.post(GameViewActionTask(this, 2))
+
+            // 提供实时监控
+            enableMonitorView(
+                SPController.getInstance()
+                    .getBooleanValue("key_enabel_reel_time_monitoring", false)
+            )
+            mWindowHelper = ImmersiveController(mActivity)
+
+
+            // MediaHelper has to exist before AccountAssistant, which takes its streamConfig, and
+            // the decoder callback is then pointed at the assistant's streamHelper.
+            mMediaHelper = MediaHelper(mActivity,
+                mGamesListener, mStreamView, this)
+            val accelerationState = AccelerateHolder.state
+            // When acceleration is valid the stored bitrate is capped at 6000 and multiplied by
+            // 1000; for example 8000 becomes 6000000 and 4000 becomes 4000000.
+            if (accelerationState.isAccelerationValid()) {
+                val mediaHelper = mMediaHelper!!
+                val bitrate = SPController.getInstance().getBitrate()
+                accelerationState.bitRate = bitrate
+                // 加速有效时码率上限为 6000
+                val sendBr = (if (accelerationState.isAccelerationValid()) Math.min(bitrate, 6000) else bitrate) * 1000
+                mediaHelper.streamConfig?.bitrate = sendBr
+            }
+            val connectHelper =
+                AccountAssistant(
+                    mActivity, mGStreamApp, mPresenter, mMediaHelper!!.streamConfig,
+                    mGamesListener
+                )
+            connectHelper.userIdentity = DlLiveChat.getInstance().getUserIdentity()
+            mConnectHelper = connectHelper
+            mMediaHelper!!.decoderCallback = mConnectHelper!!.streamHelper
+            val inputHelper = InputHelper(
+                mActivity,
+                mGStreamApp,
+                mConnectHelper!!.streamHelper,
+                mStremViewScrollView,
+                mStreamView,
+                mIvMouseCursor,
+                mIvRealMouseCursor,
+                mGamesListener, mRootFrameLayout
+            )
+            mInputHelper = inputHelper
+            // Any gyroscope mode other than 1 records a "gyroscope" analytics track and unlocks
+            // orientation; mode 1 locks it. The mode, sensitivity and base angle are then copied
+            // into the shared GyroscopeHandler.
+            var mode = com.lornelia.base.io.data.SPController.getInstance().getIntValue("key_gyroscope_mode", 1)
+            if(mode != 1){
+                mGamesListener?.analysysTrack("gyroscope")
+                inputHelper.setOrientationLocked(false)
+            } else {
+                inputHelper.setOrientationLocked(true)
+            }
+            GyroscopeHandler.getInstance().mode = mode
+            GyroscopeHandler.getInstance().sensitivity = com.lornelia.base.io.data.SPController.getInstance().getGyroscopeSensitivity()
+            GyroscopeHandler.getInstance().baseAngle = com.lornelia.base.io.data.SPController.getInstance().getIntValue("key_gyroscope_default_angle", 0)
+            // Gyroscope movement is forwarded to the input helper through ListenerAdapter.
+            GyroscopeHandler.getInstance().setOnGyroscopeMoveListener(ListenerAdapter(inputHelper, 12))
+
+            mStreamView.setInputHelper(mInputHelper)
+            mCursorHelper = CursorHelper(mActivity, mIvMouseCursor, mIvRealMouseCursor)
+            mConnectHelper!!
+            // The quality helper starts with startTime 0 and receives the listener and app before
+            // it is attached to the presenter.
+            val qualityHelper = QualityDelayHelper()
+            qualityHelper.startTime = 0L
+            qualityHelper.gamesListener = mGamesListener
+            qualityHelper.gStreamApp = mGStreamApp
+            mQualityHelper = qualityHelper
+            val presenter = mPresenter
+            val windowHelper = mWindowHelper!!
+            val mediaHelper = mMediaHelper!!
+            val boundConnectHelper = mConnectHelper!!
+            val boundInputHelper = mInputHelper!!
+            val cursorHelper = mCursorHelper!!
+            val boundQualityHelper = mQualityHelper!!
+            // Every helper is attached to the presenter, and extraText is defaulted to an empty
+            // string, before presenter.initialize() runs.
+            presenter.windowHelper = windowHelper
+            presenter.mediaHelper = mediaHelper
+            presenter.connectHelper = boundConnectHelper
+            presenter.inputHelper = boundInputHelper
+            presenter.cursorHelper = cursorHelper
+            presenter.qualityHelper = boundQualityHelper
+            presenter.startDate = DateTimeUtil.getCurrentDate()
+            if (presenter.extraText == null) {
+                presenter.extraText = ""
+            }
+
+            presenter.initialize()
+            val presenterActivity = presenter.activity
+            val presenterApp = presenter.gStreamApp
+            // The gyroscope angle listener is registered only when the presenter has both an
+            // activity and an app.
+            if (presenterActivity != null && presenterApp != null) {
+                GyroscopeHandler.getInstance().setOnGyroscopeAngleListener(CallbackAdapter(presenter, 16))
+            }
+            presenter.accelerateListener = PresenterMenuListener(presenter)
+            presenter.actionCallback = com.applovin.exoplayer2.e.b0_2(10)
+            // presenterApp!! throws here if the presenter has no app, even though the check above
+            // allowed null.
+            val orderId = presenterApp!!.getOrderId()
+            val userName = presenterApp.getUserName()
+            val productCode = presenterApp.getProductCode()
+            val isVIP = presenterApp.getIsVIP()
+            val vipLevel = presenterApp.getVIPLevel()
+            val platformVersion = presenterApp.getPlatformVersion()
+            val appVersion = presenterApp.getAppVersion()
+            val deviceName = presenterApp.getDeviceName()
+            val netType = presenterApp.getNetType()
+            val host = presenterApp.getHost()
+            // The order and user fields are serialised to JSON and logged. The host, the character
+            // count plus one and a little-endian buffer over the UTF-8 bytes are then assigned to
+            // the qz instance before m() is called.
+            val user = StatisticsUser(
+                orderId, userName, productCode, isVIP, vipLevel, platformVersion,
+                appVersion, deviceName, netType, host
+            )
+            val json = GsonHelper.getGson().toJson(user)
+            GSLog.info("sendStatistics json string : $json")
+            val statisticsHost = presenterApp.getHost()
+            val statisticsSender = qz()
+            statisticsSender.b = 0
+            statisticsSender.c = 0
+            statisticsSender.d = statisticsHost
+            statisticsSender.a = json.length + 1
+            statisticsSender.g = ByteBuffer.wrap(json.toByteArray()).order(ByteOrder.LITTLE_ENDIAN)
+            statisticsSender.m()
+            DlLiveChat.getInstance().setIMultiPListener(presenter)
+            // If audio recording is switched on but permission is missing, the preference is
+            // switched off, so later sessions do not try again.
+            val enableAudioRecord = SPController.getInstance().getBooleanValue("key_enable_audio_record", false)
+            if (enableAudioRecord) {
+                if (AudioEncoder.hasRecordPermission(presenterActivity)) {
+                    presenter.mediaHelper?.enableAudioRecord(enableAudioRecord)
+                } else {
+                    SPController.getInstance().setBooleanValue("key_enable_audio_record", false)
+                }
+            }
+            presenter.qualityHelper?.startTime = 0L
+            if (!TextUtils.isEmpty(presenterApp.getProductCode())) {
+                val qualityDelayTimes: List<QualityDelayTime>? =
+                    GsCache.getQualityDelayTimes(presenterApp.getProductCode())
+                // The delay test is enabled on first login, when no delay times are cached, or
+                // when fewer than 5 are cached; 3 cached entries, for example, enable it.
+                if (presenterApp.isFirstLogin() || qualityDelayTimes == null || qualityDelayTimes.size < 5) {
+                    presenter.qualityHelper?.enableDelayTest(true)
+                }
+                // The grade is one above the stored bitrate grade, for example a stored 2 gives 3;
+                // it is set only when a product code exists.
+                presenter.qualityHelper?.bitrateGrade = SPController.getInstance().getBitrateGrade() + 1
+            }
+            // Both rocker sensitivity levels default to 9 when nothing is stored.
+            ConstantData.LEFTROCKER_SENSITIVITY_LEVEL = SPController.getInstance()
+                .getIntValue("key_left_sensitivity_level", 9)
+            ConstantData.RIGHTROCKER_SENSITIVITY_LEVEL = SPController.getInstance()
+                .getIntValue("key_right_sensitivity_level", 9)
+            // The recharge reminder callback is created only once and then reused for the site
+            // request.
+            if (presenter.rechargeReminderCallback == null) {
+                presenter.rechargeReminderCallback = MultiDispatcher(presenter, 14)
+            }
+            SiteApi.getInstance().doRechargeReminder(presenter.rechargeReminderCallback)
+            VKeyboardHelper.getInstance().startDefaultAppointKeyboard(mGStreamApp, this, mActivity)
+            // The setting menu that receives the accelerate listener depends on
+            // ConstantData.IS_ZSWK, which was read earlier in this method.
+            if (ConstantData.IS_ZSWK) {
+                mSettingMenuZSWK.setOnSettingMenuListener(mPresenter.accelerateListener)
+            } else {
+                mSettingMenu.setOnSettingMenuListener(mPresenter.accelerateListener)
+            }
+            updateUserAndControl(
+                DlLiveChat.getInstance().getUserIdentity(),
+                DlLiveChat.getInstance().getControlType()
+            )
+            // The WebSocket link is opened only for a non-empty inner IP when the user type is not
+            // 2. The handler and its state hold references to each other, and retry on connection
+            // failure is turned off.
+            if (!TextUtils.isEmpty(mGStreamApp.getInnerip()) && ConstantData.DL_USER_TYPE != 2) {
+                val webSocketHandler = WebSocketHandler()
+                webSocketHandler.connected = false
+                val webSocketState = WebSocketState()
+                webSocketState.closed = false
+                webSocketState.callback = CallbackAdapter(webSocketState, 14)
+                webSocketHandler.state = webSocketState
+                webSocketState.observable = webSocketHandler
+                webSocketHandler.initListener()
+                val okHttpClient: OkHttpClient
+                if (GSLog.mIsDebug) {
+                    okHttpClient = OkHttpClient.Builder()
+                        .retryOnConnectionFailure(false)
+                        .build()
+                } else {
+                    // Proxy.NO_PROXY makes OkHttp connect directly and ignore any system proxy.
+                    okHttpClient = OkHttpClient.Builder()
+                        .retryOnConnectionFailure(false)
+                        .proxy(Proxy.NO_PROXY)
+                        .build()
+                }
+                webSocketState.okHttpClient = okHttpClient
+                mWebSocketHandle = webSocketHandler
+                webSocketHandler.connect(mGStreamApp.getInnerip())
+            }
+            mLiveFolatView.setOnSettingMenuListener(mPresenter.accelerateListener)
+            // On SDK 25 and below a Timer runs PresenterTimerTask at once and then every
+            // checkPeriod milliseconds.
+            if (Build.VERSION.SDK_INT <= 25) {
+                presenter.checkTimer = Timer()
+                val timerTask = PresenterTimerTask(presenter, 1)
+                presenter.checkTimer!!.schedule(timerTask, 0L, presenter.checkPeriod)
+            }
+            val modeApp = presenter.gStreamApp
+            // On first login the mouse mode preference becomes false when the function info mouse
+            // mode is 2, and true otherwise, including when the function info is missing.
+            if (modeApp != null && modeApp.isFirstLogin()) {
+                if (modeApp.getFunctionInfoBean() != null && modeApp.getFunctionInfoBean().getMouseMode() == 2) {
+                    SPController.getInstance().setBooleanValue("key_mouse_mode", false)
+                } else {
+                    SPController.getInstance().setBooleanValue("key_mouse_mode", true)
+                }
+            }
+            val mouseMode = SPController.getInstance().getBooleanValue("key_mouse_mode", true)
+            presenter.view.setMouseMode(mouseMode, false)
+            // The safe-call chain registers this view as an observer only when the WebSocket
+            // handler was created above.
+            mWebSocketHandle?.state?.observable?.addObserver(TAG, this, -1)
+            val gyroscopeHandler = GyroscopeHandler.getInstance()
+            // The activity is added to the handler's list, and the SensorManager is fetched only
+            // if the shared handler does not already hold one.
+            gyroscopeHandler.activityList.add(mActivity)
+            if (gyroscopeHandler.sensorManager == null) {
+                gyroscopeHandler.sensorManager =
+                    mActivity.getSystemService(Context.SENSOR_SERVICE) as SensorManager?
+            }
+            val sensorManager = gyroscopeHandler.sensorManager
+            if (sensorManager != null) {
+                // 注册方向、加速度、陀螺仪和重力传感器
+                val orientationSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION)
+                sensorManager.registerListener(gyroscopeHandler, orientationSensor, SensorManager.SENSOR_DELAY_GAME)
+                val accelerometerSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
+                sensorManager.registerListener(gyroscopeHandler, accelerometerSensor, SensorManager.SENSOR_DELAY_GAME)
+                val gyroscopeSensor = sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE)
+                sensorManager.registerListener(gyroscopeHandler, gyroscopeSensor, SensorManager.SENSOR_DELAY_GAME)
+                val gravitySensor = sensorManager.getDefaultSensor(Sensor.TYPE_GRAVITY)
+                sensorManager.registerListener(gyroscopeHandler, gravitySensor, SensorManager.SENSOR_DELAY_GAME)
+            }
+            // The sensor-model flag is cleared before setSensorModel runs, so that call decides it
+            // again from the app's settings.
+            AppFlags.sensorModelEnabled = false
+            setSensorModel(mGStreamApp)
+            mPopFloatingWindowUtils?.init(mPresenter.accelerateListener)
+            mPopFloatingWindowUtils?.mFloatingPop?.setOnDismissListener(GameViewDismissListener(this, 0))
+            // Platform type 3 turns keyboard mode off; every other platform turns it on and posts
+            // a KeyboardModeEvent(102) on the event bus.
+            if (it.platformType == 3) {
+                AppFlags.keyboardModeEnabled = false
+            } else {
+                AppFlags.keyboardModeEnabled = true
+                EventBus.getInstance().post(KeyboardModeEvent(102))
+            }
+        }
+    }
+
+    /**
+     * 加载布局。
+     */
+    fun initMyView() {
+        // Because a non-null root is passed, inflate attaches the layout to this view and returns
+        // the root, so mContentView ends up referring to this GameView.
+        mContentView = LayoutInflater.from(context).inflate(R.layout.dl_view_game, this)
+    }
+
+    /**
+     * The event payload is ignored; the notice is only passed on to the listener, and nothing
+     * happens if no listener is set.
+     */
+    @x6.j_2(threadMode = ThreadMode.POSTING)
+    fun leaveDesktop(leaveDesktopBean: LeaveDesktopEvent) {
+        mOnGameListener?.leaveDesktop()
+    }
+
+    /**
+     * Outside watch mode 1 the status is reset only when it already equals 100; in watch mode 1 it
+     * is always set to 100.
+     */
+    override fun menuCloseCallback() {
+        if (Tool.getWatchMode() != 1) {
+            if (mCustomGameboard.keyboardHideStatus != 100) {
+                return
+            }
+        }
+        setKeyboardHideStatus(100)
+    }
+
+    /**
+     * Subscribed with ThreadMode.MAIN because it touches views and shows toasts; the hide status
+     * is reset even when the event is null.
+     */
+    @x6.j_2(threadMode = ThreadMode.MAIN)
+    fun mouseEventSend(mouseEvent: SendMouseEvent?) {
+        setKeyboardHideStatus(100)
+        if (mouseEvent != null) {
+            onMouseEventSent()
+        }
+        // Trace: the counter starts at 0, so the tip shows on the first event; it then counts 1
+        // and 2 and resets to 0 at 3, so the tip shows again on the fourth, seventh and later
+        // events.
+        if (!mIsLeftMouseMode && ConstantData.IS_TOUCH_MODE) {
+            // Show the right mouse tip once every three events
+            if (mRightMoustTipNum % 3 == 0) {
+                showTopToast(mActivity.getString(R.string.dl_tap_is_right_mouse))
+            }
+            mRightMoustTipNum++
+            if (mRightMoustTipNum == 3) {
+                mRightMoustTipNum = 0
+            }
+        }
+    }
+
+    fun notifyDiscountPeriod(text: String?) {
+        // Posting moves the work onto the UI thread; the 0 passed to GameViewStringRunnable
+        // selects which text action it takes.
+        post(GameViewStringRunnable(0, this, text))
+    }
+
+    override fun notifyMessage(type: Int, value: Int) {
+        // The handling runs later on the UI thread, not in the caller's thread.
+        post { handleNotifyMessage(this, type, value) }
+    }
+
+    fun onCallerWindowFocusChanged(hasFocus: Boolean) {
+        val mInputHelper = this.mInputHelper
+        if (mInputHelper != null) {
+            // Works by reflection; any failure is logged and the focus handling goes on.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+                // Collapse the status bar panels through the hidden StatusBarManager API
+                try {
+                    val systemService =
+                            mInputHelper.activity.getSystemService("statusbar")
+                    val statusbarManager = Class.forName("android.app.StatusBarManager")
+                    val collapse = statusbarManager.getMethod("collapsePanels")
+                    collapse.isAccessible = true
+                    collapse.invoke(systemService)
+                } catch (e: Exception) {
+                    GSLog.info("statusbar setting Exception: " + e.message)
+                }
+
+            }
+
+            // On O and later, when focus comes back while mouse capture is enabled, ActionRunnable
+            // runs after 500 ms on the looper of the calling thread, since Handler() binds to the
+            // current thread.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                val mouseCapture = mInputHelper.mouseCapture
+                if (mouseCapture != null) {
+                    if (mouseCapture.isCaptureEnabled && hasFocus) {
+                        Handler().postDelayed(ActionRunnable(mInputHelper, 1), 500)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+        // If hideKeyboardSendView reports true, the key is consumed and nothing reaches the host.
+        if (hideKeyboardSendView()) return true
+
+        val mInputHelper = this.mInputHelper
+        if (mInputHelper == null) {
+            return super.onKeyDown(keyCode, event)
+        }
+        var handled = false
+        val source = event.source
+        val eventKeyCode = event.keyCode
+        val controller = mInputHelper.inputSender
+        val listener = mInputHelper.gamesListener
+
+        // In this branch handled stays false, so a back key also always reaches super.onKeyDown
+        // after being forwarded.
+        if (eventKeyCode == KeyEvent.KEYCODE_BACK) {
+            // Back events from a mouse are forwarded as a mouse button
+            if (source == InputDevice.SOURCE_MOUSE || source == InputDevice.SOURCE_MOUSE_RELATIVE) {
+                controller!!.sendMouseButtonDown(3, true)
+            } else {
+                // A back with scan code 0 opens no panel.
+                if (event.scanCode != 0) {
+                    listener!!.openControlPanel()
+                }
+            }
+        } else {
+            // Keeps the host in step with the local lock keys: cursorHidden mirrors caps lock and
+            // inputPaused mirrors num lock. For example, with caps lock on and cursorHidden false,
+            // cursorHidden becomes true and the state is sent.
+            var inputDeviceChanged = false
+            var capslock = 0
+            if (event.isCapsLockOn) {
+                capslock = 1
+            }
+            var numlock = 0
+            if (event.isNumLockOn) {
+                numlock = 1
+            }
+
+            // When relativeMode is false, the sync also runs and sets it true, so one send follows
+            // even when the lock state already matches.
+            if ((if (mInputHelper.cursorHidden) 1 else 0) != capslock || !mInputHelper.relativeMode) {
+                mInputHelper.relativeMode = true
+                mInputHelper.cursorHidden = capslock != 0
+                inputDeviceChanged = true
+            }
+
+            if ((if (mInputHelper.inputPaused) 1 else 0) != numlock || !mInputHelper.pointerCaptured) {
+                mInputHelper.pointerCaptured = true
+                mInputHelper.inputPaused = numlock != 0
+                inputDeviceChanged = true
+            }
+
+            if (inputDeviceChanged) {
+                // Send keyboard state to the host
+                controller!!.sendSpecialOperate(13, numlock, capslock)
+            }
+
+            // Skip virtual hard keys and fallback key events
+            val isFnDown = event.flags and 0x40 != 0
+            val hasNoUnicode = event.flags and 0x400 != 0
+            if (!isFnDown && !hasNoUnicode) {
+                var controllerHandled = false
+
+                // controllerHandled starts true and only the else branch of the key mapping clears
+                // it, so a gamepad key with no context, a skipped event or a mapped code of 0 is
+                // still consumed and never reaches the keyboard path.
+                if (ChannelManager.isGamepadDevice(event.device)) {
+                    controllerHandled = true
+                    val watcher = mInputHelper.inputDeviceWatcher
+                    GSLog.info("ControllerHandler  handleButtonDown: " + event.keyCode)
+                    val controllerContext = watcher.getContextForEvent(event)
+                    if (controllerContext != null && !ChannelManager.shouldSkipEvent(event)) {
+                        val mappedKeyCode = ChannelManager.remapKeyCode(controllerContext, event)
+                        // Each recognised button sets its own bit in buttonFlags; the value is
+                        // widened to Int for the OR and narrowed back to Short.
+                        if (mappedKeyCode != 0) {
+                            when (mappedKeyCode) {
+                                KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_BUTTON_SELECT ->
+                                    controllerContext.buttonFlags = (controllerContext.buttonFlags.toInt() or 0x20).toShort()
+                                KeyEvent.KEYCODE_MENU, KeyEvent.KEYCODE_BUTTON_START -> {
+                                    if (event.repeatCount == 0) {
+                                        // Only the first down, not auto-repeats, records the time,
+                                        // so onKeyUp measures a long press from the real start of
+                                        // the press.
+                                        controllerContext.startDownTime = SystemClock.uptimeMillis()
+                                    }
+                                    controllerContext.buttonFlags = (controllerContext.buttonFlags.toInt() or 0x10).toShort()
+                                }
+                                KeyEvent.KEYCODE_BUTTON_A, KeyEvent.KEYCODE_DPAD_CENTER ->
+                                    controllerContext.buttonFlags = (controllerContext.buttonFlags.toInt() or 0x1000).toShort()
+                                KeyEvent.KEYCODE_BUTTON_B ->
+                                    controllerContext.buttonFlags = (controllerContext.buttonFlags.toInt() or 0x2000).toShort()
+                                KeyEvent.KEYCODE_BUTTON_X ->
+                                    controllerContext.buttonFlags = (controllerContext.buttonFlags.toInt() or 0x4000).toShort()
+                                KeyEvent.KEYCODE_BUTTON_Y ->
+                                    controllerContext.buttonFlags = (controllerContext.buttonFlags.toInt() or 0x8000).toShort()
+                                KeyEvent.KEYCODE_DPAD_UP ->
+                                    controllerContext.buttonFlags = (controllerContext.buttonFlags.toInt() or 1).toShort()
+                                KeyEvent.KEYCODE_DPAD_DOWN ->
+                                    controllerContext.buttonFlags = (controllerContext.buttonFlags.toInt() or 2).toShort()
+                                KeyEvent.KEYCODE_DPAD_LEFT ->
+                                    controllerContext.buttonFlags = (controllerContext.buttonFlags.toInt() or 4).toShort()
+                                KeyEvent.KEYCODE_DPAD_RIGHT ->
+                                    controllerContext.buttonFlags = (controllerContext.buttonFlags.toInt() or 8).toShort()
+                                KeyEvent.KEYCODE_BUTTON_L1 ->
+                                    controllerContext.buttonFlags = (controllerContext.buttonFlags.toInt() or 0x100).toShort()
+                                KeyEvent.KEYCODE_BUTTON_R1 ->
+                                    controllerContext.buttonFlags = (controllerContext.buttonFlags.toInt() or 0x200).toShort()
+                                // Triggers are driven as digital values here: -1 on press, and
+                                // onKeyUp resets them to 0.
+                                KeyEvent.KEYCODE_BUTTON_L2 -> controllerContext.leftTrigger = -1
+                                KeyEvent.KEYCODE_BUTTON_R2 -> controllerContext.rightTrigger = -1
+                                KeyEvent.KEYCODE_BUTTON_THUMBL ->
+                                    controllerContext.buttonFlags = (controllerContext.buttonFlags.toInt() or 0x40).toShort()
+                                KeyEvent.KEYCODE_BUTTON_THUMBR ->
+                                    controllerContext.buttonFlags = (controllerContext.buttonFlags.toInt() or 0x80).toShort()
+                                KeyEvent.KEYCODE_BUTTON_MODE ->
+                                    controllerContext.buttonFlags = (controllerContext.buttonFlags.toInt() or 0x400).toShort()
+                                else -> controllerHandled = false
+                            }
+
+                            // Example: start pressed while L1 is held gives flags 0x110, which
+                            // become 0x20 with both bits cleared and pending bit 2 set. The same
+                            // happens when L1 was released no more than 100 ms before start.
+                            if (controllerHandled) {
+                                // Start together with (or shortly after) the left bumper acts as back
+                                val pressedFlags = controllerContext.buttonFlags.toInt()
+                                if (pressedFlags and 0x10 != 0 &&
+                                    (pressedFlags and 0x100 != 0 || SystemClock.uptimeMillis() - controllerContext.lastLeftBumperUpTime <= 100L)) {
+                                    controllerContext.buttonFlags = ((pressedFlags and 0x110.inv()) or 0x20).toShort()
+                                    controllerContext.pendingComboFlags = controllerContext.pendingComboFlags or 2
+                                }
+                                // Start together with the right bumper or back acts as the mode button
+                                if (controllerContext.buttonFlags.toInt() and 0x200 != 0 ||
+                                    SystemClock.uptimeMillis() - controllerContext.lastRightBumperUpTime <= 100L ||
+                                    controllerContext.buttonFlags.toInt() and 0x20 != 0) {
+                                    val comboFlags = controllerContext.buttonFlags.toInt()
+                                    if (comboFlags and 0x10 != 0) {
+                                        controllerContext.buttonFlags = ((comboFlags and 0x230.inv()) or 0x400).toShort()
+                                        controllerContext.pendingComboFlags = controllerContext.pendingComboFlags or 1
+                                    }
+                                }
+                                // The whole context is sent after every handled press, not just
+                                // the changed button.
+                                watcher.sendControllerState(controllerContext)
+                            }
+                        }
+                    }
+                }
+
+                if (!controllerHandled) {
+                    // A translated value of 0 means the key has no mapping; handled stays false
+                    // and the key goes to super.onKeyDown.
+                    val translatedKey = KeyboardTranslator.translate(event.keyCode)
+                    if (translatedKey.toInt() != 0) {
+                        // A key taken by handleModifierKey is consumed without a separate keyboard
+                        // event. Otherwise the key is sent only when edgeScrollEnabled is true;
+                        // when it is false the key falls to super.
+                        handled = if (mInputHelper.handleModifierKey(translatedKey, true)) {
+                            true
+                        } else if (!mInputHelper.edgeScrollEnabled) {
+                            false
+                        } else {
+                            controller!!.sendKeyboardEvent(
+                                    translatedKey,
+                                    3,
+                                    StreamInputHandler.modifierFlags(event),
+                                    true
+                            )
+                            listener!!.showInputMethodTip()
+                            true
+                        }
+                    }
+                } else {
+                    // Every gamepad key event reaches this branch and is consumed, whether or not
+                    // a state was sent.
+                    listener!!.showInputMethodTip()
+                    handled = true
+                }
+            }
+        }
+
+        if (!handled){
+            return super.onKeyDown(keyCode, event)
+        }else {
+            return true
+        }
+    }
+
+    override fun onKeyMultiple(keyCode: Int, repeatCount: Int, event: KeyEvent?): Boolean {
+        // Without an input helper the call goes to the framework as is.
+        if (mInputHelper == null) {
+            return super.onKeyMultiple(keyCode, repeatCount, event)
+        }
+        // The event must not be null here, or the !! throws.
+        val characters = event!!.characters
+        if (TextUtils.isEmpty(characters)) {
+            // Empty characters defer to super, and a false from super is returned; any non-empty
+            // string is reported as consumed.
+            if (!super.onKeyMultiple(keyCode, repeatCount, event)) {
+                return false
+            }
+        } else {
+            for (c in characters) {
+            }
+        }
+        return true
+    }
+
+    override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
+        val mInputHelper = this.mInputHelper
+        if (mInputHelper == null) {
+            return super.onKeyUp(keyCode, event)
+        }
+        val source = event.source
+        val eventKeyCode = event.keyCode
+        var handled = false
+        val controller = mInputHelper.inputSender
+
+        // Back is always consumed on release, whatever device it came from.
+        if (eventKeyCode == KeyEvent.KEYCODE_BACK) {
+            // Back events from a mouse are forwarded as a mouse button
+            if (source == InputDevice.SOURCE_MOUSE || source == InputDevice.SOURCE_MOUSE_RELATIVE) {
+                controller!!.sendMouseButtonUp(3, false)
+            }
+            handled = true
+        } else {
+            // Skip virtual hard keys and fallback key events
+            val isFnDown = event.flags and 0x40 != 0
+            val hasNoUnicode = event.flags and 0x400 != 0
+            if (!isFnDown && !hasNoUnicode) {
+                var controllerHandled = false
+
+                if (ChannelManager.isGamepadDevice(event.device)) {
+                    controllerHandled = true
+                    val watcher = mInputHelper.inputDeviceWatcher
+                    GSLog.info("ControllerHandler  handleButtonUp: " + event.keyCode)
+                    val controllerContext = watcher.getContextForEvent(event)
+                    if (controllerContext != null && !ChannelManager.shouldSkipEvent(event)) {
+                        val mappedKeyCode = ChannelManager.remapKeyCode(controllerContext, event)
+                        if (mappedKeyCode != 0) {
+                            // Keep very short presses down long enough to be seen
+                            if (SystemClock.uptimeMillis() - event.downTime < 25L) {
+                                try {
+                                    Thread.sleep(25L)
+                                } catch (e: InterruptedException) {
+                                }
+                            }
+
+                            when (mappedKeyCode) {
+                                KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_BUTTON_SELECT ->
+                                    controllerContext.buttonFlags = (controllerContext.buttonFlags.toInt() and 0x20.inv()).toShort()
+                                KeyEvent.KEYCODE_MENU, KeyEvent.KEYCODE_BUTTON_START -> {
+                                    // A long press on start toggles mouse emulation
+                                    if (controllerContext.buttonFlags.toInt() and 0x10 != 0 &&
+                                        SystemClock.uptimeMillis() - controllerContext.startDownTime > 750L) {
+                                        // Any previous emulation timer is cancelled before the
+                                        // toggle, so at most one timer runs per controller
+                                        // context.
+                                        val oldTimer = controllerContext.mouseEmulationTimer
+                                        if (oldTimer != null) {
+                                            oldTimer.cancel()
+                                            controllerContext.mouseEmulationTimer = null
+                                        }
+                                        controllerContext.mouseEmulationActive = !controllerContext.mouseEmulationActive
+                                        // The toast text is the emulation label followed by the
+                                        // open or close string, each looked up by resource name;
+                                        // nothing is shown when there is no app context.
+                                        if (AppInfo.getContext() != null) {
+                                            val toastText = AppInfo.getContext().resources
+                                                    .getString(ResourceIdHelper.getStringId(AppInfo.getContext(), "dl_emultaion_mouse")) +
+                                                    (if (controllerContext.mouseEmulationActive)
+                                                        StringResourceHelper.getString("dl_open", AppInfo.getContext().resources)
+                                                    else
+                                                        StringResourceHelper.getString("dl_close", AppInfo.getContext().resources))
+                                            watcher.gameListener.showToast(toastText)
+                                        }
+                                        if (controllerContext.mouseEmulationActive) {
+                                            // While emulation is on, ControllerTimerTask runs
+                                            // every 50 ms, starting 50 ms after the release.
+                                            val mouseTimer = Timer()
+                                            controllerContext.mouseEmulationTimer = mouseTimer
+                                            mouseTimer.schedule(ControllerTimerTask(watcher, controllerContext, 0), 50L, 50L)
+                                        }
+                                    }
+                                    // The start bit is cleared on every release, whether or not it
+                                    // was a long press.
+                                    controllerContext.buttonFlags = (controllerContext.buttonFlags.toInt() and 0x10.inv()).toShort()
+                                }
+                                KeyEvent.KEYCODE_BUTTON_A, KeyEvent.KEYCODE_DPAD_CENTER ->
+                                    controllerContext.buttonFlags = (controllerContext.buttonFlags.toInt() and 0x1000.inv()).toShort()
+                                KeyEvent.KEYCODE_BUTTON_B ->
+                                    controllerContext.buttonFlags = (controllerContext.buttonFlags.toInt() and 0x2000.inv()).toShort()
+                                KeyEvent.KEYCODE_BUTTON_X ->
+                                    controllerContext.buttonFlags = (controllerContext.buttonFlags.toInt() and 0x4000.inv()).toShort()
+                                KeyEvent.KEYCODE_BUTTON_Y ->
+                                    controllerContext.buttonFlags = (controllerContext.buttonFlags.toInt() and 0x7fff).toShort()
+                                KeyEvent.KEYCODE_DPAD_UP ->
+                                    controllerContext.buttonFlags = (controllerContext.buttonFlags.toInt() and 1.inv()).toShort()
+                                KeyEvent.KEYCODE_DPAD_DOWN ->
+                                    controllerContext.buttonFlags = (controllerContext.buttonFlags.toInt() and 2.inv()).toShort()
+                                KeyEvent.KEYCODE_DPAD_LEFT ->
+                                    controllerContext.buttonFlags = (controllerContext.buttonFlags.toInt() and 4.inv()).toShort()
+                                KeyEvent.KEYCODE_DPAD_RIGHT ->
+                                    controllerContext.buttonFlags = (controllerContext.buttonFlags.toInt() and 8.inv()).toShort()
+                                KeyEvent.KEYCODE_BUTTON_L1 -> {
+                                    controllerContext.buttonFlags = (controllerContext.buttonFlags.toInt() and 0x100.inv()).toShort()
+                                    controllerContext.lastLeftBumperUpTime = SystemClock.uptimeMillis()
+                                }
+                                KeyEvent.KEYCODE_BUTTON_R1 -> {
+                                    controllerContext.buttonFlags = (controllerContext.buttonFlags.toInt() and 0x200.inv()).toShort()
+                                    controllerContext.lastRightBumperUpTime = SystemClock.uptimeMillis()
+                                }
+                                KeyEvent.KEYCODE_BUTTON_L2 -> controllerContext.leftTrigger = 0
+                                KeyEvent.KEYCODE_BUTTON_R2 -> controllerContext.rightTrigger = 0
+                                KeyEvent.KEYCODE_BUTTON_THUMBL ->
+                                    controllerContext.buttonFlags = (controllerContext.buttonFlags.toInt() and 0x40.inv()).toShort()
+                                KeyEvent.KEYCODE_BUTTON_THUMBR ->
+                                    controllerContext.buttonFlags = (controllerContext.buttonFlags.toInt() and 0x80.inv()).toShort()
+                                KeyEvent.KEYCODE_BUTTON_MODE ->
+                                    controllerContext.buttonFlags = (controllerContext.buttonFlags.toInt() and 0x400.inv()).toShort()
+                                else -> controllerHandled = false
+                            }
+
+                            if (controllerHandled) {
+                                // Release the emulated back button once the combo is over
+                                val pendingBack = controllerContext.pendingComboFlags
+                                if (pendingBack and 2 != 0) {
+                                    val currentFlags = controllerContext.buttonFlags.toInt()
+                                    if (currentFlags and 0x10 == 0 || currentFlags and 0x100 == 0) {
+                                        controllerContext.buttonFlags = (currentFlags and 0x20.inv()).toShort()
+                                        controllerContext.pendingComboFlags = pendingBack and 2.inv()
+                                        try {
+                                            Thread.sleep(30L)
+                                        } catch (e: InterruptedException) {
+                                        }
+                                    }
+                                }
+                                // Release the emulated mode button once the combo is over
+                                val pendingMode = controllerContext.pendingComboFlags
+                                if (pendingMode and 1 != 0) {
+                                    val currentFlags = controllerContext.buttonFlags.toInt()
+                                    if (currentFlags and 0x10 == 0 || currentFlags and 0x20 == 0 && currentFlags and 0x200 == 0) {
+                                        controllerContext.buttonFlags = (currentFlags and 0x400.inv()).toShort()
+                                        controllerContext.pendingComboFlags = pendingMode and 1.inv()
+                                        try {
+                                            Thread.sleep(100L)
+                                        } catch (e: InterruptedException) {
+                                        }
+                                    }
+                                }
+                                // As on press, the full context goes out once per handled release,
+                                // after any combo sleeps.
+                                watcher.sendControllerState(controllerContext)
+                            }
+                        }
+                    }
+                }
+
+                if (!controllerHandled) {
+                    val translatedKey = KeyboardTranslator.translate(event.keyCode)
+                    if (translatedKey.toInt() != 0) {
+                        // The release goes out as a keyboard event only when the modifier helper
+                        // did not take it and edgeScrollEnabled is true; otherwise handled stays
+                        // false and super.onKeyUp runs.
+                        if (!mInputHelper.handleModifierKey(translatedKey, false)) {
+                            if (mInputHelper.edgeScrollEnabled) {
+                                controller!!.sendKeyboardEvent(
+                                        translatedKey,
+                                        4,
+                                        StreamInputHandler.modifierFlags(event),
+                                        true
+                                )
+                                handled = true
+                            }
+                        } else {
+                            // Handled modified key
+                            handled = true
+                        }
+                    }
+                } else {
+                    // A gamepad release is consumed even when no state was sent.
+                    handled = true
+                }
+            }
+        }
+        return if (handled) {
+            handled
+        } else {
+            super.onKeyUp(keyCode, event)
+        }
+    }
+
+    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        // An empty result array, as from a cancelled request, counts as a refusal; only the first
+        // result is checked.
+        if (grantResults.size == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            showToast(mActivity.getString(R.string.dl_permission_refused))
+            return
+        }
+        // Only request code 100 has a follow-up, which posts a RecordAudioPermission event; other
+        // granted codes do nothing more.
+        when (requestCode) {
+            100 -> x6.d.b().f(RecordAudioPermission())
+        }
+    }
+
+    /**
+     * 打开游戏设置面板
+     */
+    fun openControlPanel(){
+        // The word keyboard is hidden first so that it does not stay over the panel.
+        if (mIsWordkeyboardShowing) {
+            hideWordKeyboard()
+        }
+        // The listener is read when the delayed task runs, not when it is posted, and a null
+        // listener makes the task do nothing. The delay is 300 ms if the custom keyboard is
+        // showing, otherwise 0.
+        HandlerHelper.getInstance().postDelayed({
+            mOnGameListener?.openControlPanel()
+        }, if (mIsCustomkeyboardShowing) 300L else 0L)
+    }
+
+    /**
+     * 查询悬浮菜单配置
+     */
+    fun queryFloatingMneu(status: Int){
+        // The flag is set before the request goes out, so repeated calls do nothing while it stays
+        // true.
+        if (mIsQueryFloatingMenuRqeust) return
+        mIsQueryFloatingMenuRqeust = true
+        val mGStreamApp = Tool.mGStreamApp
+        // If mGStreamApp is null, the safe call yields null and toString() sends the text "null"
+        // as the game id; FloatingMenuCallback is given this view and the status.
+        RetrofitClient.createBusiness(KeyboardApi::class.java)
+            .getGameMenu(mGStreamApp?.gameId.toString())
+            .t(FloatingMenuCallback(this,status))
+    }
+
+    // 网络请求的回调
+    override fun refresh(code: Int, value: HashMap<String, Any>?) {
+        // Only code 2 is handled; any other code, an empty map or an uninitialized mGameViewSub
+        // returns without doing anything.
+        when (code) {
+            2 -> { // websocket 返回message，用于提示弹窗
+                if (::mGameViewSub.isInitialized) {
+                    val sub = mGameViewSub
+                    // Each key in the map is handled independently, so one push can both show
+                    // several tips and set expireType several times, with the last matching key
+                    // winning.
+                    if (value != null && !value.isEmpty()) {
+                        value.toString()
+                        for ((key, entryValue) in value) {
+                            when (key) {
+                                "insufficient_balance_message" -> {
+                                    // The value is cast to the DataBean type this key is expected
+                                    // to carry, and its data is then treated as a MsgBean; a null
+                                    // message is shown as an empty string.
+                                    val bean = entryValue as DataBean?
+                                    if (bean != null && bean.data != null) {
+                                        // When abPage equals "a" the balance tip is suppressed,
+                                        // but expireType is still set to 3 as long as the bean has
+                                        // data.
+                                        if (!TextUtils.equals("a", sub.mGStreamApp.abPage)) {
+                                            val data = bean.data!!
+                                            val message = (data as DataBean.MsgBean).message
+                                            sub.showBalanceTip(message ?: "")
+                                        }
+                                        AppFlags.expireType = 3
+                                    }
+                                }
+                                "push-radio" -> {
+                                    // Keys carrying RadioMsgHelper.MessagBean values are shown
+                                    // only when the bean and its data are non-null; otherwise the
+                                    // key is skipped silently.
+                                    val bean = entryValue as RadioMsgHelper.MessagBean?
+                                    if (bean != null && bean.data != null) {
+                                        sub.mMarqueeView.showMarqueeLayout(bean)
+                                    }
+                                }
+                                "recharge_guide" -> {
+                                    val bean = entryValue as RadioMsgHelper.MessagBean?
+                                    if (bean != null && bean.data != null) {
+                                        val data = bean.data!!
+                                        sub.showRechargeGuide(data.content, true, false)
+                                    }
+                                }
+                                "push_endtimeslot" -> {
+                                    // The time-slot tip uses mode 1 here and mode 2 for
+                                    // push_starttimeslot, and only this end-slot key also sets
+                                    // expireType to 4, even when the bean is missing.
+                                    val bean = entryValue as RadioMsgHelper.MessagBean?
+                                    if (bean != null && bean.data != null) {
+                                        val data = bean.data!!
+                                        sub.showTimeSlotTip(data.content, 1)
+                                    }
+                                    AppFlags.expireType = 4
+                                }
+                                "free_expired" -> AppFlags.expireType = 1
+                                "vip_expired" -> AppFlags.expireType = 2
+                                "used_will_become_due" -> {
+                                    // Unlike insufficient_balance_message, this key shows the
+                                    // balance tip with an empty text and sets expireType 3
+                                    // regardless of any payload.
+                                    if (!TextUtils.equals("a", sub.mGStreamApp.abPage)) {
+                                        sub.showBalanceTip("")
+                                    }
+                                    AppFlags.expireType = 3
+                                }
+                                "last_min_recharge" -> {
+                                    // Opens the recharge dialog through the shared
+                                    // DLInteractiveApp instance, using mGameViewSub's activity as
+                                    // the host.
+                                    DLInteractiveApp.getInstance().showRechargeDialog(sub.mActivity, 1)
+                                    AppFlags.expireType = 5
+                                }
+                                "push_starttimeslot" -> {
+                                    val bean = entryValue as RadioMsgHelper.MessagBean?
+                                    if (bean != null && bean.data != null) {
+                                        val data = bean.data!!
+                                        sub.showTimeSlotTip(data.content, 2)
+                                    }
+                                }
+                                "push_youthModel" -> {
+                                    val bean = entryValue as RadioMsgHelper.MessagBean?
+                                    if (bean != null && bean.data != null) {
+                                        val data = bean.data!!
+                                        sub.showYouthModeTip(data.content)
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Updates the FPS label when the text is non-empty, then appends value as the newest point of
+     * the FPS chart; it does nothing when the monitor is absent or hidden, or when the chart has
+     * no line data.
+     */
+    override fun refreshFps(fps: String?, value: Int) {
+        // fps
+        if (mMonitorView != null && mMonitorView!!.showing) {
+            if (!TextUtils.isEmpty(fps)) {
+                mMonitorView!!.fpsText.setText(fps)
+            }
+            val dataFps =
+                mMonitorView!!.fpsChart.getLineData() ?: return
+            var dataSetPing =
+                dataFps.getDataSetByIndex(0) as ChartLineDataSet?
+            if (dataSetPing == null) {
+                dataSetPing = MonitorView.createDataSet(
+                    mMonitorView!!.getContext().getResources().getColor(R.color.dl_monitor_fps),
+                    "fpsLineChar"
+                )
+                dataFps.addDataSet(dataSetPing)
+            }
+            // Pads the set with zero samples up to 60 points so the visible window starts full;
+            // for example, on the first call x 0..59 are zeros and the real sample lands at x 60.
+            // The loop depends on each addEntry growing this data set.
+            while (dataSetPing.entries.size < 60) {
+                dataFps.addEntry(Entry(dataSetPing.entries.size.toFloat(), 0F))
+            }
+            // The x of each new point is the current entry count, so samples stay evenly spaced
+            // and strictly increasing.
+            dataFps.addEntry(Entry(dataSetPing.entries.size.toFloat(), value.toFloat()))
+            mMonitorView!!.fpsChart.notifyDataSetChanged()
+            // 刷新后,再次设置视图宽度显示
+            mMonitorView!!.fpsChart.setVisibleXRangeMaximum(60f)
+            // 将坐标移动到最后
+            mMonitorView!!.fpsChart.moveViewToX(dataFps.getEntryCount())
+        }
+    }
+
+    /**
+     * Same sequence as refreshFps, but for the hardware-latency label and chart with their own
+     * colour; value is plotted unchanged.
+     */
+    override fun refreshHwLatency(hwLatency: String?, value: Int) {
+        // hw latency
+        if (mMonitorView != null && mMonitorView!!.showing) {
+            if (!TextUtils.isEmpty(hwLatency)) {
+                mMonitorView!!.hwLatencyText.setText(hwLatency)
+            }
+            val dataHwLatency =
+                mMonitorView!!.hwLatencyChart.getLineData() ?: return
+            var dataSetHwLatency =
+                dataHwLatency.getDataSetByIndex(0) as ChartLineDataSet?
+            if (dataSetHwLatency == null) {
+                dataSetHwLatency = MonitorView.createDataSet(
+                    mMonitorView!!.getContext().getResources()
+                        .getColor(R.color.dl_monitor_hw_latency), "hwLatencyLineChar"
+                )
+                dataHwLatency.addDataSet(dataSetHwLatency)
+            }
+            while (dataSetHwLatency.entries.size < 60) {
+                dataHwLatency.addEntry(Entry(dataSetHwLatency.entries.size.toFloat(), 0F))
+            }
+            dataHwLatency.addEntry(Entry(dataSetHwLatency.entries.size.toFloat(), value.toFloat()))
+            mMonitorView!!.hwLatencyChart.notifyDataSetChanged()
+            // 刷新后,再次设置视图宽度显示
+            mMonitorView!!.hwLatencyChart.setVisibleXRangeMaximum(60f)
+            // 将坐标移动到最后
+            mMonitorView!!.hwLatencyChart.moveViewToX(dataHwLatency.getEntryCount())
+        }
+    }
+
+    /**
+     * Same sequence as refreshFps for packet loss, except the plotted value is capped at 100 while
+     * the label shows the text as received.
+     */
+    override fun refreshPacketLossRate(packetLossRate: String?, value: Int) {
+        // packet loss rate
+        if (mMonitorView != null && mMonitorView!!.showing) {
+            if (!TextUtils.isEmpty(packetLossRate)) {
+                mMonitorView!!.packetLossRateText.setText(packetLossRate)
+            }
+            // Caps the plotted point at 100, so a reported 130 is drawn as 100.
+            val showValue = if (value > 100) 100f else value.toFloat()
+            val dataPacketLossChart =
+                mMonitorView!!.packetLossRateChart.getLineData() ?: return
+            var dataSetPacketLossPing =
+                dataPacketLossChart.getDataSetByIndex(0) as ChartLineDataSet?
+            if (dataSetPacketLossPing == null) {
+                dataSetPacketLossPing = MonitorView.createDataSet(
+                    mMonitorView!!.getContext().getResources()
+                        .getColor(R.color.dl_monitor_packet_loss_rate), "packetLossRate"
+                )
+                dataPacketLossChart.addDataSet(dataSetPacketLossPing)
+            }
+            while (dataSetPacketLossPing.entries.size < 60) {
+                dataPacketLossChart.addEntry(Entry(dataSetPacketLossPing.entries.size.toFloat(), 0F))
+            }
+            dataPacketLossChart.addEntry(Entry(dataSetPacketLossPing.entries.size.toFloat(), showValue))
+            mMonitorView!!.packetLossRateChart.notifyDataSetChanged()
+            // 刷新后,再次设置视图宽度显示
+            mMonitorView!!.packetLossRateChart.setVisibleXRangeMaximum(60f)
+            // 将坐标移动到最后
+            mMonitorView!!.packetLossRateChart.moveViewToX(dataPacketLossChart.getEntryCount())
+        }
+    }
+
+    /**
+     * Releases the floating-window helper only when the feature flag is on; the reference is kept,
+     * so a second call releases it again.
+     */
+    fun relasePopFloatingWindow() {
+        if (AppFlags.popFloatingWindowEnabled) {
+            if (mPopFloatingWindowUtils != null) {
+                mPopFloatingWindowUtils!!.release()
+            }
+        }
+    }
+
+    /**
+     * Tears down the session step by step: posted view task, event bus, gyroscope, pending toasts,
+     * handler callbacks, keyboard cache, websocket, stream view timers, dialogs, presenter, input,
+     * network locks and media, and finally logs latency statistics.
+     */
+    fun releaseResourse() {
+        // Posted rather than run directly, so GameViewActionTask executes later on the view's
+        // message queue, after the cleanup below has finished.
+        post(GameViewActionTask(this, 8))
+        EventBus.getDefault().unregister(this)
+        // Removing the activity and unregistering the sensor listener stops gyroscope events;
+        // clearing sensorManager tells the shared handler that no listener is registered.
+        val gyroscopeHandler = GyroscopeHandler.getInstance()
+        gyroscopeHandler.activities.remove(mActivity)
+        val sensorManager = gyroscopeHandler.sensorManager
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(gyroscopeHandler)
+            gyroscopeHandler.sensorManager = null
+        }
+        // 清除未显示的提示
+        ToastHelper.getInstance()
+        // The emptiness check holds the dispatcher's lock, and each queued toast is then dismissed
+        // from the head of the queue until none are left.
+        val toastDispatcher = ToastDispatcher.getInstance()
+        val empty = synchronized(toastDispatcher) {
+            (toastDispatcher.queue as LinkedList<*>).isEmpty()
+        }
+        if (!empty) {
+            while (!(toastDispatcher.queue as LinkedList<*>).isEmpty()) {
+                toastDispatcher.dismiss((toastDispatcher.queue as LinkedList<*>).peek() as ToastItem)
+            }
+        }
+        // A null token removes every pending callback and message on the shared handler, including
+        // ones posted by other helpers.
+        HandlerHelper.getInstance().removeCallbacksAndMessages(null)
+        // Only keyboards of type 0 or 3 get their current key layout written back to the cache,
+        // keyed by the app's product code.
+        val lastUsedKeydesc = GSCache.getLastUsedKeyboard(mGStreamApp.productCode)
+        GSLog.info(
+            "vkvkvk getLastUsed keyboardType: " +
+                    if (lastUsedKeydesc == null) "null" else lastUsedKeydesc.keyboard_type
+        )
+        if (lastUsedKeydesc != null &&
+            (lastUsedKeydesc.keyboard_type == 0 || lastUsedKeydesc.keyboard_type == 3)
+        ) {
+            val keyInfo =
+                mCustomGameboard.buildKeysInfo(mCustomGameboard.keyboardType)
+            if (keyInfo != null) {
+                // Stores the layout in landscape terms: width is the larger and height the smaller
+                // content dimension, so 1080 by 2340 is saved as 2340 wide and 1080 high.
+                val w = ConstantData.DL_CONTENT_WIDTH
+                keyInfo.width = if (w < ConstantData.DL_CONTENT_HEIGHT) {
+                    ConstantData.DL_CONTENT_HEIGHT
+                } else {
+                    w
+                }
+                keyInfo.height = ConstantData.DL_CONTENT_WIDTH
+                    .coerceAtMost(ConstantData.DL_CONTENT_HEIGHT)
+
+                GSCache.addLastUsedKeyboard(lastUsedKeydesc, keyInfo)
+            }
+        }
+        // 断开websocket
+        val webSocketHandle = mWebSocketHandle
+        if (webSocketHandle != null) {
+            // The observer is removed first so that no further messages reach this view during the
+            // disconnect.
+            webSocketHandle.manager.observers.removeObserver(TAG)
+            GSLog.info("websocketHandle websocket disconnect")
+            val manager = webSocketHandle.manager
+            val connection = manager.connection
+            if (connection != null) {
+                // Closes the underlying OkHttp websocket with status 1000, the normal-closure
+                // code, then drops the tracker reference so the connection cannot be reused.
+                val tracker = connection.f as androidx.work.impl.constraints.trackers.h_2?
+                if (tracker != null) {
+                    val webSocket = tracker.e as WebSocket?
+                    if (webSocket != null) {
+                        (webSocket as RealWebSocket).close(1000, "Anormalclosure")
+                    }
+                    connection.f = null
+                }
+            }
+            // Resetting these flags and the heartbeat timestamp lets a later session start the
+            // manager and its heartbeat from a clean state.
+            manager.connected = false
+            WebSocketManager.running = false
+            webSocketHandle.lastHeartbeatTime = 0L
+            webSocketHandle.heartbeatStarted = false
+            val heartbeatThread = webSocketHandle.heartbeatThread
+            if (heartbeatThread != null) {
+                // Interrupting the thread wakes it out of any sleep or wait; the field is cleared
+                // afterwards so a new heartbeat thread can be created.
+                heartbeatThread.interrupt()
+            }
+            webSocketHandle.heartbeatThread = null
+        }
+        // Pending messages 100, 101 and 102 are removed before the handler is cleared, so none of
+        // them fires on the released view.
+        if (mStreamView != null) {
+            if (mStreamView!!.visibilityHandler != null) {
+                mStreamView!!.visibilityHandler!!.removeMessages(100)
+                mStreamView!!.visibilityHandler!!.removeMessages(101)
+                mStreamView!!.visibilityHandler!!.removeMessages(102)
+                mStreamView!!.visibilityHandler = null
+            }
+        }
+        // gameViewSub
+        if (mGameViewSub.tipDialog != null && mGameViewSub.tipDialog!!.isShowing) {
+            mGameViewSub.tipDialog!!.dismiss()
+        }
+        if (mGameViewSub.consumeDialog != null && mGameViewSub.consumeDialog!!.isShowing) {
+            mGameViewSub.consumeDialog!!.dismiss()
+        }
+        if (mGameViewSub.rechargeDialog != null && mGameViewSub.rechargeDialog!!.isShowing) {
+            mGameViewSub.rechargeDialog!!.dismiss()
+        }
+        if (mGameViewSub.knownDialog != null && mGameViewSub.knownDialog!!.isShowing) {
+            mGameViewSub.knownDialog!!.dismiss()
+        }
+        if (mGameViewSub.zswkDialog != null && mGameViewSub.zswkDialog!!.isShowing) {
+            mGameViewSub.zswkDialog!!.dismiss()
+        }
+        if (mGameViewSub.operateDialog != null && mGameViewSub.operateDialog!!.isShowing) {
+            mGameViewSub.operateDialog!!.dismiss()
+        }
+        if (mGameViewSub.pendingDialog != null && mGameViewSub.pendingDialog!!.isShowing) {
+            mGameViewSub.pendingDialog!!.dismiss()
+        }
+        if (mGameViewSub.inputMethodDialog != null && mGameViewSub.inputMethodDialog!!.isShowing) {
+            mGameViewSub.inputMethodDialog!!.dismiss()
+        }
+        if (mGameViewSub.adDialog != null && mGameViewSub.adDialog!!.isShowing) {
+            mGameViewSub.adDialog!!.dismiss()
+        }
+        // Resets the shared custom-keyboard flag so that the next session starts with the keyboard
+        // hidden.
+        ConstantData.IS_SHOW_CUSTOM_KEYBOARD = false
+        // presenter
+        mPresenter.release2()
+        // Undoes the input helper's registrations: event bus, input-device listener and bound
+        // service; an exception from unbindService, such as one thrown when the service is no
+        // longer bound, is ignored.
+        val inputHelper = mInputHelper
+        if (inputHelper != null) {
+            if (EventBus.getDefault().isRegistered(inputHelper)) {
+                EventBus.getDefault().unregister(inputHelper)
+            }
+            val deviceListener = inputHelper.inputDeviceListener
+            if (deviceListener != null) {
+                val inputManager = inputHelper.inputManager
+                if (inputManager != null) {
+                    inputManager.unregisterInputDeviceListener(deviceListener)
+                }
+            }
+            if (inputHelper.serviceBound) {
+                try {
+                    inputHelper.context.unbindService(inputHelper.serviceConnection)
+                } catch (e: Exception) {
+                }
+            }
+        }
+        // Both Wi-Fi locks are released when present, the periodic check is removed and the
+        // connection listener is cleared, so stream callbacks no longer reach the helper.
+        val connectHelper = mConnectHelper
+        if (connectHelper != null) {
+            val wifiLock = connectHelper.wifiLock
+            if (wifiLock != null) {
+                wifiLock.release()
+            }
+            val lowLatencyWifiLock = connectHelper.lowLatencyWifiLock
+            if (lowLatencyWifiLock != null) {
+                lowLatencyWifiLock.release()
+            }
+            HandlerHelper.getInstance().removeCallbacks(connectHelper.checkRunnable)
+            val streamConnection = connectHelper.streamConnection
+            if (streamConnection != null) {
+                val connectionContext = streamConnection.connectionContext
+                if (connectionContext != null) {
+                    connectionContext.listener = null
+                }
+            }
+        }
+        val mediaHelper = mMediaHelper
+        if (mediaHelper != null) {
+            // When no crash was reported but a crash count is stored, both counters are reset to
+            // 0.
+            if (!mediaHelper.reportedCrash && mediaHelper.crashPrefs.getInt("CrashCount", 0) != 0) {
+                mediaHelper.crashPrefs.edit().putInt("CrashCount", 0).putInt("LastNotifyCrashCount", 0).apply()
+            }
+            // The Opus PCM state is destroyed only when an audio encoder exists, right after that
+            // encoder is released.
+            val audioEncoder = mediaHelper.audioEncoder
+            if (audioEncoder != null) {
+                audioEncoder.release()
+                OpusDecoder.pcm_endestroy()
+            }
+            // 输出连接延迟统计
+            if (mediaHelper.streamBridge != null) {
+                val streamConfig = mediaHelper.streamConfig
+                val videoFormat = streamConfig.videoFormat
+                val frameCount = streamConfig.frameCount
+                // Per-frame averages come from the totals divided by frameCount, with a zero
+                // guard; 4500 ms over 300 frames gives 15 ms.
+                val clientLatency = if (frameCount == 0) {
+                    0
+                } else {
+                    (streamConfig.totalClientLatency / frameCount).toInt()
+                }
+                var hardwareLatency = 0
+                if (frameCount != 0) {
+                    hardwareLatency = (streamConfig.totalHardwareLatency / frameCount).toInt()
+                }
+                val builder = StringBuilder()
+                val context = mediaHelper.context
+                // The hardware line appears under the client line only when client latency is
+                // positive; otherwise it stands alone with a separate label, and zero values are
+                // left out.
+                if (clientLatency > 0) {
+                    builder.append(context.getString(GeneralUtils.getStringId(AppInfo.getContext(), "dl_conn_client_latency")))
+                    builder.append(" ")
+                    builder.append(clientLatency)
+                    builder.append(" ms\n")
+                    if (hardwareLatency > 0) {
+                        builder.append(context.getString(GeneralUtils.getStringId(AppInfo.getContext(), "dl_conn_client_latency_hw")))
+                        builder.append(" ")
+                        builder.append(hardwareLatency)
+                        builder.append(" ms\n")
+                    }
+                } else if (hardwareLatency > 0) {
+                    builder.append(context.getString(GeneralUtils.getStringId(AppInfo.getContext(), "dl_conn_hardware_latency")))
+                    builder.append(" ")
+                    builder.append(hardwareLatency)
+                    builder.append(" ms\n")
+                }
+                // The native average network latency is read twice, once for the check and once
+                // for the text, and is added only when it is non-zero.
+                if (DLStreamBridge.getAverageNetworkLatency() != 0) {
+                    builder.append(context.getString(GeneralUtils.getStringId(AppInfo.getContext(), "dl_conn_network_latency")))
+                    builder.append(" ")
+                    builder.append(DLStreamBridge.getAverageNetworkLatency())
+                    builder.append(" ms\n")
+                }
+                // Appends a codec tag: 512 gives H.265 HDR, 256 gives H.265, 1 gives H.264, and
+                // any other format adds nothing.
+                if (videoFormat == 512) {
+                    builder.append(" [H.265 HDR]")
+                } else if (videoFormat == 256) {
+                    builder.append(" [H.265]")
+                } else if (videoFormat == 1) {
+                    builder.append(" [H.264]")
+                }
+                // The summary is shown as a toast only in develop mode, but it is always logged
+                // when it is non-empty.
+                if (!TextUtils.isEmpty(builder.toString())) {
+                    if (AppInfo.isDevelopMode()) {
+                        mediaHelper.callback.showToast(builder.toString())
+                        GSLog.info("------> " + builder.toString())
+                    }
+                    GSLog.info("----disconnect---->" + builder.toString())
+                }
+            }
+        }
+    }
+
+    // 键盘编辑模式的事件`
+    @Subscribe2(threadMode = ThreadMode.MAIN)
+    fun setEditState(event: KeyboardEditStateEvent) {
+        // Runs on the main thread; when editing starts, the speed view background switches to a
+        // transparent image chosen by HEVC support, and nothing happens when editing ends.
+        if (event.editing) {
+            DLImageLoader.getInstance().displayImage(
+                mNetworkSpeedView.bgImage,
+                if (mNetworkSpeedView.supportHevc) {
+                    mNetworkSpeedView.normalTransparentRes
+                } else {
+                    mNetworkSpeedView.normalTransparentNewRes
+                }
+            )
+        }
+    }
+
+    /**
+     * Ignored until mMouseTouchScreenView has been assigned.
+     */
+    @Subscribe2(threadMode = ThreadMode.MAIN)
+    fun setKeyTransparency(keyTransEvent: KeyTransparencyEvent) {
+        if (::mMouseTouchScreenView.isInitialized) {
+            // Maps the event value onto a view alpha, where 128 gives 1.0 and 100 gives about
+            // 0.78; anything below about 38 gives less than 0.3 and is raised to 0.3.
+            var alpha = keyTransEvent.alpha * 2f / 256f
+            // Keep the touch area from becoming almost invisible
+            if (alpha <= 0.3) {
+                alpha = 0.3f
+            }
+            mMouseTouchScreenView.setAlpha(alpha)
+        }
+    }
+
+    open fun setMenuType(type: Int) {
+        if (::mSettingMenu.isInitialized) {
+            mSettingMenu.setMenuType(type)
+        }
+    }
+
+    /**
+     * A forced pointer mode on mGStreamApp overrides a requested touch mode. The touch left/right
+     * view shows only in touch mode, and only while "key_touch_lr_is_open" is on, which defaults
+     * to true. ConstantData.IS_TOUCH_MODE is updated before the cursor views change.
+     */
+    override fun setMouseMode(mouseMode: Boolean, changeMouseTouchView: Boolean) {
+        var mMouseMode = mouseMode
+        if (mGStreamApp!!.isForcePointerMode) {
+            mMouseMode = true;
+        }
+        // Example: a switch to touch mode with changeMouseTouchView true while the flag is false
+        // sets it true; no path here sets it back to false.
+        if (!mMouseMode && changeMouseTouchView && !this.mIsLeftMouseMode) {
+            this.mIsLeftMouseMode = true
+        }
+        setTouchLrView(
+            this.mIsLeftMouseMode,
+            !mMouseMode && SPController.getInstance()
+                .getBooleanValue("key_touch_lr_is_open", true)
+        )
+        ConstantData.IS_TOUCH_MODE = !mMouseMode
+        if (ConstantData.IS_TOUCH_MODE) {
+            mIvMouseCursor.visibility = View.INVISIBLE
+            hideCursorAnimView()
+        } else {
+            // In mouse mode the cursor is hidden on small screens or when DL_CONTROL_TYPE is 3;
+            // otherwise it is visible.
+            mIvMouseCursor.post(GameViewActionTask(this, 7))
+            mIvMouseCursor.visibility =
+                if (ConstantData.DL_IS_SMALL_SCREEN || 3 == ConstantData.DL_CONTROL_TYPE) {
+                    View.INVISIBLE
+                } else {
+                    View.VISIBLE
+                }
+            // The cursor animation is skipped while the shared mPreIsSmallScreen flag is set.
+            if (!mPreIsSmallScreen) {
+                showCursorAnimView()
+            }
+        }
+        TrackUtil.trackTouchMode(ConstantData.IS_TOUCH_MODE)
+    }
+
+    @Subscribe2(threadMode = ThreadMode.MAIN)
+    fun setNavPullAnim(event: NavPullEvent) {
+    }
+
+    override fun setNetDelay(mNetworkDelay: Int) {
+        if (::mNetworkSpeedView.isInitialized) {
+            mNetworkSpeedView.setNetworkDealy(mNetworkDelay)
+        }
+    }
+
+    /**
+     * Has no isInitialized check, so it must run only after mNetworkSpeedView has been assigned.
+     */
+    open fun setNetSpeedViewPoorNet() {
+        mNetworkSpeedView.pendingCount = 3
+    }
+
+    open fun setOnGameViewListener(listener: OnGameViewListener) {
+        mOnGameListener = listener
+        if (::mPresenter.isInitialized) {
+            mPresenter.onGameViewListener = listener
+        }
+        if (::mGameViewSub.isInitialized) {
+            mGameViewSub.setOnGameViewListener(listener)
+        }
+    }
+
+    override fun setReconnectionCount(count: Int) {
+        // Posted to the view's message queue, so the update runs on the UI thread after the
+        // current work rather than inline.
+        post(h_2(this, count, 2))
+    }
+
+    /**
+     * Does nothing when the app or its sensorConfigBean is null. When is_somatosensory is "1", the
+     * mode comes from Tool.getSensorMode for the product code. If that returns 0, it falls back to
+     * 2 or 5 depending on somatosensory_key_model, or to 1 when is_somatosensory_model is not "1".
+     * Example: a lookup result of 0, model "1" and key model "0" gives 5. Any other
+     * is_somatosensory value gives 1.
+     */
+    fun setSensorModel(mGStreamApp: GStreamApp?) {
+        if (mGStreamApp == null || mGStreamApp.sensorConfigBean == null) {
+            return
+        }
+        val sensorConfigBean = mGStreamApp.sensorConfigBean
+        var model: Int
+        if (sensorConfigBean?.is_somatosensory == "1") {
+            model = Tool.getSensorMode(mGStreamApp.productCode ?: "")
+            if (model == 0) {
+                if (mGStreamApp.sensorConfigBean?.is_somatosensory_model == "1") {
+                    model =
+                        if (mGStreamApp.sensorConfigBean?.somatosensory_key_model == "1") 2 else 5
+                } else {
+                    model = 1
+                }
+            }
+        } else {
+            model = 1
+        }
+        GyroscopeHandler.getInstance().mode = model
+        // Stored with the io.data SPController, not the one imported at the top, under
+        // "key_gyroscope_mode".
+        com.lornelia.base.io.data.SPController.getInstance().setIntValue(
+            "key_gyroscope_mode", model
+        )
+    }
+
+    override fun setStartConnectedInfo(info: String?) {
+        // Reported only in develop mode and only for non-empty text.
+        if (AppInfo.isDevelopMode() && !TextUtils.isEmpty(info)) {
+            post(GameViewStringTask(2, this, info))
+        }
+    }
+
+    override fun setTouchLrView(isLeftMouse: Boolean, isVisible: Boolean) {
+        // setKeyboardHideStatus(100) is called first, before the left-mouse flag is saved.
+        setKeyboardHideStatus(
+            100
+        )
+        this.mIsLeftMouseMode = isLeftMouse
+        SPController.getInstance()
+            .setBooleanValue("key_is_left_mouse_mode", this.mIsLeftMouseMode)
+        if (::mMouseTouchScreenView.isInitialized) {
+            mMouseTouchScreenView.setMouseTouchScreen(this.mIsLeftMouseMode)
+            // Small screens always get GONE, even when isVisible is true.
+            mMouseTouchScreenView.setVisibility(if (isVisible && !ConstantData.DL_IS_SMALL_SCREEN) View.VISIBLE else View.GONE)
+        }
+    }
+
+    override fun showAdDialog(adBean: AdBean?) {
+        mGameViewSub.showAdDialog(adBean)
+    }
+
+    /**
+     * Entry type 6 needs both keyboardInfo and keysInfo and returns early without them. Entry type
+     * 7 is tracked only when both are present. Any open keyboard is dismissed before the new data
+     * is loaded, so panels never stack. The chosen keyboard is then saved through the presenter,
+     * and the panel is shown and wired to the presenter's key sender.
+     */
+    override fun showCustomGameboard(
+        entryType: Int,
+        keyboardInfo: KeyboardInfo?,
+        keysInfo: KeysInfo?,
+        openFrom: String?,
+        firstAppoint: Boolean
+    ) {
+        if ((entryType == 6) && (keysInfo == null || keyboardInfo == null)) {
+            return
+        }
+        if (entryType == 7 && (keyboardInfo != null && keysInfo != null)) {
+            TrackUtil.trackUseKeyboard(
+                TrackUtil.getTrackKeyboardType(keyboardInfo.keyboard_type, keyboardInfo.authorname),
+                keyboardInfo.key_name,
+                openFrom,
+                keyboardInfo,
+                keysInfo
+            )
+        }
+        mCustomGameboard.dismissKeyboard(true)
+        mIsCustomkeyboardShowing = true
+        ConstantData.IS_SHOW_CUSTOM_KEYBOARD = true
+        GSLog.info("vkvkvk entryType = " + entryType + " , KeyboardType = " + (keyboardInfo?.keyboard_type
+            ?: "null"))
+        mCustomGameboard.setKeyboardData(
+            entryType, keyboardInfo, keysInfo,
+            keyboardInfo?.keyboard_type ?: 0
+        )
+        // A pending cursor animation is played once here and the flag is cleared, so it does not
+        // run again.
+        if (AppFlags.pendingShowCursorAnim) {
+            showCursorAnimView()
+            AppFlags.pendingShowCursorAnim = false
+        }
+        val width = ConstantData.DL_CONTENT_WIDTH
+        val height = ConstantData.DL_CONTENT_HEIGHT
+        // Missing data falls back to the default keyboard id and a KeysInfo with the larger
+        // content side first. Example: 720 wide and 1280 high gives KeysInfo("", 1280, 720).
+        mPresenter.saveLastKeyboard(
+            keyboardInfo ?: KeyboardInfo("", AppFlags.defaultKeyboardId), keysInfo
+                ?: KeysInfo(
+                    "",
+                    if (width < height) height else width,
+                    if (width > height) height else width
+                ), keyboardInfo?.keyboard_type
+                ?: 0
+        )
+        mCustomGameboard.showPanel()
+        // The config item shows only when the account's keyboard value is non-empty and not "0".
+        val hasKeyboard = mGStreamApp?.gameAccountInfo != null
+                && !TextUtils.isEmpty(mGStreamApp.gameAccountInfo.keyboard)
+                && mGStreamApp.gameAccountInfo.keyboard != "0"
+        mCustomGameboard.configTitleItem.visibility = if (hasKeyboard) VISIBLE else GONE
+        val hasTeachUrls =
+            mGStreamApp?.gameTeachUrls?.isNotEmpty() ?: false
+        val gameTeachTitle =
+            mGStreamApp?.gameTeachTitle
+        if (!TextUtils.isEmpty(gameTeachTitle)) {
+            mCustomGameboard.teachTitleItem.setName(gameTeachTitle)
+        }
+        mCustomGameboard.teachTitleItem.visibility = if (hasTeachUrls) VISIBLE else GONE
+        // One key sender is shared by the panel's angle callback, its virtual keyboard call and
+        // its keyboard presenter when one exists, so keys from all of them go through mPresenter.
+        val virtualKeyboardCall = mPresenter.keySender
+        mCustomGameboard.angleCallback = virtualKeyboardCall
+        mCustomGameboard.virtualKeyboardCall = virtualKeyboardCall
+        val keyboardPresenter = mCustomGameboard.keyboardPresenter
+        keyboardPresenter?.let {
+            keyboardPresenter.virtualKeyboardCall = virtualKeyboardCall
+        }
+        mCustomGameboard.setOnShowFunctionListener(
+            CallbackAdapter(
+                this,
+                15
+            )
+        )
+        mCustomGameboard.loadKeyboard(openFrom, firstAppoint)
+        // Keyboard types 2 and 3 call sendCursorRelease(false) after loading.
+        if (keyboardInfo != null && (keyboardInfo.keyboard_type == 2 || keyboardInfo.keyboard_type == 3)) {
+            mInputHelper?.sendCursorRelease(false)
+        }
+        // Entry types 5 and 6 hide the cursor animation even if it was just shown above.
+        if (entryType == 5 || entryType == 6) {
+            hideCursorAnimView()
+        }
+    }
+
+    override fun showDiscountPeriod(msg: String?, switch_type: Int) {
+        mGameViewSub.showOperateDialog(msg, switch_type)
+    }
+
+    /**
+     * A null event is ignored. Pages are built from gameTeachUrls on the first call and again
+     * whenever isAnimating is false; otherwise the existing flipper pages are kept and only shown
+     * again.
+     */
+    @Subscribe2(threadMode = ThreadMode.MAIN)
+    fun showGameTeach(showGameTeachEvent: GameTeachEvent?) {
+        if (showGameTeachEvent != null) {
+            TrackUtil.trackClickGameTeachGuide()
+            if (mGameTech == null) {
+                mGameTech =
+                    mVsGameTeching.inflate() as GameTeach
+
+                mGameTech!!.setOnGameTeachListener(GameViewActionListener(this, 0))
+            }
+
+            val mGameTeach = mGameTech!!
+            val list = mGStreamApp!!.gameTeachUrls
+            val bgRid = R.mipmap.dl_menu_bg_picture
+            DLImageLoader.getInstance().displayImage(mGameTeach.bgImage, bgRid)
+            // Guarded by isAnimating, so repeated events while it is true add no duplicate pages
+            // to the flipper.
+            if (!mGameTeach.isAnimating) {
+                mGameTeach.pendingViews.clear()
+                mGameTeach.pendingViews.addAll(list)
+                for (i in list.indices) {
+                    // Each URL gets a frame holding its image and a centered spinner. The TextView
+                    // is handed only to the loading listener and is never added to the frame.
+                    val frameLayout = FrameLayout(mGameTeach.context)
+                    val image = ImageView(mGameTeach.context)
+                    image.scaleType = ImageView.ScaleType.FIT_CENTER
+                    val textView = TextView(mGameTeach.context)
+                    textView.setTextColor(mGameTeach.resources.getColor(R.color.dl_game_teach_loading))
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
+                    textView.visibility = GONE
+                    frameLayout.addView(image)
+                    val progressBar = ProgressBar(mGameTeach.context)
+                    progressBar.indeterminateDrawable =
+                        mGameTeach.context.resources.getDrawable(R.drawable.dl_progress_bar_game_teach)
+                    // Set in pixels, not dp; LayoutParams here resolves to
+                    // FrameLayout.LayoutParams, which carries the gravity set below.
+                    progressBar.layoutParams = LayoutParams(64, 64)
+                    progressBar.interpolator = LinearInterpolator()
+                    (progressBar.layoutParams as LayoutParams).gravity =
+                        Gravity.CENTER
+                    frameLayout.addView(progressBar)
+                    DLImageLoader.getInstance().displayImage(
+                        image, list[i],
+                        LoadingImageListener(progressBar, textView, false)
+                    )
+                    mGameTeach.flipper.addView(frameLayout)
+                }
+                mGameTeach.setCounter(mGameTeach.counter)
+                mGameTeach.fullScreen =
+                    FullScreenImg(mGameTeach.context, list, mGameTeach.host)
+                mGameTeach.isAnimating = true
+            }
+
+            // Example: three URLs show both arrow buttons, and a single URL hides them.
+            val i3 = if (list!!.size > 1) View.VISIBLE else View.GONE
+            mGameTeach.leftButton.visibility = i3
+            mGameTeach.rightButton.visibility = i3
+            mGameTeach.visibility = View.VISIBLE
+        }
+    }
+
+    /**
+     * Only "softKeyboard" and "gameKeyboard" are handled; other type strings are ignored.
+     */
+    @Subscribe2(threadMode = ThreadMode.MAIN)
+    fun showKeyboard(keyboardTypeShowEvent: SoftKeyboardItem) {
+        val type = keyboardTypeShowEvent.type
+        if ("softKeyboard".equals(type)) {
+            showWordKeyboard(false, keyboardTypeShowEvent.label)
+        } else if ("gameKeyboard".equals(type)) {
+            showMainKeyboardView()
+        }
+    }
+
+    override fun showLoadingView() {
+    }
+
+    override fun preRefresh(code: Int) {
+    }
+
+    /**
+     * The text keyboard is hidden first so its own hiding logic runs and its showing flag is
+     * cleared; then every other keyboard is hidden before the main layout is shown.
+     */
+    override fun showMainKeyboardView() {
+        if (mIsWordkeyboardShowing) {
+            hideWordKeyboard()
+        }
+        hideAllKeyboards()
+        mVirtualKeyboardMainLayout.visibility = View.VISIBLE
+    }
+
+    fun showMarqueeLayout(messagBean: RadioMsgHelper.MessagBean<RadioMsgHelper.BaseBean>) {
+        mRadioMessageView.showMessage(messagBean)
+    }
+
+    override fun showMouseModeLayer() {
+        mMouseModeLayer.visibility = View.VISIBLE
+    }
+
+    /**
+     * Null or empty messages are dropped; otherwise the update is queued on this view's message
+     * queue rather than run inline.
+     */
+    fun showRadioMarquee(msg: String?) {
+        if (TextUtils.isEmpty(msg)) {
+            return
+        }
+        post(GameViewStringTask(1, this, msg))
+    }
+
+    override fun showReconnection(visible: Boolean) {
+        post(m_2(this, visible))
+    }
+
+    override fun showStopUsingDlg(msg: String?) {
+        mGameViewSub.showMessage(msg)
+    }
+
+    override fun showToRechargeView(
+        message: String?,
+        isJoinMembership: Boolean,
+        showClose: Boolean
+    ) {
+        mGameViewSub.showMemberView(message, isJoinMembership, showClose)
+    }
+
+    /**
+     * Toasts are suppressed while the activity is finishing or the loading spinner is still
+     * visible, so nothing pops over the start-up screen.
+     */
+    override fun showToast(msg: String?) {
+        if (mActivity.isFinishing || mScreenLoading!!.visibility == VISIBLE) {
+            return
+        }
+        ToastHelper.getInstance().show(mActivity, msg)
+    }
+
+    override fun showToast(msg: String?, duration: Int) {
+        if (mActivity.isFinishing || mScreenLoading!!.visibility == VISIBLE) {
+            return
+        }
+        ToastHelper.getInstance().show(mActivity, duration, msg, 1)
+    }
+
+    open fun showTopToast(msg: String?) {
+        if (mActivity.isFinishing || mScreenLoading!!.visibility == VISIBLE) {
+            return
+        }
+        // Shown for 2000 ms; the same finishing and spinner checks apply as in showToast.
+        ToastHelper.getInstance().show(mActivity, 2000, msg, 3)
+    }
+
+    override fun showWordKeyboard(
+        showGuide: Boolean, openType: String?
+    ) {
+        // Users of type 2 with control type 2 or 3 never get the text keyboard; the method returns
+        // before touching any state.
+        val daL_USER_TYPE = ConstantData.DL_USER_TYPE
+        if (daL_USER_TYPE == 2) {
+            val daL_CONTROL_TYPE = ConstantData.DL_CONTROL_TYPE
+            if (daL_CONTROL_TYPE == 2 || daL_CONTROL_TYPE == 3) {
+                return
+            }
+        }
+        // Open type "4" is the auto-pop path; it is skipped when the server function info has
+        // text-key auto-pop turned off (status 0).
+        if (openType == "4") {
+            val gStreamApp = Tool.mGStreamApp
+            if (gStreamApp != null) {
+                val functionInfoBean = gStreamApp.functionInfoBean
+                if (functionInfoBean != null && functionInfoBean.textKeyAutoPopStatus == 0) {
+                    return
+                }
+            }
+        }
+        // With showGuide set, other keyboards are hidden and the virtual keyboard fragment shows
+        // its guide before the text keyboard opens.
+        if (showGuide) {
+            hideAllKeyboards()
+            mVirtualMainFragment!!.showGuide(true)
+        }
+        mIsWordkeyboardShowing = true
+        // Opening work and tracking happen only when the keyboard reports open status 0; otherwise
+        // only the showing flag and the custom-keyboard hiding below apply.
+        if (mWordKeyboard!!.openStatus == 0) {
+            val wordKeyboard = mWordKeyboard!!
+            val streamApp = Tool.mGStreamApp
+            wordKeyboard.transparentView.visibility =
+                if (streamApp != null && streamApp.functionInfoBean.textKeyTransparencyStatus == 1) VISIBLE else GONE
+            // 键盘未弹出时，刷新粘贴按钮并从底部弹出
+            if (wordKeyboard.animState != 1 || !(wordKeyboard.translationY < wordKeyboard.dpToPx(280f))) {
+                wordKeyboard.animState = 1
+                // The paste button appears only when the clipboard currently holds non-empty text.
+                if (TextUtils.isEmpty(CommonUtils.getClipboardText(wordKeyboard.context))) {
+                    wordKeyboard.pasteView.visibility = GONE
+                } else {
+                    wordKeyboard.pasteView.visibility = VISIBLE
+                }
+                DLKeyboardView.setKeyboardOpening(wordKeyboard, true)
+                // The bottom enter animation is loaded once and cached on the keyboard view for
+                // later openings.
+                if (wordKeyboard.enterAnimation == null) {
+                    wordKeyboard.enterAnimation =
+                        AnimationUtils.loadAnimation(wordKeyboard.context, R.anim.dl_menu_anim_bottom_out)
+                }
+                wordKeyboard.startAnimation(wordKeyboard.enterAnimation)
+            }
+            TrackUtil.trackWordKeyboardOpenType(openType)
+        }
+        // The custom game keyboard is hidden under the text keyboard unless the
+        // keep-custom-keyboard flag is set.
+        if (mIsCustomkeyboardShowing && !AppFlags.keepCustomKeyboard) {
+            mCustomGameboardLayout.visibility = GONE
+        }
+    }
+
+    override fun streamViewReset() {
+        // Both the stored scale and the applied zoom are reset to 1.0, then a layout pass is
+        // requested so the view takes its unzoomed size again.
+        mStreamView.zoomScale = 1.0f
+        mStreamView.setZoom(1.0f)
+        mStreamView.requestLayout()
+    }
+
+    /**
+     * Surface生命周期回调
+     */
+    override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
+        GSLog.info("----> surfaceChanged attemptedConnection: $attemptedConnection")
+        // The callbacks must arrive in created, changed, destroyed order; a change before creation
+        // is treated as a fatal state error.
+        if (!surfaceCreated) {
+            throw IllegalStateException("Surface changed before creation!")
+        }
+        // The guard makes the stream start once per surface lifetime, although surfaceChanged can
+        // fire many times; surfaceDestroyed clears it.
+        if (!attemptedConnection) {
+            // 为渲染器提供控制 SurfaceView 刷新时机的权限
+            mMediaHelper?.apply {
+                decoderRenderer.surfaceHolder = holder
+            }
+            // 启动推流
+            if (mConnectHelper != null && mMediaHelper != null) {
+                // Set only when both helpers exist, so a change that arrives before they are ready
+                // leaves the start pending for a later change.
+                attemptedConnection = true
+                mConnectHelper!!.streamHelper.start(
+                    AudioTrackRenderer(mGamesListener),
+                    mMediaHelper!!.decoderRenderer
+                )
+                // Marks the presenter as connecting as soon as the stream start has been issued.
+                mPresenter.isConnecting = true
+            }
+        }
+    }
+
+    override fun surfaceCreated(holder: SurfaceHolder) {
+        GSLog.info("----> surfaceCreated")
+        surfaceCreated = true
+    }
+
+    override fun surfaceDestroyed(holder: SurfaceHolder) {
+        GSLog.info("----> surfaceDestroyed")
+        if (!surfaceCreated) throw IllegalStateException("Surface destroyed before creation!")
+        if (attemptedConnection) {
+            // 通知渲染流程结束
+            mMediaHelper?.apply {
+                // Setting stopping and interrupting the decoder thread lets the render loop leave
+                // before the surface it draws on goes away.
+                decoderRenderer?.apply {
+                    stopping = true
+                    if (thread != null) thread!!.interrupt()
+                }
+            }
+
+            // The connection is stopped only if the presenter reports it connected; the false
+            // argument is passed through unchanged.
+            if (mPresenter.isConnected) mPresenter.stopConnection(false)
+        }
+        // Cleared in every case so that a new surface starts streaming again on its first change.
+        attemptedConnection = false
+    }
+
+    //拿到用户身份和操作权
+    override fun updateUserAndControl(userIdentify: Int, controlType: Int) {
+        GSLog.info("relay relay gameActivity updateIdentify = " + userIdentify + " , preIdentify = " + mPreUserIdentify + ", controlState = " + controlType)
+
+        ConstantData.DL_USER_TYPE = userIdentify
+        val builder = StringBuilder("1111112 userType = ")
+        j_2.w(ConstantData.DL_USER_TYPE, builder)
+        ConstantData.DL_CONTROL_TYPE = controlType
+        // Menu type follows identity and control: identity 0 gives 1; identity 1 gives 2 with
+        // control 3, else 1; identity 2 gives 3 with control 1 and 4 with control 2, and any other
+        // pair leaves the menu as it was.
+        when (userIdentify) {
+            0 -> setMenuType(1)
+            1 -> if (controlType == 3) setMenuType(2) else setMenuType(1)
+            2 -> when (controlType) {
+                1 -> setMenuType(3)
+                2 -> setMenuType(4)
+            }
+        }
+        mPreUserIdentify = userIdentify
+        mPreControlType = controlType
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun updateView(resetFrameSizeEvent: ResetFrameSizeEvent) {
+        // After a frame-size change, immersive mode is rescheduled and both the root layout and
+        // the text keyboard get a resize task 1000 ms later, giving the window time to settle.
+        if (mWindowHelper != null) {
+            mWindowHelper!!.scheduleImmersive(1000)
+        }
+        mRootFrameLayout?.postDelayed(FrameSizeResetTask(this, 0), 1000L)
+        mWordKeyboard!!.postDelayed(FrameSizeResetTask(this, 1), 1000L)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun uploadKeyboardSuccessEvent(event: KeyboardUploadEvent) {
+        // With no key config JSON there is nothing to rewrite, so the uploaded keyboard is opened
+        // directly by its id.
+        if (TextUtils.isEmpty(event.keyConfigJson)) {
+            VKeyboardHelper.getInstance().startAppointKeyboard(7, event.keyId.toString() + "", "5", this, false)
+            return
+        }
+        val keyConfigs = GsonHelper.getGson().fromJson<MutableList<KeyConfig?>?>(
+            event.keyConfigJson,
+            object : TypeToken<MutableList<KeyConfig>>() {}.type
+        )
+        // Only layouts that contain a switch-keyboard key are rewritten and uploaded again; others
+        // fall through to opening the keyboard.
+        if (keyConfigs != null && Tool.isContainSwitchKeyboard(keyConfigs)) {
+            val aSwitchKeyboard = SwitchKeyboard()
+            aSwitchKeyboard.key_id = event.keyId
+            // The uploaded keyboard is described as a SwitchKeyboard entry with relation type 1,
+            // so the switch keys below can point back to it.
+            aSwitchKeyboard.relationType = 1
+            aSwitchKeyboard.key_name = event.keyName
+            aSwitchKeyboard.keyboard_type = event.keyboardType
+            aSwitchKeyboard.authorname = event.authorName
+            var isEdit = false
+            for (i in keyConfigs.indices) {
+                // Each style-6 key gets the entry: it replaces the one at the index Tool finds, or
+                // is appended when that is -1. E.g. two style-6 keys with indices -1 and 2: the
+                // first list grows by one, the second has slot 2 replaced.
+                if (keyConfigs[i]!!.keyStyle == 6) {
+                    val switchKeyboards: List<SwitchKeyboard> = keyConfigs[i]!!.switchKeyboards
+                    val index = Tool.findSwitchKeyboardMainKeyIndex(switchKeyboards)
+                    if (index == -1) {
+                        keyConfigs[i]!!.switchKeyboards.add(aSwitchKeyboard)
+                    } else {
+                        keyConfigs[i]!!.switchKeyboards[index] = aSwitchKeyboard
+                    }
+                    isEdit = true
+                }
+            }
+            // The JSON is rebuilt from the edited list only when a switch key changed, so the
+            // upload sends the updated layout.
+            if (isEdit) {
+                event.keyConfigJson = GsonHelper.getGson().toJson(keyConfigs)
+            }
+            KeyboardManager.getInstance()
+                .uploadKeyboard(
+                    event.keyboardType,
+                    event.title,
+                    event.authorName, event.description, event.screenType,
+                    event.shareType, event.keyName, event.keyConfigJson,
+                    event.coverImage, event.tags, event.keyId.toString() + "",
+                    event.gameId, false, e4(event, this, 19)
+                )
+            return
+        }
+        VKeyboardHelper.getInstance().startAppointKeyboard(7, event.keyId.toString() + "", "5", this, false)
+    }
+
+    override fun closeSettingMenu(startType: Int) {
+        mSettingMenu.showMenuWithAnimation(startType)
+    }
+
+    fun hideCursorAnimView() {
+        // A running cursor animation is cancelled before the view is hidden, so it does not keep
+        // running on a hidden view.
+        val animatorSet = mCursorAnimView.animatorSet
+        if (animatorSet != null && animatorSet.isRunning) {
+            mCursorAnimView.animatorSet.cancel()
+        }
+        mCursorAnimView.visibility = GONE
+    }
+
+    /**
+     * The type and message go to a task queued on this view, so callers on any thread do not touch
+     * the UI directly.
+     */
+    open fun notifyMessage(type: Int, msg: String?) {
+        post(MonitorUpdateTask(type, this, msg))
+    }
 
     companion object {
         /**
          * Lives in the companion, so one value is shared by every GameView instance rather than
          * held per view.
+         */
+        /**
+         * Kept in the companion, so it is shared by every GameView instance; setMouseMode reads it
+         * to decide whether to show the cursor animation.
          */
         private var mPreIsSmallScreen: Boolean = false
 
@@ -428,6 +3681,148 @@ class GameView(context: Context) : FrameLayout(context), GameViewContract, Surfa
             ) {
                 view.setKeyboardHideStatus(100)
             }
+        }
+
+        /**
+         * 设置客户端显示的分辨率宽高。
+         *
+         * @param width         分辨率宽度
+         * @param height        分辨率高度
+         * @param isSmallScreen 屏幕是否为小屏幕
+         */
+        @JvmStatic
+        fun setSize(width: Int, height: Int, isSmallScreen: Boolean) {
+            GSLog.info("vvvvvvvvvvvvvvv---width===" + width + "height===" + height)
+            // Stores the size in landscape order, so the larger value is always the width. For
+            // example, 1080 by 1920 gives width 1920 and height 1080, and a square 1000 by 1000
+            // keeps 1000 for both.
+            ConstantData.DL_CONTENT_WIDTH = if (width >= height) width else height
+            ConstantData.DL_CONTENT_HEIGHT = if (width > height) height else width
+            ConstantData.DL_IS_SMALL_SCREEN = isSmallScreen
+            GSLog.info(
+                "vkvkvk wwwww=" + ConstantData.DL_CONTENT_WIDTH + "hhhh=" + ConstantData.DL_CONTENT_HEIGHT
+            )
+            // Subscribers receive the same ordered width and height that were just written into
+            // ConstantData, together with the small-screen flag.
+            EventBus.getDefault().post(
+                ResetFrameSizeEvent(
+                    if (width >= height) width else height, if (width > height) height else width,
+                    isSmallScreen
+                )
+            )
+            mPreIsSmallScreen = isSmallScreen
+        }
+
+        /**
+         * JvmStatic exposes this as a static method to Java callers.
+         */
+        @JvmStatic
+        fun setConnectInfo(view: GameView, startConnectInfo: String) {
+            view.mTvStartConectInfo.text = startConnectInfo
+        }
+
+        /**
+         * 按消息类型处理后台推送的提示
+         */
+        @JvmStatic
+        fun onBackgroundMessage(view: GameView, type: Int, value: Int) {
+            val gameViewSub = view.mGameViewSub
+            // content never leaves null, so the isEmpty check below always picks the default
+            // reminder string.
+            val content: String? = null
+            when (type) {
+                1 -> {
+                    // For type 1, values from 31 to 60 only set the status flag and return. Values
+                    // above 60 show a marquee with value / 60 in integer division, so 150 gives
+                    // "2". Values of 30 or less do nothing.
+                    if (value in 31..60) {
+                        AppFlags.baseBgStatus = 1
+                        return
+                    }
+                    if (value > 60) {
+                        val format = gameViewSub.mActivity.getString(R.string.dl_tip_time_expires_to_stop_using)
+                        gameViewSub.gameView.showRadioMarquee(String.format(format, "${value / 60}"))
+                    }
+                }
+                3 -> {
+                    // The dialog is created once and kept on gameViewSub for reuse. It is skipped
+                    // while the activity is finishing.
+                    if (gameViewSub.volumeConsumeDialog == null) {
+                        gameViewSub.volumeConsumeDialog = VolumeConsumeDialog(gameViewSub.mActivity)
+                    }
+                    if (!gameViewSub.mActivity.isFinishing) {
+                        val dialog = gameViewSub.volumeConsumeDialog!!
+                        val cid = gameViewSub.mGStreamApp.cid
+                        val cType = gameViewSub.mGStreamApp.getcType()
+                        // Order id, product id and listeners are only set while the dialog is
+                        // hidden, so a repeated push does not reconfigure a dialog that is already
+                        // showing.
+                        if (!dialog.isShowing) {
+                            dialog.orderId = cid
+                            dialog.productId = cType
+                            dialog.onConsumeListener = VolumeConsumptionCallback(dialog)
+                            dialog.setContentText(
+                                if (TextUtils.isEmpty(content))
+                                    dialog.context.getString(R.string.dl_tip_to_remind_consumption)
+                                else content
+                            )
+                            dialog.show()
+                            dialog.setNoTitle()
+                            dialog.showCancelButton(true)
+                            dialog.changePromptType(0)
+                            dialog.setCancelClickListener(DismissAfterAnimationListener(dialog))
+                            dialog.setConfirmListener(VolumeConsumeListener(dialog))
+                        }
+                    }
+                }
+                2 -> {
+                    AppFlags.baseBgStatus = 3
+                    // TextUtils.equals is null-safe, so a null abPage still shows the trial
+                    // prompt; only the value "a" suppresses it.
+                    if (!TextUtils.equals("a", gameViewSub.mGStreamApp.abPage)) {
+                        gameViewSub.showTrialPrompt("")
+                    }
+                }
+                4 -> {
+                    AppFlags.baseBgStatus = 1
+                    gameViewSub.gameView.showRadioMarquee(
+                        gameViewSub.mActivity.getString(R.string.dl_tip_remind_the_balance)
+                    )
+                }
+                5 -> {
+                    // The pushed value is used unless the stored maximum is above 6000. For
+                    // example, value 4000 with a max of 8000 shows the 8000 tier, and with a max
+                    // of 6000 it shows the 4000 tier.
+                    var bandWidth = value
+                    val bandWidthMax = AccelerateHolder.state.maxBandwidth
+                    if (bandWidthMax > 6000) {
+                        bandWidth = bandWidthMax
+                    }
+                    val bitrate = SPController.getInstance().getBitrateGradeStrTip(gameViewSub.mActivity, bandWidth)
+                    val format = gameViewSub.mActivity.getString(R.string.dl_has_been_witched_to)
+                    // The toast stays up for 3500.
+                    gameViewSub.gameView.showToast(String.format(format, bitrate), 3500)
+                }
+                // For type 50, the word keyboard opens only when its flag is set and no login
+                // assistant run is active.
+                50 ->
+                    if (WordKeyboard.keyboardFlag) {
+                        if (!LoginAssistantHandler.isLoginRunning) {
+                            gameViewSub.gameView.showWordKeyboard(false, "4")
+                        }
+                    }
+            }
+        }
+
+        /**
+         * 显示重连个数
+         */
+        @JvmStatic
+        fun setReconnectionCount(view: GameView, reconnectionCount: Int) {
+            // The counter text is updated before the reconnection view is shown, so the view never
+            // appears with a stale count.
+            view.mTvReconnectionCount.text = String.format(view.mReconnectionCountFormat, reconnectionCount)
+            view.showReconnection(true)
         }
     }
 }
