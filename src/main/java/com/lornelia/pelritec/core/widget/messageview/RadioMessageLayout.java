@@ -1,3 +1,12 @@
+/*
+ * Shows broadcast messages one at a time in a scrolling marquee banner that slides in from the
+ * bottom and out at the top. showMessage runs the in-animation, or hands the bean to the
+ * RadioMsgHelper queue when a message is already showing. hideMessage stops the marquee and runs
+ * the out-animation; it is called both from the close button and when the marquee finishes
+ * playing. The isShowing flag on msgHelper is the shared state that decides which path each call
+ * takes. Taps on the close button or the marquee report a tracking event through the callback, and
+ * some marquee taps also open a web page.
+ */
 package com.lornelia.pelritec.core.widget.messageview;
 
 import android.content.Context;
@@ -13,21 +22,31 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.lornelia.pelritec.core.R;
+import com.lornelia.pelritec.core.task.DLInteractiveApp;
+import com.lornelia.pelritec.core.ui.gameview.GameView;
+
+import callback.RadioCallback;
+import handler.GameRadioCallback;
 
 /**
+ * 继承FrameLayout
+ *
  * Shows broadcast messages one at a time in a rolling bar. Messages that arrive while one is
  * showing wait in the helper's queue and play after the exit animation.
  */
 public class RadioMessageLayout extends FrameLayout implements View.OnClickListener {
 
     public FrameLayout marqueeLayout;
-    public Animation animIn;
-    public Animation animOut;
+    public Animation inAnimation;
+    public Animation outAnimation;
     public MarqueeView marqueeView;
     public View closeView;
     public RadioMessageCallback mCallback;
-    public RadioMsgHelper radioMsgHelper;
-    public RadioMsgHelper.MessagBean preShowMsg;
+    public RadioMsgHelper msgHelper;
+    public RadioMsgHelper.MessagBean currentMessage;
+    public RadioCallback radioCallback;
+
+    public static final int STATE_IDLE = 0;
 
     public RadioMessageLayout(@NonNull Context context) {
         this(context,null);
@@ -61,58 +80,128 @@ public class RadioMessageLayout extends FrameLayout implements View.OnClickListe
         closeView.setOnClickListener(this);
         marqueeView.setOnClickListener(this);
 
-        radioMsgHelper = new RadioMsgHelper();
+        msgHelper = new RadioMsgHelper();
     }
 
+    /**
+     * The first trackAd argument is "4" for a close tap and "0" for a marquee tap. The second is
+     * "2" only when data has click_type 2 and a non-empty jump_link, and "1" otherwise.
+     * radioCallback must be a GameRadioCallback, or the cast throws ClassCastException.
+     * The same taps are also reported through mCallback (track and startWebView) when it is set.
+     */
     @Override
     public void onClick(View v) {
         if (v.equals(closeView)) {
             closeMarqueeLayout();
             // Close clicks report area "4": event "2" with the title only for click_type 2 with a
             // jump link, otherwise "1" with empty data.
-            if (preShowMsg != null && preShowMsg.getData() != null &&preShowMsg.getData().getClick_type() == 2 && !TextUtils.isEmpty(preShowMsg.getData().getJump_link())){
+            if (currentMessage != null && currentMessage.getData() != null &&currentMessage.getData().getClick_type() == 2 && !TextUtils.isEmpty(currentMessage.getData().getJump_link())){
                 if (mCallback != null) {
-                    mCallback.track("4", "2",preShowMsg.getData().getTitle());
+                    mCallback.track("4", "2",currentMessage.getData().getTitle());
+                }
+                if (null != radioCallback) {
+                    ((GameRadioCallback) radioCallback).trackAd("4", "2", currentMessage.getData().getTitle());
                 }
             } else {
                 if (mCallback != null) {
                     mCallback.track("4", "1","");
                 }
+                // A close tap is still tracked, with "1" and an empty title, when there is no
+                // current message or data.
+                if (null != radioCallback) {
+                    ((GameRadioCallback) radioCallback).trackAd("4", "1", "");
+                }
             }
         }else if (v.equals(marqueeView)){
             // A click before any message was shown, or on one without data, reports nothing.
-            if (preShowMsg != null && preShowMsg.getData() != null ){
-                if(preShowMsg != null && preShowMsg.getData() != null &&preShowMsg.getData().getClick_type() == 2 && !TextUtils.isEmpty(preShowMsg.getData().getJump_link())) {
+            if (currentMessage != null && currentMessage.getData() != null ){
+                if(currentMessage != null && currentMessage.getData() != null &&currentMessage.getData().getClick_type() == 2 && !TextUtils.isEmpty(currentMessage.getData().getJump_link())) {
                     if (mCallback != null) {
-                        mCallback.track("0", "2",preShowMsg.getData().getTitle());
-                        mCallback.startWebView(preShowMsg.getData().getTitle(), preShowMsg.getData().getJump_link());
+                        mCallback.track("0", "2",currentMessage.getData().getTitle());
+                        mCallback.startWebView(currentMessage.getData().getTitle(), currentMessage.getData().getJump_link());
+                    }
+                    if (null != radioCallback) {
+                        ((GameRadioCallback) radioCallback).trackAd("0", "2", currentMessage.getData().getTitle());
+                        // The web page opens only when a callback is set, because the product code
+                        // is read through the callback's game view.
+                        DLInteractiveApp.getInstance().startWebViewActivity(
+                                currentMessage.getData().getTitle(),
+                                currentMessage.getData().getJump_link(),
+                                false,
+                                ((GameView) ((GameRadioCallback) radioCallback).getGameView()).getMGStreamApp().getProductCode()
+                        );
                     }
                 } else {
                     if (mCallback != null) {
                         mCallback.track("0", "1","");
+                    }
+                    if (null != radioCallback) {
+                        ((GameRadioCallback) radioCallback).trackAd("0", "1", "");
                     }
                 }
             }
         }
     }
 
+    /**
+     * 隐藏消息
+     */
+    public final void hideMessage() {
+        // This guard makes any later call a no-op, for example a close tap followed by the
+        // play-finish callback.
+        if (!msgHelper.isShowing()) {
+            return;
+        }
+        marqueeView.stopRoll();
+        msgHelper.setShowing(false);
+        // The animation is loaded once and then reused, so its listener is attached only when it
+        // is first loaded.
+        if (outAnimation == null) {
+            outAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.dl_anim_top_out);
+            outAnimation.setAnimationListener(new HideMessageAnimationListener(this));
+        }
+        marqueeLayout.startAnimation(outAnimation);
+    }
+
+    /**
+     * 展示消息
+     */
+    public final void showMessage(RadioMsgHelper.MessagBean bean) {
+        // A message that arrives while another is showing is queued instead of replacing it; a
+        // null bean is queued as it is.
+        if (msgHelper.isShowing()) {
+            msgHelper.addQueue(bean);
+            return;
+        }
+        marqueeLayout.setVisibility(VISIBLE);
+        currentMessage = bean;
+        // This clears any animation on the outer view itself, while the in-animation below runs on
+        // the inner marqueeLayout.
+        clearAnimation();
+        if (inAnimation == null) {
+            inAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.dl_anim_bottom_in);
+            inAnimation.setAnimationListener(new ShowMessageAnimationListener(this));
+        }
+        marqueeLayout.startAnimation(inAnimation);
+    }
+
     public final void closeMarqueeLayout() {
         // Because showing is set only after entry, a close during the entry animation does
         // nothing.
-        if (!radioMsgHelper.isShowing())return;
+        if (!msgHelper.isShowing())return;
         marqueeView.stopRoll();
-        radioMsgHelper.setShowing(false);
+        msgHelper.setShowing(false);
         strtAnimOut();
     }
 
     public void showMarqueeLayout(RadioMsgHelper.MessagBean messageData) {
         // The showing flag turns true only when the entry animation ends. A message arriving
-        // during entry is not queued; it replaces preShowMsg and restarts the entry animation.
-        if (radioMsgHelper.isShowing()){
-            radioMsgHelper.addQueue(messageData);
+        // during entry is not queued; it replaces currentMessage and restarts the entry animation.
+        if (msgHelper.isShowing()){
+            msgHelper.addQueue(messageData);
         }else {
             marqueeLayout.setVisibility(View.VISIBLE);
-            this.preShowMsg = messageData;
+            this.currentMessage = messageData;
             startAnimIn();
         }
     }
@@ -120,21 +209,21 @@ public class RadioMessageLayout extends FrameLayout implements View.OnClickListe
     /** 开始进入动画*/
     public final void startAnimIn() {
         clearAnimation();
-        if (animIn == null) {
-            animIn = AnimationUtils.loadAnimation(getContext(), R.anim.dl_anim_bottom_in);
-            // The listener is attached once, on first load. It reads preShowMsg when the animation
+        if (inAnimation == null) {
+            inAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.dl_anim_bottom_in);
+            // The listener is attached once, on first load. It reads currentMessage when the animation
             // ends, so it uses the latest message.
-            animIn.setAnimationListener(new Animation.AnimationListener() {
+            inAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
                 }
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    radioMsgHelper.setShowing(true);
+                    msgHelper.setShowing(true);
                     // Text is set only after the bar has slid in. A message without data rolls an
                     // empty string.
-                    marqueeView.setContent(preShowMsg != null && preShowMsg.getData()!= null ? preShowMsg.getData().getContent() : "");
+                    marqueeView.setContent(currentMessage != null && currentMessage.getData()!= null ? currentMessage.getData().getContent() : "");
                 }
 
                 @Override
@@ -142,14 +231,14 @@ public class RadioMessageLayout extends FrameLayout implements View.OnClickListe
                 }
             });
         }
-        marqueeLayout.startAnimation(animIn);
+        marqueeLayout.startAnimation(inAnimation);
     }
 
     /** 开始推出动画*/
     public final void strtAnimOut() {
-        if (animOut == null) {
-            animOut = AnimationUtils.loadAnimation(getContext(), R.anim.dl_anim_top_out);
-            animOut.setAnimationListener(new Animation.AnimationListener() {
+        if (outAnimation == null) {
+            outAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.dl_anim_top_out);
+            outAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
                 }
@@ -158,10 +247,10 @@ public class RadioMessageLayout extends FrameLayout implements View.OnClickListe
                 public void onAnimationEnd(Animation animation) {
                     marqueeLayout.setVisibility(View.GONE);
                     //需要循环播放
-                    if (!radioMsgHelper.isQueueEmpty()){
+                    if (!msgHelper.isQueueEmpty()){
                         // Showing is already false here, so showMarqueeLayout displays the
                         // dequeued message instead of queueing it again.
-                        RadioMsgHelper.MessagBean queueData = radioMsgHelper.getQueueData();
+                        RadioMsgHelper.MessagBean queueData = msgHelper.getQueueData();
                         if (queueData != null)
                         showMarqueeLayout(queueData);
                     }
@@ -172,15 +261,19 @@ public class RadioMessageLayout extends FrameLayout implements View.OnClickListe
                 }
             });
         }
-        marqueeLayout.startAnimation(animOut);
+        marqueeLayout.startAnimation(outAnimation);
     }
 
 
+    /**
+     * On detach, queued messages are dropped and scrolling and animation are stopped, so nothing
+     * keeps running for a removed view.
+     */
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Pending messages are dropped when the view leaves the window.
-        radioMsgHelper.clearQueue();
+        msgHelper.clearQueue();
         marqueeView.stopRoll();
         marqueeLayout.clearAnimation();
     }
@@ -192,5 +285,9 @@ public class RadioMessageLayout extends FrameLayout implements View.OnClickListe
     }
     public void setRadioCallback(RadioMessageCallback callback){
         this.mCallback = callback;
+    }
+
+    public void setRadioCallback(RadioCallback radioCallback) {
+        this.radioCallback = radioCallback;
     }
 }
