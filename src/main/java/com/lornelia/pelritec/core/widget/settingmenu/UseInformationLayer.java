@@ -1,3 +1,11 @@
+/*
+ * Inflates a usage-information panel for the setting menu, looks up its text views and click
+ * targets, and reads the "key_is_sdk" preference once. startTimer and stopTimer schedule a
+ * QueueRunnable built with this layer to run once a second on a daemon Timer. Clicks are sent
+ * through the listener, which must be a SettingMenuLayout whose settingMenuListener is a
+ * SettingMenuActions. Detaching stops the timer and cancels SiteApi requests tagged with the
+ * UseInfoRequest's string.
+ */
 package com.lornelia.pelritec.core.widget.settingmenu;
 
 import android.content.Context;
@@ -19,6 +27,7 @@ import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.api.SiteApi;
 import com.lornelia.pelritec.core.api.listener.OnGetSessionUserInfoListener;
 import com.lornelia.pelritec.core.io.sessionapp.SessionUserInfoRes;
+import com.lornelia.pelritec.core.ui.gameview.SettingMenuActions;
 import com.lornelia.pelritec.core.utils.ToastUtil;
 
 import java.util.Locale;
@@ -43,7 +52,14 @@ public class UseInformationLayer extends LinearLayout implements View.OnClickLis
     public String mToAnliangMsg;
     public boolean mIsSDK;
     public boolean mIsCanCancel;
+    //标志位
+    public boolean pending = false;
 
+    public static final int DEFAULT_STATE = 0;
+
+    /**
+     * Every constructor calls init, so the panel is built the same way from code or from XML.
+     */
     public UseInformationLayer(Context context) {
         super(context);
         init(context);
@@ -64,6 +80,8 @@ public class UseInformationLayer extends LinearLayout implements View.OnClickLis
      * builds the response listener.
      */
     public final void init(final Context context) {
+        // Inflating into this view has to come first, because the findViewById calls below search
+        // the inflated children.
         LayoutInflater.from(context).inflate(R.layout.dl_layout_use_information, this);
         mRlUseInformation = findViewById(R.id.rl_use_infomation);
         mTvUseInformationTitle = findViewById(R.id.tv_use_information_title);
@@ -76,6 +94,8 @@ public class UseInformationLayer extends LinearLayout implements View.OnClickLis
         mTvAnliangPrice = findViewById(R.id.tv_anliang_price);
         mLlAnliangLayout = findViewById(R.id.ll_anliang_layout);
 
+        // This layer is the single click listener for all three views, and onClick tells them
+        // apart by reference.
         mTvGoToRecharge.setOnClickListener(this);
         mTvPromotionPeriod.setOnClickListener(this);
         mLlAnliangLayout.setOnClickListener(this);
@@ -233,6 +253,21 @@ public class UseInformationLayer extends LinearLayout implements View.OnClickLis
         mTimer.schedule(mTimerTask, 0, 1000);
     }
 
+    /**
+     * Same once-a-second tick as startTheTimer; repeated calls leave only one timer running.
+     */
+    public synchronized void startTimer() {
+        startTheTimer();
+    }
+
+    /**
+     * A cancelled Timer cannot be scheduled again, so the reference is cleared and startTimer
+     * always creates a new one.
+     */
+    public synchronized void stopTimer() {
+        stopTheTimer();
+    }
+
     public synchronized void stopTheTimer() {
         if (mTimer != null) {
             mTimer.cancel();
@@ -244,10 +279,33 @@ public class UseInformationLayer extends LinearLayout implements View.OnClickLis
         }
     }
 
+    /**
+     * Nothing happens with no listener. A SettingMenuLayout listener has the clicks carried out
+     * through its settingMenuListener (a SettingMenuActions); any other listener gets the
+     * OnUserInformationListener calls.
+     */
     @Override
     public void onClick(View v) {
         // With no listener set, all clicks are ignored.
         if (null != mListener) {
+            if (mListener instanceof SettingMenuLayout) {
+                SettingMenuListener menuListener = ((SettingMenuLayout) mListener).settingMenuListener;
+                if (menuListener == null) {
+                    return;
+                }
+                if (v == mTvGoToRecharge) {
+                    ((SettingMenuActions) menuListener).goToRecharge();
+                } else if (v == mTvPromotionPeriod) {
+                    ((SettingMenuActions) menuListener).getPresenter().getGameView().closeSettingMenu();
+                    ((SettingMenuActions) menuListener).getPresenter().getGameView().showDiscountPeriod(mDiscountPeriodMsg, 2);
+                } else if (v == mLlAnliangLayout) {
+                    ((SettingMenuActions) menuListener).getPresenter().getGameView().closeSettingMenu();
+                    // The anliang entry uses its own tip with mode 1, where the promotion entry
+                    // uses mode 2.
+                    ((SettingMenuActions) menuListener).getPresenter().getGameView().showDiscountPeriod(mToAnliangMsg, 1);
+                }
+                return;
+            }
             if (v.equals(mTvGoToRecharge)) {
                 mListener.onClickedRecharge();
             } else if (v.equals(mTvPromotionPeriod)) {
