@@ -8,11 +8,14 @@
 package com.lornelia.pelritec.core.widget
 
 import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import android.content.Context
+import android.graphics.Color
 import android.net.TrafficStats
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -24,6 +27,7 @@ import com.lornelia.pelritec.core.constant.ConstantData
 import com.lornelia.pelritec.core.loader.DLImageLoader
 import com.lornelia.pelritec.core.ui.gameview.GameView
 import com.lornelia.pelritec.core.ui.gameview.MonitorUpdateTask
+import com.lornelia.pelritec.core.ui.pelritec.PelriTecActivity
 import com.lornelia.pelritec.core.utils.CommonUtils
 import com.lornelia.pelritec.core.utils.Tool
 import app.menu.QueueRunnable
@@ -40,18 +44,24 @@ open class NetworkSpeedViewNew : FrameLayout {
          * Companion members are shared by every instance, so posts from all speed views are
          * serialized on this one lock.
          */
-        private val sLock: Any = Any()
-        private var sSpeedFlag: Boolean = false
+        @JvmField
+        val sLock: Any = Any()
+
+        /**
+         * When set, the pressed background is shown
+         */
+        @JvmField
+        var sSpeedFlag: Boolean = false
     }
 
-    private lateinit var speedLayout: LinearLayout
-    private lateinit var bgImage: ImageView
-    private lateinit var speedText: TextView
-    private lateinit var speedUnitText: TextView
-    private lateinit var delayText: TextView
-    private lateinit var delayUnitText: TextView
-    private lateinit var shineImage: ImageView
-    private var animator: ObjectAnimator? = null
+    lateinit var speedLayout: LinearLayout
+    lateinit var bgImage: ImageView
+    lateinit var speedText: TextView
+    lateinit var speedUnitText: TextView
+    lateinit var delayText: TextView
+    lateinit var delayUnitText: TextView
+    lateinit var shineImage: ImageView
+    var animator: ObjectAnimator? = null
 
     /**
      * Byte total from the previous updateSpeed call; its difference from the current total gives
@@ -59,7 +69,10 @@ open class NetworkSpeedViewNew : FrameLayout {
      */
     private var lastTotalBytes: Long = 0
 
-    private var pendingCount = 0
+    /**
+     * Number of remaining refreshes that show the warning icon
+     */
+    var pendingCount = 0
 
     private var speedTimer: Timer? = null
 
@@ -70,26 +83,33 @@ open class NetworkSpeedViewNew : FrameLayout {
      * Background drawable ids chosen in applyTheme; -1 marks one not yet chosen, and
      * refreshBackground loads nothing while normalPressRes is -1.
      */
-    private var normalTransparentRes = 0
-    private var normalPressRes = -1
-    private var normalTransparentNewRes = -1
-    private var normalPressNewRes = -1
-    private var warringTransparentRes = -1
-    private var warringPressRes = -1
+    var normalTransparentRes = 0
+    var normalPressRes = -1
+    var normalTransparentNewRes = -1
+    var normalPressNewRes = -1
+    var warringTransparentRes = -1
+    var warringPressRes = -1
 
     /**
      * Uid for per-app traffic counters; -1 makes updateSpeed fall back to device-wide totals.
      */
     private var appUid: Int = 0
 
-    private var networkDelay = 0
+    var networkDelay = 0
 
-    private var supportHevc: Boolean = false
+    var supportHevc: Boolean = false
 
-    private var delayEnabled = false
+    /**
+     * True while the ten-second countdown started on attach (or by startCountDownTimer) runs; the
+     * pressed icon is shown until it finishes.
+     */
+    @JvmField
+    var delayEnabled = false
     private var countDownTimer: GuideCountdownTimer? = null
 
     private var networkInfoListener: NetworkInfoListener? = null
+
+    private var mListener: OnNetworkInfoListener? = null
 
     constructor(context: Context): this(context, null)
 
@@ -114,7 +134,7 @@ open class NetworkSpeedViewNew : FrameLayout {
         applyTheme(context)
     }
 
-    private fun applyTheme(context: Context) {
+    fun applyTheme(context: Context) {
         try {
             // If reading the uid throws, -1 switches traffic stats to whole-device counters.
             appUid = context.applicationInfo.uid
@@ -130,14 +150,21 @@ open class NetworkSpeedViewNew : FrameLayout {
             this.normalPressNewRes = this.normalPressRes
             this.warringTransparentRes = this.normalTransparentRes
             this.warringPressRes = this.normalPressRes
-        } else if (Tool.mGStreamApp != null && 3 == Tool.mGStreamApp.platformType) {
+        } else if (PelriTecActivity.IS_VB) {
+            this.normalTransparentRes = R.drawable.dl_float_menu_vestbag_un_press
+            this.normalPressRes = R.drawable.dl_float_menu_vestbang_press
+            this.normalTransparentNewRes = this.normalTransparentRes
+            this.normalPressNewRes = this.normalPressRes
+            this.warringTransparentRes = this.normalTransparentRes
+            this.warringPressRes = this.normalPressRes
+        } else if (Tool.mGStreamApp != null && 3 == Tool.mGStreamApp.platformType) { //Quariza
             this.normalTransparentRes = R.drawable.dl_float_menu_quariza_un_press
             this.normalPressRes = R.drawable.dl_float_menu_quariza_press
             this.normalTransparentNewRes = this.normalTransparentRes
             this.normalPressNewRes = this.normalPressRes
             this.warringTransparentRes = this.normalTransparentRes
             this.warringPressRes = this.normalPressRes
-        } else if (Tool.mGStreamApp != null && 2 == Tool.mGStreamApp.platformType) {
+        } else if (Tool.mGStreamApp != null && 2 == Tool.mGStreamApp.platformType) { //Elliosis
             this.normalTransparentRes = R.drawable.dl_float_menu_eliosis_hunt_un_press
             this.normalPressRes = R.drawable.dl_float_menu_eliosis_hunt_press
             this.normalTransparentNewRes = this.normalTransparentRes
@@ -280,6 +307,204 @@ open class NetworkSpeedViewNew : FrameLayout {
         // Calls updateSpeed at once, which also moves lastTotalBytes forward and posts another
         // update.
         updateSpeed()
+    }
+
+    fun showShine() {
+        shineImage.visibility = View.VISIBLE
+        DLImageLoader.getInstance().displayImage(shineImage, R.drawable.dl_netspeed_view_shine)
+        shineImage.scaleType = ImageView.ScaleType.CENTER_INSIDE
+        // Built once and reused. It animates the image level of shineImage from 1 to 30 every
+        // second and restarts until dismissShine cancels it.
+        if (animator == null) {
+            animator = ObjectAnimator.ofInt(shineImage, "imageLevel", 1, 30).apply {
+                repeatCount = ValueAnimator.INFINITE
+                interpolator = LinearInterpolator()
+                repeatMode = ObjectAnimator.RESTART
+                duration = 1000
+            }
+        }
+        animator?.start()
+    }
+
+    fun dismissShine() {
+        animator?.cancel()
+        shineImage.visibility = View.GONE
+    }
+
+    /**
+     *Set poor network signals
+     */
+    fun setPoorNetworkConnect() {
+        // updateNetworkSpeedView consumes one count per refresh, so the warning icon stays for the
+        // next three refreshes, about 6 s at the 2 s period.
+        pendingCount = 3
+    }
+
+    /**
+     * Only valid while attached: countDownTimer is created in onAttachedToWindow and set to
+     * null in onDetachedFromWindow. Restarting opens a new 10 s window in which the pressed icon
+     * is shown.
+     */
+    fun startCountDownTimer() {
+        delayEnabled = true
+        countDownTimer!!.cancel()
+        countDownTimer!!.start()
+    }
+
+    fun setPressedBg() {
+        // Skipped while the pressed icon id still holds its initial -1.
+        if (-1 != normalPressRes) {
+            if (supportHevc)
+                DLImageLoader.getInstance().displayImage(bgImage, normalPressRes)
+            else
+                DLImageLoader.getInstance().displayImage(bgImage, normalPressNewRes)
+        }
+    }
+
+    /**
+     *Refresh Network
+     */
+    fun updateNetworkSpeedView() {
+        // rx is the combined received and sent byte count, either for this uid or for the whole
+        // device.
+        var rx: Long
+        if (-1 != appUid) {
+            rx = TrafficStats.getUidRxBytes(appUid)
+            rx += TrafficStats.getUidTxBytes(appUid)
+        } else {
+            rx = TrafficStats.getTotalRxBytes()
+            rx += TrafficStats.getTotalTxBytes()
+        }
+        // Bytes per second over the 2000 ms timer period. For example, a delta of 4,000,000 bytes
+        // gives 2,000,000 B/s, which is shown as 1.91 M/s.
+        val netSpeed = (rx - lastTotalBytes) * 1000 / 2000.0
+        // Updated even when the delta is negative, so the next sample measures from this reading.
+        lastTotalBytes = rx
+
+        // A negative delta, when the counter reads lower than the previous sample, is not
+        // displayed.
+        if (netSpeed >= 0) {
+            showSpeedNew(netSpeed)
+        }
+
+        if (pendingCount > 0) {
+            pendingCount--
+            updateNormalOrWarning(true)
+        } else {
+            updateNormalOrWarning(false)
+        }
+    }
+
+    /**
+     *Update Normal or Warning status
+     */
+    fun updateNormalOrWarning(urgentWarning: Boolean) {
+        // The lock covers only queueing the update; the posted block runs later on the UI thread.
+        synchronized(sLock) {
+            post {
+                // The pressed variant is used while the countdown runs or the static flag is set.
+                // In both variants, the warning icon is used when the delay exceeds 100 ms or a
+                // poor-network count is pending.
+                if (delayEnabled || sSpeedFlag) {//This time is also pressed
+                    if (networkDelay <= 100 && !urgentWarning) {//Not too much Delay, show origin icon
+                        // HEVC support picks the original icons, otherwise the "New" variants.
+                        if (supportHevc)
+                            DLImageLoader.getInstance().displayImage(bgImage, normalPressRes)
+                        else
+                            DLImageLoader.getInstance().displayImage(bgImage, normalPressNewRes)
+                    } else {
+                        DLImageLoader.getInstance().displayImage(bgImage, warringPressRes)
+                    }
+                } else { //This time is not pressed
+                    if (networkDelay <= 100 && !urgentWarning) {//Not too much Delay, show origin icon
+                        if (supportHevc)
+                            DLImageLoader.getInstance().displayImage(bgImage, normalTransparentRes)
+                        else
+                            DLImageLoader.getInstance().displayImage(bgImage, normalTransparentNewRes)
+                    } else {
+                        DLImageLoader.getInstance().displayImage(bgImage, warringTransparentRes)
+                    }
+                }
+                delayText.setTextColor(Color.WHITE)
+                delayUnitText.setTextColor(Color.parseColor("#989898"))
+                showNetDelayNew(networkDelay)
+            }
+        }
+    }
+
+    /**
+     *Format network speed with its unit
+     */
+    fun showSpeed(itemSpeed: Double): String {
+        // At or above 1 MiB/s, shows two decimals in M/s. Below that, shows whole KiB truncated:
+        // 1500 B/s gives "1 K/s" and 3,145,728 B/s gives "3.00 M/s".
+        return if (itemSpeed >= 1024 * 1024) {
+            speedFormat.format(itemSpeed / (1024 * 1024)) + " M/s"
+        } else {
+            (itemSpeed / 1024).toInt().toString() + " K/s"
+        }
+    }
+
+    /**
+     * Same thresholds as showSpeed, but the number and unit go to separate views. The listener
+     * gets the combined string and the speed truncated to whole bytes per second.
+     */
+    fun showSpeedNew(itemSpeed: Double) {
+        if (itemSpeed >= 1024 * 1024) {
+            speedText.text = speedFormat.format(itemSpeed / (1024 * 1024))
+            speedUnitText.text = " M/s"
+        } else {
+            speedText.text = (itemSpeed / 1024).toInt().toString() + ""
+            speedUnitText.text = " K/s"
+        }
+
+        mListener?.refreshNetworkSpeed(showSpeed(itemSpeed), itemSpeed.toInt())
+    }
+
+    /**
+     *Format network Delay with its unit
+     */
+    fun showNetDelay(netDelay: Int): String {
+        // At or above 1000 ms, the delay is shown in seconds with two decimals, e.g. 1500 gives
+        // "1.50 s". Below that it is shown as whole milliseconds.
+        return if (netDelay >= 1000) {
+            speedFormat.format(netDelay / 1000.0) + " s    "
+        } else {
+            "$netDelay ms "
+        }
+    }
+
+    fun showNetDelayNew(netDelay: Int) {
+        if (netDelay >= 1000) {
+            delayText.text = speedFormat.format(netDelay / 1000.0)
+            delayUnitText.text = " s    "
+        } else {
+            delayText.text = netDelay.toString() + ""
+            delayUnitText.text = " ms "
+        }
+        mListener?.refreshNetworkDelay(showNetDelay(netDelay), netDelay)
+    }
+
+    fun setNetSpeedDefaultImg() {
+        if (supportHevc)
+            DLImageLoader.getInstance().displayImage(bgImage, normalTransparentRes)
+        else
+            DLImageLoader.getInstance().displayImage(bgImage, normalTransparentNewRes)
+    }
+
+    fun setOnNetworkInfoListener(l: OnNetworkInfoListener?) {
+        mListener = l
+    }
+
+    override fun performClick(): Boolean {
+        return super.performClick()
+    }
+
+    interface OnNetworkInfoListener {
+
+        fun refreshNetworkSpeed(speedUnit: String, speed: Int)
+
+        fun refreshNetworkDelay(delayUnit: String, delay: Int)
     }
 
 }
