@@ -1,3 +1,12 @@
+/*
+ * Implements the in-stream settings overlay. It inflates one menu layout, caches its controls, and
+ * routes every click and seek-bar change through this view's own onClick and SeekBar callbacks.
+ * The current choices are read from SPController each time show runs, so the highlighted buttons
+ * mirror stored preferences rather than state held in this class. A click writes the new value
+ * back to SPController, forwards it to the listener cast to SettingMenuActions, and reports it to
+ * DLSettingManager. show and hide work as a pair: show creates fresh user-info and price callbacks
+ * and starts their requests, while hide stops the timer and drops the user-info callback.
+ */
 package com.lornelia.pelritec.core.widget.settingmenu;
 
 import android.content.Context;
@@ -24,6 +33,7 @@ import com.lornelia.pelritec.core.api.SiteApi;
 import com.lornelia.pelritec.core.api.listener.OnGetSessionUserInfoListener;
 import com.lornelia.pelritec.core.binding.helper.GyroscopeManager;
 import com.lornelia.pelritec.core.io.sessionapp.SessionUserInfoRes;
+import com.lornelia.pelritec.core.ui.gameview.SettingMenuActions;
 import com.lornelia.pelritec.core.utils.CommonUtils;
 import com.lornelia.pelritec.core.utils.OnNoDoubleClickListener;
 import com.lornelia.pelritec.core.widget.toast.XToastUtil;
@@ -34,8 +44,12 @@ import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import app.pelritec.task.GyroscopeHandler;
+
 /**
  * 设置浮层
+ *
+ * 操作交互栏
  */
 public class DLSettingLayout extends RelativeLayout implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
     public LinearLayout ly_setting_list;
@@ -53,6 +67,20 @@ public class DLSettingLayout extends RelativeLayout implements View.OnClickListe
     public Context context;
 
     public boolean mIsTimeSlotIn;
+
+    /**
+     * The listener must be a SettingMenuActions, because onClick and onProgressChanged cast it to
+     * that type. Used for the clicks while no OnSettingMenuListener is set.
+     */
+    public SettingMenuListener settingMenuListener;
+
+    // 登出标记位
+    public boolean logoutFlag = false;
+
+    /**
+     * Mouse speed index that show uses when none is stored.
+     */
+    private static final int DEFAULT_INDEX = 5;
 
     public DLSettingLayout(Context context) {
         super(context);
@@ -106,6 +134,24 @@ public class DLSettingLayout extends RelativeLayout implements View.OnClickListe
     }
 
     /**
+     * 显示
+     *
+     * The current choices are read from SPController on each show, so the highlighted buttons
+     * mirror stored preferences.
+     */
+    public void show(GStreamApp info) {
+        showSettingLayout(info);
+    }
+
+    /**
+     * Only a visible menu is animated out. Hiding also stops the timer and drops the user-info
+     * callback, so a second hide does nothing.
+     */
+    public void hide() {
+        closeAll();
+    }
+
+    /**
      * 关闭浮层
      */
     public void closeAll() {
@@ -121,13 +167,17 @@ public class DLSettingLayout extends RelativeLayout implements View.OnClickListe
         }
     }
 
+    /**
+     * Clicks go to the OnSettingMenuListener when one is set, else to settingMenuListener (a
+     * SettingMenuActions). With neither set, every click is ignored, including expanding the list
+     * and the toggles that only touch preferences.
+     */
     @Override
     public void onClick(View v) {
-        // With no listener set, every click is ignored, including expanding the list and the
-        // toggles that only touch preferences.
-        if (mListener == null) {
+        if (mListener == null && settingMenuListener == null) {
             return;
         }
+        SettingMenuActions actions = mListener == null ? (SettingMenuActions) settingMenuListener : null;
         int i = v.getId();
         if (i == R.id.ly_open_setting) {
             if (ly_setting_list.getVisibility()==View.GONE) {
@@ -137,11 +187,23 @@ public class DLSettingLayout extends RelativeLayout implements View.OnClickListe
             }
             ly_setting_list.setVisibility(VISIBLE);
         } else if (i == R.id.ry_task) {
-            mListener.onClickedTaskManager();
+            if (actions != null) actions.requestRestart();
+            else mListener.onClickedTaskManager();
             DLSettingManager.getInstance().onTaskSelected();
             closeAll();
         } else if (i == R.id.ry_switch) {
-            mListener.onClickedProcessSwitch();
+            if (actions != null) {
+                // Closes the game view's menu, then sends special operation 1 with two zero
+                // arguments through the input sender. If the stream controller or its sender
+                // is null, the send is skipped but the selection is still reported.
+                actions.getGameView().getGameView().closeSettingMenu();
+                if (actions.getGameView().getStreamController() != null
+                        && actions.getGameView().getStreamController().getInputSender() != null) {
+                    actions.getGameView().getStreamController().getInputSender().sendSpecialOperate((short) 1, 0, 0);
+                }
+            } else {
+                mListener.onClickedProcessSwitch();
+            }
             DLSettingManager.getInstance().onSwitchSelected();
             closeAll();
         } else if (i == R.id.ry_fullscreen) {
@@ -149,44 +211,69 @@ public class DLSettingLayout extends RelativeLayout implements View.OnClickListe
             // stored value agree.
             boolean enable = SPController.getInstance().getBooleanValue("key_enabel_stretch_video", false);
             SPController.getInstance().setBooleanValue("key_enabel_stretch_video", !enable);
-            mListener.onClickedStretchVideo(!enable);
+            if (actions != null) actions.setFullScreen(!enable);
+            else mListener.onClickedStretchVideo(!enable);
             DLSettingManager.getInstance().onFullSceenSelected();
             closeAll();
         } else if (i == R.id.ry_fixgame) {
-            mListener.onClickedGameRepair();
+            if (actions != null) actions.repairGame();
+            else mListener.onClickedGameRepair();
             closeAll();
         } else if (i == R.id.ry_user_help) {
-            mListener.onClickedGaccountAssistant();
+            if (actions != null) {
+                // The assistant request is skipped when the connector is null, but the help
+                // selection is still reported.
+                actions.getGameView().getGameView().closeSettingMenu();
+                if (actions.getGameView().getConnector() != null) {
+                    actions.getGameView().getConnector().requestAssistant();
+                }
+            } else {
+                mListener.onClickedGaccountAssistant();
+            }
             DLSettingManager.getInstance().onUserHelpSelected();
             closeAll();
         } else if (i == R.id.ly_charge) {
             // Recharge, keyboard, logout and back-home leave the layer open, unlike the other
             // actions.
-            mListener.onClickedReCharge();
+            if (actions != null) actions.recharge();
+            else mListener.onClickedReCharge();
             DLSettingManager.getInstance().onRechargeSelected();
         } else if (i == R.id.ly_keybord) {//游戏内键盘
-            mListener.onClickedGameKeyboard();
+            if (actions != null) actions.showMainKeyboard();
+            else mListener.onClickedGameKeyboard();
             DLSettingManager.getInstance().onKeyBordSelected();
         } else if (i == R.id.ly_logout) {
             // mIsTimeSlotIn comes from the last successful session info and is false before any
-            // has arrived.
-            mListener.onClickedExitUse(mIsTimeSlotIn);
+            // has arrived. quitGame receives logoutFlag as it stands; nothing in this class
+            // assigns it, so it stays false unless set from outside.
+            if (actions != null) actions.quitGame(logoutFlag);
+            else mListener.onClickedExitUse(mIsTimeSlotIn);
             DLSettingManager.getInstance().onLogoutSelected();
         } else if (i == R.id.ly_back_home) {
-            mListener.onClickedLeaveDesktop();
+            if (actions != null) actions.leaveDesktop();
+            else mListener.onClickedLeaveDesktop();
             DLSettingManager.getInstance().onBackHomeSelected();
         } else if (i == R.id.btn_youhui) {
-            mListener.onClickedDiscountPeriodTip(mDiscountPeriodMsg);
+            if (actions != null) {
+                // The discount message, which may be null, goes to showDiscountPeriod with 2 after
+                // the game view's menu is closed.
+                actions.getGameView().getGameView().closeSettingMenu();
+                actions.getGameView().getGameView().showDiscountPeriod(mDiscountPeriodMsg, 2);
+            } else {
+                mListener.onClickedDiscountPeriodTip(mDiscountPeriodMsg);
+            }
             closeAll();
             DLSettingManager.getInstance().onDiscountSelected();
         } else if (i == R.id.btn_setting_touch) {
-            mListener.onClickedMouseMode(false);
+            if (actions != null) actions.setMouseMode(false);
+            else mListener.onClickedMouseMode(false);
             setBtnChcked(btn_touch);
             DLSettingManager.getInstance().onUseMode(1);
         } else if (i == R.id.btn_setting_mouse) {
             setBtnChcked(btn_mouse);
             DLSettingManager.getInstance().onUseMode(2);
-            mListener.onClickedMouseMode(true);
+            if (actions != null) actions.setMouseMode(true);
+            else mListener.onClickedMouseMode(true);
         } else if (i == R.id.btn_quality_auto) {//自动
             // Auto is stored both as this flag and as quality index 4, and setSettingData maps
             // grade 4 back to btn_auto. setPictrueQui uses 0–3 for low to very high, while
@@ -220,48 +307,63 @@ public class DLSettingLayout extends RelativeLayout implements View.OnClickListe
             // Mode 1 hides the sensitivity row and does not call GyroscopeManager.setSensorMode.
             // Modes 2 and 3 set it and show the row.
             SPController.getInstance().setIntValue("key_gyroscope_mode",1);
-            mListener.onClickedSensor(1);
+            if (actions != null) actions.setGyroscopeMode(1);
+            else mListener.onClickedSensor(1);
             ly_feel.setVisibility(GONE);
             DLSettingManager.getInstance().onFellState(1);
         }else if(i==R.id.btn_feel_one){
             setBtnChcked(btn_feel_one);
             SPController.getInstance().setIntValue("key_gyroscope_mode",2);
-            GyroscopeManager.getInstance().setSensorMode(2);
-            mListener.onClickedSensor(2);
+            if (actions != null) {
+                GyroscopeHandler.getInstance().setMode(2);
+                actions.setGyroscopeMode(2);
+            } else {
+                GyroscopeManager.getInstance().setSensorMode(2);
+                mListener.onClickedSensor(2);
+            }
             DLSettingManager.getInstance().onFellState(2);
             ly_feel.setVisibility(VISIBLE);
         }else if(i==R.id.btn_feel_two){
             setBtnChcked(btn_feel_two);
             SPController.getInstance().setIntValue("key_gyroscope_mode",3);
-            GyroscopeManager.getInstance().setSensorMode(3);
-            mListener.onClickedSensor(3);
+            if (actions != null) {
+                GyroscopeHandler.getInstance().setMode(3);
+                actions.setGyroscopeMode(3);
+            } else {
+                GyroscopeManager.getInstance().setSensorMode(3);
+                mListener.onClickedSensor(3);
+            }
             DLSettingManager.getInstance().onFellState(3);
             ly_feel.setVisibility(VISIBLE);
         }else if(i==R.id.iv_monitoring){
             boolean isEnable = SPController.getInstance().getBooleanValue("key_enabel_reel_time_monitoring", false);
             SPController.getInstance().setBooleanValue("key_enabel_reel_time_monitoring", !isEnable);
             img_monitoring.setSelected(!isEnable);
-            mListener.onClickedRealTimeMonitor(!isEnable);
+            if (actions != null) actions.enableMonitor(!isEnable);
+            else mListener.onClickedRealTimeMonitor(!isEnable);
             DLSettingManager.getInstance().onRealTimeMonitor(!isEnable);
         }else if(i==R.id.iv_voice){
             // This branch writes neither key_enable_audio_record nor the image state. img_voice is
             // passed to the listener together with the new value.
             boolean isEnable = SPController.getInstance().getBooleanValue("key_enable_audio_record", false);
-            mListener.onClickedAudioSwitch(!isEnable,img_voice);
+            if (actions != null) actions.setAudioRecord(!isEnable);
+            else mListener.onClickedAudioSwitch(!isEnable,img_voice);
             DLSettingManager.getInstance().onAvdioSelected(!isEnable);
         }else if(i==R.id.iv_shake){
             boolean isEnable = SPController.getInstance().getBooleanValue("key_enable_vibrate", false);
             // Only the image and the listeners get the new value. key_enable_vibrate is not
             // written in this class.
             img_shake.setSelected(!isEnable);
-            mListener.onClickedViberate(!isEnable);
+            if (actions != null) actions.setVibrate(!isEnable);
+            else mListener.onClickedViberate(!isEnable);
             DLSettingManager.getInstance().onViberateSelcted(!isEnable);
         }else if(i==R.id.iv_keybord){
             // The default true must match the one in setSettingData, or the first tap would invert
             // a different value than the one shown.
             boolean isEnable = SPController.getInstance().getBooleanValue("key_enable_auto_wrodkeyboard", true);
             img_keybord.setSelected(!isEnable);
-            mListener.onClickedWordkeyboardSwitch(!isEnable);
+            if (actions != null) actions.setAutoKeyboard(!isEnable);
+            else mListener.onClickedWordkeyboardSwitch(!isEnable);
             DLSettingManager.getInstance().onAiKeyBordSelcted(!isEnable);
         }
     }
@@ -363,6 +465,14 @@ public class DLSettingLayout extends RelativeLayout implements View.OnClickListe
     public void setOnSettingMenuListener(OnSettingMenuListener menuListener) {
         this.mListener = menuListener;
     }
+
+    /**
+     * The listener must be a SettingMenuActions, because onClick and onProgressChanged cast it to
+     * that type.
+     */
+    public void setOnSettingMenuListener(SettingMenuListener listener) {
+        this.settingMenuListener = listener;
+    }
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Mouse speed is stored on every progress change, including programmatic ones, but only
@@ -370,6 +480,9 @@ public class DLSettingLayout extends RelativeLayout implements View.OnClickListe
         if (mListener!=null&&seekBar==seekbar_mouse) {
             SPController.getInstance().setMouseSpeed(progress);
             mListener.onClickedMouseSpeed();
+        } else if (settingMenuListener != null && seekBar == seekbar_mouse) {
+            SPController.getInstance().setMouseSpeed(progress);
+            ((SettingMenuActions) settingMenuListener).syncMouseSpeed();
         }
         // type is 2 only for seekbar_feel and 1 otherwise.
         int type=1;
@@ -389,6 +502,7 @@ public class DLSettingLayout extends RelativeLayout implements View.OnClickListe
         if(seekBar==seekbar_feel){
             SPController.getInstance().setGyroscopeSensitivity(seekBar.getProgress());
             GyroscopeManager.getInstance().setSensorSensitivity(seekBar.getProgress());
+            GyroscopeHandler.getInstance().setSensitivity(seekBar.getProgress());
         }
         int type=1;
         if (seekBar!=seekbar_mouse&&seekBar==seekbar_feel) {
@@ -404,6 +518,8 @@ public class DLSettingLayout extends RelativeLayout implements View.OnClickListe
         SPController.getInstance().setQuality(qui);
         if (mListener != null) {
             mListener.onClickedPictureQuality(SPController.getInstance().getBitrate());
+        } else if (settingMenuListener != null) {
+            ((SettingMenuActions) settingMenuListener).setBitrate(SPController.getInstance().getBitrate());
         }
     }
     /**
@@ -592,6 +708,21 @@ public class DLSettingLayout extends RelativeLayout implements View.OnClickListe
     }
 
     /**
+     * Synchronized on this instance together with stopTimer, so a start cannot interleave with a
+     * stop. Any previous timer is cancelled first.
+     */
+    public synchronized void startTimer() {
+        startTheTimer();
+    }
+
+    /**
+     * Calling this twice, or before startTimer, does nothing.
+     */
+    public synchronized void stopTimer() {
+        stopTheTimer();
+    }
+
+    /**
      * 停止计时
      */
     public synchronized void stopTheTimer() {
@@ -701,5 +832,23 @@ public class DLSettingLayout extends RelativeLayout implements View.OnClickListe
 
     }
 
-
+    /**
+     * 更新按钮样式
+     */
+    public void updateButtonStyle(Button showButton, Button... hideButton) {
+        // Selected look is blue text with the pressed drawable. Every button in hideButton gets
+        // grey text and the normal drawable, and null entries are skipped.
+        if (showButton != null) {
+            showButton.setTextColor(context.getResources().getColor(R.color.dl_time_blue));
+            showButton.setBackground(context.getResources().getDrawable(R.drawable.dl_btn_press));
+        }
+        if (hideButton != null) {
+            for (Button button : hideButton) {
+                if (button != null) {
+                    button.setTextColor(context.getResources().getColor(R.color.dl_text_gray));
+                    button.setBackground(context.getResources().getDrawable(R.drawable.dl_btn_normal));
+                }
+            }
+        }
+    }
 }
