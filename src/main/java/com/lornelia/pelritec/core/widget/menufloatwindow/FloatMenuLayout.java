@@ -1,3 +1,14 @@
+/*
+ * Hosts the in-game floating menu. According to menuType it builds one of four menu containers,
+ * each holding a CViewFlipper of pages, and moves between those pages either by sliding or by
+ * appending an extra detail page. Every page view is created once in init and reused:
+ * buildMenuViews detaches the pages and adds them again, so setMenuType must be followed by
+ * buildMenuViews before any show, slide or setDisplayedPage call touches the lateinit viewFlipper.
+ * The show methods append a detail page after the fixed pages and jump to it through
+ * setDisplayedPage, and removeExtraPage takes that page off again. Touches in the bottom band and
+ * on the flipper feed mGestureDetector. In the button menu, buttonIndex follows the flipper
+ * position so that ButtonView is told which page is showing.
+ */
 package com.lornelia.pelritec.core.widget.menufloatwindow;
 
 import android.content.Context;
@@ -55,10 +66,20 @@ import com.lornelia.pelritec.core.widget.menufloatwindow.view.TouchLeftRightView
 import com.lornelia.pelritec.core.widget.menufloatwindow.view.VoiceBlackView;
 import com.lornelia.pelritec.core.widget.menufloatwindow.view.WatchModeView;
 import com.lornelia.pelritec.core.widget.settingmenu.OnSettingMenuListener;
+import com.lornelia.pelritec.core.widget.settingmenu.SettingMenuListener;
+import com.lornelia.pelritec.core.ui.gameview.SettingMenuActions;
+import com.lornelia.pelritec.core.api.SiteApi;
+
+import app.menu.AnimationEndListener;
+import events.EventDispatcher;
+import floatmenu.RequestTracker;
 import com.lornelia.pelritec.core.widget.toast.XToastUtil;
 
 /**
  * 悬浮菜单布局
+ *
+ * Also serves as the touch listener for whichever flipper initView (buildMenuViews) installs; see
+ * onTouch.
  */
 public class FloatMenuLayout extends FrameLayout implements View.OnTouchListener {
 
@@ -144,7 +165,30 @@ public class FloatMenuLayout extends FrameLayout implements View.OnTouchListener
     public DeputyControlMenu mDeputySubMenu;  //副机二级子菜单
 
     public int menuType = 1;
+    /**
+     * Kept separate from menuType: showMenuWithAnimation picks the container to animate from this
+     * value, and while it holds its initial -1 no container animates.
+     */
     public int preMenuType = -1;
+
+    public static final int DEFAULT_PAGE_INDEX = 0;
+
+    /**
+     * These values must match the ints callers pass to setMenuType; any other value makes
+     * buildMenuViews produce an empty layout.
+     */
+    private static final int MENU_TYPE_BUTTON = 1;
+    private static final int MENU_TYPE_ANCHOR = 2;
+    private static final int MENU_TYPE_MAIN_CONTROL = 3;
+    private static final int MENU_TYPE_ANCHOR_IN = 4;
+
+    /**
+     * Request still in flight, if any. onDetachedFromWindow cancels it both on the tracker and in
+     * SiteApi by its tag.
+     */
+    public RequestTracker pendingRequest;
+    public Animation bottomInAnimation;
+    public SettingMenuListener settingMenuListener; // 设置回调监听
 
     public int count = 1;
 
@@ -1430,6 +1474,154 @@ public class FloatMenuLayout extends FrameLayout implements View.OnTouchListener
 
         if (voiceBlackView != null) {
             voiceBlackView.release();
+        }
+        // The request is cancelled both on the tracker and in SiteApi by its tag string;
+        // pendingRequest itself is left set.
+        if (pendingRequest != null) {
+            pendingRequest.cancel();
+            SiteApi.getInstance().cancelRequestByTag(pendingRequest.getTag().toString());
+        }
+        // Unregisters voiceBlackView from EventDispatcher, so the page of a detached menu stops
+        // receiving events.
+        EventDispatcher.getDefault().unregister(voiceBlackView);
+    }
+
+    // ---------------------------- 点击首页体感辅助的时候触发 ----------------------------
+    public void showBodyFeelAssist(String from) {
+        bodyFeelAssistItemClick(from);
+    }
+
+    // ---------------------------- 点击首页体感灵敏度的时候触发 ----------------------------
+    public void showBodyFeelSensitive(String from) {
+        bodyFeelSensitiveItemClick(from);
+    }
+
+    // ---------------------------- 点击首页鼠标模式的时候触发 ----------------------------
+    public void showMouseMode(String from) {
+        mouseModeItemClick(from);
+    }
+
+    // ---------------------------- 点击首页触屏左右手的时候触发 ----------------------------
+    public void showTouchLeftRight(String from) {
+        touchLeftRightItemClick(from);
+    }
+
+    /**
+     * 按菜单类型重新组装菜单页面
+     */
+    public void buildMenuViews() {
+        initView();
+    }
+
+    /**
+     * 显示刚添加进故事板的页面
+     */
+    public void setDisplayedPage() {
+        markSecondLevel();
+    }
+
+    /**
+     * 清除故事板的切换动画
+     */
+    public void resetFlipperAnimations() {
+        stopAnimation();
+    }
+
+    /**
+     * 设置页面的点击事件
+     */
+    public void setOnSettingMenuListener(SettingMenuListener listener) {
+        // The listener, null included, is passed unchanged to every page and control menu, whether
+        // or not it belongs to the current menuType. homePageView, titleBtnView, packTimeView,
+        // customizeHomePageView and the two anchor menus are not given it here.
+        settingMenuListener = listener;
+        SettingMenuListener pageListener = settingMenuListener;
+        shortcutKeyView.setOnSettingMenuListener(pageListener);
+        operationView.setOnSettingMenuListener(pageListener);
+        frameView.setOnSettingMenuListener(pageListener);
+        functionView.setOnSettingMenuListener(pageListener);
+        mouseSpeedView.setOnSettingMenuListener(pageListener);
+        pictureQualityView.setOnSettingMenuListener(pageListener);
+        mouseModeView.setOnSettingMenuListener(pageListener);
+        touchLeftRightView.setOnSettingMenuListener(pageListener);
+        pressVibrationView.setOnSettingMenuListener(pageListener);
+        fullScreenDisplayView.setOnSettingMenuListener(pageListener);
+        frameScaleView.setOnSettingMenuListener(pageListener);
+        gameRecoveryView.setOnSettingMenuListener(pageListener);
+        bodyFeelAssistView.setOnSettingMenuListener(pageListener);
+        bodyFeelSensitiveView.setOnSettingMenuListener(pageListener);
+        realTimeMonitorView.setOnSettingMenuListener(pageListener);
+        smartKeyboardView.setOnSettingMenuListener(pageListener);
+        voiceBlackView.setOnSettingMenuListener(pageListener);
+        shareView.setOnSettingMenuListener(pageListener);
+        broadcastView.setOnSettingMenuListener(pageListener);
+        logoutView.setOnSettingMenuListener(pageListener);
+        mMasterControlMenu.setOnSettingMenuListener(pageListener);
+        mMasterSubMenu.setOnSettingMenuListener(pageListener);
+        mDeputyControlMenu.setOnSettingMenuListener(pageListener);
+        mDeputySubMenu.setOnSettingMenuListener(pageListener);
+        watchModeView.setOnSettingMenuListener(pageListener);
+    }
+
+    public void showMenuWithAnimation(int fromButton) {
+        if (menuType == MENU_TYPE_BUTTON) {
+            // shortcutKeyView sits only in the button menu, so its window switch is released only
+            // for that type.
+            shortcutKeyView.releaseWindowSwitch();
+        }
+        // The bottom-in animation is loaded once and then shared by all four containers.
+        if (bottomInAnimation == null) {
+            bottomInAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.dl_menu_anim_bottom_in);
+        }
+        // The container is chosen by preMenuType, not menuType; with the initial -1, or any
+        // other unmatched value, nothing animates.
+        switch (preMenuType) {
+            case MENU_TYPE_BUTTON:
+                titleBtnView.startAnimation(bottomInAnimation);
+                break;
+            case MENU_TYPE_MAIN_CONTROL:
+                mMasterControlMenu.startAnimation(bottomInAnimation);
+                break;
+            case MENU_TYPE_ANCHOR:
+                anchorRelayMenu.startAnimation(bottomInAnimation);
+                break;
+            case MENU_TYPE_ANCHOR_IN:
+                mDeputyControlMenu.startAnimation(bottomInAnimation);
+                break;
+            default:
+                break;
+        }
+        // This listener replaces any earlier one on the shared animation and carries fromButton to
+        // the end callback. It is attached even when no container was animated.
+        bottomInAnimation.setAnimationListener(new AnimationEndListener(this, fromButton, 0));
+    }
+
+    // ---------------------------- 以下是menu list view的一些动画滑动切换 ----------------------------
+    /**
+     * 滑动到上一页面
+     */
+    public static void slidePrevious(FloatMenuLayout layout) {
+        layout.leftAnimation();
+    }
+
+    /**
+     * 滑动到下一页面
+     */
+    public static void slideNext(FloatMenuLayout layout) {
+        layout.rightAnimation();
+    }
+
+    /**
+     * 移除按钮菜单中额外添加的子页面
+     */
+    public static void removeExtraPage(FloatMenuLayout layout) {
+        // Animations are cleared first so the removal does not slide.
+        layout.resetFlipperAnimations();
+        // Index 5 exists only after a show method has appended a page behind the five fixed
+        // pages. getChildAt returns null for a missing index, so with five children nothing is
+        // removed. Other menu types are left untouched here.
+        if (layout.menuType == MENU_TYPE_BUTTON && layout.viewFlipper.getChildAt(5) != null) {
+            layout.viewFlipper.removeViewAt(5);
         }
     }
 }
