@@ -69,7 +69,7 @@ import io.reactivex.internal.operators.observable.t_2
 import java.util.ArrayList
 import java.util.Timer
 
-class GamePresenter(
+open class GamePresenter(
     activity: Activity,
     gameView: GameView,
     streamApp: GStreamApp,
