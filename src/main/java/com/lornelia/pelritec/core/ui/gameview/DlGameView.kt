@@ -1,7 +1,7 @@
 /*
  * Wraps GameView in a subclass that adds no behavior of its own: every override passes its
  * arguments unchanged to GameView and returns its result. The class also implements the marker
- * interface INoProguard.
+ * interface INoProguard. Its companion passes setViewSize on to GameView.setSize.
  */
 package com.lornelia.pelritec.core.ui.gameview
 
@@ -20,8 +20,12 @@ class DlGameView(
 ) : GameView(activity, gStreamApp, fragmentManager, rootContent), INoProguard{
 
     companion object {
+        /** Java callers reach the companion (setViewSize) through DlGameView.INSTANCE. */
         @JvmField
-        val INSTANCE = GameViewStub()
+        val INSTANCE: Companion = this
+
+        /** Sets the client's content size on the game views (GameView.setSize). */
+        fun setViewSize(width: Int, height: Int, isSmallScreen: Boolean) = setSize(width, height, isSmallScreen)
     }
 
     override fun onCallerWindowFocusChanged(hasWindowFocus: Boolean) {
