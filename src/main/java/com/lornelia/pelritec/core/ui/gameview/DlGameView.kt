@@ -25,7 +25,7 @@ class DlGameView(
         val INSTANCE: Companion = this
 
         /** Sets the client's content size on the game views (GameView.setSize). */
-        fun setViewSize(width: Int, height: Int, isSmallScreen: Boolean) = setSize(width, height, isSmallScreen)
+        fun setViewSize(width: Int, height: Int, isSmallScreen: Boolean) = GameView.setSize(width, height, isSmallScreen)
     }
 
     override fun onCallerWindowFocusChanged(hasWindowFocus: Boolean) {
