@@ -10,7 +10,7 @@ import com.lornelia.base.IActivityPresenter;
 import com.lornelia.base.systemuihelper.SystemUiHelper;
 import com.lornelia.base.util.ViewUtils;
 import com.lornelia.pelritec.core.R$string;
-import com.lornelia.pelritec.core.adapter.GalleryVpAdapter;
+import app.floatingmenu.GalleryPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -75,7 +75,7 @@ public class GalleryActPresenter implements IActivityPresenter {
         // null check.
         mImageList = mActivity.getIntent().getStringArrayListExtra(GalleryActivity.EXTRA_IMAGE_LIST);
         int mPosition = mActivity.getIntent().getIntExtra(GalleryActivity.EXTRA_IMAGE_POSITION, 0);
-        mIView.initContainer(new GalleryVpAdapter(mImageList, new GalleryVpAdapter.OnTapListener() {
+        mIView.initContainer(new GalleryPagerAdapter(mImageList, new GalleryPagerAdapter.TapListener() {
             @Override
             public void onTap() {
                 mSystemUiHelper.toggle();
