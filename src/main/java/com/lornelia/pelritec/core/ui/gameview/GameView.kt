@@ -143,7 +143,7 @@ import menu.MenuPresenter
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.view.MotionEvent
-import com.lornelia.base.util.eventbus.org.greenrobot.ThreadMode
+import org.greenrobot.eventbus.ThreadMode
 import com.lornelia.base.widget.WordKeyboard
 import com.lornelia.pelritec.core.bean.GameHandleTouchEvent
 import com.lornelia.pelritec.core.bean.GameRelayStopEvent
