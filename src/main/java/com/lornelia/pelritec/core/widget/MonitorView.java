@@ -16,9 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lornelia.pelritec.core.R$drawable;
-import com.lornelia.pelritec.core.R$id;
-import com.lornelia.pelritec.core.R$layout;
+import com.lornelia.pelritec.core.R;
 import com.github.mikephil.chart.charts.LineChart;
 import com.github.mikephil.chart.components.Legend$LegendForm;
 import com.github.mikephil.chart.components.YAxis$AxisDependency;
@@ -158,23 +156,23 @@ public class MonitorView extends LinearLayout {
      * field null, and setOnClickListener or setupChart then throws NullPointerException.
      */
     public final void initViews(Context context) {
-        LayoutInflater.from(context).inflate(R$layout.dl_monitor_view, this);
-        LinearLayout fps_layout = findViewById(R$id.ll_monitor_fps);
+        LayoutInflater.from(context).inflate(R.layout.dl_monitor_view, this);
+        LinearLayout fps_layout = findViewById(R.id.ll_monitor_fps);
         // The FPS row is hidden right after inflation, although fpsText and fpsChart are still
         // looked up and styled below.
         fps_layout.setVisibility(GONE);
-        resolutionText = findViewById(R$id.tv_monitor_resolution_value);
-        rttText = findViewById(R$id.tv_monitor_rtt);
-        fpsText = findViewById(R$id.tv_monitor_fps);
-        speedText = findViewById(R$id.tv_monitor_speed);
-        hwLatencyText = findViewById(R$id.tv_monitor_hw_latency_value);
-        packetLossText = findViewById(R$id.tv_monitor_packet_loss_value);
-        rttChart = findViewById(R$id.line_char_rtt);
-        fpsChart = findViewById(R$id.line_char_fps);
-        downloadSpeedChart = findViewById(R$id.line_char_dl_speed);
-        hwLatencyChart = findViewById(R$id.line_char_hw_latency);
-        packetLossChart = findViewById(R$id.line_char_packet_loss_rate);
-        ImageView closeImg = findViewById(R$id.iv_close_monitor_view);
+        resolutionText = findViewById(R.id.tv_monitor_resolution_value);
+        rttText = findViewById(R.id.tv_monitor_rtt);
+        fpsText = findViewById(R.id.tv_monitor_fps);
+        speedText = findViewById(R.id.tv_monitor_speed);
+        hwLatencyText = findViewById(R.id.tv_monitor_hw_latency_value);
+        packetLossText = findViewById(R.id.tv_monitor_packet_loss_value);
+        rttChart = findViewById(R.id.line_char_rtt);
+        fpsChart = findViewById(R.id.line_char_fps);
+        downloadSpeedChart = findViewById(R.id.line_char_dl_speed);
+        hwLatencyChart = findViewById(R.id.line_char_hw_latency);
+        packetLossChart = findViewById(R.id.line_char_packet_loss_rate);
+        ImageView closeImg = findViewById(R.id.iv_close_monitor_view);
         closeImg.setOnClickListener(new ClickHandler(this, 8));
         // All five charts share one styling path, so any change in setupChart applies to every
         // chart.
@@ -221,7 +219,7 @@ public class MonitorView extends LinearLayout {
         chart.J0 = true;
         chart.post(new x_2(chart, 22));
         chart.setData(data);
-        chart.setBackground(getContext().getResources().getDrawable(R$drawable.dl_shape_monitor_char_bg));
+        chart.setBackground(getContext().getResources().getDrawable(R.drawable.dl_shape_monitor_char_bg));
         chart.getLegend().a = false;
         chart.getAxisLeft().a = false;
         // The left axis is hidden by the next-but-one line above, yet its B and A values are still

@@ -17,9 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lornelia.base.db.SPController;
-import com.lornelia.pelritec.core.R$id;
-import com.lornelia.pelritec.core.R$layout;
-import com.lornelia.pelritec.core.R$mipmap;
+import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.loader.DLImageLoader;
 import com.lornelia.pelritec.core.widget.streamview.StreamView;
 
@@ -42,10 +40,10 @@ public class MouseTouchScreenView extends FrameLayout {
 
     public MouseTouchScreenView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        contentView = LayoutInflater.from(context).inflate(R$layout.dl_view_touch_ball, this);
-        touchIcon = (ImageView) contentView.findViewById(R$id.img_icon);
-        leftText = (TextView) contentView.findViewById(R$id.tv_left);
-        rightText = (TextView) contentView.findViewById(R$id.tv_right);
+        contentView = LayoutInflater.from(context).inflate(R.layout.dl_view_touch_ball, this);
+        touchIcon = (ImageView) contentView.findViewById(R.id.img_icon);
+        leftText = (TextView) contentView.findViewById(R.id.tv_left);
+        rightText = (TextView) contentView.findViewById(R.id.tv_right);
         setMouseTouchScreen(true);
     }
 
@@ -63,11 +61,11 @@ public class MouseTouchScreenView extends FrameLayout {
         if(isMouse) {
             leftText.setSelected(true);
             rightText.setSelected(false);
-            DLImageLoader.getInstance().displayImage(touchIcon, R$mipmap.dl_touch_left);
+            DLImageLoader.getInstance().displayImage(touchIcon, R.mipmap.dl_touch_left);
         } else {
             leftText.setSelected(false);
             rightText.setSelected(true);
-            DLImageLoader.getInstance().displayImage(touchIcon, R$mipmap.dl_touch_right);
+            DLImageLoader.getInstance().displayImage(touchIcon, R.mipmap.dl_touch_right);
         }
         if (streamView != null){
             streamView.setMouseTouchScreen(isMouse);

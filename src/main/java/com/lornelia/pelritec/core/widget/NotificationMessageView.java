@@ -19,8 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.e_2;
 
-import com.lornelia.pelritec.core.R$id;
-import com.lornelia.pelritec.core.R$layout;
+import com.lornelia.pelritec.core.R;
 
 import helper.SwipeHelper;
 
@@ -48,9 +47,9 @@ public class NotificationMessageView extends LinearLayout {
         super(context, attrs, defStyleAttr);
         this.context = context;
 
-        contentView = LayoutInflater.from(context).inflate(R$layout.dl_layout_notifycation_message_view, this);
-        closeButton = (ImageView) contentView.findViewById(R$id.iv_close_notification_msg);
-        TextView messageText = (TextView) contentView.findViewById(R$id.tv_notifycation_msg);
+        contentView = LayoutInflater.from(context).inflate(R.layout.dl_layout_notifycation_message_view, this);
+        closeButton = (ImageView) contentView.findViewById(R.id.iv_close_notification_msg);
+        TextView messageText = (TextView) contentView.findViewById(R.id.tv_notifycation_msg);
 
         closeButton.setOnClickListener(new e_2(this, 15));
         // 设置滑动监听器

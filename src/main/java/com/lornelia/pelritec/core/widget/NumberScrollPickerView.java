@@ -16,8 +16,7 @@ import android.widget.LinearLayout;
 import androidx.compose.runtime.t2_2;
 
 import com.lornelia.base.widget.wheelview.WheelView;
-import com.lornelia.pelritec.core.R$id;
-import com.lornelia.pelritec.core.R$layout;
+import com.lornelia.pelritec.core.R;
 
 import java.util.ArrayList;
 
@@ -43,9 +42,9 @@ public class NumberScrollPickerView extends LinearLayout {
 
     public NumberScrollPickerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        View view = View.inflate(context, R$layout.dl_layout_number_scroll_picker_view, this);
-        hourWheel = (WheelView) view.findViewById(R$id.wheelview_hour);
-        minuteWheel = (WheelView) view.findViewById(R$id.wheelview_minute);
+        View view = View.inflate(context, R.layout.dl_layout_number_scroll_picker_view, this);
+        hourWheel = (WheelView) view.findViewById(R.id.wheelview_hour);
+        minuteWheel = (WheelView) view.findViewById(R.id.wheelview_minute);
 
         int hour;
         // The bound is exclusive, so the hour values run from 1 to 11. Values below 10 go through

@@ -14,8 +14,7 @@ import android.widget.LinearLayout;
 import androidx.compose.runtime.t2_2;
 
 import com.lornelia.base.widget.wheelview.WheelView;
-import com.lornelia.pelritec.core.R$id;
-import com.lornelia.pelritec.core.R$layout;
+import com.lornelia.pelritec.core.R;
 
 import java.util.ArrayList;
 
@@ -41,9 +40,9 @@ public class NumberScrollPickerViewNew extends LinearLayout {
 
     public NumberScrollPickerViewNew(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        View view = View.inflate(context, R$layout.dl_layout_number_scroll_picker_view_new, this);
-        hourWheel = (WheelView) view.findViewById(R$id.wheelview_hour);
-        minuteWheel = (WheelView) view.findViewById(R$id.wheelview_minute);
+        View view = View.inflate(context, R.layout.dl_layout_number_scroll_picker_view_new, this);
+        hourWheel = (WheelView) view.findViewById(R.id.wheelview_hour);
+        minuteWheel = (WheelView) view.findViewById(R.id.wheelview_minute);
 
         int i;
         for (i = 1; i < 12; ++i){

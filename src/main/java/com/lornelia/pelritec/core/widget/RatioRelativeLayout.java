@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.lornelia.pelritec.core.R$styleable;
+import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.utils.GSLog;
 
 public class RatioRelativeLayout extends RelativeLayout {
@@ -48,8 +48,8 @@ public class RatioRelativeLayout extends RelativeLayout {
     public final void parseAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
         // attrs is null when the view is built from code. The string is read out before recycle,
         // so parsing afterwards does not touch the TypedArray.
-        TypedArray array = context.obtainStyledAttributes(attrs, R$styleable.DLRatioRelativeLayout, defStyleAttr, 0);
-        String ratioStr = array.getString(R$styleable.DLRatioRelativeLayout_dl_frame_ratio);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.DLRatioRelativeLayout, defStyleAttr, 0);
+        String ratioStr = array.getString(R.styleable.DLRatioRelativeLayout_dl_frame_ratio);
         array.recycle();
         if (!TextUtils.isEmpty(ratioStr))
             parseFrameRatio(ratioStr);

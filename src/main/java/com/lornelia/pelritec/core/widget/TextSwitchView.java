@@ -18,9 +18,7 @@ import android.widget.TextSwitcher;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import com.lornelia.pelritec.core.R$anim;
-import com.lornelia.pelritec.core.R$color;
-import com.lornelia.pelritec.core.R$string;
+import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.bean.LoadingTips;
 import com.lornelia.pelritec.core.utils.CommonUtils;
 
@@ -60,8 +58,8 @@ public class TextSwitchView extends TextSwitcher implements ViewSwitcher.ViewFac
         // children and makeView reads context.
         this.context = context;
         setFactory(this);
-        Animation in = AnimationUtils.loadAnimation(context, R$anim.dl_anim_bottom_in_300);
-        Animation out = AnimationUtils.loadAnimation(context, R$anim.dl_anim_top_out_300);
+        Animation in = AnimationUtils.loadAnimation(context, R.anim.dl_anim_bottom_in_300);
+        Animation out = AnimationUtils.loadAnimation(context, R.anim.dl_anim_top_out_300);
         setInAnimation(in);
         setOutAnimation(out);
     }
@@ -72,7 +70,7 @@ public class TextSwitchView extends TextSwitcher implements ViewSwitcher.ViewFac
         TextView t = new TextView(context);
         t.setGravity(Gravity.CENTER);
         t.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        t.setTextColor(getResources().getColor(R$color.dl_white));
+        t.setTextColor(getResources().getColor(R.color.dl_white));
         return t;
     }
 
@@ -91,7 +89,7 @@ public class TextSwitchView extends TextSwitcher implements ViewSwitcher.ViewFac
         // An empty list falls back to the single default tip. Either way, entries are appended to
         // whatever loadingTexts already holds.
         if (CommonUtils.isListEmpty(loadingTextList)) {
-            loadingTexts.add(getContext().getString(R$string.dl_default_loading_tips));
+            loadingTexts.add(getContext().getString(R.string.dl_default_loading_tips));
         } else {
             for (LoadingTips loadingText : loadingTextList) {
                 loadingTexts.add(loadingText.getContent());

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.lornelia.base.io.DLFailLog;
 import com.lornelia.base.io.exception.DLException;
-import com.lornelia.pelritec.core.R$string;
+import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.api.SiteApi;
 import com.lornelia.pelritec.core.api.listener.OnConsumptionByVolumeListener;
 import com.lornelia.pelritec.core.io.sessionapp.ConsumptionByVolumeRes;
@@ -34,7 +34,7 @@ public class ToMindConsumptionDialog extends PromptDialog {
         // A fresh listener is made on every show because cancelNetworkRequest nulls it on each
         // dismiss or cancel.
         initNetworkRequestListener();
-        setContentText(TextUtils.isEmpty(msg) ? getContext().getString(R$string.dl_tip_to_remind_consumption) : msg);
+        setContentText(TextUtils.isEmpty(msg) ? getContext().getString(R.string.dl_tip_to_remind_consumption) : msg);
         show();
         setNoTitle();
         showCancelButton(true);
@@ -55,7 +55,7 @@ public class ToMindConsumptionDialog extends PromptDialog {
                 // This blocks back-key cancel while the request runs; an explicit cancel or
                 // dismiss still aborts the request.
                 setCancelable(false);
-                setContentText(getContext().getResources().getString(R$string.dl_loading));
+                setContentText(getContext().getResources().getString(R.string.dl_loading));
                 // 5: loading state
                 changePromptType(5);
             }
@@ -75,7 +75,7 @@ public class ToMindConsumptionDialog extends PromptDialog {
                 }
                 if (consumptionByVolumeRes.isSuccess()) {
                     //兑换成功
-                    setContentText(TextUtils.isEmpty(consumptionByVolumeRes.getMsg()) ? getContext().getResources().getString(R$string.dl_has_been_convert_consumption) : consumptionByVolumeRes.getMsg());
+                    setContentText(TextUtils.isEmpty(consumptionByVolumeRes.getMsg()) ? getContext().getResources().getString(R.string.dl_has_been_convert_consumption) : consumptionByVolumeRes.getMsg());
                     showCancelButton(false);
                     changePromptType(0);
                     // Confirm now only closes the dialog, so a second tap cannot send the request
@@ -112,7 +112,7 @@ public class ToMindConsumptionDialog extends PromptDialog {
      * here, so the request is never retried from this dialog.
      */
     private void requestError(String exceptionMsg) {
-        setContentText(TextUtils.isEmpty(exceptionMsg) ? getContext().getResources().getString(R$string.dl_the_server_is_busy) : exceptionMsg);
+        setContentText(TextUtils.isEmpty(exceptionMsg) ? getContext().getResources().getString(R.string.dl_the_server_is_busy) : exceptionMsg);
         setConfirmListener(new OnPromptClickListener() {
 
             @Override

@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.lornelia.base.IActivityPresenter;
 import com.lornelia.base.systemuihelper.SystemUiHelper;
 import com.lornelia.base.util.ViewUtils;
-import com.lornelia.pelritec.core.R$string;
+import com.lornelia.pelritec.core.R;
 import app.floatingmenu.GalleryPagerAdapter;
 
 import java.util.ArrayList;
@@ -95,10 +95,10 @@ public class GalleryActPresenter implements IActivityPresenter {
                             mIsShowTip = true;
                             if (position == 0) {
                                 //首页 往左滑动
-                                mIView.showToast(mActivity.getString(R$string.dl_tip_first_image));
+                                mIView.showToast(mActivity.getString(R.string.dl_tip_first_image));
                             } else if (position == mImageListSize - 1) {
                                 //末页
-                                mIView.showToast(mActivity.getString(R$string.dl_tip_last_image));
+                                mIView.showToast(mActivity.getString(R.string.dl_tip_last_image));
                             }
                             // Blocks further tips for 2000 ms so one long edge drag does not queue
                             // a stream of toasts.
@@ -135,7 +135,7 @@ public class GalleryActPresenter implements IActivityPresenter {
      */
     public final void updateTitle(int curPosition) {
         if (mImageListSize > 1 && mActivity != null && mActivity.getSupportActionBar() != null)
-            mActivity.getSupportActionBar().setTitle(mActivity.getString(R$string.dl_gallery_title) + "(" + curPosition + "/" + mImageListSize + ")");
+            mActivity.getSupportActionBar().setTitle(mActivity.getString(R.string.dl_gallery_title) + "(" + curPosition + "/" + mImageListSize + ")");
     }
 
     @Override

@@ -21,10 +21,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.lornelia.base.activity.BaseActivity;
 import com.lornelia.base.widget.FriendlyViewPager;
-import com.lornelia.pelritec.core.R$id;
-import com.lornelia.pelritec.core.R$layout;
-import com.lornelia.pelritec.core.R$menu;
-import com.lornelia.pelritec.core.R$string;
+import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.loader.DLImageLoader;
 import com.lornelia.pelritec.core.utils.CommonUtils;
 import com.google.android.material.internal.d;
@@ -42,13 +39,13 @@ public class GalleryActivity extends BaseActivity {
 
     @Override
     public final int getLayoutId() {
-        return R$layout.dl_activity_gallery;
+        return R.layout.dl_activity_gallery;
     }
 
     @Override
     public final void findViews() {
-        viewPager = (FriendlyViewPager) findViewById(R$id.fvp_gallery);
-        toolbar = (Toolbar) findViewById(R$id.toobar_gallery);
+        viewPager = (FriendlyViewPager) findViewById(R.id.fvp_gallery);
+        toolbar = (Toolbar) findViewById(R.id.toobar_gallery);
     }
 
     @Override
@@ -80,7 +77,7 @@ public class GalleryActivity extends BaseActivity {
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R$menu.dl_gallery, menu);
+        getMenuInflater().inflate(R.menu.dl_gallery, menu);
         return true;
     }
 
@@ -95,7 +92,7 @@ public class GalleryActivity extends BaseActivity {
             TextUtils.isEmpty(null);
             return true;
         }
-        if (item.getItemId() == R$id.action_save_image) {
+        if (item.getItemId() == R.id.action_save_image) {
             // The request code 101 must match the one checked in onRequestPermissionsResult, or
             // the download is never retried.
             if (CommonUtils.hasStoragePermission(this)) {
@@ -124,7 +121,7 @@ public class GalleryActivity extends BaseActivity {
      * activity.
      */
     public final void downloadImage() {
-        showLoadingDialog(getString(R$string.dl_tip_downloading));
+        showLoadingDialog(getString(R.string.dl_tip_downloading));
         GalleryPresenter presenter = this.presenter;
         // The presenter's imageUrls must hold an entry at currentPosition, or get throws before
         // any loading starts.

@@ -10,7 +10,7 @@ package com.lornelia.pelritec.core.ui.gameview;
 
 import android.text.TextUtils;
 
-import com.lornelia.pelritec.core.R$color;
+import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.widget.MonitorView;
 import com.github.mikephil.chart.data.Entry;
 
@@ -54,7 +54,7 @@ public final class MonitorUpdateTask implements Runnable {
                 if (lineData != null) {
                     qa.h_2 lineDataSet = (qa.h_2) lineData.d(0);
                     if (lineDataSet == null) {
-                        lineDataSet = MonitorView.createDataSet(monitorView2.getContext().getResources().getColor(R$color.dl_monitor_rtt), "rttLineChar");
+                        lineDataSet = MonitorView.createDataSet(monitorView2.getContext().getResources().getColor(R.color.dl_monitor_rtt), "rttLineChar");
                         lineData.a(lineDataSet);
                     }
                     // pad the series with zeros until it holds 60 points
@@ -83,7 +83,7 @@ public final class MonitorUpdateTask implements Runnable {
             if (lineData2 != null) {
                 qa.h_2 lineDataSet2 = (qa.h_2) lineData2.d(0);
                 if (lineDataSet2 == null) {
-                    lineDataSet2 = MonitorView.createDataSet(monitorView.getContext().getResources().getColor(R$color.dl_monitor_network_speed), "networkSpeedLineChar");
+                    lineDataSet2 = MonitorView.createDataSet(monitorView.getContext().getResources().getColor(R.color.dl_monitor_network_speed), "networkSpeedLineChar");
                     lineData2.a(lineDataSet2);
                 }
                 while (lineDataSet2.o.size() < 60) {

@@ -20,9 +20,7 @@ import android.view.View;
 
 import com.lornelia.base.activity.BaseActivity;
 import com.lornelia.base.communication.dlstream.http.GStreamApp;
-import com.lornelia.pelritec.core.R$id;
-import com.lornelia.pelritec.core.R$layout;
-import com.lornelia.pelritec.core.R$string;
+import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.bean.IpTestBean;
 import com.lornelia.pelritec.core.constant.ConstantData;
 import com.lornelia.pelritec.core.task.DLInteractiveApp;
@@ -74,7 +72,7 @@ public class PelriTecActivity extends BaseActivity{
                 TextUtils.isEmpty(gStreamApp.getHost()) || TextUtils.isEmpty(gStreamApp.getUserName()) ||
                 gStreamApp.getGameId() == 0
         ) {
-            ToastUtil.getInstance().show(context.getResources().getString(R$string.dl_exception_missing_parameters));
+            ToastUtil.getInstance().show(context.getResources().getString(R.string.dl_exception_missing_parameters));
             return;
         }
         gStreamApp.getStartMode();
@@ -124,7 +122,7 @@ public class PelriTecActivity extends BaseActivity{
         DLInteractiveApp.getInstance().closeVideoView();
         // Reads back the GStreamApp that launch stored under the same key.
         final GStreamApp gstreamApp = (GStreamApp) getIntent().getParcelableExtra("com.lornelia.pelritec.KEY_GSTREAM_KEY");
-        gameView = (GameView) findViewById(R$id.gameView);
+        gameView = (GameView) findViewById(R.id.gameView);
         // Passes the activity, the stream parameters, the fragment manager and the window's
         // content root, so the GameView can attach its own UI.
         gameView.initGameView(this, gstreamApp, getSupportFragmentManager(), findViewById(android.R.id.content));
@@ -138,7 +136,7 @@ public class PelriTecActivity extends BaseActivity{
 
     @Override
     public final int getLayoutId() {
-        return R$layout.dl_activity_pelritec;
+        return R.layout.dl_activity_pelritec;
     }
 
     @Override

@@ -26,8 +26,7 @@ import androidx.annotation.DrawableRes;
 import androidx.appcompat.R$attr;
 
 import com.lornelia.base.util.ViewUtils;
-import com.lornelia.pelritec.core.R$color;
-import com.lornelia.pelritec.core.R$drawable;
+import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.loader.DLImageLoader;
 
 /**
@@ -89,7 +88,7 @@ public class BottomBarTab extends FrameLayout {
 
         // The theme's borderless selectable background gives the tab its touch feedback; the
         // TypedArray is recycled once the drawable is taken.
-        TypedArray ta = context.obtainStyledAttributes(new int[]{R$attr.selectableItemBackgroundBorderless});
+        TypedArray ta = context.obtainStyledAttributes(new int[]{R.attr.selectableItemBackgroundBorderless});
         setBackground(ta.getDrawable(0));
         ta.recycle();
 
@@ -122,7 +121,7 @@ public class BottomBarTab extends FrameLayout {
 
         // The single-argument setTextSize takes its value in sp.
         mTvTitle.setTextSize(10);
-        mTvTitle.setTextColor(context.getColor(R$color.dl_tab_unselect));
+        mTvTitle.setTextColor(context.getColor(R.color.dl_tab_unselect));
         mTvTitle.setLayoutParams(titleLayoutParams);
         linearLayout.addView(mTvTitle);
 
@@ -136,7 +135,7 @@ public class BottomBarTab extends FrameLayout {
 
         mTvUnreadCount=new TextView(context);
 
-        mTvUnreadCount.setBackgroundResource(R$drawable.dl_bubble_msg_bg);
+        mTvUnreadCount.setBackgroundResource(R.drawable.dl_bubble_msg_bg);
         mTvUnreadCount.setMinWidth(unreadTvWidth);
         mTvUnreadCount.setTextColor(Color.WHITE);
         mTvUnreadCount.setPaddingRelative(unreadTvPaddingHorizontal,0,unreadTvPaddingHorizontal,0);
@@ -247,17 +246,17 @@ public class BottomBarTab extends FrameLayout {
                 }
 
             }else {
-                mIcon.setColorFilter(mContext.getColor(R$color.dl_colorPrimary));
+                mIcon.setColorFilter(mContext.getColor(R.color.dl_colorPrimary));
             }
 
-            mTvTitle.setTextColor(mContext.getColor(R$color.dl_colorPrimary));
+            mTvTitle.setTextColor(mContext.getColor(R.color.dl_colorPrimary));
         } else {
             if(mResIcon!=-1){
                 DLImageLoader.getInstance().displayImage(mIcon, mResIcon);
             }else {
-                mIcon.setColorFilter(mContext.getColor(R$color.dl_tab_unselect));
+                mIcon.setColorFilter(mContext.getColor(R.color.dl_tab_unselect));
             }
-            mTvTitle.setTextColor(mContext.getColor(R$color.dl_tab_unselect));
+            mTvTitle.setTextColor(mContext.getColor(R.color.dl_tab_unselect));
         }
 
     }

@@ -16,8 +16,7 @@ import androidx.recyclerview.widget.s0_2;
 import androidx.recyclerview.widget.w1_2;
 
 import com.lornelia.base.widget.RoundCornerImageView;
-import com.lornelia.pelritec.core.R$id;
-import com.lornelia.pelritec.core.R$layout;
+import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.loader.DLImageLoader;
 
 public final class OnlineUserAdapter extends s0_2 {
@@ -45,11 +44,11 @@ public final class OnlineUserAdapter extends s0_2 {
    public final w1_2 onCreateViewHolder(ViewGroup parent, int viewType) {
       // Inflating with a null root means the row root's XML layout params are not applied here;
       // the holder's views are looked up once for each created row.
-      View view = LayoutInflater.from(this.owner.mContext).inflate(R$layout.dl_broadcast_item_stream_online_user, (ViewGroup)null);
+      View view = LayoutInflater.from(this.owner.mContext).inflate(R.layout.dl_broadcast_item_stream_online_user, (ViewGroup)null);
       OnlineUserViewHolder viewHolder = new OnlineUserViewHolder(view);
-      viewHolder.nameView = (TextView)view.findViewById(R$id.tv_name);
-      viewHolder.levelView = (ImageView)view.findViewById(R$id.iv_level);
-      viewHolder.avatarView = (RoundCornerImageView)view.findViewById(R$id.iv_header);
+      viewHolder.nameView = (TextView)view.findViewById(R.id.tv_name);
+      viewHolder.levelView = (ImageView)view.findViewById(R.id.iv_level);
+      viewHolder.avatarView = (RoundCornerImageView)view.findViewById(R.id.iv_header);
       viewHolder.avatarView.setRadiusDp(8.0F);
       return viewHolder;
    }

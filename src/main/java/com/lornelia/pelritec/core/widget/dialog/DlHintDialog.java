@@ -4,9 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lornelia.pelritec.core.R$id;
-import com.lornelia.pelritec.core.R$layout;
-import com.lornelia.pelritec.core.R$style;
+import com.lornelia.pelritec.core.R;
 import com.util.ScreenUtil;
 
 /**
@@ -27,12 +25,12 @@ public class DlHintDialog extends DlBaseDialog implements View.OnClickListener {
     }
 
     public DlHintDialog(Context context) {
-        super(context, R$style.loading_dialog);
+        super(context, R.style.loading_dialog);
     }
 
     @Override
     public int getContentView() {
-        return R$layout.dialog_dl_hint_base;
+        return R.layout.dialog_dl_hint_base;
     }
 
     @Override
@@ -44,10 +42,10 @@ public class DlHintDialog extends DlBaseDialog implements View.OnClickListener {
 
     @Override
     public void initViewAndData() {
-        ((TextView) mView.findViewById(R$id.tv_content)).setText(mStContent);
-        TextView tvLeft = (TextView) mView.findViewById(R$id.tv_left_btn);
+        ((TextView) mView.findViewById(R.id.tv_content)).setText(mStContent);
+        TextView tvLeft = (TextView) mView.findViewById(R.id.tv_left_btn);
         tvLeft.setText(mStLeft);
-        TextView tvRight = (TextView) mView.findViewById(R$id.tv_right_btn);
+        TextView tvRight = (TextView) mView.findViewById(R.id.tv_right_btn);
         tvRight.setText(mStRight);
 
         tvLeft.setOnClickListener(this);
@@ -57,11 +55,11 @@ public class DlHintDialog extends DlBaseDialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int resId = v.getId();
-        if (resId == R$id.tv_left_btn) {
+        if (resId == R.id.tv_left_btn) {
             // The listener is called without a null check, so setOnClickListener must be called
             // before a button can be clicked.
             mClickListener.onHintDialogClick(0);
-        } else if (resId == R$id.tv_right_btn) {
+        } else if (resId == R.id.tv_right_btn) {
             mClickListener.onHintDialogClick(1);
         }
         // Either button closes the dialog after its callback has run.

@@ -19,9 +19,7 @@ import android.widget.ViewFlipper;
 
 import app.menu.GestureHandler;
 
-import com.lornelia.pelritec.core.R$anim;
-import com.lornelia.pelritec.core.R$id;
-import com.lornelia.pelritec.core.R$layout;
+import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.loader.DLImageLoader;
 
 import java.util.ArrayList;
@@ -45,8 +43,8 @@ public class FullScreenImg extends FrameLayout implements View.OnTouchListener {
         this.context = context;
         this.host = host;
         this.gestureDetector = new GestureDetector(new GestureHandler(this, 5));
-        LayoutInflater.from(context).inflate(R$layout.dl_gameteach_full_screen, this, true);
-        this.flipper = (ViewFlipper) findViewById(R$id.viewflipper);
+        LayoutInflater.from(context).inflate(R.layout.dl_gameteach_full_screen, this, true);
+        this.flipper = (ViewFlipper) findViewById(R.id.viewflipper);
         this.flipper.setOnTouchListener(this);
         for (int i = 0, size = imageUrls.size(); i < size; i++) {
             ImageView image = new ImageView(getContext());
@@ -58,8 +56,8 @@ public class FullScreenImg extends FrameLayout implements View.OnTouchListener {
     }
 
     public static void configureFlip(FullScreenImg img) {
-        img.flipper.setOutAnimation(AnimationUtils.loadAnimation(img.getContext(), R$anim.dl_gameteach_gradually_out));
-        img.flipper.setInAnimation(AnimationUtils.loadAnimation(img.getContext(), R$anim.dl_gameteach_gradually_in));
+        img.flipper.setOutAnimation(AnimationUtils.loadAnimation(img.getContext(), R.anim.dl_gameteach_gradually_out));
+        img.flipper.setInAnimation(AnimationUtils.loadAnimation(img.getContext(), R.anim.dl_gameteach_gradually_in));
         // The 3000 ms interval only matters if the flipper is set flipping automatically; the
         // fades apply to every page change.
         img.flipper.setFlipInterval(3000);

@@ -21,9 +21,7 @@ import android.widget.ViewFlipper;
 
 import app.menu.GestureHandler;
 
-import com.lornelia.pelritec.core.R$anim;
-import com.lornelia.pelritec.core.R$id;
-import com.lornelia.pelritec.core.R$layout;
+import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.ui.gameview.GameView;
 import com.lornelia.pelritec.core.ui.gameview.GameViewActionListener;
 import com.lornelia.pelritec.core.utils.TrackUtil;
@@ -59,14 +57,14 @@ public class GameTeach extends FrameLayout implements View.OnClickListener, View
     public GameTeach(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        LayoutInflater.from(context).inflate(R$layout.dl_gameteach, this, true);
-        this.bgImage = (ImageView) findViewById(R$id.iv_game_teach_bg);
-        this.flipper = (ViewFlipper) findViewById(R$id.viewflipper);
-        this.counter = (ImageCounter) findViewById(R$id.imgsCounter);
-        this.leftButton = (ImageView) findViewById(R$id.left);
-        this.rightButton = (ImageView) findViewById(R$id.right);
-        this.returnLayout = (RelativeLayout) findViewById(R$id.returnRL);
-        this.pullButton = (ImageView) findViewById(R$id.pull);
+        LayoutInflater.from(context).inflate(R.layout.dl_gameteach, this, true);
+        this.bgImage = (ImageView) findViewById(R.id.iv_game_teach_bg);
+        this.flipper = (ViewFlipper) findViewById(R.id.viewflipper);
+        this.counter = (ImageCounter) findViewById(R.id.imgsCounter);
+        this.leftButton = (ImageView) findViewById(R.id.left);
+        this.rightButton = (ImageView) findViewById(R.id.right);
+        this.returnLayout = (RelativeLayout) findViewById(R.id.returnRL);
+        this.pullButton = (ImageView) findViewById(R.id.pull);
         this.flipper.setOnTouchListener(this);
         this.leftButton.setOnClickListener(this);
         this.rightButton.setOnClickListener(this);
@@ -98,8 +96,8 @@ public class GameTeach extends FrameLayout implements View.OnClickListener, View
      * animations.
      */
     public final void configureFlip() {
-        this.flipper.setOutAnimation(AnimationUtils.loadAnimation(getContext(), R$anim.dl_gameteach_gradually_out));
-        this.flipper.setInAnimation(AnimationUtils.loadAnimation(getContext(), R$anim.dl_gameteach_gradually_in));
+        this.flipper.setOutAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.dl_gameteach_gradually_out));
+        this.flipper.setInAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.dl_gameteach_gradually_in));
         this.flipper.setFlipInterval(3000);
     }
 
@@ -110,21 +108,21 @@ public class GameTeach extends FrameLayout implements View.OnClickListener, View
     public final void onClick(View v) {
 
         int id = v.getId();
-        if (id == R$id.left) {
+        if (id == R.id.left) {
             configureFlip();
             // ViewFlipper wraps around, so going back from page 0 shows the last page, and
             // updateCounter then lights the last dot.
             this.flipper.showPrevious();
             updateCounter();
             TrackUtil.trackClickGameTeachAction("5");
-        } else if (id == R$id.right) {
+        } else if (id == R.id.right) {
             configureFlip();
             this.flipper.showNext();
             updateCounter();
             TrackUtil.trackClickGameTeachAction("4");
-        } else if (id == R$id.returnRL || id == R$id.pull) {
+        } else if (id == R.id.returnRL || id == R.id.pull) {
 
-            if (id == R$id.returnRL) {
+            if (id == R.id.returnRL) {
                 if (this.listener != null) {
                     // The listener must be a GameViewActionListener or this cast throws; the
                     // custom keyboard of its view is reset.

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.lornelia.pelritec.core.R$drawable;
+import com.lornelia.pelritec.core.R;
 
 import java.util.ArrayList;
 
@@ -34,12 +34,12 @@ public class ImageCounter extends LinearLayout {
 
     public final void selectDot(int index) {
         if (this.selectedDot != null) {
-            this.selectedDot.setBackgroundResource(R$drawable.dl_gameteach_counter_unchecked);
+            this.selectedDot.setBackgroundResource(R.drawable.dl_gameteach_counter_unchecked);
         }
         // index must be below the number of dots created by setCount, or get throws
         // IndexOutOfBoundsException.
         this.selectedDot = this.dots.get(index);
-        this.selectedDot.setBackgroundResource(R$drawable.dl_gameteach_counter_checked);
+        this.selectedDot.setBackgroundResource(R.drawable.dl_gameteach_counter_checked);
     }
 
     public void setCount(int count) {
@@ -49,10 +49,10 @@ public class ImageCounter extends LinearLayout {
             ImageView view = new ImageView(this.context);
             view.setLayoutParams(this.dotParams);
             if (i == 0) {
-                view.setBackgroundResource(R$drawable.dl_gameteach_counter_checked);
+                view.setBackgroundResource(R.drawable.dl_gameteach_counter_checked);
                 this.selectedDot = view;
             } else {
-                view.setBackgroundResource(R$drawable.dl_gameteach_counter_unchecked);
+                view.setBackgroundResource(R.drawable.dl_gameteach_counter_unchecked);
             }
             addView(view);
             this.dots.add(view);

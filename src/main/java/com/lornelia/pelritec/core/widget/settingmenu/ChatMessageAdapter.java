@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lornelia.pelritec.core.R$string;
+import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.utils.CommonUtils;
 
 /**
@@ -71,7 +71,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
                 SpannableString spannableString1;
                 switch (message.content.type) {
                     case 2:
-                        String entry = String.format(chatView.getContext().getString(R$string.dl_social_entry_room) , info.name);
+                        String entry = String.format(chatView.getContext().getString(R.string.dl_social_entry_room) , info.name);
                         spannableString1 = new SpannableString(entry);
                         // Colours the first name-length characters of the formatted entry text.
                         spannableString1.setSpan(new ForegroundColorSpan(chatView.mWhite60), 0, info.name.length(),
@@ -79,7 +79,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
                         mTextView.setText(spannableString1);
                         break;
                     case 4:
-                        String sendStr = String.format(chatView.getContext().getString(R$string.dl_social_give_gifts) , info.name ,message.content.obj1);
+                        String sendStr = String.format(chatView.getContext().getString(R.string.dl_social_give_gifts) , info.name ,message.content.obj1);
                         SpannableString sf=new SpannableString(sendStr);
                         // Splits at name length plus 2: for "Ann", positions 0 to 5 get mWhite60
                         // and 5 to the end get mFF9914.
@@ -105,7 +105,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
                         mTextView.setText(spannableString4);
                         break;
                     case 8:
-                        String reported = String.format(chatView.getContext().getString(R$string.dl_social_congratulations_tomember) , info.name ,message.content.obj);
+                        String reported = String.format(chatView.getContext().getString(R.string.dl_social_congratulations_tomember) , info.name ,message.content.obj);
                         SpannableString spannableString5 = new SpannableString(reported);
                         // Uses the same span positions as type 19, with mFFD54B on the formatted
                         // string.

@@ -20,7 +20,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.lifecycle.b1_2;
 
-import com.lornelia.pelritec.core.R$mipmap;
+import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.task.DlLiveChat;
 import com.lornelia.pelritec.core.ui.gameview.SettingMenuActions;
 import com.lornelia.pelritec.core.utils.GSLog;
@@ -80,13 +80,13 @@ public class DlLiveControlView extends AppCompatImageView implements View.OnClic
         // Case 3 hides the view and leaves resid at 0; nothing here makes the view visible again.
         switch (liveState) {
             case 0:
-                resid = R$mipmap.icon_live_common;
+                resid = R.mipmap.icon_live_common;
                 break;
             case 1:
-                resid = R$mipmap.icon_voice_live_start;
+                resid = R.mipmap.icon_voice_live_start;
                 break;
             case 2:
-                resid = R$mipmap.icon_voice_live_pause;
+                resid = R.mipmap.icon_voice_live_pause;
                 break;
             case 3:
                 this.setVisibility(GONE);

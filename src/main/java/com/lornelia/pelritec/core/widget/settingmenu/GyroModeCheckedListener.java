@@ -11,7 +11,7 @@ import android.widget.CompoundButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lornelia.games.analysis.DLAnalysisAgent;
-import com.lornelia.pelritec.core.R$id;
+import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.ui.gameview.SettingMenuActions;
 
 import app.adapter.CallbackAdapter;
@@ -37,7 +37,7 @@ public final class GyroModeCheckedListener implements CompoundButton.OnCheckedCh
         // Unchecked events are ignored; only the button that becomes checked is handled.
         if (isChecked) {
             int index = 1;
-            if (buttonView.getId() == R$id.rbtn_close) {
+            if (buttonView.getId() == R.id.rbtn_close) {
                 index = 1;
                 SettingMenuCallback2 clickedItemListener = panel.clickedItemListener;
                 if (clickedItemListener != null) {
@@ -48,7 +48,7 @@ public final class GyroModeCheckedListener implements CompoundButton.OnCheckedCh
                         menuAdapter.notifyDataSetChanged();
                     }
                 }
-            } else if (buttonView.getId() == R$id.rbtn_mode1) {
+            } else if (buttonView.getId() == R.id.rbtn_mode1) {
                 // Both modes add a sensitivity item at the row just below this one, so a holder at
                 // row 3 adds it at row 4.
                 index = 2;
@@ -56,7 +56,7 @@ public final class GyroModeCheckedListener implements CompoundButton.OnCheckedCh
                 if (clickedItemListener != null) {
                     ((CallbackAdapter) clickedItemListener).addSensitivityItem(holder.getAdapterPosition() + 1);
                 }
-            } else if (buttonView.getId() == R$id.rbtn_mode2) {
+            } else if (buttonView.getId() == R.id.rbtn_mode2) {
                 index = 3;
                 SettingMenuCallback2 clickedItemListener2 = panel.clickedItemListener;
                 if (clickedItemListener2 != null) {

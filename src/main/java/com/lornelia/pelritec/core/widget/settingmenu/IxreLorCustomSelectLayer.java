@@ -12,8 +12,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lornelia.pelritec.core.R$id;
-import com.lornelia.pelritec.core.R$layout;
+import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.widget.NumberScrollPickerViewNew;
 
 public class IxreLorCustomSelectLayer extends LinearLayout implements View.OnClickListener{
@@ -42,10 +41,10 @@ public class IxreLorCustomSelectLayer extends LinearLayout implements View.OnCli
 
 
     public final void initView(Context context){
-        LayoutInflater.from(context).inflate(R$layout.dl_layout_timed_shutdown_custom,this);
-        cancelButton = findViewById(R$id.tv_action_cancel);
-        okButton = findViewById(R$id.tv_action_ok);
-        minutePicker = findViewById(R$id.nspv_hung_up_time);
+        LayoutInflater.from(context).inflate(R.layout.dl_layout_timed_shutdown_custom,this);
+        cancelButton = findViewById(R.id.tv_action_cancel);
+        okButton = findViewById(R.id.tv_action_ok);
+        minutePicker = findViewById(R.id.nspv_hung_up_time);
         cancelButton.setOnClickListener(this);
         // Only the two buttons are clickable; the picker is read when needed.
         okButton.setOnClickListener(this);

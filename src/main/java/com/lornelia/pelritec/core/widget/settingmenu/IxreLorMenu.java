@@ -17,9 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
-import com.lornelia.pelritec.core.R$id;
-import com.lornelia.pelritec.core.R$layout;
-import com.lornelia.pelritec.core.R$string;
+import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.api.SiteApi;
 import com.lornelia.pelritec.core.utils.ToastUtil;
 
@@ -83,15 +81,15 @@ public class IxreLorMenu extends LinearLayout implements RadioButton.OnCheckedCh
      * per instance.
      */
     public final void initView(Context context) {
-        LayoutInflater.from(context).inflate(R$layout.dl_item_setting_menu_timed_shutdown, this);
-        radioSecond15 = (RadioButton) findViewById(R$id.rbtn_second_15);
-        radioSecond30 = (RadioButton) findViewById(R$id.rbtn_second_30);
-        radioSecond45 = (RadioButton) findViewById(R$id.rbtn_second_45);
-        radioSecond60 = (RadioButton) findViewById(R$id.rbtn_second_60);
-        radioCustom = (RadioButton) findViewById(R$id.rbtn_second_custom);
+        LayoutInflater.from(context).inflate(R.layout.dl_item_setting_menu_timed_shutdown, this);
+        radioSecond15 = (RadioButton) findViewById(R.id.rbtn_second_15);
+        radioSecond30 = (RadioButton) findViewById(R.id.rbtn_second_30);
+        radioSecond45 = (RadioButton) findViewById(R.id.rbtn_second_45);
+        radioSecond60 = (RadioButton) findViewById(R.id.rbtn_second_60);
+        radioCustom = (RadioButton) findViewById(R.id.rbtn_second_custom);
         radioCustom.setOnClickListener(this);
-        okButton = (ImageView) findViewById(R$id.iv_timed_shutdown_ok);
-        cancelButton = (ImageView) findViewById(R$id.iv_timed_shutdown_cancel);
+        okButton = (ImageView) findViewById(R.id.iv_timed_shutdown_ok);
+        cancelButton = (ImageView) findViewById(R.id.iv_timed_shutdown_cancel);
         okButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
         shutdownRequestTag = new androidx.appcompat.app.w_2(this , 17);
@@ -121,19 +119,19 @@ public class IxreLorMenu extends LinearLayout implements RadioButton.OnCheckedCh
         // Events for a button becoming unchecked are ignored; only the button that becomes checked
         // updates the choice.
         if (isChecked) {
-            if (buttonView.getId() == R$id.rbtn_second_15){
+            if (buttonView.getId() == R.id.rbtn_second_15){
                 selectedIndex = 0;
                 seconds = 15;
-            } else if (buttonView.getId() == R$id.rbtn_second_30) {
+            } else if (buttonView.getId() == R.id.rbtn_second_30) {
                 selectedIndex = 1;
                 seconds = 30;
-            } else if (buttonView.getId() == R$id.rbtn_second_45) {
+            } else if (buttonView.getId() == R.id.rbtn_second_45) {
                 selectedIndex = 2;
                 seconds = 45;
-            } else if (buttonView.getId() == R$id.rbtn_second_60) {
+            } else if (buttonView.getId() == R.id.rbtn_second_60) {
                 selectedIndex = 3;
                 seconds = 60;
-            } else if (buttonView.getId() == R$id.rbtn_second_custom){
+            } else if (buttonView.getId() == R.id.rbtn_second_custom){
                 // The custom option leaves seconds as it was and shows the custom layer so that a
                 // value can be entered.
                 selectedIndex = 4;
@@ -179,7 +177,7 @@ public class IxreLorMenu extends LinearLayout implements RadioButton.OnCheckedCh
                             ((SettingMenuLayout)((TaskHost)listener).owner).loadingFrame.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        ToastUtil.getInstance().show(getResources().getString(R$string.dl_tip_time_zore));
+                        ToastUtil.getInstance().show(getResources().getString(R.string.dl_tip_time_zore));
                     }
                 }
             }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.lornelia.base.io.DLFailLog;
-import com.lornelia.pelritec.core.R$string;
+import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.api.listener.OnGetSessionUserInfoListener;
 import com.lornelia.pelritec.core.io.sessionapp.SessionUserInfoRes;
 import com.lornelia.pelritec.core.utils.CommonUtils;
@@ -40,7 +40,7 @@ public final class OnlineTimeUserInfoListener implements OnGetSessionUserInfoLis
             if (online_time_type != 0 && !layout.inTimeSlot) {
                 if(online_time_type == 1) {
                     layout.timeSlotTipIcon.setVisibility(View.VISIBLE);
-                    layout.onlineTimeHintText.setText(layout.getContext().getResources().getString(R$string.dl_nomal_hint));
+                    layout.onlineTimeHintText.setText(layout.getContext().getResources().getString(R.string.dl_nomal_hint));
                     layout.timeSlotMsg = response.getData().getTimeSlotMsg();
                     String time_slot = response.getData().getOnlinetime().getValue();
                     if(!TextUtils.isEmpty(time_slot)) {
@@ -60,7 +60,7 @@ public final class OnlineTimeUserInfoListener implements OnGetSessionUserInfoLis
                     // Size unit 0 is pixels, so the 11 dip value is converted first; the hint also
                     // gets a trailing full-width space.
                     layout.onlineTimeHintText.setTextSize(0, (float)CommonUtils.dip2px(layout.getContext(), 11.0F));
-                    layout.onlineTimeHintText.setText(layout.getContext().getResources().getString(R$string.dl_promption_hint) + "　");
+                    layout.onlineTimeHintText.setText(layout.getContext().getResources().getString(R.string.dl_promption_hint) + "　");
                     layout.updatePromotionTimeSlotStyle();
                     if(!TextUtils.isEmpty(time_slot)) {
                         // Keeps only the first two dash-separated parts, so "10:00-12:00-x"
@@ -73,7 +73,7 @@ public final class OnlineTimeUserInfoListener implements OnGetSessionUserInfoLis
                         }
                     }
                 } else {
-                    layout.onlineTimeHintText.setText(layout.getContext().getResources().getString(R$string.dl_nomal_hint));
+                    layout.onlineTimeHintText.setText(layout.getContext().getResources().getString(R.string.dl_nomal_hint));
                     if(!TextUtils.isEmpty(time_slot)) {
                         layout.onlineTimeSlotText.setText(time_slot);
                         layout.updateNormalTimeSlotStyle();
@@ -81,12 +81,12 @@ public final class OnlineTimeUserInfoListener implements OnGetSessionUserInfoLis
                 }
             }
         } else {
-            ToastHelper.getInstance().showToast(layout.getContext(), layout.getContext().getString(R$string.dl_the_server_is_busy));
+            ToastHelper.getInstance().showToast(layout.getContext(), layout.getContext().getString(R.string.dl_the_server_is_busy));
         }
     }
 
     @Override
     public final void onGetSessionUserInfoFailed(DLFailLog failLog) {
-        ToastHelper.getInstance().showToast(layout.getContext(), layout.getContext().getString(R$string.dl_exception_msg_net_error));
+        ToastHelper.getInstance().showToast(layout.getContext(), layout.getContext().getString(R.string.dl_exception_msg_net_error));
     }
   }

@@ -12,8 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lornelia.pelritec.core.R$id;
-import com.lornelia.pelritec.core.R$layout;
+import com.lornelia.pelritec.core.R;
 
 public final class OnlineUserAdapter extends RecyclerView.Adapter {
 
@@ -26,10 +25,10 @@ public final class OnlineUserAdapter extends RecyclerView.Adapter {
   @Override public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     // Inflated with no parent; the name and level views are looked up once here and kept on the
     // holder, so binding does not search again.
-    View view = LayoutInflater.from(chatView.mContext).inflate(R$layout.dl_item_stream_online_user, null);
+    View view = LayoutInflater.from(chatView.mContext).inflate(R.layout.dl_item_stream_online_user, null);
     OnlineUserViewHolder holder = new OnlineUserViewHolder(view);
-    holder.nameView = (TextView) view.findViewById(R$id.tv_name);
-    holder.levelIcon = (ImageView) view.findViewById(R$id.iv_level);
+    holder.nameView = (TextView) view.findViewById(R.id.tv_name);
+    holder.levelIcon = (ImageView) view.findViewById(R.id.iv_level);
     return holder;
   }
 

@@ -27,10 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.base.db.SPController;
 import com.lornelia.games.analysis.DLAnalysisAgent;
-import com.lornelia.pelritec.core.R$anim;
-import com.lornelia.pelritec.core.R$drawable;
-import com.lornelia.pelritec.core.R$id;
-import com.lornelia.pelritec.core.R$layout;
+import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.loader.DLImageLoader;
 import com.lornelia.pelritec.core.ui.gameview.SettingMenuActions;
 import com.lornelia.pelritec.core.utils.GSLog;
@@ -105,35 +102,35 @@ public class SettingMenuLayout extends RelativeLayout implements View.OnClickLis
         this.context = context;
         // Inflates into this view, so every findViewById below finds children of
         // dl_setting_menu_layout.
-        LayoutInflater.from(context).inflate(R$layout.dl_setting_menu_layout, this);
-        loadingFrame = findViewById(R$id.frame_setting_loading);
-        useInformationLayer = findViewById(R$id.use_information_layer);
+        LayoutInflater.from(context).inflate(R.layout.dl_setting_menu_layout, this);
+        loadingFrame = findViewById(R.id.frame_setting_loading);
+        useInformationLayer = findViewById(R.id.use_information_layer);
         useInformationLayer.setOnUserInformationListener(this);
-        liveControlView = findViewById(R$id.live_control_view);
-        liveChatControlView = findViewById(R$id.live_chat_control_view);
+        liveControlView = findViewById(R.id.live_control_view);
+        liveChatControlView = findViewById(R.id.live_chat_control_view);
         // The assignment inside this call must come before the next line so that both live views
         // get the same listener instance.
         liveChatControlView.setOnLiveListener(liveListener = new MultiDispatcher(this, 17));
         liveControlView.setOnLiveListener(liveListener);
-        ixreLorMenu = findViewById(R$id.timed_shutdown_menu);
-        ixreLorCustomLayer = findViewById(R$id.timed_shutdown_menu_custom);
+        ixreLorMenu = findViewById(R.id.timed_shutdown_menu);
+        ixreLorCustomLayer = findViewById(R.id.timed_shutdown_menu_custom);
         // Registers this layout; IxreLorCustomSelectLayer casts its listener back to
         // SettingMenuLayout.
         ixreLorCustomLayer.setOnIxreLorCustomListener(this);
-        rootLayout = findViewById(R$id.rl_setting_menu_root);
+        rootLayout = findViewById(R.id.rl_setting_menu_root);
         rootLayout.setOnClickListener(this);
-        keyboardButton = findViewById(R$id.iv_virutal_keyboard);
-        exitUseButton = findViewById(R$id.iv_exit_use);
-        shareButton = findViewById(R$id.iv_share);
-        helperLayout = findViewById(R$id.flt_helper);
-        helperShineView = findViewById(R$id.iv_helper_shine);
-        helperButton = findViewById(R$id.iv_help);
-        arrowUpButton = findViewById(R$id.iv_setting_arrow_up);
-        arrowDownButton = findViewById(R$id.iv_setting_arrow_down);
-        menuRecyclerView = findViewById(R$id.rv_setting_menu);
+        keyboardButton = findViewById(R.id.iv_virutal_keyboard);
+        exitUseButton = findViewById(R.id.iv_exit_use);
+        shareButton = findViewById(R.id.iv_share);
+        helperLayout = findViewById(R.id.flt_helper);
+        helperShineView = findViewById(R.id.iv_helper_shine);
+        helperButton = findViewById(R.id.iv_help);
+        arrowUpButton = findViewById(R.id.iv_setting_arrow_up);
+        arrowDownButton = findViewById(R.id.iv_setting_arrow_down);
+        menuRecyclerView = findViewById(R.id.rv_setting_menu);
         RecyclerView recyclerView = menuRecyclerView;
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
-        DLImageLoader.getInstance().displayImage(helperShineView, R$drawable.dl_helper_shine);
+        DLImageLoader.getInstance().displayImage(helperShineView, R.drawable.dl_helper_shine);
         helperShineView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // When sharing is shown the helper sits at the right; otherwise the helper is centred.
         shareButton.setVisibility(AppInfo.isShowShare()?VISIBLE:GONE);
@@ -157,14 +154,14 @@ public class SettingMenuLayout extends RelativeLayout implements View.OnClickLis
         menuAdapter.dragging = false;
         // Maps each code returned by SettingMenuItem.getItemType to a row layout; the
         // timed-shutdown code reuses the normal row layout.
-        menuAdapter.addItemType(SettingMenuItem.SETTING_MENU_ITEM_TYPE_NORMAL, R$layout.dl_item_setting_normal);
-        menuAdapter.addItemType(SettingMenuItem.SETTING_MENU_ITEM_TYPE_SWITCH, R$layout.dl_item_setting_switch);
-        menuAdapter.addItemType(SettingMenuItem.SETTING_MENU_ITEM_TYPE_MOUSE_SPEED, R$layout.dl_item_setting_menu_mous_speed);
-        menuAdapter.addItemType(SettingMenuItem.SETTING_MENU_ITEM_TYPE_PICTURE_QUALITY, R$layout.dl_item_setting_menu_picture_quality);
-        menuAdapter.addItemType(SettingMenuItem.SETTING_MENU_ITEM_TYPE_OPERATE_MODE, R$layout.dl_item_setting_menu_operate_mode);
-        menuAdapter.addItemType(SettingMenuItem.SETTING_MENU_ITEM_TYPE_TIMED_SHUTDOWN, R$layout.dl_item_setting_normal);
-        menuAdapter.addItemType(SettingMenuItem.SETTING_MENU_ITEM_TYPE_SENSOR, R$layout.dl_item_setting_menu_sensor_assistant);
-        menuAdapter.addItemType(SettingMenuItem.SETTING_MENU_ITEM_TYPE_SENSITIVITY, R$layout.dl_item_setting_menu_sensitivity);
+        menuAdapter.addItemType(SettingMenuItem.SETTING_MENU_ITEM_TYPE_NORMAL, R.layout.dl_item_setting_normal);
+        menuAdapter.addItemType(SettingMenuItem.SETTING_MENU_ITEM_TYPE_SWITCH, R.layout.dl_item_setting_switch);
+        menuAdapter.addItemType(SettingMenuItem.SETTING_MENU_ITEM_TYPE_MOUSE_SPEED, R.layout.dl_item_setting_menu_mous_speed);
+        menuAdapter.addItemType(SettingMenuItem.SETTING_MENU_ITEM_TYPE_PICTURE_QUALITY, R.layout.dl_item_setting_menu_picture_quality);
+        menuAdapter.addItemType(SettingMenuItem.SETTING_MENU_ITEM_TYPE_OPERATE_MODE, R.layout.dl_item_setting_menu_operate_mode);
+        menuAdapter.addItemType(SettingMenuItem.SETTING_MENU_ITEM_TYPE_TIMED_SHUTDOWN, R.layout.dl_item_setting_normal);
+        menuAdapter.addItemType(SettingMenuItem.SETTING_MENU_ITEM_TYPE_SENSOR, R.layout.dl_item_setting_menu_sensor_assistant);
+        menuAdapter.addItemType(SettingMenuItem.SETTING_MENU_ITEM_TYPE_SENSITIVITY, R.layout.dl_item_setting_menu_sensitivity);
         // Thresholds passed to the item animator together with the adapter it works on.
         DragConfig config = new DragConfig();
         config.moveThreshold = 0.1f;
@@ -176,7 +173,7 @@ public class SettingMenuLayout extends RelativeLayout implements View.OnClickLis
         ListenerAdapter listener = new ListenerAdapter(this, 20);
         // item drag setup on the base adapter
         lj.b_2 draggableAdapter = menuAdapter;
-        int toggleViewId = R$id.tv_setting_item_normal;
+        int toggleViewId = R.id.tv_setting_item_normal;
         draggableAdapter.y = true;
         draggableAdapter.x = animator;
         draggableAdapter.w = toggleViewId;
@@ -213,7 +210,7 @@ public class SettingMenuLayout extends RelativeLayout implements View.OnClickLis
                 menuAdapter.dismissPending();
             }
             if (leftOutAnimation == null) {
-                leftOutAnimation = AnimationUtils.loadAnimation(getContext(), R$anim.dl_menu_left_out);
+                leftOutAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.dl_menu_left_out);
                 leftOutAnimation.setAnimationListener(new DispatchingAnimationListener(this, 0));
             }
             if (animationEnabled && animationReady){

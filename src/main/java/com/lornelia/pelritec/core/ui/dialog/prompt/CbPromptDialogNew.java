@@ -12,10 +12,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.lornelia.base.db.SPController;
-import com.lornelia.pelritec.core.R$id;
-import com.lornelia.pelritec.core.R$layout;
-import com.lornelia.pelritec.core.R$string;
-import com.lornelia.pelritec.core.R$style;
+import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.utils.CommonUtils;
 import com.lornelia.pelritec.core.utils.DateTimeUtil;
 
@@ -34,7 +31,7 @@ public class CbPromptDialogNew extends AlertDialog implements View.OnClickListen
     public CheckBox mCbNoTip;
 
     public CbPromptDialogNew(Context context,int type,boolean hasFreeFlow,boolean isOnlyUseWifi) {
-        super(context, R$style.dl_style_prompt_dialog);
+        super(context, R.style.dl_style_prompt_dialog);
         // Back key and outside touches are ignored, so only the buttons close the dialog.
         setCancelable(false);
         setCanceledOnTouchOutside(false);
@@ -42,20 +39,20 @@ public class CbPromptDialogNew extends AlertDialog implements View.OnClickListen
         init(context,hasFreeFlow,isOnlyUseWifi);
     }
     public final void init(Context context,boolean hasFreeFlow,boolean isOnlyUseWifi) {
-        mContentView = LayoutInflater.from(context).inflate(R$layout.dl_dialog_cb_prompt_new, null);
-        mTvContinueUse = (TextView) mContentView.findViewById(R$id.dl_tv_continue_use);
-        mTvDialogContent = (TextView) mContentView.findViewById(R$id.tv_dialog_content);
-        mTvNeedFreeFlow = (TextView) mContentView.findViewById(R$id.dl_tv_need_free_flow);
-        mTvChangeNetWork = (TextView) mContentView.findViewById(R$id.dl_tv_change_network);
-        mCbNoTip = (CheckBox) mContentView.findViewById(R$id.dl_cb_no_notify);
-        mViewLine=(View) mContentView.findViewById(R$id.dl_v_line);
+        mContentView = LayoutInflater.from(context).inflate(R.layout.dl_dialog_cb_prompt_new, null);
+        mTvContinueUse = (TextView) mContentView.findViewById(R.id.dl_tv_continue_use);
+        mTvDialogContent = (TextView) mContentView.findViewById(R.id.tv_dialog_content);
+        mTvNeedFreeFlow = (TextView) mContentView.findViewById(R.id.dl_tv_need_free_flow);
+        mTvChangeNetWork = (TextView) mContentView.findViewById(R.id.dl_tv_change_network);
+        mCbNoTip = (CheckBox) mContentView.findViewById(R.id.dl_cb_no_notify);
+        mViewLine=(View) mContentView.findViewById(R.id.dl_v_line);
         mTvContinueUse.setOnClickListener(this);
         mTvNeedFreeFlow.setOnClickListener(this);
         mTvChangeNetWork.setOnClickListener(this);
         // The free-flow button and its divider are always shown or hidden together.
         mTvNeedFreeFlow.setVisibility(hasFreeFlow?View.VISIBLE:View.GONE);
         mViewLine.setVisibility(hasFreeFlow?View.VISIBLE:View.GONE);
-        mTvDialogContent.setText(context.getString(isOnlyUseWifi?R$string.dl_traffic_prompt_content_another:R$string.dl_traffic_prompt_content));
+        mTvDialogContent.setText(context.getString(isOnlyUseWifi?R.string.dl_traffic_prompt_content_another:R.string.dl_traffic_prompt_content));
 
         // The "not today" flag expires. If it was set on an earlier day, it is cleared and the
         // stored time is reset to now.

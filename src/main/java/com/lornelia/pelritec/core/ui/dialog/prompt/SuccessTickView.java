@@ -15,7 +15,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.lornelia.pelritec.core.R$color;
+import com.lornelia.pelritec.core.R;
 
 /**
  * @description: 成功View
@@ -69,7 +69,7 @@ public class SuccessTickView extends View {
         strokeWidth = dpToPx(3.3f);
         tickOffset = dpToPx(6.7f) + longTickLength;
         paint = new Paint();
-        paint.setColor(context.getResources().getColor(R$color.dl_success_stroke_color));
+        paint.setColor(context.getResources().getColor(R.color.dl_success_stroke_color));
         startLength = shortTickLength;
         endLength = longTickLength;
         mirrored = false;

@@ -12,10 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.greenrobot.eventbus.EventBus;
-import com.lornelia.pelritec.core.R$id;
-import com.lornelia.pelritec.core.R$layout;
-import com.lornelia.pelritec.core.R$mipmap;
-import com.lornelia.pelritec.core.R$string;
+import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.utils.CommonUtils;
 import com.lornelia.pelritec.core.utils.GSCache;
 import com.lornelia.pelritec.core.utils.TrackUtil;
@@ -108,7 +105,7 @@ public class ConfigListFragment extends Fragment implements Constract$IConfigLis
         // The inflated view is kept and reused. A View can have only one parent, so it is detached
         // from the old one before being returned again.
         if (mContentView == null) {
-            mContentView = inflater.inflate(R$layout.dl_virtual_keyboard_recyclerview, container, false);
+            mContentView = inflater.inflate(R.layout.dl_virtual_keyboard_recyclerview, container, false);
             init(mContentView);
         } else {
             ViewGroup parent = (ViewGroup) mContentView.getParent();
@@ -161,7 +158,7 @@ public class ConfigListFragment extends Fragment implements Constract$IConfigLis
         }
         mPresenter = new ConfigListFragmentP(this);
         mPresenter.onCreate();
-        mLoading = view.findViewById(R$id.dl_virtual_keyboard_loading);
+        mLoading = view.findViewById(R.id.dl_virtual_keyboard_loading);
         initRecyclerAndAdapter();
         mSelected = new KeyboardSelectedEvent();
 
@@ -179,7 +176,7 @@ public class ConfigListFragment extends Fragment implements Constract$IConfigLis
      */
     private void initRecyclerAndAdapter() {
         //初始化列表
-        mRecyclerView = (RecyclerView) mContentView.findViewById(R$id.dl_virtual_keyboard_recycler);
+        mRecyclerView = (RecyclerView) mContentView.findViewById(R.id.dl_virtual_keyboard_recycler);
         // getContext and getResources need the fragment to be attached.
         if (isAdded()) {
             // Two-column grid with 2 dp spacing between items.
@@ -192,10 +189,10 @@ public class ConfigListFragment extends Fragment implements Constract$IConfigLis
 
         mainRvAdapter = new VKeyboardMainAdapter();
         if (isAdded()) {
-            mainRvAdapter.setLovedDrawable(getResources().getDrawable(R$mipmap.dl_keyboard_love));
-            mainRvAdapter.setUnlovedDrawable(getResources().getDrawable(R$mipmap.dl_keyboard_unlove));
-            mainRvAdapter.setStepOnDrawable(getResources().getDrawable(R$mipmap.dl_keyboard_step));
-            mainRvAdapter.setUnStepOnDrawable(getResources().getDrawable(R$mipmap.dl_keyboard_unstep));
+            mainRvAdapter.setLovedDrawable(getResources().getDrawable(R.mipmap.dl_keyboard_love));
+            mainRvAdapter.setUnlovedDrawable(getResources().getDrawable(R.mipmap.dl_keyboard_unlove));
+            mainRvAdapter.setStepOnDrawable(getResources().getDrawable(R.mipmap.dl_keyboard_step));
+            mainRvAdapter.setUnStepOnDrawable(getResources().getDrawable(R.mipmap.dl_keyboard_unstep));
         }
 
         // The ranking and recent lists arrive whole, so they get no paging.
@@ -224,7 +221,7 @@ public class ConfigListFragment extends Fragment implements Constract$IConfigLis
                     if (position == 0 && ((VKeyboardMulitBean) mainAdapter.getItem(position)).getData() != null
                             && ((VKeyboardMulitBean) mainAdapter.getItem(position)).getData().getType() == 4) {
                         //软键盘
-                        TrackUtil.trackUseKeyboard("-2", getString(R$string.dl_keyboard_word_keyboard), "1", null, null);
+                        TrackUtil.trackUseKeyboard("-2", getString(R.string.dl_keyboard_word_keyboard), "1", null, null);
                     }
                 } else {
                     mainAdapter.setSelectedPosition(position);
@@ -307,8 +304,8 @@ public class ConfigListFragment extends Fragment implements Constract$IConfigLis
             mainRvAdapter.setNewData(18, list);
             //添加软键盘
             mainRvAdapter.addData(16, new VKSpecialData(1,
-                    getString(R$string.dl_keyboard_word_keyboard),
-                    getString(R$string.dl_keyboard_selectdialog_softboard_hint)), 0);
+                    getString(R.string.dl_keyboard_word_keyboard),
+                    getString(R.string.dl_keyboard_selectdialog_softboard_hint)), 0);
 
             // Official and search results come in one request, so load-more is closed at once.
             mainRvAdapter.loadMoreEnd();

@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import com.lornelia.games.analysis.DLAnalysisAgent;
-import com.lornelia.pelritec.core.R$string;
+import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.api.BaseApi;
 import com.lornelia.pelritec.core.constant.Constant;
 import com.lornelia.pelritec.core.constant.ConstantData;
@@ -266,7 +266,7 @@ public class VirtualKeyboardMainFragmentP {
                 // 10001: the keyboard has been deleted
                 if (isStop)
                     IView.showToast(code == 10001 ? AppInfo.getContext().
-                            getString(R$string.dl_gkeyboard_has_deleted) : msg);
+                            getString(R.string.dl_gkeyboard_has_deleted) : msg);
             }
         };
     }

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lornelia.pelritec.core.R$id;
+import com.lornelia.pelritec.core.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,7 +116,7 @@ public abstract class CommonAdapter extends BaseAdapter {
         @Override
         public void onClick(View v) {
             // 该标签只应为空，非空时抛出 ClassCastException
-            if (v.getTag(R$id.dl_tag_first) != null) {
+            if (v.getTag(R.id.dl_tag_first) != null) {
                 throw new ClassCastException();
             }
         }

@@ -5,8 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lornelia.pelritec.core.R$id;
-import com.lornelia.pelritec.core.R$layout;
+import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.ClassifyData;
 
 public class SaveConfigClassifyAdapter extends CommonAdapter {
@@ -15,7 +14,7 @@ public class SaveConfigClassifyAdapter extends CommonAdapter {
 
     public SaveConfigClassifyAdapter(Context context, OnSaveClassifyListener listener) {
         // Uses the same row layout as SaveConfigMyAdapter; the delete icon is always hidden here.
-        super(context, R$layout.dl_gkeyboard_saveconfig_classify_item);
+        super(context, R.layout.dl_gkeyboard_saveconfig_classify_item);
         mLisenter = listener;
     }
 
@@ -25,8 +24,8 @@ public class SaveConfigClassifyAdapter extends CommonAdapter {
     }
 
     public void convert(ViewHolder viewHolder, final ClassifyData item,int position) {
-        final TextView mClassifyName = viewHolder.getTextView(R$id.dl_gkeyboard_savenconfig_clissify_name);
-        ImageView mClassifyDelete = viewHolder.getImageView(R$id.dl_gkeyboard_saveconfig_delete);
+        final TextView mClassifyName = viewHolder.getTextView(R.id.dl_gkeyboard_savenconfig_clissify_name);
+        ImageView mClassifyDelete = viewHolder.getImageView(R.id.dl_gkeyboard_saveconfig_delete);
         mClassifyDelete.setVisibility(View.GONE);
         mClassifyName.setText(item.getCate_name());
         // The tag carries the ClassifyData, so the listener can get the item back from the view it

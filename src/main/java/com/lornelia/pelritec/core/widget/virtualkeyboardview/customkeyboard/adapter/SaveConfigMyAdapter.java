@@ -1,8 +1,6 @@
 package com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.adapter;
 
-import com.lornelia.pelritec.core.R$drawable;
-import com.lornelia.pelritec.core.R$id;
-import com.lornelia.pelritec.core.R$layout;
+import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyboardInfo;
 import com.recyclerview.BaseQuickAdapter;
 import com.recyclerview.BaseViewHolder;
@@ -20,14 +18,14 @@ public class SaveConfigMyAdapter extends BaseQuickAdapter<KeyboardInfo, BaseView
     public static final int INITIAL_POSITION = -1;
 
     public SaveConfigMyAdapter() {
-        super(R$layout.dl_gkeyboard_saveconfig_classify_item);
+        super(R.layout.dl_gkeyboard_saveconfig_classify_item);
     }
 
     @Override
     public void convert(BaseViewHolder helper, KeyboardInfo item) {
         helper
-                .setText(R$id.dl_gkeyboard_savenconfig_clissify_name, item.getKey_name())
-                .addOnClickListener(R$id.dl_gkeyboard_saveconfig_delete);
+                .setText(R.id.dl_gkeyboard_savenconfig_clissify_name, item.getKey_name())
+                .addOnClickListener(R.id.dl_gkeyboard_saveconfig_delete);
         // Selection state is worked out at bind time from mSelectedPositon, lastSelectedPositon
         // and the changed flag.
         int position = helper.getLayoutPosition();
@@ -55,9 +53,9 @@ public class SaveConfigMyAdapter extends BaseQuickAdapter<KeyboardInfo, BaseView
         // position starts at 0, so the first row takes the odd background, the second the even
         // one, and so on.
         if (0 == position % 2) {
-            helper.itemView.setBackgroundResource(R$drawable.dl_keyboard_saveconfig_odd_bg);
+            helper.itemView.setBackgroundResource(R.drawable.dl_keyboard_saveconfig_odd_bg);
         } else {
-            helper.itemView.setBackgroundResource(R$drawable.dl_keyboard_saveconfig_even_bg);
+            helper.itemView.setBackgroundResource(R.drawable.dl_keyboard_saveconfig_even_bg);
         }
     }
 

@@ -5,10 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lornelia.pelritec.core.R$color;
-import com.lornelia.pelritec.core.R$id;
-import com.lornelia.pelritec.core.R$layout;
-import com.lornelia.pelritec.core.R$string;
+import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.ClassifyData;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.IVKeyboardListBean;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyboardInfo;
@@ -45,8 +42,8 @@ public class VKeyboardMainAdapter extends BaseMultiItemQuickAdapter<VKeyboardMul
     public VKeyboardMainAdapter() {
         super(null);
         this.mDatas = new ArrayList<>();
-        addItemType(16, R$layout.dl_vkeyboard_text_item);
-        addItemType(17, R$layout.dl_select_virtualkeyboard_item);
+        addItemType(16, R.layout.dl_vkeyboard_text_item);
+        addItemType(17, R.layout.dl_select_virtualkeyboard_item);
     }
 
 
@@ -63,41 +60,41 @@ public class VKeyboardMainAdapter extends BaseMultiItemQuickAdapter<VKeyboardMul
         // not bound.
         switch (itemType) {
             case 16: {
-                TextView textView = helper.getView(R$id.tv_keyboard_tip);
+                TextView textView = helper.getView(R.id.tv_keyboard_tip);
                 if (type == 1) {
                     if (item.getData() instanceof ClassifyData) {
-                        helper.setText(R$id.tv_keyboard_name, ((ClassifyData) item.getData()).getCate_name());
+                        helper.setText(R.id.tv_keyboard_name, ((ClassifyData) item.getData()).getCate_name());
                         textView.setVisibility(View.VISIBLE);
                         // Type 1 is a category; the tip shows its key count through a format
                         // string.
-                        textView.setText(String.format(textView.getContext().getString(R$string.dl_keyboard_num), ((ClassifyData) item.getData()).getKey_num()));
-                        helper.setVisible(R$id.img_keyboard_icon, false);
+                        textView.setText(String.format(textView.getContext().getString(R.string.dl_keyboard_num), ((ClassifyData) item.getData()).getKey_num()));
+                        helper.setVisible(R.id.img_keyboard_icon, false);
                     }
                 } else if (type == 2) {
                     if (item.getData() instanceof KeyboardInfo) {
                         // Type 2 is a keyboard in the text layout; only the selected row is
                         // highlighted and the tip is hidden.
                         helper.itemView.setSelected(position == mSelectedPositon);
-                        helper.setText(R$id.tv_keyboard_name, ((KeyboardInfo) item.getData()).getKey_name());
-                        textView.setTextColor(textView.getContext().getResources().getColor(R$color.dl_red));
+                        helper.setText(R.id.tv_keyboard_name, ((KeyboardInfo) item.getData()).getKey_name());
+                        textView.setTextColor(textView.getContext().getResources().getColor(R.color.dl_red));
                         textView.setVisibility(View.GONE);
-                        helper.setVisible(R$id.img_keyboard_icon, true);
+                        helper.setVisible(R.id.img_keyboard_icon, true);
                     }
                 } else if (type == 4) {
                     if (item.getData() instanceof VKSpecialData) {
                         helper.itemView.setSelected(false);
                         VKSpecialData data = (VKSpecialData) item.getData();
-                        helper.setText(R$id.tv_keyboard_name, data.getContent());
+                        helper.setText(R.id.tv_keyboard_name, data.getContent());
                         textView.setVisibility(View.VISIBLE);
-                        textView.setTextColor(textView.getResources().getColor(R$color.dl_select_keyboard_textcolor));
-                        helper.setVisible(R$id.img_keyboard_icon, false);
+                        textView.setTextColor(textView.getResources().getColor(R.color.dl_select_keyboard_textcolor));
+                        helper.setVisible(R.id.img_keyboard_icon, false);
                         // Special type 1 shows its tips as plain text; type 2 shows them through
                         // the count format, or blank when empty.
                         if (1 == data.getSpecialType()) {
                             textView.setText(data.getTips());
                         } else if (2 == data.getSpecialType()) {
                             if (!TextUtils.isEmpty(data.getTips())) {
-                                textView.setText(String.format(textView.getContext().getString(R$string.dl_keyboard_num), ((VKSpecialData) item.getData()).getTips()));
+                                textView.setText(String.format(textView.getContext().getString(R.string.dl_keyboard_num), ((VKSpecialData) item.getData()).getTips()));
                             } else {
                                 textView.setText("");
                             }
@@ -111,31 +108,31 @@ public class VKeyboardMainAdapter extends BaseMultiItemQuickAdapter<VKeyboardMul
                     if (item.getData() instanceof KeyboardInfo) {
                         KeyboardInfo keyboardInfo = (KeyboardInfo) item.getData();
                         helper.itemView.setSelected(position == mSelectedPositon);
-                        helper.setText(R$id.dl_select_keyboard_item_text, keyboardInfo.getKey_name());
+                        helper.setText(R.id.dl_select_keyboard_item_text, keyboardInfo.getKey_name());
                         // The like and step-on icons depend only on whether the count is above 0,
                         // so set all four drawables before binding.
                         if (keyboardInfo.getZan_num() > 0) {
-                            helper.setImageDrawable(R$id.dl_select_keyboard_item_like, lovedDrawable);
+                            helper.setImageDrawable(R.id.dl_select_keyboard_item_like, lovedDrawable);
                         } else {
-                            helper.setImageDrawable(R$id.dl_select_keyboard_item_like, unlovedDrawable);
+                            helper.setImageDrawable(R.id.dl_select_keyboard_item_like, unlovedDrawable);
                         }
                         // Counts are capped for display: 100000 shows "99999+", 99999 shows
                         // "99999", and -3 shows "0".
                         if (keyboardInfo.getZan_num() > 99999) {
-                            helper.setText(R$id.dl_select_keyboard_item_zan_num, "99999+");
+                            helper.setText(R.id.dl_select_keyboard_item_zan_num, "99999+");
                         } else {
-                            helper.setText(R$id.dl_select_keyboard_item_zan_num, String.valueOf(keyboardInfo.getZan_num() < 0 ? 0 : keyboardInfo.getZan_num()));
+                            helper.setText(R.id.dl_select_keyboard_item_zan_num, String.valueOf(keyboardInfo.getZan_num() < 0 ? 0 : keyboardInfo.getZan_num()));
                         }
 
                         if (keyboardInfo.getCai_num() > 0) {
-                            helper.setImageDrawable(R$id.dl_select_keyboard_item_stepon, stepOnDrawable);
+                            helper.setImageDrawable(R.id.dl_select_keyboard_item_stepon, stepOnDrawable);
                         } else {
-                            helper.setImageDrawable(R$id.dl_select_keyboard_item_stepon, unStepOnDrawable);
+                            helper.setImageDrawable(R.id.dl_select_keyboard_item_stepon, unStepOnDrawable);
                         }
                         if (keyboardInfo.getCai_num() > 99999) {
-                            helper.setText(R$id.dl_select_keyboard_item_stepon_num, "99999+");
+                            helper.setText(R.id.dl_select_keyboard_item_stepon_num, "99999+");
                         } else {
-                            helper.setText(R$id.dl_select_keyboard_item_stepon_num, String.valueOf(keyboardInfo.getCai_num() < 0 ? 0 : keyboardInfo.getCai_num()));
+                            helper.setText(R.id.dl_select_keyboard_item_stepon_num, String.valueOf(keyboardInfo.getCai_num() < 0 ? 0 : keyboardInfo.getCai_num()));
                         }
                     }
                 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.lornelia.pelritec.core.R$string;
+import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.main.ConfigListFragment;
 
 import java.util.ArrayList;
@@ -75,19 +75,19 @@ public class VirtualKeyboardMainVPAdapter extends FragmentPagerAdapter {
         String configListType;
         for (String tab : tabs) {
             ConfigListFragment target = null;
-            configListType = mContext.getString(R$string.dl_virtual_keyboard_configlist);
+            configListType = mContext.getString(R.string.dl_virtual_keyboard_configlist);
             if (tab.equals(configListType)) {
                 target = ConfigListFragment.newInstance(6);
             } else {
-                configListType = mContext.getString(R$string.dl_virtual_keyboard_collectlist);
+                configListType = mContext.getString(R.string.dl_virtual_keyboard_collectlist);
                 if (tab.equals(configListType)) {
                     target = ConfigListFragment.newInstance(2);
                 } else {
-                    configListType = mContext.getString(R$string.dl_virtual_keyboard_mine);
+                    configListType = mContext.getString(R.string.dl_virtual_keyboard_mine);
                     if (tab.equals(configListType)) {
                         target = ConfigListFragment.newInstance(3);
                     } else {
-                        configListType = mContext.getString(R$string.dl_virtual_keyboard_recent);
+                        configListType = mContext.getString(R.string.dl_virtual_keyboard_recent);
                         if (tab.equals(configListType)) {
                             target = ConfigListFragment.newInstance(4);
                         }

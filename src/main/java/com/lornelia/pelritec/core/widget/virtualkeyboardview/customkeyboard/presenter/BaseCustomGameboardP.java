@@ -14,8 +14,7 @@ import com.lornelia.base.util.GsonHelper;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import com.lornelia.pelritec.core.R$id;
-import com.lornelia.pelritec.core.R$layout;
+import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.constant.Constant;
 import com.lornelia.pelritec.core.constant.ConstantData;
 import com.lornelia.pelritec.core.utils.CommonUtils;
@@ -268,7 +267,7 @@ public class BaseCustomGameboardP {
                             keyboard.setChecked(keyboard.getRelationType() == 1);
                         }
                     }
-                    mCustomDragViewHelper.setViewBase(R$layout.dl_custom_textview,
+                    mCustomDragViewHelper.setViewBase(R.layout.dl_custom_textview,
                             getZoomedSize(keyConfig.getKeyLeft(), mWidthIncrement),
                             getZoomedSize(keyConfig.getKeyTop(), mHeightIncrement),
                             getZoomedSize(keyConfig.getKeyWidth()),
@@ -293,7 +292,7 @@ public class BaseCustomGameboardP {
                 // types outside 0 to 3, these styles build no view.
                 if (keyboardType == 0 || keyboardType == 1) {//正常显示普通按键
                     keyConfig.setKeyMode(1);
-                    mCustomDragViewHelper.setViewBase(R$layout.dl_custom_textview,
+                    mCustomDragViewHelper.setViewBase(R.layout.dl_custom_textview,
                             getZoomedSize(keyConfig.getKeyLeft(), mWidthIncrement),
                             getZoomedSize(keyConfig.getKeyTop(), mHeightIncrement),
                             getZoomedSize(keyConfig.getKeyWidth()),
@@ -316,7 +315,7 @@ public class BaseCustomGameboardP {
                     }
                     keyConfig.setKeyShape(2);
                     keyConfig.setKeyMode(5);
-                    mCustomDragViewHelper.setViewBase(R$layout.dl_custom_textview,
+                    mCustomDragViewHelper.setViewBase(R.layout.dl_custom_textview,
                             left,
                             top,
                             getZoomedSize(size),
@@ -375,7 +374,7 @@ public class BaseCustomGameboardP {
                 if (keyConfig.isRockerImageKey()) {//自定义按键模式
                     showOfficialKeyImage(keyConfig);
                 } else {
-                    mCustomDragViewHelper.setViewBase(R$layout.dl_custom_game_rocker,
+                    mCustomDragViewHelper.setViewBase(R.layout.dl_custom_game_rocker,
                             getZoomedSize(keyConfig.getKeyLeft(), mWidthIncrement),
                             getZoomedSize(keyConfig.getKeyTop(), mHeightIncrement),
                             getZoomedSize(keyConfig.getKeyWidth()),
@@ -691,7 +690,7 @@ public class BaseCustomGameboardP {
         if (mCustomDragViewHelper != null) {
             //移除虚拟按钮
             for (int i = mCustomDragViewHelper.getChildCount() - 1; i >= 0; i--) {
-                if (mCustomDragViewHelper.getChildAt(i).getId() != R$id.dl_custom_game_keyboard_bg) {
+                if (mCustomDragViewHelper.getChildAt(i).getId() != R.id.dl_custom_game_keyboard_bg) {
                     mCustomDragViewHelper.removeView(mCustomDragViewHelper.getChildAt(i));
                 }
             }
@@ -881,7 +880,7 @@ public class BaseCustomGameboardP {
             keyConfigEntity.setComboIndex(1);
             keyConfigEntity.setKeyMode(1);
             mCustomDragViewHelper.setViewBase(
-                    R$layout.dl_custom_textview,
+                    R.layout.dl_custom_textview,
                     startX,
                     startY,
                     BaseCustomGameboard.mInitKeyWidth,
@@ -899,7 +898,7 @@ public class BaseCustomGameboardP {
             keyConfigEntity.setComboIndex(1);
             keyConfigEntity.setKeyMode(1);
             mCustomDragViewHelper.setViewBase(
-                    R$layout.dl_custom_textview,
+                    R.layout.dl_custom_textview,
                     startX,
                     startY,
                     BaseCustomGameboard.mInitKeyWidth,
@@ -1005,7 +1004,7 @@ public class BaseCustomGameboardP {
                 loadRockerImgToNet(config, spKey);
             } else {
                 //使用本地缓存图片
-                mCustomDragViewHelper.setViewBase(R$layout.dl_custom_game_rocker,
+                mCustomDragViewHelper.setViewBase(R.layout.dl_custom_game_rocker,
                         getZoomedSize(config.getKeyLeft(), mWidthIncrement),
                         getZoomedSize(config.getKeyTop(), mHeightIncrement),
                         getZoomedSize(config.getKeyWidth()),
@@ -1067,7 +1066,7 @@ public class BaseCustomGameboardP {
                     // Zoom is read when the download finishes, not when it started. Ratio and
                     // offsets are whatever the last initScreenSize or transformKeyboard left at
                     // that moment.
-                    mCustomDragViewHelper.setViewBase(R$layout.dl_custom_game_rocker, getZoomedSize(config.getKeyLeft(), mWidthIncrement),
+                    mCustomDragViewHelper.setViewBase(R.layout.dl_custom_game_rocker, getZoomedSize(config.getKeyLeft(), mWidthIncrement),
                             getZoomedSize(config.getKeyTop(), mHeightIncrement),
                             getZoomedSize(config.getKeyWidth()),
                             getZoomedSize(config.getKeyHeight()))
