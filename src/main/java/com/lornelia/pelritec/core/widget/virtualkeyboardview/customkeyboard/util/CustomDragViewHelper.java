@@ -1,3 +1,12 @@
+/*
+ * Wraps one content view at a time (a right or left rocker, a skill ring or a custom key) in a
+ * CustomMoveLayout frame and adds the frame to this RelativeLayout. It also clamps the view's
+ * width to a range chosen by its kind and derives a size level from 1 to 10. Callers set the
+ * content first with inflateKeyView or setViewBase, then call the config and listener setters,
+ * which act only on the current contentView, and finally call addKeyView. Each frame gets a rising
+ * identity and is kept in moveLayouts, so removeKeyByIdentity can detach it and drop its skill or
+ * combo index from the presenter. onDraw passes this container's size to every frame.
+ */
 package com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.util;
 
 import android.content.Context;
@@ -12,6 +21,9 @@ import com.lornelia.pelritec.core.constant.Constant;
 import com.lornelia.pelritec.core.utils.CommonUtils;
 import com.lornelia.pelritec.core.utils.GSLog;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyConfig;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.SubKeyConfig;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.GameKeyboardPanel;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.presenter.CustomGameboardPresenter;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.CustomKeyViewNew;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.SkillCircleView;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview.CLeftRockerView;
@@ -21,12 +33,18 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview.VirtualKeyb
 import java.util.ArrayList;
 import java.util.List;
 
+import callback.DragViewHelperCallImpl;
+import da.DragCallback;
+import da.DragTarget;
+import da.DragViewHelperCall;
+import ha.AngleCallback;
+
 /**
  * Container that wraps each key view in a CustomMoveLayout and places it at an absolute position.
  * Use it builder-style: call setViewBase, then the setters that act on mSelfView, then build. Each
  * setViewBase replaces mSelfView, so the view setters only reach the view set most recently.
  */
-public class CustomDragViewHelper extends RelativeLayout implements CustomMoveLayout.DeleteMoveLayout{
+public class CustomDragViewHelper extends RelativeLayout implements CustomMoveLayout.DeleteMoveLayout, DragCallback {
     public Context mContext;
     public List mCustomMoveLayoutList;
     public View mSelfView;
@@ -44,6 +62,10 @@ public class CustomDragViewHelper extends RelativeLayout implements CustomMoveLa
     public CustomMoveLayout.ShowDialogListener mShowDialogListener = null;
     public CustomMoveLayout customMoveLayout;
     public KeyConfig mKeyConfig;
+    /** Frame listener given through setShowDialogListener(DragTarget); set on each new frame. */
+    public DragTarget mDragTarget = null;
+    /** Callback given through setOnDragViewHelperCall(DragViewHelperCall), used on removal. */
+    public DragViewHelperCall dragViewHelperCall;
 
     public CustomDragViewHelper(Context context) {
         this(context, null);
@@ -244,6 +266,9 @@ public class CustomDragViewHelper extends RelativeLayout implements CustomMoveLa
         // The level is clamped to 1..10, the same value resetSizeAndBg receives.
         customMoveLayout.setKeySizeLevel(keySizeLeval < 1 ? 1 : Math.min(keySizeLeval, 10));
         customMoveLayout.setShowDialogListener(mShowDialogListener);
+        if (mDragTarget != null) {
+            customMoveLayout.setShowDialogListener(mDragTarget);
+        }
         LayoutParams params = new LayoutParams(mWidth, mHeight);
         if (mSelfView instanceof SkillCircleView) {
             GSLog.info(" SkillCircleView  skillCircleView.getKeyName() " + ((SkillCircleView)mSelfView).getKeyName() +
@@ -445,5 +470,149 @@ public class CustomDragViewHelper extends RelativeLayout implements CustomMoveLa
 
     public void setOnDragViewHelperCall(OnDragViewHelperCall onDragViewHelperCall) {
         mOnDragViewHelperCall = onDragViewHelperCall;
+    }
+
+    // ---------- the same helper under the names GameKeyboardPanel calls ----------
+
+    /**
+     * One-shot flag: the next addKeyView toggles a custom key into the selected state, then always
+     * clears it (the same flag as setKeySelected).
+     */
+    public boolean getNeedsUpdate() {
+        return mIsSelected;
+    }
+
+    public void setNeedsUpdate(boolean needsUpdate) {
+        mIsSelected = needsUpdate;
+    }
+
+    /**
+     * Builds a frame for the current content view, using the position, size and config stored by
+     * the setters, then attaches it.
+     */
+    public void addKeyView() {
+        build();
+    }
+
+    /**
+     * Inflates with no parent view, then records it as the current content through setViewBase.
+     */
+    public void inflateKeyView(int layoutResId, int left, int top, int width, int height) {
+        setViewBase(layoutResId, left, top, width, height, true);
+    }
+
+    public void setViewBase(View contentView, int left, int top, int width, int height) {
+        setViewBase(contentView, left, top, width, height, true);
+    }
+
+    /**
+     * Linear scan that returns the first frame with a matching identity, or null if none matches.
+     */
+    public View findMoveLayoutByIdentity(int identity) {
+        return findIdentifyView(identity);
+    }
+
+    /**
+     * Negative or unknown identities return without any change. For the presenter cleanup,
+     * dragViewHelperCall is expected to be a DragViewHelperCallImpl whose presenter is a
+     * CustomGameboardPresenter.
+     */
+    @Override
+    public void removeKeyByIdentity(int identity) {
+        if (identity < 0) return;
+        View moveLayout = findIdentifyView(identity);
+        if (moveLayout == null) return;
+        removeView(moveLayout);
+        mCustomMoveLayoutList.remove(moveLayout);
+
+        // 做去除操作
+        if (dragViewHelperCall != null && moveLayout instanceof CustomMoveLayout) {
+            DragViewHelperCallImpl helperCall = (DragViewHelperCallImpl) dragViewHelperCall;
+            // Child 0 is the content view added in addKeyView.
+            View v = ((CustomMoveLayout) moveLayout).getChildAt(0);
+            CustomGameboardPresenter presenter = (CustomGameboardPresenter) helperCall.getPresenter();
+            // Only the first matching index is removed. Combo indexes are cleared only for keys of
+            // style 5.
+            if (v instanceof SkillCircleView && !CommonUtils.isListEmpty(presenter.getSkillIndexes())) {
+                for (int i = 0; i < presenter.getSkillIndexes().size(); i++) {
+                    if (presenter.getSkillIndexes().get(i) == ((SkillCircleView) v).getSkillIndex()) {
+                        presenter.getSkillIndexes().remove(i);
+                        break;
+                    }
+                }
+            } else if (v instanceof CustomKeyViewNew && ((CustomKeyViewNew) v).getKeyStyle() == 5
+                    && !CommonUtils.isListEmpty(presenter.getComboIndexes())) {
+                for (int i = 0; i < presenter.getComboIndexes().size(); i++) {
+                    if (presenter.getComboIndexes().get(i) == ((CustomKeyViewNew) v).getComboIndex()) {
+                        presenter.getComboIndexes().remove(i);
+                        break;
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * The byte arrays go only to a right rocker; a left rocker receives just the config, and other
+     * content types only have the config stored.
+     */
+    public void setRockerConfig(KeyConfig rockerType, boolean th, byte[] wr, byte[] hb, byte[] xv) {
+        setRockerKeyConfig(rockerType, th, wr, hb, xv);
+    }
+
+    /**
+     * Has no effect unless the current content is a right rocker.
+     */
+    public void setRockerDirectionMode(CRockerView.DirectionMode directionMode,
+                                       CRockerView.ShakerDirectionMode shakerDirectionMode,
+                                       GameKeyboardPanel angleChangeListener) {
+        if (mSelfView instanceof CRockerView) {
+            ((CRockerView) mSelfView).setDirectionMode(directionMode);
+            ((CRockerView) mSelfView).setShakerDirectionMode(shakerDirectionMode);
+            ((CRockerView) mSelfView).setOnDirectionListener(angleChangeListener);
+        }
+    }
+
+    /**
+     * Sends the listener to whichever rocker type the current content is; other types ignore it.
+     */
+    public void setOnAngleChangeListener2(GameKeyboardPanel mLeftRocker) {
+        if (mSelfView instanceof CRockerView) {
+            ((CRockerView) mSelfView).setOnAngleChangeListener(mLeftRocker);
+        } else if (mSelfView instanceof CLeftRockerView) {
+            ((CLeftRockerView) mSelfView).setOnAngleChangeListener(mLeftRocker);
+        }
+    }
+
+    /**
+     * The same callback becomes virtualKeyboardCall on a custom key or keyHelperConfig on a skill
+     * ring.
+     */
+    public void setVirtualKeyboardCall2(AngleCallback virtualKeyboardCall) {
+        if (mSelfView instanceof CustomKeyViewNew) {
+            ((CustomKeyViewNew) mSelfView).setVirtualKeyboardCall(virtualKeyboardCall);
+        } else if (mSelfView instanceof SkillCircleView) {
+            ((SkillCircleView) mSelfView).setKeyHelperConfig(virtualKeyboardCall);
+        }
+    }
+
+    public void setOnDragViewHelperCall(DragViewHelperCall call) {
+        dragViewHelperCall = call;
+    }
+
+    public void setShowDialogListener(DragTarget listener) {
+        mDragTarget = listener;
+    }
+
+    /**
+     * Returns silently for a null frame, a negative skill number or an empty list. Otherwise it
+     * expects child 0 of the frame to be a SkillCircleView and updates both the view and the
+     * frame's copy of the configs.
+     */
+    public static void bindSkillList(List<SubKeyConfig> subKeyConfigs, int currentSkillNumber, CustomMoveLayout currentMoveLayout) {
+        if (currentMoveLayout == null || currentSkillNumber < 0 || CommonUtils.isListEmpty(subKeyConfigs)) return;
+        SkillCircleView skillCircleView = (SkillCircleView) currentMoveLayout.getChildAt(0);
+        skillCircleView.setSubKeyConfigs(subKeyConfigs);
+        currentMoveLayout.setSkillCircleParma(skillCircleView, subKeyConfigs);
     }
 }
