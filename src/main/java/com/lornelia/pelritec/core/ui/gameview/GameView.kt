@@ -1339,7 +1339,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             val settingApp = mGStreamApp
             val haveRecordPermission =
                 AudioEncoder.hasRecordPermission(mActivity)
-            mSettingMenu.gStreamApp = settingApp
+            mSettingMenu.mGStreamApp = settingApp
             // The body-feel assist button is shown only when the sensor config reports "1" for
             // somatosensory.
             if (settingApp != null && settingApp.sensorConfigBean != null) {
@@ -1347,7 +1347,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                     settingApp.sensorConfigBean.getIs_somatosensory().equals("1")
                 )
             }
-            mSettingMenu.hasRecordPermission = haveRecordPermission
+            mSettingMenu.mIsHaveRecordPermission = haveRecordPermission
             ConstantData.IS_ENABLE_FRAME_SCALE =
                 SPController.getInstance().getBooleanValue("key_frame_scale", true)
             mSettingMenuZSWK = mContentView!!.findViewById(R.id.float_ball_menu_zswk)
@@ -1391,7 +1391,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             // 光效
             if (!ConstantData.IS_ZSWK && SPController.getInstance()
                     .getBooleanValue("key_network_speed_show_shine", true)
-                    .also { shine -> NetworkSpeedViewNew.speedFlag = shine }
+                    .also { shine -> NetworkSpeedViewNew.sSpeedFlag = shine }
                 && ConstantData.DL_USER_TYPE != 2
             ) {
                 mNetworkSpeedView.shineImage.visibility = View.VISIBLE
@@ -1607,7 +1607,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             presenter.windowHelper = windowHelper
             presenter.mediaHelper = mediaHelper
             presenter.connectHelper = boundConnectHelper
-            presenter.inputHelper = boundInputHelper
+            presenter.streamController = boundInputHelper
             presenter.cursorHelper = cursorHelper
             presenter.qualityHelper = boundQualityHelper
             presenter.startDate = DateTimeUtil.getCurrentDate()
@@ -1623,7 +1623,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             if (presenterActivity != null && presenterApp != null) {
                 GyroscopeHandler.getInstance().setOnGyroscopeAngleListener(CallbackAdapter(presenter, 16))
             }
-            presenter.accelerateListener = PresenterMenuListener(presenter)
+            presenter.accelerateListener = SettingMenuActions(presenter)
             presenter.actionCallback = com.applovin.exoplayer2.e.b0_2(10)
             // presenterApp!! throws here if the presenter has no app, even though the check above
             // allowed null.
@@ -3547,7 +3547,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                     // The animator may be null when no shine animation was started, hence the safe
                     // call.
                     animator?.cancel()
-                    networkSpeedView.shine_image.visibility = View.GONE
+                    networkSpeedView.shineImage.visibility = View.GONE
                     NetworkSpeedViewNew.sSpeedFlag = false
                     SPController.getInstance()
                         .setBooleanValue("key_network_speed_show_shine", false)

@@ -332,12 +332,12 @@ class SettingMenuActions(controller: StreamConnectionController) : SettingMenuLi
         // off so the UI and the actual capture state agree.
         if (!hasPermission) {
             if (enable) {
-                streamConnector.audioCapture?.setCaptureEnabled(false)
+                streamConnector.audioCapture?.setAudioCapture(false)
             }
             return
         }
         com.lornelia.base.db.SPController.getInstance().setBooleanValue("key_enable_audio_record", enable)
-        streamConnector.audioCapture?.setCaptureEnabled(enable)
+        streamConnector.audioCapture?.setAudioCapture(enable)
         TrackUtil.trackVoiceOpen(enable)
         TrackUtil.trackControlPannel("15")
     }
