@@ -1856,7 +1856,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         post { handleNotifyMessage(this, type, value) }
     }
 
-    fun onCallerWindowFocusChanged(hasFocus: Boolean) {
+    open fun onCallerWindowFocusChanged(hasFocus: Boolean) {
         val mInputHelper = this.mInputHelper
         if (mInputHelper != null) {
             // Works by reflection; any failure is logged and the focus handling goes on.
@@ -2284,7 +2284,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         }
     }
 
-    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    open fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         // An empty result array, as from a cancelled request, counts as a refusal; only the first
         // result is checked.
         if (grantResults.size == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
@@ -2553,7 +2553,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
      * handler callbacks, keyboard cache, websocket, stream view timers, dialogs, presenter, input,
      * network locks and media, and finally logs latency statistics.
      */
-    fun releaseResourse() {
+    open fun releaseResourse() {
         // Posted rather than run directly, so GameViewActionTask executes later on the view's
         // message queue, after the cleanup below has finished.
         post(GameViewActionTask(this, 8))
