@@ -80,11 +80,11 @@ public final class DispatchingAnimationListener implements Animation.AnimationLi
             SkillCircleView skillCircleView = (SkillCircleView) target;
             // Setting the hover and previous indexes to -1, clearing the touch and highlight
             // flags, and then invalidating redraws the circle with nothing selected.
-            skillCircleView.ringVisible = false;
-            skillCircleView.hoverIndex = -1;
-            skillCircleView.previousIndex = -1;
-            skillCircleView.insideTouch = false;
-            skillCircleView.highlightActive = false;
+            skillCircleView.wedgeShown = false;
+            skillCircleView.mCurSelected = -1;
+            skillCircleView.mPreSelected = -1;
+            skillCircleView.inCircle = false;
+            skillCircleView.wedgePressedShown = false;
             skillCircleView.invalidate();
         } else if (i == 2) {
             PromptDialog mPromptDialog = (PromptDialog) target;

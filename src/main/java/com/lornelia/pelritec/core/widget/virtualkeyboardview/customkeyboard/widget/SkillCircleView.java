@@ -1,3 +1,13 @@
+/*
+ * Draws a circular skill button: a centre disc showing an index number, a word or an icon, and,
+ * when open, a ring split into one sector per configured sub-key. It turns touches into key
+ * presses, key reordering or edit toggles. onMeasure calls setRadius, which derives every size
+ * from the radius and then has buildSectors lay out the sector paths and label boxes; onDraw
+ * paints them according to skillState. Event-bus messages and refresh switch skillState, and
+ * skillState picks the branch of onTouchEvent: dragging sectors to swap their configs, the
+ * press-drag-release that sends the hovered sector's keys, or a disabled view. setSubKeyConfigs
+ * must run before anything is drawn, because onDraw returns early while sectorCount is zero.
+ */
 package com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget;
 
 import android.content.Context;
@@ -41,6 +51,9 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.AutoHideKeybo
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.InvalidRegionEvent;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.KeyboardEditStateEvent;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.SkillCircleCreateEvent;
+
+import ha.AngleCallback;
+import keyboard.model.KeyOffset;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.SkillSortEvent;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview.VirtualKeyboardCall;
 
@@ -1446,4 +1459,83 @@ public class SkillCircleView extends View {
 
     }
 
+    // ---------- the same view under the names GameKeyboardPanel and the key editors call ----------
+
+    /** Ring states for setRingState: RING_SHOW shows the wedges, RING_HIDE hides them. */
+    public static final int RING_SHOW = 2;
+    public static final int RING_HIDE = 1;
+    /** Alias display types for setAliasContent. */
+    public static final int SHOW_INDEX = 0;
+    public static final int SHOW_WORD = 1;
+    public static final int SHOW_ICON = 2;
+
+    /** The key callback given by the newer panel (an AngleCallback rather than a VirtualKeyboardCall). */
+    public AngleCallback keyHelperConfig;
+
+    /** Flipped by each postRadiusEvent; true while the ring's position is being edited. */
+    private boolean editing = false;
+
+    public void setKeyHelperConfig(AngleCallback keyHelperConfig) {
+        this.keyHelperConfig = keyHelperConfig;
+    }
+
+    public void setSkillData(String keyName, String aliasIcon, List<SubKeyConfig> skillKeys, int skillIndex, int openState) {
+        setKey(keyName, aliasIcon, skillKeys, skillIndex, openState);
+    }
+
+    public void setOriginKey(SkillKeyInit skillKeyInit) {
+        setKey(skillKeyInit);
+    }
+
+    /**
+     * 显示或隐藏圆环
+     */
+    public void setRingState(int state) {
+        animateWedges(state);
+    }
+
+    /**
+     * 刷新配置
+     */
+    public void refresh() {
+        keyInit();
+    }
+
+    /**
+     * 加载别名图标及背景图
+     */
+    public void loadAliasBitmaps() {
+        updateCenterImg();
+    }
+
+    public void updateTextSizes() {
+        updateTextSize();
+    }
+
+    public void buildSectors() {
+        updateWedgeSize();
+    }
+
+    /**
+     * Sets the alias directly and clears the other kind (see updateShowAliasType).
+     */
+    public void setAliasContent(int aliasType, String aliasContent) {
+        updateShowAliasType(aliasType, aliasContent);
+    }
+
+    public void setSubKeyConfigs(List<SubKeyConfig> subKeyConfigs) {
+        updateSubKeyConfigs(subKeyConfigs);
+    }
+
+    /**
+     * Every call flips editing, so callers pair their calls to turn it on and off. The posted
+     * KeyOffset carries the inner ring radius and the new flag.
+     */
+    public void postRadiusEvent() {
+        editing = !editing;
+        KeyOffset keyOffset = new KeyOffset();
+        keyOffset.offset = innerR;//发送控制中心圆大小
+        keyOffset.enabled = editing;//是否是编辑位置
+        EventBus.getDefault().post(keyOffset);
+    }
 }
