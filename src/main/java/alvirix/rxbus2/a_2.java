@@ -134,7 +134,7 @@ public class a_2
             {
                 // Reads the code from the annotation; it equals registered.code because i builds
                 // each Subscriber from that same annotation.
-                if (registered.method.getAnnotation(b_2.class).code() == subscriber.code && subscriber.target.equals(registered.target) && subscriber.method.equals(registered.method))
+                if (registered.method.getAnnotation(Subscribe.class).code() == subscriber.code && subscriber.target.equals(registered.target) && subscriber.method.equals(registered.method))
                     registered.invoke(event);
             }
         }
@@ -172,14 +172,14 @@ public class a_2
     {
         for (Method method : target.getClass().getDeclaredMethods())
         {
-            if (method.isAnnotationPresent(b_2.class))
+            if (method.isAnnotationPresent(Subscribe.class))
             {
                 Class[] parameterTypes = method.getParameterTypes();
                 if ((parameterTypes != null) && (parameterTypes.length == 1))
                 {
                     Class eventType = parameterTypes[0];
                     b(target, eventType);
-                    b_2 annotation = method.getAnnotation(b_2.class);
+                    Subscribe annotation = method.getAnnotation(Subscribe.class);
                     int code = annotation.code();
                     ThreadMode threadMode = annotation.threadMode();
                     Subscriber subscriber = new Subscriber(target, method, eventType, code, threadMode);
@@ -190,7 +190,7 @@ public class a_2
                 {
                     b(target, DefaultEvent.class);
                     Class<DefaultEvent> eventType = DefaultEvent.class;
-                    b_2 annotation = method.getAnnotation(b_2.class);
+                    Subscribe annotation = method.getAnnotation(Subscribe.class);
                     int code = annotation.code();
                     ThreadMode threadMode = annotation.threadMode();
                     Subscriber subscriber = new Subscriber(target, method, eventType, code, threadMode);

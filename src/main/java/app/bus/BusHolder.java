@@ -3,11 +3,15 @@
  */
 package app.bus;
 
-import com.google.firebase.messaging.k;
-
 /* Stores the single global [RxBus] instance. */
 public abstract class BusHolder {
 
-    public static final RxBus BUS = new RxBus(new k(19));
+    public static final RxBus BUS = new RxBus();
+
+    public static final RxBus bus = BUS;
+
+    public static RxBus getBus() {
+        return BUS;
+    }
 
 }

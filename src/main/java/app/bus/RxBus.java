@@ -6,12 +6,11 @@
  */
 package app.bus;
 
-import androidx.media3.common.util.d;
-
-import com.google.firebase.messaging.k;
+import android.os.Looper;
 
 import alvirix.rxbus2.Subscribe;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
@@ -23,8 +22,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /* Central pub/sub hub that registers subscribers and dispatches events by code. */
 public final class RxBus {
-
-    public final k config;
 
     public final ConcurrentLinkedQueue eventQueue = new ConcurrentLinkedQueue();
 
@@ -44,12 +41,11 @@ public final class RxBus {
      */
     public final AtomicInteger queueCounter = new AtomicInteger();
 
-    public RxBus(k config) {
-        this.config = config;
+    public RxBus() {
     }
 
     public final void post(int code, Object event) {
-        this.eventQueue.add(new d(this, code, event, 9));
+        this.eventQueue.add((Runnable) () -> deliver(code, event));
         int pending = 1;
         // Only the thread that moves the counter from 0 drains the queue. Other posters, including
         // handlers that post from inside a delivery, just enqueue and return.
@@ -119,6 +115,116 @@ public final class RxBus {
         }
         if (subscriberGroup != null) {
             subscriberGroup.shutdownAll();
+        }
+    }
+
+    public final void post(int code) {
+        postCode(code);
+    }
+
+    public final void send(int code, Object event) {
+        post(code, event);
+    }
+
+    public final void send(int code) {
+        postCode(code);
+    }
+
+    public final void sendCode(int code) {
+        postCode(code);
+    }
+
+    public final void postWithPayload(int code, Object event) {
+        post(code, event);
+    }
+
+    public final void postEmpty(int code) {
+        postCode(code);
+    }
+
+    /**
+     * Hands the event to every subscriber method of a registered group whose code equals the
+     * posted code (or that has no code and takes the event's type). A code-only post reaches only
+     * methods without a parameter; a post with a payload reaches methods without a parameter or
+     * whose parameter accepts it. MAIN runs on the main looper, NEW_THREAD on the method's own
+     * executor, CURRENT_THREAD on the posting thread.
+     */
+    private void deliver(int code, Object event) {
+        ArrayList groups;
+        synchronized (this.subscriptionMap) {
+            groups = new ArrayList(this.subscriberGroups);
+        }
+        for (Object g : groups) {
+            SubscriberGroup group = (SubscriberGroup) g;
+            for (Object m : group.methods) {
+                SubscriberMethod method = (SubscriberMethod) m;
+                if (!accepts(method, code, event)) {
+                    continue;
+                }
+                Runnable task = () -> invoke(group, method, event);
+                switch (ThreadModeSwitchMap.$SwitchMap$alvirix$rxbus2$ThreadMode[method.threadMode.ordinal()]) {
+                    case 1:
+                        if (Looper.myLooper() == Looper.getMainLooper()) {
+                            task.run();
+                        } else {
+                            MainThreadHandler.MAIN_HANDLER.post(task);
+                        }
+                        break;
+                    case 2:
+                        group.dispatch(method, task);
+                        break;
+                    default:
+                        task.run();
+                        break;
+                }
+            }
+        }
+    }
+
+    private static boolean accepts(SubscriberMethod method, int code, Object event) {
+        if (method.code == -1) {
+            return event != POSTING_SENTINEL && method.parameterType != null
+                    && boxed(method.parameterType).isInstance(event);
+        }
+        if (method.code != code) {
+            return false;
+        }
+        if (method.parameterType == null) {
+            return true;
+        }
+        return event != POSTING_SENTINEL && event != null && boxed(method.parameterType).isInstance(event);
+    }
+
+    private static Class boxed(Class type) {
+        if (!type.isPrimitive()) {
+            return type;
+        }
+        if (type == int.class) return Integer.class;
+        if (type == long.class) return Long.class;
+        if (type == boolean.class) return Boolean.class;
+        if (type == double.class) return Double.class;
+        if (type == float.class) return Float.class;
+        if (type == short.class) return Short.class;
+        if (type == byte.class) return Byte.class;
+        return Character.class;
+    }
+
+    // The subscriber method is invoked through reflection only if the group is still active when
+    // the task runs, so work queued before unregister is dropped.
+    private static void invoke(SubscriberGroup group, SubscriberMethod method, Object event) {
+        if (!group.active) {
+            return;
+        }
+        try {
+            if (method.parameterType == null) {
+                method.method.invoke(group.subscriber);
+            } else {
+                method.method.invoke(group.subscriber, event);
+            }
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
         }
     }
 

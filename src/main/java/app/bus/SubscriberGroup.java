@@ -6,10 +6,6 @@
  */
 package app.bus;
 
-import androidx.media3.common.util.i_2;
-
-import com.quariza.cloudgames.community.billing.BillingThreadFactory;
-
 import java.util.Collection;
 import java.util.IdentityHashMap;
 import java.util.List;
@@ -50,7 +46,7 @@ public final class SubscriberGroup {
         this.executors.clear();
     }
 
-    public final synchronized void dispatch(SubscriberMethod subscriberMethod, i_2 task) {
+    public final synchronized void dispatch(SubscriberMethod subscriberMethod, Runnable task) {
         // This check runs under the same lock as shutdownAll, so no executor is created after the
         // map has been cleared.
         if (!this.active) {
@@ -58,7 +54,11 @@ public final class SubscriberGroup {
         }
         Executor executor = (ExecutorService) this.executors.get(subscriberMethod);
         if (executor == null) {
-            executor = Executors.newSingleThreadExecutor(new BillingThreadFactory(4));
+            executor = Executors.newSingleThreadExecutor(runnable -> {
+                Thread thread = new Thread(runnable, "event-bus");
+                thread.setDaemon(true);
+                return thread;
+            });
             this.executors.put(subscriberMethod, executor);
         }
         // A task refused by a shut-down executor is dropped silently.

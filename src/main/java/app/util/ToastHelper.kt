@@ -6,19 +6,20 @@
  */
 package app.util
 
+import android.app.Application
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
+import android.os.Message
 import android.text.TextUtils
+import android.view.View
+import android.view.WindowManager
 import android.widget.Toast
-import androidx.mediarouter.media.b_2
-import com.google.android.material.internal.j0
-import com.quariza.cloudgames.community.MyApp
 
 object ToastHelper {
 
     @JvmField
-    var app: MyApp? = null
+    var app: Application? = null
 
     private var toast: Toast? = null
     private var lastMessage: String? = null
@@ -83,7 +84,7 @@ object ToastHelper {
                         if (tn != null) {
                             val tnField = tn.javaClass.getDeclaredField("mHandler")
                             tnField.isAccessible = true
-                            val handler = b_2(tn)
+                            val handler = SafeHandler(tnField[tn] as Handler)
                             tnField[tn] = handler
                         }
                     } catch (e: NoSuchFieldException) {
@@ -102,7 +103,39 @@ object ToastHelper {
             lastShowTime = System.currentTimeMillis()
         }
 
-        toast?.view?.addOnAttachStateChangeListener(j0(1))
+        toast?.view?.addOnAttachStateChangeListener(DetachListener)
         lastShowTime = currentTime
+    }
+
+    /**
+     * Wraps the toast's own TN handler so a show that races a closed window token (API 24/25)
+     * is dropped instead of crashing the process.
+     */
+    private class SafeHandler(private val impl: Handler) : Handler(impl.looper) {
+        override fun dispatchMessage(msg: Message) {
+            try {
+                super.dispatchMessage(msg)
+            } catch (e: WindowManager.BadTokenException) {
+                e.printStackTrace()
+            }
+        }
+
+        override fun handleMessage(msg: Message) {
+            impl.handleMessage(msg)
+        }
+    }
+
+    /**
+     * When the shown toast's view leaves the window, the shared toast is dropped so the next
+     * call builds a fresh one.
+     */
+    private object DetachListener : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {}
+
+        override fun onViewDetachedFromWindow(v: View) {
+            synchronized(ToastHelper) {
+                if (toast?.view === v) toast = null
+            }
+        }
     }
 }

@@ -9,10 +9,10 @@ import java.lang.annotation.Target;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.METHOD})
-public abstract @interface b_2
+public @interface Subscribe
 {
   // -1 marks no code, so matching goes by event type alone.
-  public abstract int code() default -1;
+  int code() default -1;
 
-  public abstract ThreadMode threadMode() default ThreadMode.CURRENT_THREAD;
+  ThreadMode threadMode() default ThreadMode.CURRENT_THREAD;
 }
