@@ -52,7 +52,7 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widg
 import app.pelritec.input.EventBus
 import app.pelritec.input.ListenerAdapter
 import app.menu.ViewTouchHandler
-import app.messaging.ToastHelper
+import app.util.ToastHelper
 import config.AppFlags
 import text.TextChangeListener
 import guide.GuideDialog

@@ -91,7 +91,7 @@ import app.dialog.ConfirmListener
 import app.homepage.HomePageSelectListener
 import app.keyboard.KeyboardChangeListener
 import app.menu.FloatMenuCallback
-import app.messaging.ToastHelper
+import app.util.ToastHelper
 import app.sensor.SensorMoveListener
 import app.state.AppFlags
 import app.util.LogFormatter

@@ -11,7 +11,7 @@ import android.media.AudioTrack;
 import android.os.Build;
 
 import app.compat.ReceiverCompat;
-import app.renderer.AudioRenderer;
+import com.lornelia.games.communication.dlstream.av.audio.AudioRenderer;
 
 import com.lornelia.pelritec.core.base.IGamesListener;
 

@@ -21,6 +21,26 @@ object ToastHelper {
     @JvmField
     var app: Application? = null
 
+    /** The same context as app, under the names other callers use. */
+    @JvmStatic
+    var appContext: Application?
+        get() = app
+        set(value) {
+            app = value
+        }
+
+    @JvmStatic
+    val context: Application?
+        get() = app
+
+    /** The helper itself, for callers that reach it as a singleton instance. */
+    @JvmStatic
+    fun getInstance(): ToastHelper = this
+
+    @get:JvmName("self")
+    val instance: ToastHelper
+        get() = this
+
     private var toast: Toast? = null
     private var lastMessage: String? = null
     private var lastShowTime: Long = 0
@@ -48,11 +68,19 @@ object ToastHelper {
     /**
      * All the mutable fields are shared, so calls lock on the object to run one at a time.
      */
+    @JvmStatic
+    fun show(message: String?) = showToast(message)
+
+    /** The context is not needed: the toast always uses app. */
+    @JvmStatic
+    fun showToast(context: android.content.Context?, message: String?) = showToast(message)
+
+    @JvmStatic
     @Synchronized
-    fun showToast(message: String) {
+    fun showToast(message: String?) {
         cancelToast()
         // An empty message still cancels the toast that is showing.
-        if (TextUtils.isEmpty(message)) return
+        if (message == null || TextUtils.isEmpty(message)) return
 
         if (toast != null && toast!!.view != null) {
             currentTime = System.currentTimeMillis()

@@ -27,7 +27,7 @@ import androidx.media3.common.util.ListenerSet
 import androidx.media3.exoplayer.drm.KeyRequestInfo
 
 import cancellation.OnCancelCallback
-import app.menu.controls.FloatingMenuAdapter
+import app.floatingmenu.FloatingMenuAdapter
 import listadapter.ItemAdapter
 import listadapter.OnItemSelectListener
 import listadapter.OnItemViewClickListener

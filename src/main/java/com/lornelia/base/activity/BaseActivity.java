@@ -24,7 +24,7 @@ import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-import app.messaging.ToastHelper;
+import app.util.ToastHelper;
 import common.LoadingView;
 
 public abstract class BaseActivity extends BaseAppCompatActivity implements LoadingView {

@@ -37,7 +37,7 @@ import com.lornelia.pelritec.core.widget.broadcastfloatwindow.FloatWindowTag
 import com.lornelia.pelritec.core.widget.broadcastfloatwindow.LiveChatTag
 import com.lornelia.pelritec.core.widget.broadcastfloatwindow.RelayMessageCallback
 import event.EventDispatcher
-import app.messaging.ToastHelper
+import app.util.ToastHelper
 import broadcast.BroadcastQueue
 
 /**

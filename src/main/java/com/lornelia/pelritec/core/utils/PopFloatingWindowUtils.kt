@@ -9,7 +9,7 @@
  */
 package com.lornelia.pelritec.core.utils
 
-import app.menu.controls.FloatingMenuAdapter
+import app.floatingmenu.FloatingMenuAdapter
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.DialogInterface
@@ -35,7 +35,7 @@ import dialog.CommonDialog
 import kotlin.LazyThreadSafetyMode
 import app.popup.DimmingPopupWindow
 import app.session.dialog.RechargeDialog
-import app.messaging.ToastHelper
+import app.util.ToastHelper
 
 class PopFloatingWindowUtils(val ctx: Context) : View.OnClickListener {
 	var mPopWindowMenuWidth: Int = 0

@@ -5,7 +5,7 @@
  */
 package com.lornelia.pelritec.core.ui.gameview
 
-import app.messaging.ToastHelper
+import app.util.ToastHelper
 import com.lornelia.pelritec.core.api.OkHttpCallBack
 
 class FloatingMenuCallback(private val gameView: GameView,private val showPopup:Int):

@@ -47,7 +47,7 @@ import app.pelritec.task.GyroscopeHandler
 import app.pelritec.task.MediaHelper
 import app.pelritec.task.StreamInputHandler
 import app.messaging.ToastDispatcher
-import app.messaging.ToastHelper
+import app.util.ToastHelper
 import app.messaging.ToastItem
 import app.util2.GeneralUtils
 import jp.AppFlags

@@ -30,7 +30,7 @@ import app.pelritec.task.AccountAssistant
 import app.pelritec.task.ImmersiveController
 import app.pelritec.task.MediaHelper
 import keyboard3.KeyboardManager
-import app.messaging.ToastHelper
+import app.util.ToastHelper
 import keyboard2.VirtualKeyboardMainFragment
 import com.lornelia.base.communication.dlstream.http.GStreamApp
 import com.lornelia.base.io.data.BackgroundDataObserver

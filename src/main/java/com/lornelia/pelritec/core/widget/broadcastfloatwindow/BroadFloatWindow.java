@@ -43,7 +43,7 @@ import app.pelritec.input.EventBus;
 import app.pelritec.input.ListenerAdapter;
 import app.pelritec.input.Subscribe2;
 import app.menu.ViewTouchHandler;
-import app.messaging.ToastHelper;
+import app.util.ToastHelper;
 import app.stream.AudioEncoder;
 
 public class BroadFloatWindow extends FrameLayout implements View.OnClickListener, ChatSessionTag, FloatWindowTag {

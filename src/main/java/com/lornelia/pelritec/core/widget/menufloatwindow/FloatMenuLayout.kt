@@ -68,7 +68,7 @@ import app.menu.ClickHandler
 import app.menu.GestureHandler
 import floatmenu.RequestTracker
 import app.menu.ViewTouchHandler
-import app.messaging.ToastHelper
+import app.util.ToastHelper
 import viewjump.ViewLogicJumpHandler
 
 /**

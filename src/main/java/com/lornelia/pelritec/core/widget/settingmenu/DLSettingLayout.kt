@@ -24,7 +24,7 @@ import androidx.appcompat.app.w_2
 import app.pelritec.task.GyroscopeHandler
 import app.menu.ClickHandler
 import app.menu.QueueRunnable
-import app.messaging.ToastHelper
+import app.util.ToastHelper
 import com.lornelia.base.communication.dlstream.http.GStreamApp
 import com.lornelia.base.components.AppInfo
 import com.lornelia.base.db.SPController

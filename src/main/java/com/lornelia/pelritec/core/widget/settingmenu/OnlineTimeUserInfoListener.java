@@ -14,7 +14,7 @@ import com.lornelia.pelritec.core.api.listener.OnGetSessionUserInfoListener;
 import com.lornelia.pelritec.core.io.sessionapp.SessionUserInfoRes;
 import com.lornelia.pelritec.core.utils.CommonUtils;
 
-import app.messaging.ToastHelper;
+import app.util.ToastHelper;
 
 /** 
  * 

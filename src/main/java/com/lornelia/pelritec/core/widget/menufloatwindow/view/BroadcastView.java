@@ -19,7 +19,7 @@ import com.lornelia.pelritec.core.task.DlLiveChat;
 import com.lornelia.pelritec.core.utils.TrackUtil;
 import com.lornelia.pelritec.core.widget.settingmenu.SettingMenuListener;
 import app.adapter.CallbackAdapter;
-import app.messaging.ToastHelper;
+import app.util.ToastHelper;
 
 public class BroadcastView extends LinearLayout implements View.OnClickListener {
 

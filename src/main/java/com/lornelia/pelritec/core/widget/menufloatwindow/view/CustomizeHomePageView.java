@@ -28,7 +28,7 @@ import com.lornelia.pelritec.core.widget.menufloatwindow.bean.HomePageItem;
 import app.adapter.CallbackAdapter;
 import app.menu.CustomizeAdapter;
 import menu.CustomizeHomePageClickListener;
-import app.messaging.ToastHelper;
+import app.util.ToastHelper;
 import keyboard.SpaceItemDecoration2;
 
 import java.util.ArrayList;

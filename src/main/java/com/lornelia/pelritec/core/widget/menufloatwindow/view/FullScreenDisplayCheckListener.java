@@ -8,7 +8,7 @@ package com.lornelia.pelritec.core.widget.menufloatwindow.view;
 
 import android.widget.CompoundButton;
 
-import app.messaging.ToastHelper;
+import app.util.ToastHelper;
 
 import com.lornelia.base.db.SPController;
 import com.lornelia.pelritec.core.R;

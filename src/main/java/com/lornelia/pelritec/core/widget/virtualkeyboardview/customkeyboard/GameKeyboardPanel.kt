@@ -106,7 +106,7 @@ import events.SkillCircleEditEvent
 import flags.AppFlags
 import guide.CustomKeyboardFragmentListenerImpl
 import app.messaging.DispatchHandler
-import app.messaging.ToastHelper
+import app.util.ToastHelper
 import outline.ListHelper
 import app.shared.TaskHost
 import vkeyboard.LineManager

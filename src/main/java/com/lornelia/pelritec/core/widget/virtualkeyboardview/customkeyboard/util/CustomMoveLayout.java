@@ -57,7 +57,7 @@ import eventbus.Subscribe;
 
 import flags.AppFlags;
 
-import app.messaging.ToastHelper;
+import app.util.ToastHelper;
 
 public class CustomMoveLayout extends RelativeLayout {
 

@@ -26,7 +26,7 @@ import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.utils.CommonUtils;
 
 import combination.CombinationController;
-import app.messaging.ToastHelper;
+import app.util.ToastHelper;
 
 public class CombinationCreateView extends FrameLayout implements View.OnClickListener,
         View.OnFocusChangeListener {

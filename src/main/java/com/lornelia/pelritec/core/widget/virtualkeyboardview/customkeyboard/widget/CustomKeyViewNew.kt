@@ -72,7 +72,7 @@ import keys.ParcelReader
 import app.common.ObjectFactory
 import app.pelritec.input.ListenerAdapter
 import app.core.FrameRunnable
-import app.messaging.ToastHelper
+import app.util.ToastHelper
 
 /**
  * 虚拟键盘中每一个按键类

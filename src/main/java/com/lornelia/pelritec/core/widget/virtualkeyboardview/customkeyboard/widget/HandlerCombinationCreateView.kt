@@ -22,7 +22,7 @@ import android.widget.FrameLayout
 
 import com.lornelia.base.components.AppInfo
 import com.lornelia.pelritec.core.R
-import app.messaging.ToastHelper
+import app.util.ToastHelper
 import app.pelritec.input.ListenerAdapter
 import app.screen.UiUtils
 import app.menu.ViewTouchHandler

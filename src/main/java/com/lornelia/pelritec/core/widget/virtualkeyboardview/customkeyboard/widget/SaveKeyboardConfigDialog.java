@@ -28,7 +28,7 @@ import app.dispatch3.MultiDispatcher;
 import app.pelritec.input.ListenerAdapter;
 import keyboard.ClassifyAdapter;
 import keyboard.SaveConfigAdapter;
-import app.messaging.ToastHelper;
+import app.util.ToastHelper;
 import app.screen.UiUtils;
 import session.AppFlags;
 import app.shared.TaskHost;

@@ -44,7 +44,7 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.SubKeyConfig
 import app.util2.GeneralUtils
 import app.pelritec.input.EventBus
 import app.pelritec.input.Subscribe
-import app.messaging.ToastHelper
+import app.util.ToastHelper
 import keyboard.model.FlagHolder
 import keyboard.model.KeyOffset
 import keyboard.model.KeyboardEditStateEvent

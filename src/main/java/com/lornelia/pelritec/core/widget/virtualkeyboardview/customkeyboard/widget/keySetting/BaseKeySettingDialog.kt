@@ -20,7 +20,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.viewpager.widget.ViewPager
 import app.menu.ViewTouchHandler
-import app.messaging.ToastHelper
+import app.util.ToastHelper
 import app.pager.GalleryPageChangeListener
 import app.shared.TaskHost
 import com.lornelia.pelritec.core.R

@@ -22,7 +22,7 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyConfig
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.GameKeyboardPanel
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.util.CustomDragViewHelper
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.CustomKeyViewNew
-import app.messaging.ToastHelper
+import app.util.ToastHelper
 
 /**
  * sourceKeyView must be assigned before initView runs; otherwise the whole sourceKeyView?.run
