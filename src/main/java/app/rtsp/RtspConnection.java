@@ -35,8 +35,31 @@ import okio.ByteString;
 
 import resources.ResourceHelper;
 
+import app.stream.connection.StreamConfiguration;
+import app.stream.connection.StreamConnection;
 import app.stream2.StreamConfig;
+import app.util2.GeneralUtils;
 
+import com.lornelia.base.communication.dlstream.http.GStreamApp;
+import com.lornelia.pelritec.core.R;
+import com.lornelia.pelritec.core.binding.helper.HandlerHelper;
+import com.lornelia.pelritec.core.io.log.ConnectionInfo;
+import com.lornelia.pelritec.core.task.DlLiveChat;
+import com.lornelia.pelritec.core.ui.gameview.StatsRefreshTask;
+import com.lornelia.pelritec.core.ui.gameview.StreamConnectionController;
+import com.lornelia.pelritec.core.utils.DateTimeUtil;
+
+import rtsp.RtspConnectionListener;
+
+/**
+ * One WebSocket control connection to the game host ("RTSP" over JSON). Two ways in, one object:
+ * connect(host, port, key, StreamConfig, GStreamAppSub) runs the full negotiation (conn,
+ * initStateSync, resolution list and confirm) and reports to a ConnectionListener; the
+ * connect(host, port, key, StreamConfiguration, GStreamApp) form opens the socket on a client with
+ * three 2-second timeouts, reports each stage to the stream controller's on-screen log through
+ * onStageChanged, and reports to an RtspConnectionListener. Both share the socket, the heartbeat
+ * timer and the error codes by stage.
+ */
 public class RtspConnection {
     private static final String CLOSE_REASON = "Anormalclosure";
 
@@ -88,9 +111,9 @@ public class RtspConnection {
     private static final int RTSP_REQ_TYPE_CONN_BACK_ERROR9 = 1016;
 
     private volatile String sessionId;
-    private int errorCode = 0;
-    private int clientId;
-    private volatile WebSocket socket;
+    public int errorCode = 0;
+    public int clientId;
+    public volatile WebSocket socket;
     private StreamConfig streamConfig;
     private String hostUrl;
     private ConnectionListener listener;
@@ -98,18 +121,47 @@ public class RtspConnection {
     private RtspCommonReq heartbeatReq;
 
     private WebSocketListener socketListener;
-    private TimerTask heartbeatTask;
-    private Timer heartbeatTimer;
+    public TimerTask heartbeatTask;
+    public Timer heartbeatTimer;
     private TimerTask reconnectTask;
     private  Timer reconnectTimer;
-    private boolean disconnecting;
+    public boolean disconnecting;
     private long lastHeartbeatTime;
     private GStreamAppSub appSub;
     private int stage;
     private long stageTimestamp;
     private boolean multiConnEnabled;
-    private boolean connecting;
-    private boolean connected;
+    public boolean connecting;
+    public boolean connected;
+
+    // Used by the StreamConfiguration form of connect.
+    public int retryIndex = 0;
+    /** 心跳请求 */
+    public RtspCommonReq heartbeatRequest;
+    /**
+     * connectTask pairs with timer; each pair is cancelled and cleared together.
+     */
+    public RtspTimerTask connectTask;
+    public Timer timer;
+    /** WebSocket 连接的回调 */
+    public WebSocketListener connectTimeoutTask;
+    /**
+     * connect sets this to 1; onStageChanged branches on 1 and 6, and updateErrorCode maps 1 to 6
+     * onto error codes.
+     */
+    public int currentStage = 0;
+    public long lastRetryTime;
+    public boolean pendingFlag;
+    public StreamConfiguration connectionConfig;
+    public final Object stateLock = new Object();
+    public RtspConnectionListener rtspListener;
+    public GStreamApp gStreamApp;
+    public long connectTimestamp;
+    public volatile String statusText;
+    public String host;
+    public String sessionKey;
+
+    public static Activity currentActivity;
 
     public void connect(String host, int port, String remoteInputAesKey, StreamConfig config, GStreamAppSub mAppSub) {
         GSLog.info("RtspConnection conn conn connect " + host);
@@ -360,7 +412,7 @@ public class RtspConnection {
         heartbeatTimer.schedule(heartbeatTask, 0, 1000 * 5);
     }
 
-    private void cancelHeartbeat(){
+    public synchronized void cancelHeartbeat(){
         if(heartbeatTask != null) {
             heartbeatTask.cancel();
             heartbeatTask = null;
@@ -458,7 +510,7 @@ public class RtspConnection {
         }
     }
 
-    private void sendMessage(String message) {
+    public void sendMessage(String message) {
         if(!TextUtils.isEmpty(message) && !message.contains("heartbeat")){
             LogToFile.d("RtspConnection ", "sendMessage " + message);
         }
@@ -635,5 +687,207 @@ public class RtspConnection {
 
 
     public void onActivity(Activity activity) {
+    }
+
+    /**
+     * Cancels each task before its timer and nulls both fields, so a second call does nothing.
+     */
+    public void cancelConnectTimer() {
+        if (connectTask != null) {
+            connectTask.cancel();
+            connectTask = null;
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
+    /**
+     * Closes the connection by cancelling its call; clearing socket afterwards stops sendMessage
+     * from writing to it.
+     */
+    public void closeSocket() {
+        closeSocket(CLOSE_REASON);
+    }
+
+    /**
+     * Returns at once while connected or connecting, so a repeated call does not open a second
+     * socket; connecting stays true after this method returns.
+     */
+    public void connect(String host, int port, String sessionKey, StreamConfiguration context, GStreamApp gStreamApp) {
+        GSLog.info("RtspConnection conn conn connect " + host);
+        if (connected || connecting) {
+            GSLog.info("RtspConnection conn conn 状态判断： connected = " + connected + " ,connecting = " + connecting);
+            return;
+        }
+        this.connectionConfig = context;
+        this.gStreamApp = gStreamApp;
+        this.host = String.format(Locale.ENGLISH, "ws://%s:%d/?sessionKey=%s", host, port, sessionKey);
+        LogToFile.d("RtspConnection ", "mHost " + this.host);
+        // Runs before currentStage is set to 1, so this report carries whatever stage was left
+        // from before (0 on a fresh instance).
+        onStageChanged("mHost = " + this.host);
+        GSLog.info("RtspConnection configuration: " + context);
+        // Built once per connect with type heartbeat; sendMessage keeps any text containing
+        // heartbeat out of the file log.
+        heartbeatRequest = new RtspCommonReq();
+        heartbeatRequest.setType(RTSP_REQ_TYPE_HEARTBEAT);
+        disconnecting = false;
+        connecting = true;
+        connectTimeoutTask = new WebSocketListener() {
+            @Override
+            public void onOpen(WebSocket webSocket, Response response) {
+                connectTimestamp = System.currentTimeMillis();
+            }
+
+            @Override
+            public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+                GSLog.info("RtspConnection onFailure " + t.getMessage() + " reason " + response);
+                connecting = false;
+                connected = false;
+                updateErrorCode(RtspConnection.this);
+                startReconnect(RtspConnection.this);
+            }
+        };
+        // Starting point for the elapsed time that onStageChanged measures.
+        connectTimestamp = System.currentTimeMillis();
+        OkHttpClient okClient = new OkHttpClient.Builder()
+                .connectTimeout(2, TimeUnit.SECONDS)
+                .readTimeout(2, TimeUnit.SECONDS)
+                .writeTimeout(2, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(false)
+                .build();
+        GSLog.info("conn conn pelritec-common-c111 socket 打开链接");
+        // The socket is stored before currentStage becomes 1, so the stage-1 report below runs
+        // with the socket already set.
+        socket = okClient.newWebSocket(new Request.Builder().url(this.host).build(), connectTimeoutTask);
+        this.currentStage = 1;
+        onStageChanged(AppInfo.getContext().getString(GeneralUtils.getStringResourceId(AppInfo.getContext(), "dl_connect")));
+    }
+
+    /**
+     * Does nothing without a listener, and requires the listener to be a StreamConnection. When
+     * connectionContext or its listener is null, the UI work is skipped but the timestamp is still
+     * reset.
+     */
+    public void onStageChanged(String message) {
+        if (rtspListener == null) {
+            return;
+        }
+        int currentStage = this.currentStage;
+        int timeInterval = (int) (System.currentTimeMillis() - this.connectTimestamp);
+        app.stream.connection.ConnectionContext connectionContext = ((StreamConnection) rtspListener).connectionContext;
+        Object streamConnection = connectionContext != null ? connectionContext.listener : null;
+        if (streamConnection != null) {
+            StreamConnectionController controller = (StreamConnectionController) streamConnection;
+            // Posts a stats refresh carrying the current stage.
+            HandlerHelper.getInstance().post(new StatsRefreshTask(controller, currentStage, 1));
+            controller.logBuffer.append(" [").append(message).append("] ").append("\n");
+            int mousePort = gStreamApp.getMousePort();
+            // A nonzero mouse port means the wait hint follows a message mentioning mouse;
+            // otherwise it follows one mentioning input.
+            if (mousePort != 0) {
+                if (message.contains("mouse")) {
+                    controller.logBuffer.append(controller.activity.getString(R.string.dl_conn_please_wait));
+                }
+            } else if (message.contains("input")) {
+                controller.logBuffer.append(controller.activity.getString(R.string.dl_conn_please_wait));
+            }
+            controller.gameView.setStartConnectedInfo(controller.logBuffer.toString());
+            GSLog.info("-onStage-> stage = " + message + " , stageIndex = " + currentStage + " ,timeInterval = " + timeInterval + " ms");
+            DlLiveChat.getInstance().updateConnectState(message, currentStage);
+            switch (currentStage) {
+                case 1:
+                    // The loading view appears only on a first attempt when canRetry was already
+                    // true; setting canRetry below means a later stage-1 report on a first
+                    // attempt shows it.
+                    if (controller.reconnectAttempts == 0 && controller.canRetry) {
+                        controller.gameView.showLoadingView();
+                    }
+                    controller.canRetry = true;
+                    controller.logBuffer.append(" [").append(message).append("] ");
+                    controller.logBuffer.append("\n");
+                    controller.gameView.setStartConnectedInfo(controller.logBuffer.toString());
+                    // Records the stage-1 time, which stage 6 pairs with its own time.
+                    controller.connectionTag = DateTimeUtil.getCurrentDate();
+                    break;
+                case 6:
+                    String connectTime = DateTimeUtil.getCurrentDate();
+                    new ConnectionInfo(controller.connectionTag, connectTime, 0, 0, 0, 0, 0, 0);
+                    break;
+                default:
+                    break;
+            }
+        }
+        // Reset so each report measures only the time since the previous one.
+        connectTimestamp = System.currentTimeMillis();
+    }
+
+    /**
+     * Packs clientId, the type and two integers into a request, serialises it through the shared
+     * Gson instance and sends it.
+     */
+    public void sendRequest(int value1, int value2, String type) {
+        RtspCommonReq request = new RtspCommonReq();
+        request.setClientId(clientId);
+        request.setType(type);
+        request.setVal1(value1);
+        request.setVal2(value2);
+        sendMessage(GsonUtil.getGson().t(request));
+    }
+
+    /**
+     * Does nothing unless every link from gStreamApp to room is non-null.
+     */
+    public void setRelay(boolean isRelay) {
+        GStreamAppSub app = gStreamApp instanceof GStreamAppSub ? (GStreamAppSub) gStreamApp : null;
+        if (app != null && app.getMultiRoomBean() != null && app.getMultiRoomBean().getMultiBean() != null
+                && app.getMultiRoomBean().getMultiBean().getRoom() != null) {
+            app.getMultiRoomBean().getMultiBean().getRoom().setIsRelay(isRelay);
+        }
+    }
+
+    public void setRtspConnectionListener(RtspConnectionListener listener) {
+        this.rtspListener = listener;
+    }
+
+    /**
+     * Maps the stage where a failure happened to an error code; failing in stage 3 gives 1004,
+     * and stage 0 or any stage above 6 gives 1012.
+     */
+    public static void updateErrorCode(RtspConnection rtspConnection) {
+        GSLog.info("-doSetErrorCode-> mCurrentStage = " + rtspConnection.currentStage);
+        switch (rtspConnection.currentStage) {
+            case 1: rtspConnection.errorCode = SOCKET_CONNECT_ERROR; break;
+            case 2: rtspConnection.errorCode = RTSP_REQ_TYPE_CONN_ERROR; break;
+            case 3: rtspConnection.errorCode = RTSP_INIT_STAGE_ERROR; break;
+            case 4: rtspConnection.errorCode = RTSP_RESOLUTION_LIST_ERROR; break;
+            case 5: rtspConnection.errorCode = RTSP_RESOLUTION_CONFIRM_ERROR; break;
+            case 6: rtspConnection.errorCode = RTSP_ERROR; break;
+            default: rtspConnection.errorCode = RTSP_DEFAULT_ERROR; break;
+        }
+    }
+
+    public static void startReconnect(RtspConnection rtspConnection) {
+        // Locks on the instance so it cannot interleave with cancelHeartbeat; returns without
+        // changes while a disconnect is under way.
+        synchronized (rtspConnection) {
+            if (rtspConnection.disconnecting) {
+                GSLog.info("RtspConnection conn conn Rtsp里触发重连 return doDisconnect = " + rtspConnection.disconnecting);
+                return;
+            }
+            // Both timers are stopped before the socket closes, so no old task runs against a
+            // closed socket.
+            rtspConnection.cancelConnectTimer();
+            rtspConnection.cancelHeartbeat();
+            rtspConnection.closeSocket();
+            // A new Timer is created because a cancelled one cannot be reused; Timer(true) is a
+            // daemon, so it does not keep the process alive.
+            rtspConnection.heartbeatTask = new RtspTimerTask(rtspConnection, 1);
+            rtspConnection.heartbeatTimer = new Timer(true);
+            // First run is immediate, then once every 1000 ms until cancelHeartbeat stops it.
+            rtspConnection.heartbeatTimer.schedule(rtspConnection.heartbeatTask, 0, 1000);
+        }
     }
 }

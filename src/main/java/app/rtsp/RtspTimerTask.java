@@ -23,6 +23,8 @@ import app.util2.GeneralUtils;
 
 import java.util.TimerTask;
 
+import rtsp.RtspConnectionListener;
+
 public final class RtspTimerTask extends TimerTask {
     /**
      * Zero selects the heartbeat branch; every other value, not only 1, selects the reconnect
@@ -54,10 +56,10 @@ public final class RtspTimerTask extends TimerTask {
                 rtspConnection2.closeSocket();
                 GSLog.info("RtspConnection in doReconnect closeSocket----------");
                 rtspConnection2.errorCode = 1014;
-                if (rtspConnection2.listener != null) {
+                if (rtspConnection2.rtspListener != null) {
                     GSLog.info("RtspConnection conn conn Rtsp\u91cc\u89e6\u53d1\u91cd\u8fde\u56de\u8c03");
                     // Tell the stream connection that the link dropped and let the game view restart it
-                    RtspConnectionListener listener = rtspConnection2.listener;
+                    RtspConnectionListener listener = rtspConnection2.rtspListener;
                     int errorCode = rtspConnection2.errorCode;
                     // The listener is cast to StreamConnection, so only that implementation can be
                     // registered on the connection for this path to work.

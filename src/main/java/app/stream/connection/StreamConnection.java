@@ -141,7 +141,7 @@ public final class StreamConnection implements RtspConnectionListener {
         this.connectionContext.width = config.width;
         this.connectionContext.height = config.height;
         this.connectionContext.refreshRate = config.refreshRate;
-        RtspConnection.activity = this.connectionContext.activity;
+        RtspConnection.currentActivity = this.connectionContext.activity;
         this.rtspClient.setRtspConnectionListener(this);
     }
 
@@ -460,7 +460,7 @@ public final class StreamConnection implements RtspConnectionListener {
         // with this listener again.
         if (this.needsRecreate) {
             this.rtspClient = new RtspConnection();
-            RtspConnection.activity = this.connectionContext.activity;
+            RtspConnection.currentActivity = this.connectionContext.activity;
             this.rtspClient.setRtspConnectionListener(this);
         }
         // A numeric host connects on the calling thread; a name goes to ConnectionWorker mode 0,
