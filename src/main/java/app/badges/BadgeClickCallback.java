@@ -1,5 +1,5 @@
 /*
- * Carries a badge, its adapter and list position into an l_2 callback that forwards a Boolean
+ * Carries a badge, its adapter and list position into an Function1 callback that forwards a Boolean
  * outcome to BadgesActivity, choosing onEquipResult when `kind` is 0 and onUnlockResult otherwise.
  */
 package app.badges;
@@ -8,9 +8,9 @@ import com.quariza.cloudgames.community.activity.badges.Badge;
 import com.quariza.cloudgames.community.activity.badges.BadgesActivity;
 import com.quariza.cloudgames.community.activity.badges.BadgesAdapter;
 
-import app.functions.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class BadgeClickCallback implements l_2 {
+public final class BadgeClickCallback implements Function1 {
     public final BadgesAdapter adapter;
     public final Badge badge;
     public final BadgesActivity activity;

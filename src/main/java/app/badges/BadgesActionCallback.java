@@ -1,5 +1,5 @@
 /*
- * Routes one l_2 result to a BadgesActivity handler chosen by `kind`: 0 passes a BadgesBean to
+ * Routes one Function1 result to a BadgesActivity handler chosen by `kind`: 0 passes a BadgesBean to
  * onOtherBadgesLoaded, 1 to onMyBadgesLoaded, any other value unboxes a Boolean for
  * onUnequipResult.
  */
@@ -8,9 +8,9 @@ package app.badges;
 import com.quariza.cloudgames.community.activity.badges.BadgesActivity;
 import com.quariza.cloudgames.community.activity.badges.BadgesBean;
 
-import app.functions.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class BadgesActionCallback implements l_2 {
+public final class BadgesActionCallback implements Function1 {
     public final BadgesActivity activity;
     // selects which activity callback receives the result
     public final int kind;

@@ -11,7 +11,7 @@ import com.bumptech.glide.f_2;
 import kotlin.collections.EmptyList;
 
 import app.factories.ElementFactory;
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 import app.model.Element;
 
 /* Builds element collections from the captured scope, selected by kind. */

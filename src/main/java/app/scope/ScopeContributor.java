@@ -7,7 +7,7 @@ package app.scope;
 import java.util.Collection;
 
 import app.declarations.Classifier;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.lookup.LookupLocation;
 import app.naming.DeclarationName;
 

@@ -7,7 +7,7 @@
 package app.scope;
 
 import app.collections.Iterables;
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /* Maps the source's value: unwraps a delegating scope, or copies an iterable. */
 public final class ValueMapper implements Function0 {

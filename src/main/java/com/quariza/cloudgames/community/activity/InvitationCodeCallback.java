@@ -6,9 +6,9 @@ package com.quariza.cloudgames.community.activity;
 
 import com.quariza.cloudgames.community.bean.InvitationCodeBean;
 
-import app.functions.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class InvitationCodeCallback implements l_2 {
+public final class InvitationCodeCallback implements Function1 {
     public final int action;
     public final InvitationCodeActivity activity;
 

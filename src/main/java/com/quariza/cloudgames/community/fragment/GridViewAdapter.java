@@ -22,7 +22,7 @@ import com.quariza.cloudgames.community.bean.Icon;
 import com.quariza.cloudgames.community.net.NetWorkUtils;
 import com.quariza.cloudgames.community.utils.GlideUtil;
 
-import app.functions.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -113,7 +113,7 @@ public class GridViewAdapter extends BaseAdapter {
             public void onClick(View v) {
                 if (bean.getRed_point()) {
                     //上报点击，回调后隐藏小红点
-                    NetWorkUtils.profileModuleClicks(mId, bean.getTitle(), new l_2<Boolean, o_2>() {
+                    NetWorkUtils.profileModuleClicks(mId, bean.getTitle(), new Function1<Boolean, o_2>() {
                         @Override
                         public o_2 invoke(Boolean aBoolean) {
                             // bean is the object stored in mDatas, so clearing the flag changes

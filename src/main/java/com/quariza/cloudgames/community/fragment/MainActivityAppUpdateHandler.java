@@ -5,9 +5,9 @@
  */
 package com.quariza.cloudgames.community.fragment;
 
-import app.functions.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final /* synthetic */ class MainActivityAppUpdateHandler implements l_2 {
+public final /* synthetic */ class MainActivityAppUpdateHandler implements Function1 {
     public final /* synthetic */ MainActivity f$0;
     public final /* synthetic */ boolean f$1;
 

@@ -9,11 +9,11 @@ package com.quariza.cloudgames.community.fragment;
 
 import com.quariza.cloudgames.community.bean.VersionData;
 
-import app.functions.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.intent.HideAnimationListener;
 
-public final /* synthetic */ class MainActivityVersionHandler implements l_2 {
+public final /* synthetic */ class MainActivityVersionHandler implements Function1 {
     public final /* synthetic */ int $r8$classId;
     public final /* synthetic */ MainActivity f$0;
 

@@ -49,12 +49,12 @@ import com.quariza.cloudgames.community.fragment.home.adapter.PromotionAdapter;
 import com.quariza.cloudgames.community.fragment.mine.adapter.MenuAdapter;
 import com.quariza.cloudgames.community.weiget.system.RoundImageView;
 
-import app.functions.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Each instance is bound to one handler at construction and only runs it when invoke is called.
  */
-public final class AdapterBinder implements a_2 {
+public final class AdapterBinder implements Function0 {
     public final int action;
     public final Object adapter;
     public final Object activity;

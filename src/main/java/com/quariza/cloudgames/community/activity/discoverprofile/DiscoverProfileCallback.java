@@ -11,9 +11,9 @@ import com.quariza.cloudgames.community.bean.FavoritesRecentPlayBean;
 import com.quariza.cloudgames.community.bean.LikeBean;
 import com.quariza.cloudgames.community.bean.ProfileDiscoverBean;
 
-import app.functions.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class DiscoverProfileCallback implements l_2 {
+public final class DiscoverProfileCallback implements Function1 {
     public final int action;
     public final DiscoverProfileActivity activity;
 

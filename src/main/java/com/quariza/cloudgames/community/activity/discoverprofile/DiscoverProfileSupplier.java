@@ -4,9 +4,9 @@
  */
 package com.quariza.cloudgames.community.activity.discoverprofile;
 
-import app.functions.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class DiscoverProfileSupplier implements a_2 {
+public final class DiscoverProfileSupplier implements Function0 {
     public final int action;
     public final DiscoverProfileActivity activity;
 

@@ -4,7 +4,7 @@
  */
 package com.quariza.cloudgames.community.activity.search;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class SearchActionSupplier implements Function0 {
     // Selects which activity callback is forwarded to.

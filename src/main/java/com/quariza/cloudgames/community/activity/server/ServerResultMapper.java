@@ -6,7 +6,7 @@ package com.quariza.cloudgames.community.activity.server;
 
 import com.quariza.cloudgames.community.bean.ServerBean;
 
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 

@@ -18,7 +18,7 @@ import com.quariza.cloudgames.community.fragment.home.adapter.UpDateAdapter;
 
 import dispatch.PayloadDispatcher;
 import dispatch.PayloadTarget;
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 import unit.Unit;
 
 public final class AdapterTask implements Function0 {

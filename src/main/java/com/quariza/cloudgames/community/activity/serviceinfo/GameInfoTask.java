@@ -6,7 +6,7 @@ package com.quariza.cloudgames.community.activity.serviceinfo;
 
 import com.quariza.cloudgames.community.base.adapter.BaseViewHolder;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class GameInfoTask implements Function0 {
     // Selects which adapter callback is forwarded to.

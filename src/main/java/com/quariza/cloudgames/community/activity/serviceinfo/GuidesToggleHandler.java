@@ -6,7 +6,7 @@ package com.quariza.cloudgames.community.activity.serviceinfo;
 
 import com.quariza.cloudgames.community.bean.Guides;
 
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class GuidesToggleHandler implements Function1 {
     // Selects which adapter callback is forwarded to.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.quariza.cloudgames.community.bean.CommentInfo;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class MyCommentBindTask implements Function0 {
     // Selects which adapter callback is forwarded to.

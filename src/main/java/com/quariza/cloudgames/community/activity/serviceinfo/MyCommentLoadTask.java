@@ -8,7 +8,7 @@ package com.quariza.cloudgames.community.activity.serviceinfo;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class MyCommentLoadTask implements Function0 {
     // Selects which adapter callback is forwarded to.

@@ -4,7 +4,7 @@
  */
 package com.quariza.cloudgames.community.activity.serviceinfo;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class ServiceInfoTask implements Function0 {
     // Selects which activity callback is forwarded to.

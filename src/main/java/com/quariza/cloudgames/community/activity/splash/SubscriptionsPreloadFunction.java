@@ -7,9 +7,9 @@ package com.quariza.cloudgames.community.activity.splash;
 
 import com.quariza.cloudgames.community.bean.SubscriptionsBean;
 
-import app.functions.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class SubscriptionsPreloadFunction implements l_2 {
+public final class SubscriptionsPreloadFunction implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         return SplashActivity$preloadCriticalData$1$1.checkSubscription((SubscriptionsBean) obj);

@@ -5,9 +5,9 @@
  */
 package com.quariza.cloudgames.community.activity.web;
 
-import app.functions.p_2;
+import kotlin.jvm.functions.Function2;
 
-public final class WebViewBiFunction implements p_2 {
+public final class WebViewBiFunction implements Function2 {
 
     public final int mode;
 

@@ -7,9 +7,9 @@ package com.quariza.cloudgames.community.activity.web;
 import com.quariza.cloudgames.community.bean.ActivityTaskModel;
 import com.quariza.cloudgames.community.bean.Guides;
 
-import app.functions.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class WebViewResultFunction implements l_2 {
+public final class WebViewResultFunction implements Function1 {
 
     public final int mode;
 

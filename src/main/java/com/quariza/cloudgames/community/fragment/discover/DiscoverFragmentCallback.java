@@ -7,9 +7,9 @@ package com.quariza.cloudgames.community.fragment.discover;
 
 import com.quariza.cloudgames.community.bean.UserInfo;
 
-import app.functions.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final /* synthetic */ class DiscoverFragmentCallback implements l_2 {
+public final /* synthetic */ class DiscoverFragmentCallback implements Function1 {
     public final /* synthetic */ int $r8$classId;
     public final /* synthetic */ DiscoverFragment f$0;
 

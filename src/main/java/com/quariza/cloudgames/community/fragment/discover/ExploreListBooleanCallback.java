@@ -5,9 +5,9 @@
  */
 package com.quariza.cloudgames.community.fragment.discover;
 
-import app.functions.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final /* synthetic */ class ExploreListBooleanCallback implements l_2 {
+public final /* synthetic */ class ExploreListBooleanCallback implements Function1 {
     public final /* synthetic */ int $r8$classId;
     public final /* synthetic */ ExploreListAdapter f$0;
     public final /* synthetic */ String f$1;

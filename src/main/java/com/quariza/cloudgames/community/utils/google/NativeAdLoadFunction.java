@@ -5,20 +5,20 @@
  */
 package com.quariza.cloudgames.community.utils.google;
 
-import app.functions.l_2;
+import kotlin.jvm.functions.Function1;
 
 import jc.c_2;
 
-public final class NativeAdLoadFunction implements l_2 {
+public final class NativeAdLoadFunction implements Function1 {
 
-    public final l_2 next;
+    public final Function1 next;
     public final em.a_2 onSuccess;
     public final String adUnitId;
     public final em.a_2 onFailure;
     public final em.a_2 onLoaded;
     public final em.a_2 onClosed;
 
-    public NativeAdLoadFunction(String adUnitId, em.a_2 onSuccess, l_2 next, em.a_2 onFailure, em.a_2 onLoaded, em.a_2 onClosed) {
+    public NativeAdLoadFunction(String adUnitId, em.a_2 onSuccess, Function1 next, em.a_2 onFailure, em.a_2 onLoaded, em.a_2 onClosed) {
         this.next = next;
         this.onSuccess = onSuccess;
         this.adUnitId = adUnitId;

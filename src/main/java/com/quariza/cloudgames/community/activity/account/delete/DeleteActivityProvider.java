@@ -4,9 +4,9 @@
  */
 package com.quariza.cloudgames.community.activity.account.delete;
 
-import app.functions.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class DeleteActivityProvider implements a_2 {
+public final class DeleteActivityProvider implements Function0 {
     public final int action;
     public final DeleteActivity activity;
 

@@ -6,12 +6,12 @@
  */
 package com.quariza.cloudgames.community.fragment.detailfragment.fragments;
 
-import app.functions.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 import java.util.Map;
 
-public final /* synthetic */ class ReViewFragmentListCallback implements l_2 {
+public final /* synthetic */ class ReViewFragmentListCallback implements Function1 {
     public final /* synthetic */ int $r8$classId;
     public final /* synthetic */ ReViewFragment f$0;
 

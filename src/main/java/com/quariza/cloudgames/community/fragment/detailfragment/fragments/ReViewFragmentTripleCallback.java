@@ -6,9 +6,9 @@
  */
 package com.quariza.cloudgames.community.fragment.detailfragment.fragments;
 
-import app.functions.q_2;
+import kotlin.jvm.functions.Function3;
 
-public final /* synthetic */ class ReViewFragmentTripleCallback implements q_2 {
+public final /* synthetic */ class ReViewFragmentTripleCallback implements Function3 {
     public final /* synthetic */ int $r8$classId;
     public final /* synthetic */ ReViewFragment f$0;
 

@@ -5,9 +5,9 @@
  */
 package com.quariza.cloudgames.community.fragment.detailfragment.fragments;
 
-import app.functions.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final /* synthetic */ class ReviewVideoToggleCallback implements l_2 {
+public final /* synthetic */ class ReviewVideoToggleCallback implements Function1 {
     public final /* synthetic */ int $r8$classId;
     public final /* synthetic */ em.a_2 f$0;
 

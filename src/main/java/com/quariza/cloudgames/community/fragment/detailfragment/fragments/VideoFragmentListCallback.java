@@ -5,11 +5,11 @@
  */
 package com.quariza.cloudgames.community.fragment.detailfragment.fragments;
 
-import app.functions.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
-public final /* synthetic */ class VideoFragmentListCallback implements l_2 {
+public final /* synthetic */ class VideoFragmentListCallback implements Function1 {
     public final /* synthetic */ int $r8$classId;
     public final /* synthetic */ VideoFragment f$0;
 
