@@ -143,14 +143,14 @@ public class TouchScreenModeGuideLayer extends LinearLayout implements View.OnCl
         if (v.equals(backLayout)) {
             resetTimer();
             // 返回模式选择菜单
-            MouseModeLayer layer = (MouseModeLayer) ((DelegateHolder) listener).delegate;
+            MouseModeLayer layer = (MouseModeLayer) ((DelegateHolder) listener).source;
             layer.touchScreenModeGuide.setVisible(false);
             layer.mouseModeGuide.setVisible(false);
             layer.menuLayout.setVisibility(VISIBLE);
         } else if (v.equals(startUsingText)) {
             // The timer is cancelled and the label reset before touch screen mode is started.
             resetTimer();
-            ((DelegateHolder) listener).startTouchScreenMode();
+            ((DelegateHolder) listener).hideMouseModeLayers();
         }
     }
 }
