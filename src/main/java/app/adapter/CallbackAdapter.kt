@@ -1,34 +1,18 @@
 /*
- * Routes callbacks from many unrelated interfaces (WebSocket events, WebView web messages,
- * ContentInfo building, menus, dialogs, window insets, keyboard editing and sensor input) to one
- * stored target, which each method casts to the type it needs. Only onMenuItemClick and zza branch
- * on the constructor's type value; every other method assumes target already has the right class,
- * and calling one against another target throws ClassCastException. The WebSocket callbacks share
+ * Routes the SDK's callbacks (WebSocket events, the floating menu, settings panel and home-page
+ * picker, pack-time confirm, keyboard editing and sensor input) to one stored target, which each
+ * method casts to the type it needs; calling one against another target throws
+ * ClassCastException. The library roles the shrinker merged in (WebView web messages, ContentInfo
+ * building, appcompat menus, window insets, Compose colours, GMS suppliers) are left out. The WebSocket callbacks share
  * a WebSocketState: onOpen starts keep-alive and sets manualClose to true, while onClosing and
  * onFailure2 set it back to false. The keyboard-editing methods share the static
  * CustomGameboardPresenter.selectedKeySet and the presenter's skillIndexes list.
  */
 package app.adapter
 
-import android.app.Application
-import android.app.Dialog
-import android.content.ClipData
-import android.net.Uri
-import android.os.Bundle
 import android.text.TextUtils
-import android.util.SparseArray
-import android.view.ContentInfo
-import android.view.MenuItem
 import android.view.View
-import android.webkit.WebView
 import android.widget.RelativeLayout
-import androidx.appcompat.app.q0_2
-import androidx.appcompat.app.w_2
-import androidx.appcompat.widget.s3_2
-import androidx.compose.material3.t_2
-import androidx.compose.ui.node.m0_2
-import androidx.core.view.e2_2
-import androidx.core.view.z_2
 import com.lornelia.base.ActivityMgr
 import com.lornelia.base.communication.websocketg.business.KeepAliveThread
 import com.lornelia.base.communication.websocketg.business.WebSocketState
@@ -55,44 +39,16 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.pres
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.util.CustomDragViewHelper
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.util.CustomMoveLayout
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.CustomKeyViewNew
-import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.GamePresenter
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.SaveKeyboardConfigDialog
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.SkillCircleView
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.keySetting.KeyNameListener
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.keySetting.SkillKeySettingDialog
-import com.google.android.ads.mediationtestsuite.R as GmtsR
-import com.google.android.ads.mediationtestsuite.activities.ConfigurationItemDetailActivity
-import com.google.android.ads.mediationtestsuite.dataobjects.BatchAdRequestManager
-import com.google.android.gms.internal.ads.d51
-import com.google.android.gms.internal.ads.e31
-import com.google.android.gms.internal.ads.j50
-import com.google.android.gms.internal.ads.oj1
-import com.google.android.gms.internal.consent_sdk.g0_2
-import com.google.android.gms.internal.consent_sdk.h0_2
-import com.google.android.material.floatingtoolbar.FloatingToolbarLayout
-import com.google.common.collect.db_2
-import db.p_2
-import java.lang.reflect.InvocationHandler
 import java.util.ArrayList
 import java.util.Collections
-import java.util.HashSet
-import java.util.concurrent.ConcurrentHashMap
-import java.util.concurrent.atomic.AtomicInteger
-import okhttp3.n0_2
-import okhttp3.s0_2
+import okhttp3.Response
+import okhttp3.WebSocket
 import okio.ByteString
-import org.chromium.support_lib_boundary.IsomorphicObjectBoundaryInterface
-import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface
-import org.chromium.support_lib_boundary.WebMessageBoundaryInterface
-import org.chromium.support_lib_boundary.WebMessageListenerBoundaryInterface
-import org.chromium.support_lib_boundary.WebMessagePayloadBoundaryInterface
-import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface
-import app.dialog.ConfirmListener
-import app.homepage.HomePageSelectListener
-import app.keyboard.KeyboardChangeListener
-import app.menu.FloatMenuCallback
 import app.util.ToastHelper
-import app.sensor.SensorMoveListener
 import app.state.AppFlags
 import app.util.LogFormatter
 import app.websocket.WebSocketEventListener
@@ -102,47 +58,20 @@ import keyboard.model.FlagHolder
  * 统一的回调适配器（合并了多个类型相似的 adapter）
  * 通过参数区分具体的回调场景
  */
-class CallbackAdapter(@JvmField var target: Any?, @JvmField val `type`: Int) : WebMessageListenerBoundaryInterface, z_2, s3_2, androidx.core.view.d, ConfirmListener, WebSocketEventListener, CustomKeyboardMarker, KeyboardChangeListener, FloatMenuCallback, HomePageSelectListener, SettingMenuCallback2, GamePresenter, SensorMoveListener, lj.e_2, KeyNameListener, e31, h0_2, com.google.android.material.internal.j_2, androidx.appcompat.view.menu.m_2 {
-    /**
-     * 按 type 创建默认的 target
-     */
-    constructor(`type`: Int) : this(initializeTargetValue(`type`), `type`)
-
-    /**
-     * 以 ClipData 创建 ContentInfo 构建器（type 固定为 7）
-     */
-    constructor(listener: ClipData?, source: Int) : this(androidx.compose.ui.platform.g_2.g(listener, source), 7)
-
+class CallbackAdapter(@JvmField var target: Any?, @JvmField val `type`: Int) : WebSocketEventListener, CustomKeyboardMarker, SettingMenuCallback2, lj.e_2, KeyNameListener {
     /**
      * Forwards the close code and reason to the socket when one exists; unlike onClosing and
      * onFailure2, it leaves manualClose as it was.
      */
     override fun onClosed(
-        webSocket: okhttp3.internal.ws.g_2,
+        webSocket: WebSocket,
         i: Int,
         s: String?
     ) {
         (target as WebSocketState).socket?.handleCloseInfo(webSocket, i, s)
     }
 
-    /**
-     * Both target and argument are cast, so an argument of another class throws ClassCastException
-     * before x1 runs.
-     */
-    override fun b(objectRef: Any?) {
-        (target as j50).x1(objectRef as com.google.android.gms.ads.nonagon.signalgeneration.r_2)
-    }
 
-    /**
-     * Builds the platform ContentInfo from the builder held in target (the ClipData constructor
-     * supplies it with type 7) and wraps it for the androidx caller; the setter methods below must
-     * run before this call.
-     */
-    override fun build(): androidx.core.view.g_2 {
-        val builder = target as ContentInfo.Builder
-        val contentInfo = builder.build()
-        return androidx.core.view.g_2(w_2(contentInfo))
-    }
 
     /**
      * Runs when a row of the saved-config list is picked. The new position is set on the adapter
@@ -166,30 +95,14 @@ class CallbackAdapter(@JvmField var target: Any?, @JvmField val `type`: Int) : W
         }
     }
 
-    /**
-     * Returning false tells the menu framework that this callback handled nothing.
-     */
-    override fun d(
-        menu: androidx.appcompat.view.menu.o_2,
-        item: MenuItem
-    ): Boolean {
-        return false
-    }
 
-    /**
-     * Stores the link URI on the same builder that build() later finishes.
-     */
-    override fun e(uri: Uri?) {
-        val builder = target as ContentInfo.Builder
-        androidx.compose.ui.platform.g_2.r(builder, uri)
-    }
 
     /**
      * Forwards the close info, then sets manualClose to false, like onFailure2; only onOpen sets
      * it to true.
      */
     override fun onClosing(
-        webSocket: okhttp3.internal.ws.g_2,
+        webSocket: WebSocket,
         i: Int,
         s: String?
     ) {
@@ -204,8 +117,8 @@ class CallbackAdapter(@JvmField var target: Any?, @JvmField val `type`: Int) : W
      * the static hasConnected flag.
      */
     override fun onOpen(
-        webSocket: s0_2,
-        n0_2: n0_2?
+        webSocket: WebSocket,
+        response: Response?
     ) {
         val state = target as WebSocketState
         val socket = state.socket
@@ -234,67 +147,40 @@ class CallbackAdapter(@JvmField var target: Any?, @JvmField val `type`: Int) : W
         }
     }
 
-    /**
-     * The feature names this listener reports to the WebView boundary; onPostMessage can receive
-     * ArrayBuffer payloads only because the second name is listed.
-     */
-    override fun getSupportedFeatures(): Array<String?> {
-        return arrayOf<String?>(
-            "WEB_MESSAGE_LISTENER",
-            "WEB_MESSAGE_ARRAY_BUFFER"
-        )
-    }
 
     /**
      * Text frames and binary frames (the next method) go to overloads of the same handleMessage,
      * so the socket handles both kinds.
      */
     override fun onTextMessage(
-        webSocket: okhttp3.internal.ws.g_2,
+        webSocket: WebSocket,
         text: String
     ) {
         (target as WebSocketState).socket?.handleMessage(webSocket, text)
     }
 
     override fun onBinaryMessage(
-        webSocket: okhttp3.internal.ws.g_2,
+        webSocket: WebSocket,
         bytes: ByteString
     ) {
         (target as WebSocketState).socket?.handleMessage(webSocket, bytes)
     }
 
-    /**
-     * Intentionally empty; menu changes need no handling here.
-     */
-    override fun j(menu: androidx.appcompat.view.menu.o_2) {
-
-    }
 
     /**
      * A failure is forwarded with the throwable and response, then manualClose is cleared, as in
      * onClosing.
      */
     override fun onFailure2(
-        webSocket: okhttp3.internal.ws.g_2,
+        webSocket: WebSocket,
         throwable: Throwable?,
-        n0_2: n0_2?
+        response: Response?
     ) {
         val state = target as WebSocketState
-        state.socket?.handleFailure(webSocket, throwable, n0_2)
+        state.socket?.handleFailure(webSocket, throwable, response)
         state.manualClose = false
     }
 
-    /**
-     * Holds the target's monitor while posting, so w1 calls from this path never run at the same
-     * time for one handler. The message may be null when the throwable has none.
-     */
-    override fun l(throwable: Throwable) {
-        val handler: oj1 = target as j50
-        val message = throwable.message
-        synchronized(handler) {
-            handler.w1(d51(message, 6))
-        }
-    }
 
     /**
      * Builds the sensitivity menu item. Values below -1 are ignored; every other value
@@ -356,34 +242,12 @@ class CallbackAdapter(@JvmField var target: Any?, @JvmField val `type`: Int) : W
         )
     }
 
-    /**
-     * Insets are recorded only when at least one of the four boolean fields c, d, e or f is set.
-     * The four sides from the typed mask are copied into h, i, k and j, then a() applies them. In
-     * both branches the insets are returned unconsumed, so child views still receive them.
-     */
-    override fun onApplyWindowInsets(
-        view: View?,
-        windowInsets: e2_2
-    ): e2_2? {
-        val toolbarLayout = target as FloatingToolbarLayout
-        return if ((toolbarLayout.c || toolbarLayout.e) || (toolbarLayout.d || toolbarLayout.f)) {
-            val insets = windowInsets.a.f(143)
-            toolbarLayout.h = insets.d
-            toolbarLayout.i = insets.b
-            toolbarLayout.k = insets.c
-            toolbarLayout.j = insets.a
-            toolbarLayout.a()
-            windowInsets
-        } else {
-            windowInsets
-        }
-    }
 
     /**
      * Starts a recharge from the activity that ActivityMgr reports as current, using source code
      * "4", the stream app's product code and AB page, and whether this view is selected.
      */
-    override fun onConfirm() {
+    fun onConfirm() {
         val activity = ActivityMgr.getInstance().getCurrentActiviy()
         val packTimeView = target as PackTimeView
         val streamApp = packTimeView.streamApp
@@ -396,122 +260,9 @@ class CallbackAdapter(@JvmField var target: Any?, @JvmField val `type`: Int) : W
         )
     }
 
-    /**
-     * Type 3 forwards the click to onMenuItemSelected with feature id 0 and returns its result.
-     * Every other type returns true, even for items other than the load-ads item.
-     */
-    override fun onMenuItemClick(menuItem: MenuItem): Boolean {
-        return when (`type`) {
-            3 -> (target as q0_2).b.c.onMenuItemSelected(0, menuItem)
-            else -> {
-                if (menuItem.itemId == GmtsR.id.gmts_load_ads) {
-                    val m = ConfigurationItemDetailActivity.m
-                    val activity = target as ConfigurationItemDetailActivity
-                    val builder = androidx.appcompat.app.k(activity, GmtsR.style.gmts_DialogTheme_FlippedButtonColor)
-                    val titleRes = GmtsR.string.gmts_loading_ads_title
-                    // The dialog parameters are set directly on the builder: the title text is
-                    // resolved from its resource, and a layout resource is set while the view
-                    // field is cleared.
-                    val params = builder.a
-                    params.d = params.a.getText(titleRes)
-                    val layoutRes = GmtsR.layout.gmts_dialog_loading
-                    params.o = null
-                    params.n = layoutRes
-                    params.j = false
-                    val dialog: Dialog = builder.setNegativeButton(
-                        GmtsR.string.gmts_button_cancel,
-                        bb.a_2(activity, 0)
-                    ).create()
-                    dialog.show()
-                    // The d values of the activity's selected entries are collected into a
-                    // HashSet, so duplicate entries become one request.
-                    val set = HashSet<Any?>()
-                    for (item in activity.i as HashSet<p_2>) {
-                        set.add(item.d)
-                    }
-                    // The manager is stored on the activity before c() starts it, so the cancel
-                    // button and the toast helper can reach the running batch.
-                    val manager = BatchAdRequestManager(activity, set, ToastHelper(14, activity, dialog, false))
-                    activity.l = manager
-                    manager.c()
-                }
-                true
-            }
-        }
-    }
-
-    /**
-    * Handles a message posted to the web message listener.
-    *
-    * @param view The WebView from which the postMessage was invoked.
-    * @param jsMessageObj The JavaScript message object containing
-    * details about the message.
-    * @param sourceOrigin The origin of the message's sender.
-    * @param isMainFrame Boolean indicating whether the message is from the
-    * main frame.
-    * @param replyProxy The JavaScriptReplyProxy for sending a reply back to
-    * the JavaScript.
-    */
-    override fun onPostMessage(
-        view: WebView,
-        jsMessageObj: InvocationHandler,
-        sourceOrigin: Uri,
-        isMainFrame: Boolean,
-        replyProxy: InvocationHandler
-    ) {
-        // Each InvocationHandler from the boundary is turned into a typed proxy with tp.b_2.b,
-        // first the message and then every port it carries.
-        val message = tp.b_2.b(WebMessageBoundaryInterface::class.java, jsMessageObj) as WebMessageBoundaryInterface
-        val invocationHandlerArr = message.ports
-        val wpPorts = arrayOfNulls<db_2>(invocationHandlerArr.size)
-        for (i in invocationHandlerArr.indices) {
-            val wpPort = db_2(15, false)
-            wpPort.d = tp.b_2.b(WebMessagePortBoundaryInterface::class.java, invocationHandlerArr[i]) as WebMessagePortBoundaryInterface
-            wpPorts[i] = wpPort
-        }
-
-        // When the feature check passes, the payload is read by its type: 0 becomes a string
-        // message and 1 an ArrayBuffer message. Any other type yields null, and such messages are
-        // dropped. When the check fails, the plain data string is used.
-        val messageData: k3.d?
-        if (l3.m_2.a.b()) {
-            val wpMessagePayload =
-                tp.b_2.b(
-                    WebMessagePayloadBoundaryInterface::class.java,
-                    message.messagePayload
-                ) as WebMessagePayloadBoundaryInterface
-            messageData = when (wpMessagePayload.type) {
-                0 -> k3.d(wpMessagePayload.asString)
-                1 -> k3.d(wpMessagePayload.asArrayBuffer)
-                else -> null
-            }
-        } else {
-            messageData = k3.d(message.data)
-        }
-        // Only messages with data reach the target listener; the reply proxy is wrapped just for
-        // those.
-        if (messageData != null) {
-            val replyProxyBoundaryInterface: IsomorphicObjectBoundaryInterface =
-                tp.b_2.b(
-                    JsReplyProxyBoundaryInterface::class.java,
-                    replyProxy
-                ) as JsReplyProxyBoundaryInterface
-            // getOrCreatePeer gives back the adapter already attached to this reply proxy,
-            // creating it on first use, so repeated messages through one proxy share one adapter.
-            val webMessageReplyProxyAdapter =
-                replyProxyBoundaryInterface.getOrCreatePeer(l3.f_2(replyProxyBoundaryInterface, 0)) as l3.g_2
-            (target as k3.e_2).onPostMessage(view, messageData, sourceOrigin, isMainFrame, webMessageReplyProxyAdapter)
-        }
-    }
 
 
-    /**
-     * Attaches the extras bundle to the builder that build() later finishes.
-     */
-    override fun setExtras(bundle: Bundle?) {
-        val builder = target as ContentInfo.Builder
-        androidx.compose.ui.platform.g_2.s(builder, bundle)
-    }
+
 
     /**
      * Calls `showMenuWithAnimation(-100)` when the menu type is 1.
@@ -523,30 +274,6 @@ class CallbackAdapter(@JvmField var target: Any?, @JvmField val `type`: Int) : W
         }
     }
 
-    /**
-     * Picks a color in three steps and returns the first that isn't 16L. First comes the
-     * interaction container color; next the value found under t_2.b; last the value under
-     * androidx.compose.material3.d.a, which is returned without any check. For example, if the
-     * first is 16L and the second exists with a value other than 16L, the second is returned.
-     */
-    fun resolveContainerColor(): Long {
-        val surface = target as androidx.compose.material3.g_2
-        val interactionContainerColor = (surface.u.d_3 as androidx.compose.material3.u_2).c
-        // 16L marks a color that is not set
-        if (interactionContainerColor != 16L) {
-            return interactionContainerColor
-        }
-
-        val modifierColor =
-            m0_2.h(surface, t_2.b) as androidx.compose.material3.r_2?
-        if (modifierColor != null) {
-            val color = modifierColor.a
-            if (color != 16L) {
-                return color
-            }
-        }
-        return (m0_2.h(surface, androidx.compose.material3.d.a) as androidx.compose.ui.graphics.t_2).a
-    }
 
     /**
      * Hides the timed shutdown menu.
@@ -607,13 +334,6 @@ class CallbackAdapter(@JvmField var target: Any?, @JvmField val `type`: Int) : W
         CustomGameboardPresenter.selectedKeySet.clear()
     }
 
-    /**
-     * Stores the ContentInfo flags on the builder that build() later finishes.
-     */
-    override fun setFlags(flags: Int) {
-        val builder = target as ContentInfo.Builder
-        androidx.compose.ui.platform.g_2.q(builder, flags)
-    }
 
     /**
      * Selects a home page item at `selectedIndex` and adjusts the insertion position.
@@ -834,27 +554,6 @@ class CallbackAdapter(@JvmField var target: Any?, @JvmField val `type`: Int) : W
         }
     }
 
-    /**
-     * Type 26 builds the result from the owner's application object. Every other type delegates to
-     * the supplier in target; the type 27 constructor gives a null target, which throws
-     * IllegalStateException here.
-     */
-    override fun zza(): Any? {
-        when (`type`) {
-            26 -> {
-                val owner = target as w_2
-                return com.google.android.gms.internal.consent_sdk.d(owner.d_3 as Application)
-            }
-            else -> {
-                val supplier = target as g0_2?
-                if (supplier == null) {
-                    throw IllegalStateException()
-                }
-                return supplier.zza()
-            }
-        }
-
-    }
 
     /**
      * Turns a sensor value into key presses on the two keys configured for the sensor.
@@ -982,18 +681,4 @@ class CallbackAdapter(@JvmField var target: Any?, @JvmField val `type`: Int) : W
             }
         }
     }
-
-    companion object {
-        /**
-         * Default targets for the type-only constructor: type 24 gets a ConcurrentHashMap, type 27
-         * gets null (which zza rejects), and every other type gets a SparseArray with an initial
-         * capacity of 10.
-         */
-        private fun initializeTargetValue(`type`: Int): Any? = when (`type`) {
-            24 -> ConcurrentHashMap<Any?, Any?>().also { AtomicInteger(0) }
-            27 -> null
-            else -> SparseArray<Any?>(10)
-        }
-    }
-
 }

@@ -4,16 +4,12 @@
  */
 package app.websocket;
 
-import okhttp3.internal.ws.g_2;
-import okhttp3.n0_2;
-import okhttp3.s0_2;
+import okhttp3.Response;
+import okhttp3.WebSocket;
 
 import okio.ByteString;
 
-/**
- * onOpen receives an s0_2 socket while all later callbacks receive g_2, so implementers cannot
- * rely on one socket type across the calls.
- */
+
 public interface WebSocketEventListener {
     /**
      * 连接成功
@@ -21,8 +17,8 @@ public interface WebSocketEventListener {
      * @param webSocket WebSocket对象
      * @param response  Response对象
      */
-    void onOpen(s0_2 webSocket,
-                n0_2 response);
+    void onOpen(WebSocket webSocket,
+                Response response);
 
     /**
      * 收到String消息
@@ -30,7 +26,7 @@ public interface WebSocketEventListener {
      * @param webSocket WebSocket对象
      * @param text      接收到的消息
      */
-    void onTextMessage(g_2 webSocket,
+    void onTextMessage(WebSocket webSocket,
                           String text);
 
     /**
@@ -39,7 +35,7 @@ public interface WebSocketEventListener {
      * @param webSocket WebSocket对象
      * @param bytes     接收到的消息
      */
-    void onBinaryMessage(g_2 webSocket,
+    void onBinaryMessage(WebSocket webSocket,
                             ByteString bytes);
 
     /**
@@ -49,7 +45,7 @@ public interface WebSocketEventListener {
      * @param code      关闭的代码
      * @param reason    关闭原因
      */
-    void onClosing(g_2 webSocket,
+    void onClosing(WebSocket webSocket,
                       int code, String reason);
 
     /**
@@ -59,7 +55,7 @@ public interface WebSocketEventListener {
      * @param code      关闭的代码
      * @param reason    关闭原因
      */
-    void onClosed(g_2 webSocket,
+    void onClosed(WebSocket webSocket,
                      int code, String reason);
 
     /**
@@ -69,7 +65,7 @@ public interface WebSocketEventListener {
      * @param t         Throwable对象
      * @param response  Response对象(可以为空)
      */
-    void onFailure2(g_2 webSocket,
+    void onFailure2(WebSocket webSocket,
                      Throwable t,
-                     n0_2 response);
+                     Response response);
 }
