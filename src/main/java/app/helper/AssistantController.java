@@ -6,7 +6,7 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.text.TextUtils;
 
-import res.ResourceHelper;
+import com.lornelia.base.util.MResource;
 
 import app.stream.AccountLoginHandler;
 import app.stream.GameAccountSender;
@@ -70,7 +70,7 @@ public class AssistantController {
         long lastClickTime = SPController.getInstance().getLongValue("key_auto_gaccount_assistant_click_time", 0L);
         long currentClickTime = System.currentTimeMillis();
         if (currentClickTime - lastClickTime < 5000){
-            listener.showToast(activity.getString(ResourceHelper.getStringId(AppInfo.getContext(),"dl_assistant_click_frequently")));
+            listener.showToast(activity.getString(MResource.getStringId(AppInfo.getContext(),"dl_assistant_click_frequently")));
             return;
         }
         SPController.getInstance().setLongValue("key_auto_gaccount_assistant_click_time", currentClickTime);
@@ -81,7 +81,7 @@ public class AssistantController {
         }
         if(appSub.getIsGAssistantOpen()==1){
             if (listener != null) {
-                listener.showXToastLong(activity.getString(ResourceHelper.getStringId(AppInfo.getContext(),"dl_assistant_info")));
+                listener.showXToastLong(activity.getString(MResource.getStringId(AppInfo.getContext(),"dl_assistant_info")));
                 listener.analysysTrack("game_login_not_open_assistant");
             }
         }else{

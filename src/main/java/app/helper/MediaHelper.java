@@ -28,7 +28,7 @@ import decoder.CodecHelper;
 import decoder.CrashListener;
 import decoder.VideoRenderer;
 import gl.GlRendererInfo;
-import resource.ResourceHelper;
+import com.lornelia.base.util.MResource;
 
 /**
  * 媒体和流服务助手，用于管理 VideoRenderer 和流配置。
@@ -103,7 +103,7 @@ public class MediaHelper {
                 hadCrash = true;
 
                 if (gamesListener != null) {
-                    gamesListener.showToast(activity.getString(ResourceHelper.getStringId(AppInfo.getContext(), "nv_conn_exception_device_proces_data_slow_tip")));
+                    gamesListener.showToast(activity.getString(MResource.getStringId(AppInfo.getContext(), "nv_conn_exception_device_proces_data_slow_tip")));
                 }
                 EventBus.getDefault().post(new LeaveDesktopEvent(true));
             }
@@ -117,7 +117,7 @@ public class MediaHelper {
         // A forced HEVC format on a decoder without HEVC support only shows a toast. Setup
         // continues and prepare still runs.
         if (prefConfig.videoFormat == -1 && !decoderRenderer.isHevcSupported() && gamesListener != null) {
-            gamesListener.showToast(activity.getString(ResourceHelper.getStringId(AppInfo.getContext(), "dl_force_use_h265_error")));
+            gamesListener.showToast(activity.getString(MResource.getStringId(AppInfo.getContext(), "dl_force_use_h265_error")));
         }
         decoderRenderer.prepare();
 
@@ -141,7 +141,7 @@ public class MediaHelper {
             streamSession = new StreamConfig.StreamConfigBuilder()
                     .resolution(SPController.getInstance().config.width, SPController.getInstance().config.height)
                     .refreshRate(prefConfig.fps)
-                    .app(new StreamApp(activity.getResources().getString(ResourceHelper.getStringId(activity, "dl_lib_name")), 123465))
+                    .app(new StreamApp(activity.getResources().getString(MResource.getStringId(activity, "dl_lib_name")), 123465))
                     .bitrate(prefConfig.bitrate * 1000)
                     .sops(true)
                     .enableAdaptiveResolution((decoderRenderer.getCapabilities() & 1) != 0)
@@ -158,7 +158,7 @@ public class MediaHelper {
             streamSession = new StreamConfig.StreamConfigBuilder()
                     .resolution(SPController.getInstance().config.width, SPController.getInstance().config.height)
                     .refreshRate(50)
-                    .app(new StreamApp(AppInfo.getContext().getString(ResourceHelper.getStringId(activity, "dl_lib_name")), 123465))
+                    .app(new StreamApp(AppInfo.getContext().getString(MResource.getStringId(activity, "dl_lib_name")), 123465))
                     .bitrate(SPController.getInstance().getBitrate() * 1000)
                     .sops(true)
                     .enableAdaptiveResolution((decoderRenderer.getCapabilities() & 1) != 0)
@@ -376,19 +376,19 @@ public class MediaHelper {
             StringBuilder stringBuilder = new StringBuilder();
 
             if (totalLatency > 0) {
-                stringBuilder.append(activity.getString(ResourceHelper.getStringId(AppInfo.getContext(), "dl_conn_client_latency")))
+                stringBuilder.append(activity.getString(MResource.getStringId(AppInfo.getContext(), "dl_conn_client_latency")))
                         .append(" ")
                         .append(totalLatency)
                         .append(" ms\n");
 
                 if (decodeLatency > 0) {
-                    stringBuilder.append(activity.getString(ResourceHelper.getStringId(AppInfo.getContext(), "dl_conn_client_latency_hw")))
+                    stringBuilder.append(activity.getString(MResource.getStringId(AppInfo.getContext(), "dl_conn_client_latency_hw")))
                             .append(" ")
                             .append(decodeLatency)
                             .append(" ms\n");
                 }
             } else if (decodeLatency > 0) {
-                stringBuilder.append(activity.getString(ResourceHelper.getStringId(AppInfo.getContext(), "dl_conn_hardware_latency")))
+                stringBuilder.append(activity.getString(MResource.getStringId(AppInfo.getContext(), "dl_conn_hardware_latency")))
                         .append(" ")
                         .append(decodeLatency)
                         .append(" ms\n");
@@ -396,7 +396,7 @@ public class MediaHelper {
 
             int averageLatency = streamInfo.getAverageLatency();
             if (averageLatency != 0) {
-                stringBuilder.append(activity.getString(ResourceHelper.getStringId(AppInfo.getContext(), "dl_conn_network_latency")))
+                stringBuilder.append(activity.getString(MResource.getStringId(AppInfo.getContext(), "dl_conn_network_latency")))
                         .append(" ")
                         .append(streamInfo.getAverageLatency())
                         .append(" ms\n");

@@ -33,7 +33,7 @@ import okhttp3.WebSocketListener;
 
 import okio.ByteString;
 
-import resources.ResourceHelper;
+import com.lornelia.base.util.MResource;
 
 import app.stream.connection.StreamConfiguration;
 import app.stream.connection.StreamConnection;
@@ -234,7 +234,7 @@ public class RtspConnection {
                             if(TextUtils.isEmpty(sessionId)) {
                                 return;
                             }
-                            notifyStatus(AppInfo.getContext().getString(ResourceHelper.getStringId(AppInfo.getContext(), "dl_connection")));
+                            notifyStatus(AppInfo.getContext().getString(MResource.getStringId(AppInfo.getContext(), "dl_connection")));
                             sendInitStateSync(response1.getClientId());
                         } else {
                             errorCode = RTSP_REQ_TYPE_CONN_BACK_ERROR;
@@ -246,7 +246,7 @@ public class RtspConnection {
                     case RTSP_REQ_TYPE_INIT_STAGE_SYNC:
                         if (code == 200) {
                             clientId = response.getClientId();
-                            notifyStatus(AppInfo.getContext().getString(ResourceHelper.getStringId(AppInfo.getContext(), "dl_connection_rtsp_req")));
+                            notifyStatus(AppInfo.getContext().getString(MResource.getStringId(AppInfo.getContext(), "dl_connection_rtsp_req")));
                             sendResolutionListGet();
                         } else {
                             errorCode = RTSP_REQ_TYPE_CONN_BACK_ERROR2;
@@ -258,7 +258,7 @@ public class RtspConnection {
                     case RTSP_REQ_TYPE_RESOLUTION_LIST_GET:
                         if (code == 200) {
                             clientId = response.getClientId();
-                            notifyStatus(AppInfo.getContext().getString(ResourceHelper.getStringId(AppInfo.getContext(), "dl_connection_rtsp_resolution_req")));
+                            notifyStatus(AppInfo.getContext().getString(MResource.getStringId(AppInfo.getContext(), "dl_connection_rtsp_resolution_req")));
                             sendResolutionConfirm();
                         } else {
                             errorCode = RTSP_REQ_TYPE_CONN_BACK_ERROR3;
@@ -272,13 +272,13 @@ public class RtspConnection {
                             clientId = response.getClientId();
                             heartbeatReq.setClientId(clientId);
                             heartbeatJson = GsonUtil.getGson().t(heartbeatReq);
-                            notifyStatus(AppInfo.getContext().getString(ResourceHelper.getStringId(AppInfo.getContext(), "dl_connection_rtsp_resolution_confirm")));
+                            notifyStatus(AppInfo.getContext().getString(MResource.getStringId(AppInfo.getContext(), "dl_connection_rtsp_resolution_confirm")));
                             if(listener != null){
                                 GSLog.info("conn conn pelritec-common-c111 connected sessionId = " +sessionId);
                                 listener.onSessionReady(sessionId);
                             }
                             stage = RTSP_STAGE_COMPLETE;
-                            notifyStatus(AppInfo.getContext().getString(ResourceHelper.getStringId(AppInfo.getContext(), "dl_connection_rtsp_complete")));
+                            notifyStatus(AppInfo.getContext().getString(MResource.getStringId(AppInfo.getContext(), "dl_connection_rtsp_complete")));
                         } else {
                             errorCode = RTSP_REQ_TYPE_CONN_BACK_ERROR4;
                             GSLog.info("RtspConnection conn conn Rtsp里触发重连回调4");
@@ -380,7 +380,7 @@ public class RtspConnection {
         stageTimestamp = System.currentTimeMillis();
         openSocket();
         stage = RTSP_STAGE_INIT;
-        notifyStatus(AppInfo.getContext().getString(ResourceHelper.getStringId(AppInfo.getContext(), "dl_connect")));
+        notifyStatus(AppInfo.getContext().getString(MResource.getStringId(AppInfo.getContext(), "dl_connect")));
     }
 
     public void disconnect() {
@@ -477,7 +477,7 @@ public class RtspConnection {
                 }
                 stageTimestamp = System.currentTimeMillis();
                 stage = RTSP_STAGE_INIT;
-                notifyStatus(AppInfo.getContext().getString(ResourceHelper.getStringId(AppInfo.getContext(), "dl_connect")));
+                notifyStatus(AppInfo.getContext().getString(MResource.getStringId(AppInfo.getContext(), "dl_connect")));
             }
         };
         reconnectTimer = new Timer(true);

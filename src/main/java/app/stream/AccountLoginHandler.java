@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import app.resource.ResourceHelper;
+import com.lornelia.base.util.MResource;
 
 import app.helper.AssistantController;
 
@@ -229,7 +229,7 @@ public class AccountLoginHandler extends Handler {
             case -1:
                 if (null != listener) {
                     listener.showToast(AppInfo.getContext()
-                            .getString(ResourceHelper.getStringId(AppInfo.getContext(), "dl_game_repair_no_list")));
+                            .getString(MResource.getStringId(AppInfo.getContext(), "dl_game_repair_no_list")));
                     listener.hideFastLoginTipsView();
                 }
                 fastLoginTipsOpen = false;
@@ -237,7 +237,7 @@ public class AccountLoginHandler extends Handler {
             case 0:
                 if (null != listener) {
                     listener.showToast(AppInfo.getContext()
-                            .getString(ResourceHelper.getStringId(AppInfo.getContext(), "dl_game_repair_success")));
+                            .getString(MResource.getStringId(AppInfo.getContext(), "dl_game_repair_success")));
                     listener.hideFastLoginTipsView();
                 }
                 fastLoginTipsOpen = false;
@@ -246,7 +246,7 @@ public class AccountLoginHandler extends Handler {
             case 2:
                 if (null != listener) {
                     listener.showToast(AppInfo.getContext()
-                            .getString(ResourceHelper.getStringId(AppInfo.getContext(), "dl_game_repair_fail")));
+                            .getString(MResource.getStringId(AppInfo.getContext(), "dl_game_repair_fail")));
                     listener.hideFastLoginTipsView();
                 }
                 fastLoginTipsOpen = false;
@@ -282,7 +282,7 @@ public class AccountLoginHandler extends Handler {
                 fastLoginTipsOpen = false;
                 break;
             case 0:
-                listener.showXToastLong(getResString(ResourceHelper.getStringId(AppInfo.getContext(), "dl_assistant_success")));
+                listener.showXToastLong(getResString(MResource.getStringId(AppInfo.getContext(), "dl_assistant_success")));
                 fastLoginTipsOpen = false;
                 listener.hideFastLoginTipsView();
                 // Assistant result codes: "1" for success here, "2" for launching (3), "3" for
@@ -290,7 +290,7 @@ public class AccountLoginHandler extends Handler {
                 trackAssistantResult("1");
                 break;
             case 1:
-                listener.showXToastLong(getResString(ResourceHelper.getStringId(AppInfo.getContext(), "dl_assistant_err_timeout")));
+                listener.showXToastLong(getResString(MResource.getStringId(AppInfo.getContext(), "dl_assistant_err_timeout")));
                 fastLoginTipsOpen = false;
                 listener.hideFastLoginTipsView();
                 break;
@@ -303,48 +303,48 @@ public class AccountLoginHandler extends Handler {
                 trackAssistantResult("2");
                 break;
             case 11:
-                listener.showXToastLong(getResString(ResourceHelper.getStringId(AppInfo.getContext(), "dl_assistant_err_empty_account")));
+                listener.showXToastLong(getResString(MResource.getStringId(AppInfo.getContext(), "dl_assistant_err_empty_account")));
                 fastLoginTipsOpen = false;
                 trackAssistantResult("3");
                 break;
             case 12:
-                listener.showXToastLong(getResString(ResourceHelper.getStringId(AppInfo.getContext(), "dl_assistant_err_create_process")));
+                listener.showXToastLong(getResString(MResource.getStringId(AppInfo.getContext(), "dl_assistant_err_create_process")));
                 fastLoginTipsOpen = false;
                 break;
             case 13:
-                listener.showXToastLong(getResString(ResourceHelper.getStringId(AppInfo.getContext(), "dl_assitant_err_no_window")));
+                listener.showXToastLong(getResString(MResource.getStringId(AppInfo.getContext(), "dl_assitant_err_no_window")));
                 fastLoginTipsOpen = false;
                 break;
             case 14:
-                listener.showXToastLong(getResString(ResourceHelper.getStringId(AppInfo.getContext(), "dl_assistant_err_create")));
+                listener.showXToastLong(getResString(MResource.getStringId(AppInfo.getContext(), "dl_assistant_err_create")));
                 fastLoginTipsOpen = false;
                 break;
             case 15:
-                listener.showXToastLong(getResString(ResourceHelper.getStringId(AppInfo.getContext(), "dl_assistant_err_no_image")));
+                listener.showXToastLong(getResString(MResource.getStringId(AppInfo.getContext(), "dl_assistant_err_no_image")));
                 fastLoginTipsOpen = false;
                 break;
             case 16:
-                listener.showXToastLong(getResString(ResourceHelper.getStringId(AppInfo.getContext(), "dl_assistant_err_out_bound")));
+                listener.showXToastLong(getResString(MResource.getStringId(AppInfo.getContext(), "dl_assistant_err_out_bound")));
                 fastLoginTipsOpen = false;
                 break;
             case 17:
-                listener.showXToastLong(getResString(ResourceHelper.getStringId(AppInfo.getContext(), "dl_assistant_err_loss_focus")));
+                listener.showXToastLong(getResString(MResource.getStringId(AppInfo.getContext(), "dl_assistant_err_loss_focus")));
                 fastLoginTipsOpen = false;
                 break;
             case 18:
-                listener.showXToastLong(getResString(ResourceHelper.getStringId(AppInfo.getContext(), "dl_assistant_err_invalid_extra")));
+                listener.showXToastLong(getResString(MResource.getStringId(AppInfo.getContext(), "dl_assistant_err_invalid_extra")));
                 fastLoginTipsOpen = false;
                 break;
             case 19:
-                listener.showXToastLong(getResString(ResourceHelper.getStringId(AppInfo.getContext(), "dl_assistant_err_invalid_gcode")));
+                listener.showXToastLong(getResString(MResource.getStringId(AppInfo.getContext(), "dl_assistant_err_invalid_gcode")));
                 fastLoginTipsOpen = false;
                 break;
             case 20:
-                listener.showXToastLong(getResString(ResourceHelper.getStringId(AppInfo.getContext(), "dl_assistant_err_init_img")));
+                listener.showXToastLong(getResString(MResource.getStringId(AppInfo.getContext(), "dl_assistant_err_init_img")));
                 fastLoginTipsOpen = false;
                 break;
             case 21:
-                listener.showXToastLong(getResString(ResourceHelper.getStringId(AppInfo.getContext(), "dl_assistant_err_pasr_json")));
+                listener.showXToastLong(getResString(MResource.getStringId(AppInfo.getContext(), "dl_assistant_err_pasr_json")));
                 fastLoginTipsOpen = false;
                 break;
             case 34:

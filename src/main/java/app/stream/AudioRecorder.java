@@ -12,7 +12,7 @@ import android.media.MediaRecorder;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import app.resource.ResourceHelper;
+import com.lornelia.base.util.MResource;
 
 import app.stream2.StreamConnection;
 
@@ -200,7 +200,7 @@ public class AudioRecorder {
             thr.start();
         } catch (Exception e) {
             // Any failure creating or starting the recorder is reported only as a toast.
-            gamesListener.showToast(context.getString(ResourceHelper.getStringId(AppInfo.getContext(), "dl_game_audio_init_error")));
+            gamesListener.showToast(context.getString(MResource.getStringId(AppInfo.getContext(), "dl_game_audio_init_error")));
         }
     }
 

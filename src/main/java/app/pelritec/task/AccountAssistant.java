@@ -27,7 +27,7 @@ import com.lornelia.pelritec.core.utils.IdentityManager;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import app.resource.IDTMResourceUtils;
+import com.lornelia.base.util.MResource;
 import app.stream.AccountPacket;
 import app.stream.LoginHandler;
 import app.stream.connection.StreamConfiguration;
@@ -137,7 +137,7 @@ public final class AccountAssistant {
         // at 10000 ms and now 13000 ms gives 3000 < 5000, so the click is refused.
         long lastTime = SPController.getInstance().getLongValue("key_auto_gaccount_assistant_click_time", 0);
         if (System.currentTimeMillis() - lastTime < 5000) {
-            gamesListener.showToast(activity.getString(IDTMResourceUtils.getStringResourceId(AppInfo.getContext(), "dl_assistant_click_frequently")));
+            gamesListener.showToast(activity.getString(MResource.getStringId(AppInfo.getContext(), "dl_assistant_click_frequently")));
             return;
         }
         // 记录本次点击的时间
@@ -151,7 +151,7 @@ public final class AccountAssistant {
         // A value of 1 only shows the info toast and tracks the event; no request is sent.
         if (gStreamApp.getIsGAssistantOpen() == 1) {
             if (gamesListener != null) {
-                gamesListener.showXToastLong(activity.getString(IDTMResourceUtils.getStringResourceId(AppInfo.getContext(), "dl_assistant_info")));
+                gamesListener.showXToastLong(activity.getString(MResource.getStringId(AppInfo.getContext(), "dl_assistant_info")));
                 gamesListener.analysysTrack("game_login_not_open_assistant");
             }
             return;
