@@ -6,19 +6,40 @@
  */
 package app.util
 
+import android.app.Application
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
+import android.os.Message
 import android.text.TextUtils
+import android.view.View
+import android.view.WindowManager
 import android.widget.Toast
-import androidx.mediarouter.media.b_2
-import com.google.android.material.internal.j0
-import com.quariza.cloudgames.community.MyApp
 
 object ToastHelper {
 
     @JvmField
-    var app: MyApp? = null
+    var app: Application? = null
+
+    /** The same context as app, under the names other callers use. */
+    @JvmStatic
+    var appContext: Application?
+        get() = app
+        set(value) {
+            app = value
+        }
+
+    @JvmStatic
+    val context: Application?
+        get() = app
+
+    /** The helper itself, for callers that reach it as a singleton instance. */
+    @JvmStatic
+    fun getInstance(): ToastHelper = this
+
+    @get:JvmName("self")
+    val instance: ToastHelper
+        get() = this
 
     private var toast: Toast? = null
     private var lastMessage: String? = null
@@ -47,11 +68,19 @@ object ToastHelper {
     /**
      * All the mutable fields are shared, so calls lock on the object to run one at a time.
      */
+    @JvmStatic
+    fun show(message: String?) = showToast(message)
+
+    /** The context is not needed: the toast always uses app. */
+    @JvmStatic
+    fun showToast(context: android.content.Context?, message: String?) = showToast(message)
+
+    @JvmStatic
     @Synchronized
-    fun showToast(message: String) {
+    fun showToast(message: String?) {
         cancelToast()
         // An empty message still cancels the toast that is showing.
-        if (TextUtils.isEmpty(message)) return
+        if (message == null || TextUtils.isEmpty(message)) return
 
         if (toast != null && toast!!.view != null) {
             currentTime = System.currentTimeMillis()
@@ -83,7 +112,7 @@ object ToastHelper {
                         if (tn != null) {
                             val tnField = tn.javaClass.getDeclaredField("mHandler")
                             tnField.isAccessible = true
-                            val handler = b_2(tn)
+                            val handler = SafeHandler(tnField[tn] as Handler)
                             tnField[tn] = handler
                         }
                     } catch (e: NoSuchFieldException) {
@@ -102,7 +131,39 @@ object ToastHelper {
             lastShowTime = System.currentTimeMillis()
         }
 
-        toast?.view?.addOnAttachStateChangeListener(j0(1))
+        toast?.view?.addOnAttachStateChangeListener(DetachListener)
         lastShowTime = currentTime
+    }
+
+    /**
+     * Wraps the toast's own TN handler so a show that races a closed window token (API 24/25)
+     * is dropped instead of crashing the process.
+     */
+    private class SafeHandler(private val impl: Handler) : Handler(impl.looper) {
+        override fun dispatchMessage(msg: Message) {
+            try {
+                super.dispatchMessage(msg)
+            } catch (e: WindowManager.BadTokenException) {
+                e.printStackTrace()
+            }
+        }
+
+        override fun handleMessage(msg: Message) {
+            impl.handleMessage(msg)
+        }
+    }
+
+    /**
+     * When the shown toast's view leaves the window, the shared toast is dropped so the next
+     * call builds a fresh one.
+     */
+    private object DetachListener : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {}
+
+        override fun onViewDetachedFromWindow(v: View) {
+            synchronized(ToastHelper) {
+                if (toast?.view === v) toast = null
+            }
+        }
     }
 }
