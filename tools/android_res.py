@@ -45,7 +45,10 @@ def unpack(aar_dir, out, classes):
                 if os.path.exists(jar):
                     with zipfile.ZipFile(jar) as z:
                         for n in z.namelist():
-                            if n.endswith(".class") and not n.startswith("META-INF/"):
+                            # .kotlin_module files let kotlinc find the AARs' top-level functions
+                            # (viewModelScope, lifecycleScope, updatePadding ...).
+                            if (n.endswith(".class") and not n.startswith("META-INF/")) or \
+                                    (n.startswith("META-INF/") and n.endswith(".kotlin_module")):
                                 z.extract(n, classes)
             fix_res(os.path.join(dest, "res"))
             open(os.path.join(dest, ".done"), "w").close()

@@ -205,7 +205,7 @@ class MyApp : Application() {
     fun onAppUiHidden() {
         // Returns early when already marked hidden or an activity is still in the foreground, so
         // stopped images are released at most once per hidden period.
-        if (isUiHidden || AppForegroundObserver.isForeground()) return
+        if (isUiHidden || AppForegroundObserver.isForeground) return
         isUiHidden = true
         AppForegroundObserver.releaseStoppedImages()
     }
@@ -217,7 +217,7 @@ class MyApp : Application() {
     private fun clearBitmapCaches() {
         // Background UI held for the queue service is released only when no activity is in the
         // foreground; the caches below are cleared in both cases.
-        if (!AppForegroundObserver.isForeground()) {
+        if (!AppForegroundObserver.isForeground) {
             QueueNumService.releaseBackgroundUi()
         }
         MemoryCacheUtil.clearMemory()
@@ -356,7 +356,7 @@ class MyApp : Application() {
         // The HTTP cache is cleared on every start before the base URL and client are set.
         CacheUtils.clearAllCache(applicationContext)
         // The base URL choice depends on Contact.isH5Env.
-        setBaseUrl(this, Contact.isH5Env)
+        setBaseUrl(this, Contact.isH5Env())
         setHttpClient(this, OkHelper.httpClient(applicationContext))
     }
 

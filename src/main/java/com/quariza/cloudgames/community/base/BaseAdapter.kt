@@ -75,7 +75,7 @@ abstract class BaseAdapter<T> : RecyclerView.Adapter<BaseViewHolder>() {
             val holder = BaseViewHolder(getEmptyView(parent)!!)
             return holder
         }
-        return BaseViewHolder(ViewExtension.inflate(getLayoutId(), parent, false))
+        return BaseViewHolder(ViewExtension.run { getLayoutId().inflate(parent, false) })
     }
 
     /**
@@ -145,7 +145,7 @@ abstract class BaseAdapter<T> : RecyclerView.Adapter<BaseViewHolder>() {
         dataList.clear()
         data?.forEach {
             if ((it as CommentInfo).user_ignore != null) {
-                if (it.user_ignore!!.is_ignore() != 1) {
+                if (it.user_ignore!!.is_ignore != 1) {
                     dataList.add(it)
                 }
             } else {
@@ -177,7 +177,7 @@ abstract class BaseAdapter<T> : RecyclerView.Adapter<BaseViewHolder>() {
         val pos = dataList.size
         data?.forEach {
             if ((it as CommentInfo).user_ignore != null) {
-                if (it.user_ignore!!.is_ignore() != 1) {
+                if (it.user_ignore!!.is_ignore != 1) {
                     dataList.add(it)
                 }
             } else {

@@ -5,7 +5,7 @@
  */
 package com.quariza.cloudgames.community.bean
 
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * The id getter strips a trailing ".0" from idx, so "123.0" reads as "123".
@@ -21,7 +21,7 @@ data class DataB(
     val cover: String = "",
     val created_at: String = "",
     val games: List<GameB> = mutableListOf(),
-    @JsonField("id")
+    @SerializedName("id")
     var idx: String = "",
     val images: List<String> = mutableListOf(),
     var support: Int = 0,

@@ -3,11 +3,11 @@
  */
 package com.quariza.cloudgames.community.bean
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class SubDuration(
     var duration: Long,
-    @field:JsonKey("expire_in")
+    @field:SerializedName("expire_in")
     var expire_time: Long = 0,
     var title: String = "",
 )

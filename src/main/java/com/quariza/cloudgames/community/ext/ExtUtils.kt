@@ -62,7 +62,7 @@ fun TextView.setLeftDrawable(id: Int, padding: Int = 0) {
         null
     )
     // padding is given in dp and converted to pixels; 0 leaves no gap.
-    compoundDrawablePadding = DensityUtil.dip2px(context, padding)
+    compoundDrawablePadding = DensityUtil.dip2px(context, padding.toFloat())
 }
 
 fun TextView.setRightDrawable(id: Int = 0, padding: Int = 0) {
@@ -72,5 +72,5 @@ fun TextView.setRightDrawable(id: Int = 0, padding: Int = 0) {
         if (id == 0) null else context.getDrawable(id),
         null
     )
-    compoundDrawablePadding = DensityUtil.dip2px(context, padding)
+    compoundDrawablePadding = DensityUtil.dip2px(context, padding.toFloat())
 }

@@ -48,7 +48,7 @@ import com.quariza.cloudgames.community.bean.UserInfo
 import com.quariza.cloudgames.community.bean.VersionData
 import com.quariza.cloudgames.community.bean.VideoInfo
 
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 
 import okhttp3.RequestBody
 

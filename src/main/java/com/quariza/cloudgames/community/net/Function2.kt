@@ -11,7 +11,7 @@ import com.quariza.cloudgames.community.bean.GameInfo
 
 import java.util.ArrayList
 
-import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.functions.BiFunction
 
 class Function2 : BiFunction<ArrayList<GameInfo>, FavoritesModel, FavoritesRecentPlayBean> {
     override fun apply(t1: ArrayList<GameInfo>, t2: FavoritesModel): FavoritesRecentPlayBean {

@@ -13,9 +13,9 @@ import com.google.gson.Gson
 import com.quariza.cloudgames.community.components.ActivityMgr
 import com.quariza.cloudgames.community.multilanguage.MultiLanguageUtils
 import com.quariza.cloudgames.community.utils.DeviceUtils
-import hp.RealInterceptorChain
-import lq.RxJava2CallAdapterFactory
-import mq.GsonConverterFactory
+
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -99,7 +99,7 @@ class NetWorkManager{
             mHttpClient?.retryOnConnectionFailure(false)
             SPUtilsUser.getToken()
             mHttpClient?.addInterceptor(Interceptor { chain ->
-                val original: Request = (chain as RealInterceptorChain).request()
+                val original: Request = chain.request()
                 // The token and language are read on each request, so a new login takes effect
                 // without rebuilding clients. For Accept-Language, "auto" defers to
                 // isLanguageType, es, pt and th carry an en fallback at q=0.8, and any other value

@@ -534,7 +534,7 @@ object NetWorkUtils {
     //获取我的页面模块列表
     fun getMineModule(block: (Any?) -> Unit) {
         // A null module list is treated as failure, so block gets either a non-null list or null.
-        addHttpSubscribe(mBaseApi.getProfileModules(), object : CommonSubscriber<ArrayList<MineModuleBean>?>() {
+        addHttpSubscribe(mBaseApi.profileModules(), object : CommonSubscriber<ArrayList<MineModuleBean>?>() {
             override fun onError(e: Throwable) {
                 super.onError(e)
                 block(null)

@@ -49,7 +49,7 @@ object CheckoutCounterTools {
     fun launchPage(context: Context?, launchIn: Boolean = true, type: Int? = null) {
         // The context falls back in order: the given context, then the last activity known to
         // ActivityMgr, then the application context.
-        val _context = context ?: ActivityMgr.INST.getLastActivity() ?: MyApp.inst.applicationContext
+        val _context = context ?: ActivityMgr.INST.lastActivity ?: MyApp.inst.applicationContext
         // An explicit type overrides the stored style. For example, type = 3 always opens
         // SubNewActivity, whatever style is stored.
         val styleType = type ?: getPaymentStyle()

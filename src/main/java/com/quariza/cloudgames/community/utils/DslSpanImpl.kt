@@ -54,7 +54,7 @@ class DslSpanImpl : DslSpan {
         }
     }
 
-    override fun setImage(drawable: Drawable, bounds: Rect?) {
+    override fun setImage(drawable: Drawable, bounds: Rect) {
         // A drawable without bounds is not drawn. If none are given, its intrinsic size is used,
         // which is -1 for drawables that have none.
         if (bounds != null) {

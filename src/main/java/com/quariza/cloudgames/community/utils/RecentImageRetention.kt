@@ -153,7 +153,7 @@ object RecentImageRetention {
             // Under force, a view on screen in a started activity is spared while the app is in
             // the foreground.
             if (force &&
-                AppForegroundObserver.isForeground() &&
+                AppForegroundObserver.isForeground &&
                 activity in listeners &&
                 nearViewport(view, activity, 0)
             ) {

@@ -149,7 +149,7 @@ object ToolJ {
         val clipData = ClipData.newPlainText("nba", content)
         try {
             val clipboardManager =
-                MyApp.getInst().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                MyApp.inst.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             clipboardManager.setPrimaryClip(clipData)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
@@ -512,7 +512,7 @@ object ToolJ {
                 String.format(
                     "https://play.google.com/store/account/subscriptions?sku=%s&package=%s",
                     googleSubsId,
-                    MyApp.getInst().packageName
+                    MyApp.inst.packageName
                 )
             )
             val lastActivity: Activity? = ActivityMgr.INST.lastActivity

@@ -2,7 +2,7 @@ package com.quariza.cloudgames.community.utils
 
 import android.content.Context
 import android.webkit.CookieManager
-import com.blankj.utilcode.util.d
+import com.blankj.utilcode.util.GsonUtils
 import com.quariza.cloudgames.community.MyApp
 import com.quariza.cloudgames.community.multilanguage.MultiLanguageUtils
 import com.quariza.cloudgames.community.net.SPUtilsUser
@@ -35,7 +35,7 @@ public class WebCookieUtil {
                 map["platform"] = "android"
                 map["Accept-Language"] = MultiLanguageUtils.getCurrentLanguage()
                 val headers = Headers(map)
-                val cookie2: String = String.format("QUARIZA_H5_INFO=%s", d.c(headers))
+                val cookie2: String = String.format("QUARIZA_H5_INFO=%s", GsonUtils.toJson(headers))
                 cookieManager.setCookie(url, cookie2)
                 // 在后台线程将cookie持久化
                 cookiePersistenceExecutor.execute { flushCookies(cookieManager) }

@@ -167,15 +167,15 @@ class CheckVersionUtils(
         tvProgress = mDialog!!.findViewById<View>(R.id.tv_progress) as TextView?
         cancel = mDialog!!.findViewById<View>(R.id.layout_bottom_cancel) as RelativeLayout?
         tvUpdate?.setText(
-            MultiLanguageUtils.attachBaseContext(ActivityMgr.INST.getLastActivity())
+            MultiLanguageUtils.attachBaseContext(ActivityMgr.INST.lastActivity)
                 .getString(R.string.update)
         )
         tvCancel?.setText(
-            MultiLanguageUtils.attachBaseContext(ActivityMgr.INST.getLastActivity())
+            MultiLanguageUtils.attachBaseContext(ActivityMgr.INST.lastActivity)
                 .getString(R.string.e_cancel)
         )
         tvTitle?.setText(
-            MultiLanguageUtils.attachBaseContext(ActivityMgr.INST.getLastActivity())
+            MultiLanguageUtils.attachBaseContext(ActivityMgr.INST.lastActivity)
                 .getString(R.string.new_version_available)
         )
         progressBar = mDialog!!.findViewById<View>(R.id.progress_bar) as ProgressBar?
@@ -214,21 +214,21 @@ class CheckVersionUtils(
             if (PERMISSIONS.isNotEmpty()) {
                 ChargeHintDialog(mContext).run {
                     setTitle(
-                        MultiLanguageUtils.attachBaseContext(ActivityMgr.INST.getLastActivity())
+                        MultiLanguageUtils.attachBaseContext(ActivityMgr.INST.lastActivity)
                             .getString(
                                 R.string.grant_permission
                             )
                     )
                         .setMessage(
-                            MultiLanguageUtils.attachBaseContext(ActivityMgr.INST.getLastActivity())
+                            MultiLanguageUtils.attachBaseContext(ActivityMgr.INST.lastActivity)
                                 .getString(R.string.grant_message)
                         )
                         .setCancel(
-                            MultiLanguageUtils.attachBaseContext(ActivityMgr.INST.getLastActivity())
+                            MultiLanguageUtils.attachBaseContext(ActivityMgr.INST.lastActivity)
                                 .getString(R.string.e_cancel)
                         )
                         .setConfirm(
-                            MultiLanguageUtils.attachBaseContext(ActivityMgr.INST.getLastActivity())
+                            MultiLanguageUtils.attachBaseContext(ActivityMgr.INST.lastActivity)
                                 .getString(
                                     R.string.to_set_up
                                 )
@@ -239,7 +239,7 @@ class CheckVersionUtils(
                                 intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                                 intent.data = Uri.fromParts("package", mContext.packageName, null)
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                                ActivityMgr.INST.getLastActivity().startActivity(intent)
+                                ActivityMgr.INST.lastActivity.startActivity(intent)
                             }
 
                             override fun onCancel() {

@@ -76,7 +76,7 @@ class LoginActivity : BaseActivity<LoginPresenter>(),
         // running.
         if (WebSocketHelper.getInstance().isOpen()) {
             PollingUtil.stopPollingService(
-                MyApp.getInst(), QueueNumService::class.java
+                MyApp.inst, QueueNumService::class.java
             )
         }
 
@@ -207,7 +207,7 @@ class LoginActivity : BaseActivity<LoginPresenter>(),
             // A null context cannot start anything, and an Application context is not an activity,
             // so both go through CompanionData with the application instance.
             if (context == null || context is Application) {
-                val intent = Intent(MyApp.getInst(), LoginActivity::class.java)
+                val intent = Intent(MyApp.inst, LoginActivity::class.java)
                 CompanionData.launchActivityWithApplication(intent)
             } else {
                 context.startActivity(Intent(context, LoginActivity::class.java))

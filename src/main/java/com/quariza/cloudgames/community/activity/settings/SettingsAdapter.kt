@@ -58,13 +58,13 @@ class SettingsAdapter(var context: Context) : BaseAdapter<SettingsData>() {
                 // 服务条款
                 1 -> {
                     // Page titles are resolved through MultiLanguageUtils with
-                    // ActivityMgr.INST.getLastActivity() as the base, not with the adapter's
+                    // ActivityMgr.INST.lastActivity as the base, not with the adapter's
                     // context.
-                    WebViewActivity.launch(context, "https://docs.vendor.example/Terms/TermsOfService.html?inset=true&bgColor=rgba(23,23,32,1)&color=rgba(255,255,255,0.8)&showPageNav=none", MultiLanguageUtils.attachBaseContext(ActivityMgr.INST.getLastActivity()).getString(R.string.terms_of_service))
+                    WebViewActivity.launch(context, "https://docs.vendor.example/Terms/TermsOfService.html?inset=true&bgColor=rgba(23,23,32,1)&color=rgba(255,255,255,0.8)&showPageNav=none", MultiLanguageUtils.attachBaseContext(ActivityMgr.INST.lastActivity).getString(R.string.terms_of_service))
                 }
                 // 隐私政策
                 2 -> {
-                    WebViewActivity.launch(context, "https://docs.vendor.example/Terms/PrivacyPolicy.html?inset=true&bgColor=rgba(23,23,32,1)&color=rgba(255,255,255,0.8)&showPageNav=none", MultiLanguageUtils.attachBaseContext(ActivityMgr.INST.getLastActivity()).getString(R.string.privacy_policy))
+                    WebViewActivity.launch(context, "https://docs.vendor.example/Terms/PrivacyPolicy.html?inset=true&bgColor=rgba(23,23,32,1)&color=rgba(255,255,255,0.8)&showPageNav=none", MultiLanguageUtils.attachBaseContext(ActivityMgr.INST.lastActivity).getString(R.string.privacy_policy))
                 }
                 // 帮助和支持
                 3 -> {
@@ -74,7 +74,7 @@ class SettingsAdapter(var context: Context) : BaseAdapter<SettingsData>() {
                         if(it?.ai_support == true) {
                             AiActivity.launch(context)
                         } else {
-                            WebViewActivity.launch(context, "https://docs.vendor.example/Terms/about.html?inset=true&bgColor=rgba(23,23,32,1)&color=rgba(255,255,255,0.8)&showPageNav=none", MultiLanguageUtils.attachBaseContext(ActivityMgr.INST.getLastActivity()).getString(R.string.help_support))
+                            WebViewActivity.launch(context, "https://docs.vendor.example/Terms/about.html?inset=true&bgColor=rgba(23,23,32,1)&color=rgba(255,255,255,0.8)&showPageNav=none", MultiLanguageUtils.attachBaseContext(ActivityMgr.INST.lastActivity).getString(R.string.help_support))
                         }
                     }
                 }

@@ -114,7 +114,7 @@ class WebViewActivity : BaseActivity<WebPresenter>(), IView, IUnityAdsInitializa
         }
 
         override fun onUnityAdsFailedToLoad(placementId: String, error: UnityAds.UnityAdsLoadError, message: String) {
-            toast(MultiLanguageUtils.attachBaseContext(ActivityMgr.INST.getLastActivity()).getString(R.string.load_unity_ads_error))
+            toast(MultiLanguageUtils.attachBaseContext(ActivityMgr.INST.lastActivity).getString(R.string.load_unity_ads_error))
         }
     }
 
@@ -132,7 +132,7 @@ class WebViewActivity : BaseActivity<WebPresenter>(), IView, IUnityAdsInitializa
 
         override fun onUnityAdsShowFailure(placementId: String, error: UnityAds.UnityAdsShowError, message: String) {
             setQueueAdShowing(false, "unity_failed")
-            toast(MultiLanguageUtils.attachBaseContext(ActivityMgr.INST.getLastActivity()).getString(R.string.load_unity_ads_error))
+            toast(MultiLanguageUtils.attachBaseContext(ActivityMgr.INST.lastActivity).getString(R.string.load_unity_ads_error))
         }
 
         override fun onUnityAdsShowStart(placementId: String) {
@@ -531,7 +531,7 @@ class WebViewActivity : BaseActivity<WebPresenter>(), IView, IUnityAdsInitializa
         BusHolder.getBus().unregister(this)
         if (shouldResumePolling) {
             Handler(Looper.getMainLooper()).postDelayed({
-                val lastActivity = ActivityMgr.INST.getLastActivity()
+                val lastActivity = ActivityMgr.INST.lastActivity
                 if (QueueNumService.isQueue() && lastActivity !is WebViewActivity) {
                     PollingUtil.startPollingService(
                         applicationContext,
@@ -711,7 +711,7 @@ class WebViewActivity : BaseActivity<WebPresenter>(), IView, IUnityAdsInitializa
         @JvmStatic
         fun shouldBlockQueueFloatBallClick(): Boolean {
             val activity: Activity? = ActivityUtils.getTopActivity()
-            return (activity ?: ActivityMgr.INST.getLastActivity()) is WebViewActivity || isQueueAdShowing
+            return (activity ?: ActivityMgr.INST.lastActivity) is WebViewActivity || isQueueAdShowing
         }
 
         @JvmStatic

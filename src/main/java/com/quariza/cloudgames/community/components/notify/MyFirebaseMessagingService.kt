@@ -53,7 +53,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // and data payloads are treated as notification messages. The Firebase console always sends notification
         // messages. For more see: https://firebase.google.com/docs/cloud-messaging/concept-options
 
-        val isBackground = AppForegroundObserver.isForeground()
+        val isBackground = AppForegroundObserver.isForeground
 
         val from = remoteMessage.from
         // Check if message contains a data payload.

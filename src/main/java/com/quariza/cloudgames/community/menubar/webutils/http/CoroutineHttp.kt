@@ -182,3 +182,12 @@ class CoroutineHttp private constructor() {
         }
     }
 }
+
+// Called by MyApp.initHttp: the shared client's base URL and OkHttp client, set before the first request.
+fun setBaseUrl(context: android.content.Context, baseUrl: String) {
+    CoroutineHttp.instance().setBaseUrl(baseUrl)
+}
+
+fun setHttpClient(context: android.content.Context, client: OkHttpClient) {
+    CoroutineHttp.instance().setHttpClient(client)
+}
