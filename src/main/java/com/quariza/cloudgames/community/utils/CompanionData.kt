@@ -63,11 +63,11 @@ object CompanionData {
     }
 
     fun clickCookiePolicy() {
-        ResourceExtension.toast("Cache Policy")
+        ResourceExtension.run { ("Cache Policy").toast() }
     }
 
     fun clickUsagePolicy() {
-        ResourceExtension.toast("Permission Policy")
+        ResourceExtension.run { ("Permission Policy").toast() }
     }
 
 

@@ -22,8 +22,9 @@ class SoftProvider(
 
     private var lastHeight = 0
 
-    init {
+    fun create(): SoftProvider {
         rootView.viewTreeObserver.addOnGlobalLayoutListener(this)
+        return this
     }
 
     override fun onGlobalLayout() {

@@ -571,7 +571,7 @@ object ToolJ {
                         val builder = Contact.splicing(uploadFileBean.formInputs.key)
                         var url = removeTemplates(builder.toString())
                         val filename = fn.name
-                        val isVideo = ViewExtension.isVideoFile(this, filename ?: "123.mp4")
+                        val isVideo = ViewExtension.run { isVideoFile(filename ?: "123.mp4") }
                         // Event 4661 is posted only for names not recognized as video.
                         if (!isVideo) BusHolder.BUS.postEmpty(4661)
                         block.invoke(url + fn.name, true)

@@ -40,6 +40,7 @@ import com.quariza.cloudgames.community.utils.ClickSpanImpl
 import com.quariza.cloudgames.community.utils.CompanionData
 import com.quariza.cloudgames.community.utils.ResourceExtension
 import com.quariza.cloudgames.community.utils.ViewExtension
+import com.quariza.cloudgames.community.utils.ViewExtension.onClick
 import com.quariza.cloudgames.community.utils.google.GoogleSignTools
 import com.quariza.cloudgames.community.websocket.WebSocketHelper
 
@@ -59,7 +60,7 @@ class LoginActivity : BaseActivity<LoginPresenter>(),
     }
 
     override fun initView() {
-        addAc(this)
+        addAc()
 
 
         tvLoginIntroduce = findViewById(R.id.tv_login_introduce)
@@ -89,7 +90,7 @@ class LoginActivity : BaseActivity<LoginPresenter>(),
         // The phrases are found by exact text match in the shown string. If the intro text changes
         // wording or language, indexOf returns -1 and that phrase stays plain, unclickable text.
         val spannableStringBuilder = SpannableString(tvLoginIntroduce?.text)
-        val mColor = ResourceExtension.Color(R.color.cl_1148ff)
+        val mColor = ResourceExtension.run { R.color.cl_1148ff.Color() }
         //设置文本颜色
         val foregroundColorSpan = ForegroundColorSpan(mColor)
         val agreement = "terms, privacy police"
@@ -103,7 +104,7 @@ class LoginActivity : BaseActivity<LoginPresenter>(),
         }
         // The click span is created even when the phrase is missing, but it is attached only when
         // index is not -1.
-        val termsOfService = ClickSpanImpl(foregroundColorSpan.getForegroundColor()) {
+        val termsOfService = ClickSpanImpl(foregroundColorSpan.foregroundColor) {
             WebViewActivity.launch(
                 mContext,
                 "https://docs.cloudapp.example/Terms/TermsOfService.html?inset=true&bgColor=rgba(23,23,32,1)&color=rgba(255,255,255,0.8)&showPageNav=none",
@@ -119,7 +120,7 @@ class LoginActivity : BaseActivity<LoginPresenter>(),
                     Spanned.SPAN_INCLUSIVE_INCLUSIVE
                 )
         }
-        val mColor2 = ResourceExtension.Color(R.color.cl_1148ff)
+        val mColor2 = ResourceExtension.run { R.color.cl_1148ff.Color() }
         val foregroundColorSpan2 = ForegroundColorSpan(mColor2)
         // The second phrase gets its own color span object because setting one span instance at a
         // second range moves it rather than duplicating it.
@@ -131,7 +132,7 @@ class LoginActivity : BaseActivity<LoginPresenter>(),
                 index2 + agreementData.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE
             )
         }
-        val cookiesTermsOfUse = ClickSpanImpl(foregroundColorSpan2.getForegroundColor()) {
+        val cookiesTermsOfUse = ClickSpanImpl(foregroundColorSpan2.foregroundColor) {
             WebViewActivity.launch(
                 mContext,
                 "https://docs.cloudapp.example/Terms/TermsOfService.html?inset=true&bgColor=rgba(23,23,32,1)&color=rgba(255,255,255,0.8)&showPageNav=none",
@@ -156,17 +157,17 @@ class LoginActivity : BaseActivity<LoginPresenter>(),
     private fun initListener() {
 
 
-        ViewExtension.onClick(tvCreateAccount) {
+        tvCreateAccount.onClick {
             // The create-account link and the email button open the same EmailLoginActivity and
             // are told apart by the values 1 and 8.
             EmailLoginActivity.launch(this, 1)
         }
 
-        ViewExtension.onClick(llGoogleLogin) {
+        llGoogleLogin.onClick {
             googleLogin()
         }
 
-        ViewExtension.onClick(llEmailLogin) {
+        llEmailLogin.onClick {
             EmailLoginActivity.launch(this, 8)
         }
 

@@ -168,7 +168,7 @@ class NotificationActivity : BaseActivity<IPresenter<IView>>() {
         batteryAllowLayout = findViewById(R.id.rl_allow)
         // Tapping the allow icon opens the battery settings; onResume refreshes the banner's
         // visibility on return.
-        ViewExtension.onClick(findViewById(R.id.iv_allow)) { BatteryManagerRouter.open(this) }
+        ViewExtension.run { findViewById<android.view.View>(R.id.iv_allow).onClick { BatteryManagerRouter.open(this@NotificationActivity) } }
     }
 
 

@@ -82,7 +82,7 @@ class SplashActivity : BaseActivity<IPresenter<IView>>() {
 
         // A stored subscription value skips the network lookup
         val hasCachedSub =
-            SPUtilsUser.getUser<Boolean>("is_subscription", false)
+            SPUtilsUser.getUser("is_subscription", false)
         if (hasCachedSub != null) {
             clearAcs()
 
@@ -99,7 +99,7 @@ class SplashActivity : BaseActivity<IPresenter<IView>>() {
 
         // Any non-null response stores true and a null response stores false, then routing matches
         // the cached path.
-        NetWorkUtils.getSubscriptionsInfo { response: SubscriptionsBean? ->
+        NetWorkUtils.getSubscriptionsInfo { response ->
             SPUtilsUser.putUser("is_subscription", response != null)
 
             clearAcs()
@@ -122,7 +122,7 @@ class SplashActivity : BaseActivity<IPresenter<IView>>() {
                 if (SPUtilsUser.isLogin()) {
                     // The lookup runs on the IO dispatcher.
                     launch(Dispatchers.IO) {
-                        NetWorkUtils.getSubscriptionsInfo { response: SubscriptionsBean? ->
+                        NetWorkUtils.getSubscriptionsInfo { response ->
                             // 缓存最核心的订阅状态
                             SPUtilsUser.putUser("is_subscription", response != null)
                         }

@@ -215,7 +215,7 @@ class WebViewActivity : BaseActivity<WebPresenter>(), IView, IUnityAdsInitializa
             appTitleBar?.visibility = View.GONE
             progressBar?.visibility = View.GONE
         }
-        webView.setBackgroundColor(ResourceExtension.Color(R.color.cl_171720))
+        webView.setBackgroundColor(ResourceExtension.run { R.color.cl_171720.Color() })
         val layoutParams = FrameLayout.LayoutParams(-1, -1)
         if (getString(R.string.consumption_records).equals(mTitle)) {
             layoutParams.topMargin = -UiUtils.dpToPxInt(40).toInt()
@@ -362,11 +362,11 @@ class WebViewActivity : BaseActivity<WebPresenter>(), IView, IUnityAdsInitializa
             return
         }
         if (!TextUtils.isEmpty(mHtmlContent)) {
-            ViewExtension.show(mRlArticleInfo, true)
-            ViewExtension.show(mArticleTitle, true)
+            ViewExtension.run { (mRlArticleInfo).show(true) }
+            ViewExtension.run { (mArticleTitle).show(true) }
             mArticleTitle?.text = mTitle
             mTvAuthor?.text = mAuthor
-            mTvTime?.text = ViewExtension.convertTime(mShowTime)
+            mTvTime?.text = ViewExtension.run { (mShowTime).convertTime() }
             mTvReadNum?.text = mReadNum.toString()
             webView.loadDataWithBaseURL(null, mHtmlContent, "text/html", "utf-8", null)
         } else {
@@ -614,7 +614,7 @@ class WebViewActivity : BaseActivity<WebPresenter>(), IView, IUnityAdsInitializa
         }
 
         // 如果是视频，先上传视频，再截第一帧上传
-        if (ViewExtension.isVideoFile(this, fName)) {
+        if (ViewExtension.run { isVideoFile(fName) }) {
             mPresenter?.upLoad { bean ->
                 if (bean != null) {
                     ToolJ.uploadWithFormData(bean, file) { videoResult, success ->

@@ -89,7 +89,7 @@ class CustomJZVideoPlayer : JZVideoPlayerStandard, LifecycleEventObserver {
         }
         if (mRoundPaint == null) {
             mRoundPaint = Paint().apply {
-                color = ResourceExtension.Color(R.color.white)
+                color = ResourceExtension.run { R.color.white.Color() }
                 isAntiAlias = true
                 style = Paint.Style.FILL
                 // DST_OUT keeps only the destination outside the drawn shape, so only this paint's

@@ -82,7 +82,7 @@ class EmailLoginActivity : BaseActivity<EmailLoginPresenter>(), IEmailLoginView 
 
 
     override fun initView() {
-        addAc(this)
+        addAc()
         tvEmailError = findViewById<TextView>(R.id.tv_email_error)
         tvForgetPwd = findViewById<TextView>(R.id.tv_forget_pwd)
         tvNextStep = findViewById<TextView>(R.id.tv_next_step)
@@ -386,13 +386,13 @@ class EmailLoginActivity : BaseActivity<EmailLoginPresenter>(), IEmailLoginView 
                 // Each span range comes from indexOf on the literal English phrase, so the string
                 // resource must contain it verbatim. A phrase at index 40 covers 40 to 57.
                 stringRegisterComplete.setSpan(
-                    ForegroundColorSpan(Color(R.color.cl_3b91ff)),
+                    ForegroundColorSpan(R.color.cl_3b91ff.Color()),
                     stringRegisterComplete.indexOf("data usage policy"),
                     stringRegisterComplete.indexOf("data usage policy") + "data usage policy".length,
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE
                 )
                 stringRegisterComplete.setSpan(
-                    ForegroundColorSpan(Color(R.color.cl_3b91ff)),
+                    ForegroundColorSpan(R.color.cl_3b91ff.Color()),
                     stringRegisterComplete.indexOf("cookies & terms"),
                     stringRegisterComplete.indexOf("cookies & terms") + "cookies & terms".length,
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE
@@ -402,14 +402,14 @@ class EmailLoginActivity : BaseActivity<EmailLoginPresenter>(), IEmailLoginView 
                     // The clickable spans sit on the same ranges as the colour spans and open the
                     // usage and cookie policies through CompanionData.
                     setSpan(
-                        ClickSpanImpl(Color(R.color.cl_3b91ff)) {
+                        ClickSpanImpl(R.color.cl_3b91ff.Color()) {
                             CompanionData.clickUsagePolicy()
                         }, indexOf("data usage policy"), indexOf("data usage policy") + "data usage policy".length,
                         Spannable.SPAN_INCLUSIVE_INCLUSIVE)
                 }
                 stringRegisterComplete?.run {
                     setSpan(
-                        ClickSpanImpl(Color(R.color.cl_3b91ff)) {
+                        ClickSpanImpl(R.color.cl_3b91ff.Color()) {
                             CompanionData.clickCookiePolicy()
                         }, indexOf("cookies & terms"), indexOf("cookies & terms") + "cookies & terms".length,
                         Spannable.SPAN_INCLUSIVE_INCLUSIVE)
@@ -418,7 +418,7 @@ class EmailLoginActivity : BaseActivity<EmailLoginPresenter>(), IEmailLoginView 
                 //设置可点击：
                 tvRegisterComplete?.movementMethod = LinkMovementMethod.getInstance()
                 // Replaces the default press highlight on the links with the white00 colour.
-                tvRegisterComplete?.highlightColor = Color(R.color.white00)
+                tvRegisterComplete?.highlightColor = R.color.white00.Color()
                 loginSuccess()
             }else {
                 // 9 is RESET_PASSWORD: a screen opened straight into reset closes with a toast,
@@ -446,7 +446,7 @@ class EmailLoginActivity : BaseActivity<EmailLoginPresenter>(), IEmailLoginView 
         // screen.
         SPUtilsUser.putUser("isRefresh_Webview", 1)
         startActivity(Intent(this, SplashActivity::class.java))
-        closeActivity(this@EmailLoginActivity)
+        closeActivity()
     }
 
     /**
