@@ -22,6 +22,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import basecontext.BaseContextInstaller
 
 import com.bumptech.glide.Glide
+import com.core.lib.utils.SPUtils
 import com.lornelia.base.components.AppInfo
 import com.lornelia.base.db.SPController
 import com.lornelia.pelritec.core.init.PelriTecInit
@@ -237,7 +238,7 @@ class MyApp : Application() {
         // Observes process-wide lifecycle events from ProcessLifecycleOwner, as opposed to the
         // per-activity callbacks above.
         ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleObserver())
-        com.google.firebase.b_2.a_5 = this
+        SPUtils.init(this)
         UiUtils.appContext = this
         ToastHelper.appContext = this
         SPUtilsUser.init(this)

@@ -5,24 +5,17 @@
 package com.quariza.cloudgames.community.ext
 
 import com.quariza.cloudgames.community.net.SPUtilsUser
-import fl.g_2
-import io.reactivex.internal.operators.observable.h_2
-import io.reactivex.internal.operators.observable.m_2
+import io.reactivex.Observable
 
-fun <T> g_2<T>.forCurrentAccount(
+fun <T> Observable<T>.forCurrentAccount(
     tokenProvider: () -> String = SPUtilsUser::accountCacheId
-): g_2<T> {
+): Observable<T> {
     // This is read at wrap time, not at subscription, so a stream built before an account switch
     // is still filtered after it.
     val token = tokenProvider()
 
     // Items and errors are dropped once the account has changed; completion always passes
-    return h_2(
-        m_2(
-            h_2(this, 1),
-            { notification -> token == tokenProvider() || notification.a == null },
-            0
-        ),
-        0
-    )
+    return this.materialize()
+        .filter { notification -> token == tokenProvider() || notification.isOnComplete }
+        .dematerialize { it }
 }

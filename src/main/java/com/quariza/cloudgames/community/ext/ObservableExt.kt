@@ -14,7 +14,7 @@ import com.core.network.response.ResponseTransformer
 import com.core.network.schedulers.CommonSubscriber
 import com.quariza.cloudgames.community.net.BaseQuariZaResponse
 import com.quariza.cloudgames.community.net.SPUtilsUser
-import fl.g_2
+import io.reactivex.Observable
 import kotlinx.coroutines.suspendCancellableCoroutine
 import java.io.IOException
 import java.util.concurrent.CancellationException
@@ -23,14 +23,14 @@ import kotlin.coroutines.resumeWithException
 import retrofit2.HttpException
 
 @SuppressLint("CheckResult")
-suspend inline fun <T : Any> g_2<T>.waitResponse(): BaseQuariZaResponse<T> {
-    return c(ResponseTransformer.rxSchedulerHelper()).awaitResponseForSession(
+suspend inline fun <T : Any> Observable<T>.waitResponse(): BaseQuariZaResponse<T> {
+    return compose(ResponseTransformer.rxSchedulerHelper<T>()).awaitResponseForSession(
         SPUtilsUser::accountCacheId
     )
 }
 
 @PublishedApi
-internal suspend fun <T : Any> g_2<T>.awaitResponseForSession(
+internal suspend fun <T : Any> Observable<T>.awaitResponseForSession(
     currentSession: () -> String
 ): BaseQuariZaResponse<T> {
     // This is captured before subscribing, so a reply that lands after an account switch never
@@ -50,8 +50,8 @@ internal suspend fun <T : Any> g_2<T>.awaitResponseForSession(
                 continuation.resumeWith(
                     runCatching {
                         BaseQuariZaResponse(
-                            message = e?.message.toString(),
-                            code = e!!.code(),
+                            errorMsg = e?.message.toString(),
+                            errorCode = e!!.code(),
                             data = null
                         )
                     }
@@ -65,8 +65,8 @@ internal suspend fun <T : Any> g_2<T>.awaitResponseForSession(
                 if (continuation.isActive) {
                     continuation.resume(
                         BaseQuariZaResponse(
-                            message = "Empty server response.",
-                            code = -1,
+                            errorMsg = "Empty server response.",
+                            errorCode = -1,
                             data = null
                         )
                     )
@@ -86,8 +86,8 @@ internal suspend fun <T : Any> g_2<T>.awaitResponseForSession(
                     is CancellationException -> continuation.cancel(e)
                     is IOException -> continuation.resume(
                         BaseQuariZaResponse(
-                            message = "Network error. Please try again.",
-                            code = -1,
+                            errorMsg = "Network error. Please try again.",
+                            errorCode = -1,
                             data = null
                         )
                     )
@@ -107,8 +107,8 @@ internal suspend fun <T : Any> g_2<T>.awaitResponseForSession(
                 continuation.resumeWith(
                     runCatching {
                         BaseQuariZaResponse(
-                            message = "ok",
-                            code = 200,
+                            errorMsg = "ok",
+                            errorCode = 200,
                             data = t
                         )
                     }
@@ -116,7 +116,7 @@ internal suspend fun <T : Any> g_2<T>.awaitResponseForSession(
             }
         }
 
-        a(subscriber)
+        subscribe(subscriber)
         // Cancelling the coroutine disposes the subscriber.
         continuation.invokeOnCancellation {
             subscriber.dispose()

@@ -17,9 +17,11 @@ import android.os.Build
 import android.text.TextUtils
 import android.view.View
 
-import androidx.core.view.c0_2
+import androidx.core.os.ConfigurationCompat
+import androidx.core.os.LocaleListCompat
+import android.os.LocaleList
 
-import com.alibaba.fastjson.parser.deserializer.b_2
+import com.core.lib.utils.SPUtils
 import com.quariza.cloudgames.community.MyApp
 import com.quariza.cloudgames.community.R
 import com.quariza.cloudgames.community.activity.splash.SplashActivity
@@ -28,10 +30,6 @@ import com.quariza.cloudgames.community.components.utils.LogUtil
 
 import java.util.Locale
 
-import localelist.LocaleListWrapper
-import localelist.PlatformLocaleList
-
-import localeutil.LocaleListFactory
 
 object MultiLanguageUtils {
     //是否是从右向左写的语言
@@ -85,10 +83,10 @@ object MultiLanguageUtils {
         }
         // Assigned before the stored keys are read below, as initLanguage and changeLanguage also
         // do before their own reads and writes.
-        com.google.firebase.b_2.a_5 = context1
+        SPUtils.init(context1)
 
-        var savedLanguage = com.google.firebase.b_2.l("", "SP_LANGUAGE") as String
-        var savedCountry = com.google.firebase.b_2.l("", "SP_COUNTRY") as String
+        var savedLanguage = SPUtils.get("SP_LANGUAGE", "") as String
+        var savedCountry = SPUtils.get("SP_COUNTRY", "") as String
         // Example: stored "PT" and "x" gives Locale("pt","BR"), because getSupportedLocale
         // lowercases the language and replaces the country for known languages.
         var appLocale = if (!savedLanguage.isNullOrEmpty() && !savedCountry.isNullOrEmpty()) {
@@ -118,8 +116,7 @@ object MultiLanguageUtils {
         // versions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             sysConfiguration.setLocale(appLocale)
-            b_2.s()
-            sysConfiguration.setLocales(LocaleListFactory.create(arrayOf(appLocale)))
+            sysConfiguration.setLocales(LocaleList(*arrayOf(appLocale)))
             // 返回一个新的上下文对象
             return context1.createConfigurationContext(sysConfiguration)
         } else {
@@ -137,8 +134,8 @@ object MultiLanguageUtils {
      */
     private fun saveLanguageSetting(context: Context, locale: Locale) {
         // 同时保存到 sp 方便读取
-        com.google.firebase.b_2.z("SP_LANGUAGE", locale.language)
-        com.google.firebase.b_2.z("SP_COUNTRY", locale.country)
+        SPUtils.put("SP_LANGUAGE", locale.language)
+        SPUtils.put("SP_COUNTRY", locale.country)
     }
 
     /**
@@ -170,7 +167,7 @@ object MultiLanguageUtils {
      * a concrete code rather than the auto marker.
      */
     fun getCurrentLanguage(): String {
-        var currentLanguage:String = com.google.firebase.b_2.l("", "SP_LANGUAGE") as String
+        var currentLanguage:String = SPUtils.get("SP_LANGUAGE", "") as String
 
         if (currentLanguage.isNullOrEmpty() || currentLanguage == AUTO_LANGUAGE) {
             return getSysPreferredLocale().language
@@ -240,7 +237,7 @@ object MultiLanguageUtils {
      */
     fun changeLanguage(context: Context, language: String?, area: String?) {
         //初始化appContext
-        com.google.firebase.b_2.a_5 = MyApp.inst
+        SPUtils.init(MyApp.inst)
         // When both strings are empty, setAutoLanguage writes its own keys and globals, and this
         // method returns early.
         if (TextUtils.isEmpty(language) && TextUtils.isEmpty(area)) {
@@ -250,8 +247,8 @@ object MultiLanguageUtils {
 
         // Clearing the AUTO keys records that a fixed language is now chosen, the reverse of what
         // setAutoLanguage writes.
-        com.google.firebase.b_2.z("AUTO_LANGUAGE", "")
-        com.google.firebase.b_2.z("AUTO_COUNTRY", "")
+        SPUtils.put("AUTO_LANGUAGE", "")
+        SPUtils.put("AUTO_COUNTRY", "")
         val supportedLocale = getSupportedLocale(language!!, area ?: "")
         // The resources are updated before the pair is saved and mirrored into SYSTEM_LANGUAGE and
         // SYSTEM_COUNTRY.
@@ -269,9 +266,9 @@ object MultiLanguageUtils {
      */
     fun initLanguage(context: Context) {
         //初始化appContext
-        com.google.firebase.b_2.a_5 = MyApp.inst
-        var language = com.google.firebase.b_2.l("", "SP_LANGUAGE") as String
-        var country = com.google.firebase.b_2.l("", "SP_COUNTRY") as String
+        SPUtils.init(MyApp.inst)
+        var language = SPUtils.get("SP_LANGUAGE", "") as String
+        var country = SPUtils.get("SP_COUNTRY", "") as String
         if (language.isNullOrEmpty() || country.isNullOrEmpty()) {
             // 未设定语言设置.(初次使用App)
             setAutoLanguage(context)
@@ -300,8 +297,7 @@ object MultiLanguageUtils {
         config.fontScale = 1f
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             config.setLocale(locale)
-            b_2.s()
-            config.setLocales(LocaleListFactory.create(arrayOf(locale)))
+            config.setLocales(LocaleList(*arrayOf(locale)))
 
             context.createConfigurationContext(config)
             resources.updateConfiguration(config, dm) // 更新当前上下文的资源
@@ -321,8 +317,8 @@ object MultiLanguageUtils {
         val locale = getAppLocale(context)
         val language = locale.language
         val country = locale.country
-        var languageStr = com.google.firebase.b_2.l("", "SP_LANGUAGE") as String
-        var countryStr = com.google.firebase.b_2.l("", "SP_COUNTRY") as String
+        var languageStr = SPUtils.get("SP_LANGUAGE", "") as String
+        var countryStr = SPUtils.get("SP_COUNTRY", "") as String
         return language == languageStr && country == countryStr
     }
 
@@ -332,7 +328,7 @@ object MultiLanguageUtils {
     private fun getAppLocale(context: Context): Locale {
         // Older versions expose a single locale field instead of a locale list.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            b_2.i(context.resources.configuration.locales)
+            context.resources.configuration.locales.get(0)
         } else {
             context.resources.configuration.locale
         }
@@ -355,23 +351,23 @@ object MultiLanguageUtils {
         LogUtil.d("自适应系统语言" + getSysPreferredLocale().language)
         setAppLanguage(context,systemLocale)
 
-        com.google.firebase.b_2.z("SP_LANGUAGE", "")
-        com.google.firebase.b_2.z("SP_COUNTRY", "")
-        com.google.firebase.b_2.z("AUTO_LANGUAGE", AUTO_LANGUAGE)
-        com.google.firebase.b_2.z("AUTO_COUNTRY", AUTO_COUNTRY)
+        SPUtils.put("SP_LANGUAGE", "")
+        SPUtils.put("SP_COUNTRY", "")
+        SPUtils.put("AUTO_LANGUAGE", AUTO_LANGUAGE)
+        SPUtils.put("AUTO_COUNTRY", AUTO_COUNTRY)
     }
 
     /**
      * 获取当前系统语言
      */
-    fun getSystemLanguage(): LocaleListWrapper {
+    fun getSystemLanguage(): LocaleListCompat {
         // Reads the device-wide configuration from Resources.getSystem(), so the result reflects
         // system settings even after the app's own locale has been overridden.
         val configuration = Resources.getSystem().configuration
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            LocaleListWrapper(PlatformLocaleList(c0_2.d(configuration)))
+            ConfigurationCompat.getLocales(configuration)
         } else {
-            LocaleListWrapper.create(configuration.locale)
+            LocaleListCompat.create(configuration.locale)
         }
     }
 
@@ -383,7 +379,7 @@ object MultiLanguageUtils {
         // choice whatever locale the app has applied.
         val configuration = Resources.getSystem().configuration
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            b_2.i(configuration.locales)
+            configuration.locales.get(0)
         } else {
             configuration.locale
         }
@@ -399,8 +395,8 @@ object MultiLanguageUtils {
             return
         }
         val baseContext = context.applicationContext
-        var language:String = com.google.firebase.b_2.l("", "SP_LANGUAGE") as String
-        var country:String = com.google.firebase.b_2.l("", "SP_COUNTRY") as String
+        var language:String = SPUtils.get("SP_LANGUAGE", "") as String
+        var country:String = SPUtils.get("SP_COUNTRY", "") as String
         val appLocale = if (language.isNotEmpty() && country.isNotEmpty()) {
             getSupportedLocale(language,country)
         } else {
@@ -449,7 +445,7 @@ object MultiLanguageUtils {
      * null first entry, gives plain "en".
      */
     fun isLanguageType():String{
-        val lang = getSystemLanguage().localeList.get(0)
+        val lang = getSystemLanguage().get(0)
             ?.language
             ?.lowercase(Locale.getDefault())
         return when (lang){

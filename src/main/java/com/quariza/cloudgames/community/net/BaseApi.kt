@@ -79,7 +79,7 @@ interface BaseApi {
      */
     @POST("api/ai/messages/{messageId}/feedbacks")
     fun aiMsgRating(@Path("messageId") messageId: String,
-                    @Body params: JsonObject): Observable<com.core.network.response.Response<Void?>>
+                    @Body params: JsonObject): Observable<com.core.network.response.Response<Void>>
 
     /**
      * The leading slash sends this request from the host root rather than under the base path.
@@ -243,7 +243,7 @@ interface BaseApi {
     请求方式：PUT
     */
     @PUT("api/idc/default-server")
-    fun setSpeedArea(@Body params: JsonObject): Observable<com.core.network.response.Response<Void?>>
+    fun setSpeedArea(@Body params: JsonObject): Observable<com.core.network.response.Response<Void>>
 
     /*    api/idc/speed-test	提交测速数据
     Request Method
@@ -710,13 +710,13 @@ interface BaseApi {
      * The reply carries only the Response wrapper, with no data.
      */
     @PUT("api/badges/{badgeId}/equip")
-    fun badgeEquip(@Path("badgeId") badgeId: String): Observable<com.core.network.response.Response<Void?>>
+    fun badgeEquip(@Path("badgeId") badgeId: String): Observable<com.core.network.response.Response<Void>>
 
     /**
      * Mirrors badgeEquip on the unequip path, and its reply likewise has no data.
      */
     @PUT("api/badges/{badgeId}/unequip")
-    fun badgeUnEquip(@Path("badgeId") badgeId: String): Observable<com.core.network.response.Response<Void?>>
+    fun badgeUnEquip(@Path("badgeId") badgeId: String): Observable<com.core.network.response.Response<Void>>
 
     /*api/promoters/invite-code
     Request Method
@@ -748,13 +748,13 @@ interface BaseApi {
      * The JsonObject body is sent as-is, and the reply has no payload.
      */
     @PUT("api/notifications/permission-requests")
-    fun notificationPermissionRequestUpLoad(@Body jsonObject: JsonObject): Observable<com.core.network.response.Response<Void?>>
+    fun notificationPermissionRequestUpLoad(@Body jsonObject: JsonObject): Observable<com.core.network.response.Response<Void>>
 
     /*接口地址：/api/message/read-all
     请求方式：POST
      */
     @POST("api/message/read-all")
-    fun messageReadAll(): Observable<com.core.network.response.Response<Void?>>
+    fun messageReadAll(): Observable<com.core.network.response.Response<Void>>
 
     /*Request path
 接口地址：/api/message/redPoint/status
@@ -782,7 +782,7 @@ true 有红点 false 不显示
 fun activityLog(@Body params:Map<String, Any>):Observable<Any>
 
     @PUT(" api/notifications/{id}/read")
-    fun notificationRead(@Path("id") id: String): Observable<com.core.network.response.Response<Void?>>
+    fun notificationRead(@Path("id") id: String): Observable<com.core.network.response.Response<Void>>
 
 
     /**
@@ -801,13 +801,13 @@ fun activityLog(@Body params:Map<String, Any>):Observable<Any>
      * Writes preferences to the same path that getNofications reads from.
      */
     @PUT("api/notifications/preferences")
-    fun putNofications(@Body jsonObject: JsonObject): Observable<com.core.network.response.Response<Void?>>
+    fun putNofications(@Body jsonObject: JsonObject): Observable<com.core.network.response.Response<Void>>
 
     /**
      * The article id fills the path, and the reply has no data.
      */
     @DELETE("api/articles/{id}")
-    fun articleDel(@Path("id") id: String): Observable<com.core.network.response.Response<Void?>>
+    fun articleDel(@Path("id") id: String): Observable<com.core.network.response.Response<Void>>
 
     /**
      * Each map entry becomes a form field. The Google and Facebook logins below share the same

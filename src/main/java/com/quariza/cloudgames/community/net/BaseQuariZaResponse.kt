@@ -5,4 +5,4 @@ package com.quariza.cloudgames.community.net
 
 import java.io.Serializable
 
-data class BaseQuariZaResponse<T>(val errorMsg: String,val errorCode: Int, val data: T) : Serializable
+data class BaseQuariZaResponse<T>(val errorMsg: String,val errorCode: Int, val data: T?) : Serializable

@@ -19,9 +19,9 @@ import com.core.network.response.ResponseTransformer
 import com.core.network.schedulers.BaseObserver
 import com.core.network.schedulers.CommonSubscriber
 import com.quariza.cloudgames.community.ext.forCurrentAccount
-import fl.Observable
-import hl.CompositeDisposable
-import hl.Disposable
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import java.lang.ref.WeakReference
 
 open class IPresenter<T : IView>(){
@@ -89,7 +89,7 @@ open class IPresenter<T : IView>(){
                 .subscribe(mBaseObserver)
     }
 
-    public fun <T> addHttpSubscribe(observable: Observable<T>, commonSubscriber: CommonSubscriber<T>) {
+    public fun <T> addHttpSubscribe(observable: Observable<T>, commonSubscriber: CommonSubscriber<in T>) {
         observable
             .compose(ResponseTransformer.rxSchedulerHelper())
             .forCurrentAccount()

@@ -25,7 +25,7 @@ import com.lornelia.pelritec.core.bean.merchants.Speed
 import com.lornelia.pelritec.core.bean.merchants.SpeedInfoBean
 import com.lornelia.pelritec.core.merchants.IPelriTecListener
 import com.lornelia.pelritec.core.merchants.MerchantsServiceHelper
-import com.google.firebase.b_2
+import com.core.lib.utils.SPUtils
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -60,7 +60,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 import com.core.network.response.Response
-import reflect.OnlineUserListToken
+import com.google.gson.reflect.TypeToken
 
 object NetWorkUtils {
     /**
@@ -104,7 +104,7 @@ object NetWorkUtils {
         if (ProgressHelper.instance == null) {
             ProgressHelper.instance = ProgressHelper()
         }
-        (ProgressHelper.instance as ProgressHelper).dismiss()
+        (ProgressHelper.instance as ProgressHelper).dismissProgress()
     }
 
     /**
@@ -115,7 +115,7 @@ object NetWorkUtils {
         if (ProgressHelper.instance == null) {
             ProgressHelper.instance = ProgressHelper()
         }
-        (ProgressHelper.instance as ProgressHelper).show(ActivityMgr.INST.lastActivity)
+        (ProgressHelper.instance as ProgressHelper).showProgress(ActivityMgr.INST.lastActivity)
     }
 
     //判断响应code是否在200~399之间
@@ -285,7 +285,7 @@ object NetWorkUtils {
                                     block(false)  //测速失败取到的为空
                                     return
                                 }
-                                b_2.G(data.speedJson)
+                                SPUtils.putSpeedJson(data.speedJson)
                                 // The caller is told of success before the JSON is parsed and
                                 // uploaded, so an upload failure cannot change what block
                                 // reported.
@@ -295,7 +295,7 @@ object NetWorkUtils {
                                 // ArrayList<ServerBean> type so that Gson can parse speedJson into
                                 // that list.
                                 val t = object :
-                                    OnlineUserListToken<ArrayList<ServerBean>>() {
+                                    TypeToken<ArrayList<ServerBean>>() {
                                 }.type
 
                                 val newServerList: ArrayList<ServerBean> =
@@ -992,8 +992,8 @@ object NetWorkUtils {
             BiFunction<Any, Any, FavoritesRecentPlayBean> { recentPlayGames, favoriteGames ->
                 var favoritesRecentPlayBean = FavoritesRecentPlayBean()
                 favoritesRecentPlayBean.apply {
-                    recent_play_games = recentPlayGames as ArrayList<GameInfo?>?
-                    this.favorites = favoriteGames as ArrayList<GameInfo?>?
+                    recentPlay = recentPlayGames as ArrayList<GameInfo>?
+                    this.favorites = favoriteGames as ArrayList<GameInfo>?
                 }
                 favoritesRecentPlayBean
             })
@@ -1444,7 +1444,7 @@ object NetWorkUtils {
      */
     fun <T> addHttpSubscribe(
         observable: Observable<T>,
-        commonSubscriber: CommonSubscriber<T>
+        commonSubscriber: CommonSubscriber<in T>
     ): Observable<T> {
         // The transform is applied before forCurrentAccount, so the account extension works on the
         // already scheduled stream.
