@@ -22,6 +22,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import basecontext.BaseContextInstaller
 
 import com.bumptech.glide.Glide
+import com.core.lib.utils.SPUtils
 import com.lornelia.base.components.AppInfo
 import com.lornelia.base.db.SPController
 import com.lornelia.pelritec.core.init.PelriTecInit
@@ -205,7 +206,7 @@ class MyApp : Application() {
     fun onAppUiHidden() {
         // Returns early when already marked hidden or an activity is still in the foreground, so
         // stopped images are released at most once per hidden period.
-        if (isUiHidden || AppForegroundObserver.isForeground()) return
+        if (isUiHidden || AppForegroundObserver.isForeground) return
         isUiHidden = true
         AppForegroundObserver.releaseStoppedImages()
     }
@@ -217,7 +218,7 @@ class MyApp : Application() {
     private fun clearBitmapCaches() {
         // Background UI held for the queue service is released only when no activity is in the
         // foreground; the caches below are cleared in both cases.
-        if (!AppForegroundObserver.isForeground()) {
+        if (!AppForegroundObserver.isForeground) {
             QueueNumService.releaseBackgroundUi()
         }
         MemoryCacheUtil.clearMemory()
@@ -237,7 +238,7 @@ class MyApp : Application() {
         // Observes process-wide lifecycle events from ProcessLifecycleOwner, as opposed to the
         // per-activity callbacks above.
         ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleObserver())
-        com.google.firebase.b_2.a_5 = this
+        SPUtils.init(this)
         UiUtils.appContext = this
         ToastHelper.appContext = this
         SPUtilsUser.init(this)
@@ -356,7 +357,7 @@ class MyApp : Application() {
         // The HTTP cache is cleared on every start before the base URL and client are set.
         CacheUtils.clearAllCache(applicationContext)
         // The base URL choice depends on Contact.isH5Env.
-        setBaseUrl(this, Contact.isH5Env)
+        setBaseUrl(this, Contact.isH5Env())
         setHttpClient(this, OkHelper.httpClient(applicationContext))
     }
 
