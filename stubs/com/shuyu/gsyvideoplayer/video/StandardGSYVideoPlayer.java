@@ -21,6 +21,11 @@ public class StandardGSYVideoPlayer extends GSYBaseVideoPlayer {
         super(context, attrs);
     }
 
+    /** The library's full-screen-copy constructor; the flag is not kept by this stand-in. */
+    public StandardGSYVideoPlayer(Context context, Boolean fullFlag) {
+        super(context);
+    }
+
     @Override
     protected GSYBaseVideoPlayer newPlayer(Context context) {
         return new StandardGSYVideoPlayer(context);

@@ -48,7 +48,7 @@ public class LayoutsAndBindingsTest {
     private static final Map<String, String[]> WAITING = new LinkedHashMap<>();
 
     static {
-        WAITING.put("activity_main", new String[] {CUSTOMIZE_TAB_LAYOUT});
+        // activity_main: CustomizeTabLayout is in the build (part I).
         WAITING.put("activity_splash", new String[] {SVGA_IMAGE_VIEW});
         WAITING.put("dialog_speed_float", new String[] {SVGA_IMAGE_VIEW});
         WAITING.put("dialog_comment", new String[] {RATING_STAR_VIEW});
