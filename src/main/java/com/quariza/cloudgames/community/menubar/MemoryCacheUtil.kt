@@ -1,13 +1,13 @@
 /*
  * Keeps process-wide in-memory caches keyed by URL: one LruCache of Bitmaps limited by total
- * bytes, and one of GifResource objects limited to two entries. The byte limit is set once, in the
+ * bytes, and one of GifDrawable objects limited to two entries. The byte limit is set once, in the
  * init block, from the VM's maximum heap, and clearMemory empties both caches.
  */
 package com.quariza.cloudgames.community.menubar
 
 import android.graphics.Bitmap
 import android.util.LruCache
-import app.gif.GifResource
+import com.bumptech.glide.load.resource.gif.GifDrawable
 
 object MemoryCacheUtil {
     private const val MAX_GIF_CACHE_ENTRIES = 2
@@ -16,7 +16,7 @@ object MemoryCacheUtil {
 
     private val maxBitmapCacheSize: Int
     private val lruBitmapCache: LruCache<String, Bitmap>
-    private val lruDrawableCache: LruCache<String, GifResource>
+    private val lruDrawableCache: LruCache<String, GifDrawable>
 
     init {
         // One thirty-second of the heap is capped at 16 MB and raised to at least 2 MB; for
@@ -41,7 +41,7 @@ object MemoryCacheUtil {
         return lruBitmapCache.get(url)
     }
 
-    fun getGifDrawable(url: String): GifResource? {
+    fun getGifDrawable(url: String): GifDrawable? {
         return lruDrawableCache.get(url)
     }
 
@@ -49,7 +49,7 @@ object MemoryCacheUtil {
         lruBitmapCache.put(url, bitmap)
     }
 
-    fun putGifDrawable(url: String, bitmap: GifResource) {
+    fun putGifDrawable(url: String, bitmap: GifDrawable) {
         lruDrawableCache.put(url, bitmap)
     }
 

@@ -152,7 +152,7 @@ class CommentAdapter constructor(var block: (Boolean, CommentInfo) -> Unit) : Ba
             // The tappable area around the small more icon is widened by 50.
             expendTouchArea(mIvMore, 50)
             onClick {
-                val activity = ActivityMgr.INST.getLastActivity()
+                val activity = ActivityMgr.INST.lastActivity
                 val listener = { dele: Boolean ->
                     if (dele) {
                         // The row is taken out of the adapter before block is told, so the

@@ -212,7 +212,7 @@ class GameInfoAdapter(var mContext: Context) : BaseAdapter<Any>() {
                     // recent activity from ActivityMgr rather than mContext.
                     val id = config.advert_id ?: ""
                     GoogleAdUtils
-                        .loadNativeAd(ActivityMgr.INST.getLastActivity(), adView, id)
+                        .loadNativeAd(ActivityMgr.INST.lastActivity, adView, id)
                 }
             }
 

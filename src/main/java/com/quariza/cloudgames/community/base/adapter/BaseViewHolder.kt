@@ -15,29 +15,29 @@ class BaseViewHolder(var itemView: View) : RecyclerView.ViewHolder(itemView){
     init {
         // Stores the holder in the row view's tag, so code that only holds the view can get its
         // holder back through getTag.
-        getContainerView().tag = this
+        containerView.tag = this
     }
-    fun getContainerView(): View = itemView
+    val containerView: View get() = itemView
 
     fun setImageRes(viewId:Int,resId:Int){
-        getContainerView().findViewById<ImageView>(viewId).setImageResource(resId)
+        containerView.findViewById<ImageView>(viewId).setImageResource(resId)
     }
     fun setText(viewId:Int,text:String){
-        getContainerView().findViewById<TextView>(viewId).text = text
+        containerView.findViewById<TextView>(viewId).text = text
     }
     fun setVisibility(visible:Boolean){
-        val lp = getContainerView().layoutParams as RecyclerView.LayoutParams
+        val lp = containerView.layoutParams as RecyclerView.LayoutParams
         if (visible) {
             lp.height = ViewGroup.LayoutParams.WRAP_CONTENT
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT
-            getContainerView().visibility = View.VISIBLE
+            containerView.visibility = View.VISIBLE
         } else {
-            getContainerView().visibility = View.GONE
+            containerView.visibility = View.GONE
             // GONE is paired with a 0x0 size so the collapsed row takes no space; reassigning
             // layoutParams below makes the new size take effect.
             lp.height = 0
             lp.width = 0
         }
-        getContainerView().layoutParams = lp
+        containerView.layoutParams = lp
     }
 }

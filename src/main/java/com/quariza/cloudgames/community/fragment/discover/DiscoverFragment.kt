@@ -232,7 +232,7 @@ class DiscoverFragment : BaseFragment<IPresenter<IView>>() {
      */
     @Subscribe(code = 4659, threadMode = ThreadMode.MAIN)
     fun F5Photo(url : String?) {
-        mIvAvatar?.let { GlideUtil.loadImage(ActivityMgr.INST.getLastActivity(),url?:"",it) }
+        mIvAvatar?.let { GlideUtil.loadImage(ActivityMgr.INST.lastActivity,url?:"",it) }
     }
 
     override fun getLayoutId(): Int {
@@ -360,7 +360,7 @@ class DiscoverFragment : BaseFragment<IPresenter<IView>>() {
         //获取个人信息
         NetWorkUtils.getPersonInfo { info ->
             mIvAvatar?.let {
-                GlideUtil.loadImage(ActivityMgr.INST.getLastActivity(), info?.avatar ?: "", it)
+                GlideUtil.loadImage(ActivityMgr.INST.lastActivity, info?.avatar ?: "", it)
             }
             // Runs whatever info comes back, including null, which loads the avatar with an empty
             // string.
@@ -370,7 +370,7 @@ class DiscoverFragment : BaseFragment<IPresenter<IView>>() {
         //个人头像点击
         mIvAvatar?.let {
             it.setOnClickListener {
-                ActivityMgr.INST.getLastActivity()?.let { lastActivity ->
+                ActivityMgr.INST.lastActivity?.let { lastActivity ->
                     DiscoverProfileActivity.launch(lastActivity, SPUtilsUser.getUserId(), "")
                 }
             }

@@ -134,7 +134,7 @@ class ExploreFollowFragmentNew(mRoot: View?, type: String) : BaseListFragment<Ex
             // A hint equal to this marker means the request failed: a toast is shown and the
             // refresh view is reset, leaving the adapters and their rows unchanged.
             if(hintMsg == "http error~!@"){
-                Toast.makeText(ActivityMgr.INST.getLastActivity(),"Refresh failed, please try again",Toast.LENGTH_SHORT).show()
+                Toast.makeText(ActivityMgr.INST.lastActivity,"Refresh failed, please try again",Toast.LENGTH_SHORT).show()
                 getSmartRefresh()?.m()
                 getSmartRefresh()?.k(true)
                 getSmartRefresh()?.D = true

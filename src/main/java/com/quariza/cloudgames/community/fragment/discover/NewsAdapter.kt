@@ -94,7 +94,7 @@ class NewsAdapter(var type: Int = 0) : BaseAdapter<DataB>() {
             item_news_google_ad.visibility = View.VISIBLE
             item_news_cl.visibility = View.GONE
             GoogleAdUtils.loadNativeAd(
-                ActivityMgr.INST.getLastActivity(),
+                ActivityMgr.INST.lastActivity,
                 item_news_google_ad,
                 data?.adId ?: "",
                 itemView = holder.containerView

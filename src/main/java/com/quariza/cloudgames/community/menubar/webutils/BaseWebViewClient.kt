@@ -86,7 +86,7 @@ class BaseWebViewClient : WebViewClient() {
             if (InterractiveAppImpl.isStreamRecharge) {
                 EventDispatcher.close(InterractiveAppImpl.TAG)
             } else {
-                ActivityMgr.INST.getLastActivity()?.finish()
+                ActivityMgr.INST.lastActivity?.finish()
             }
             // Hand the value after "=" on to the listeners
             EventDispatcher.post(911, success)
@@ -122,7 +122,7 @@ class BaseWebViewClient : WebViewClient() {
                     // resolveActivity checks for a handler first, because startActivity on an
                     // unresolvable intent throws.
                     if (intent.resolveActivity(MyApp.inst.packageManager) != null) {
-                        ActivityMgr.INST.getLastActivity()?.startActivity(intent)
+                        ActivityMgr.INST.lastActivity?.startActivity(intent)
                         return true
                     } else {
                         val fallbackUrl = intent.getStringExtra("browser_fallback_url")
@@ -132,7 +132,7 @@ class BaseWebViewClient : WebViewClient() {
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 intent.setPackage("com.android.vending") // 只在 Google Play 上查找
                                 if (intent.resolveActivity(MyApp.inst.packageManager) != null) {
-                                    ActivityMgr.INST.getLastActivity()?.startActivity(intent)
+                                    ActivityMgr.INST.lastActivity?.startActivity(intent)
                                 }
                                 true
                             } else {
@@ -143,7 +143,7 @@ class BaseWebViewClient : WebViewClient() {
                             val intent = Intent(Intent.ACTION_VIEW)
                                     .setData(Uri.parse("market://details?id=" + intent.`package`))
                             if (intent.resolveActivity(MyApp.inst.packageManager) != null) {
-                                ActivityMgr.INST.getLastActivity()?.startActivity(intent)
+                                ActivityMgr.INST.lastActivity?.startActivity(intent)
                             }
                             return true
                         }
@@ -165,7 +165,7 @@ class BaseWebViewClient : WebViewClient() {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 intent.setPackage("com.android.vending") // 只在 Google Play 上查找
                 if (intent.resolveActivity(MyApp.inst.packageManager) != null) {
-                    ActivityMgr.INST.getLastActivity()?.startActivity(intent)
+                    ActivityMgr.INST.lastActivity?.startActivity(intent)
                     return true
                 } else {
                     webView.loadUrl(base)
@@ -181,7 +181,7 @@ class BaseWebViewClient : WebViewClient() {
                 // The intent's data is the page currently shown in the WebView, taken from
                 // webView.url.
                 action.data = Uri.parse(webView.url)
-                ActivityMgr.INST.getLastActivity()?.startActivity(action)
+                ActivityMgr.INST.lastActivity?.startActivity(action)
                 return true
             }
         }
@@ -367,9 +367,9 @@ class BaseWebViewClient : WebViewClient() {
         // setClassName pins one component, so resolveActivity succeeds only when that exact mail
         // app is installed.
         if (intentSend.resolveActivity(MyApp.inst.packageManager) != null) {
-            ActivityMgr.INST.getLastActivity()?.startActivity(Intent.createChooser(intentSend, ""))
+            ActivityMgr.INST.lastActivity?.startActivity(Intent.createChooser(intentSend, ""))
         } else {
-            Toast.makeText(ActivityMgr.INST.getLastActivity(), R.string.webUrl, Toast.LENGTH_SHORT).show()
+            Toast.makeText(ActivityMgr.INST.lastActivity, R.string.webUrl, Toast.LENGTH_SHORT).show()
         }
     }
 

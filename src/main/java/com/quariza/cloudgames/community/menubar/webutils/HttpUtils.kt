@@ -18,13 +18,13 @@ object HttpUtils {
 
     private fun getOkHttpClient(): OkHttpClient.Builder {
         val builder = OkHttpClient.Builder()
-        builder.b(30, TimeUnit.SECONDS)
-        builder.c(30, TimeUnit.SECONDS)
-        builder.d(30, TimeUnit.SECONDS)
+        builder.connectTimeout(30, TimeUnit.SECONDS)
+        builder.readTimeout(30, TimeUnit.SECONDS)
+        builder.writeTimeout(30, TimeUnit.SECONDS)
         val logInterceptor = HttpLoggingInterceptor()
         // HEADERS logs request and response lines with their headers, but not bodies.
         logInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
-        builder.a(logInterceptor)
+        builder.addInterceptor(logInterceptor)
         return builder
     }
 

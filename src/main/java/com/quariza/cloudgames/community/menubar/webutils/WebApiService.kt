@@ -1,16 +1,17 @@
 package com.quariza.cloudgames.community.menubar.webutils
 
-import nq.f_2
-import nq.j_2
-import nq.y_2
+import okhttp3.ResponseBody
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.Url
 
 /**
  * Desc 网络请求接口
  */
 interface WebApiService {
-    @f_2
+    @GET
     suspend fun download(
-        @y_2 url: String,
-        @j_2 header: Map<String, String> = mapOf(),
-    ): Any
+        @Url url: String,
+        @HeaderMap header: Map<String, String> = mapOf(),
+    ): ResponseBody
 }

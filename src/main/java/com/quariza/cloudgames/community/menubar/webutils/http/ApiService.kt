@@ -1,42 +1,43 @@
 package com.quariza.cloudgames.community.menubar.webutils.http
 
-import nq.a_2
-import nq.d
-import nq.e_2
-import nq.f_2
-import nq.j_2
-import nq.o_2
-import nq.y_2
-import okhttp3.e0_2
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
+import retrofit2.http.Body
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.POST
+import retrofit2.http.Url
 
 /**
  * Desc 网络请求接口
  */
 interface ApiService {
-    @f_2
+    @GET
     suspend fun download(
-        @y_2 url: String,
-        @j_2 header: Map<String, String> = mapOf(),
-    ): Any
+        @Url url: String,
+        @HeaderMap header: Map<String, String> = mapOf(),
+    ): ResponseBody
 
-    @f_2
+    @GET
     suspend fun get(
-        @y_2 url: String,
-        @j_2 header: Map<String, String> = mapOf(),
-    ): Any
+        @Url url: String,
+        @HeaderMap header: Map<String, String> = mapOf(),
+    ): ResponseBody
 
-    @o_2
+    @POST
     suspend fun form(
-        @y_2 url: String,
-        @j_2 header: Map<String, String> = mapOf(),
-        @a_2 body: e0_2
-    ): Any
+        @Url url: String,
+        @HeaderMap header: Map<String, String> = mapOf(),
+        @Body body: RequestBody
+    ): ResponseBody
 
-    @e_2
-    @o_2
+    @FormUrlEncoded
+    @POST
     suspend fun post(
-        @y_2 url: String,
-        @j_2 header: Map<String, String> = mapOf(),
-        @d params: Map<String, String>
-    ): Any
+        @Url url: String,
+        @HeaderMap header: Map<String, String> = mapOf(),
+        @FieldMap params: Map<String, String>
+    ): ResponseBody
 }

@@ -6,7 +6,7 @@ import kotlin.text.Regex
 import okhttp3.Cookie
 import okhttp3.HttpUrl
 
-class CookieJar : com.quariza.cloudgames.community.menubar.webutils.http.CookieJar {
+class CookieJar : okhttp3.CookieJar {
     /**
      * 读取Cookie
      */

@@ -9,11 +9,11 @@
 package com.quariza.cloudgames.community.menubar.webutils.http
 
 import com.google.gson.Gson
-import lq.g_2
-import mq.a_2
 import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import java.io.ByteArrayOutputStream
 import java.io.File
 
@@ -52,11 +52,11 @@ class CoroutineHttp private constructor() {
     private fun getRetrofit(): Retrofit {
         if (retrofit == null) {
             val builder = Retrofit.Builder()
-            builder.a(a_2.a(Gson()))
-            builder.e.add(g_2())
+            builder.addConverterFactory(GsonConverterFactory.create(Gson()))
+            builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             builder.baseUrl(baseUrl)
-            builder.b = client
-            retrofit = builder.c()
+            builder.client(client)
+            retrofit = builder.build()
         }
         return retrofit!!
     }
@@ -123,7 +123,7 @@ class CoroutineHttp private constructor() {
             // The URL comes from getUrl() without baseUrl, unlike the other methods.
             getService().download(request.getUrl(), request.getHeader()).use {
                 val file = File(filePathName)
-                it.d().p0().use { inputStream ->
+                it.byteStream().use { inputStream ->
                     val byteArrayOutPutStream = ByteArrayOutputStream(Math.max(8192, inputStream.available()))
                     inputStream.copyTo(byteArrayOutPutStream)
                     // writeBytes replaces any existing file at filePathName.
