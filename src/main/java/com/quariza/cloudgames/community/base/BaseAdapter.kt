@@ -49,7 +49,7 @@ abstract class BaseAdapter<T> : RecyclerView.Adapter<BaseViewHolder>() {
         private set
 
     abstract fun getLayoutId(): Int
-    abstract fun convert(holder: BaseViewHolder?, position: Int, data: T?)
+    abstract fun convert(holder: BaseViewHolder, position: Int, data: T)
 
     private fun getEmptyView(parent: ViewGroup): View? {
         val view =
@@ -84,7 +84,8 @@ abstract class BaseAdapter<T> : RecyclerView.Adapter<BaseViewHolder>() {
      */
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         if (isEmptyPosition(position)) return
-        convert(holder, position, dataList[position])
+        @Suppress("UNCHECKED_CAST")
+        convert(holder, position, dataList[position] as T)
     }
 
     override fun getItemViewType(position: Int): Int {

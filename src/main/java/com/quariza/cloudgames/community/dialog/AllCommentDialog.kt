@@ -57,8 +57,8 @@ class AllCommentDialog(
         mRvAllComment?.layoutManager = LinearLayoutManager(mContext)
         mRvAllComment?.adapter = mAdapter
 
-        comment_refresh?.w {
-            comment_refresh?.i()
+        comment_refresh?.setOnLoadMoreListener {
+            comment_refresh?.finishLoadMore()
             commentCallback?.loadMoreComment()
         }
         mAdapter.mClickEvent = clickEvent
@@ -70,7 +70,7 @@ class AllCommentDialog(
      */
     fun setData(list: List<CommentInfo>, page: Int = 1) {
         if (list.isEmpty()) {
-            comment_refresh?.l()
+            comment_refresh?.finishLoadMoreWithNoMoreData()
             mAdapter.showEmptyView(true)
             return
         }
@@ -78,7 +78,7 @@ class AllCommentDialog(
         if (page == 1) {
             mAdapter.setCommentData(list)
         } else {
-            comment_refresh?.k(true)
+            comment_refresh?.finishLoadMore(true)
             mAdapter.addCommentData(list)
         }
     }

@@ -14,7 +14,7 @@ import com.quariza.cloudgames.community.R
 import com.quariza.cloudgames.community.callback.CommentDialogCallBack
 import com.quariza.cloudgames.community.utils.ViewExtension
 import dialog2.BaseChargeHintDialog
-import display.AppFlags
+import com.blankj.utilcode.util.SizeUtils
 
 class CommentFeedbackDialog(context: Context?) : BaseChargeHintDialog(context, R.layout.dialog_comment_feedback) {
 
@@ -30,7 +30,7 @@ class CommentFeedbackDialog(context: Context?) : BaseChargeHintDialog(context, R
         val params: WindowManager.LayoutParams = window.attributes
         // With the BOTTOM gravity set below, y lifts the window 33dp above the bottom edge instead
         // of leaving it flush.
-        params.y = AppFlags.dp2px(context, 33f)
+        params.y = SizeUtils.dp2px(33f)
         window.attributes = params
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         window.setGravity(Gravity.BOTTOM)

@@ -103,7 +103,7 @@ class InputDialog(context: Context) :
         if (isInputDialog) {
             // Runs 100 ms later through the EditText's own message queue rather than immediately.
             etInput?.postDelayed({
-                com.blankj.utilcode.util.e_2.f(etInput!!)
+                com.blankj.utilcode.util.KeyboardUtils.showSoftInput(etInput!!)
             }, 100)
         }
 

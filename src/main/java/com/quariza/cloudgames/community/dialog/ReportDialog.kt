@@ -18,7 +18,8 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.Utils
 import com.quariza.cloudgames.community.R
 import com.quariza.cloudgames.community.callback.ReportCallback
 import com.quariza.cloudgames.community.utils.ViewExtension.addTextWatch
@@ -75,9 +76,9 @@ class ReportDialog(context: Context) : BaseDialog(context, R.layout.dialog_repor
             }
         }
         if (isInputDialog) {
-            // In input mode the field is passed to e_2.f after a 100 ms delay.
+            // In input mode the soft keyboard opens on the field after a 100 ms delay.
             mEtReport?.postDelayed({
-                e_2.f(mEtReport!!)
+                KeyboardUtils.showSoftInput(mEtReport!!)
             }, 100)
         }
     }
@@ -93,7 +94,7 @@ class ReportDialog(context: Context) : BaseDialog(context, R.layout.dialog_repor
      */
     override fun dismiss() {
         try {
-            val inputManager = e_2.a().getSystemService(Context.INPUT_METHOD_SERVICE)
+            val inputManager = Utils.getApp().getSystemService(Context.INPUT_METHOD_SERVICE)
                     as InputMethodManager?
             inputManager?.hideSoftInputFromWindow(mEtReport!!.windowToken, 0)
         } catch (e: Exception) {

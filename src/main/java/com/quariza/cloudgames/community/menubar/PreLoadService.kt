@@ -15,29 +15,29 @@ import com.core.network.response.ResponseTransformer
 import com.core.network.schedulers.CommonSubscriber
 import com.quariza.cloudgames.community.net.BaseApi
 import com.quariza.cloudgames.community.net.NetWorkManager
-import fl.g_2
-import hl.a_2
-import hl.b_2
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class PreLoadService : Service() {
     private val mBaseApi: BaseApi =
         NetWorkManager.instance().getBaseService(0)
-    private val mPool = a_2()
+    private val mPool = CompositeDisposable()
 
     private fun <T> connectCompose(
-        observable: g_2<T>,
+        observable: Observable<T>,
         commonSubscriber: CommonSubscriber<Any>
     ) {
         observable
-            .c(ResponseTransformer.rxSchedulerHelper())
-            .a(commonSubscriber)
+            .compose(ResponseTransformer.rxSchedulerHelper())
+            .subscribe(commonSubscriber)
         enPool(commonSubscriber)
     }
 
-    private fun enPool(disposable: b_2) {
-        mPool.c(disposable)
+    private fun enPool(disposable: Disposable) {
+        mPool.add(disposable)
     }
 
     override fun onCreate() {
@@ -68,8 +68,8 @@ class PreLoadService : Service() {
                         if (responseException.code == 200) {
                             try {
                                 if (data != null) {
-                                    FlowBus.getInstance().with<String>(PreLoadService::class.java.name, false).setValue(
-                                        com.blankj.utilcode.util.d.c(data).toString()
+                                    FlowBus.instance.with(PreLoadService::class.java.name, String::class.java, false).setValue(
+                                        com.blankj.utilcode.util.GsonUtils.toJson(data).toString()
                                     )
                                 }
                             } catch (e: Exception) {

@@ -21,7 +21,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.bus.BusHolder
+import alvirix.rxbus2.RxBus
 import com.bumptech.glide.Glide
 import com.core.lib.weiget.ProgressHelper
 import com.core.network.callback.IView
@@ -49,10 +49,10 @@ import java.util.TimerTask
 
 class HomeFragmentNew : BaseFragment<IPresenter<IView>>() {
     /**
-     * Built with HomeViewModel.factory; its live data mHomePageData, guideData and backData drive
+     * Built with HomeViewModel.Factory; its live data mHomePageData, guideData and backData drive
      * every UI update below.
      */
-    private val mViewModel: HomeViewModel by viewModels { HomeViewModel.factory }
+    private val mViewModel: HomeViewModel by viewModels { HomeViewModel.Factory }
     private val videoLifecycle = HomeVideoLifecycle()
     private var mAdapter: HomeAdapter? = null
     private var rvHome: RecyclerView? = null
@@ -167,17 +167,17 @@ class HomeFragmentNew : BaseFragment<IPresenter<IView>>() {
         super.onCreate(savedInstanceState)
         // Registered from onCreate to onDestroy, so bus events can arrive while the view is gone;
         // the handlers only touch views through null-safe calls.
-        BusHolder.register(this)
+        RxBus.get().register(this)
         loadStartTime = System.currentTimeMillis()
     }
 
     override fun onDestroy() {
-        BusHolder.unregister(this)
+        RxBus.get().unRegister(this)
         super.onDestroy()
     }
 
     override fun onDestroyView() {
-        videoLifecycle.release(view)
+        view?.let { videoLifecycle.release(it) }
         super.onDestroyView()
     }
 
@@ -188,7 +188,7 @@ class HomeFragmentNew : BaseFragment<IPresenter<IView>>() {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (hidden) {
-            videoLifecycle.pause(view)
+            view?.let { videoLifecycle.pause(it) }
         } else {
             if (isResumed) videoLifecycle.resume()
         }
@@ -200,7 +200,7 @@ class HomeFragmentNew : BaseFragment<IPresenter<IView>>() {
         // when the fragment returns.
         swipeRefresh?.isRefreshing = false
         ProgressHelper.getInstance().dismissDialog(null)
-        videoLifecycle.pause(view)
+        view?.let { videoLifecycle.pause(it) }
     }
 
     override fun onResume() {

@@ -135,7 +135,7 @@ class HomeViewModel : BaseViewModel() {
                                 // horizontal cover, or null when game_language_ext is absent.
                                 homeItemInfo.redirect_type = 1
                                 homeItemInfo.display_image = gameInfo.game_language_ext?.horizontal_cover
-                                homeItemInfo.setGame(gameInfo)
+                                homeItemInfo.game = gameInfo
                                 itemInfoList.add(homeItemInfo)
                             }
                         }

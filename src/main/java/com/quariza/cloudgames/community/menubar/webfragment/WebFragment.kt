@@ -16,9 +16,13 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.FrameLayout
 
+import com.google.ads.mediation.admob.AdMobAdapter
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
-import com.google.android.gms.ads.internal.util.l_2
 import com.quariza.cloudgames.community.MyApp
 import com.quariza.cloudgames.community.R
 import com.quariza.cloudgames.community.activity.web.WebPresenter
@@ -31,16 +35,11 @@ import com.quariza.cloudgames.community.net.SPUtilsUser
 import com.quariza.cloudgames.community.utils.ResourceExtension
 import com.quariza.cloudgames.community.utils.WebCookieUtil
 
+import alvirix.rxbus2.RxBus
 import alvirix.rxbus2.Subscribe
 import alvirix.rxbus2.ThreadMode
 
-import jc.c_2
-
-import tb.a_2
-import tb.f_2
-import tb.g_2
-
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.ThreadUtils
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -55,7 +54,7 @@ class WebFragment : BaseFragment<WebPresenter>() {
     private var mHtmlContent = ""
     private var webFrameLayout: FrameLayout? = null
     private var adLoadCallback: RewardedAdLoadCallback? = null
-    var mRewardedAd: c_2? = null
+    var mRewardedAd: RewardedAd? = null
 
     companion object {
         var isShowing = true
@@ -64,7 +63,7 @@ class WebFragment : BaseFragment<WebPresenter>() {
 
     override fun initView() {
         LogUtil.d("FFinitView")
-        webView = WebViewPool.instance.getWebView(mContext)
+        webView = WebViewPool.getInstance().getWebView(mContext)
         // When the argument is missing, toString turns the null into the text "null".
         url = arguments?.getString("web_fragment_url").toString()
         LogUtil.d(url)
@@ -72,7 +71,7 @@ class WebFragment : BaseFragment<WebPresenter>() {
         webFrameLayout?.removeAllViews()
         webFrameLayout = view?.findViewById(R.id.web_fragment_layout)
         webView?.setLifecycleOwner(this)
-        webView?.setBackgroundColor(ResourceExtension.Color(R.color.cl_171720))
+        webView?.setBackgroundColor(ResourceExtension.run { R.color.cl_171720.Color() })
         try {
             // A pooled WebView that still has a parent makes addView throw, and the failure is
             // ignored here.
@@ -133,10 +132,9 @@ class WebFragment : BaseFragment<WebPresenter>() {
         }
     }
 
-    private fun showRewardedVideo(rewardedAd: c_2, taskId: String) {
-        r_2.a {
-            rewardedAd.e()
-            rewardedAd.d(object : f_2() {
+    private fun showRewardedVideo(rewardedAd: RewardedAd, taskId: String) {
+        ThreadUtils.runOnUiThread {
+            rewardedAd.setFullScreenContentCallback(object : FullScreenContentCallback() {
                 override fun onAdClicked() {
                 }
 
@@ -146,7 +144,7 @@ class WebFragment : BaseFragment<WebPresenter>() {
                     mRewardedAd = null
                 }
 
-                override fun onAdFailedToShowFullScreenContent(adError: a_2) {
+                override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 }
 
                 override fun onAdImpression() {
@@ -158,7 +156,7 @@ class WebFragment : BaseFragment<WebPresenter>() {
             // The reward callback is only registered while the fragment is attached to an
             // activity.
             activity?.let {
-                rewardedAd.f(it) { rewardItem ->
+                rewardedAd.show(it) { rewardItem ->
                     val rewardAmount: Int = rewardItem.amount
                     val type = rewardItem.type
                     // Reload the page once the award has been received
@@ -182,34 +180,33 @@ class WebFragment : BaseFragment<WebPresenter>() {
             // Check if ads can be requested
             if (UMPUtil.getCanRequestAds()) {
                 var adRequest: AdRequest? = null
-                val builder: l_2 = AdRequest.Builder(10)
+                val builder = AdRequest.Builder()
                 if (UMPUtil.isPersonalized()) {
-                    adRequest = AdRequest(builder)
+                    adRequest = builder.build()
                 } else {
                     // Request non-personalized ads
                     val extras = Bundle()
                     extras.putString("npa", "1")
-                    builder.O0(extras)
-                    adRequest = AdRequest(builder)
+                    builder.addNetworkExtrasBundle(AdMobAdapter::class.java, extras)
+                    adRequest = builder.build()
                 }
-                val context = MyApp.getInst().getApplicationContext()
-                adRequest.a.a(context)
+                val context = MyApp.inst.applicationContext
                 // The callback is kept in a field so onDestroy can drop it. A successful load
                 // stores the ad and shows it at once, and a failed load clears it.
                 adLoadCallback = object : RewardedAdLoadCallback() {
-                    override fun onAdLoaded(rewardedAd: c_2) {
+                    override fun onAdLoaded(rewardedAd: RewardedAd) {
                         mRewardedAd = rewardedAd
                         showRewardedVideo(rewardedAd, taskId)
                     }
 
-                    override fun onAdFailedToLoad(loadAdError: g_2) {
+                    override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                         loadAdError.toString()
                         mRewardedAd = null
                     }
                 }
                 // Starts the load for the advert id from the message, and the result arrives in
                 // adLoadCallback.
-                c_2.c(context, adId, adRequest, adLoadCallback!!)
+                RewardedAd.load(context, adId, adRequest, adLoadCallback!!)
             }
         } catch (e: JSONException) {
             // Malformed JSON only logs a stack trace, and no ad is requested.
@@ -234,17 +231,17 @@ class WebFragment : BaseFragment<WebPresenter>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        el.c_2.a.b(this)
+        RxBus.get().register(this)
     }
 
     override fun onDestroy() {
         // The shared WebView goes back to the pool before the ad references are released.
-        webView?.let { WebViewPool.instance.recycle(it) }
+        webView?.let { WebViewPool.getInstance().recycle(it) }
         LogUtil.d("webFragment on pause running =================================")
         super.onDestroy()
         adLoadCallback = null
         mRewardedAd = null
-        el.c_2.a.d(this)
+        RxBus.get().unRegister(this)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -269,7 +266,7 @@ class WebFragment : BaseFragment<WebPresenter>() {
 
         // Rebuilds the view only after the first resume, when a refresh is flagged, and then
         // stores 0 under "isRefresh_Webview".
-        if (SPUtilsUser.refreshWb == 1 && i > 0) {
+        if (SPUtilsUser.getRefreshWb() == 1 && i > 0) {
             initView()
             SPUtilsUser.putUser("isRefresh_Webview", 0)
         }
