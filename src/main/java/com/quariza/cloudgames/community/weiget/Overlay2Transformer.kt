@@ -1,5 +1,5 @@
 /*
- * Stacks ViewPager2 pages like a deck. The current page and those to its left sit on top at full
+ * Stacks ViewPager2 and ViewPager pages like a deck (the home banners use it as OverlayTransformer). The current page and those to its left sit on top at full
  * size and stay clickable. Each page to the right is shrunk, pushed back in z and made
  * unclickable. Up to overlayCount positions, it is also slid left under the current page, so only
  * a transOffset strip per step shows.
@@ -7,10 +7,11 @@
 package com.quariza.cloudgames.community.weiget
 
 import android.view.View
+import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
 import kotlin.math.abs
 
-class Overlay2Transformer : ViewPager2.PageTransformer {
+class Overlay2Transformer : ViewPager2.PageTransformer, ViewPager.PageTransformer {
 
     companion object{
         private const val TAG = "Overlay2Transformer"
@@ -79,3 +80,6 @@ class Overlay2Transformer : ViewPager2.PageTransformer {
 
 
 }
+
+/** The name the home adapters give this transformer on their ViewPagers. */
+typealias OverlayTransformer = Overlay2Transformer

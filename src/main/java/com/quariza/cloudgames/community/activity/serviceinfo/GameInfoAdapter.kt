@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
 import androidx.recyclerview.widget.o0_2
 import app.screen.UiUtils
-import app.video.VideoPlayerManager
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.quariza.cloudgames.community.R
 import com.quariza.cloudgames.community.base.BaseAdapter
@@ -179,7 +179,7 @@ class GameInfoAdapter(var mContext: Context) : BaseAdapter<Any>() {
                                 // Matching is by substring, so any entry containing .mp4 or movie
                                 // anywhere counts.
                                 if (item.contains(".mp4") || item.contains("movie")) {
-                                    VideoPlayerManager.releaseAllVideos()
+                                    GSYVideoManager.releaseAllVideos()
                                 }
                             }
                         })

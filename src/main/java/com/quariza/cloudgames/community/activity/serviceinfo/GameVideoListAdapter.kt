@@ -28,7 +28,7 @@ import com.quariza.cloudgames.community.net.NetWorkUtils
 import com.quariza.cloudgames.community.utils.GlideUtil
 import com.quariza.cloudgames.community.utils.ViewExtension
 import com.quariza.cloudgames.community.weiget.PlayVideo
-import screen.dpToPxInt
+import units.dpToPxInt
 
 class GameVideoListAdapter : BaseAdapter<Guides>() {
     private val TAG = "GameVideoListAdapter"

@@ -27,7 +27,7 @@ import com.quariza.cloudgames.community.utils.GlideUtil
 import com.quariza.cloudgames.community.utils.ViewExtension
 import com.quariza.cloudgames.community.utils.expendTouchArea
 import com.quariza.cloudgames.community.weiget.system.RoundImageView
-import dimens.toPx
+import units.toPx
 
 class MyCommentAdapter : BaseAdapter<CommentInfo>() {
     private val TAG = "MyCommentAdapter"

@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import app.bus.BusHolder
-import video.VideoManager
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.quariza.cloudgames.community.R
 import com.quariza.cloudgames.community.activity.ActivityLog
 import com.quariza.cloudgames.community.base.list.BaseListFragment
@@ -271,12 +271,12 @@ class ExploreFollowFragmentNew(mRoot: View?, type: String) : BaseListFragment<Ex
         super.onPause()
         // Pauses every video while the fragment is hidden; onResume notifies the current listener
         // again.
-        VideoManager.pauseAll()
+        GSYVideoManager.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        VideoManager.instance().listener()?.onVideoResume()
+        GSYVideoManager.instance().listener()?.onVideoResume()
         // Tab types only log the visit. Search types reload only when the activity's sort or
         // keyword differs from the last request, for example when sort is still 1 but the keyword
         // has changed.
@@ -291,7 +291,7 @@ class ExploreFollowFragmentNew(mRoot: View?, type: String) : BaseListFragment<Ex
         super.onDestroy()
         // Pairs with the register in initView, and videos are released along with the fragment.
         BusHolder.BUS.unregister(this)
-        VideoManager.releaseAll()
+        GSYVideoManager.releaseAllVideos()
     }
 
     @Subscribe(code = 4656, threadMode = ThreadMode.MAIN)

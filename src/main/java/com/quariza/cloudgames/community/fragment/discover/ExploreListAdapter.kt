@@ -39,8 +39,8 @@ import com.quariza.cloudgames.community.utils.google.NativeAdSlot
 import com.quariza.cloudgames.community.weiget.DiscoverEditWindow
 import com.quariza.cloudgames.community.weiget.PlayVideo
 import com.quariza.cloudgames.community.weiget.system.RoundImageView
-import dimens.dpToPx
-import dimens.dpToPxInt
+import units.dpToPx
+import units.dpToPxInt
 
 /**
  * mRootView is only used as the anchor for the edit popup, isProfile toggles the background view,

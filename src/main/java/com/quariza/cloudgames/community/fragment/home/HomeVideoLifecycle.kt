@@ -1,6 +1,6 @@
 /*
  * Walks a view tree for GSY players and pauses those that currently hold the shared
- * VideoPlayerManager, keeping weak references to them. It can later resume them or release them.
+ * GSYVideoManager, keeping weak references to them. It can later resume them or release them.
  * Every action re-checks ownership through ownedPlayer, so a player that has lost the manager is
  * left untouched. resume and release both empty the remembered list, so pause must come first.
  */
@@ -8,7 +8,7 @@ package com.quariza.cloudgames.community.fragment.home
 
 import android.view.View
 import android.view.ViewGroup
-import video.VideoPlayerManager
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer
 import java.lang.ref.WeakReference
 
@@ -66,7 +66,7 @@ class HomeVideoLifecycle {
         if (!original.isInPlayingState) {
             return null
         }
-        val manager = VideoPlayerManager.instance()
+        val manager = GSYVideoManager.instance()
         if (manager.listener() === original) {
             return original
         }

@@ -18,7 +18,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import video.VideoPlayer
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.quariza.cloudgames.community.MyApp
 import com.quariza.cloudgames.community.R
 import com.quariza.cloudgames.community.activity.login.LoginActivity
@@ -222,7 +222,7 @@ class GameInfoFragment : BaseLazyFragment<ServiceInfoPresenter>(), GameInfoAdapt
 
     override fun onPause() {
         super.onPause()
-        VideoPlayer.stopPreview()
+        GSYVideoManager.onPause()
     }
 
     /**
@@ -234,7 +234,7 @@ class GameInfoFragment : BaseLazyFragment<ServiceInfoPresenter>(), GameInfoAdapt
         itemOnClickInterface = null
         launch?.cancel()
         super.onDestroy()
-        VideoPlayer.release()
+        GSYVideoManager.releaseAllVideos()
         mAdapter.getDataList().clear()
         mViewModel.sameRecommendLiveData.value = null
     }
@@ -248,7 +248,7 @@ class GameInfoFragment : BaseLazyFragment<ServiceInfoPresenter>(), GameInfoAdapt
         // An empty or missing token means the user is not logged in, so the login screen opens
         // instead.
         if (!SPUtilsUser.getToken().isNullOrEmpty()) {
-            VideoPlayer.stopPreview()
+            GSYVideoManager.onPause()
             mGameInfo?.let {
                 //***Firebase打点***
                 val params = HashMap<String, String>()

@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import app.video.VideoPlayerManager
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.quariza.cloudgames.community.R
 import com.quariza.cloudgames.community.activity.ActivityLog
 import com.quariza.cloudgames.community.activity.login.LoginActivity
@@ -79,7 +79,7 @@ class VideoFragment : BaseLazyFragment<ServiceInfoPresenter>(), IVideoService {
             override fun onChildViewAttachedToWindow(view: View) {}
             // Any row leaving the window releases all players, not just the one in that row.
             override fun onChildViewDetachedFromWindow(view: View) {
-                VideoPlayerManager.releaseAllVideos()
+                GSYVideoManager.releaseAllVideos()
             }
         })
     }
@@ -128,10 +128,10 @@ class VideoFragment : BaseLazyFragment<ServiceInfoPresenter>(), IVideoService {
     }
     override fun onDestroy() {
         super.onDestroy()
-        VideoPlayerManager.releaseAllVideos()
+        GSYVideoManager.releaseAllVideos()
     }
     override fun onInvisibleToUser() {
-        VideoPlayerManager.pauseVideo()
+        GSYVideoManager.onPause()
     }
     override fun onVisibleToUser() {
 
@@ -163,13 +163,13 @@ class VideoFragment : BaseLazyFragment<ServiceInfoPresenter>(), IVideoService {
 
     override fun onPause() {
         super.onPause()
-        VideoPlayerManager.pauseVideo()
+        GSYVideoManager.onPause()
     }
 
     override fun onResume() {
         super.onResume()
         // Notifies the current player listener, if there is one, that the page has resumed.
-        if (VideoPlayerManager.instance().listener()!=null) VideoPlayerManager.instance().listener().onVideoResume()
+        if (GSYVideoManager.instance().listener()!=null) GSYVideoManager.instance().listener().onVideoResume()
     }
 
     override fun onNetChange(netMobile: Int) {}

@@ -35,7 +35,7 @@ import com.quariza.cloudgames.community.utils.ViewExtension.isVideoFile
 import com.quariza.cloudgames.community.utils.ViewExtension.onClick
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 
-import app.video.g_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 
 class RecommendAdapterNew(var mContext: Context) : BaseAdapter<HomeItemInfo>() {
 
@@ -193,7 +193,7 @@ class RecommendAdapterNew(var mContext: Context) : BaseAdapter<HomeItemInfo>() {
                                     return
                                 }
                             } else {
-                                g_2.h()
+                                GSYVideoManager.releaseAllVideos()
                                 // A fully visible card that is not a video resets mCurPos, so
                                 // scrolling back to the video later starts it again.
                                 mCurPos = -1
