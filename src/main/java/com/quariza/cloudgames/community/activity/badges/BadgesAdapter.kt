@@ -41,24 +41,24 @@ class BadgesAdapter(
     fun setPosChecked(p:Int){
         // At most one badge stays equipped. The previous one drops to 1 before p becomes 2, and
         // re-equipping the same row leaves it at 2. p must be a valid list index.
-        var lastChecked=getDataList().indexOfFirst {
+        var lastChecked=dataList.indexOfFirst {
             it.acquire_status==2
         }
         if (lastChecked!=-1){
-            getDataList().get(lastChecked).acquire_status=1
+            dataList.get(lastChecked).acquire_status=1
             notifyItemChanged(lastChecked)
         }
-        getDataList().get(p).acquire_status=2
+        dataList.get(p).acquire_status=2
         notifyItemChanged(p)
     }
 
     fun setPosUnEquip(id:String){
         // Ids are compared as strings; with no match nothing changes and no row is refreshed.
-        var p=getDataList().indexOfFirst {
+        var p=dataList.indexOfFirst {
             it.id.toString()==id
         }
         if (p!=-1){
-            getDataList().get(p).acquire_status=1
+            dataList.get(p).acquire_status=1
             notifyItemChanged(p)
         }
     }

@@ -26,7 +26,7 @@ class AdAdapter(val mContext: Context) : BaseAdapter<AdvertBean>() {
      * Key is the advert id, with "" when the id is null. A later load for the same id replaces the
      * earlier entry.
      */
-    private val nativeAds = HashMap<String, NativeAd>()
+    private val nativeAds = HashMap<String, NativeAd?>()
 
     override fun getLayoutId(): Int = R.layout.merge_home_new_model_ad
 
@@ -67,7 +67,7 @@ class AdAdapter(val mContext: Context) : BaseAdapter<AdvertBean>() {
                     view,
                     adId,
                     object : GoogleAdUtils.OnNativeAdListener {
-                        override fun onNativeAd(nativeAd: NativeAd) {
+                        override fun onNativeAd(nativeAd: NativeAd?) {
                             nativeAds[adId] = nativeAd
                         }
                     },

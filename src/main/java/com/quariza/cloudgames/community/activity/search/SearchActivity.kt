@@ -79,14 +79,14 @@ class SearchActivity : BaseActivity<SearchPresenter>(), ISearchView {
             finish()
         }
 
-        getMPresenter()?.getPopular()
+        mPresenter?.getPopular()
 
         // A missing flag counts as not subscribed. In that case adAdapter is created before the
         // request, so onGoogleAd has somewhere to put the ads.
         if(SPUtilsUser.getUser("is_subscription",false) == false){
             recyclerAdvert?.visibility = View.VISIBLE
             initNativeAdAdapter()
-            getMPresenter()?.getGoogleAd()
+            mPresenter?.getGoogleAd()
         }else{
             recyclerAdvert?.visibility = View.GONE
         }
@@ -101,7 +101,7 @@ class SearchActivity : BaseActivity<SearchPresenter>(), ISearchView {
                 if (TextUtils.isEmpty(s)) {
                     checkHistory()
                 } else {
-                    getMPresenter()?.getSearch(etSearch?.text.toString())
+                    mPresenter?.getSearch(etSearch?.text.toString())
                 }
             }
         })
@@ -115,7 +115,7 @@ class SearchActivity : BaseActivity<SearchPresenter>(), ISearchView {
                 intent.putExtra("keyword", etSearch?.text.toString())
                 startActivity(intent)
             } else {
-                getMPresenter()?.getSearch(etSearch?.text.toString())
+                mPresenter?.getSearch(etSearch?.text.toString())
             }
         }
 

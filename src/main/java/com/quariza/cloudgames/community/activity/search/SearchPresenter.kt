@@ -19,26 +19,26 @@ class SearchPresenter : IPresenter<ISearchView>() {
     fun getGoogleAd(){
         // Asks for adverts with the placement arguments "google" and "search". The view is called
         // only when the request succeeded and returned a list.
-        val flowable = getMBaseApi().getAdvert("google","search")
+        val flowable = mBaseApi.getAdvert("google","search")
         addHttpSubscribe(flowable,object : CommonSubscriber<ArrayList<AdvertBean>>(){
             override fun requestComplete(
                 data: ArrayList<AdvertBean>?,
                 responseException: ApiException?
             ) {
                 if(requestIsOk(responseException) && data !== null){
-                    getMView()?.onGoogleAd(data)
+                    mView?.onGoogleAd(data)
                 }
             }
         })
     }
 
     fun getPopular() {
-        val flowable = getMBaseApi().getPopular()
+        val flowable = mBaseApi.getPopular()
         addHttpSubscribe(flowable, object : CommonSubscriber<List<PopularInfo>>(){
             // Only a successful emission reaches the view; failures never call setPopular, so the
             // progress shown by the activity is not stopped on that path.
             override fun onNext(t: List<PopularInfo>) {
-                getMView()?.setPopular(t)
+                mView?.setPopular(t)
             }
         })
     }
@@ -46,13 +46,13 @@ class SearchPresenter : IPresenter<ISearchView>() {
     fun getSearch(str: String) {
         // throttleFirst passes the first emission in each 200 ms window and drops later ones in
         // the same window.
-        val flowable = getMBaseApi().getSearch(str)
+        val flowable = mBaseApi.getSearch(str)
             .throttleFirst(200, TimeUnit.MILLISECONDS)
             .throttleFirst(200, TimeUnit.MILLISECONDS)
         addHttpSubscribe(flowable, object : CommonSubscriber<Response<List<SearchInfo>>>(){
             override fun onNext(t: Response<List<SearchInfo>>) {
                 // data may be null; setSearch handles null the same way as an empty list.
-                getMView()?.setSearch(t.data)
+                mView?.setSearch(t.data)
             }
         })
     }

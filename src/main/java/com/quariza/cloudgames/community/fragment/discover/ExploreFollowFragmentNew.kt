@@ -154,9 +154,9 @@ class ExploreFollowFragmentNew(mRoot: View?, type: String) : BaseListFragment<Ex
                     // Only adverts whose rank fits the current row count are placed, each inserted
                     // at index rank. With 10 rows and ranks 3 and 15, rank 3 goes in at index 3
                     // and rank 15 waits in mAds for a longer list.
-                    var ads = mAds?.filter { it.rank <= (mNewsAdapter?.getDataList()?.size ?: 0) }
+                    var ads = mAds?.filter { it.rank <= (mNewsAdapter?.dataList?.size ?: 0) }
                     ads?.forEach {
-                        mNewsAdapter?.getDataList()?.add(
+                        mNewsAdapter?.dataList?.add(
                             it.rank,
                             DataB(advert_id = it.config?.advert_id ?: "")
                         )
@@ -252,9 +252,9 @@ class ExploreFollowFragmentNew(mRoot: View?, type: String) : BaseListFragment<Ex
                     setData(mExAdapter,b.data)
                     // Places adverts by rank exactly as in the news branch, then drops the placed
                     // ones from mAds.
-                    var ads = mAds?.filter { it.rank <= (mExAdapter?.getDataList()?.size ?: 0) }
+                    var ads = mAds?.filter { it.rank <= (mExAdapter?.dataList?.size ?: 0) }
                     ads?.forEach {
-                        mExAdapter?.getDataList()?.add(
+                        mExAdapter?.dataList?.add(
                             it.rank,
                             DataB(advert_id = it.config?.advert_id ?: "")
                         )

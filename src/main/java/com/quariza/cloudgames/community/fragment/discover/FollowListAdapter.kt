@@ -35,11 +35,11 @@ class FollowListAdapter : BaseAdapter<DataB>() {
      * an omitted is_following means false.
      */
     fun notifyItemChanged1(id: String, is_following: Boolean= false) {
-        val position = getDataList().indexOfFirst {
+        val position = dataList.indexOfFirst {
             it.id == id
         }
         if (position != -1) {
-            getDataList()[position].is_following = is_following
+            dataList[position].is_following = is_following
             notifyItemChanged(position, "user_operate132")
         }
     }
@@ -144,7 +144,7 @@ class FollowListAdapter : BaseAdapter<DataB>() {
             for (payload in payloads) {
                 if (payload == "user_operate132") {
 
-                    val data = getDataList()[position]
+                    val data = dataList[position]
 
 
                     if (data?.is_following == true) {

@@ -23,7 +23,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.k1_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.screen.UiUtils
 import com.google.android.material.tabs.TabLayout
@@ -150,7 +150,7 @@ class GamesFragment: BaseFragment<GamesPresenter>(), IGamesView {
         // the id list and sends the empty list to all children.
         resetTab?.setOnClickListener {
             if (mFilterTagIds.size == 0) {
-                ToastUtils.show(MultiLanguageUtils.attachBaseContext(mContext).getString(R.string.not_check), MyApp.getInst())
+                ToastUtils.show(MultiLanguageUtils.attachBaseContext(mContext).getString(R.string.not_check), MyApp.inst)
                 return@setOnClickListener
             }
             mFlowView?.run {
@@ -268,7 +268,7 @@ class GamesFragment: BaseFragment<GamesPresenter>(), IGamesView {
     private fun initViewPager(size: Int) {
         if (mViewPager?.adapter == null) {
             // behavior 1: only the current fragment is resumed
-            mViewPager?.adapter = object : k1_2(childFragmentManager, 1) {
+            mViewPager?.adapter = object : FragmentPagerAdapter(childFragmentManager, 1) {
                 override fun getItem(position: Int): Fragment {
                     return mFragmentList[position]
                 }

@@ -235,7 +235,7 @@ class GameInfoFragment : BaseLazyFragment<ServiceInfoPresenter>(), GameInfoAdapt
         launch?.cancel()
         super.onDestroy()
         GSYVideoManager.releaseAllVideos()
-        mAdapter.getDataList().clear()
+        mAdapter.dataList.clear()
         mViewModel.sameRecommendLiveData.value = null
     }
 

@@ -97,7 +97,7 @@ class WalkThroughFragment: BaseLazyFragment<ServiceInfoPresenter>() ,IWalkThroug
 
     override fun getArticleInfo(id: Int,successBlock: (ArticleInfo) -> Unit) {
         // A null result is dropped, so successBlock is never called for it.
-        getMPresenter()?.getArticleInfo(id){
+        mPresenter?.getArticleInfo(id){
             it?.let {
                 successBlock.invoke(it)
             }

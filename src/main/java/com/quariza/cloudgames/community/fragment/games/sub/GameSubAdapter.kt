@@ -73,7 +73,7 @@ class GameSubAdapter(private val mContext: Context, val type: Int = 1) :
     /**
      * Loaded ads, keyed by the adapter position they were bound at; onDestroy empties the map.
      */
-    private val nativeAds = HashMap<Int, NativeAd>()
+    private val nativeAds = HashMap<Int, NativeAd?>()
 
     fun onDestroy() {
         nativeAds.clear()
@@ -114,7 +114,7 @@ class GameSubAdapter(private val mContext: Context, val type: Int = 1) :
                     native_adview,
                     it.advert_id ?: "",
                     object : GoogleAdUtils.OnNativeAdListener {
-                        override fun onNativeAd(nativeAd: NativeAd) {
+                        override fun onNativeAd(nativeAd: NativeAd?) {
                             //保存ads
                             nativeAds[position] = nativeAd
                         }
@@ -124,7 +124,7 @@ class GameSubAdapter(private val mContext: Context, val type: Int = 1) :
                 // The bottom spacer shows only on the last row; for example, in a list of 10 it
                 // shows only at position 9.
                 adview_space.visibility =
-                    if (position == getDataList().size - 1) View.VISIBLE else View.GONE
+                    if (position == dataList.size - 1) View.VISIBLE else View.GONE
                 // Returning here skips all the game card binding below.
                 return
             }
@@ -187,7 +187,7 @@ class GameSubAdapter(private val mContext: Context, val type: Int = 1) :
         ViewExtension.onClick(holder.containerView) {
             openServiceInfo(this@GameSubAdapter, data)
         }
-        adview_space.visibility = if (position == getDataList().size - 1) View.VISIBLE else View.GONE
+        adview_space.visibility = if (position == dataList.size - 1) View.VISIBLE else View.GONE
     }
 
     companion object{

@@ -36,7 +36,7 @@ class RecommendImageAdapter(
     override fun getItemViewType(position: Int): Int {
         // Positions without data fall through to the base type, as do all image URLs.
         if (!isEmptyPosition(position)) {
-            var video = getDataList()[position]
+            var video = dataList[position]
             if (isVideoFile(video)) {
                 return 3
             }
