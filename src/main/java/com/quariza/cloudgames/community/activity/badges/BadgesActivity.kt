@@ -141,8 +141,7 @@ class BadgesActivity : BaseActivity<IPresenter<IView>>() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_badges
+    override fun getLayoutId(): Int = R.layout.activity_badges
 
     private fun loadMyBadge() {
         NetWorkUtils.getMyBadges { onMyBadgesLoaded(this, it) }

@@ -11,9 +11,9 @@ import com.quariza.cloudgames.community.bean.SearchInfo
 
 interface ISearchView : IView {
 
-    fun setSearch(serviceInfo: List<SearchInfo>)
+    fun setSearch(serviceInfo: List<SearchInfo>?)
 
-    fun setPopular(popularList: List<PopularInfo>)
+    fun setPopular(popularList: List<PopularInfo>?)
 
     fun onGoogleAd(adList: List<AdvertBean>)
 

@@ -49,8 +49,7 @@ class ExploreFragmentNew(var mRoot: View?, var type: String) :
         GSYVideoManager.releaseAllVideos()
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_explore_new
+    override fun getLayoutId(): Int = R.layout.fragment_explore_new
 
     override fun initView() {
         // 注册rxbus

@@ -51,8 +51,7 @@ class ExploreListAdapter(
 
     private val TAG = "ExploreListAdapter"
 
-    override val layoutId: Int
-        get() = R.layout.item_explore
+    override fun getLayoutId(): Int = R.layout.item_explore
 
     /**
      * Rows are recycled, so each branch below sets the visibility of every view it depends on

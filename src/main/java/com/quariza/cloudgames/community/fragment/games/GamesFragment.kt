@@ -134,8 +134,7 @@ class GamesFragment: BaseFragment<GamesPresenter>(), IGamesView {
      */
     private var widthX = UiUtils.screenWidth * 0.672f
 
-    override val layoutId: Int
-        get() = R.layout.fragment_games
+    override fun getLayoutId(): Int = R.layout.fragment_games
 
     /**
      * Labels are added in the same order as tags, so a FlowLayout position indexes straight into
@@ -424,7 +423,7 @@ class GamesFragment: BaseFragment<GamesPresenter>(), IGamesView {
     /**
      * Network data replaces the current list and is written to the cache for the next launch.
      */
-    override fun getPlatformDataResult(platforms: MutableList<GamePlatInfo>) {
+    override fun getPlatformDataResult(platforms: List<GamePlatInfo>) {
         this.mPlatformList.clear()
         this.mPlatformList.addAll(platforms)
         DataCacheUtil.putGameTabList(platforms)

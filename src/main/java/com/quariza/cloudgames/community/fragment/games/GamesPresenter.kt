@@ -16,7 +16,7 @@ class GamesPresenter : IPresenter<IGamesView>() {
 
     //获取平台数据
     fun getPlatformData() {
-        addHttpSubscribe(mBaseApi.gamePlatform, object : CommonSubscriber<List<GamePlatInfo>>() {
+        addHttpSubscribe(mBaseApi.getGamePlatform(), object : CommonSubscriber<Response<List<GamePlatInfo>>>() {
             override fun onNext(t: Response<List<GamePlatInfo>>) {
                 // The base subscriber's handling runs first, before the result is passed to the
                 // view.
@@ -30,7 +30,7 @@ class GamesPresenter : IPresenter<IGamesView>() {
 
     //获取tag列表
     fun getGameTags() {
-        addHttpSubscribe(mBaseApi.gameSearchTag, object : CommonSubscriber<List<GameSearchTag>>() {
+        addHttpSubscribe(mBaseApi.getGameSearchTag(), object : CommonSubscriber<Response<List<GameSearchTag>>>() {
             override fun onNext(t: Response<List<GameSearchTag>>) {
                 super.onNext(t)
                 t.data?.let {

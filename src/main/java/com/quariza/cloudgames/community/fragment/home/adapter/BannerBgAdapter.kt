@@ -16,8 +16,7 @@ class BannerBgAdapter : BaseAdapter<BannerModel>() {
     override fun getItemCount(): Int {
         return dataList.size
     }
-    override val layoutId: Int
-        get() = R.layout.item_home_bg_banner
+    override fun getLayoutId(): Int = R.layout.item_home_bg_banner
 
     override fun convert(holder: BaseViewHolder, position: Int, data: BannerModel) {
         val img = holder.containerView.findViewById<ImageView>(R.id.iv_banner_avatar)

@@ -91,8 +91,7 @@ class HomeModelAdapter(
     /**
      * Returns 0 because onCreateViewHolder below chooses the layout per view type.
      */
-    override val layoutId: Int
-        get() = 0
+    override fun getLayoutId(): Int = 0
 
     /**
      * The row's view type is the bean's own type field, so a bean with type 4 is inflated as
