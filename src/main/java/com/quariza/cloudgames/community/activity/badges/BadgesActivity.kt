@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bus.BusHolder
 import app.support.ComponentHolder
 
-import com.blankj.utilcode.util.x_2
+import com.blankj.utilcode.util.ToastUtils
 import com.core.network.callback.IView
 import com.quariza.cloudgames.community.R
 import com.quariza.cloudgames.community.base.BaseActivity
@@ -208,10 +208,10 @@ class BadgesActivity : BaseActivity<IPresenter<IView>>() {
                 activity.mBadgeId = badge.id.toString()
                 badgeAdapter.setPosChecked(position)
                 GlideUtil.loadImage(activity, badge.image, activity.mIv!!)
-                x_2.a(activity.getString(R.string.equipped_success))
+                ToastUtils.showShort(activity.getString(R.string.equipped_success))
                 activity.setBadgeUnEquip(true)
             } else {
-                x_2.a(activity.getString(R.string.equip_failed))
+                ToastUtils.showShort(activity.getString(R.string.equip_failed))
             }
         }
 
@@ -222,11 +222,11 @@ class BadgesActivity : BaseActivity<IPresenter<IView>>() {
             if (success) {
                 BusHolder.BUS.post(4661)
                 (activity.mRv?.adapter as BadgesAdapter).setPosUnEquip(activity.mBadgeId)
-                x_2.a(activity.getString(R.string.unequipped_success))
+                ToastUtils.showShort(activity.getString(R.string.unequipped_success))
                 activity.mIv?.setImageResource(R.mipmap.ic_badge_big_default)
                 activity.setBadgeUnEquip(false)
             } else {
-                x_2.a(activity.getString(R.string.unequip_failed))
+                ToastUtils.showShort(activity.getString(R.string.unequip_failed))
             }
         }
 
