@@ -49,7 +49,7 @@ abstract class BaseAdapter<T> : RecyclerView.Adapter<BaseViewHolder>() {
         private set
 
     abstract fun getLayoutId(): Int
-    abstract fun convert(holder: BaseViewHolder?, position: Int, data: T?)
+    abstract fun convert(holder: BaseViewHolder, position: Int, data: T)
 
     private fun getEmptyView(parent: ViewGroup): View? {
         val view =
@@ -75,7 +75,7 @@ abstract class BaseAdapter<T> : RecyclerView.Adapter<BaseViewHolder>() {
             val holder = BaseViewHolder(getEmptyView(parent)!!)
             return holder
         }
-        return BaseViewHolder(ViewExtension.inflate(getLayoutId(), parent, false))
+        return BaseViewHolder(ViewExtension.run { getLayoutId().inflate(parent, false) })
     }
 
     /**
@@ -84,7 +84,8 @@ abstract class BaseAdapter<T> : RecyclerView.Adapter<BaseViewHolder>() {
      */
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         if (isEmptyPosition(position)) return
-        convert(holder, position, dataList[position])
+        @Suppress("UNCHECKED_CAST")
+        convert(holder, position, dataList[position] as T)
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -145,7 +146,7 @@ abstract class BaseAdapter<T> : RecyclerView.Adapter<BaseViewHolder>() {
         dataList.clear()
         data?.forEach {
             if ((it as CommentInfo).user_ignore != null) {
-                if (it.user_ignore!!.is_ignore() != 1) {
+                if (it.user_ignore!!.is_ignore != 1) {
                     dataList.add(it)
                 }
             } else {
@@ -177,7 +178,7 @@ abstract class BaseAdapter<T> : RecyclerView.Adapter<BaseViewHolder>() {
         val pos = dataList.size
         data?.forEach {
             if ((it as CommentInfo).user_ignore != null) {
-                if (it.user_ignore!!.is_ignore() != 1) {
+                if (it.user_ignore!!.is_ignore != 1) {
                     dataList.add(it)
                 }
             } else {

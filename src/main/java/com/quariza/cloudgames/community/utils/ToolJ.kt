@@ -149,7 +149,7 @@ object ToolJ {
         val clipData = ClipData.newPlainText("nba", content)
         try {
             val clipboardManager =
-                MyApp.getInst().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                MyApp.inst.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             clipboardManager.setPrimaryClip(clipData)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
@@ -512,7 +512,7 @@ object ToolJ {
                 String.format(
                     "https://play.google.com/store/account/subscriptions?sku=%s&package=%s",
                     googleSubsId,
-                    MyApp.getInst().packageName
+                    MyApp.inst.packageName
                 )
             )
             val lastActivity: Activity? = ActivityMgr.INST.lastActivity
@@ -571,7 +571,7 @@ object ToolJ {
                         val builder = Contact.splicing(uploadFileBean.formInputs.key)
                         var url = removeTemplates(builder.toString())
                         val filename = fn.name
-                        val isVideo = ViewExtension.isVideoFile(this, filename ?: "123.mp4")
+                        val isVideo = ViewExtension.run { isVideoFile(filename ?: "123.mp4") }
                         // Event 4661 is posted only for names not recognized as video.
                         if (!isVideo) BusHolder.BUS.postEmpty(4661)
                         block.invoke(url + fn.name, true)

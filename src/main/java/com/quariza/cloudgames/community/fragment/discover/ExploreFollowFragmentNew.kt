@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import app.bus.BusHolder
-import video.VideoManager
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.quariza.cloudgames.community.R
 import com.quariza.cloudgames.community.activity.ActivityLog
 import com.quariza.cloudgames.community.base.list.BaseListFragment
@@ -134,7 +134,7 @@ class ExploreFollowFragmentNew(mRoot: View?, type: String) : BaseListFragment<Ex
             // A hint equal to this marker means the request failed: a toast is shown and the
             // refresh view is reset, leaving the adapters and their rows unchanged.
             if(hintMsg == "http error~!@"){
-                Toast.makeText(ActivityMgr.INST.getLastActivity(),"Refresh failed, please try again",Toast.LENGTH_SHORT).show()
+                Toast.makeText(ActivityMgr.INST.lastActivity,"Refresh failed, please try again",Toast.LENGTH_SHORT).show()
                 getSmartRefresh()?.m()
                 getSmartRefresh()?.k(true)
                 getSmartRefresh()?.D = true
@@ -154,9 +154,9 @@ class ExploreFollowFragmentNew(mRoot: View?, type: String) : BaseListFragment<Ex
                     // Only adverts whose rank fits the current row count are placed, each inserted
                     // at index rank. With 10 rows and ranks 3 and 15, rank 3 goes in at index 3
                     // and rank 15 waits in mAds for a longer list.
-                    var ads = mAds?.filter { it.rank <= (mNewsAdapter?.getDataList()?.size ?: 0) }
+                    var ads = mAds?.filter { it.rank <= (mNewsAdapter?.dataList?.size ?: 0) }
                     ads?.forEach {
-                        mNewsAdapter?.getDataList()?.add(
+                        mNewsAdapter?.dataList?.add(
                             it.rank,
                             DataB(advert_id = it.config?.advert_id ?: "")
                         )
@@ -252,9 +252,9 @@ class ExploreFollowFragmentNew(mRoot: View?, type: String) : BaseListFragment<Ex
                     setData(mExAdapter,b.data)
                     // Places adverts by rank exactly as in the news branch, then drops the placed
                     // ones from mAds.
-                    var ads = mAds?.filter { it.rank <= (mExAdapter?.getDataList()?.size ?: 0) }
+                    var ads = mAds?.filter { it.rank <= (mExAdapter?.dataList?.size ?: 0) }
                     ads?.forEach {
-                        mExAdapter?.getDataList()?.add(
+                        mExAdapter?.dataList?.add(
                             it.rank,
                             DataB(advert_id = it.config?.advert_id ?: "")
                         )
@@ -271,12 +271,12 @@ class ExploreFollowFragmentNew(mRoot: View?, type: String) : BaseListFragment<Ex
         super.onPause()
         // Pauses every video while the fragment is hidden; onResume notifies the current listener
         // again.
-        VideoManager.pauseAll()
+        GSYVideoManager.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        VideoManager.instance().listener()?.onVideoResume()
+        GSYVideoManager.instance().listener()?.onVideoResume()
         // Tab types only log the visit. Search types reload only when the activity's sort or
         // keyword differs from the last request, for example when sort is still 1 but the keyword
         // has changed.
@@ -291,7 +291,7 @@ class ExploreFollowFragmentNew(mRoot: View?, type: String) : BaseListFragment<Ex
         super.onDestroy()
         // Pairs with the register in initView, and videos are released along with the fragment.
         BusHolder.BUS.unregister(this)
-        VideoManager.releaseAll()
+        GSYVideoManager.releaseAllVideos()
     }
 
     @Subscribe(code = 4656, threadMode = ThreadMode.MAIN)

@@ -39,8 +39,8 @@ import com.quariza.cloudgames.community.utils.google.NativeAdSlot
 import com.quariza.cloudgames.community.weiget.DiscoverEditWindow
 import com.quariza.cloudgames.community.weiget.PlayVideo
 import com.quariza.cloudgames.community.weiget.system.RoundImageView
-import dimens.dpToPx
-import dimens.dpToPxInt
+import units.dpToPx
+import units.dpToPxInt
 
 /**
  * mRootView is only used as the anchor for the edit popup, isProfile toggles the background view,
@@ -51,8 +51,7 @@ class ExploreListAdapter(
 
     private val TAG = "ExploreListAdapter"
 
-    override val layoutId: Int
-        get() = R.layout.item_explore
+    override fun getLayoutId(): Int = R.layout.item_explore
 
     /**
      * Rows are recycled, so each branch below sets the visibility of every view it depends on
