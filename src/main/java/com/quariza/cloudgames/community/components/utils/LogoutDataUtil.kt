@@ -1,14 +1,14 @@
 /*
  * Clears login state on account switch or logout. When removeAccount is true, UserPsw and
- * UserToken go through b_2.H and the user type is reset to "visitor". In every case, all cookies
- * are removed, UserToken is deleted from the "quariza_data" SharedPreferences, and Cache is
- * cleared.
+ * UserToken are removed and the user type is reset to "visitor". In every case, all cookies
+ * are removed, UserToken is deleted from the "quariza_data" preferences, and Cache is cleared.
+ * (One class for what LogoutDataUtil.java and LogoutDataUtil.kt both held.)
  */
 package com.quariza.cloudgames.community.components.utils
 
 import android.content.Context
 import android.webkit.CookieManager
-import com.google.firebase.b_2
+import com.core.lib.utils.SPUtils
 
 /**
  * 切换账号及退出登录时清空的数据
@@ -22,15 +22,13 @@ object LogoutDataUtil {
             return
         }
         if (removeAccount) {
-            b_2.H("UserPsw")
-            b_2.H("UserToken")
+            SPUtils.removeKey("UserPsw")
+            SPUtils.removeKey("UserToken")
             UserInfoCache.setUserType("visitor")
         }
         CookieManager.getInstance().removeAllCookie()
         CookieManager.getInstance().removeSessionCookie()
-        val edit = b_2.a_5.getSharedPreferences("quariza_data", Context.MODE_PRIVATE).edit()
-        edit.remove("UserToken")
-        edit.apply()
+        SPUtils.removeKey("UserToken")
         Cache.clear()
     }
 

@@ -1,21 +1,21 @@
 /*
- * Keeps one LoadingBean per access token under key_loading_bean followed by the token.
- * getLoadingBean reads the JSON back with Gson, and setLoadingBean writes it with GsonUtil2.
+ * Keeps one LoadingBean per key (an access token or an item id) under key_loading_bean followed
+ * by that key, as JSON in the "quariza_data" preferences. getLoadingBean reads it back with Gson.
+ * (One class for what SPListUtil.java and SPListUtil.kt both held.)
  */
 package com.quariza.cloudgames.community.components.utils
 
-import android.content.Context
+import com.core.lib.utils.SPUtils
 import com.lornelia.dlbaselib.util.GsonUtil2
 import com.lornelia.pelritec.core.bean.LoadingBean
-import com.google.firebase.b_2
 import com.google.gson.Gson
-import reflect.OnlineUserListToken
+import com.google.gson.reflect.TypeToken
 
 /**
- * 列表型Util
+ * 列表型Util（SPUtils的封装）
  */
 object SPListUtil {
-    
+
     private const val KEY_LOADING_BEAN = "key_loading_bean"
 
     @JvmStatic
@@ -24,9 +24,8 @@ object SPListUtil {
         if (access_token.isNullOrEmpty()) {
             return null
         }
-        val loadingBeanJson =
-            b_2.l("", KEY_LOADING_BEAN + access_token) as String?
-        val type = object : OnlineUserListToken<LoadingBean>() {}.type
+        val loadingBeanJson = SPUtils.get(KEY_LOADING_BEAN + access_token, "") as String?
+        val type = object : TypeToken<LoadingBean>() {}.type
         // Gson.fromJson returns null for null or empty input, so a token with nothing stored
         // yields null.
         return Gson().fromJson(loadingBeanJson, type)
@@ -37,17 +36,13 @@ object SPListUtil {
         if (access_token.isNullOrEmpty()) {
             return
         }
-
-        // For a null bean, the key is first removed from the "quariza_data" SharedPreferences, and
-        // the code then still goes on to the write below.
-        if (loadingBean == null) {
-            val keyLoadingBean = KEY_LOADING_BEAN + access_token
-            val editor =
-                b_2.a_5.getSharedPreferences("quariza_data", Context.MODE_PRIVATE).edit()
-            editor.remove(keyLoadingBean)
-            editor.apply()
-        }
         val keyLoadingBean = KEY_LOADING_BEAN + access_token
-        b_2.l(GsonUtil2.toJson(loadingBean), keyLoadingBean)
+        // A null bean removes the entry; otherwise its JSON is stored (both copies read the key
+        // here instead of writing it, so nothing was ever saved).
+        if (loadingBean == null) {
+            SPUtils.removeKey(keyLoadingBean)
+            return
+        }
+        SPUtils.put(keyLoadingBean, GsonUtil2.toJson(loadingBean))
     }
 }
