@@ -32,25 +32,25 @@ class LoginPresenter : IPresenter<ILoginView>() {
      * in reply.
      */
     fun googleLogin(token: String) {
-        getMView()?.showProgress()
+        mView?.showProgress()
 
         val map: LinkedHashMap<String, String> = LinkedHashMap()
         map["id_token"] = token
 
         // The request is only built once the subscription starts
-        addHttpSubscribe(Observable.defer { getMBaseApi().loginWithGoogle(map) }, object : CommonSubscriber<FacebookLoginResult>() {
+        addHttpSubscribe(Observable.defer { mBaseApi.loginWithGoogle(map) }, object : CommonSubscriber<FacebookLoginResult>() {
             override fun onNext(t: FacebookLoginResult) {
                 super.onNext(t)
-                getMView()?.stopProgress()
+                mView?.stopProgress()
 
                 // The token is saved first, before the account fetch and the view callback that
                 // follow.
-                SPUtilsUser.putUser("token", t.getAccess_token())
+                SPUtilsUser.putUser("token", t.access_token)
                 ConnectGame.getAccountInfo()
-                getMView()?.googleLoginSuccess(t)
+                mView?.googleLoginSuccess(t)
                 // is_new_user() is compared with true, so a null value counts as an existing user
                 // and no register event is posted.
-                if (t.is_new_user() == true) {
+                if (t.is_new_user == true) {
                     KochavaTools.postRegisterEvent()
                 }
                 FirebaseTools.logEvent("app_login", hashMapOf("login_type" to "google"))
@@ -59,7 +59,7 @@ class LoginPresenter : IPresenter<ILoginView>() {
             // This override never calls super.onError, so only the branches below decide what the
             // user sees.
             override fun onError(e: Throwable) {
-                getMView()?.stopProgress()
+                mView?.stopProgress()
                 if (e is HttpException) {
                     try {
                         // For codes below 500, the error body is parsed as JSON and its "message"
@@ -69,15 +69,15 @@ class LoginPresenter : IPresenter<ILoginView>() {
                         if (e.code() < 500) {
                             val error = e.response()?.errorBody()?.string() ?: ""
                             val jsonObject = JSONObject(error)
-                            getMView()?.toastMsg(jsonObject.optString("message"))
+                            mView?.toastMsg(jsonObject.optString("message"))
                             return
                         } else {
-                            getMView()?.toastMsg("System error!!!")
+                            mView?.toastMsg("System error!!!")
                             return
                         }
                     } catch (ex: Exception) {
                         ex.printStackTrace()
-                        getMView()?.toastMsg("System error!!!.")
+                        mView?.toastMsg("System error!!!.")
                     }
                 }
             }
@@ -89,18 +89,18 @@ class LoginPresenter : IPresenter<ILoginView>() {
      * handled like the Google path apart from the error handling.
      */
     fun loginWithFacebook(name: String, email: String, token: String) {
-        getMView()?.showProgress()
+        mView?.showProgress()
         val map: LinkedHashMap<String, String> = LinkedHashMap()
         map["name"] = name
         map["email"] = email
         map["token"] = token
-        addHttpSubscribe(Observable.defer { getMBaseApi().loginWithFacebook(map) }, object : CommonSubscriber<FacebookLoginResult>() {
+        addHttpSubscribe(Observable.defer { mBaseApi.loginWithFacebook(map) }, object : CommonSubscriber<FacebookLoginResult>() {
             override fun onNext(t: FacebookLoginResult) {
-                getMView()?.stopProgress()
-                SPUtilsUser.putUser("token", t.getAccess_token())
+                mView?.stopProgress()
+                SPUtilsUser.putUser("token", t.access_token)
                 ConnectGame.getAccountInfo()
-                getMView()?.facebookLoginSuccess(t)
-                if (t.is_new_user() == true) {
+                mView?.facebookLoginSuccess(t)
+                if (t.is_new_user == true) {
                     KochavaTools.postRegisterEvent()
                 }
                 FirebaseTools.logEvent("app_login", hashMapOf("login_type" to "facebook"))
@@ -110,7 +110,7 @@ class LoginPresenter : IPresenter<ILoginView>() {
                 // The base CommonSubscriber handles the error before progress is stopped; no
                 // message is parsed here.
                 super.onError(e)
-                getMView()?.stopProgress()
+                mView?.stopProgress()
             }
         })
     }

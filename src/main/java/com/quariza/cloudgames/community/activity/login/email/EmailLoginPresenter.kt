@@ -33,7 +33,7 @@ class EmailLoginPresenter : IPresenter<IEmailLoginView>() {
         params["email"] = email
         params["scope"] = if (register) "register" else "reset-password"
         params["verification_code"] = code
-        addHttpSubscribe(getMBaseApi().checkEmailCode(params), object : CommonSubscriber<Any>() {
+        addHttpSubscribe(mBaseApi.checkEmailCode(params), object : CommonSubscriber<Any>() {
             override fun requestComplete(t: Any?, e: ApiException?) {
                 super.requestComplete(t, e)
                 // With no exception the status is 0 and the view gets ""; a 422 with
@@ -43,7 +43,7 @@ class EmailLoginPresenter : IPresenter<IEmailLoginView>() {
                 if (status >= 400) {
                     message = e?.displayMessage ?: ""
                 }
-                this@EmailLoginPresenter.getMView()?.checkEmailCodeResult(message)
+                this@EmailLoginPresenter.mView?.checkEmailCodeResult(message)
             }
         })
     }
@@ -54,20 +54,20 @@ class EmailLoginPresenter : IPresenter<IEmailLoginView>() {
     }
 
     fun emailLogin(email: String, password: String) {
-        getMView()?.showProgress()
+        mView?.showProgress()
         val params = HashMap<String, String>(2)
         params["email"] = email
         params["password"] = password
         // Progress is stopped in both onNext and requestComplete, so either path clears it.
-        addHttpSubscribe(getMBaseApi().emailLogin(params), object : CommonSubscriber<Any>() {
+        addHttpSubscribe(mBaseApi.emailLogin(params), object : CommonSubscriber<Any>() {
             override fun onNext(t: Any) {
                 super.onNext(t)
-                getMView()?.stopProgress()
+                mView?.stopProgress()
                 onGetUserAccount()
             }
 
             override fun requestComplete(t: Any?, e: ApiException?) {
-                getMView()?.stopProgress()
+                mView?.stopProgress()
                 // When t is null the view gets no emailLoginResult call at all.
                 if (null != t) {
                     // The result is read by turning t into a string and parsing that as JSON.
@@ -82,13 +82,13 @@ class EmailLoginPresenter : IPresenter<IEmailLoginView>() {
                         if (tokenStr != null) {
                             SPUtilsUser.putUser("token", tokenStr)
                         }
-                        getMView()?.emailLoginResult("")
+                        mView?.emailLoginResult("")
                     } else {
                         // On a status of 400 or above, the body's "message" becomes the failure
                         // reason shown by the view.
                         val reason = jsonObj.getString("message")
                         if (reason != null) {
-                            getMView()?.emailLoginResult(reason)
+                            mView?.emailLoginResult(reason)
                         }
                     }
                 }
@@ -105,7 +105,7 @@ class EmailLoginPresenter : IPresenter<IEmailLoginView>() {
         params["password"] = password
         params["password_confirmation"] = password
         params["verification_code"] = code
-        addHttpSubscribe(getMBaseApi().registerAccount(params), object : CommonSubscriber<Any>() {
+        addHttpSubscribe(mBaseApi.registerAccount(params), object : CommonSubscriber<Any>() {
             override fun requestComplete(t: Any?, e: ApiException?) {
                 super.requestComplete(t, e)
 
@@ -117,7 +117,7 @@ class EmailLoginPresenter : IPresenter<IEmailLoginView>() {
                     message = e?.displayMessage ?: ""
                 }
 
-                this@EmailLoginPresenter.getMView()?.registerComplete(message)
+                this@EmailLoginPresenter.mView?.registerComplete(message)
                 // Register analytics fire only when the message passed to the view is empty.
                 if (TextUtils.isEmpty(message)) {
                     FirebaseTools.logEvent("app_register")
@@ -139,7 +139,7 @@ class EmailLoginPresenter : IPresenter<IEmailLoginView>() {
         params["password_confirmation"] = password
         params["verification_code"] = code
 
-        addHttpSubscribe(getMBaseApi().resetAccount(params), object : CommonSubscriber<Any>() {
+        addHttpSubscribe(mBaseApi.resetAccount(params), object : CommonSubscriber<Any>() {
             override fun onNext(t: Any) {
                 super.onNext(t)
                 // Account info is fetched on every emitted result, whatever resetPswIn is.
@@ -156,7 +156,7 @@ class EmailLoginPresenter : IPresenter<IEmailLoginView>() {
                             // Parse failures are only logged, and the view is still told about the
                             // outcome below.
                             val bean = Gson().fromJson(t.toString(), FacebookLoginResult::class.java)
-                            SPUtilsUser.putUser("token", bean?.getAccess_token())
+                            SPUtilsUser.putUser("token", bean?.access_token)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -164,7 +164,7 @@ class EmailLoginPresenter : IPresenter<IEmailLoginView>() {
                 } else {
                     message = e?.displayMessage ?: ""
                 }
-                this@EmailLoginPresenter.getMView()?.registerComplete(message)
+                this@EmailLoginPresenter.mView?.registerComplete(message)
             }
         })
     }
@@ -176,16 +176,16 @@ class EmailLoginPresenter : IPresenter<IEmailLoginView>() {
         val params = HashMap<String, String>(2)
         params["email"] = email
         params["scope"] = if (register) "register" else "reset-password"
-        addHttpSubscribe(getMBaseApi().sendEmailCode(params), object : CommonSubscriber<Any>() {
+        addHttpSubscribe(mBaseApi.sendEmailCode(params), object : CommonSubscriber<Any>() {
             override fun requestComplete(t: Any?, e: ApiException?) {
                 super.requestComplete(t, e)
                 val status = e?.code ?: 0
                 // An empty string tells the view the code was sent; otherwise it gets the server's
                 // display message.
                 if (status >= 400) {
-                    this@EmailLoginPresenter.getMView()?.sendEmailResult(e?.displayMessage ?: "")
+                    this@EmailLoginPresenter.mView?.sendEmailResult(e?.displayMessage ?: "")
                 } else {
-                    this@EmailLoginPresenter.getMView()?.sendEmailResult("")
+                    this@EmailLoginPresenter.mView?.sendEmailResult("")
                 }
             }
         })
