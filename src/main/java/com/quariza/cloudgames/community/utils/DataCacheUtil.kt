@@ -1,7 +1,7 @@
 /*
  * Caches server responses as JSON strings, scoped per account, and reads them back as beans. Every
  * key goes through accountKey, so switching accounts changes which entries are seen. Each put
- * serialises with GsonUtil2 and stores through b_2.z. Each get reads through b_2.l and parses
+ * serialises with GsonUtil2 and stores through SPUtils.put. Each get reads through SPUtils.get and parses
  * inside runCatching, so a parse error comes back as null. clearAllGameInfoData works on the
  * preference files directly.
  */
@@ -10,14 +10,14 @@ package com.quariza.cloudgames.community.utils
 import android.content.Context
 import androidx.core.content.edit
 import com.lornelia.dlbaselib.util.GsonUtil2
-import com.google.firebase.b_2
+import com.core.lib.utils.SPUtils
 import com.quariza.cloudgames.community.MyApp
 import com.quariza.cloudgames.community.bean.GameInfo
 import com.quariza.cloudgames.community.bean.GamePlatInfo
 import com.quariza.cloudgames.community.bean.HomePageBean
 import com.quariza.cloudgames.community.bean.UserInfo
 import com.quariza.cloudgames.community.net.SPUtilsUser
-import yh.a_2
+import com.google.gson.reflect.TypeToken
 
 object DataCacheUtil {
 
@@ -32,7 +32,7 @@ object DataCacheUtil {
 
     fun clearAllGameInfoData() {
         // The whole game_data file is wiped, for every account, not just the current one.
-        val sp = b_2.a_5.getSharedPreferences("game_data", Context.MODE_PRIVATE)
+        val sp = MyApp.inst.getSharedPreferences("game_data", Context.MODE_PRIVATE)
         sp.edit {
             clear()
         }
@@ -50,18 +50,18 @@ object DataCacheUtil {
     // 分类的标签
     fun putGameTabList(data: Any?) {
         val key = accountKey("net_game_tab_list")
-        b_2.z(key, GsonUtil2.toJson(data))
+        SPUtils.put(key, GsonUtil2.toJson(data))
     }
 
     fun getGameTabList(): MutableList<GamePlatInfo>? {
         val key = accountKey("net_game_tab_list")
-        val json = b_2.l("", key).toString()
+        val json = SPUtils.get(key, "").toString()
         // Any exception thrown while parsing is swallowed and yields null instead of reaching the
         // caller.
         return runCatching {
-            GsonHelp.gson.e<MutableList<GamePlatInfo>>(
+            GsonHelp.gson.fromJson<MutableList<GamePlatInfo>>(
                 json,
-                object : a_2<MutableList<GamePlatInfo>>() {}.type
+                object : TypeToken<MutableList<GamePlatInfo>>() {}.type
             )
         }.getOrNull()
     }
@@ -70,15 +70,15 @@ object DataCacheUtil {
         // sort becomes part of the key, so each sort keeps its own list: sort hot is stored under
         // account:42:net_game_tab_hot.
         val keyStr = accountKey("net_game_tab_$sort")
-        b_2.z(keyStr, GsonUtil2.toJson(data))
+        SPUtils.put(keyStr, GsonUtil2.toJson(data))
     }
 
     fun getGameTabData(sort: String): MutableList<GameInfo>? {
-        val json = b_2.l("", accountKey("net_game_tab_$sort"))
+        val json = SPUtils.get(accountKey("net_game_tab_$sort"), "")
         return runCatching {
-            GsonHelp.gson.e<MutableList<GameInfo>>(
+            GsonHelp.gson.fromJson<MutableList<GameInfo>>(
                 json.toString(),
-                object : a_2<MutableList<GameInfo>>() {}.type
+                object : TypeToken<MutableList<GameInfo>>() {}.type
             )
         }.getOrNull()
     }
@@ -87,14 +87,14 @@ object DataCacheUtil {
         // The numeric key goes in front of the name: key 7 with account 42 gives
         // account:42:7net_gameinfo_data.
         val keyS = accountKey("${key}net_gameinfo_data")
-        b_2.z(keyS, GsonUtil2.toJson(data))
+        SPUtils.put(keyS, GsonUtil2.toJson(data))
     }
 
     fun removeGameInfoData(key: String) {
         // key is only wrapped by accountKey, so to drop the entry written by putGameInfoData(7,
         // ...) the caller passes 7net_gameinfo_data.
         val keyS = accountKey(key)
-        b_2.a_5.getSharedPreferences("quariza_data", Context.MODE_PRIVATE).edit {
+        MyApp.inst.getSharedPreferences("quariza_data", Context.MODE_PRIVATE).edit {
             remove(keyS)
         }
     }
@@ -105,43 +105,43 @@ object DataCacheUtil {
      */
     fun getGameInfoData(key: Int): GameInfo? {
         val keyS = accountKey("${key}net_gameinfo_data")
-        val json = b_2.l("", keyS).toString()
+        val json = SPUtils.get(keyS, "").toString()
         return runCatching {
-            GsonHelp.gson.e<GameInfo>(
+            GsonHelp.gson.fromJson<GameInfo>(
                 json,
-                object : a_2<GameInfo>() {}.type
+                object : TypeToken<GameInfo>() {}.type
             )
         }.getOrNull()
     }
 
     fun putHomeData(data: Any?) {
         val keyS = accountKey("net_home_data")
-        b_2.z(keyS, GsonUtil2.toJson(data))
+        SPUtils.put(keyS, GsonUtil2.toJson(data))
     }
 
     fun getHomeData(): HomePageBean? {
         val keyS = accountKey("net_home_data")
-        val json = b_2.l("", keyS).toString()
+        val json = SPUtils.get(keyS, "").toString()
         return runCatching {
-            GsonHelp.gson.e<HomePageBean>(
+            GsonHelp.gson.fromJson<HomePageBean>(
                 json,
-                object : a_2<HomePageBean>() {}.type
+                object : TypeToken<HomePageBean>() {}.type
             )
         }.getOrNull()
     }
 
     fun putMineData(data: Any?) {
         val keyS = accountKey("net_mine_data")
-        b_2.z(keyS, GsonUtil2.toJson(data))
+        SPUtils.put(keyS, GsonUtil2.toJson(data))
     }
 
     fun getMineData(): UserInfo? {
         val keyS = accountKey("net_mine_data")
-        val json = b_2.l("", keyS).toString()
+        val json = SPUtils.get(keyS, "").toString()
         return runCatching {
-            GsonHelp.gson.e<UserInfo>(
+            GsonHelp.gson.fromJson<UserInfo>(
                 json,
-                object : a_2<UserInfo>() {}.type
+                object : TypeToken<UserInfo>() {}.type
             )
         }.getOrNull()
     }

@@ -5,23 +5,23 @@
 package com.quariza.cloudgames.community.utils
 
 import app.screen.UiUtils
-import com.google.gson.n_2
-import yh.a_2
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 
 object GsonHelp {
-    val gson: n_2 by UiUtils.createSynchronizedLazy {
-        n_2()
+    val gson: Gson by UiUtils.createSynchronizedLazy {
+        Gson()
     }
 
     inline fun <reified T> toBean(json: String?): T? {
         return try {
-            gson.e<T>(json, object : a_2<T>() {}.type)
+            gson.fromJson<T>(json, object : TypeToken<T>() {}.type)
         } catch (ignored: Throwable) {
             null
         }
     }
 
     fun toJson(bean: Any?): String {
-        return gson.k(bean)
+        return gson.toJson(bean)
     }
 }

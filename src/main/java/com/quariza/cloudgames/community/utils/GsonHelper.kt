@@ -5,10 +5,10 @@
 package com.quariza.cloudgames.community.utils
 
 import com.google.gson.Strictness
-import com.google.gson.n_2
-import com.google.gson.o_2
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.quariza.cloudgames.community.bean.SearchInfo
-import yh.a_2
+import com.google.gson.reflect.TypeToken
 import java.util.Objects
 
 object GsonHelper {
@@ -16,9 +16,9 @@ object GsonHelper {
      * Strictness.LENIENT is configured once at object load, so input that is slightly off strict
      * JSON is still accepted.
      */
-    private var mGson: n_2 = o_2()
-        .apply { l = Objects.requireNonNull(Strictness.LENIENT) }
-        .a()
+    private var mGson: Gson = GsonBuilder()
+        .setStrictness(Objects.requireNonNull(Strictness.LENIENT))
+        .create()
 
     /**
      * 将对象转换成json格式
@@ -27,7 +27,7 @@ object GsonHelper {
      * @return String
      */
     fun jsonToString(any: Any?): String {
-        return mGson.k(any)
+        return mGson.toJson(any)
     }
 
     /**
@@ -38,7 +38,7 @@ object GsonHelper {
      */
     fun <T : Any> toBean(string: String, clazz: Class<T>): T? {
         return try {
-            mGson.d(string, clazz)
+            mGson.fromJson(string, clazz)
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -51,7 +51,7 @@ object GsonHelper {
      */
     fun <T> toBeanSearch(string: String): T? {
         return try {
-            mGson.e<T>(string, object : a_2<List<SearchInfo>>() {}.type)
+            mGson.fromJson<T>(string, object : TypeToken<List<SearchInfo>>() {}.type)
         } catch (e: Exception) {
             e.printStackTrace()
             null

@@ -2,7 +2,7 @@ package com.quariza.cloudgames.community.components.net
 
 import android.text.TextUtils
 import com.lornelia.dlbaselib.util.GsonUtil2
-import com.google.firebase.b_2
+import com.core.lib.utils.SPUtils
 import com.quariza.cloudgames.community.components.utils.UserInfoCache
 import app.util2.GeneralUtils
 import okhttp3.MediaType.Companion.toMediaType
@@ -13,6 +13,13 @@ import java.util.Arrays
 
 class ParamsBuild private constructor() {
     private val mParams: MutableMap<String?, String?> = HashMap()
+
+    /**
+     * Returns the live map without adding auth. Later addParams calls change what was returned.
+     */
+    fun getParams(): MutableMap<String?, String?> {
+        return mParams
+    }
 
     /**
      * 添加一个Map;
@@ -36,12 +43,12 @@ class ParamsBuild private constructor() {
         if (UserInfoCache.getUserType() == "visitor") {
             addParams(
                 "uname",
-                b_2.l("", "tourists_uname") as String?
+                SPUtils.get("tourists_uname", "") as String?
             )
         } else {
             addParams(
                 "uname",
-                b_2.l("", "UserPhoneNum") as String?
+                SPUtils.get("UserPhoneNum", "") as String?
             )
         }
         return this
