@@ -114,7 +114,7 @@ class WebViewActivity : BaseActivity<WebPresenter>(), IView, IUnityAdsInitializa
         }
 
         override fun onUnityAdsFailedToLoad(placementId: String, error: UnityAds.UnityAdsLoadError, message: String) {
-            toast(MultiLanguageUtils.attachBaseContext(ActivityMgr.INST.getLastActivity()).getString(R.string.load_unity_ads_error))
+            toast(MultiLanguageUtils.attachBaseContext(ActivityMgr.INST.lastActivity).getString(R.string.load_unity_ads_error))
         }
     }
 
@@ -132,7 +132,7 @@ class WebViewActivity : BaseActivity<WebPresenter>(), IView, IUnityAdsInitializa
 
         override fun onUnityAdsShowFailure(placementId: String, error: UnityAds.UnityAdsShowError, message: String) {
             setQueueAdShowing(false, "unity_failed")
-            toast(MultiLanguageUtils.attachBaseContext(ActivityMgr.INST.getLastActivity()).getString(R.string.load_unity_ads_error))
+            toast(MultiLanguageUtils.attachBaseContext(ActivityMgr.INST.lastActivity).getString(R.string.load_unity_ads_error))
         }
 
         override fun onUnityAdsShowStart(placementId: String) {
@@ -215,7 +215,7 @@ class WebViewActivity : BaseActivity<WebPresenter>(), IView, IUnityAdsInitializa
             appTitleBar?.visibility = View.GONE
             progressBar?.visibility = View.GONE
         }
-        webView.setBackgroundColor(ResourceExtension.Color(R.color.cl_171720))
+        webView.setBackgroundColor(ResourceExtension.run { R.color.cl_171720.Color() })
         val layoutParams = FrameLayout.LayoutParams(-1, -1)
         if (getString(R.string.consumption_records).equals(mTitle)) {
             layoutParams.topMargin = -UiUtils.dpToPxInt(40).toInt()
@@ -362,11 +362,11 @@ class WebViewActivity : BaseActivity<WebPresenter>(), IView, IUnityAdsInitializa
             return
         }
         if (!TextUtils.isEmpty(mHtmlContent)) {
-            ViewExtension.show(mRlArticleInfo, true)
-            ViewExtension.show(mArticleTitle, true)
+            ViewExtension.run { (mRlArticleInfo).show(true) }
+            ViewExtension.run { (mArticleTitle).show(true) }
             mArticleTitle?.text = mTitle
             mTvAuthor?.text = mAuthor
-            mTvTime?.text = ViewExtension.convertTime(mShowTime)
+            mTvTime?.text = ViewExtension.run { (mShowTime).convertTime() }
             mTvReadNum?.text = mReadNum.toString()
             webView.loadDataWithBaseURL(null, mHtmlContent, "text/html", "utf-8", null)
         } else {
@@ -531,7 +531,7 @@ class WebViewActivity : BaseActivity<WebPresenter>(), IView, IUnityAdsInitializa
         BusHolder.getBus().unregister(this)
         if (shouldResumePolling) {
             Handler(Looper.getMainLooper()).postDelayed({
-                val lastActivity = ActivityMgr.INST.getLastActivity()
+                val lastActivity = ActivityMgr.INST.lastActivity
                 if (QueueNumService.isQueue() && lastActivity !is WebViewActivity) {
                     PollingUtil.startPollingService(
                         applicationContext,
@@ -614,7 +614,7 @@ class WebViewActivity : BaseActivity<WebPresenter>(), IView, IUnityAdsInitializa
         }
 
         // 如果是视频，先上传视频，再截第一帧上传
-        if (ViewExtension.isVideoFile(this, fName)) {
+        if (ViewExtension.run { isVideoFile(fName) }) {
             mPresenter?.upLoad { bean ->
                 if (bean != null) {
                     ToolJ.uploadWithFormData(bean, file) { videoResult, success ->
@@ -711,7 +711,7 @@ class WebViewActivity : BaseActivity<WebPresenter>(), IView, IUnityAdsInitializa
         @JvmStatic
         fun shouldBlockQueueFloatBallClick(): Boolean {
             val activity: Activity? = ActivityUtils.getTopActivity()
-            return (activity ?: ActivityMgr.INST.getLastActivity()) is WebViewActivity || isQueueAdShowing
+            return (activity ?: ActivityMgr.INST.lastActivity) is WebViewActivity || isQueueAdShowing
         }
 
         @JvmStatic
