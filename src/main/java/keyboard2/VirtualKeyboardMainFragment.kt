@@ -738,7 +738,7 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
             val intent = Intent("com.lornelia.pelritec.KEY_ACTION_OPEN_URL")
             intent.putExtra("com.lornelia.pelritec.KEY_ACTION_OPEN_URL_ADDRESS", BaseApi.BUY_KEYBOARD_ADDRESS)
             val ctx = actions.context!!
-            intent.component = ComponentName(ctx, "com.lornelia.cloud.receiver.AppBroadCastReceiver")
+            intent.component = ComponentName(ctx, "com.quariza.cloudgames.community.components.AppBroadCastReceiver")
             ctx.sendBroadcast(intent)
             trackEvent("15")
             return

@@ -885,7 +885,7 @@ class GameSessionController(
                     val broadcastIntent = Intent("com.lornelia.pelritec.KEY_PELRITEC_QUIT_SESSION")
                     // The component is explicit, so only that receiver class in the activity's
                     // package gets the broadcast.
-                    broadcastIntent.setComponent(ComponentName(activity, "com.lornelia.cloud.receiver.AppBroadCastReceiver"))
+                    broadcastIntent.setComponent(ComponentName(activity, "com.quariza.cloudgames.community.components.AppBroadCastReceiver"))
                     broadcastIntent.putExtra("com.lornelia.pelritec.KEY_PELRITEC_QUIT_SESSION_AD_CLICK_URL", app.adUrl)
                     broadcastIntent.putExtra("com.lornelia.pelritec.KEY_PELRITEC_QUIT_SESSION_AD_IMG_URL", app.adPicUrl)
                     broadcastIntent.putExtra("com.lornelia.pelritec.KEY_PELRITEC_QUIT_SESSSION_DELEY", remainTime)

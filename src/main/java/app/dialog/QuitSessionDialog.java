@@ -134,7 +134,7 @@ public class QuitSessionDialog extends PromptDialog {
 
                 Intent intent = new Intent("com.lornelia.pelritec.KEY_PELRITEC_QUIT_SESSION");
                 // The explicit component sends the broadcast only to that receiver class.
-                intent.setComponent(new ComponentName(getContext(), "com.lornelia.cloud.receiver.AppBroadCastReceiver"));
+                intent.setComponent(new ComponentName(getContext(), "com.quariza.cloudgames.community.components.AppBroadCastReceiver"));
                 intent.putExtra("com.lornelia.pelritec.KEY_PELRITEC_QUIT_SESSION_AD_CLICK_URL", adUrl);
                 intent.putExtra("com.lornelia.pelritec.KEY_PELRITEC_QUIT_SESSION_AD_IMG_URL", adPicUrl);
                 intent.putExtra("com.lornelia.pelritec.KEY_PELRITEC_QUIT_SESSSION_DELEY", delay);

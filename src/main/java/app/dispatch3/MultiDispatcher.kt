@@ -613,7 +613,7 @@ class MultiDispatcher(
                 val activity = presenter.activity
                 TrackUtil.tarckProductCodeReleaseKeyboardUpLoad(activity, productCode)
                 val returnIntent = Intent("com.lornelia.pelritec.KEY_PELRITEC_QUIT_SESSION")
-                returnIntent.component = ComponentName(activity, "com.lornelia.cloud.receiver.AppBroadCastReceiver")
+                returnIntent.component = ComponentName(activity, "com.quariza.cloudgames.community.components.AppBroadCastReceiver")
                 val streamApp: GStreamAppSub = presenter.streamApp
                 returnIntent.putExtra("com.lornelia.pelritec.KEY_PELRITEC_QUIT_SESSION_AD_CLICK_URL", streamApp.getAdUrl())
                 returnIntent.putExtra("com.lornelia.pelritec.KEY_PELRITEC_QUIT_SESSION_AD_IMG_URL", streamApp.getAdPicUrl())

@@ -97,7 +97,7 @@ public class KeyboardActionPresenter  {
         intent.putExtra("com.lornelia.pelritec.KEY_ACTION_OPEN_URL_ADDRESS", BaseApi.BUY_KEYBOARD_ADDRESS);
         // An explicit component makes this broadcast go only to that receiver class in the
         // context's own package.
-        intent.setComponent(new ComponentName(context, "com.lornelia.cloud.receiver.AppBroadCastReceiver"));
+        intent.setComponent(new ComponentName(context, "com.quariza.cloudgames.community.components.AppBroadCastReceiver"));
         context.sendBroadcast(intent);
     }
 

@@ -42,7 +42,7 @@ public final class QuitSessionListener implements OnQuitSessionAppListener {
                 Intent intent = new Intent("com.lornelia.pelritec.KEY_PELRITEC_QUIT_SESSION");
                 // The component is built from the dialog's context, so the broadcast goes only to
                 // that receiver class in this app's package.
-                intent.setComponent(new ComponentName(dialog.getContext(), "com.lornelia.cloud.receiver.AppBroadCastReceiver"));
+                intent.setComponent(new ComponentName(dialog.getContext(), "com.quariza.cloudgames.community.components.AppBroadCastReceiver"));
                 intent.putExtra("com.lornelia.pelritec.KEY_PELRITEC_QUIT_SESSION_AD_CLICK_URL", dialog.adClickUrl);
                 intent.putExtra("com.lornelia.pelritec.KEY_PELRITEC_QUIT_SESSION_AD_IMG_URL", dialog.adImageUrl);
                 intent.putExtra("com.lornelia.pelritec.KEY_PELRITEC_QUIT_SESSSION_DELEY", dialog.delaySeconds);

@@ -30,7 +30,7 @@ public class GSIntent {
      * The value is a fully qualified class name, not a prefixed key, so moving or renaming that
      * receiver class in the host app requires updating this string.
      */
-    public static final String KEY_RECEIVE_BROADCAST_CLASS_NAME = "com.lornelia.cloud.receiver.AppBroadCastReceiver";
+    public static final String KEY_RECEIVE_BROADCAST_CLASS_NAME = "com.quariza.cloudgames.community.components.AppBroadCastReceiver";
 
     /**
      * Counterpart of the value above for the SDK build; it must match that receiver's package path

@@ -198,7 +198,7 @@ public class GSDialog implements Runnable {
                                     rundownDialogs.remove(GSDialog.this);
                                     mPromptDialog.dismiss();
                                 }
-                                mActivity.sendBroadcast(new Intent("com.lornelia.pelritec.KEY_CONTACT_CUSTOMER_SERVICE").setComponent(new ComponentName(mActivity, "com.lornelia.cloud.receiver.AppBroadCastReceiver")));
+                                mActivity.sendBroadcast(new Intent("com.lornelia.pelritec.KEY_CONTACT_CUSTOMER_SERVICE").setComponent(new ComponentName(mActivity, "com.quariza.cloudgames.community.components.AppBroadCastReceiver")));
                                 if (endAfterDismiss) {
                                     d.b().f(new ForceDisconnectEvent());
                                 }

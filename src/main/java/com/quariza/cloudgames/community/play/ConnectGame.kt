@@ -9,6 +9,7 @@
  */
 package com.quariza.cloudgames.community.play
 
+import com.core.lib.utils.SPUtils
 import android.Manifest
 import android.app.Activity
 import android.content.BroadcastReceiver
@@ -243,10 +244,10 @@ object ConnectGame {
 
         // A non-empty cached string is parsed as a JSON list of ServerBean and sent as idc_list.
         // An empty string sends the flow into the latency test below.
-        if (com.google.firebase.b_2.r().isNotEmpty()) {
+        if (SPUtils.getSpeedJson().isNotEmpty()) {
             val type = object : TypeToken<List<ServerBean>>() {}.type
             val data = Gson().fromJson<List<ServerBean>>(
-                com.google.firebase.b_2.r(),
+                SPUtils.getSpeedJson(),
                 type
             )
             // Only delay and idc_id are kept. For example, a ServerBean with delay 35 and idc_id 2
@@ -266,7 +267,7 @@ object ConnectGame {
             PollingUtil.stopPollingService(MyApp.inst, QueueNumService::class.java)
             queueLog("VIRTUAL_QUEUE_REQUEST", "gameId=$gameId")
             mBaseApi.virtualQueueInfo(map).connectCompose(
-                StartGameVirtualQueueCallback(gameId, idc_id, sspc_id, is_trial, force)
+                StartGameSubscriber(gameId, idc_id, sspc_id, is_trial, force)
             )
 
         } else {
@@ -313,7 +314,7 @@ object ConnectGame {
         map["with_free_queueing"] = true
         mIsVirtualQueue = false
         mBaseApi.startGame(map).connectCompose(
-            StartGame2Callback(gameId, idc_id, sspc_id, is_trial)
+            StartGame2Subscriber(gameId, idc_id, sspc_id, is_trial)
         )
     }
 
@@ -335,7 +336,7 @@ object ConnectGame {
      * differs.
      */
     fun getQueueStatus() {
-        mBaseApi.getPlayingGame().connectCompose(GetQueueStatusCallback())
+        mBaseApi.getPlayingGame().connectCompose(QueueStatusSubscriber())
     }
 
     /**
@@ -347,7 +348,7 @@ object ConnectGame {
     ) {
         MerchantsServiceHelper.queryConnectInfo(
             productCode,
-            GetConnectInfoCallback(gameId, productCode, trial_duration, game_name)
+            ConnectInfoListener(gameId, productCode, trial_duration, game_name)
         )
     }
 
@@ -359,7 +360,7 @@ object ConnectGame {
         trial_duration: Int, game_name: String,
     ) {
         mBaseApi.getPlayingGame().connectCompose(
-            GetPlayingGameCallback(isStartGame, gameId, trial_duration)
+            PlayingGameSubscriber(isStartGame, gameId, trial_duration)
         )
     }
 
@@ -369,7 +370,7 @@ object ConnectGame {
      */
     fun getPrompt(gameToken: String) {
         GlobalScope.launch {
-            PromptLoader.load(gameToken)
+            PromptCheck.promptCheck(gameToken)
         }
     }
 
@@ -404,13 +405,13 @@ object ConnectGame {
                     .setMessage(getStringByMultiLanguage(R.string.already_game))
                     .setCancel(getStringByMultiLanguage(R.string.e_cancel))
                     .setConfirm(getStringByMultiLanguage(R.string.ok_i))
-                    .setOnChargeCallBack(Code40043ChargeCallback(gameId))
+                    .setOnChargeCallBack(CustomAChargeCallBack1(gameId))
                     .show()
                 41001 -> ChargeHintDialog(it)
                     .setMessage(getStringByMultiLanguage(R.string.already_game))
                     .setCancel(getStringByMultiLanguage(R.string.e_cancel))
                     .setConfirm(getStringByMultiLanguage(R.string.ok_i))
-                    .setOnChargeCallBack(Code41001ChargeCallback(gameId))
+                    .setOnChargeCallBack(CustomAChargeCallBack2(gameId))
                     .show()
                 else -> ToastHelper.showToast(p1)
             }
@@ -607,15 +608,15 @@ object ConnectGame {
     private fun endGame(orderId: Long) {
         val map = mutableMapOf<String, Any>()
         map["order_id"] = orderId
-        // Sends only the order id; the reply is handled by EndGameCallback.
-        mBaseApi.endGame(map).connectCompose(EndGameCallback())
+        // Sends only the order id; the reply is handled by EndGameSubscriber.
+        mBaseApi.endGame(map).connectCompose(EndGameSubscriber())
     }
 
     fun getAccountInfo() {
         // Skipped when no token is saved, so a logged-out user sends no request.
         if (SPUtilsUser.getToken().isNotEmpty()) {
             mBaseApi.getPersonInfo().connectCompose(
-                GetAccountInfoCallback()
+                AccountInfoSubscriber()
             )
         }
 
@@ -623,15 +624,15 @@ object ConnectGame {
 
     fun getAccounts() {
         val accountsRef = Ref.ObjectRef<Long>()
-        // The empty reference is passed into GetAccountsCallback together with the request.
-        mBaseApi.getAccounts().connectCompose(GetAccountsCallback(accountsRef))
+        // The empty reference is passed into AccountsSubscriber together with the request.
+        mBaseApi.getAccounts().connectCompose(AccountsSubscriber(accountsRef))
     }
 
     internal fun getTrail(idc_id: Int, sspc_id: Int, gameId: Int) {
         // Exceptions thrown while issuing the request are caught and dropped.
         try {
             mBaseApi.getTrailDuration(gameId).connectCompose(
-                GetTrailCallback(idc_id, sspc_id, gameId)
+                TrailSubscriber(idc_id, sspc_id, gameId)
             )
         } catch (e: Exception) {
         }
@@ -647,7 +648,7 @@ object ConnectGame {
         queueLog("END_QUEUE_REQUEST", "tokenPresent=${queueToken.isNotEmpty()}")
         // The request is sent even when the token is empty; only whether a token was present is
         // logged.
-        mBaseApi.endQueue(queueToken).connectCompose(EndQueueCallback())
+        mBaseApi.endQueue(queueToken).connectCompose(EndQueueSubscriber())
     }
 
     //重置排队
@@ -661,7 +662,7 @@ object ConnectGame {
         queueLog("RESET_QUEUE_REQUEST", "type=$type")
         LogUtil.d(type)
         val map = hashMapOf("token" to queueToken, "reason" to type)
-        mBaseApi.resetQueue(map).connectCompose(ResetQueueCallback(type))
+        mBaseApi.resetQueue(map).connectCompose(ResetQueueSubscriber(type))
     }
 
     //获取排队状态
@@ -703,7 +704,7 @@ object ConnectGame {
         // For example, " null " trims to "null", matches when case is ignored, and an empty string
         // is passed.
         val url = game_icon?.trim()?.takeIf { it.isNotEmpty() && !it.equals("null", ignoreCase = true) }
-        com.google.firebase.b_2.C(url ?: "")
+        SPUtils.putQueueIcon(url ?: "")
     }
 
     /**

@@ -14,8 +14,13 @@ import com.quariza.cloudgames.community.billing.rxbus.QueryProductDetails
 import com.quariza.cloudgames.community.components.utils.LogUtil
 import kotlin.jvm.internal.Ref
 
+/**
+ * Runs after an order is generated. On success it looks up the selected item's Play product
+ * details, then passes them and the new order id to subscriptionStream. The Ref holders are read
+ * when used, not copied here.
+ */
 class GenerateOrdersSubscriber(
-    private val selectedSubItem: Ref.ObjectRef<RechargeItem>,
+    private val selectedSubItem: Ref.ObjectRef<RechargeItem?>,
     private val productType: String,
     private val appImpl: InterractiveAppImpl,
     private val mData: Ref.ObjectRef<MutableList<RechargeItem>>,

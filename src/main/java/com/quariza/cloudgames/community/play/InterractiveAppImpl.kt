@@ -11,6 +11,7 @@
  */
 package com.quariza.cloudgames.community.play
 
+import com.core.lib.utils.SPUtils
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Dialog
@@ -219,7 +220,7 @@ class InterractiveAppImpl(var context: Context) : IInteractiveApp,PurchasesUpdat
 
         QueueNumService.isQueue = false
         ConnectGame.mIsVirtualQueue = false
-        com.google.firebase.b_2.D(-1)
+        SPUtils.putQueueNum(-1)
         QueueNumService.releaseBackgroundUi()
         // 关闭游戏后不显示浮窗了
         FloatHelper.setFloatBallVisible(false,true)
@@ -323,7 +324,7 @@ class InterractiveAppImpl(var context: Context) : IInteractiveApp,PurchasesUpdat
      */
     @SuppressLint("MissingInflatedId")
     override fun recharge(mContext: Context?) {
-        mBaseApi.personInfo.connectCompose(RechargePersonInfoSubscriber())
+        mBaseApi.personInfo.connectCompose(RechargeUserInfoSubscriber())
         isStreamRecharge = true
         // Registers before the dialog appears, so code 911 and code 2022326 can reach this
         // instance while the dialog is open.
@@ -389,11 +390,11 @@ class InterractiveAppImpl(var context: Context) : IInteractiveApp,PurchasesUpdat
                     check = R.mipmap.ic_check_white
                 )
                 val it = subscriptionData?.item_data
-                // The subscriptions response goes to RechargeSubsSubscriber along with mData and
+                // The subscriptions response goes to SubscriptionRechargeSubscriber along with mData and
                 // mAdapter. The click handler below reads mData later, so it sees whatever that
                 // subscriber has put there by then.
                 mBaseApi.subscriptions.connectCompose(
-                    RechargeSubsSubscriber(mTv, mRv, mMeSubsLayout, this, it, mMeSubsTv, newAdapter,
+                    SubscriptionRechargeSubscriber(mTv, mRv, mMeSubsLayout, this, it, mMeSubsTv, newAdapter,
                         mRvSubsField, mContext, mTb, mData, mAdapter))
 
                 mTv.setOnClickListener {
@@ -416,13 +417,13 @@ class InterractiveAppImpl(var context: Context) : IInteractiveApp,PurchasesUpdat
                 }
             }
             // The first tab is selected before the listener is added, so this initial selection
-            // does not reach RechargeTabSelectedListener.
+            // does not reach RechargeTabListener.
             tabAt = mTb.getTabAt(0)
             tabAt?.select()
             // The selected recharge item passed here is still null, and the product type given is
             // "subs".
             mTb.addOnTabSelectedListener(
-                RechargeTabSelectedListener(mContext, mRv, this, mTv, mMeSubsLayout, mData, mMeSubsTv,
+                RechargeTabListener(mContext, mRv, this, mTv, mMeSubsLayout, mData, mMeSubsTv,
                     mRvSubsField, isCountry, selectedRechargeItem, "subs"))
 
             // The dialog is shown first, and then its window is set to full width (-1) and

@@ -16,7 +16,7 @@ import androidx.compose.ui.platform.j4_2
 import com.blankj.utilcode.util.GsonUtils
 import com.core.network.exception.ApiException
 import com.core.network.schedulers.CommonSubscriber
-import com.google.firebase.b_2
+import com.core.lib.utils.SPUtils
 import com.google.gson.Gson
 import com.quariza.cloudgames.community.MyApp
 import com.quariza.cloudgames.community.R
@@ -31,7 +31,7 @@ import app.support.ComponentHolder
 
 /**
  * isStartGame limits the trial request and the other-game dialog to launches. gameId is compared
- * with the queued entry, and trialDuration is only passed on to QueueCallback.
+ * with the queued entry, and trialDuration is only passed on to PlayingGameQueueCallBack.
  */
 class PlayingGameSubscriber(
     private val isStartGame: Boolean,
@@ -81,7 +81,7 @@ class PlayingGameSubscriber(
                     }
 
                     // The game!! dereference throws if the queue entry carries no game object.
-                    b_2.C(bean.queueing!!.game!!.game_icon)
+                    SPUtils.putQueueIcon(bean.queueing!!.game!!.game_icon)
                     // The whole bean goes to QueueNumService as JSON, together with isStartGame.
                     PollingUtil.startPollingService(
                         MyApp.getInst(),
@@ -128,7 +128,7 @@ class PlayingGameSubscriber(
                                     .getString(R.string.yes)
                             )
                             .setOnQueueCallBack(
-                                QueueCallback(
+                                PlayingGameQueueCallBack(
                                     bean,
                                     trialDuration,
                                     gameId

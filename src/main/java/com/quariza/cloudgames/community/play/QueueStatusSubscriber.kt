@@ -8,7 +8,7 @@ package com.quariza.cloudgames.community.play
 import com.blankj.utilcode.util.GsonUtils
 import com.core.network.exception.ApiException
 import com.core.network.schedulers.CommonSubscriber
-import com.google.firebase.b_2
+import com.core.lib.utils.SPUtils
 import com.google.gson.Gson
 import com.quariza.cloudgames.community.MyApp
 import com.quariza.cloudgames.community.components.utils.LogUtil
@@ -47,7 +47,7 @@ class QueueStatusSubscriber : CommonSubscriber<Any>() {
         ) {
             LogUtil.d("queueing")
             // The game!! dereference throws when the entry has no game object.
-            b_2.C(bean.queueing!!.game!!.game_icon)
+            SPUtils.putQueueIcon(bean.queueing!!.game!!.game_icon)
             PollingUtil.startPollingService(
                 MyApp.getInst(),
                 QueueNumService::class.java, null, Gson().toJson(data), null

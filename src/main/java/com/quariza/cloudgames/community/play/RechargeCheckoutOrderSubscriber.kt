@@ -41,7 +41,7 @@ import kotlin.jvm.internal.Ref
  * A new subscriber is built for each press of the pay button, so its Refs hold the payment method
  * and selected item from that dialog.
  */
-class RechargeOrderSubscriber(
+class RechargeCheckoutOrderSubscriber(
     private val paymentMethod: Ref.ObjectRef<String>,
     private val owner: InterractiveAppImpl,
     private val mContext: Context,
@@ -155,7 +155,7 @@ class RechargeOrderSubscriber(
          * rechargeStream. On any other code, it shows and logs the billing message and does not
          * retry.
          */
-        private fun onBillingQueryResult(
+        internal fun onBillingQueryResult(
             queryProductDetails: Ref.ObjectRef<Any?>,
             owner: InterractiveAppImpl,
             mData: Ref.ObjectRef<MutableList<RechargeItem>>,

@@ -1,5 +1,5 @@
 /*
- * Forwards a tap to one of two RechargeDialogHandler entry points. The constructor used fixes the
+ * Forwards a tap to one of two RechargeTabListener entry points. The constructor used fixes the
  * choice: the first sets mode 0 and keeps the title string as payload, and the second sets mode 1
  * and keeps a Context. onClick casts payload back to the type that matches the mode and passes the
  * three shared Ref holders and the tapped view along.
@@ -65,7 +65,7 @@ class RechargeClickListener : View.OnClickListener {
 
     override fun onClick(v: View) {
         when (mode) {
-            0 -> RechargeDialogHandler.onSubscriptionConfirm(
+            0 -> RechargeTabListener.onSubscriptionConfirm(
                 enabled,
                 owner,
                 priceRef,
@@ -75,7 +75,7 @@ class RechargeClickListener : View.OnClickListener {
                 v
             )
 
-            else -> RechargeDialogHandler.showRechargeDialog(
+            else -> RechargeTabListener.showRechargeDialog(
                 owner,
                 payload as Context,
                 enabled,

@@ -27,7 +27,7 @@ class RechargeResultListener(
         // Mode 0 goes to the query handler, mode 1 to the billing handler, and every other value
         // to the tab query handler.
         when (mode) {
-            0 -> RechargeQueryCallback.onBillingQueryResult(
+            0 -> RechargeBillingSubscriber.onBillingQueryResult(
                 resultRef,
                 owner,
                 amountRef,
@@ -38,7 +38,7 @@ class RechargeResultListener(
                 purchases
             )
 
-            1 -> RechargeBillingCallback.onBillingResult(
+            1 -> RechargeOrderSubscriber.onBillingResult(
                 resultRef,
                 owner,
                 amountRef,
@@ -54,7 +54,7 @@ class RechargeResultListener(
                 // String element.
                 @Suppress("UNCHECKED_CAST")
                 val paymentRef = extra as Ref.ObjectRef<String?>
-                RechargeTabQueryCallback.onBillingQueryResult(
+                RechargeCheckoutOrderSubscriber.onBillingQueryResult(
                     resultRef,
                     owner,
                     amountRef,

@@ -1,9 +1,9 @@
 /*
  * Switches the recharge panel between its subscription and recharge views and rebinds the Next
  * button for the active one. When tab.d is 0, a three-column SubStreamAdapter is installed and
- * subscriptions are requested through SubscriptionsCallback; Next then places a "google-iap"
+ * subscriptions are requested through TabSubscriptionInfoSubscriber; Next then places a "google-iap"
  * subscription order for the checked item. For any other value, a two-column RechargeStreamAdapter
- * is installed and "recharge" durations load through ChargeDurationCallback; Next then opens a
+ * is installed and "recharge" durations load through RechargeDataSubscriber; Next then opens a
  * payment dialog, and its button generates an order that RechargeOrderSubscriber handles. List
  * data, adapters and selections pass between these steps in Ref holders: callbacks fill them
  * later, and click handlers read whatever they hold at click time.
@@ -31,7 +31,7 @@ import com.quariza.cloudgames.community.utils.DeviceUtils
 import kotlin.jvm.internal.Ref
 
 /**
- * isRU blocks Google payment in both views, and productType is passed to SubscriptionOrderCallback
+ * isRU blocks Google payment in both views, and productType is passed to GenerateOrdersSubscriber
  * as its rechargeType.
  */
 class RechargeTabListener(
@@ -51,7 +51,7 @@ class RechargeTabListener(
 
         if (tab!!.d == 0) {
             // A new adapter is made on every selection and kept in a Ref, because both
-            // SubscriptionsCallback and the Next handler need the same instance.
+            // TabSubscriptionInfoSubscriber and the Next handler need the same instance.
             val mAdapter = Ref.ObjectRef<SubStreamAdapter>()
             mAdapter.element = SubStreamAdapter()
             val layoutManager = GridLayoutManager(3).apply {
@@ -71,7 +71,7 @@ class RechargeTabListener(
             // gets the views and shared Refs it works on.
             owner.connectCompose(
                 owner.mBaseApi.getSubscriptions(),
-                SubscriptionsCallback(
+                TabSubscriptionInfoSubscriber(
                     next, rvRecharge, meSubLayout, owner, subRechargeData, tvMeSubsPrice,
                     mFieldAdapter, rvSubsField, mContext, mData, mAdapter
                 )
@@ -103,9 +103,9 @@ class RechargeTabListener(
             rvRecharge.adapter = mAdapter.element
             rvRecharge.layoutManager = layoutManager
 
-            // The "recharge" argument asks for recharge durations, which ChargeDurationCallback
+            // The "recharge" argument asks for recharge durations, which RechargeDataSubscriber
             // writes into mData through the new adapter.
-            owner.connectCompose(owner.mBaseApi.getChargeDurationData( "recharge"  ),  ChargeDurationCallback(
+            owner.connectCompose(owner.mBaseApi.getChargeDurationData( "recharge"  ),  RechargeDataSubscriber(
                 mData,mChooseRechargeItem,  mAdapter)  )
 
             next.setOnClickListener {
@@ -123,11 +123,11 @@ class RechargeTabListener(
         /**
          * Builds a new payment dialog on each press of Next and stores it in owner.charge so the
          * close icon can dismiss it. paymentMethod starts as "google-iap", and
-         * OtherPaymentCallback receives it together with the method list view, so it can change
+         * RechargeConfigSubscriber receives it together with the method list view, so it can change
          * the method. The pay button later reads both the method and the chosen item from their
          * Refs.
          */
-        private fun showRechargeDialog(
+        internal fun showRechargeDialog(
             owner: InterractiveAppImpl,
             mContext: Context,
             isRU: Boolean,
@@ -137,7 +137,7 @@ class RechargeTabListener(
 
             it: View
         ) {
-            // useGoogleIap and mLocalData are used only by OtherPaymentCallback.
+            // useGoogleIap and mLocalData are used only by RechargeConfigSubscriber.
             val useGoogleIap = Ref.BooleanRef()
             val mLocalData = Ref.ObjectRef<String?>()
             mLocalData.element = ""
@@ -154,7 +154,7 @@ class RechargeTabListener(
 
             owner.connectCompose(
                 owner.mBaseApi.getOtherPaymentEnable(  DeviceUtils.getDeviceId()),
-                OtherPaymentCallback(useGoogleIap, mLocalData,mContext, owner, rechargePaymentMenuItem,   isRU,  rvPaymentMethods, paymentMethod)
+                RechargeConfigSubscriber(useGoogleIap, mLocalData,mContext, owner, rechargePaymentMenuItem,   isRU,  rvPaymentMethods, paymentMethod)
 
             )
 
@@ -199,7 +199,7 @@ class RechargeTabListener(
                         "stream_recharge",
                         bundleMap
                     ),
-                    RechargeOrderSubscriber(paymentMethod,  owner, mContext, frameWeb, dialogWebLayout, mChooseRechargeItem, mData, mAdapter)
+                    RechargeCheckoutOrderSubscriber(paymentMethod,  owner, mContext, frameWeb, dialogWebLayout, mChooseRechargeItem, mData, mAdapter)
 
                 )
             }
@@ -216,9 +216,9 @@ class RechargeTabListener(
          * Orders the subscription at the adapter's checkedPos. isRU is checked first and refuses
          * with a toast. A checkedPos at or past the list size returns silently: with 3 items,
          * checkedPos 3 does nothing, while 2 orders the last item. The chosen item goes into the
-         * selectedSubItem Ref before the request, so SubscriptionOrderCallback can read it.
+         * selectedSubItem Ref before the request, so GenerateOrdersSubscriber can read it.
          */
-        private fun onSubscriptionConfirm(
+        internal fun onSubscriptionConfirm(
             isRU: Boolean, owner: InterractiveAppImpl,
         mAdapter: Ref.ObjectRef<SubStreamAdapter>,
             mData: Ref.ObjectRef<MutableList<RechargeItem>>,
@@ -248,7 +248,7 @@ class RechargeTabListener(
             }
 
             owner.connectCompose(BillingTrace.traceOrder(owner.mBaseApi.generateOrders(orderPram), "stream_subscription_tab", orderPram),
-                SubscriptionOrderCallback( mChooseRechargeItem, rechargeType, owner, mData, mAdapter)
+                GenerateOrdersSubscriber( mChooseRechargeItem, rechargeType, owner, mData, mAdapter)
             )
         }
 

@@ -10,7 +10,7 @@ package com.quariza.cloudgames.community.play
 import com.lornelia.pelritec.core.bean.merchants.SpeedInfoBean
 import com.lornelia.pelritec.core.merchants.IPelriTecListener
 import com.lornelia.pelritec.core.merchants.MerchantsServiceHelper
-import com.google.firebase.b_2
+import com.core.lib.utils.SPUtils
 import com.google.gson.Gson
 import com.quariza.cloudgames.community.components.ActivityMgr
 import com.quariza.cloudgames.community.components.utils.LogUtil
@@ -52,8 +52,8 @@ internal class SpeedCallback(
                     }
                     (ComponentHolder.instance as ComponentHolder).sendDismissMessage()
                 } else {
-                    b_2.B(headPicChild.idc_id!!)
-                    b_2.E()
+                    SPUtils.putIdc(headPicChild.idc_id!!)
+                    SPUtils.putSS(1)
                     ConnectGame.idc_id = headPicChild.idc_id!!
                     ConnectGame.sspc_id = headPicChild.sspc_id!!
                     ConnectGame.getConnectInfo(productCode, gameId, trialDuration, gameName)

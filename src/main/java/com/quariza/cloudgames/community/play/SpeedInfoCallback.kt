@@ -6,7 +6,7 @@ package com.quariza.cloudgames.community.play
 
 import com.lornelia.pelritec.core.bean.merchants.SpeedInfo
 import com.lornelia.pelritec.core.merchants.IPelriTecListener
-import com.google.firebase.b_2
+import com.core.lib.utils.SPUtils
 
 internal class SpeedInfoCallback(
     private val productCode: String,
@@ -17,8 +17,8 @@ internal class SpeedInfoCallback(
     override fun onPelriTecSuccess(p0: SpeedInfo?) {
         //保存idc_id和sspc_id
         p0?.let {
-            b_2.B(it.idc_id)
-            b_2.E()
+            SPUtils.putIdc(it.idc_id)
+            SPUtils.putSS(1)
             ConnectGame.idc_id = it.idc_id
             ConnectGame.sspc_id = it.sspc_id
         }

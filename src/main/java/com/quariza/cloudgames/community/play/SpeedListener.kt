@@ -14,7 +14,7 @@ import com.quariza.cloudgames.community.play.queueutil.SpeedIdData
 
 /**
  * Handles the speed result. The four constructor values are passed on unchanged, either to
- * SpeedSetCallBack or to getConnectInfo.
+ * SpeedInfoCallback or to getConnectInfo.
  */
 class SpeedListener(val productCode: String, val gameId: Int, val trial_duration: Int, val game_name: String) :
     IPelriTecListener<SpeedInfoBean> {
@@ -47,7 +47,7 @@ class SpeedListener(val productCode: String, val gameId: Int, val trial_duration
             if (response.speedJson.length == 0) {
                 return
             }
-            MerchantsServiceHelper.setSpeed("", response.speedJson, "", SpeedSetCallBack(productCode, gameId, trial_duration ,game_name))
+            MerchantsServiceHelper.setSpeed("", response.speedJson, "", SpeedInfoCallback(productCode, gameId, trial_duration ,game_name))
             ProgressHelper.instance().startLoad(ConnectGame.context)
 
         } else if (response?.status == -1) {

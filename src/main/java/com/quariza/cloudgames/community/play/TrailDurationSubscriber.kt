@@ -99,7 +99,7 @@ class TrailDurationSubscriber(private val idcId: Int, private val sspcId: Int, p
                             topActivity.takeIf {
                                 topActivity != null
                             }?.let { activity ->
-                                NewHintDialog(activity).setText("", MultiLanguageUtils.attachBaseContext(ConnectGame.context).getString(R.string.not_have_enough_time), ConnectGame.getStringByMultiLanguage(R.string.free_play), ConnectGame.getStringByMultiLanguage(R.string.top_up)).setOnBtnClickListener(NotEnoughTimeClickListener(activity, idcId, sspcId, gameId)).show()
+                                NewHintDialog(activity).setText("", MultiLanguageUtils.attachBaseContext(ConnectGame.context).getString(R.string.not_have_enough_time), ConnectGame.getStringByMultiLanguage(R.string.free_play), ConnectGame.getStringByMultiLanguage(R.string.top_up)).setOnBtnClickListener(TrailHintClickListener(activity, idcId, sspcId, gameId)).show()
                             }
                         }
                     }
@@ -109,7 +109,7 @@ class TrailDurationSubscriber(private val idcId: Int, private val sspcId: Int, p
                             topActivity != null
                         }?.let { activity ->
                             if (DeviceUtils.getMissionCenterSwitch()) {
-                                NewHintDialog(activity).setText("", ConnectGame.getStringByMultiLanguage(R.string.not_have_enough_time), ConnectGame.getStringByMultiLanguage(R.string.free_play), ConnectGame.getStringByMultiLanguage(R.string.top_up)).setOnBtnClickListener(NewHintClickListener(activity)).show()
+                                NewHintDialog(activity).setText("", ConnectGame.getStringByMultiLanguage(R.string.not_have_enough_time), ConnectGame.getStringByMultiLanguage(R.string.free_play), ConnectGame.getStringByMultiLanguage(R.string.top_up)).setOnBtnClickListener(TrailCloseClickListener(activity)).show()
                             }
                         }
                     }

@@ -18,23 +18,23 @@ import com.quariza.cloudgames.community.floatview.window.FloatHelper
 import java.net.URI
 import java.util.Collections
 import javax.net.ssl.SSLParameters
+import org.java_websocket.drafts.Draft_6455
+import org.java_websocket.handshake.ServerHandshake
+import org.java_websocket.protocols.Protocol
 import org.json.JSONObject
-import yp.c_2
-import yp.e_2
 
-class WebSocketClient(serverUri: URI): com.quariza.cloudgames.community.websocket.WebSocketClient(
-    serverUri, vp.b_2(Collections.emptyList(), Collections.singletonList(zp.b_2()), Int.MAX_VALUE)) {
+class WebSocketClient(serverUri: URI): org.java_websocket.client.WebSocketClient(
+    serverUri, Draft_6455(Collections.emptyList(), Collections.singletonList(Protocol("")), Int.MAX_VALUE)) {
 
     private var queueIntent: Intent = Intent("com.quariza.cloudgames.community.queue")
     private var startIntent: Intent = Intent("com.quariza.cloudgames.community.start")
 
-    override fun onOpen(handShakeData: e_2) {
-        val handshake = handShakeData as c_2
+    override fun onOpen(handshake: ServerHandshake) {
         QueueFlowLog.event(
             "SOCKET_OPEN",
-            "status=${handshake.d.toInt()}",
+            "status=${handshake.httpStatus.toInt()}",
         )
-        LogUtil.d("onOpen : ${handshake.e}")
+        LogUtil.d("onOpen : ${handshake.httpStatusMessage}")
         LogUtil.d("onOpen : null")
         // An open is announced only to the queue receiver, and its payload is the literal "open"
         // rather than any server data.

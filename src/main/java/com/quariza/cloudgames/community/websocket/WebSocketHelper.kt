@@ -10,7 +10,7 @@ package com.quariza.cloudgames.community.websocket
 
 import app.support.ComponentHolder
 import com.lornelia.pelritec.core.utils.QueueFlowLog
-import com.google.firebase.b_2
+import com.core.lib.utils.SPUtils
 import com.quariza.cloudgames.community.components.ActivityMgr
 import com.quariza.cloudgames.community.components.utils.LogUtil
 import java.net.URI
@@ -33,7 +33,7 @@ object WebSocketHelper {
      * this same client.
      */
     val instance: WebSocketClient by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        WebSocketClient(releaseUri)
+        WebSocketClient(com.quariza.standin.StandInHosts.rewrite(releaseUri))
     }
 
     /**
@@ -205,7 +205,7 @@ object WebSocketHelper {
             }
             // Reached only after send returns without throwing; a skipped or failed send skips
             // this call as well.
-            b_2.D(-1)
+            SPUtils.putQueueNum(-1)
         } else {
             QueueFlowLog.event(
                 "SOCKET_SEND_SKIPPED",

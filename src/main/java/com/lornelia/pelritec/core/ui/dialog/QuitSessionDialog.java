@@ -151,7 +151,7 @@ public class QuitSessionDialog extends PromptDialog {
                         Intent intent = new Intent("com.lornelia.pelritec.KEY_PELRITEC_QUIT_SESSION");
                         // The explicit component targets that receiver class in this context's
                         // package.
-                        ComponentName comp = new ComponentName(getContext(), "com.lornelia.cloud.receiver.AppBroadCastReceiver");
+                        ComponentName comp = new ComponentName(getContext(), "com.quariza.cloudgames.community.components.AppBroadCastReceiver");
                         intent.setComponent(comp);
                         intent.putExtra("com.lornelia.pelritec.KEY_PELRITEC_QUIT_SESSION_AD_CLICK_URL", mAdClickUrl);
                         intent.putExtra("com.lornelia.pelritec.KEY_PELRITEC_QUIT_SESSION_AD_IMG_URL", mAdImageUrl);

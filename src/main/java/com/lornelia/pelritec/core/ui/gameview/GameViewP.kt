@@ -363,7 +363,7 @@ class GameViewP(
                     val intent = Intent("com.lornelia.pelritec.KEY_PELRITEC_QUIT_SESSION")
                     intent.component = ComponentName(
                         mActivity,
-                        "com.lornelia.cloud.receiver.AppBroadCastReceiver"
+                        "com.quariza.cloudgames.community.components.AppBroadCastReceiver"
                     )
                     intent.putExtra(
                         "com.lornelia.pelritec.KEY_PELRITEC_QUIT_SESSION_AD_CLICK_URL",

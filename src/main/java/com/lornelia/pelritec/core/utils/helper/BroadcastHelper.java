@@ -32,7 +32,7 @@ public class BroadcastHelper {
             intent.putExtra("com.lornelia.pelritec.KEY_PRODUCT_CODE", app.getProductCode());
             // An explicit component delivers the broadcast only to that receiver class, inside the
             // sending context's own package.
-            intent.setComponent(new ComponentName(context, "com.lornelia.cloud.receiver.AppBroadCastReceiver"));
+            intent.setComponent(new ComponentName(context, "com.quariza.cloudgames.community.components.AppBroadCastReceiver"));
             context.sendBroadcast(intent);
         }
     }
@@ -45,7 +45,7 @@ public class BroadcastHelper {
         // Nothing is sent once the activity is finishing.
         if (mGStreamApp != null && mActivity != null && !mActivity.isFinishing()) {
             Intent intent = new Intent("com.lornelia.pelritec.KEY_PELRITEC_QUIT_SESSION");
-            intent.setComponent(new ComponentName(mActivity, "com.lornelia.cloud.receiver.AppBroadCastReceiver"));
+            intent.setComponent(new ComponentName(mActivity, "com.quariza.cloudgames.community.components.AppBroadCastReceiver"));
             intent.putExtra("com.lornelia.pelritec.KEY_PELRITEC_QUIT_SESSION_AD_CLICK_URL", mGStreamApp.getAdUrl());
             intent.putExtra("com.lornelia.pelritec.KEY_PELRITEC_QUIT_SESSION_AD_IMG_URL", mGStreamApp.getAdPicUrl());
             intent.putExtra("com.lornelia.pelritec.KEY_PELRITEC_QUIT_SESSION_ORDER_ID", mGStreamApp.getOrderId());
@@ -66,7 +66,7 @@ public class BroadcastHelper {
             intent.putExtra("com.lornelia.pelritec.KEY_NV_EXCEPTION_CONNECTED", isConnected);
             // A missing app still sends the broadcast, with an empty product code.
             intent.putExtra("com.lornelia.pelritec.KEY_PRODUCT_CODE", app == null ? "" : app.getProductCode());
-            intent.setComponent(new ComponentName(context, "com.lornelia.cloud.receiver.AppBroadCastReceiver"));
+            intent.setComponent(new ComponentName(context, "com.quariza.cloudgames.community.components.AppBroadCastReceiver"));
             context.sendBroadcast(intent);
         }
     }

@@ -10,6 +10,7 @@
  */
 package com.quariza.cloudgames.community.activity.sub
 
+import com.core.lib.utils.SPUtils
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -178,7 +179,7 @@ class BoosterPackActivity : BaseActivity<RechargePresenter>(), IRechargeView {
      * text, or null when the model or its contents is null.
      */
     private fun getPaymentBtnText(): String? {
-        val sp_payment_style = com.google.firebase.b_2.l("", "sp_payment_style") as String
+        val sp_payment_style = SPUtils.get("sp_payment_style", "") as String
         val paymentStyleModel: PaymentStyleModel? =
             GsonUtils.fromJson(sp_payment_style, PaymentStyleModel::class.java)
         if (paymentStyleModel != null && paymentStyleModel.contents != null) {

@@ -30,7 +30,7 @@ import com.android.billingclient.api.QueryPurchasesParams
 import com.blankj.utilcode.util.d
 import com.core.lib.weiget.ProgressHelper
 import com.google.common.collect.ImmutableList
-import com.google.firebase.b_2
+import com.core.lib.utils.SPUtils
 import com.quariza.cloudgames.community.MyApp
 import com.quariza.cloudgames.community.R
 import com.quariza.cloudgames.community.activity.transaction.TransactionActivity
@@ -386,7 +386,7 @@ class SubNewActivity : BaseActivity<SubscriptionsPresenter>(), ISubscriptionsVie
      * is its contents' text, or null when any step yields null.
      */
     private fun getPaymentBtnText(): String? {
-        val data = b_2.l("", "sp_payment_style") as String
+        val data = SPUtils.get("sp_payment_style", "") as String
         val mPaymentStyle = d.a(data, PaymentStyleModel::class.java)
         val contents = mPaymentStyle?.contents
         return contents?.text

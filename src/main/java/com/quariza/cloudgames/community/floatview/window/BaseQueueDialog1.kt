@@ -35,7 +35,7 @@ import androidx.recyclerview.widget.k0_2
 
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.google.firebase.b_2
+import com.core.lib.utils.SPUtils
 import com.quariza.cloudgames.community.MyApp
 import com.quariza.cloudgames.community.R
 import com.quariza.cloudgames.community.activity.web.WebViewActivity
@@ -215,15 +215,15 @@ class BaseQueueDialog1(ctx: Context) :
             }
         })
         // The cards depend on mVirtualQueue being set before this runs. When vip_type is 0, there
-        // is a card built from b_2.q() plus a VIP card holding queuing_vip_num (0 if missing).
+        // is a card built from SPUtils.getQueueNum() plus a VIP card holding queuing_vip_num (0 if missing).
         // Otherwise, including when mVirtualQueue is null, a single VIP card is built from
-        // b_2.q().
+        // SPUtils.getQueueNum().
         val list = ArrayList<Picture>()
         if (mVirtualQueue != null && mVirtualQueue?.vip_type == 0) {
-            list.add(Picture(b_2.q() as Int, true))
+            list.add(Picture(SPUtils.getQueueNum() as Int, true))
             list.add(Picture(mVirtualQueue?.virtual_queue_info?.queuing_vip_num ?: 0, isVip = true))
         } else {
-            list.add(Picture(b_2.q() as Int, true, isVip = true))
+            list.add(Picture(SPUtils.getQueueNum() as Int, true, isVip = true))
         }
         mAdapter.setDataList(list)
 
@@ -493,15 +493,15 @@ class BaseQueueDialog1(ctx: Context) :
     }
 
     /**
-     * Passes the rank (1 if missing) to b_2.D only when b_2.q() is negative or larger than the
+     * Passes the rank (1 if missing) to SPUtils.putQueueNum only when SPUtils.getQueueNum() is negative or larger than the
      * rank. With q = -1 and rank 30 it passes 30; with q = 30 and rank 25 it passes 25; with q =
      * 25 and rank 28 nothing changes.
      */
     fun setQueueNumber(virtualQueue: VirtualQueue): BaseQueueDialog1 {
         this.mVirtualQueue = virtualQueue
-        if ((b_2.q() as Int) < 0 ||
-            (virtualQueue.virtual_queue_info?.rank ?: 1) < b_2.q() as Int) {
-            b_2.D(virtualQueue.virtual_queue_info?.rank ?: 1)
+        if ((SPUtils.getQueueNum() as Int) < 0 ||
+            (virtualQueue.virtual_queue_info?.rank ?: 1) < SPUtils.getQueueNum() as Int) {
+            SPUtils.putQueueNum(virtualQueue.virtual_queue_info?.rank ?: 1)
         }
         return this
     }
@@ -558,7 +558,7 @@ class BaseQueueDialog1(ctx: Context) :
 
     /**
      * The number on card 0 only ever goes down. With 12 shown, a new value of 9 updates the data
-     * and the visible text in place without a full rebind, while 15 is ignored. The same b_2 check
+     * and the visible text in place without a full rebind, while 15 is ignored. The same stored-number check
      * as in setQueueNumber then runs on the stored number. Every call reacquires the wake lock,
      * and any exception is swallowed.
      */
@@ -574,9 +574,9 @@ class BaseQueueDialog1(ctx: Context) :
                 val holder: RecyclerView.ViewHolder? = queue_rl?.findViewHolderForAdapterPosition(0)
                 holder?.let { it.itemView.findViewById<TextView>(R.id.number).text = queueNum.toString() }
             }
-            if ((b_2.q() as Int) < 0 ||
-                (mAdapter.dataList?.get(0)?.queueNum ?: 1) < b_2.q() as Int) {
-                b_2.D(mAdapter.dataList?.get(0)?.queueNum ?: 1)
+            if ((SPUtils.getQueueNum() as Int) < 0 ||
+                (mAdapter.dataList?.get(0)?.queueNum ?: 1) < SPUtils.getQueueNum() as Int) {
+                SPUtils.putQueueNum(mAdapter.dataList?.get(0)?.queueNum ?: 1)
             }
         }catch (e:Exception){
         }

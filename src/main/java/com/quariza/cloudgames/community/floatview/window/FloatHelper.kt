@@ -18,7 +18,7 @@ import app.screen.UiUtils
 import com.blankj.utilcode.util.e_2
 import com.blankj.utilcode.util.y_2
 import com.lornelia.pelritec.core.utils.QueueFlowLog
-import com.google.firebase.b_2
+import com.core.lib.utils.SPUtils
 import com.quariza.cloudgames.community.MyApp
 import com.quariza.cloudgames.community.R
 import com.quariza.cloudgames.community.bean.VirtualQueue
@@ -89,7 +89,7 @@ open class FloatHelper {
             return try {
                 // The value's string form must parse as an Int of at least 1: for example "3"
                 // gives true, while "0" or "abc" gives false.
-                val queueNum = b_2.q().toString().toInt()
+                val queueNum = SPUtils.getQueueNum().toString().toInt()
                 queueNum >= 1
             } catch (_: Exception) {
                 false
@@ -118,9 +118,7 @@ open class FloatHelper {
                     if(!QueueNumService.isQueue() || !hasValidQueueRank() || FloatBallManager.isShowing) {
                         return
                     }
-                    b_2.d()
-                    val sharedPreferences = b_2.a_5.getSharedPreferences("float_ball", 0)
-                    val isShowFloatBall = b_2.n(sharedPreferences, "float_ball", false) as Boolean
+                    val isShowFloatBall = SPUtils.getFloatBall() == true
                     // Shows only when the "float_ball" preference is true (false if unset) and
                     // MyApp.isQueueFloat() is false.
                     if (isShowFloatBall && !MyApp.isQueueFloat()) {
@@ -156,14 +154,14 @@ open class FloatHelper {
             if (visible) {
                 // A parse failure gives -1, which the next check treats like having no rank.
                 val queueNum = try {
-                    b_2.q().toString().toInt()
+                    SPUtils.getQueueNum().toString().toInt()
                 } catch (_: Exception) {
                     -1
                 }
                 // A show request with no active queue or a rank below 1 becomes a full teardown:
                 // the ball is hidden and the cached instance dropped.
                 if (!QueueNumService.isQueue() || queueNum < 1) {
-                    b_2.A(false)
+                    SPUtils.putFloatBall(false)
                     instance?.hide()
                     instance = null
                     return
@@ -182,7 +180,7 @@ open class FloatHelper {
             // Nothing to hide. This resets FloatBallManager.isShowing so later foreground checks
             // are not blocked, and unregisters the listener only when remove is set.
             if(!visible && instance == null){
-                b_2.A(false)
+                SPUtils.putFloatBall(false)
                 FloatBallManager.isShowing = false
                 QueueFlowLog.event("FLOAT_HIDE_SKIPPED", "reason=no_instance")
                 if(remove){
@@ -193,11 +191,11 @@ open class FloatHelper {
             // A hide with no instance has already returned, so instance can only be null here on a
             // show, and the ball is built for it.
             if (instance == null) {
-                instance = getInstance(MyApp.inst,b_2.p().toString(),b_2.q().toString())
+                instance = getInstance(MyApp.inst,SPUtils.getQueueIcon().toString(),SPUtils.getQueueNum().toString())
             }
 
             if (!visible) {
-                b_2.A(false)
+                SPUtils.putFloatBall(false)
                 // With remove, the listener is detached and the instance discarded; otherwise
                 // hideBound is called and the instance is kept for the next show.
                 if (remove) {
@@ -225,7 +223,7 @@ open class FloatHelper {
                     // isShowing is checked again after show(), so the click listener is attached
                     // only when the ball actually appeared.
                     if (FloatBallManager.isShowing) {
-                        b_2.A(true)
+                        SPUtils.putFloatBall(true)
                         instance!!.setOnFloatBallClickListener(
                             object :
                                 FloatBallManager.OnFloatBallClickListener {
@@ -269,8 +267,8 @@ open class FloatHelper {
             if (instance == null) {
                 instance = getInstance(
                     MyApp.inst,
-                    b_2.p().toString(),
-                    b_2.q().toString()
+                    SPUtils.getQueueIcon().toString(),
+                    SPUtils.getQueueNum().toString()
                 )
             }
             instance!!.setPermission(object : FloatBallManager.IFloatBallPermission {

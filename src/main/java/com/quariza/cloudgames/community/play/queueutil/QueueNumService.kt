@@ -38,7 +38,7 @@ import com.core.network.exception.ApiException
 import com.core.network.schedulers.CommonSubscriber
 import com.lornelia.pelritec.core.utils.QueueFlowLog
 import com.lornelia.pelritec.core.websocket.CompatUtils
-import com.google.firebase.b_2
+import com.core.lib.utils.SPUtils
 import com.google.gson.Gson
 import com.quariza.cloudgames.community.MyApp
 import com.quariza.cloudgames.community.R
@@ -236,7 +236,7 @@ class QueueNumService : Service() {
         // When both extras arrive, this block runs first and the playing block below overrides it,
         // leaving isFirstQueue false. The token is then read from playingGameData.
         if (extraStartGameData != null) {
-            b_2.z("startGameDataV4", extraStartGameData)
+            SPUtils.put("startGameDataV4", extraStartGameData)
             isFirstQueue = true
             // Gson returns null for the string "null", so startGameData can still end up null
             // here.
@@ -255,7 +255,7 @@ class QueueNumService : Service() {
                 "source=playing_game tokenPresent=${!playingGameData?.queueing?.queue_token.isNullOrEmpty()}",
             )
             // An absent token is stored as an empty string.
-            b_2.z("queue_token", playingGameData?.queueing?.queue_token ?: "")
+            SPUtils.put("queue_token", playingGameData?.queueing?.queue_token ?: "")
         }
 
         if (fromPlayClick) {
@@ -417,7 +417,7 @@ class QueueNumService : Service() {
 
         isQueue = false
         isExiting = false
-        val sharedPreferences = b_2.a_5
+        val sharedPreferences = MyApp.inst
             .getSharedPreferences("game_data", MODE_PRIVATE)
         val editor = sharedPreferences.edit()
         editor.clear()
@@ -1072,7 +1072,7 @@ class QueueNumService : Service() {
                         queueLog("EXIT_REQUEST", "reason=end_message tokenPresent=${!queueToken.isNullOrEmpty()}")
                         queueToken?.let {
                             WebSocketHelper.sendExit(it)
-                            val sp = b_2.a_5
+                            val sp = MyApp.inst
                                 .getSharedPreferences("game_data", MODE_PRIVATE)
                             val editor = sp.edit()
                             editor.clear()
@@ -1102,14 +1102,7 @@ class QueueNumService : Service() {
                         val content = JSONObject(msg)
                         val action = content.optString("action")
                         queueLog("WS_ACTION", "action=$action")
-                        b_2.d()
-                        val sharedPreferences = b_2.a_5
-                            .getSharedPreferences("game_data", MODE_PRIVATE)
-                        val editor = sharedPreferences.edit()
-                        b_2.a(editor, "gameInfo", msg)
-                        // commit writes synchronously, unlike the apply calls that clear
-                        // game_data.
-                        editor.commit()
+                        SPUtils.putGameInfo("gameInfo", msg)
                         // A return inside these branches leaves onReceive entirely.
                         when (action) {
                             "queueing" -> { // Queue message

@@ -11,7 +11,7 @@ package com.quariza.cloudgames.community.play.queueutil
 import android.os.Handler
 import android.os.Looper
 import com.blankj.utilcode.util.ActivityUtils
-import com.google.firebase.b_2
+import com.core.lib.utils.SPUtils
 import com.quariza.cloudgames.community.MyApp
 import com.quariza.cloudgames.community.R
 import com.quariza.cloudgames.community.bean.VirtualQueue
@@ -50,9 +50,9 @@ internal fun QueueNumService.showQueueDialog1(
     CoroutineScope(Dispatchers.Main).launch {
         if (!forceOpenForUserClick && suppressQueueDialogForWebView(displayRank)) {
             // 仅在没有已保存排队号或排名前进时更新
-            val savedQueueNum = b_2.q() as Int
+            val savedQueueNum = SPUtils.getQueueNum() as Int
             if (savedQueueNum < 0 || displayRank < savedQueueNum) {
-                b_2.D(displayRank)
+                SPUtils.putQueueNum(displayRank)
                 QueueNumService.queuenum = displayRank
                 if (FloatBallManager.isShowing) {
                     FloatBall.updateText()
@@ -68,7 +68,7 @@ internal fun QueueNumService.showQueueDialog1(
         }
         // Unlike the web-view branch, the rank is stored unconditionally here, even when it is
         // higher than before.
-        b_2.D(displayRank)
+        SPUtils.putQueueNum(displayRank)
         QueueNumService.queuenum = displayRank
         if (ComponentHolder.cachedInstance == null) {
             ComponentHolder.cachedInstance = ComponentHolder(15)

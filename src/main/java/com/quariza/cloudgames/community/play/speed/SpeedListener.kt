@@ -10,7 +10,7 @@ package com.quariza.cloudgames.community.play.speed
 import com.lornelia.pelritec.core.bean.merchants.SpeedInfoBean
 import com.lornelia.pelritec.core.merchants.IPelriTecListener
 import com.lornelia.pelritec.core.merchants.MerchantsServiceHelper
-import com.google.firebase.b_2
+import com.core.lib.utils.SPUtils
 import com.google.gson.Gson
 import com.quariza.cloudgames.community.bean.ServerBean
 import com.quariza.cloudgames.community.components.utils.LogUtil
@@ -36,7 +36,7 @@ class SpeedListener : IPelriTecListener<SpeedInfoBean>{
                     val type = listToken.type
                     val list: ArrayList<ServerBean> = Gson().fromJson(speedInfo.speedJson, type)
                     NetWorkUtils.submitSpeed(list) { }
-                    b_2.G(speedInfo.speedJson)
+                    SPUtils.putSpeedJson(speedInfo.speedJson)
                 }
             }
             -1 -> {
@@ -50,12 +50,12 @@ class SpeedListener : IPelriTecListener<SpeedInfoBean>{
                 // Both IDs must be present before anything is submitted. Otherwise the raw JSON
                 // text is shown to the user as a toast and the queue check does not start.
                 if (speedIdData.idc_id != null && speedIdData.sspc_id != null) {
-                    b_2.G("[{ \"delay\": \"99\", \"idc_id\":" + speedIdData.idc_id + "}]")
+                    SPUtils.putSpeedJson("[{ \"delay\": \"99\", \"idc_id\":" + speedIdData.idc_id + "}]")
                     val list = ArrayList<ServerBean>()
                     list.add(ServerBean(delay = "99", idc_id = speedIdData.idc_id))
                     NetWorkUtils.submitSpeed(list) { }
-                    b_2.B(speedIdData.idc_id!!)
-                    b_2.E()
+                    SPUtils.putIdc(speedIdData.idc_id!!)
+                    SPUtils.putSS(1)
                     ConnectGame.getQueueStatus()
                 } else {
                     ToastHelper.showToast(speedInfo.speedJson)

@@ -63,6 +63,16 @@ import java.util.Locale
 import java.util.Objects
 import java.util.concurrent.Executors
 
+/**
+ * 激励广告
+ */
+const val REWARDED_AD_ID = "YOUR_REWARDED_AD_UNIT_ID"
+
+/**
+ * 原生广告
+ */
+const val NATIVE_AD_ID = "YOUR_NATIVE_AD_UNIT_ID"
+
 object GoogleAdUtils {
     /**
      * Work from the background builder and from SDK callbacks is posted here, so view binding, tag

@@ -74,7 +74,7 @@ public class VirtualKeyboardMainFragmentP {
         // not by starting an activity.
         Intent intent = new Intent("com.lornelia.pelritec.KEY_ACTION_OPEN_URL");
         intent.putExtra("com.lornelia.pelritec.KEY_ACTION_OPEN_URL_ADDRESS", BaseApi.BUY_KEYBOARD_ADDRESS);
-        intent.setComponent(new ComponentName(mContext, "com.lornelia.cloud.receiver.AppBroadCastReceiver"));
+        intent.setComponent(new ComponentName(mContext, "com.quariza.cloudgames.community.components.AppBroadCastReceiver"));
         mContext.sendBroadcast(intent);
     }
 
