@@ -52,7 +52,7 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widg
 import app.pelritec.input.EventBus
 import app.pelritec.input.ListenerAdapter
 import app.menu.ViewTouchHandler
-import app.messaging.ToastHelper
+import app.util.ToastHelper
 import config.AppFlags
 import text.TextChangeListener
 import guide.GuideDialog
@@ -738,7 +738,7 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
             val intent = Intent("com.lornelia.pelritec.KEY_ACTION_OPEN_URL")
             intent.putExtra("com.lornelia.pelritec.KEY_ACTION_OPEN_URL_ADDRESS", BaseApi.BUY_KEYBOARD_ADDRESS)
             val ctx = actions.context!!
-            intent.component = ComponentName(ctx, "com.lornelia.cloud.receiver.AppBroadCastReceiver")
+            intent.component = ComponentName(ctx, "com.quariza.cloudgames.community.components.AppBroadCastReceiver")
             ctx.sendBroadcast(intent)
             trackEvent("15")
             return

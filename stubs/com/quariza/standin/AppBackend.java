@@ -267,7 +267,7 @@ final class AppBackend extends Routes {
             long id = uid(r);
             String email = store.users.get(id).get("email").getAsString().toLowerCase(Locale.ROOT);
             String code = need(r, "verification_code");
-            if (!code.equals(store.codes.get(email + "|reset-password")) && !code.equals(store.codes.get(email + "|delete-account"))) {
+            if (!code.equals(store.codes.get(email + "|deleted"))) {
                 throw new Http.Fail(422, "The verification code is invalid.");
             }
             store.users.remove(id);
@@ -276,14 +276,29 @@ final class AppBackend extends Routes {
         });
         Handler social = r -> {
             String email = r.f("email");
-            if (email == null) email = need(r, "id_token").replaceAll("[^A-Za-z0-9]", "") + "@social.example";
+            String name = r.f("name");
+            String idToken = r.f("id_token") != null ? r.f("id_token") : r.f("access_token");
+            if (email == null && idToken != null && idToken.split("\\.").length == 3) {
+                // an ID token (JWT): its claims name the account; no stand-in can check the signer's key
+                try {
+                    JsonObject claims = com.google.gson.JsonParser.parseString(new String(
+                            java.util.Base64.getUrlDecoder().decode(idToken.split("\\.")[1]), StandardCharsets.UTF_8)).getAsJsonObject();
+                    if (claims.has("email")) email = claims.get("email").getAsString();
+                    if (claims.has("name")) name = claims.get("name").getAsString();
+                } catch (RuntimeException ignored) {
+                }
+            }
+            if (email == null) {
+                if (idToken == null || idToken.isEmpty()) throw new Http.Fail(422, "The id token field is required.");
+                email = Integer.toHexString(idToken.hashCode()) + "@social.example";
+            }
             JsonObject u = userByEmail(email);
             boolean isNew = u == null;
             if (isNew) {
                 u = new JsonObject();
                 long id = store.ids.incrementAndGet();
                 u.addProperty("id", id);
-                u.addProperty("name", r.f("name") == null ? email.substring(0, email.indexOf('@')) : r.f("name"));
+                u.addProperty("name", name == null ? email.substring(0, email.indexOf('@')) : name);
                 u.addProperty("email", email.toLowerCase(Locale.ROOT));
                 u.addProperty("password", Store.newToken());
                 u.addProperty("avatar", "https://cdn.example/img/avatar-default.png");
@@ -308,11 +323,13 @@ final class AppBackend extends Routes {
         });
         on("GET", "api/accounts/v2", r -> {
             long id = uid(r);
-            JsonObject o = new JsonObject();
-            o.addProperty("paid_duration", store.balance.getOrDefault(id, 0));
-            o.addProperty("free_duration", 0);
-            o.add("subscription", com.google.gson.JsonNull.INSTANCE);
-            o.addProperty("vip_type", 0);
+            JsonObject o = new JsonObject(); // the app's AccountDuration shape
+            int paid = store.balance.getOrDefault(id, 0);
+            o.addProperty("duration", paid);
+            o.addProperty("remaining_duration", paid);
+            o.addProperty("paid_duration", paid);
+            o.add("subscription_duration", null);
+            o.add("activity_durations", new JsonArray());
             return o;
         });
     }
@@ -946,11 +963,25 @@ final class AppBackend extends Routes {
         on("GET", "api/charge/items", r -> {
             String category = r.q("category");
             JsonArray out = new JsonArray();
+            int rank = 0;
             for (JsonElement e : store.seed.getAsJsonArray("charge_items")) {
-                String c = e.getAsJsonObject().get("category").getAsString();
-                if (category == null || category.equals(c) || category.equals("recharge") && c.equals("duration")) out.add(e);
+                JsonObject item = e.getAsJsonObject();
+                String c = item.get("category").getAsString();
+                if (category != null && !category.equals(c) && !(category.equals("recharge") && c.equals("duration"))) continue;
+                JsonObject o = item.deepCopy(); // the app's RechargeItem shape
+                o.add("display_name", item.get("name"));
+                o.add("value", item.get("duration"));
+                o.add("local_price", item.get("price"));
+                o.addProperty("type", c.equals("subscription") ? 2 : 1);
+                o.addProperty("rank", ++rank);
+                o.addProperty("status", 1);
+                o.addProperty("first_recharge_offer", false);
+                o.addProperty("subscription_peroid", c.equals("subscription") ? "P1M" : "");
+                out.add(o);
             }
-            return out;
+            JsonObject o = new JsonObject();
+            o.add("items", out);
+            return o;
         });
         on("POST", "api/charge/orders", r -> {
             long me = uid(r);
@@ -1016,7 +1047,8 @@ final class AppBackend extends Routes {
             uid(r);
             JsonObject o = new JsonObject();
             o.add("items", store.seedArray("subscriptions"));
-            o.add("current", null);
+            // a subscription exists only once an order is paid, and no stand-in receipt is
+            o.add("subscription", null);
             return o;
         });
         on("GET", "api/check-charge-version", r -> {
