@@ -119,7 +119,6 @@ class MyApp : Application() {
         //自定义刷新头布局
         SmartRefreshLayout.setDefaultRefreshHeaderCreator { context: Context, layout: RefreshLayout ->
             val header = ClassicsHeader(context)
-            header.j()
             // Title at 14f and last-update time at 10f; the footer below sets only the title size.
             header.setTextSizeTitle(14f)
             header.setTextSizeTime(10f)
@@ -129,7 +128,6 @@ class MyApp : Application() {
             val footer = ClassicsFooter(
                 context
             )
-            footer.j()
             footer.setTextSizeTitle(14f)
             return@setDefaultRefreshFooterCreator footer
         }
@@ -367,13 +365,13 @@ class MyApp : Application() {
         // For a right-to-left language, the system language is remembered, the flag is set and the
         // app locale is forced to en/US; otherwise only the flag is cleared.
         if (MultiLanguageUtils.isRltLanguage) {
-            MultiLanguageUtils.mSysLanguage = MultiLanguageUtils.sysLanguage
-            MultiLanguageUtils.setRlt(true)
+            MultiLanguageUtils.mSysLanguage = MultiLanguageUtils.getSysLanguage()
+            MultiLanguageUtils.isRlt = true
             MultiLanguageUtils.SYSTEM_LANGUAGE = "en"
             MultiLanguageUtils.SYSTEM_COUNTRY = "US"
             MultiLanguageUtils.changeLanguage(applicationContext, MultiLanguageUtils.SYSTEM_LANGUAGE, MultiLanguageUtils.SYSTEM_COUNTRY)
         } else {
-            MultiLanguageUtils.setRlt(false)
+            MultiLanguageUtils.isRlt = false
         }
     }
 
@@ -404,21 +402,21 @@ class MyApp : Application() {
      * built; the constructor calls this before registering the creators.
      */
     private fun initRefreshText() {
-        ClassicsHeader.G = "Pull down to refresh"
-        ClassicsHeader.H = "Refreshing..."
-        ClassicsHeader.I = "Loading..."
-        ClassicsHeader.J = "Release to refresh immediately"
-        ClassicsHeader.K = "Refresh completed"
-        ClassicsHeader.L = "Refresh failed"
-        ClassicsHeader.M = "'Last updated' M-d HH:mm"
-        ClassicsHeader.N = "Release to the second floor"
-        ClassicsFooter.A = "Pull up to load more"
-        ClassicsFooter.B = "Release to load now"
-        ClassicsFooter.C = "Loading..."
-        ClassicsFooter.D = "Refreshing..."
-        ClassicsFooter.E = "Download finished"
-        ClassicsFooter.F = "Failed to load"
-        ClassicsFooter.G = "No more data"
+        ClassicsHeader.REFRESH_HEADER_PULLING = "Pull down to refresh"
+        ClassicsHeader.REFRESH_HEADER_REFRESHING = "Refreshing..."
+        ClassicsHeader.REFRESH_HEADER_LOADING = "Loading..."
+        ClassicsHeader.REFRESH_HEADER_RELEASE = "Release to refresh immediately"
+        ClassicsHeader.REFRESH_HEADER_FINISH = "Refresh completed"
+        ClassicsHeader.REFRESH_HEADER_FAILED = "Refresh failed"
+        ClassicsHeader.REFRESH_HEADER_UPDATE = "'Last updated' M-d HH:mm"
+        ClassicsHeader.REFRESH_HEADER_SECONDARY = "Release to the second floor"
+        ClassicsFooter.REFRESH_FOOTER_PULLING = "Pull up to load more"
+        ClassicsFooter.REFRESH_FOOTER_RELEASE = "Release to load now"
+        ClassicsFooter.REFRESH_FOOTER_LOADING = "Loading..."
+        ClassicsFooter.REFRESH_FOOTER_REFRESHING = "Refreshing..."
+        ClassicsFooter.REFRESH_FOOTER_FINISH = "Download finished"
+        ClassicsFooter.REFRESH_FOOTER_FAILED = "Failed to load"
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = "No more data"
     }
 
     companion object {

@@ -815,14 +815,14 @@ fun activityLog(@Body params:Map<String, Any>):Observable<Any>
      */
     @FormUrlEncoded
     @POST("api/login/google")
-    fun loginWithGoogle(@FieldMap para: Map<String, String>): Observable<FacebookLoginResult?>
+    fun loginWithGoogle(@FieldMap para: Map<String, String>): Observable<FacebookLoginResult>
 
     /**
      * Same form-encoded shape and result type as loginWithGoogle, on the facebook path.
      */
     @FormUrlEncoded
     @POST("api/login/facebook")
-    fun loginWithFacebook(@FieldMap para: Map<String, String>): Observable<FacebookLoginResult?>
+    fun loginWithFacebook(@FieldMap para: Map<String, String>): Observable<FacebookLoginResult>
     /**
      * The report reason and target are sent as form fields built from the map.
      */
