@@ -4,8 +4,7 @@
  */
 package com.quariza.cloudgames.community.billing
 
-import com.android.billingclient.api.n_2
-import com.android.billingclient.api.o_2
+import com.android.billingclient.api.ProductDetails
 
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -15,12 +14,12 @@ object BillingUtils {
 
     private const val MILLION = 1000000
 
-    fun formattedPrice(productDetails: n_2) =
-        formatted(priceAmountMicros = productDetails.a)
+    fun formattedPrice(productDetails: ProductDetails.OneTimePurchaseOfferDetails) =
+        formatted(priceAmountMicros = productDetails.priceAmountMicros)
 
 
-    fun formattedPrice(pricingPhase: o_2) =
-        formatted(priceAmountMicros = pricingPhase.a)
+    fun formattedPrice(pricingPhase: ProductDetails.PricingPhase) =
+        formatted(priceAmountMicros = pricingPhase.priceAmountMicros)
 
 
     private fun formatted(priceAmountMicros: Long): String {

@@ -48,7 +48,7 @@ class AccountInfoSubscriber : CommonSubscriber<Any>() {
                 SPUtilsUser.putUser("userName", user.name)
                 // The SDK is initialized with ConnectGame.context as it stands when the response
                 // arrives.
-                InitSdk.getInstance().initSdk(
+                InitSdk.instance.initSdk(
                     user.id,
                     ConnectGame.context,
                     true

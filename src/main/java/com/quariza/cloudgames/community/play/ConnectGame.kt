@@ -180,16 +180,15 @@ object ConnectGame {
      * Prefers the top activity so that dialogs and progress views get an activity context. Falls
      * back to the application context when no activity is tracked.
      */
-    internal fun getContext(): Context {
-        return ActivityMgr.INST.lastActivity ?: MyApp.inst.applicationContext
-    }
+    internal val context: Context
+        get() = ActivityMgr.INST.lastActivity ?: MyApp.inst.applicationContext
 
     /**
      * Strings are resolved through the context that MultiLanguageUtils returns, so dialog text
      * uses the locale that utility applies.
      */
     private fun getStringByMultiLanguage(resId: Int): String {
-        return MultiLanguageUtils.attachBaseContext(getContext()).getString(resId)
+        return MultiLanguageUtils.attachBaseContext(context).getString(resId)
     }
 
     private fun b_2.enPool() {
@@ -229,7 +228,7 @@ object ConnectGame {
 
         // Without an initialized SDK the click is dropped: account info is requested, any progress
         // spinner is dismissed, and the user has to start again.
-        if (!InitSdk.isSdk()) {
+        if (!InitSdk.isSdk) {
             queueLog("PLAY_IGNORED", "reason=sdk_not_initialized")
             getAccountInfo()
             ProgressHelper.instance.dismissProgress()
@@ -444,7 +443,7 @@ object ConnectGame {
         queueLog(
             "STREAM_LOADING_BEGIN"
         )
-        ProgressHelper.instance.showProgress(getContext())
+        ProgressHelper.instance.showProgress(context)
         queueLog("STREAM_LOADING_END")
 
         // Without a top activity the SDK cannot be started, so the method logs the reason and
@@ -483,7 +482,7 @@ object ConnectGame {
                 "", "",
                 ConfigInfo(
                     SPController.getInstance().getIntValue("key_marchant_id", 0).toString(),
-                    InitSdk.getAppKey(),
+                    InitSdk.appKey,
                     "quariza_googleplay", userId, "1.9.2", "0",
                     productCode, 1, "", "en", ""
                 ),
@@ -570,20 +569,20 @@ object ConnectGame {
         }
 
         //网络检测
-        if (!NetUtil.isNetAvailable(getContext())) {
+        if (!NetUtil.isNetAvailable(context)) {
             ToastHelper.showToast(MyApp.inst.applicationContext.getString(R.string.network_error))
             return
         }
 
-        ProgressHelper.instance.showProgress(getContext())
+        ProgressHelper.instance.showProgress(context)
 
         // SDK setup is started here, or account info is fetched when no user id is stored. In both
         // cases speed runs next.
-        if (!InitSdk.isSdk()) {
+        if (!InitSdk.isSdk) {
             if (SPUtilsUser.userId.isEmpty()) {
                 getAccountInfo()
             } else {
-                InitSdk.getInstance().initSdk(SPUtilsUser.userId, getContext())
+                InitSdk.instance.initSdk(SPUtilsUser.userId, context)
             }
         }
 
@@ -769,7 +768,7 @@ object ConnectGame {
                                 // A zero game_id means there is nothing to restart, but the
                                 // cleanup below still runs.
                                 if (game_id != 0) {
-                                    ProgressHelper.instance.showProgress(getContext())
+                                    ProgressHelper.instance.showProgress(ConnectGame.context)
                                     // Trial launches first fetch the trial duration through
                                     // getTrail; paid launches restart directly with is_trial set
                                     // to false.
@@ -787,7 +786,7 @@ object ConnectGame {
                                 game_id = 0
                                 // The receiver is unregistered and the field is set to null, so a
                                 // later safeUnregisterReceiver call has nothing to do.
-                                getContext().unregisterReceiver(receiver)
+                                ConnectGame.context.unregisterReceiver(receiver)
                                 receiver = null
                             }
 

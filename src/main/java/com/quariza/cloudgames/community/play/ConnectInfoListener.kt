@@ -92,7 +92,7 @@ class ConnectInfoListener(
                     SPUtilsUser.userName, 3,
                     ConfigInfo(
                         SPController.getInstance().getIntValue("key_marchant_id", 0).toString(),
-                        InitSdk.getAppKey(), "quariza_googleplay",
+                        InitSdk.appKey, "quariza_googleplay",
                         SPUtilsUser.userId,
                         "1.9.2", "0", "", 1, "", "en",
                         ""

@@ -18,7 +18,7 @@ class OtherPaymentMethodResultSubscriber : CommonSubscriber<Any>() {
 
                 // A missing status reads as "" and gives no toast.
                 if (JSONObject(resultInfo).optString("status","") == "completed"){
-                    ToastUtils.s("rechagre completed")
+                    ToastUtils.showShort("rechagre completed")
                 }
 
             }

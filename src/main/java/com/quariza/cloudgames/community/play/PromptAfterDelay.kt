@@ -32,7 +32,7 @@ suspend fun promptAfterDelay(gameToken : String) {
         // month's turn.
         SPUtils.getInstance().put("promptMoth",currentMonth)
     }
-    ConnectGame.connectCompose(ConnectGame.mBaseApi.getPrompt(gameToken), object : CommonSubscriber<Any>() {
+    with(ConnectGame) { ConnectGame.mBaseApi.getPrompt(gameToken).connectCompose(object : CommonSubscriber<Any>() {
         override fun requestComplete(data: Any?, responseException: ApiException?) {
             super.requestComplete(data, responseException)
             try {
@@ -89,5 +89,5 @@ suspend fun promptAfterDelay(gameToken : String) {
 
         }
 
-    })
+    }) }
 }

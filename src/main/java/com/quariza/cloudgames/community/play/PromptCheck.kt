@@ -24,10 +24,7 @@ object PromptCheck {
         } else {
             return
         }
-        ConnectGame.connectCompose(
-            ConnectGame.mBaseApi
-                .getPrompt(gameToken),
-            PromptSubscriber()
-        )
+        with(ConnectGame) { ConnectGame.mBaseApi
+                .getPrompt(gameToken).connectCompose(PromptSubscriber()) }
     }
 }

@@ -12,7 +12,7 @@ suspend fun promptAfterDelay(token:String?){
     if(month == SPUtils.getInstance().getInt("promptMoth")){
     }else{
         SPUtils.getInstance().put("promptMoth", month)
-        ConnectGame.connectCompose(ConnectGame.mBaseApi.getPrompt(token), PromptRequestSubscriber())
+        with(ConnectGame) { ConnectGame.mBaseApi.getPrompt(token).connectCompose(PromptRequestSubscriber()) }
     }
 
 }

@@ -69,14 +69,10 @@ class RechargeTabListener(
 
             // Subscriptions are requested again on every selection of this tab, and the callback
             // gets the views and shared Refs it works on.
-            owner.connectCompose(
-                owner.mBaseApi.getSubscriptions(),
-                TabSubscriptionInfoSubscriber(
+            with(owner) { owner.mBaseApi.getSubscriptions().connectCompose(TabSubscriptionInfoSubscriber(
                     next, rvRecharge, meSubLayout, owner, subRechargeData, tvMeSubsPrice,
                     mFieldAdapter, rvSubsField, mContext, mData, mAdapter
-                )
-
-            )
+                )) }
             // Next is rebound on each tab change, so only the current view's handler stays
             // attached.
             next.setOnClickListener {
@@ -105,8 +101,8 @@ class RechargeTabListener(
 
             // The "recharge" argument asks for recharge durations, which RechargeDataSubscriber
             // writes into mData through the new adapter.
-            owner.connectCompose(owner.mBaseApi.getChargeDurationData( "recharge"  ),  RechargeDataSubscriber(
-                mData,mChooseRechargeItem,  mAdapter)  )
+            with(owner) { owner.mBaseApi.getChargeDurationData( "recharge"  ).connectCompose(RechargeDataSubscriber(
+                mData,mChooseRechargeItem,  mAdapter)) }
 
             next.setOnClickListener {
                 showRechargeDialog(owner, mContext, isRU, mChooseRechargeItem, mData, mAdapter, it)
@@ -152,11 +148,7 @@ class RechargeTabListener(
             val rvPaymentMethods = dialogLayout.findViewById<RecyclerView>(R.id.rv_payment_methods)
             val btnRechargeStream = dialogLayout.findViewById<TextView>(R.id.btn_recharge_stream)
 
-            owner.connectCompose(
-                owner.mBaseApi.getOtherPaymentEnable(  DeviceUtils.getDeviceId()),
-                RechargeConfigSubscriber(useGoogleIap, mLocalData,mContext, owner, rechargePaymentMenuItem,   isRU,  rvPaymentMethods, paymentMethod)
-
-            )
+            with(owner) { owner.mBaseApi.getOtherPaymentEnable(  DeviceUtils.getDeviceId()).connectCompose(RechargeConfigSubscriber(useGoogleIap, mLocalData,mContext, owner, rechargePaymentMenuItem,   isRU,  rvPaymentMethods, paymentMethod)) }
 
             btnRechargeStream.setOnClickListener { it1 ->
                 //目前只判断google的
@@ -193,15 +185,11 @@ class RechargeTabListener(
 
                 // BillingTrace.traceOrder wraps the order request under the "stream_recharge" tag
                 // with the same parameters, and RechargeOrderSubscriber handles the reply.
-                owner.connectCompose(
-                    BillingTrace.traceOrder(
+                with(owner) { BillingTrace.traceOrder(
                         owner.mBaseApi.generateOrders(bundleMap),
                         "stream_recharge",
                         bundleMap
-                    ),
-                    RechargeCheckoutOrderSubscriber(paymentMethod,  owner, mContext, frameWeb, dialogWebLayout, mChooseRechargeItem, mData, mAdapter)
-
-                )
+                    ).connectCompose(RechargeCheckoutOrderSubscriber(paymentMethod,  owner, mContext, frameWeb, dialogWebLayout, mChooseRechargeItem, mData, mAdapter)) }
             }
 
             // As with chargeWeb, the dialog is shown before its content view is set.
@@ -247,9 +235,7 @@ class RechargeTabListener(
                 put("category", "subscription")
             }
 
-            owner.connectCompose(BillingTrace.traceOrder(owner.mBaseApi.generateOrders(orderPram), "stream_subscription_tab", orderPram),
-                GenerateOrdersSubscriber( mChooseRechargeItem, rechargeType, owner, mData, mAdapter)
-            )
+            with(owner) { BillingTrace.traceOrder(owner.mBaseApi.generateOrders(orderPram), "stream_subscription_tab", orderPram).connectCompose(GenerateOrdersSubscriber( mChooseRechargeItem, rechargeType, owner, mData, mAdapter)) }
         }
 
         /**

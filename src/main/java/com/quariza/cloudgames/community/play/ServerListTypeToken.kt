@@ -5,6 +5,6 @@
 package com.quariza.cloudgames.community.play
 
 import com.quariza.cloudgames.community.bean.ServerBean
-import reflect.OnlineUserListToken
+import com.google.gson.reflect.TypeToken
 
-class ServerListTypeToken : OnlineUserListToken<List<ServerBean>>()
+class ServerListTypeToken : TypeToken<List<ServerBean>>()

@@ -17,6 +17,6 @@ class TrailCloseClickListener(private val ac:Activity) : NewHintDialog.BtnClickL
 
     override fun onCancel() {
         // The task result goes to TrailCloseTaskSubscriber.
-        ConnectGame.connectCompose(ConnectGame.mBaseApi.getActivityTaskV(), TrailCloseTaskSubscriber())
+        with(ConnectGame) { ConnectGame.mBaseApi.getActivityTaskV2().connectCompose(TrailCloseTaskSubscriber()) }
     }
 }

@@ -23,6 +23,6 @@ class TrailHintClickListener(private val ac:Activity, private val idcId: Int,
 
     override fun onCancel() {
         // Cancel fetches activity tasks; TrailHintTaskSubscriber handles the result.
-        ConnectGame.connectCompose(ConnectGame.mBaseApi.getActivityTaskV(), TrailHintTaskSubscriber())
+        with(ConnectGame) { ConnectGame.mBaseApi.getActivityTaskV2().connectCompose(TrailHintTaskSubscriber()) }
     }
 }

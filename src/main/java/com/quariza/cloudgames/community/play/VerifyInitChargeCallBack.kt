@@ -21,6 +21,6 @@ class VerifyInitChargeCallBack(val activity: Activity) : ChargeCallBack {
         val uri = Uri.fromParts("package", activity.packageName, null)
         intent.data = uri
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        ActivityMgr.INST.lastActivity.startActivity(intent)
+        ActivityMgr.INST.lastActivity?.startActivity(intent)
     }
 }

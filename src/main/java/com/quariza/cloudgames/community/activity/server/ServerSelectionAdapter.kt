@@ -46,12 +46,12 @@ class ServerSelectionAdapter(data: ArrayList<ServerBean>) :
         item ?: return
 
         val crBg = helper.findView(R.id.cr_bg) as ConstraintLayout
-        val tvServerName = helper.findView<TextView>(R.id.tv_server_name)
-        val tvPing = helper.findView<TextView>(R.id.tv_ping)
-        val frPing = helper.findView<FrameLayout>(R.id.fr_ping)
-        val tvQueueStatus = helper.findView<TextView>(R.id.tv_status)
-        val tvErrorMessage = helper.findView<TextView>(R.id.tv_error_message)
-        val ivCheck = helper.findView<ImageView>(R.id.iv_check)
+        val tvServerName = (helper.findView(R.id.tv_server_name) as TextView)
+        val tvPing = (helper.findView(R.id.tv_ping) as TextView)
+        val frPing = (helper.findView(R.id.fr_ping) as FrameLayout)
+        val tvQueueStatus = (helper.findView(R.id.tv_status) as TextView)
+        val tvErrorMessage = (helper.findView(R.id.tv_error_message) as TextView)
+        val ivCheck = (helper.findView(R.id.iv_check) as ImageView)
 
         tvServerName.text = item.display_name
         println("ttttttS1--"+tvServerName.text+"-----vis:"+tvServerName.visibility)

@@ -2,10 +2,10 @@ package com.quariza.cloudgames.community.components.bean;
 
 import android.text.TextUtils;
 
-import ia.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class BaseEncryptData {
-    @c_2("en_w")
+    @SerializedName("en_w")
     private String enW;
     private String data;
 

@@ -1,13 +1,13 @@
 /*
  * Model of one message from the WSS service: a command name, a data wrapper whose payload is held
- * as a t_2, and an ext block carrying the message id. The class only stores what a deserializer or
+ * as a JsonElement, and an ext block carrying the message id. The class only stores what a deserializer or
  * a caller sets.
  */
 package com.quariza.cloudgames.community.components.bean;
 
-import com.google.gson.t_2;
+import com.google.gson.JsonElement;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A WSS service return data entity definition.
@@ -50,14 +50,14 @@ public class WssBean {
          * The payload's key is "package", a Java reserved word that cannot be a field name, so the
          * annotation maps that key onto the field data.
          */
-        @FieldName("package")
-        private t_2 data;
+        @SerializedName("package")
+        private JsonElement data;
 
-        public t_2 getData() {
+        public JsonElement getData() {
             return data;
         }
 
-        public void setData(t_2 data) {
+        public void setData(JsonElement data) {
             this.data = data;
         }
     }

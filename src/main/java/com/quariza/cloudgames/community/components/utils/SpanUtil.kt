@@ -8,6 +8,7 @@ import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
+import com.blankj.utilcode.util.SizeUtils
 import android.text.style.ForegroundColorSpan
 import java.util.regex.Pattern
 
@@ -33,9 +34,9 @@ object SpanUtil {
     @JvmOverloads
     fun getChangeSizeText(text: CharSequence, size: Int, start: Int, count: Int = text.length - start): SpannableStringBuilder {
         return SpannableStringBuilder(text).apply {
-            // size is taken in sp and turned into pixels by CommonUtils.sp2px, because
+            // size is taken in sp and turned into pixels by SizeUtils.sp2px, because
             // AbsoluteSizeSpan with one argument reads its value as pixels.
-            setSpan(AbsoluteSizeSpan(CommonUtils.sp2px(size)), start, start + count, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            setSpan(AbsoluteSizeSpan(SizeUtils.sp2px(size.toFloat())), start, start + count, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
     }
 

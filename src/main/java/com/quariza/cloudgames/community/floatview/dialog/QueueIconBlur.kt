@@ -9,16 +9,16 @@ import android.content.Context
 import android.graphics.Bitmap
 import com.quariza.cloudgames.community.utils.BlurBitmapUtil
 import java.security.MessageDigest
-import s4.a_2
-import y4.d
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 
 internal class QueueIconBlur(
     private val context: Context,
     private val radius: Int,
-) : d() {
+) : BitmapTransformation() {
 
     override fun transform(
-        pool: a_2,
+        pool: BitmapPool,
         toTransform: Bitmap,
         outWidth: Int,
         outHeight: Int,

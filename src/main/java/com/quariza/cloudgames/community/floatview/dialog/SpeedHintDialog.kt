@@ -14,10 +14,9 @@ import app.screen.UiUtils
 import com.quariza.cloudgames.community.R
 import com.quariza.cloudgames.community.components.utils.LogUtil
 import com.opensource.svgaplayer.SVGAImageView
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
 import dialog2.BaseChargeHintDialog
-import fj.h_2
-import fj.i_2
-import fj.m_2
 
 class SpeedHintDialog(context: Context) : BaseChargeHintDialog(context,R.layout.dialog_speed_float) {
     private var svga_img: SVGAImageView? = null
@@ -47,15 +46,15 @@ class SpeedHintDialog(context: Context) : BaseChargeHintDialog(context,R.layout.
 
     override fun show() {
         //加载动画
-        val parser = i_2(mContext)
-        parser.a(
+        val parser = SVGAParser(mContext)
+        parser.decodeFromAssets(
             "loading.svga",
-            object : h_2 {
-                override fun onComplete(videoItem: m_2) {
+            object : SVGAParser.ParseCompletion {
+                override fun onComplete(videoItem: SVGAVideoEntity) {
                     // This is skipped when initView has not yet found the view.
                     svga_img?.let {
                         it.setVideoItem(videoItem)
-                        it.e()
+                        it.startAnimation()
                     }
                 }
 

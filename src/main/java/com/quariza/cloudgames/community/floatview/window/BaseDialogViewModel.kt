@@ -6,11 +6,11 @@ package com.quariza.cloudgames.community.floatview.window
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 
 class BaseDialogViewModel(application: Application): AndroidViewModel(application) {
 
-    private val isDialogShow: h0_2<Pair<Int,Boolean>> = h0_2()
+    private val isDialogShow: MutableLiveData<Pair<Int,Boolean>> = MutableLiveData()
 
-    val dialogLiveData: h0_2<Pair<Int,Boolean>> get() = isDialogShow
+    val dialogLiveData: MutableLiveData<Pair<Int,Boolean>> get() = isDialogShow
 }

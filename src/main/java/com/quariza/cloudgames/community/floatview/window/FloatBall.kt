@@ -77,18 +77,17 @@ class FloatBall(context: Context, private val manager: FloatBallManager, cfg: Fl
         return true
     }
 
-    override fun onAttachedToWindow() {
-        super.onAttachedToWindow()
-        current = WeakReference(this)
-    }
-
-    override fun onDetachedFromWindow() {
-        super.onDetachedFromWindow()
-        if (current?.get() === this) current = null
-    }
-
     companion object {
+        /** The ball FloatBallManager has put on screen, set on show and cleared on hide. */
         private var current: WeakReference<FloatBall>? = null
+
+        internal fun onShown(ball: FloatBall) {
+            current = WeakReference(ball)
+        }
+
+        internal fun onHidden(ball: FloatBall) {
+            if (current?.get() === ball) current = null
+        }
 
         /** Shows the stored queue rank on the ball that is on screen, if any. */
         @JvmStatic

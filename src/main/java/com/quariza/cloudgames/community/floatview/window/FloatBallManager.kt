@@ -68,6 +68,7 @@ class FloatBallManager(context: Context, private val cfg: FloatBallCfg, queueIco
         }
         try {
             windowManager.addView(floatBall, layoutParams)
+            FloatBall.onShown(floatBall)
             attached = true
             isShowing = true
         } catch (e: RuntimeException) {
@@ -87,6 +88,7 @@ class FloatBallManager(context: Context, private val cfg: FloatBallCfg, queueIco
     fun hideBound() {
         if (attached) {
             windowManager.removeViewImmediate(floatBall)
+            FloatBall.onHidden(floatBall)
             attached = false
         }
         isShowing = false

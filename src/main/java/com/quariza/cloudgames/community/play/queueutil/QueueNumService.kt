@@ -930,9 +930,7 @@ class QueueNumService : Service() {
         }
         queueLog("VIRTUAL_QUEUE_QUERY_START")
         virtualQueueLoading = true
-        ConnectGame.connectCompose(
-                ConnectGame.mBaseApi.getVirtualQueueInfo(),
-                object : CommonSubscriber<Any?>() {
+        with(ConnectGame) { ConnectGame.mBaseApi.getVirtualQueueInfo().connectCompose(object : CommonSubscriber<Any?>() {
                     override fun requestComplete(result: Any?, ex: ApiException?) {
                         super.requestComplete(result, ex)
                         // Reset before handling the result, so the next tick can query again even
@@ -975,8 +973,7 @@ class QueueNumService : Service() {
                             }
                         }
                     }
-                },
-        )
+                },) }
     }
 
     /**
