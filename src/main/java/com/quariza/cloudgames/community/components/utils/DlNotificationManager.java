@@ -1,13 +1,13 @@
 /*
- * Holds on/off flags for push and service notifications. Each flag is passed to b_2.l together
- * with its string key. Readers pass true with the key and cast the Object that comes back to
- * boolean.
+ * Holds on/off flags for push and service notifications. Each flag is stored through SPUtils.put
+ * under its string key. Readers pass the key with true as default and cast the Object that comes
+ * back to boolean.
  */
 package com.quariza.cloudgames.community.components.utils;
 
 import android.content.Context;
 
-import com.google.firebase.b_2;
+import com.core.lib.utils.SPUtils;
 
 /**
  * 通知管理
@@ -30,7 +30,7 @@ public class DlNotificationManager {
     public static void closeOrOpenPushNotification(Context context, boolean isOpen) {
 
         // The flag is handed over before the bind or unbind branch runs.
-        b_2.l(isOpen, NOTIFICATION_PUSH_KEY);
+        SPUtils.INSTANCE.put(NOTIFICATION_PUSH_KEY, isOpen);
         if (isOpen) {
             bindPush(context);
         } else {
@@ -44,7 +44,7 @@ public class DlNotificationManager {
      */
     public static void closeOrOpenServiceNotification(boolean isOpen) {
 
-        b_2.l(isOpen, NOTIFICATION_SERVICE_KEY);
+        SPUtils.INSTANCE.put(NOTIFICATION_SERVICE_KEY, isOpen);
     }
 
 
@@ -55,7 +55,7 @@ public class DlNotificationManager {
 
         // The cast unboxes the result, so a null return would throw NullPointerException and a
         // result that is not a Boolean would throw ClassCastException.
-        Object obj = b_2.l(true, NOTIFICATION_PUSH_KEY);
+        Object obj = SPUtils.INSTANCE.get(NOTIFICATION_PUSH_KEY, true);
         return (boolean) obj;
     }
 
@@ -65,7 +65,7 @@ public class DlNotificationManager {
      */
     public static boolean isServiceNotificationOpen() {
 
-        Object obj = b_2.l(true, NOTIFICATION_SERVICE_KEY);
+        Object obj = SPUtils.INSTANCE.get(NOTIFICATION_SERVICE_KEY, true);
         return (boolean) obj;
     }
 
