@@ -561,7 +561,7 @@ class BillingClientLifecycle private constructor(
 
         // The purchase screen needs a live activity. Without one, the launch is rejected with a
         // message on code 912 and nothing is sent to Play.
-        val activity = ActivityMgr.INST.getLastActivity()
+        val activity = ActivityMgr.INST.lastActivity
         if (activity == null || activity.isFinishing || activity.isDestroyed) {
             BillingTrace.event(
                 "launch_rejected",
@@ -837,7 +837,7 @@ class BillingClientLifecycle private constructor(
      */
     override fun onSurveyDataResult(items: List<SurveyItem>?) {
         if (items?.isNotEmpty() == true) {
-            val activity = ActivityMgr.INST.getLastActivity()
+            val activity = ActivityMgr.INST.lastActivity
             if (activity != null) {
                 val dialog = PFQuestionnaireDialog(activity)
                 dialog.setSurveyData(items)
@@ -1179,7 +1179,7 @@ class BillingClientLifecycle private constructor(
             .newBuilder()
             .addInAppMessageCategoryToShow(InAppMessageParams.InAppMessageCategoryId.TRANSACTIONAL)
             .build()
-        val activity = ActivityMgr.INST.getLastActivity()
+        val activity = ActivityMgr.INST.lastActivity
         if (activity == null) return
         billingClient.showInAppMessages(activity, inAppMessageParams) { _ ->
         }

@@ -84,7 +84,7 @@ class BillingPresenter : IPresenter<IBillingView>() {
             "productId" to productId,
             "productType" to productType,
             "tokenRef" to tokenRef,
-            "accountRef" to BillingTrace.fingerprint(SPUtilsUser.userId),
+            "accountRef" to BillingTrace.fingerprint(SPUtilsUser.getUserId()),
         )
         // This method stops progress only on the failure path; the success branch leaves it
         // running.

@@ -67,7 +67,7 @@ object BillingTrace {
             // time, and the start event fires at subscribe time, not at the call.
             val requestId = newId()
             val accountId = runCatching {
-                fingerprint(SPUtilsUser.userId)
+                fingerprint(SPUtilsUser.getUserId())
             }.getOrElse { "unavailable" }
             // nanoTime is monotonic. For example, a gap of 250,000,000 ns divided by 1,000,000
             // logs elapsedMs 250.
@@ -140,8 +140,8 @@ object BillingTrace {
                 "state" to purchase.purchaseState,
                 "acknowledged" to purchase.isAcknowledged,
                 "accountRef" to fingerprint(developerPayload),
-                "currentAccountRef" to fingerprint(SPUtilsUser.userId),
-                "accountMatches" to (developerPayload == SPUtilsUser.userId),
+                "currentAccountRef" to fingerprint(SPUtilsUser.getUserId()),
+                "accountMatches" to (developerPayload == SPUtilsUser.getUserId()),
             )
         }
     }

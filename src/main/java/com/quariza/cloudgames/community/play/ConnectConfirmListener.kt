@@ -23,7 +23,7 @@ class ConnectConfirmListener(
         ToastUtil.show("Exit Failure")
     }
 
-    override fun onPelriTecSuccess(p0: ConfirmExitServerResponse?) {
+    override fun onPelriTecSuccess(p0: ConfirmExitServerResponse) {
         ConnectGame.getPlayingGame(productCode,true,gameId,trial_duration,game_name)
     }
 }

@@ -39,6 +39,7 @@ import com.quariza.cloudgames.community.MyApp
 import com.quariza.cloudgames.community.R
 import com.quariza.cloudgames.community.activity.login.LoginActivity
 import com.quariza.cloudgames.community.bean.ServerBean
+import com.quariza.cloudgames.community.callback.ChargeCallBack
 import com.quariza.cloudgames.community.bean.VirtualQueue
 import com.quariza.cloudgames.community.components.ActivityMgr
 import com.quariza.cloudgames.community.components.utils.LogUtil
@@ -59,9 +60,9 @@ import com.quariza.cloudgames.community.play.queueutil.QueueNumService
 import com.quariza.cloudgames.community.utils.CheckoutCounterTools
 
 import app.util.ToastHelper
-import hl.a_2
-import hl.b_2
-import fl.g_2
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
@@ -151,7 +152,7 @@ object ConnectGame {
     /**
      * Every subscriber that passes through connectCompose is handed to this holder by enPool.
      */
-    private val mPool = a_2()
+    private val mPool = CompositeDisposable()
 
     /**
      * The dialog is held weakly so the singleton does not keep a closed dialog, or its activity,
@@ -191,8 +192,8 @@ object ConnectGame {
         return MultiLanguageUtils.attachBaseContext(context).getString(resId)
     }
 
-    private fun b_2.enPool() {
-        mPool.c(this)
+    private fun Disposable.enPool() {
+        mPool.add(this)
     }
 
     /**
@@ -200,8 +201,8 @@ object ConnectGame {
      * passes through forCurrentAccount and is subscribed, and the subscriber is then added to
      * mPool.
      */
-    fun <T> g_2<T>.connectCompose(commonSubscriber: CommonSubscriber<Any>) {
-        this.c(ResponseTransformer.rxSchedulerHelper()).forCurrentAccount().a(commonSubscriber)
+    fun <T> Observable<T>.connectCompose(commonSubscriber: CommonSubscriber<Any>) {
+        this.compose(ResponseTransformer.rxSchedulerHelper()).forCurrentAccount().subscribe(commonSubscriber)
         commonSubscriber.enPool()
     }
 
@@ -224,7 +225,7 @@ object ConnectGame {
         QueueNumService.prepareQueueDialogForPlayClick()
         this.is_trial = is_trial
         // Whether the queue count is visible follows the trial flag of this click.
-        QueueNumService.setVisible(is_trial)
+        QueueNumService.isVisible = is_trial
 
         // Without an initialized SDK the click is dropped: account info is requested, any progress
         // spinner is dismissed, and the user has to start again.
@@ -549,18 +550,16 @@ object ConnectGame {
                     .setMessage(MyApp.inst.applicationContext.getString(R.string.bluebooth_permission))
                     .setCancel(MyApp.inst.applicationContext.getString(R.string.dont_allow))
                     .setConfirm(MyApp.inst.applicationContext.getString(R.string.allow_b))
-                    .setOnChargeCallBack(object : PermissionHintDialog.OnChargeCallBack {
-                        override fun onConfirm(dialog: PermissionHintDialog) {
+                    .setOnChargeCallBack(object : ChargeCallBack {
+                        override fun onConfirm() {
                             val intent = Intent(BlueToothAction)
                             // The package URI opens the settings page for this app rather than a
                             // general list.
                             intent.data = Uri.parse("package:" + MyApp.inst.applicationContext.getPackageName())
                             act.startActivity(intent)
-                            dialog?.dismiss()
                         }
 
-                        override fun onCancel(dialog: PermissionHintDialog) {
-                            dialog?.dismiss()
+                        override fun onCancel() {
                         }
                     })
                     .show()
@@ -579,10 +578,10 @@ object ConnectGame {
         // SDK setup is started here, or account info is fetched when no user id is stored. In both
         // cases speed runs next.
         if (!InitSdk.isSdk) {
-            if (SPUtilsUser.userId.isEmpty()) {
+            if (SPUtilsUser.getUserId().isEmpty()) {
                 getAccountInfo()
             } else {
-                InitSdk.instance.initSdk(SPUtilsUser.userId, context)
+                InitSdk.instance.initSdk(SPUtilsUser.getUserId(), context)
             }
         }
 

@@ -28,7 +28,7 @@ class ConnectInfoExitListener(
         ToastHelper.instance.showToast(MyApp.inst.applicationContext.getString(R.string.exit_failure))
     }
 
-    override fun onPelriTecSuccess(p0: ConfirmExitServerResponse?) {
+    override fun onPelriTecSuccess(p0: ConfirmExitServerResponse) {
         // The true argument matches the call ConnectInfoListener makes for code 2, so both paths
         // request the game the same way.
         ConnectGame.getPlayingGame(productCode, true, gameId, trialDuration, gameName)

@@ -40,7 +40,7 @@ class ConnectInfoListener(
         ConnectGame.customA(gameId, code, msg)
     }
 
-    override fun onPelriTecSuccess(t: Any?) {
+    override fun onPelriTecSuccess(t: Any) {
         LogUtil.d(t.toString())
         // t must print as an integer string. A null t prints as "null", and toInt then throws
         // NumberFormatException, as it does for any other non-numeric text.
@@ -89,11 +89,11 @@ class ConnectInfoListener(
                 // shown just above.
                 MerchantsServiceHelper.reconnection(
                     ActivityMgr.INST.lastActivity,
-                    SPUtilsUser.userName, 3,
+                    SPUtilsUser.getUserName(), 3,
                     ConfigInfo(
                         SPController.getInstance().getIntValue("key_marchant_id", 0).toString(),
                         InitSdk.appKey, "quariza_googleplay",
-                        SPUtilsUser.userId,
+                        SPUtilsUser.getUserId(),
                         "1.9.2", "0", "", 1, "", "en",
                         ""
                     ), ConnectInfoReconnectListener(gameId)

@@ -25,7 +25,7 @@ class ConnectInfoReconnectListener(private val gameId: Int) : IPelriTecListener<
     /**
      * The success payload is never read; only the outcome matters.
      */
-    override fun onPelriTecSuccess(t: Any?) {
+    override fun onPelriTecSuccess(t: Any) {
         if (ComponentHolder.instance == null) {
             ComponentHolder.instance = ComponentHolder(15)
         }

@@ -13,7 +13,7 @@ import com.quariza.cloudgames.community.R
  */
 class CustomAExitListener1(private val gameId: Int) :
     IPelriTecListener<ConfirmExitServerResponse> {
-    override fun onPelriTecSuccess(response: ConfirmExitServerResponse?) {
+    override fun onPelriTecSuccess(response: ConfirmExitServerResponse) {
         with(ConnectGame) {
             //通知服务器退出成功，才允许退出当前游戏
             //快速开启新游戏

@@ -30,7 +30,7 @@ class CustomAExitListenerTwo(private val gameId: Int) :
      * The response body is never read and may be null, so the launch relies only on what
      * ConnectGame currently holds.
      */
-    override fun onPelriTecSuccess(p0: ConfirmExitServerResponse?) {
+    override fun onPelriTecSuccess(p0: ConfirmExitServerResponse) {
         ConnectGame.startGame(
             ConnectGame.idc_id,
             ConnectGame.sspc_id,

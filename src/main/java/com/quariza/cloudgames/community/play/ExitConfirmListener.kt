@@ -21,7 +21,7 @@ class ExitConfirmListener(val gameId: Int) : IPelriTecListener<ConfirmExitServer
     /**
      * The loader is left running on success while ConnectGame.startGame takes over.
      */
-    override fun onPelriTecSuccess(p0: ConfirmExitServerResponse?) {
+    override fun onPelriTecSuccess(p0: ConfirmExitServerResponse) {
         ConnectGame.startGame(ConnectGame.idc_id, ConnectGame.sspc_id, gameId, ConnectGame.is_trial)
     }
 }

@@ -62,7 +62,7 @@ class InitSdk {
         }
 
         MerchantsServiceHelper.init(context,uid, appKey, appToken, object : IPelriTecListener<Any> {
-            override fun onPelriTecSuccess(result: Any?) {
+            override fun onPelriTecSuccess(result: Any) {
                 isSdk=true
                 initPlaying=false
                 PelriTecInit.onResume(context)

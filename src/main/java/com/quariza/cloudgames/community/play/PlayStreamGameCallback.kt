@@ -56,7 +56,7 @@ internal class PlayStreamGameCallback(
         PollingUtil.stopPollingService(ConnectGame.context, QueueNumService::class.java)
     }
 
-    override fun onPelriTecSuccess(p0: Any?) {
+    override fun onPelriTecSuccess(p0: Any) {
         callbackReceived.set(true)
         val elapsedMs = SystemClock.elapsedRealtime() - streamStartedAt
         ConnectGame.queueLog(

@@ -20,7 +20,7 @@ class PlayStreamListener(
     private val gameId: Int,
     private val streamStartedAt: Long
 ) : IPelriTecListener<Any> {
-    override fun onPelriTecSuccess(p0: Any?) {
+    override fun onPelriTecSuccess(p0: Any) {
         // Set first in both callbacks so the flag's owner sees that a reply arrived even if a
         // later step throws.
         callbackReceived.set(true)

@@ -1,5 +1,5 @@
 /*
- * Callback for the queue hint dialog. Cancelling calls MyApp.setOpen(true) and shows the floating
+ * Callback for the queue hint dialog. Cancelling calls MyApp.isOpen = true and shows the floating
  * ball again. Confirming sends an exit for the queued session over the websocket, using its queue
  * token, and then records trialDuration and gameId on ConnectGame.
  */
@@ -17,7 +17,7 @@ class PlayingGameQueueCallBack(
     private val gameId: Int
 ) : QueueHintDialog.QueueCallBack {
     override fun onCancel() {
-        MyApp.setOpen(true)
+        MyApp.isOpen = true
         FloatHelper.setFloatBallVisible(true, false)
     }
 

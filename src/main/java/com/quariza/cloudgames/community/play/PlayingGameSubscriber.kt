@@ -84,7 +84,7 @@ class PlayingGameSubscriber(
                     SPUtils.putQueueIcon(bean.queueing!!.game!!.game_icon)
                     // The whole bean goes to QueueNumService as JSON, together with isStartGame.
                     PollingUtil.startPollingService(
-                        MyApp.getInst(),
+                        MyApp.inst,
                         QueueNumService::class.java, null,
                         Gson().toJson(bean), null, isStartGame = isStartGame
                     )

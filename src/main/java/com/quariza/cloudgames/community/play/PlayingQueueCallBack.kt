@@ -22,7 +22,7 @@ class PlayingQueueCallBack(
     //手动点取消，显示悬浮球
     override fun onCancel() {
         // Declining keeps the other queue and brings back the float ball.
-        MyApp.setOpen(true)
+        MyApp.isOpen = true
         FloatHelper.setFloatBallVisible(true, false)
     }
 }

@@ -65,8 +65,8 @@ class PromptSubscriber : CommonSubscriber<Any>() {
 
         fun requestInAppReview() {
             // The ReviewManager is built from the application context rather than an activity.
-            val contexts: Context = MyApp.getInst().applicationContext.applicationContext
-                ?: MyApp.getInst().applicationContext
+            val contexts: Context = MyApp.inst.applicationContext.applicationContext
+                ?: MyApp.inst.applicationContext
             val manager = ReviewManagerFactory.create(contexts)
             val task = manager.requestReviewFlow()
             task.addOnCompleteListener {

@@ -49,7 +49,7 @@ class QueueStatusSubscriber : CommonSubscriber<Any>() {
             // The game!! dereference throws when the entry has no game object.
             SPUtils.putQueueIcon(bean.queueing!!.game!!.game_icon)
             PollingUtil.startPollingService(
-                MyApp.getInst(),
+                MyApp.inst,
                 QueueNumService::class.java, null, Gson().toJson(data), null
             )
         }

@@ -16,7 +16,7 @@ class ReconnectListener(val gameId: Int):IPelriTecListener<Any>{
         ConnectGame.customA(gameId, p0, msg)
     }
 
-    override fun onPelriTecSuccess(p0: Any?) {
+    override fun onPelriTecSuccess(p0: Any) {
         ProgressHelper.instance().stopLoad()
         // AutoSize is stopped for the top activity once reconnection succeeds, and only if an
         // activity exists.

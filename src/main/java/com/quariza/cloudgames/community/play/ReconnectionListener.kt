@@ -20,7 +20,7 @@ class ReconnectionListener(private val gameId: Int) : IPelriTecListener<Any> {
         )
     }
 
-    override fun onPelriTecSuccess(t: Any?) {
+    override fun onPelriTecSuccess(t: Any) {
         ProgressHelper.instance().stopLoad()
         // On success AutoSize is stopped for the top activity; this is skipped when none is
         // tracked.

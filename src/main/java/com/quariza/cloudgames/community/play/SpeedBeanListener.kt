@@ -17,8 +17,8 @@ import com.quariza.cloudgames.community.play.queueutil.SpeedIdData
  * status 0 shows the speed hint dialog. Status 1 runs setSpeed with speedJson. Status -1 carries
  * idc and sspc ids inside speedJson.
  */
-class SpeedBeanListener(private val productCode: String, private val gameId: Int, private val trialDuration: Int, private val gameName: String?): IPelriTecListener<SpeedInfoBean?> {
-    override fun onPelriTecSuccess(info: SpeedInfoBean?) {
+class SpeedBeanListener(private val productCode: String, private val gameId: Int, private val trialDuration: Int, private val gameName: String?): IPelriTecListener<SpeedInfoBean> {
+    override fun onPelriTecSuccess(info: SpeedInfoBean) {
         LogUtil.d(info?.status)
         LogUtil.d(info?.speedJson)
         // A null info or any other status does nothing and leaves the loader as it is.

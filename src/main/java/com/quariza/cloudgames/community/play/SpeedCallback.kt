@@ -24,8 +24,8 @@ internal class SpeedCallback(
     private val gameId: Int,
     private val trialDuration: Int,
     private val gameName: String?,
-) : IPelriTecListener<SpeedInfoBean?> {
-    override fun onPelriTecSuccess(p0: SpeedInfoBean?) {
+) : IPelriTecListener<SpeedInfoBean> {
+    override fun onPelriTecSuccess(p0: SpeedInfoBean) {
         LogUtil.d(p0?.status)
         LogUtil.d(p0?.speedJson)
 

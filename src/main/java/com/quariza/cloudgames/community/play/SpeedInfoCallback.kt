@@ -13,8 +13,8 @@ internal class SpeedInfoCallback(
     private val gameId: Int,
     private val trialDuration: Int,
     private val gameName: String?,
-) : IPelriTecListener<SpeedInfo?> {
-    override fun onPelriTecSuccess(p0: SpeedInfo?) {
+) : IPelriTecListener<SpeedInfo> {
+    override fun onPelriTecSuccess(p0: SpeedInfo) {
         //保存idc_id和sspc_id
         p0?.let {
             SPUtils.putIdc(it.idc_id)

@@ -4,8 +4,8 @@ import com.core.lib.utils.SPUtils
 import com.lornelia.pelritec.core.bean.merchants.SpeedInfo
 import com.lornelia.pelritec.core.merchants.IPelriTecListener
 
-class SpeedInfoListener(private val productCode: String, private val gameId: Int, private val trialDuration: Int, private val gameName: String?): IPelriTecListener<SpeedInfo?> {
-    override fun onPelriTecSuccess(info: SpeedInfo?) {
+class SpeedInfoListener(private val productCode: String, private val gameId: Int, private val trialDuration: Int, private val gameName: String?): IPelriTecListener<SpeedInfo> {
+    override fun onPelriTecSuccess(info: SpeedInfo) {
         // A null info keeps the previously stored idc and sspc ids, and getConnectInfo still runs
         // with them.
         info?.let {

@@ -23,7 +23,7 @@ class SpeedListener(val productCode: String, val gameId: Int, val trial_duration
         ProgressHelper.instance().stopLoad()
     }
 
-    override fun onPelriTecSuccess(response: SpeedInfoBean?) {
+    override fun onPelriTecSuccess(response: SpeedInfoBean) {
         LogUtil.d(response?.status)
         LogUtil.d(response?.speedJson)
         if (response?.status == 0) {
@@ -31,7 +31,7 @@ class SpeedListener(val productCode: String, val gameId: Int, val trial_duration
             // The dialog is held in ConnectGame and cleared when dismissed, so a later status 0
             // builds a new one instead of reusing a dismissed instance.
             if (ConnectGame.speedHintDialog == null) {
-                ConnectGame.speedHintDialog = SpeedHintDialog(ActivityMgr.INST.getLastActivity())
+                ConnectGame.speedHintDialog = SpeedHintDialog(ActivityMgr.INST.lastActivity)
                 ConnectGame.speedHintDialog?.setOnDismissListener {
                     ConnectGame.speedHintDialog = null
                 }

@@ -6,7 +6,7 @@ import com.lornelia.pelritec.core.merchants.IPelriTecListener
 
 class SpeedStreamListener(private val productCode: String, private val gameId: Int, private val trialDuration: Int, private val gameName : String) :
     IPelriTecListener<SpeedInfo> {
-    override fun onPelriTecSuccess(p0: SpeedInfo?) {
+    override fun onPelriTecSuccess(p0: SpeedInfo) {
         if (p0 != null) {
             // The chosen ids are saved to preferences and to ConnectGame, so later connects can
             // reuse them.

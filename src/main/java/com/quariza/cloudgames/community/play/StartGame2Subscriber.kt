@@ -68,10 +68,10 @@ class StartGame2Subscriber(
                                 "type=free gameId=$gameId tokenPresent=$tokenPresent"
                             )
                             ConnectGame.persistQueueIcon()
-                            QueueNumService.setVisible(true)
+                            QueueNumService.isVisible = true
                             //免费排队
                             PollingUtil.startPollingService(
-                                MyApp.getInst(),
+                                MyApp.inst,
                                 QueueNumService::class.java,
                                 Gson().toJson(rxBean),
                                 null,
@@ -85,7 +85,7 @@ class StartGame2Subscriber(
                                 "type=standard gameId=$gameId tokenPresent=$tokenPresent"
                             )
                             ConnectGame.persistQueueIcon()
-                            QueueNumService.setVisible(false)
+                            QueueNumService.isVisible = false
 
                             // The first line logs the requested id, the second the id the server
                             // returned.
@@ -93,7 +93,7 @@ class StartGame2Subscriber(
                             LogUtil.d("需要排队 : ${rxBean.game_id}")
                             //需要排队
                             PollingUtil.startPollingService(
-                                MyApp.getInst(),
+                                MyApp.inst,
                                 QueueNumService::class.java,
                                 Gson().toJson(rxBean),
                                 null,
@@ -122,7 +122,7 @@ class StartGame2Subscriber(
                                 rxBean.id,
                                 rxBean.user_id,
                                 rxBean.game_token,
-                                SPUtilsUser.userName,
+                                SPUtilsUser.getUserName(),
                                 rxBean.product_code,
                                 rxBean.game_id,
                                 0,
@@ -172,7 +172,7 @@ class StartGame2Subscriber(
                         // Marks the session as trial and shows the queue-number view before
                         // offering top-up.
                         ConnectGame.is_trial = true
-                        QueueNumService.setVisible(true)
+                        QueueNumService.isVisible = true
                         ProgressHelper.instance().stopLoad()
                         ActivityMgr.INST.lastActivity?.let { mainActivity ->
                             ChargeHintDialog(mainActivity)

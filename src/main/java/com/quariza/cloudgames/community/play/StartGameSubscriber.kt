@@ -68,7 +68,7 @@ internal class StartGameSubscriber(
                 LogUtil.d("需要假排队 : $gameId")
                 LogUtil.d("需要假排队 : ${ConnectGame.game_id}")
                 PollingUtil.startPollingService(
-                    MyApp.getInst(), QueueNumService::class.java, null, null, child
+                    MyApp.inst, QueueNumService::class.java, null, null, child
                 )
             }
 
@@ -92,10 +92,10 @@ internal class StartGameSubscriber(
                                     (ComponentHolder.instance as ComponentHolder)
                                         .notifyForegroundState(ActivityMgr.INST.lastActivity)
                                     ConnectGame.startGame(idcId, sspcId, gameId, isTrial, force, true)
-                                }.showDlg().setTitle(MyApp.getInst().applicationContext.getString(R.string.switch_server_latency_warning))
+                                }.showDlg().setTitle(MyApp.inst.applicationContext.getString(R.string.switch_server_latency_warning))
                                 .setLeftRightStr("Confirm", "Cancel")
                         }.showDlg().run {
-                            setTitle(MyApp.getInst().applicationContext.getString(R.string.default_server_missing_game))
+                            setTitle(MyApp.inst.applicationContext.getString(R.string.default_server_missing_game))
                                 .setLeftRightStr("Confirm", "Cancel")
                         }
                 }
@@ -114,7 +114,7 @@ internal class StartGameSubscriber(
                         .setOnConfirmCallback {
                             ServerSelectionActivity.launch(ActivityMgr.INST.lastActivity)
                         }.showDlg().setLeftRightVis(View.GONE, View.VISIBLE).run {
-                            setTitle(MyApp.getInst().applicationContext.getString(R.string.no_server_for_game))
+                            setTitle(MyApp.inst.applicationContext.getString(R.string.no_server_for_game))
                                 .setLeftRightStr("", "OK")
                         }
                 }
@@ -130,7 +130,7 @@ internal class StartGameSubscriber(
                     MsgClearDialog(it)
                         .setOnConfirmCallback {
                         }.showDlg().run {
-                            setTitle(MyApp.getInst().applicationContext.getString(R.string.selected_server_unavailable)).setLeftTextColor(
+                            setTitle(MyApp.inst.applicationContext.getString(R.string.selected_server_unavailable)).setLeftTextColor(
                                 R.color.cl_000000
                             ).setLeftRightStr("Confirm", "Cancel")
                         }

@@ -86,7 +86,7 @@ class TrailSubscriber(
                             // If no activity is tracked, nothing is shown for this code.
                             ActivityMgr.INST.lastActivity?.let {
                                 ComponentHolder.getsInstance().notifyForegroundState(it)
-                                ConnectGame.serviceInfo = true
+                                ConnectGame.isServiceInfo = true
                                 ConnectGame.onTopup(it)
                             }
                         }
@@ -120,7 +120,7 @@ class TrailSubscriber(
                         3 -> {
                             ActivityMgr.INST.lastActivity?.let {
                                 ComponentHolder.getsInstance().notifyForegroundState(it)
-                                ConnectGame.serviceInfo = true
+                                ConnectGame.isServiceInfo = true
                                 ConnectGame.onTopup(it)
                             }
                         }
@@ -128,7 +128,7 @@ class TrailSubscriber(
                         4 -> {
                             ActivityMgr.INST.lastActivity?.let {
                                 ComponentHolder.getsInstance().notifyForegroundState(it)
-                                ConnectGame.serviceInfo = true
+                                ConnectGame.isServiceInfo = true
                                 ConnectGame.onTopup(it)
                             }
                         }

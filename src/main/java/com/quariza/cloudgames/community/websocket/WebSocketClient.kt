@@ -20,11 +20,12 @@ import java.util.Collections
 import javax.net.ssl.SSLParameters
 import org.java_websocket.drafts.Draft_6455
 import org.java_websocket.handshake.ServerHandshake
+import org.java_websocket.protocols.IProtocol
 import org.java_websocket.protocols.Protocol
 import org.json.JSONObject
 
 class WebSocketClient(serverUri: URI): org.java_websocket.client.WebSocketClient(
-    serverUri, Draft_6455(Collections.emptyList(), Collections.singletonList(Protocol("")), Int.MAX_VALUE)) {
+    serverUri, Draft_6455(Collections.emptyList(), Collections.singletonList<IProtocol>(Protocol("")), Int.MAX_VALUE)) {
 
     private var queueIntent: Intent = Intent("com.quariza.cloudgames.community.queue")
     private var startIntent: Intent = Intent("com.quariza.cloudgames.community.start")
@@ -75,7 +76,7 @@ class WebSocketClient(serverUri: URI): org.java_websocket.client.WebSocketClient
         QueueFlowLog.event(
             "SOCKET_CLOSE",
             "code=$code remote=$remote reasonLength=${reason.length} " +
-                "background=${isAppInBackground(MyApp.inst)} floatShowing=${FloatBallManager.isShowing}",
+                "background=${MyApp.inst.isAppInBackground()} floatShowing=${FloatBallManager.isShowing}",
         )
         LogUtil.d("onClose : $code")
         LogUtil.d("onClose : $reason")
@@ -83,7 +84,7 @@ class WebSocketClient(serverUri: URI): org.java_websocket.client.WebSocketClient
         // The ball is hidden only when it is showing and the app is in the foreground; while the
         // app is in the background it stays as it is.
         if (FloatBallManager.isShowing) {
-            if (!isAppInBackground(MyApp.inst)) {
+            if (!MyApp.inst.isAppInBackground()) {
                 FloatHelper.setFloatBallVisible(false, true)
             }
         }
@@ -95,7 +96,7 @@ class WebSocketClient(serverUri: URI): org.java_websocket.client.WebSocketClient
         // Uses the same hiding rule as onClose, so an error and a close leave the ball in the same
         // state.
         if (FloatBallManager.isShowing) {
-            if (!isAppInBackground(MyApp.inst)) {
+            if (!MyApp.inst.isAppInBackground()) {
                 FloatHelper.setFloatBallVisible(false, true)
             }
         }

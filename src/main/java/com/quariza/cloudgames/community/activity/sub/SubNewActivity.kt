@@ -308,7 +308,7 @@ class SubNewActivity : BaseActivity<SubscriptionsPresenter>(), ISubscriptionsVie
         }
 
         (ivAvatar as CircleImageView).setImageResource(
-            GlideUtil.getRandomAvatarByUserId(SPUtilsUser.userId)
+            GlideUtil.getRandomAvatarByUserId(SPUtilsUser.getUserId())
         )
 
         // The recharge button shows only when the launcher asked for it. Its label is replaced by
@@ -870,7 +870,7 @@ class SubNewActivity : BaseActivity<SubscriptionsPresenter>(), ISubscriptionsVie
         }
         for (purchase in purchases) {
             // 本地缓存的google receipt信息中的accountId
-            val acc = purchase.accountIdentifiers?.obfuscatedAccountId == SPUtilsUser.userId
+            val acc = purchase.accountIdentifiers?.obfuscatedAccountId == SPUtilsUser.getUserId()
             // Only purchased and not yet acknowledged purchases are sent for verification on code
             // 905.
             if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {

@@ -166,7 +166,7 @@ class TransactionActivity : BaseActivity<TransactionPresenter>(), ITransactionVi
         tvDurationMinute = findViewById(R.id.tv_duration_minute)
 
         // The avatar is a local resource chosen by user id, so it needs no network load.
-        ivAvatar!!.setImageResource(GlideUtil.getRandomAvatarByUserId(SPUtilsUser.userId))
+        ivAvatar!!.setImageResource(GlideUtil.getRandomAvatarByUserId(SPUtilsUser.getUserId()))
 
         val pageIndex = intent.getIntExtra(PAGE_INDEX, 0)
 

@@ -235,7 +235,7 @@ class BaseQueueDialog1(ctx: Context) :
         fastPass = findViewById(R.id.fast_pass)
         // The exit label is read through a context localised from the last activity, not through
         // the dialog's own context.
-        exit?.text = MultiLanguageUtils.attachBaseContext(ActivityMgr.INST.getLastActivity()).getString(R.string.exit)
+        exit?.text = MultiLanguageUtils.attachBaseContext(ActivityMgr.INST.lastActivity).getString(R.string.exit)
         with(ViewExtension) {
             exit.onClick {
                 onExitClick()
@@ -323,7 +323,7 @@ class BaseQueueDialog1(ctx: Context) :
         }
         val isSubscription = SPUtilsUser.getUser("is_subscription", false) == true
         val canRequestAds = UMPUtil.getCanRequestAds()
-        val activity = ActivityMgr.INST.getLastActivity()
+        val activity = ActivityMgr.INST.lastActivity
         adId?.length
         activity.toString()
         if (isSubscription || adId.isNullOrEmpty() || !canRequestAds || activity == null) {
@@ -448,7 +448,7 @@ class BaseQueueDialog1(ctx: Context) :
      * asked first, instead of the game launching directly.
      */
     private fun onGameClick(game: Game) {
-        val activity = ActivityMgr.INST.getLastActivity() ?: return
+        val activity = ActivityMgr.INST.lastActivity ?: return
         val context = getContext() ?: return
         val url = game.url
         if (url.isNullOrEmpty()) {

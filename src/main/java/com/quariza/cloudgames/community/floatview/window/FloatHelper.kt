@@ -15,8 +15,8 @@ import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
 import app.screen.UiUtils
-import com.blankj.utilcode.util.e_2
-import com.blankj.utilcode.util.y_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.Utils
 import com.lornelia.pelritec.core.utils.QueueFlowLog
 import com.core.lib.utils.SPUtils
 import com.quariza.cloudgames.community.MyApp
@@ -29,7 +29,6 @@ import com.quariza.cloudgames.community.net.Contact
 import com.quariza.cloudgames.community.play.queueutil.PollingUtil
 import com.quariza.cloudgames.community.play.queueutil.QueueNumService
 import com.quariza.cloudgames.community.utils.ToolJ
-import com.blankj.utilcode.util.c_2
 
 open class FloatHelper {
     companion object {
@@ -42,7 +41,7 @@ open class FloatHelper {
          * Kept so setAppStatueListener can unregister the previous listener before it registers a
          * new one.
          */
-        private var onAppStatusChangedListener: y_2? = null
+        private var onAppStatusChangedListener: Utils.OnAppStatusChangedListener? = null
         /**
          * Created lazily by checkAndRequestFloatPermission or setFloatPermission;
          * getFloatPermissionManager returns null until one of them has run.
@@ -75,7 +74,7 @@ open class FloatHelper {
             // and return the cached ball, so instance must be nulled to pick up new values.
             if (instance == null) {
                 val dp2px = UiUtils.dpToPxInt(65)
-                val cfg = FloatBallCfg(dp2px, e_2.a().getDrawable(
+                val cfg = FloatBallCfg(dp2px, Utils.getApp().getDrawable(
                     R.drawable.float_bound_border
                 ), FloatBallCfg.Gravity.RIGHT_CENTER, 100)
                 cfg.setHideHalfLater(false)
@@ -102,31 +101,31 @@ open class FloatHelper {
             // Unregisters any earlier listener first, so repeated calls (one per show) leave
             // exactly one registered.
             if(onAppStatusChangedListener != null){
-                c_2.unregisterAppStatusChangedListener(onAppStatusChangedListener!!)
+                AppUtils.unregisterAppStatusChangedListener(onAppStatusChangedListener!!)
             }
-            onAppStatusChangedListener = object :y_2{
+            onAppStatusChangedListener = object : Utils.OnAppStatusChangedListener {
                 // Moving to the background while queued asks for the ball, so it floats over other
                 // apps.
                 override fun onBackground(activity: Activity?) {
-                    if(QueueNumService.isQueue()){
+                    if(QueueNumService.isQueue){
                         setFloatBallVisible(true, false)
                     }
                 }
                 override fun onForeground(activity: Activity?) {
                     // Returns early when there is no queue, the rank is below 1 or a ball is
                     // already showing, so returning to the app never starts a second show.
-                    if(!QueueNumService.isQueue() || !hasValidQueueRank() || FloatBallManager.isShowing) {
+                    if(!QueueNumService.isQueue || !hasValidQueueRank() || FloatBallManager.isShowing) {
                         return
                     }
                     val isShowFloatBall = SPUtils.getFloatBall() == true
                     // Shows only when the "float_ball" preference is true (false if unset) and
-                    // MyApp.isQueueFloat() is false.
-                    if (isShowFloatBall && !MyApp.isQueueFloat()) {
+                    // MyApp.isQueueFloat is false.
+                    if (isShowFloatBall && !MyApp.isQueueFloat) {
                         setFloatBallVisible(true, false)
                     }
                 }
             }
-            c_2.registerAppStatusChangedListener(onAppStatusChangedListener!!)
+            AppUtils.registerAppStatusChangedListener(onAppStatusChangedListener!!)
         }
 
         @JvmStatic
@@ -145,7 +144,7 @@ open class FloatHelper {
             // recorded too.
             QueueFlowLog.event(
                 "FLOAT_VISIBILITY_REQUEST",
-                "visible=$visible remove=$remove instance=${instance != null} showing=${FloatBallManager.isShowing} queue=${QueueNumService.isQueue()} overlayAllowed=${
+                "visible=$visible remove=$remove instance=${instance != null} showing=${FloatBallManager.isShowing} queue=${QueueNumService.isQueue} overlayAllowed=${
                     Settings.canDrawOverlays(
                         MyApp.inst
                     )
@@ -160,7 +159,7 @@ open class FloatHelper {
                 }
                 // A show request with no active queue or a rank below 1 becomes a full teardown:
                 // the ball is hidden and the cached instance dropped.
-                if (!QueueNumService.isQueue() || queueNum < 1) {
+                if (!QueueNumService.isQueue || queueNum < 1) {
                     SPUtils.putFloatBall(false)
                     instance?.hide()
                     instance = null
@@ -168,8 +167,8 @@ open class FloatHelper {
                 }
             }
             if (!visible) {
-                val isBackground = isAppInBackground(MyApp.inst)
-                val isQueue = QueueNumService.isQueue()
+                val isBackground = MyApp.inst.isAppInBackground()
+                val isQueue = QueueNumService.isQueue
                 // While queued in the background, keep a ball that is already on screen
                 val shouldSkipVisibleQueueHide =
                     isBackground && isQueue && FloatBallManager.isShowing && Settings.canDrawOverlays(MyApp.inst)
@@ -184,7 +183,7 @@ open class FloatHelper {
                 FloatBallManager.isShowing = false
                 QueueFlowLog.event("FLOAT_HIDE_SKIPPED", "reason=no_instance")
                 if(remove){
-                    onAppStatusChangedListener?.let { c_2.unregisterAppStatusChangedListener(it) }
+                    onAppStatusChangedListener?.let { AppUtils.unregisterAppStatusChangedListener(it) }
                 }
                 return
             }
@@ -199,7 +198,7 @@ open class FloatHelper {
                 // With remove, the listener is detached and the instance discarded; otherwise
                 // hideBound is called and the instance is kept for the next show.
                 if (remove) {
-                    c_2.unregisterAppStatusChangedListener(onAppStatusChangedListener)
+                    onAppStatusChangedListener?.let { AppUtils.unregisterAppStatusChangedListener(it) }
                     instance!!.hide()
                     instance = null
                     QueueFlowLog.event("FLOAT_REMOVED")
@@ -213,8 +212,8 @@ open class FloatHelper {
                 val isDialogShowing =
                     qUdialog != null && qUdialog.isShowing
 
-                val isBackground = isAppInBackground(MyApp.inst)
-                val isOpen: Boolean = MyApp.isOpen()
+                val isBackground = MyApp.inst.isAppInBackground()
+                val isOpen: Boolean = MyApp.isOpen
                 // The ball shows unless the queue dialog is visible in the foreground; in the
                 // background it shows even while the dialog is open.
                 if (!isDialogShowing || isBackground) {
@@ -228,7 +227,7 @@ open class FloatHelper {
                             object :
                                 FloatBallManager.OnFloatBallClickListener {
                                 override fun onFloatBallClick() {
-                                    if(QueueNumService.isQueue()){
+                                    if(QueueNumService.isQueue){
                                         // Loads the stored "queue_bean" VirtualQueue, sets
                                         // floatDlgClicked and restarts QueueNumService polling
                                         // with it; a missing bean is passed on as null.
@@ -260,7 +259,7 @@ open class FloatHelper {
          * the ball if needed so the non-null assertions below hold.
          */
         private fun setFloatPermission() {
-            MyApp.isBoundPermission()
+            MyApp.isBoundPermission
             if (mFloatPermissionManager == null) {
                 mFloatPermissionManager = FloatPermissionManager()
             }
@@ -274,7 +273,7 @@ open class FloatHelper {
             instance!!.setPermission(object : FloatBallManager.IFloatBallPermission {
                 override fun onRequestFloatBallPermission(): Boolean {
                     val activity = ActivityMgr.INST.lastActivity
-                    val isBackground: Boolean = isAppInBackground(MyApp.inst)
+                    val isBackground: Boolean = MyApp.inst.isAppInBackground()
                     // Without a live foreground activity no permission dialog can be shown, so the
                     // request is declined.
                     if ((isBackground || activity == null || activity.isFinishing || activity.isDestroyed)) {

@@ -67,7 +67,7 @@ class ExitQueueCallback : QueueHintDialog.QueueCallBack {
         // Clearing isExiting lets showQueueDialog1 create queue dialogs again.
         QueueNumService.isExiting = false
 
-        MyApp.setOpen(true)
+        MyApp.isOpen = true
     }
 
 }

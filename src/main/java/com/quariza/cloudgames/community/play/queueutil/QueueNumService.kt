@@ -659,7 +659,7 @@ class QueueNumService : Service() {
                     ConnectGame.playStreamGame(
                         serverCode, ConnectGame.idc_id, ConnectGame.sspc_id, data.id,
                         data.user_id, data.game_token,
-                        SPUtilsUser.userName, data.product_code,
+                        SPUtilsUser.getUserName(), data.product_code,
                         data.game_id, 0, 0, ConnectGame.is_trial,
                     )
                 }
@@ -668,7 +668,7 @@ class QueueNumService : Service() {
                     ConnectGame.playStreamGame(
                         serverCode, ConnectGame.idc_id, ConnectGame.sspc_id,
                         queueing.id, queueing.user_id,
-                        queueing.game_token, SPUtilsUser.userName,
+                        queueing.game_token, SPUtilsUser.getUserName(),
                         queueing.product_code, queueing.game_id, 0, 0,
                         ConnectGame.is_trial,
                     )
@@ -1128,7 +1128,7 @@ class QueueNumService : Service() {
                                 queueLog(
                                     "QUEUE_UPDATE",
                                     "rank=$rank gameId=$gameId trial=$isTrial " +
-                                        "userMatched=${userId.toString() == SPUtilsUser.userId}",
+                                        "userMatched=${userId.toString() == SPUtilsUser.getUserId()}",
                                 )
                                 // The trial flag is set before the user check below, so it is
                                 // written even for a message meant for another user.
@@ -1139,7 +1139,7 @@ class QueueNumService : Service() {
                                 }
                                 // Messages for another user stop here, before any dialog is
                                 // dismissed.
-                                if (userId.toString() != SPUtilsUser.userId) {
+                                if (userId.toString() != SPUtilsUser.getUserId()) {
                                     queueLog("QUEUE_UPDATE_IGNORED", "reason=user_mismatch")
                                     return
                                 }
@@ -1189,7 +1189,7 @@ class QueueNumService : Service() {
                                 )
                                 // A null bean gives the text "null" here, which never matches a
                                 // user id, so it is ignored.
-                                if (wssBean?.user_id.toString() != SPUtilsUser.userId) {
+                                if (wssBean?.user_id.toString() != SPUtilsUser.getUserId()) {
                                     queueLog("READY_IGNORED", "reason=user_mismatch")
                                     return
                                 }

@@ -21,7 +21,7 @@ class ShowDialogActionEvent(mContext: Activity, private val service: QueueNumSer
         // While isExiting is true, showQueueDialog1 will not open a new queue dialog over this
         // exit prompt.
         QueueNumService.isExiting = true
-        MyApp.setOpen(false)
+        MyApp.isOpen = false
 
         FloatHelper.setFloatBallVisible(true, false)
 

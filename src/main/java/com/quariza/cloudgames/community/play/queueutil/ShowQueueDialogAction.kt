@@ -103,7 +103,7 @@ internal fun QueueNumService.showQueueDialog1(
         return
     }
 
-    MyApp.setOpen(true)
+    MyApp.isOpen = true
     // Posted to the main looper because a dialog must be shown on the UI thread.
     Handler(Looper.getMainLooper()).postDelayed({
         showQueueDialogOnActivity(rank, data, displayRank)

@@ -11,7 +11,7 @@ import com.quariza.cloudgames.community.components.utils.LogUtil
 import com.quariza.cloudgames.community.play.ConnectGame
 
 class SetSpeedListener : IPelriTecListener<SpeedInfo> {
-    override fun onPelriTecSuccess(t: SpeedInfo?) {
+    override fun onPelriTecSuccess(t: SpeedInfo) {
         LogUtil.d(t?.idc_id)
         LogUtil.d(t?.sspc_id)
         t?.let {

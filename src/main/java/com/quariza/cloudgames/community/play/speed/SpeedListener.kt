@@ -21,7 +21,7 @@ import yh.OnlineUserListToken
 import app.util.ToastHelper
 
 class SpeedListener : IPelriTecListener<SpeedInfoBean>{
-    override fun onPelriTecSuccess(speedInfo: SpeedInfoBean?) {
+    override fun onPelriTecSuccess(speedInfo: SpeedInfoBean) {
         LogUtil.d("speedtest", speedInfo?.status)
         LogUtil.d("speedtest", speedInfo?.speedJson)
 
