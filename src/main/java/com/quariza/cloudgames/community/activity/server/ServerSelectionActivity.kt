@@ -31,8 +31,8 @@ import com.quariza.cloudgames.community.dialog.MsgClearDialog
 import com.quariza.cloudgames.community.net.IPresenter
 import com.quariza.cloudgames.community.net.NetWorkUtils
 import com.quariza.cloudgames.community.utils.ViewExtension.onClick
-import reflect.TypeHolder
-import widget.ProgressHelper
+import com.google.gson.reflect.TypeToken
+import com.core.lib.weiget.ProgressHelper
 
 class ServerSelectionActivity : BaseActivity<IPresenter<IView>>() {
 
@@ -102,19 +102,10 @@ class ServerSelectionActivity : BaseActivity<IPresenter<IView>>() {
     }
 
     private fun loadServers() {
-        // The loading helper is a shared singleton, built with 15 the first time it is needed.
-        // Every use here re-creates it if it is null before casting, so the non-null cast cannot
-        // fail.
-        if (ProgressHelper.instance == null) {
-            ProgressHelper.instance = ProgressHelper(15)
-        }
-        (ProgressHelper.instance as ProgressHelper).showLoading(this)
+        ProgressHelper.instance.showProgress(this)
 
         NetWorkUtils.getServerIdcList { servers ->
-            if (ProgressHelper.instance == null) {
-                ProgressHelper.instance = ProgressHelper(15)
-            }
-            (ProgressHelper.instance as ProgressHelper).dismissLoading()
+            ProgressHelper.instance.dismissProgress()
             // The list is passed on even when it is null or empty; setData then shows a toast and
             // keeps the current adapter.
             setData(servers)
@@ -187,7 +178,7 @@ class ServerSelectionActivity : BaseActivity<IPresenter<IView>>() {
                        // A result is applied only when status is 1 and speedJson is non-empty. The
                        // JSON is parsed as a list of ServerBean.
                        if (data != null && data.status == 1 && !TextUtils.isEmpty(data.speedJson)) {
-                           val typeToken = object : TypeHolder<List<ServerBean>>() {}.type
+                           val typeToken = object : TypeToken<List<ServerBean>>() {}.type
                            val idcList: List<ServerBean> =
                                Gson().fromJson(data.speedJson, typeToken)
                            // Copy the measured delay onto the listed server with the same idc id
@@ -279,16 +270,10 @@ class ServerSelectionActivity : BaseActivity<IPresenter<IView>>() {
      * row p only when the callback reports true.
      */
     private fun setSpeedArea(server: ServerBean,p:Int) {
-        if (ProgressHelper.instance == null) {
-            ProgressHelper.instance = ProgressHelper(15)
-        }
-        (ProgressHelper.instance as ProgressHelper).showLoading(this)
+        ProgressHelper.instance.showProgress(this)
         val serverIdcId = server.idc_id
         NetWorkUtils.setSpeedArea(serverIdcId, mAdapter?.getData() as ArrayList<ServerBean>?){
-            if (ProgressHelper.instance == null) {
-                ProgressHelper.instance = ProgressHelper(15)
-            }
-            (ProgressHelper.instance as ProgressHelper).dismissLoading()
+            ProgressHelper.instance.dismissProgress()
             if (it) {
                 mAdapter?.setSelectedPosition(p)
             }

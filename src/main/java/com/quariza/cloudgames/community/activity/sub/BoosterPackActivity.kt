@@ -73,7 +73,7 @@ import java.util.TimerTask
 
 import bus.BusProvider
 import dimen.DimenUtils
-import progress.ProgressHelper
+import com.core.lib.weiget.ProgressHelper
 
 class BoosterPackActivity : BaseActivity<RechargePresenter>(), IRechargeView {
     companion object {
@@ -412,9 +412,6 @@ class BoosterPackActivity : BaseActivity<RechargePresenter>(), IRechargeView {
             }
 
             rechargeIsOnclick = true
-            if (ProgressHelper.instance == null) {
-                ProgressHelper.instance = ProgressHelper(15)
-            }
             (ProgressHelper.instance as ProgressHelper).showProgress(mContext)
             // In RU the in-app method is refused after the progress indicator is already showing,
             // and no order is created.

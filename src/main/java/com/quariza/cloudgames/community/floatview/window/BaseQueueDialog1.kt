@@ -31,7 +31,7 @@ import android.widget.ViewFlipper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import androidx.recyclerview.widget.k0_2
+import androidx.recyclerview.widget.PagerSnapHelper
 
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
@@ -157,7 +157,7 @@ class BaseQueueDialog1(ctx: Context) :
         queue_rl?.addItemDecoration(HorizontalDecoration(0))
         // The scroll listener also uses this snapHelper instance to find the card that settled, so
         // the same instance must be kept.
-        val snapHelper = k0_2()
+        val snapHelper = PagerSnapHelper()
         snapHelper.attachToRecyclerView(queue_rl)
 
         //设置滚动事件监听
@@ -619,7 +619,7 @@ class BaseQueueDialog1(ctx: Context) :
         super.show()
         updateQueueModuleDisplay()
         startPower()
-        MyApp.setQueueFloat(true)
+        MyApp.isQueueFloat = true
         // A vip_type of 1 or higher counts as VIP; a missing queue counts as non-VIP.
         isVip = (mVirtualQueue?.vip_type ?: 0) >= 1
         setUi()
@@ -696,7 +696,7 @@ class BaseQueueDialog1(ctx: Context) :
         mAdapter.removeAnim()
         com.lornelia.pelritec.core.utils.QueueFlowLog.event("DIALOG_ANIMATIONS_STOPPED")
         stopPower()
-        MyApp.setQueueFloat(false)
+        MyApp.isQueueFloat = false
         if (QueueNumService.isQueue()){
             FloatBallManager.isShowing = false
             FloatHelper.setFloatBallVisible(true,false)
