@@ -513,14 +513,14 @@ class BillingClientLifecycle private constructor(
                 "accountIdLength=${SPUtilsUser.getUserId().length} orderIdLength=${orderId.length}"
         )
 
-        com.blankj.utilcode.util.d.c(productDetails)
+        com.blankj.utilcode.util.GsonUtils.toJson(productDetails)
         if (!billingClient.isReady) {
             billingClient.startConnection(connectionListener)
         }
         // A subscription uses the offer token of the first subscription offer, or an empty string
         // when there are no offers. Other types use no offer token.
         if (subs(productType)) {
-            com.blankj.utilcode.util.d.c(productDetails.subscriptionOfferDetails)
+            com.blankj.utilcode.util.GsonUtils.toJson(productDetails.subscriptionOfferDetails)
             offerToken =
                 productDetails.subscriptionOfferDetails?.get(0)?.offerToken ?: ""
         } else {
@@ -713,7 +713,7 @@ class BillingClientLifecycle private constructor(
         val count = purchases?.size ?: 0
 
         Log.println(Log.INFO, "BillingFlow", "stage=purchases_updated code=$code subCode=$subCode count=$count")
-        com.blankj.utilcode.util.d.c(purchases)
+        com.blankj.utilcode.util.GsonUtils.toJson(purchases)
 
         if (code == BillingClient.BillingResponseCode.OK) {
             // OK with a null list means there is nothing to process.
@@ -1145,7 +1145,7 @@ class BillingClientLifecycle private constructor(
 
     override fun showProgress() {
         // No progress screen is started while the stream activity is showing.
-        if (InterractiveAppImpl.isStreamActivity()) return
+        if (InterractiveAppImpl.isStreamActivity) return
         val intent = Intent(applicationContext, StateDialogActivity::class.java)
         // NEW_TASK is needed because the activity is started from the application context rather
         // than from an activity.
@@ -1160,7 +1160,7 @@ class BillingClientLifecycle private constructor(
      */
     private fun updateProgress(success: Boolean) {
         if (success) {
-            TransactionActivity.setRechargeCompelet(true)
+            TransactionActivity.rechargeCompelet = true
             NetWorkUtils.markMembershipUpdated()
             BusHolder.BUS.send(909, "success")
         } else {

@@ -31,7 +31,7 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
-import com.blankj.utilcode.util.x_2
+import com.blankj.utilcode.util.ToastUtils
 import com.core.network.exception.ApiException
 import com.core.network.response.ResponseTransformer
 import com.core.network.schedulers.CommonSubscriber
@@ -290,9 +290,9 @@ class InterractiveAppImpl(var context: Context) : IInteractiveApp,PurchasesUpdat
                             if (null != t) {
                                 // The payload is converted to a string and parsed as JSON;
                                 // JSONObject throws if that string is not a JSON object.
-                                val any = JSONObject(com.blankj.utilcode.util.d.c(t))
+                                val any = JSONObject(com.blankj.utilcode.util.GsonUtils.toJson(t))
                                 if (any.optString("status", "") == "completed") {
-                                    x_2.b(context.getString(R.string.recharge_completed))
+                                    ToastUtils.showLong(context.getString(R.string.recharge_completed))
                                 }
                             }
                         }
@@ -300,7 +300,7 @@ class InterractiveAppImpl(var context: Context) : IInteractiveApp,PurchasesUpdat
                 })
             }
         } else {
-            x_2.b(context.getString(R.string.recharge_failed))
+            ToastUtils.showLong(context.getString(R.string.recharge_failed))
             return
         }
     }
@@ -399,7 +399,7 @@ class InterractiveAppImpl(var context: Context) : IInteractiveApp,PurchasesUpdat
 
                 mTv.setOnClickListener {
                     if (isCountry) {
-                        x_2.b(context.getString(R.string.payment_method_unavailable))
+                        ToastUtils.showLong(context.getString(R.string.payment_method_unavailable))
                         return@setOnClickListener
                     }
                     // Guards the lookup below. For example, with mData still empty and position 0

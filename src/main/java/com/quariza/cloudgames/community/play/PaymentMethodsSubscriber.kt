@@ -8,7 +8,7 @@ package com.quariza.cloudgames.community.play
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.d
+import com.blankj.utilcode.util.GsonUtils
 import com.bumptech.glide.f_2
 import com.core.network.exception.ApiException
 import com.core.network.schedulers.CommonSubscriber
@@ -28,8 +28,8 @@ class PaymentMethodsSubscriber(
         super.requestComplete(body, error)
         if ((error != null) && error.code == 200) {
             val paymentMethodsBean: PaymentMethods =
-                d.a(
-                    d.c(body),
+                GsonUtils.fromJson(
+                    GsonUtils.toJson(body),
                     PaymentMethods::class.java
                 )
             // addAll appends without clearing, so the list keeps any entries it already held.

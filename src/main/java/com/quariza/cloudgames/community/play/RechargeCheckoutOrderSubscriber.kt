@@ -19,7 +19,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import app.shared.TaskHost
-import com.blankj.utilcode.util.d
+import com.blankj.utilcode.util.GsonUtils
 import com.core.network.exception.ApiException
 import com.core.network.schedulers.CommonSubscriber
 import com.google.common.collect.ImmutableList
@@ -60,11 +60,11 @@ class RechargeCheckoutOrderSubscriber(
         // exception or any other code leaves the dialogs untouched.
         if (responseException?.code == 200) {
             val baseResponse = data
-            // The reply goes through d.c, and that output is read back by d.a as a
+            // The reply goes through GsonUtils.toJson, and that output is read back by GsonUtils.fromJson as a
             // GenerateOrdersResult, which gives typed access to id, url and orderId.
-            val jsonString = d.c(baseResponse)
+            val jsonString = GsonUtils.toJson(baseResponse)
             val result =
-                d.a(
+                GsonUtils.fromJson(
                     jsonString,
                     GenerateOrdersResult::class.java
                 )

@@ -7,7 +7,7 @@
 package com.quariza.cloudgames.community.play
 
 import android.text.TextUtils
-import com.blankj.utilcode.util.d
+import com.blankj.utilcode.util.GsonUtils
 import com.core.network.exception.ApiException
 import com.core.network.schedulers.CommonSubscriber
 import com.quariza.cloudgames.community.bean.RechargeData
@@ -24,8 +24,8 @@ class RechargeDataSubscriber(
     public override fun requestComplete(body: Any?, error: ApiException?) {
         super.requestComplete(body, error)
         if (body != null) {
-            val result: RechargeData? = d.a(
-                d.c(body),
+            val result: RechargeData? = GsonUtils.fromJson(
+                GsonUtils.toJson(body),
                 RechargeData::class.java
             )
             if (result != null && result.items != null) {

@@ -11,7 +11,7 @@ package com.quariza.cloudgames.community.play
 import com.android.billingclient.api.a_2
 import com.android.billingclient.api.k
 import com.android.billingclient.api.x_2
-import com.blankj.utilcode.util.d
+import com.blankj.utilcode.util.GsonUtils
 import com.core.network.exception.ApiException
 import com.core.network.schedulers.CommonSubscriber
 import com.google.common.collect.ImmutableList
@@ -37,8 +37,8 @@ class RechargeOrderSubscriber(
         if ((error != null) && error.code == 200) {
             LogUtil.d("get generateOrders code " + error.code)
             val generateOrdersResult =
-                d.a(
-                    d.c(body),
+                GsonUtils.fromJson(
+                    GsonUtils.toJson(body),
                     GenerateOrdersResult::class.java
                 )
             val productBuilder = a_2(1)

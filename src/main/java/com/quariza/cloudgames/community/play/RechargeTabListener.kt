@@ -19,7 +19,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.x_2
+import com.blankj.utilcode.util.ToastUtils
 import com.google.android.material.tabs.e_2
 import com.google.android.material.tabs.g_2
 import com.quariza.cloudgames.community.R
@@ -153,7 +153,7 @@ class RechargeTabListener(
             btnRechargeStream.setOnClickListener { it1 ->
                 //目前只判断google的
                 if (paymentMethod.element == "google-iap" && isRU) {
-                    x_2.b(owner.context.getString(R.string.payment_method_unavailable))
+                    ToastUtils.showLong(owner.context.getString(R.string.payment_method_unavailable))
                     return@setOnClickListener
                 }
 
@@ -215,7 +215,7 @@ class RechargeTabListener(
         it: View
         ) {
             if (isRU) {
-                x_2.b(owner.context.getString(R.string.payment_method_unavailable))
+                ToastUtils.showLong(owner.context.getString(R.string.payment_method_unavailable))
                 return
             }
 

@@ -8,7 +8,7 @@ package com.quariza.cloudgames.community.play
 
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.d
+import com.blankj.utilcode.util.GsonUtils
 import com.core.network.exception.ApiException
 import com.core.network.schedulers.CommonSubscriber
 import com.quariza.cloudgames.community.bean.Methods
@@ -28,7 +28,7 @@ class RechargeUrlSubscriber(
     public override fun requestComplete(body: Any?, error: ApiException?) {
         super.requestComplete(body, error)
         if ((error != null) && error.code == 200) {
-            val json: JSONObject = JSONObject(d.c(body))
+            val json: JSONObject = JSONObject(GsonUtils.toJson(body))
             // Missing keys fall back to false and an empty string, so an absent is_open means the
             // payment request is never sent.
             isOpen.element = json.optBoolean("is_open", false)

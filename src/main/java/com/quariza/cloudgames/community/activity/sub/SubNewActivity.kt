@@ -27,7 +27,7 @@ import app.bus.BusHolder
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
-import com.blankj.utilcode.util.d
+import com.blankj.utilcode.util.GsonUtils
 import com.core.lib.weiget.ProgressHelper
 import com.google.common.collect.ImmutableList
 import com.core.lib.utils.SPUtils
@@ -387,7 +387,7 @@ class SubNewActivity : BaseActivity<SubscriptionsPresenter>(), ISubscriptionsVie
      */
     private fun getPaymentBtnText(): String? {
         val data = SPUtils.get("sp_payment_style", "") as String
-        val mPaymentStyle = d.a(data, PaymentStyleModel::class.java)
+        val mPaymentStyle = GsonUtils.fromJson(data, PaymentStyleModel::class.java)
         val contents = mPaymentStyle?.contents
         return contents?.text
     }
@@ -754,7 +754,7 @@ class SubNewActivity : BaseActivity<SubscriptionsPresenter>(), ISubscriptionsVie
         if (result.productType != productType) {
             return
         }
-        d.c(result)
+        GsonUtils.toJson(result)
         val productDetailsList = result.productDetailsList
 
         when (result.queryType) {
@@ -863,7 +863,7 @@ class SubNewActivity : BaseActivity<SubscriptionsPresenter>(), ISubscriptionsVie
         if (result.productType != productType) {
             return
         }
-        d.c(result)
+        GsonUtils.toJson(result)
         val purchases: List<Purchase> = result.purchases
         if (purchases.isEmpty()) {
             return

@@ -946,8 +946,8 @@ class QueueNumService : Service() {
                                 showQueueDialog?.dismis(ex?.displayMessage ?: "")
                             }
                         } else {
-                            val virtualQueue = com.blankj.utilcode.util.d.a(
-                                com.blankj.utilcode.util.d.c(result),
+                            val virtualQueue = com.blankj.utilcode.util.GsonUtils.fromJson(
+                                com.blankj.utilcode.util.GsonUtils.toJson(result),
                                 VirtualQueue::class.java,
                             )
                             if (virtualQueue.virtual_queuing) {
@@ -1106,7 +1106,7 @@ class QueueNumService : Service() {
                                 // optJSONObject returns null when data is missing, and toString
                                 // then gives the text "null"; a null bean is caught by the check
                                 // below.
-                                val wssBean = com.blankj.utilcode.util.d.a(
+                                val wssBean = com.blankj.utilcode.util.GsonUtils.fromJson(
                                     content.optJSONObject("data").toString(),
                                     WssBean::class.java,
                                 )
@@ -1183,7 +1183,7 @@ class QueueNumService : Service() {
                             "ready-to-play" -> {
                                 // Play is about to start, so any collapse is dropped first.
                                 resetCollapsedQueue("ready_to_play")
-                                val wssBean = com.blankj.utilcode.util.d.a(
+                                val wssBean = com.blankj.utilcode.util.GsonUtils.fromJson(
                                     content.optJSONObject("data").toString(),
                                     WssBean::class.java,
                                 )
@@ -1340,7 +1340,7 @@ class QueueNumService : Service() {
                             }
 
                             "queue-upgrade" -> { // Queue upgrade message
-                                val wssBean = com.blankj.utilcode.util.d.a(
+                                val wssBean = com.blankj.utilcode.util.GsonUtils.fromJson(
                                     content.optJSONObject("data").toString(),
                                     WssBean::class.java,
                                 )

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
-import com.blankj.utilcode.util.d
+import com.blankj.utilcode.util.GsonUtils
 import com.core.lib.weiget.ProgressHelper
 import com.google.common.collect.ImmutableList
 import com.quariza.cloudgames.community.MyApp
@@ -512,7 +512,7 @@ class RechargeFragment : BaseFragment<RechargePresenter>(), IRechargeView {
         if (result.productType != productType) {
             return
         }
-        d.c(result)
+        GsonUtils.toJson(result)
         val list = result.purchases
         if (list.isNotEmpty()) {
             list.forEach {
@@ -554,7 +554,7 @@ class RechargeFragment : BaseFragment<RechargePresenter>(), IRechargeView {
     private fun showQueryDialog() {
         // The status dialog is not opened while the stream activity is showing. NEW_TASK is added
         // because the intent is started with the fragment's context.
-        if (!InterractiveAppImpl.isStreamActivity()) {
+        if (!InterractiveAppImpl.isStreamActivity) {
             val intent = Intent(mContext, StateDialogActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivity(intent)
@@ -566,7 +566,7 @@ class RechargeFragment : BaseFragment<RechargePresenter>(), IRechargeView {
         if (result.productType != productType) {
             return
         }
-        d.c(result)
+        GsonUtils.toJson(result)
         val list = result.productDetailsList
         // 1 is the price refresh requested by onRechargeDataResult; 2 is the purchase requested by
         // onGenerateOrdersResult.

@@ -25,7 +25,7 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
-import com.blankj.utilcode.util.d
+import com.blankj.utilcode.util.GsonUtils
 import com.google.common.collect.ImmutableList
 import com.quariza.cloudgames.community.MyApp
 import com.quariza.cloudgames.community.R
@@ -308,7 +308,7 @@ class SubscriptionsFragment :
     fun queryProductDetailsResult(result: BillingProductDetailsResult) {
         if (result.productType != productType) return
         // debug
-        d.c(result)
+        GsonUtils.toJson(result)
         val productDetailsList = result.productDetailsList
         when (result.queryType) {
             1 -> {
@@ -399,7 +399,7 @@ class SubscriptionsFragment :
      */
     fun queryPurchasesResult(result: QueryPurchasesResult) {
         if (result.productType != productType) return
-        d.c(result)
+        GsonUtils.toJson(result)
         val purchases = result.purchases
 
         purchases.takeIf { it.isNotEmpty() }?.forEach { purchase: Purchase ->
