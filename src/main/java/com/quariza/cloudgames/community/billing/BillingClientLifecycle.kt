@@ -678,7 +678,7 @@ class BillingClientLifecycle private constructor(
      * every other type string is consumed, so the product can be bought again.
      */
     override fun onGoogleReceiptResult(
-        any: Any,
+        any: Any?,
         orderId: String,
         productId: String,
         productType: String,
@@ -835,7 +835,7 @@ class BillingClientLifecycle private constructor(
      * Does nothing for a null or empty list, or when no activity is available. A submitted choice
      * is passed to the presenter by item id.
      */
-    override fun onSurveyDataResult(items: List<SurveyItem>?) {
+    override fun onSurveyDataResult(items: List<SurveyItem>) {
         if (items?.isNotEmpty() == true) {
             val activity = ActivityMgr.INST.lastActivity
             if (activity != null) {

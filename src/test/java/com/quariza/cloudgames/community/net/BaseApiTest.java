@@ -29,7 +29,7 @@ public class BaseApiTest {
 
     @BeforeClass
     public static void client() {
-        StandInHosts.start();
+        StandInHosts.install();
         OkHttpClient ok = new OkHttpClient.Builder().addInterceptor(StandInHosts.interceptor()).build();
         api = new Retrofit.Builder()
                 .baseUrl("https://api.example/")
