@@ -71,7 +71,7 @@ import java.util.ArrayList
 import java.util.Timer
 import java.util.TimerTask
 
-import bus.BusProvider
+import app.bus.BusHolder
 import dimen.DimenUtils
 import com.core.lib.weiget.ProgressHelper
 
@@ -222,7 +222,7 @@ class BoosterPackActivity : BaseActivity<RechargePresenter>(), IRechargeView {
     private fun queryHistoryPurchases() {
         val queryPurchasesParams = QueryPurchasesParams.newBuilder()
             .setProductType(productType).build()
-        BusProvider.bus.post(
+        BusHolder.bus.post(
             903,
             QueryPurchases(productType, queryPurchasesParams)
         )
@@ -243,7 +243,7 @@ class BoosterPackActivity : BaseActivity<RechargePresenter>(), IRechargeView {
     }
 
     private fun stopQueryDialog() {
-        BusProvider.bus.post(909, "finish")
+        BusHolder.bus.post(909, "finish")
     }
 
     private fun updateQueryDialog(isOk: Boolean) {
@@ -252,7 +252,7 @@ class BoosterPackActivity : BaseActivity<RechargePresenter>(), IRechargeView {
         if (isOk) {
             //充值完成
             TransactionActivity.rechargeCompelet = true
-            BusProvider.bus.post(909, "success")
+            BusHolder.bus.post(909, "success")
             mPresenter?.getAccounts()
         } else {
             stopQueryDialog()
@@ -478,7 +478,7 @@ class BoosterPackActivity : BaseActivity<RechargePresenter>(), IRechargeView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Paired with unregister in onDestroy. The subscribed handlers use the views found below.
-        BusProvider.bus.register(this)
+        BusHolder.bus.register(this)
 
 
         ivAvatar = findViewById(R.id.iv_avatar)
@@ -497,7 +497,7 @@ class BoosterPackActivity : BaseActivity<RechargePresenter>(), IRechargeView {
 
     override fun onDestroy() {
         super.onDestroy()
-        BusProvider.bus.unregister(this)
+        BusHolder.bus.unregister(this)
     }
 
     fun onError(msg: String) {
@@ -533,7 +533,7 @@ class BoosterPackActivity : BaseActivity<RechargePresenter>(), IRechargeView {
             .setProductType(productType)
             .build().let {
                 val productList: List<QueryProductDetailsParams.Product> = ImmutableList.of(it)
-                BusProvider.bus.post(
+                BusHolder.bus.post(
                     900,
                     QueryProductDetails(productType, 2, productList)
                 )
@@ -614,7 +614,7 @@ class BoosterPackActivity : BaseActivity<RechargePresenter>(), IRechargeView {
                         productList.add(it)
                     }
             }
-            BusProvider.bus.post(
+            BusHolder.bus.post(
                 900,
                 QueryProductDetails(productType, 1, productList)
             )
@@ -702,7 +702,7 @@ class BoosterPackActivity : BaseActivity<RechargePresenter>(), IRechargeView {
                 if (productDetails == null) {
                     return
                 }
-                BusProvider.bus.post(
+                BusHolder.bus.post(
                     902,
                     LaunchBillingFlow(productDetails, orderId, productType, getCurrency())
                 )
@@ -727,7 +727,7 @@ class BoosterPackActivity : BaseActivity<RechargePresenter>(), IRechargeView {
                 val acknowledged = it.isAcknowledged
                 if (purchaseState == Purchase.PurchaseState.PURCHASED &&
                     !acknowledged && isOk) {
-                    BusProvider.bus.post(
+                    BusHolder.bus.post(
                         905,
                         VerifyPayment(
                             it.accountIdentifiers?.obfuscatedProfileId ?: "", if (it.products.size > 0) {
