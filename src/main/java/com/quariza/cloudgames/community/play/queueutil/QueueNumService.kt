@@ -29,11 +29,10 @@ import android.os.Looper
 import android.provider.Settings
 import android.text.TextUtils
 
-import androidx.compose.ui.platform.j4_2
 import androidx.core.app.NotificationManagerCompat
 
 import com.applovin.sdk.AppLovinSdkUtils
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.core.network.exception.ApiException
 import com.core.network.schedulers.CommonSubscriber
 import com.lornelia.pelritec.core.utils.QueueFlowLog
@@ -144,13 +143,12 @@ class QueueNumService : Service() {
      */
     private fun notification() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            j4_2.u()
             val channel = CompatUtils.createChannel(CHANNEL_NAME, CHANNEL_ID)
             val manager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
             // Creating a channel that already exists with the same id is a no-op, so repeated
             // service creation is harmless here.
             manager.createNotificationChannel(channel)
-            notification = NotificationBuilderFactory.create(this, CHANNEL_ID)
+            notification = Notification.Builder(this, CHANNEL_ID)
                 .setSmallIcon(R.mipmap.app_logo)
                 .setLargeIcon(
                     BitmapFactory.decodeResource(
@@ -695,7 +693,7 @@ class QueueNumService : Service() {
     fun isQueueDialogUsable(): Boolean {
         val dialog = showQueueDialog ?: return false
         val dialogActivity = findActivity(dialog.context)
-        val topActivity = e_2.c()
+        val topActivity = ActivityUtils.getTopActivity()
         val attached = dialog.window?.decorView?.isAttachedToWindow == true
         val activityAlive = dialogActivity != null && !dialogActivity.isFinishing && !dialogActivity.isDestroyed
         val sameActivity = topActivity == null || dialogActivity === topActivity
@@ -738,14 +736,14 @@ class QueueNumService : Service() {
 
     /**
      * Builds the diagnostic line attached to many log events: queue data presence, rank,
-     * background and overlay state, and the activity from e_2.c(), or
+     * background and overlay state, and the activity from ActivityUtils.getTopActivity(), or
      * ActivityMgr.INST.lastActivity when that is null.
      */
     private fun readyState(): String {
-        val activity = e_2.c() ?: ActivityMgr.INST.lastActivity
+        val activity = ActivityUtils.getTopActivity() ?: ActivityMgr.INST.lastActivity
         return "firstQueue=$isFirstQueue startData=${startGameData != null} " +
             "playingData=${playingGameData?.queueing != null} isQueue=$isQueue " +
-            "rank=$queuenum background=${isAppInBackground(this)} " +
+            "rank=$queuenum background=${this.isAppInBackground()} " +
             "overlayAllowed=${Settings.canDrawOverlays(this)} " +
             "floatShowing=${FloatBallManager.isShowing} " +
             "dialogShowing=${showQueueDialog?.isShowing} " +
@@ -838,7 +836,7 @@ class QueueNumService : Service() {
      * showing. The caller then skips the rank update. Returns false, doing nothing, otherwise.
      */
     fun suppressQueueDialogForWebView(rank: Int): Boolean {
-        val topActivity = e_2.c() ?: ActivityMgr.INST.lastActivity
+        val topActivity = ActivityUtils.getTopActivity() ?: ActivityMgr.INST.lastActivity
         val queueAdShowing = WebViewActivity.isQueueAdShowing()
         // Either condition is enough; the log reason names the ad when both hold.
         if (topActivity !is WebViewActivity && !queueAdShowing) return false
@@ -862,10 +860,10 @@ class QueueNumService : Service() {
      * Check notification permissions
      */
     fun checkNotifyPermissionsEnabled() {
-        // Runs only when MyApp.isNotifyPermission() is true. If notifications are off, a prompt
+        // Runs only when MyApp.isNotifyPermission is true. If notifications are off, a prompt
         // offers the app's notification settings. If they are on, the float permission prompt is
         // shown once, guarded by Contact.isShowFloatPermissionDlg.
-        if (MyApp.isNotifyPermission()) {// Is startup notification permission
+        if (MyApp.isNotifyPermission) {// Is startup notification permission
             val notificationManagerCompat = NotificationManagerCompat.from(
                     MyApp.inst.applicationContext,
             )
@@ -1203,7 +1201,7 @@ class QueueNumService : Service() {
                                 // pendingReadyPlayAction and MainActivity is brought forward. If
                                 // startActivity throws, the action is cleared and the launch below
                                 // runs directly instead.
-                                val targetInBackground = isAppInBackground(this@QueueNumService)
+                                val targetInBackground = this@QueueNumService.isAppInBackground()
                                 if (targetInBackground) {
                                     pendingReadyPlayAction = {
                                         playReadyStream()
@@ -1361,7 +1359,7 @@ class QueueNumService : Service() {
                                         LogUtil.d("queue upgrade run complete")
                                         // The float ball is hidden only while the app is in the
                                         // foreground.
-                                        if (!isAppInBackground(this@QueueNumService)) {
+                                        if (!this@QueueNumService.isAppInBackground()) {
                                             FloatHelper.setFloatBallVisible(false, false)
                                         }
                                         ConnectGame.startGame2(
