@@ -39,6 +39,7 @@ import com.quariza.cloudgames.community.MyApp
 import com.quariza.cloudgames.community.R
 import com.quariza.cloudgames.community.activity.login.LoginActivity
 import com.quariza.cloudgames.community.bean.ServerBean
+import com.quariza.cloudgames.community.callback.ChargeCallBack
 import com.quariza.cloudgames.community.bean.VirtualQueue
 import com.quariza.cloudgames.community.components.ActivityMgr
 import com.quariza.cloudgames.community.components.utils.LogUtil
@@ -59,9 +60,9 @@ import com.quariza.cloudgames.community.play.queueutil.QueueNumService
 import com.quariza.cloudgames.community.utils.CheckoutCounterTools
 
 import app.util.ToastHelper
-import hl.a_2
-import hl.b_2
-import fl.g_2
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
@@ -151,7 +152,7 @@ object ConnectGame {
     /**
      * Every subscriber that passes through connectCompose is handed to this holder by enPool.
      */
-    private val mPool = a_2()
+    private val mPool = CompositeDisposable()
 
     /**
      * The dialog is held weakly so the singleton does not keep a closed dialog, or its activity,
@@ -180,20 +181,19 @@ object ConnectGame {
      * Prefers the top activity so that dialogs and progress views get an activity context. Falls
      * back to the application context when no activity is tracked.
      */
-    internal fun getContext(): Context {
-        return ActivityMgr.INST.lastActivity ?: MyApp.inst.applicationContext
-    }
+    internal val context: Context
+        get() = ActivityMgr.INST.lastActivity ?: MyApp.inst.applicationContext
 
     /**
      * Strings are resolved through the context that MultiLanguageUtils returns, so dialog text
      * uses the locale that utility applies.
      */
     private fun getStringByMultiLanguage(resId: Int): String {
-        return MultiLanguageUtils.attachBaseContext(getContext()).getString(resId)
+        return MultiLanguageUtils.attachBaseContext(context).getString(resId)
     }
 
-    private fun b_2.enPool() {
-        mPool.c(this)
+    private fun Disposable.enPool() {
+        mPool.add(this)
     }
 
     /**
@@ -201,8 +201,8 @@ object ConnectGame {
      * passes through forCurrentAccount and is subscribed, and the subscriber is then added to
      * mPool.
      */
-    fun <T> g_2<T>.connectCompose(commonSubscriber: CommonSubscriber<Any>) {
-        this.c(ResponseTransformer.rxSchedulerHelper()).forCurrentAccount().a(commonSubscriber)
+    fun <T> Observable<T>.connectCompose(commonSubscriber: CommonSubscriber<Any>) {
+        this.compose(ResponseTransformer.rxSchedulerHelper()).forCurrentAccount().subscribe(commonSubscriber)
         commonSubscriber.enPool()
     }
 
@@ -225,11 +225,11 @@ object ConnectGame {
         QueueNumService.prepareQueueDialogForPlayClick()
         this.is_trial = is_trial
         // Whether the queue count is visible follows the trial flag of this click.
-        QueueNumService.setVisible(is_trial)
+        QueueNumService.isVisible = is_trial
 
         // Without an initialized SDK the click is dropped: account info is requested, any progress
         // spinner is dismissed, and the user has to start again.
-        if (!InitSdk.isSdk()) {
+        if (!InitSdk.isSdk) {
             queueLog("PLAY_IGNORED", "reason=sdk_not_initialized")
             getAccountInfo()
             ProgressHelper.instance.dismissProgress()
@@ -444,7 +444,7 @@ object ConnectGame {
         queueLog(
             "STREAM_LOADING_BEGIN"
         )
-        ProgressHelper.instance.showProgress(getContext())
+        ProgressHelper.instance.showProgress(context)
         queueLog("STREAM_LOADING_END")
 
         // Without a top activity the SDK cannot be started, so the method logs the reason and
@@ -483,7 +483,7 @@ object ConnectGame {
                 "", "",
                 ConfigInfo(
                     SPController.getInstance().getIntValue("key_marchant_id", 0).toString(),
-                    InitSdk.getAppKey(),
+                    InitSdk.appKey,
                     "quariza_googleplay", userId, "1.9.2", "0",
                     productCode, 1, "", "en", ""
                 ),
@@ -550,18 +550,16 @@ object ConnectGame {
                     .setMessage(MyApp.inst.applicationContext.getString(R.string.bluebooth_permission))
                     .setCancel(MyApp.inst.applicationContext.getString(R.string.dont_allow))
                     .setConfirm(MyApp.inst.applicationContext.getString(R.string.allow_b))
-                    .setOnChargeCallBack(object : PermissionHintDialog.OnChargeCallBack {
-                        override fun onConfirm(dialog: PermissionHintDialog) {
+                    .setOnChargeCallBack(object : ChargeCallBack {
+                        override fun onConfirm() {
                             val intent = Intent(BlueToothAction)
                             // The package URI opens the settings page for this app rather than a
                             // general list.
                             intent.data = Uri.parse("package:" + MyApp.inst.applicationContext.getPackageName())
                             act.startActivity(intent)
-                            dialog?.dismiss()
                         }
 
-                        override fun onCancel(dialog: PermissionHintDialog) {
-                            dialog?.dismiss()
+                        override fun onCancel() {
                         }
                     })
                     .show()
@@ -570,20 +568,20 @@ object ConnectGame {
         }
 
         //网络检测
-        if (!NetUtil.isNetAvailable(getContext())) {
+        if (!NetUtil.isNetAvailable(context)) {
             ToastHelper.showToast(MyApp.inst.applicationContext.getString(R.string.network_error))
             return
         }
 
-        ProgressHelper.instance.showProgress(getContext())
+        ProgressHelper.instance.showProgress(context)
 
         // SDK setup is started here, or account info is fetched when no user id is stored. In both
         // cases speed runs next.
-        if (!InitSdk.isSdk()) {
-            if (SPUtilsUser.userId.isEmpty()) {
+        if (!InitSdk.isSdk) {
+            if (SPUtilsUser.getUserId().isEmpty()) {
                 getAccountInfo()
             } else {
-                InitSdk.getInstance().initSdk(SPUtilsUser.userId, getContext())
+                InitSdk.instance.initSdk(SPUtilsUser.getUserId(), context)
             }
         }
 
@@ -769,7 +767,7 @@ object ConnectGame {
                                 // A zero game_id means there is nothing to restart, but the
                                 // cleanup below still runs.
                                 if (game_id != 0) {
-                                    ProgressHelper.instance.showProgress(getContext())
+                                    ProgressHelper.instance.showProgress(ConnectGame.context)
                                     // Trial launches first fetch the trial duration through
                                     // getTrail; paid launches restart directly with is_trial set
                                     // to false.
@@ -787,7 +785,7 @@ object ConnectGame {
                                 game_id = 0
                                 // The receiver is unregistered and the field is set to null, so a
                                 // later safeUnregisterReceiver call has nothing to do.
-                                getContext().unregisterReceiver(receiver)
+                                ConnectGame.context.unregisterReceiver(receiver)
                                 receiver = null
                             }
 

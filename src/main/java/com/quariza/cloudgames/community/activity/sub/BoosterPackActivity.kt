@@ -71,9 +71,9 @@ import java.util.ArrayList
 import java.util.Timer
 import java.util.TimerTask
 
-import bus.BusProvider
+import app.bus.BusHolder
 import dimen.DimenUtils
-import progress.ProgressHelper
+import com.core.lib.weiget.ProgressHelper
 
 class BoosterPackActivity : BaseActivity<RechargePresenter>(), IRechargeView {
     companion object {
@@ -222,7 +222,7 @@ class BoosterPackActivity : BaseActivity<RechargePresenter>(), IRechargeView {
     private fun queryHistoryPurchases() {
         val queryPurchasesParams = QueryPurchasesParams.newBuilder()
             .setProductType(productType).build()
-        BusProvider.bus.post(
+        BusHolder.bus.post(
             903,
             QueryPurchases(productType, queryPurchasesParams)
         )
@@ -243,7 +243,7 @@ class BoosterPackActivity : BaseActivity<RechargePresenter>(), IRechargeView {
     }
 
     private fun stopQueryDialog() {
-        BusProvider.bus.post(909, "finish")
+        BusHolder.bus.post(909, "finish")
     }
 
     private fun updateQueryDialog(isOk: Boolean) {
@@ -252,7 +252,7 @@ class BoosterPackActivity : BaseActivity<RechargePresenter>(), IRechargeView {
         if (isOk) {
             //充值完成
             TransactionActivity.rechargeCompelet = true
-            BusProvider.bus.post(909, "success")
+            BusHolder.bus.post(909, "success")
             mPresenter?.getAccounts()
         } else {
             stopQueryDialog()
@@ -412,9 +412,6 @@ class BoosterPackActivity : BaseActivity<RechargePresenter>(), IRechargeView {
             }
 
             rechargeIsOnclick = true
-            if (ProgressHelper.instance == null) {
-                ProgressHelper.instance = ProgressHelper(15)
-            }
             (ProgressHelper.instance as ProgressHelper).showProgress(mContext)
             // In RU the in-app method is refused after the progress indicator is already showing,
             // and no order is created.
@@ -481,7 +478,7 @@ class BoosterPackActivity : BaseActivity<RechargePresenter>(), IRechargeView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Paired with unregister in onDestroy. The subscribed handlers use the views found below.
-        BusProvider.bus.register(this)
+        BusHolder.bus.register(this)
 
 
         ivAvatar = findViewById(R.id.iv_avatar)
@@ -500,7 +497,7 @@ class BoosterPackActivity : BaseActivity<RechargePresenter>(), IRechargeView {
 
     override fun onDestroy() {
         super.onDestroy()
-        BusProvider.bus.unregister(this)
+        BusHolder.bus.unregister(this)
     }
 
     fun onError(msg: String) {
@@ -536,7 +533,7 @@ class BoosterPackActivity : BaseActivity<RechargePresenter>(), IRechargeView {
             .setProductType(productType)
             .build().let {
                 val productList: List<QueryProductDetailsParams.Product> = ImmutableList.of(it)
-                BusProvider.bus.post(
+                BusHolder.bus.post(
                     900,
                     QueryProductDetails(productType, 2, productList)
                 )
@@ -617,7 +614,7 @@ class BoosterPackActivity : BaseActivity<RechargePresenter>(), IRechargeView {
                         productList.add(it)
                     }
             }
-            BusProvider.bus.post(
+            BusHolder.bus.post(
                 900,
                 QueryProductDetails(productType, 1, productList)
             )
@@ -705,7 +702,7 @@ class BoosterPackActivity : BaseActivity<RechargePresenter>(), IRechargeView {
                 if (productDetails == null) {
                     return
                 }
-                BusProvider.bus.post(
+                BusHolder.bus.post(
                     902,
                     LaunchBillingFlow(productDetails, orderId, productType, getCurrency())
                 )
@@ -730,7 +727,7 @@ class BoosterPackActivity : BaseActivity<RechargePresenter>(), IRechargeView {
                 val acknowledged = it.isAcknowledged
                 if (purchaseState == Purchase.PurchaseState.PURCHASED &&
                     !acknowledged && isOk) {
-                    BusProvider.bus.post(
+                    BusHolder.bus.post(
                         905,
                         VerifyPayment(
                             it.accountIdentifiers?.obfuscatedProfileId ?: "", if (it.products.size > 0) {

@@ -29,11 +29,10 @@ import android.os.Looper
 import android.provider.Settings
 import android.text.TextUtils
 
-import androidx.compose.ui.platform.j4_2
 import androidx.core.app.NotificationManagerCompat
 
 import com.applovin.sdk.AppLovinSdkUtils
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.core.network.exception.ApiException
 import com.core.network.schedulers.CommonSubscriber
 import com.lornelia.pelritec.core.utils.QueueFlowLog
@@ -144,13 +143,12 @@ class QueueNumService : Service() {
      */
     private fun notification() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            j4_2.u()
             val channel = CompatUtils.createChannel(CHANNEL_NAME, CHANNEL_ID)
             val manager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
             // Creating a channel that already exists with the same id is a no-op, so repeated
             // service creation is harmless here.
             manager.createNotificationChannel(channel)
-            notification = NotificationBuilderFactory.create(this, CHANNEL_ID)
+            notification = Notification.Builder(this, CHANNEL_ID)
                 .setSmallIcon(R.mipmap.app_logo)
                 .setLargeIcon(
                     BitmapFactory.decodeResource(
@@ -659,7 +657,7 @@ class QueueNumService : Service() {
                     ConnectGame.playStreamGame(
                         serverCode, ConnectGame.idc_id, ConnectGame.sspc_id, data.id,
                         data.user_id, data.game_token,
-                        SPUtilsUser.userName, data.product_code,
+                        SPUtilsUser.getUserName(), data.product_code,
                         data.game_id, 0, 0, ConnectGame.is_trial,
                     )
                 }
@@ -668,7 +666,7 @@ class QueueNumService : Service() {
                     ConnectGame.playStreamGame(
                         serverCode, ConnectGame.idc_id, ConnectGame.sspc_id,
                         queueing.id, queueing.user_id,
-                        queueing.game_token, SPUtilsUser.userName,
+                        queueing.game_token, SPUtilsUser.getUserName(),
                         queueing.product_code, queueing.game_id, 0, 0,
                         ConnectGame.is_trial,
                     )
@@ -695,7 +693,7 @@ class QueueNumService : Service() {
     fun isQueueDialogUsable(): Boolean {
         val dialog = showQueueDialog ?: return false
         val dialogActivity = findActivity(dialog.context)
-        val topActivity = e_2.c()
+        val topActivity = ActivityUtils.getTopActivity()
         val attached = dialog.window?.decorView?.isAttachedToWindow == true
         val activityAlive = dialogActivity != null && !dialogActivity.isFinishing && !dialogActivity.isDestroyed
         val sameActivity = topActivity == null || dialogActivity === topActivity
@@ -738,14 +736,14 @@ class QueueNumService : Service() {
 
     /**
      * Builds the diagnostic line attached to many log events: queue data presence, rank,
-     * background and overlay state, and the activity from e_2.c(), or
+     * background and overlay state, and the activity from ActivityUtils.getTopActivity(), or
      * ActivityMgr.INST.lastActivity when that is null.
      */
     private fun readyState(): String {
-        val activity = e_2.c() ?: ActivityMgr.INST.lastActivity
+        val activity = ActivityUtils.getTopActivity() ?: ActivityMgr.INST.lastActivity
         return "firstQueue=$isFirstQueue startData=${startGameData != null} " +
             "playingData=${playingGameData?.queueing != null} isQueue=$isQueue " +
-            "rank=$queuenum background=${isAppInBackground(this)} " +
+            "rank=$queuenum background=${this.isAppInBackground()} " +
             "overlayAllowed=${Settings.canDrawOverlays(this)} " +
             "floatShowing=${FloatBallManager.isShowing} " +
             "dialogShowing=${showQueueDialog?.isShowing} " +
@@ -838,7 +836,7 @@ class QueueNumService : Service() {
      * showing. The caller then skips the rank update. Returns false, doing nothing, otherwise.
      */
     fun suppressQueueDialogForWebView(rank: Int): Boolean {
-        val topActivity = e_2.c() ?: ActivityMgr.INST.lastActivity
+        val topActivity = ActivityUtils.getTopActivity() ?: ActivityMgr.INST.lastActivity
         val queueAdShowing = WebViewActivity.isQueueAdShowing()
         // Either condition is enough; the log reason names the ad when both hold.
         if (topActivity !is WebViewActivity && !queueAdShowing) return false
@@ -862,10 +860,10 @@ class QueueNumService : Service() {
      * Check notification permissions
      */
     fun checkNotifyPermissionsEnabled() {
-        // Runs only when MyApp.isNotifyPermission() is true. If notifications are off, a prompt
+        // Runs only when MyApp.isNotifyPermission is true. If notifications are off, a prompt
         // offers the app's notification settings. If they are on, the float permission prompt is
         // shown once, guarded by Contact.isShowFloatPermissionDlg.
-        if (MyApp.isNotifyPermission()) {// Is startup notification permission
+        if (MyApp.isNotifyPermission) {// Is startup notification permission
             val notificationManagerCompat = NotificationManagerCompat.from(
                     MyApp.inst.applicationContext,
             )
@@ -930,9 +928,7 @@ class QueueNumService : Service() {
         }
         queueLog("VIRTUAL_QUEUE_QUERY_START")
         virtualQueueLoading = true
-        ConnectGame.connectCompose(
-                ConnectGame.mBaseApi.getVirtualQueueInfo(),
-                object : CommonSubscriber<Any?>() {
+        with(ConnectGame) { ConnectGame.mBaseApi.getVirtualQueueInfo().connectCompose(object : CommonSubscriber<Any?>() {
                     override fun requestComplete(result: Any?, ex: ApiException?) {
                         super.requestComplete(result, ex)
                         // Reset before handling the result, so the next tick can query again even
@@ -948,8 +944,8 @@ class QueueNumService : Service() {
                                 showQueueDialog?.dismis(ex?.displayMessage ?: "")
                             }
                         } else {
-                            val virtualQueue = com.blankj.utilcode.util.d.a(
-                                com.blankj.utilcode.util.d.c(result),
+                            val virtualQueue = com.blankj.utilcode.util.GsonUtils.fromJson(
+                                com.blankj.utilcode.util.GsonUtils.toJson(result),
                                 VirtualQueue::class.java,
                             )
                             if (virtualQueue.virtual_queuing) {
@@ -975,8 +971,7 @@ class QueueNumService : Service() {
                             }
                         }
                     }
-                },
-        )
+                },) }
     }
 
     /**
@@ -1109,7 +1104,7 @@ class QueueNumService : Service() {
                                 // optJSONObject returns null when data is missing, and toString
                                 // then gives the text "null"; a null bean is caught by the check
                                 // below.
-                                val wssBean = com.blankj.utilcode.util.d.a(
+                                val wssBean = com.blankj.utilcode.util.GsonUtils.fromJson(
                                     content.optJSONObject("data").toString(),
                                     WssBean::class.java,
                                 )
@@ -1131,7 +1126,7 @@ class QueueNumService : Service() {
                                 queueLog(
                                     "QUEUE_UPDATE",
                                     "rank=$rank gameId=$gameId trial=$isTrial " +
-                                        "userMatched=${userId.toString() == SPUtilsUser.userId}",
+                                        "userMatched=${userId.toString() == SPUtilsUser.getUserId()}",
                                 )
                                 // The trial flag is set before the user check below, so it is
                                 // written even for a message meant for another user.
@@ -1142,7 +1137,7 @@ class QueueNumService : Service() {
                                 }
                                 // Messages for another user stop here, before any dialog is
                                 // dismissed.
-                                if (userId.toString() != SPUtilsUser.userId) {
+                                if (userId.toString() != SPUtilsUser.getUserId()) {
                                     queueLog("QUEUE_UPDATE_IGNORED", "reason=user_mismatch")
                                     return
                                 }
@@ -1186,13 +1181,13 @@ class QueueNumService : Service() {
                             "ready-to-play" -> {
                                 // Play is about to start, so any collapse is dropped first.
                                 resetCollapsedQueue("ready_to_play")
-                                val wssBean = com.blankj.utilcode.util.d.a(
+                                val wssBean = com.blankj.utilcode.util.GsonUtils.fromJson(
                                     content.optJSONObject("data").toString(),
                                     WssBean::class.java,
                                 )
                                 // A null bean gives the text "null" here, which never matches a
                                 // user id, so it is ignored.
-                                if (wssBean?.user_id.toString() != SPUtilsUser.userId) {
+                                if (wssBean?.user_id.toString() != SPUtilsUser.getUserId()) {
                                     queueLog("READY_IGNORED", "reason=user_mismatch")
                                     return
                                 }
@@ -1206,7 +1201,7 @@ class QueueNumService : Service() {
                                 // pendingReadyPlayAction and MainActivity is brought forward. If
                                 // startActivity throws, the action is cleared and the launch below
                                 // runs directly instead.
-                                val targetInBackground = isAppInBackground(this@QueueNumService)
+                                val targetInBackground = this@QueueNumService.isAppInBackground()
                                 if (targetInBackground) {
                                     pendingReadyPlayAction = {
                                         playReadyStream()
@@ -1343,7 +1338,7 @@ class QueueNumService : Service() {
                             }
 
                             "queue-upgrade" -> { // Queue upgrade message
-                                val wssBean = com.blankj.utilcode.util.d.a(
+                                val wssBean = com.blankj.utilcode.util.GsonUtils.fromJson(
                                     content.optJSONObject("data").toString(),
                                     WssBean::class.java,
                                 )
@@ -1364,7 +1359,7 @@ class QueueNumService : Service() {
                                         LogUtil.d("queue upgrade run complete")
                                         // The float ball is hidden only while the app is in the
                                         // foreground.
-                                        if (!isAppInBackground(this@QueueNumService)) {
+                                        if (!this@QueueNumService.isAppInBackground()) {
                                             FloatHelper.setFloatBallVisible(false, false)
                                         }
                                         ConnectGame.startGame2(
