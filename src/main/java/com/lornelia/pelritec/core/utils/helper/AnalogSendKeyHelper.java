@@ -1,8 +1,8 @@
 /*
- * Lazily created singleton that turns key codes into key events on an AngleCallback, which is cast
- * to ListenerAdapter. Normal-mode keys go into a queue that a background thread drains, pausing 50
+ * Lazily created singleton that turns key codes into key events on the VirtualKeyboardCall given to
+ * init. Normal-mode keys go into a queue that a background thread drains, pausing 50
  * ms after each event. Hand-mode single keys and move-fire lists skip the queue and call
- * onRockerKey on the caller's thread. init must run before any sendKey, because the queue is only
+ * onHandleKey on the caller's thread. init must run before any sendKey, because the queue is only
  * created there; release stops the loop and empties the queue.
  */
 package com.lornelia.pelritec.core.utils.helper;
@@ -13,20 +13,19 @@ import com.lornelia.pelritec.core.utils.CommonUtils;
 import com.lornelia.pelritec.core.utils.TypeUtils;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeySendBean;
 
-import ha.AngleCallback;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview.VirtualKeyboardCall;
 
 import java.util.List;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 import jp.AppFlags;
 
-import app.pelritec.input.ListenerAdapter;
 
 public class AnalogSendKeyHelper {
     /**
      * Callback set by init; release keeps it.
      */
-    private AngleCallback mCall;
+    private VirtualKeyboardCall mCall;
 
 
     private static AnalogSendKeyHelper INSTANCE;
@@ -62,12 +61,12 @@ public class AnalogSendKeyHelper {
                                     // A normal-mode code that is not numeric, such as "abc", is
                                     // dropped rather than parsed.
                                     if (CommonUtils.isNum((String) poll.getKeyCode())) {
-                                        ((ListenerAdapter) mCall).onKeyEvent(Integer.parseInt((String) poll.getKeyCode()), poll.isDown());
+                                        mCall.onKey(Integer.parseInt((String) poll.getKeyCode()), poll.isDown());
                                     }
                                 }
                             } else if (poll.getKeyMode() == TypeUtils.KEY_MODE_HAND) {
                                 if (mCall != null) {
-                                    ((ListenerAdapter) mCall).onRockerKey((String) poll.getKeyCode(), poll.isDown());
+                                    mCall.onHandleKey((String) poll.getKeyCode(), poll.isDown());
                                 }
                             }
                         }
@@ -116,7 +115,7 @@ public class AnalogSendKeyHelper {
         isSendKeyRunning = true;
     }
 
-    public void init(AngleCallback mCall) {
+    public void init(VirtualKeyboardCall mCall) {
         this.mCall = mCall;
         initAndStartSendThread();
         isInit = true;
@@ -156,7 +155,7 @@ public class AnalogSendKeyHelper {
         if (TypeUtils.KEY_MODE_NORMAL == keyMode) {
             mKeySendQueue.add(new KeySendBean<>(AppFlags.toKeyCode(keyCode), keyMode, isDown));
         } else if (TypeUtils.KEY_MODE_HAND == keyMode) {
-            ((ListenerAdapter) mCall).onRockerKey(keyCode, isDown);
+            mCall.onHandleKey(keyCode, isDown);
         }
     }
 
@@ -185,10 +184,10 @@ public class AnalogSendKeyHelper {
             } else if (TypeUtils.KEY_MODE_MOVE_FIRE == keyMode) {
                 // Move-fire sends every down before any up, directly and in list order.
                 for (int i = 0; i < keyCodeList.size(); i++) {
-                    ((ListenerAdapter) mCall).onRockerKey(keyCodeList.get(i), true);
+                    mCall.onHandleKey(keyCodeList.get(i), true);
                 }
                 for (int i = 0; i < keyCodeList.size(); i++) {
-                    ((ListenerAdapter) mCall).onRockerKey(keyCodeList.get(i), false);
+                    mCall.onHandleKey(keyCodeList.get(i), false);
                 }
             }
 

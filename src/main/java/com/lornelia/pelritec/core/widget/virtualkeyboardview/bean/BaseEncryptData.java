@@ -3,10 +3,10 @@
  */
 package com.lornelia.pelritec.core.widget.virtualkeyboardview.bean;
 
-import vh.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class BaseEncryptData {
-    @b_2("en_w")
+    @SerializedName("en_w")
     private String enW;
     private String data;
 

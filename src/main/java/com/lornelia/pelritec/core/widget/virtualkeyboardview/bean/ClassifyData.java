@@ -4,7 +4,7 @@
  */
 package com.lornelia.pelritec.core.widget.virtualkeyboardview.bean;
 
-import vh.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 分类类型数据
@@ -16,7 +16,7 @@ public class ClassifyData implements IVKeyboardListBean {
     /**
      * Annotated with the name num, unlike the other two fields.
      */
-    @b_2("num")
+    @SerializedName("num")
     private String key_num;
 
     /**

@@ -10,7 +10,7 @@ package com.lornelia.pelritec.core.widget.virtualkeyboardview.bean;
 
 import java.io.Serializable;
 
-import vh.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Because the class is Serializable and no field is transient, the UI values type and isChecked
@@ -30,59 +30,59 @@ public class KeyboardInfo implements Serializable, IVKeyboardListBean {
     /**
      * keyId	int	键盘ID
      */
-    @b_2("keyId")
+    @SerializedName("keyId")
     private int key_id;
     /**
      * keyName	string	指令名称
      */
-    @b_2("keyName")
+    @SerializedName("keyName")
     private String key_name;
     /**
      * isShare	int	是否已分享
      */
-    @b_2("isShare")
+    @SerializedName("isShare")
     private int is_share;
     /**
      * isCollect	int	是否已收藏
      */
-    @b_2("isCollect")
+    @SerializedName("isCollect")
     private int is_collect;
     /**
      * isLike	int	是否赞同
      */
-    @b_2("isLike")
+    @SerializedName("isLike")
     private int is_like;
     /**
      * isCai	int	是否反对
      */
-    @b_2("isCai")
+    @SerializedName("isCai")
     private int is_cai;
     /**
      * useNum	int	使用人数
      */
-    @b_2("useNum")
+    @SerializedName("useNum")
     private int use_num;
     /**
      * zanNum	int	赞数
      */
-    @b_2("zanNum")
+    @SerializedName("zanNum")
     private int zan_num;
     /**
      * caiNum	int	踩数
      */
-    @b_2("caiNum")
+    @SerializedName("caiNum")
     private int cai_num;
     /**
      * authorUserName	string	作者用户名
      */
-    @b_2("authorUserName")
+    @SerializedName("authorUserName")
     private String authorname;
 
     /**
      * The two shorter constructors leave this at 0, so 0 is the usage type for entries built
      * without an explicit value.
      */
-    @b_2("keyboardTypeV2")
+    @SerializedName("keyboardTypeV2")
     private int keyboard_type = 0;
 
     private String userId;

@@ -4,7 +4,7 @@
  */
 package com.lornelia.pelritec.core.widget.virtualkeyboardview.bean;
 
-import vh.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class KeyboardPart {
 
@@ -12,7 +12,7 @@ public class KeyboardPart {
     /**
      * keyId	int	键盘ID
      */
-    @b_2("keyId")
+    @SerializedName("keyId")
     private int key_id=-1;
 
     public KeyboardPart() {

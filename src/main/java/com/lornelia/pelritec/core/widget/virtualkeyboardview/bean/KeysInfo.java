@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import java.io.Serializable;
 
-import vh.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class KeysInfo implements Serializable {
 
@@ -28,12 +28,12 @@ public class KeysInfo implements Serializable {
     /**
      * keyId	int	键盘ID
      */
-    @b_2("keyId")
+    @SerializedName("keyId")
     private int key_id;
     /**
      * keyName	string	指令名称
      */
-    @b_2("keyName")
+    @SerializedName("keyName")
     private String key_name;
 
     private int width;
@@ -46,16 +46,16 @@ public class KeysInfo implements Serializable {
     /**
      * keyInfo	string	具体按键
      */
-    @b_2("keyInfo")
+    @SerializedName("keyInfo")
     private String key_info;
 
     /**
      * lineInfo	string	具体手势
      */
-    @b_2("lineInfo")
+    @SerializedName("lineInfo")
     private String line_info;
 
-    @b_2("keyboardTypeV2")
+    @SerializedName("keyboardTypeV2")
     private int keyboard_type= 0;
 
     /**

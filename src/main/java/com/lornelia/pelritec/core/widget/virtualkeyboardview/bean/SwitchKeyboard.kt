@@ -1,11 +1,11 @@
 /*
- * Serializable record of a keyboard mode; its id, name and type carry b_2 annotations, and every
+ * Serializable record of a keyboard mode; its id, name and type carry @SerializedName annotations, and every
  * field has a default, so it can be built with no arguments.
  */
 package com.lornelia.pelritec.core.widget.virtualkeyboardview.bean
 
 import java.io.Serializable
-import vh.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * key_id	Int	键盘模式id
@@ -13,11 +13,11 @@ keyboard_type	Int	键盘模式类型
 key_name	String	键盘名称
  */
 data class SwitchKeyboard(
-    @b_2("keyId")
+    @SerializedName("keyId")
     var key_id: Int? = 0,
-    @b_2("keyName")
+    @SerializedName("keyName")
     var key_name: String?=null,
-    @b_2("keyboardType")
+    @SerializedName("keyboardType")
     var keyboard_type: Int? = 0,
     var authorname:String?=null,
     var relationType:Int= 0,

@@ -1,5 +1,5 @@
 /*
- * Subclasses a_2 with the concrete argument List<KeyConfig>, which a subclass keeps in its generic
+ * Subclasses TypeToken with the concrete argument List<KeyConfig>, which a subclass keeps in its generic
  * superclass signature where reflection can read it.
  */
 package com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard;
@@ -8,9 +8,9 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyConfig;
 
 import java.util.List;
 
-import yh.a_2;
+import com.google.gson.reflect.TypeToken;
 
-class KeyConfigListTypeToken extends a_2<List<KeyConfig>> {
+class KeyConfigListTypeToken extends TypeToken<List<KeyConfig>> {
 
     final GameKeyboardPanel owner;
 

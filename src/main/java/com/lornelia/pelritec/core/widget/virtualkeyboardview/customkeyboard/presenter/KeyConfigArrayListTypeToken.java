@@ -8,9 +8,9 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyConfig;
 
 import java.util.ArrayList;
 
-import typetoken.OnlineUserListToken;
+import com.google.gson.reflect.TypeToken;
 
-class KeyConfigArrayListTypeToken extends OnlineUserListToken<ArrayList<KeyConfig>> {
+class KeyConfigArrayListTypeToken extends TypeToken<ArrayList<KeyConfig>> {
     final CustomGameboardPresenter presenter;
 
     public KeyConfigArrayListTypeToken(CustomGameboardPresenter presenter) {

@@ -8,9 +8,9 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyConfig;
 
 import java.util.List;
 
-import typetoken.OnlineUserListToken;
+import com.google.gson.reflect.TypeToken;
 
-class KeyConfigListTypeToken extends OnlineUserListToken<List<KeyConfig>> {
+class KeyConfigListTypeToken extends TypeToken<List<KeyConfig>> {
     final CustomGameboardPresenter presenter;
 
     public KeyConfigListTypeToken(CustomGameboardPresenter presenter) {

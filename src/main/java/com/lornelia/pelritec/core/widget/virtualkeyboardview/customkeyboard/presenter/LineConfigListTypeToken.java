@@ -8,9 +8,9 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.LineConfig;
 
 import java.util.List;
 
-import typetoken.OnlineUserListToken;
+import com.google.gson.reflect.TypeToken;
 
-class LineConfigListTypeToken extends OnlineUserListToken<List<LineConfig>> {
+class LineConfigListTypeToken extends TypeToken<List<LineConfig>> {
     final CustomGameboardPresenter presenter;
 
     public LineConfigListTypeToken(CustomGameboardPresenter presenter) {

@@ -37,7 +37,6 @@ import callback.DragViewHelperCallImpl;
 import da.DragCallback;
 import da.DragTarget;
 import da.DragViewHelperCall;
-import ha.AngleCallback;
 
 /**
  * Container that wraps each key view in a CustomMoveLayout and places it at an absolute position.
@@ -588,7 +587,7 @@ public class CustomDragViewHelper extends RelativeLayout implements CustomMoveLa
      * The same callback becomes virtualKeyboardCall on a custom key or keyHelperConfig on a skill
      * ring.
      */
-    public void setVirtualKeyboardCall2(AngleCallback virtualKeyboardCall) {
+    public void setVirtualKeyboardCall2(VirtualKeyboardCall virtualKeyboardCall) {
         if (mSelfView instanceof CustomKeyViewNew) {
             ((CustomKeyViewNew) mSelfView).setVirtualKeyboardCall(virtualKeyboardCall);
         } else if (mSelfView instanceof SkillCircleView) {

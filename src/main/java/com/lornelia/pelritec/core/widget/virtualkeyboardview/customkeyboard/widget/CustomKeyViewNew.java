@@ -1823,4 +1823,70 @@ public class CustomKeyViewNew extends FrameLayout {
     public String getmKeyRealName() {
         return mKeyRealName;
     }
+
+    // ---------- the same key under the names the newer panel (GameKeyboardPanel) calls ----------
+
+    /**
+     * @param aliasType 0:原始键名; 1：别名; 2：icon
+     */
+    public void setKeyAlias(int aliasType, String content) {
+        updateShowAliasType(aliasType, content);
+    }
+
+    /**
+     * 判断当前的icon别名是不是官方别名
+     */
+    public boolean isOfficial() {
+        return isOfficialKey();
+    }
+
+    /** Shows the official pressed and unpressed art (downloaded first when not cached). */
+    public void updateIcon() {
+        showOfficialKeyImage();
+    }
+
+    /**
+     * 发送组合键
+     */
+    public void sendCombination(int mode, boolean down) {
+        sendCombinationKey(mode, down);
+    }
+
+    /** Sets text sizes, layout weights and background art for the size level. */
+    public void setTextSize(int textLevel) {
+        resetSizeAndBg(textLevel);
+    }
+
+    /** Applies the size bands to the alias text, and to the name text when showName is true. */
+    public void setTopTextLayout(int textLevel, boolean showName) {
+        setAliasSize(textLevel, showName);
+    }
+
+    /**
+     * Returns the key to its idle look: unpressed, blink cancelled, overlay hidden, alphas
+     * restored. It sends no input.
+     */
+    public void purgeKeyState() {
+        stopComboAnim();
+    }
+
+    /**
+     * 为组合键动态添加Label
+     */
+    public void initCombinationLabel() {
+        addExtraBg();
+    }
+
+    /** Toggles this key in or out of the skill-circle selection (at most 8 keys). */
+    public void skillCircleEdit() {
+        setSelected();
+    }
+
+    /**
+     * Turns the Chinese space label returned by getKeyName back into "Space" for display.
+     * Every other string passes through unchanged.
+     */
+    public static String toDisplayName(String keyName) {
+        return "空格".equals(keyName) ? "Space" : keyName;
+    }
 }

@@ -1,5 +1,5 @@
 /*
- * Fixes OnlineUserListToken's type argument to List<KeyConfig> in a concrete subclass, so the
+ * Fixes TypeToken's type argument to List<KeyConfig> in a concrete subclass, so the
  * generic type is recorded in the class declaration and can be read at runtime.
  */
 package com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget;
@@ -8,9 +8,9 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyConfig;
 
 import java.util.List;
 
-import reflect.OnlineUserListToken;
+import com.google.gson.reflect.TypeToken;
 
-class DialogKeyListTypeToken extends OnlineUserListToken<List<KeyConfig>> {
+class DialogKeyListTypeToken extends TypeToken<List<KeyConfig>> {
     final SaveKeyboardConfigDialog owner;
 
     public DialogKeyListTypeToken(SaveKeyboardConfigDialog saveKeyboardConfigDialog) {

@@ -52,7 +52,6 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.InvalidRegion
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.KeyboardEditStateEvent;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.SkillCircleCreateEvent;
 
-import ha.AngleCallback;
 import keyboard.model.KeyOffset;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.SkillSortEvent;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview.VirtualKeyboardCall;
@@ -1469,13 +1468,13 @@ public class SkillCircleView extends View {
     public static final int SHOW_WORD = 1;
     public static final int SHOW_ICON = 2;
 
-    /** The key callback given by the newer panel (an AngleCallback rather than a VirtualKeyboardCall). */
-    public AngleCallback keyHelperConfig;
+    /** The key callback given by the newer panel (an VirtualKeyboardCall rather than a VirtualKeyboardCall). */
+    public VirtualKeyboardCall keyHelperConfig;
 
     /** Flipped by each postRadiusEvent; true while the ring's position is being edited. */
     private boolean editing = false;
 
-    public void setKeyHelperConfig(AngleCallback keyHelperConfig) {
+    public void setKeyHelperConfig(VirtualKeyboardCall keyHelperConfig) {
         this.keyHelperConfig = keyHelperConfig;
     }
 

@@ -1,5 +1,5 @@
 /*
- * Concrete OnlineUserListToken subclass that fixes List<KeyConfig>. EditKeyboardConfirmAction
+ * Concrete TypeToken subclass that fixes List<KeyConfig>. EditKeyboardConfirmAction
  * passes its getType to Gson to parse stored key_info JSON into KeyConfig objects.
  */
 package com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget;
@@ -8,9 +8,9 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyConfig;
 
 import java.util.List;
 
-import reflect.OnlineUserListToken;
+import com.google.gson.reflect.TypeToken;
 
-class SwitchKeyListTypeToken extends OnlineUserListToken<List<KeyConfig>> {
+class SwitchKeyListTypeToken extends TypeToken<List<KeyConfig>> {
     final EditKeyboardConfirmAction owner;
 
     public SwitchKeyListTypeToken(EditKeyboardConfirmAction editKeyboardConfirmAction) {
