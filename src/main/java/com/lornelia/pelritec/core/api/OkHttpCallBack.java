@@ -39,8 +39,8 @@ public class OkHttpCallBack <T> implements Callback{
             onFailure(call, new Exception( "Response Error!"));
             return;
         }
-        if (response.a.r){
-            Object b = response.b;
+        if (response.isSuccessful()){
+            Object b = response.body();
             if (b != null){
                 onSuccess((T)b, "ok");
             }else {
@@ -48,9 +48,9 @@ public class OkHttpCallBack <T> implements Callback{
             }
         }else {
            try {
-               ResponseBody body = response.c;
+               ResponseBody body = response.errorBody();
                if (body != null) {
-                   String res = body.e();//获取接口返回值
+                   String res = body.string();//获取接口返回值
                    if (!TextUtils.isEmpty(res)) {
                        JSONObject json = new JSONObject(res);
                        String msg = json.getString("message");

@@ -28,7 +28,7 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.networkRequest.keyb
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.OnRecordUseNumListener;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.OnSearchKeyboardListener;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.OnUploadListener;
-import com.util.GsonUtil;
+import com.lornelia.pelritec.core.utils.GsonUtil;
 
 import java.util.HashMap;
 import java.util.List;
