@@ -1,0 +1,145 @@
+package com.lornelia.pelritec.core.widget.virtualkeyboardview.networkRequest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lornelia.base.communication.http.okhttp.OkHttpManager;
+import com.lornelia.base.components.AppInfo;
+import com.lornelia.base.db.SPController;
+import com.lornelia.pelritec.core.api.RetrofitClient;
+import com.lornelia.pelritec.core.utils.Tool;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.ApiResponse;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyboardInfo;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeysInfo;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.LikeOrStepStatus;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.OnGetKeysInfoListener;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.OnGetOfficalKeyboardsListener;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.OnLikeListener;
+import com.quariza.standin.StandInHosts;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * The keyboard browser's requests (KeyboardApiHelper → KeyboardRequest → Retrofit KeyboardApi) against the
+ * keyboard API stand-in, through the SDK's OkHttp client with the signed-in merchant user's token.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class KeyboardApiHelperTest {
+    private final BlockingQueue<Object> results = new ArrayBlockingQueue<>(4);
+
+    @Before
+    public void setUp() throws Exception {
+        StandInHosts.install();
+        Context context = RuntimeEnvironment.getApplication();
+        AppInfo.obtainAppInfo(context);
+        SPController.getInstance().init(context);
+        SPController.getInstance().setStringValue("key_access_token", sdkLogin());
+        OkHttpManager.getInstance().init(context, StandInHosts.interceptor());
+        RetrofitClient.init("", "", "", "", "");
+        Tool.mGameId = "1";
+    }
+
+    /** The merchant login the SDK does at start (en/api/user/sdkLogin), for a bearer token. */
+    private static String sdkLogin() throws Exception {
+        Request login = new Request.Builder().url("https://business.example/en/api/user/sdkLogin")
+                .post(new FormBody.Builder().add("appKey", "standin-app").add("sign", "s").add("info", "501").build()).build();
+        try (Response r = new OkHttpClient().newCall(login).execute()) {
+            JsonObject o = JsonParser.parseString(r.body().string()).getAsJsonObject();
+            JsonObject data = o.has("data") && o.get("data").isJsonObject() ? o.getAsJsonObject("data") : o;
+            return data.get("access_token").getAsString();
+        }
+    }
+
+    private Object next() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Object o = results.poll(100, TimeUnit.MILLISECONDS);
+            if (o != null) return o;
+        }
+        throw new AssertionError("no answer from the keyboard API");
+    }
+
+    @Test
+    public void officialLayoutsLoadFromTheKeyboardApi() throws Exception {
+        KeyboardApiHelper.getInstance().getOfficalKeyboards("1", 1, new OnGetOfficalKeyboardsListener() {
+            @Override
+            public void onKeyboardListSuccess(List<KeyboardInfo> list) {
+                results.offer(list);
+            }
+
+            @Override
+            public void onKeyboardListFaile(String msg) {
+                results.offer("fail: " + msg);
+            }
+        });
+        Object got = next();
+        assertEquals(2, ((List<?>) got).size());
+    }
+
+    @Test
+    public void likeAnsweredWithCode200IsASuccess() throws Exception {
+        KeyboardApiHelper.getInstance().likeOrStepKeyboard("", "1", 1, 1, false, new OnLikeListener() {
+            @Override
+            public void onSuccess(int type, int status, boolean isForce, String msg) {
+                results.offer("liked " + type + "/" + status + " " + msg);
+            }
+
+            @Override
+            public void onStatusFail(int code, String keyId, int type, int status, String msg) {
+                results.offer("status " + code);
+            }
+
+            @Override
+            public void onRefreshOnly(LikeOrStepStatus status, String msg) {
+                results.offer("refresh");
+            }
+
+            @Override
+            public void onSimpleFail(String msg) {
+                results.offer("fail: " + msg);
+            }
+        });
+        assertEquals("liked 1/1 liked", next());
+    }
+
+    @Test
+    public void missingLayoutReportsTheServerMessage() throws Exception {
+        KeyboardInfo info = new KeyboardInfo();
+        info.setKey_id(999);
+        KeyboardApiHelper.getInstance().getKeysInfo("", info, 0, "", new OnGetKeysInfoListener() {
+            @Override
+            public void onSuccess(KeysInfo keysInfo, KeyboardInfo keyboardInfo, int type, String openFrom) {
+                results.offer("success");
+            }
+
+            @Override
+            public void onFail(boolean stop, String msg, int code) {
+                results.offer("fail: " + msg);
+            }
+        });
+        assertEquals("fail: Keyboard not found.", next());
+    }
+}
