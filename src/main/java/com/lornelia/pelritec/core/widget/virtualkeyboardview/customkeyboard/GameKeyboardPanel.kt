@@ -87,7 +87,6 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widg
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.keySetting.SkillCircleSettingFragment
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.keySetting.SkillKeySettingDialog
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.keySetting.SwitchKeySettingFragment
-import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.keySetting.`SwitchKeySettingFragment$initData$2`
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview.CLeftRockerView
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview.CRockerView
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview.KeyboardPanelBase
@@ -98,7 +97,7 @@ import app.pelritec.input.EventBus
 import eventbus.KeyboardCallback
 import app.pelritec.input.Subscribe2
 import events.GameTeachEvent
-import keyboard.model.KeyboardEditStateEvent
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.KeyboardEditStateEvent
 import keyboard.model.KeyboardModeEvent
 import events.KeyboardMovedEvent
 import events.ShowKeyboardEvent
@@ -435,8 +434,7 @@ class GameKeyboardPanel(
             EventBus.getDefault().post(KeyboardModeEvent(modeEvent))
         }
         // Listeners get the new edit state as a separate event, besides the mode code.
-        val editStateEvent = KeyboardEditStateEvent()
-        editStateEvent.isEdit = isEditMode
+        val editStateEvent = KeyboardEditStateEvent(isEditMode)
         EventBus.getDefault().post(editStateEvent)
         titleEdit.visibility = if (isEditMode) View.VISIBLE else View.GONE
         if (!isEditMode) {
@@ -2266,7 +2264,7 @@ class GameKeyboardPanel(
                             // the loop stops at the first that differs or is null: with current id
                             // 7 and list [7, 9] it picks 9, and a null key_id becomes defaultId 0.
                             // If every entry matches, the labelled return jumps to setting
-                            // initDataCallback.
+                            // the list listener.
                             do {
                                 if (!iterator.hasNext()) {
                                     return@loadKeyboards
@@ -2285,7 +2283,7 @@ class GameKeyboardPanel(
             }
         }
         // Set last, after all the fields above, on every path that reaches here.
-        fragment.initDataCallback = `SwitchKeySettingFragment$initData$2`(fragment)
+        fragment.mKeyboardListListener = fragment.keyboardListListener()
     }
 
     /**

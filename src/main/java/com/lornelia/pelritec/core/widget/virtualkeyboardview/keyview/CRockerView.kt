@@ -33,7 +33,7 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.Game
 import config.AppFlags
 import io.reactivex.internal.operators.observable.t_2
 import keyboard.model.KeyTransparencyEvent
-import keyboard.model.KeyboardEditStateEvent
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.KeyboardEditStateEvent
 import keyboard.model.KeyboardModeEvent
 import rocker.OnAngleChangeListener
 import rocker.OnCoordinateListener
@@ -300,7 +300,7 @@ class CRockerView @JvmOverloads constructor(
      */
     @j_2(threadMode = ThreadMode.MAIN)
     fun keyboardEditState(keyboardEditStateEvent: KeyboardEditStateEvent) {
-        GSLog.info("vkvkvk state = " + keyboardEditStateEvent.state)
+        GSLog.info("vkvkvk state = " + keyboardEditStateEvent.isEdit)
         invalidate()
     }
 

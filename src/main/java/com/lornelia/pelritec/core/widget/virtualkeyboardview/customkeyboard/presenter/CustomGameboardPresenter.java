@@ -49,7 +49,7 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview.LineView;
 
 import keyboard.model.EventMessage;
 import keyboard.model.KeyTransparencyEvent;
-import keyboard.model.ToggleState;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.SelectKeysEvent;
 
 import keyboard.LineManager;
 import keyboard.VirtualKeyboardCall;
@@ -83,7 +83,7 @@ public final class CustomGameboardPresenter{
     public final ArrayList createdViewIds = new ArrayList<>();
     /**
      * Static, so every presenter shares it; selectedKeys changes it only while synchronized on the
-     * set itself, and it holds the ToggleState order values whose last event was visible.
+     * set itself, and it holds the SelectKeysEvent identities whose last event was visible.
      */
     public static final HashSet selectedKeySet = new HashSet<>();//已添加的按钮
     public int gameboardWidth;
@@ -844,15 +844,15 @@ public final class CustomGameboardPresenter{
      * 获取添加到可编辑状态下的按钮
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void selectedKeys(ToggleState bean) {
-        // Runs on the main thread; a visible event adds its order and any other removes it, and
-        // repeated adds of the same order leave one entry.
-        GSLog.info("vkvkvk selectedKeys : "+bean.order+" , "+bean.visible);
+    public void selectedKeys(SelectKeysEvent bean) {
+        // Runs on the main thread; a selecting event adds its identity and any other removes it, and
+        // repeated adds of the same identity leave one entry.
+        GSLog.info("vkvkvk selectedKeys : "+bean.identity+" , "+bean.isSelected);
         synchronized (selectedKeySet) {
-            if(bean.visible) {
-                selectedKeySet.add(bean.order);
+            if(bean.isSelected) {
+                selectedKeySet.add(bean.identity);
             } else {
-                selectedKeySet.remove(bean.order);
+                selectedKeySet.remove(bean.identity);
             }
         }
     }

@@ -42,8 +42,8 @@ import listener.DragCallback;
 import listener.DragTarget;
 
 import keyboard.model.EventMessage;
-import keyboard.model.FlagHolder;
-import keyboard.model.KeyOffset;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.SkillCircleCreateEvent;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.InvalidRegionEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -192,7 +192,7 @@ public class CustomMoveLayout extends RelativeLayout {
     public int rockerType;
 
     /**
-     * Both values are written only by invalidRegion from a KeyOffset event. A radius of zero or
+     * Both values are written only by invalidRegion from an InvalidRegionEvent. A radius of zero or
      * less skips the circular hit test even when the flag is on.
      */
     public float regionRadius = 0.0F;//虚拟摇杆的判断范围半径
@@ -229,7 +229,7 @@ public class CustomMoveLayout extends RelativeLayout {
 
     public CustomMoveLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Registration is needed for the sticky line list, KeyOffset and FlagHolder subscriptions
+        // Registration is needed for the sticky line list, InvalidRegionEvent and SkillCircleCreateEvent subscriptions
         // below, and is paired with unregister in onDetachedFromWindow.
         EventBus.getDefault().register(this);
 
@@ -961,10 +961,10 @@ public class CustomMoveLayout extends RelativeLayout {
      * @param keyOffset
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void invalidRegion(KeyOffset keyOffset) {
+    public void invalidRegion(InvalidRegionEvent keyOffset) {
         // offset becomes the circular hit radius and enabled becomes the switch checked on press.
-        regionRadius = keyOffset.offset;
-        ifRegionFlag = keyOffset.enabled;
+        regionRadius = keyOffset.validRadius;
+        ifRegionFlag = keyOffset.isInvalid;
 
     }
 
@@ -987,13 +987,13 @@ public class CustomMoveLayout extends RelativeLayout {
      * @param key
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void skillCircleCreate(FlagHolder key) {
+    public void skillCircleCreate(SkillCircleCreateEvent key) {
         // Only a joystick child gets the mask. A true flag adds a full-size view with the
         // not-selectable background when the joystick is the only child. A false flag removes
         // child 1 only when exactly two children exist and the mask is present, so repeated events
         // neither stack masks nor remove the joystick.
         if (getChildAt(0) instanceof CRockerView) {
-            if (key.flag) {
+            if (key.isCreate) {
                 if (getChildCount() == 1 && !hit) {
                     View view = new View(getContext());
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);

@@ -52,7 +52,6 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.InvalidRegion
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.KeyboardEditStateEvent;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.SkillCircleCreateEvent;
 
-import keyboard.model.KeyOffset;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.SkillSortEvent;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview.VirtualKeyboardCall;
 
@@ -1528,13 +1527,10 @@ public class SkillCircleView extends View {
 
     /**
      * Every call flips editing, so callers pair their calls to turn it on and off. The posted
-     * KeyOffset carries the inner ring radius and the new flag.
+     * InvalidRegionEvent carries the inner ring radius (发送控制中心圆大小) and the new flag (是否是编辑位置).
      */
     public void postRadiusEvent() {
         editing = !editing;
-        KeyOffset keyOffset = new KeyOffset();
-        keyOffset.offset = innerR;//发送控制中心圆大小
-        keyOffset.enabled = editing;//是否是编辑位置
-        EventBus.getDefault().post(keyOffset);
+        EventBus.getDefault().post(new InvalidRegionEvent(innerR, editing));
     }
 }

@@ -24,7 +24,7 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.util
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.SkillCircleCreateView
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.SkillCircleView
 import app.adapter.CallbackAdapter
-import keyboard.model.SkillSortEvent
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.SkillSortEvent
 
 /**
  * 文字环配置

@@ -43,7 +43,7 @@ class SwitchKeySettingFragment : DialogFragment(), View.OnClickListener {
     private var mCustomKeyView: CustomKeyViewNew? = null
     private var mCustomMoveLayout: CustomMoveLayout? = null
     private var mHandSelected = false
-    private lateinit var mKeyboardListListener: OnMyKeyboardListListener
+    lateinit var mKeyboardListListener: OnMyKeyboardListListener
     private var mPerHeightLength = 0
     private var mPerWidthLength = 0
     private var mSelectedKeyboard: KeyboardInfo? = null
@@ -268,7 +268,15 @@ class SwitchKeySettingFragment : DialogFragment(), View.OnClickListener {
         }
         // The listener is built here, so getData in initView fails on the uninitialized lateinit
         // if initData has not run.
-        mKeyboardListListener = object : OnMyKeyboardListListener {
+        mKeyboardListListener = keyboardListListener()
+    }
+
+    /**
+     * The listener of the own-layout list: fills the list and ends the loading state. initData
+     * (and GameKeyboardPanel, which sets the fragment up itself) install it.
+     */
+    fun keyboardListListener(): OnMyKeyboardListListener {
+        return object : OnMyKeyboardListListener {
             override fun onKeyboardListSuccess(res: List<KeyboardInfo?>?, page: Int) {
                 setData(res as List<KeyboardInfo>?)
                 hideLoading()
