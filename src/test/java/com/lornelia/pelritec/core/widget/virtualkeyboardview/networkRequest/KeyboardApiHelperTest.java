@@ -1,7 +1,7 @@
 package com.lornelia.pelritec.core.widget.virtualkeyboardview.networkRequest;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -19,6 +19,7 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.ApiResponse;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyboardInfo;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeysInfo;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.LikeOrStepStatus;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.OnGetKeyboardInfoListener;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.OnGetKeysInfoListener;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.OnGetOfficalKeyboardsListener;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.OnLikeListener;
@@ -141,5 +142,36 @@ public class KeyboardApiHelperTest {
             }
         });
         assertEquals("fail: Keyboard not found.", next());
+    }
+    @Test
+    public void cancelledRequestIsNeverAnswered() throws Exception {
+        OnGetOfficalKeyboardsListener listener = new OnGetOfficalKeyboardsListener() {
+            @Override
+            public void onKeyboardListSuccess(List<KeyboardInfo> list) {
+                results.offer(list);
+            }
+
+            @Override
+            public void onKeyboardListFaile(String msg) {
+                results.offer("fail: " + msg);
+            }
+        };
+        KeyboardApiHelper.getInstance().getOfficalKeyboards("1", 1, listener);
+        KeyboardApiHelper.getInstance().cancelRequestByTag(listener.toString());
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertNull(results.poll());
+    }
+
+    @Test
+    public void keyboardInfoByIdAnswersAtOnceAndOnlyForARealId() {
+        OnGetKeyboardInfoListener listener = info -> results.offer(info.getKey_id());
+        KeyboardApiHelper.getInstance().getKeyboardInfo("", "", listener);
+        KeyboardApiHelper.getInstance().getKeyboardInfo("", "0", listener);
+        assertNull(results.poll());
+        KeyboardApiHelper.getInstance().getKeyboardInfo("", "12", listener);
+        assertEquals(12, results.poll());
     }
 }
