@@ -1,5 +1,5 @@
 /*
- * Pie chart view that splits a circle into equal slices, one per ChartItem, strokes each slice's
+ * Pie chart view that splits a circle into equal slices, one per FanChartBean, strokes each slice's
  * outline and writes the item's name inside it. setData stores the list, gives every item the same
  * sweep angle and picks a start angle from the item count. onMeasure fits a square arc box inside
  * the view, and onDraw walks the slices clockwise from the start angle using those values. The
@@ -20,7 +20,6 @@ import android.view.View;
 import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.utils.CommonUtils;
 
-import keyboard.ChartItem;
 
 import java.util.List;
 
@@ -114,7 +113,7 @@ public class FanChartView extends View{
                 canvas.drawArc(arcBounds, current, sweepAngles[i], true, arcPaint);
                 canvas.drawArc(arcBounds, current, sweepAngles[i], true, borderPaint); //边框
                 float currentAngle = sweepAngles[i];
-                ChartItem item = (ChartItem) data.get(i);
+                FanChartBean item = (FanChartBean) data.get(i);
                 String name = item.name;
 
                 // 文字中心位于扇形角平分线上、距圆心半个半径处
@@ -161,7 +160,7 @@ public class FanChartView extends View{
         arcBounds.bottom = centerY + radius;
     }
 
-    public void setData(List<ChartItem> data) {
+    public void setData(List<FanChartBean> data) {
         this.data = data;
         if(sweepAngles == null && data != null){
             sweepAngles = new Float[data.size()];

@@ -17,7 +17,6 @@ import android.view.View;
 import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.utils.CommonUtils;
 
-import keyboard.ChartItem;
 
 import java.util.List;
 
@@ -27,7 +26,7 @@ import java.util.List;
 public class FanChartViewNew extends View {
     public final Paint textPaint;
     /**
-     * Raw list whose elements are cast to ChartItem when read; only setFanChartData assigns it,
+     * Raw list whose elements are cast to FanChartBean when read; only setFanChartData assigns it,
      * and never to null.
      */
     public List data;
@@ -70,7 +69,7 @@ public class FanChartViewNew extends View {
 
         if(size > 0 && data != null){
             for (int i = 0; i < size; i++) {
-                ChartItem item = (ChartItem) data.get(i);
+                FanChartBean item = (FanChartBean) data.get(i);
                 String name = item.name;
                 // Text size scales with the diameter as diameter / 60 * 2, taken as dp. For
                 // example, a diameter of 300 px gives 10, which dip2px then converts to pixels.
@@ -147,12 +146,12 @@ public class FanChartViewNew extends View {
         bounds.bottom = centerY + radius;
     }
 
-    public void setFanChartData(List<ChartItem> data) {
+    public void setFanChartData(List<FanChartBean> data) {
         if (null != data) {
             this.data = data;
             for (int i = 0; i < this.data.size(); i++) {
                 //首字母大写
-                ((ChartItem) this.data.get(i)).name = CommonUtils.capitalize(((ChartItem) this.data.get(i)).name);
+                ((FanChartBean) this.data.get(i)).name = CommonUtils.capitalize(((FanChartBean) this.data.get(i)).name);
             }
         } else {
             // A null list leaves the previously stored data in place.
