@@ -52,8 +52,6 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.InvalidRegion
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.KeyboardEditStateEvent;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.SkillCircleCreateEvent;
 
-import ha.AngleCallback;
-import keyboard.model.KeyOffset;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.SkillSortEvent;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview.VirtualKeyboardCall;
 
@@ -1469,13 +1467,13 @@ public class SkillCircleView extends View {
     public static final int SHOW_WORD = 1;
     public static final int SHOW_ICON = 2;
 
-    /** The key callback given by the newer panel (an AngleCallback rather than a VirtualKeyboardCall). */
-    public AngleCallback keyHelperConfig;
+    /** The key callback given by the newer panel (an VirtualKeyboardCall rather than a VirtualKeyboardCall). */
+    public VirtualKeyboardCall keyHelperConfig;
 
     /** Flipped by each postRadiusEvent; true while the ring's position is being edited. */
     private boolean editing = false;
 
-    public void setKeyHelperConfig(AngleCallback keyHelperConfig) {
+    public void setKeyHelperConfig(VirtualKeyboardCall keyHelperConfig) {
         this.keyHelperConfig = keyHelperConfig;
     }
 
@@ -1529,13 +1527,10 @@ public class SkillCircleView extends View {
 
     /**
      * Every call flips editing, so callers pair their calls to turn it on and off. The posted
-     * KeyOffset carries the inner ring radius and the new flag.
+     * InvalidRegionEvent carries the inner ring radius (发送控制中心圆大小) and the new flag (是否是编辑位置).
      */
     public void postRadiusEvent() {
         editing = !editing;
-        KeyOffset keyOffset = new KeyOffset();
-        keyOffset.offset = innerR;//发送控制中心圆大小
-        keyOffset.enabled = editing;//是否是编辑位置
-        EventBus.getDefault().post(keyOffset);
+        EventBus.getDefault().post(new InvalidRegionEvent(innerR, editing));
     }
 }
