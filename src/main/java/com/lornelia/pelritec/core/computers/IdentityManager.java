@@ -11,8 +11,8 @@ import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
 
+import com.lornelia.pelritec.core.utils.EncryptUtil;
 import com.lornelia.pelritec.core.utils.GSLog;
-import com.util.Md5Util;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -68,7 +68,7 @@ public class IdentityManager {
     public static String getDeviceId(Context context) {
         try {
             String deviceID = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID) + Build.SERIAL;
-            return Md5Util.md5(deviceID);
+            return EncryptUtil.MD5(deviceID);
         } catch (Exception e) {
             // The fallback reloads or regenerates the id on every call, so it also updates the
             // shared uniqueId.
@@ -93,7 +93,7 @@ public class IdentityManager {
         GSLog.info("UID is now: " + uniqueId);
         // Hashing happens after loading, so the file always holds the raw UUID and calling init
         // again yields the same hash.
-        uniqueId = Md5Util.md5(uniqueId);
+        uniqueId = EncryptUtil.MD5(uniqueId);
         GSLog.info("MD5 UID is now: " + uniqueId);
     }
 

@@ -4,9 +4,6 @@
  */
 package com.lornelia.pelritec.core.websocket;
 
-import app.cast.CastClient;
-import app.net.RealChain;
-
 import com.lornelia.base.db.SPController;
 
 import okhttp3.Interceptor;
@@ -18,11 +15,8 @@ import java.io.IOException;
 public class SocketHeaderInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
-        // The cast requires the chain to be a RealChain; any other Chain implementation throws
-        // ClassCastException here.
-        RealChain realChain = (RealChain) chain;
-        CastClient builder = realChain.request.newBuilder();
+        Request.Builder builder = chain.request().newBuilder();
         builder.header("M-Token", SPController.getInstance().getString("key_wss_token", ""));
-        return realChain.proceed(new Request(builder));
+        return chain.proceed(builder.build());
     }
 }
