@@ -134,7 +134,7 @@ class SpeedTestTask(
             // Bail out early when too many file descriptors are already open.
             if (!hasFdHeadroom()) {
                 GSLog.info("-doInBackground-TooManyOpenFileDescriptors")
-                idc.setDelay("")
+                idc.delay = ""
                 return idc
             }
 
@@ -158,10 +158,10 @@ class SpeedTestTask(
                 }
             }
             // 计算延迟情况
-            idc.setDelay(measureDelay(idc).toString())
+            idc.delay = measureDelay(idc).toString()
         } catch (ec: Exception) {
             GSLog.info("-doInBackground-Exception> ${ec.message}")
-            idc.setDelay("")
+            idc.delay = ""
         } finally {
             closeConnection()
         }

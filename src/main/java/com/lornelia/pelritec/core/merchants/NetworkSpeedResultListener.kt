@@ -14,7 +14,7 @@ class NetworkSpeedResultListener(val isStartGame: Boolean, private val startGame
         }
     }
 
-    override fun onPelriTecSuccess(format: SpeedInfo?) {
+    override fun onPelriTecSuccess(format: SpeedInfo) {
         if (isStartGame) {
             startGamelistener?.onPelriTecSuccess("success")
         }

@@ -14,6 +14,13 @@ class AutoTestNetworkLatencyManager : TestNetworkManager() {
 
     companion object {
         var instance: AutoTestNetworkLatencyManager = AutoTestNetworkLatencyManagerHolder.holder
+
+        /**
+         * Whether NetworkLatencyIdleHandler stays on the queue after an idle pass: never, as with the
+         * one-shot handler that startTestNetworkLatency adds.
+         */
+        @JvmStatic
+        fun isIdleTaskPending(): Boolean = false
     }
 
     /**

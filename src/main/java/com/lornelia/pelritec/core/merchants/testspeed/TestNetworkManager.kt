@@ -115,9 +115,9 @@ open class TestNetworkManager {
         val latency = mTestNetworkLatency!!
         val realTestList = mRealTestList!!
         GSLog.info("--setData-> " + realTestList.size)
-        // The manager's shared idcQueue is cleared and refilled with this run's list before the
+        // The manager's shared pendingTasks queue is cleared and refilled with this run's list before the
         // tasks are made.
-        val queue = latency.idcQueue
+        val queue = latency.pendingTasks
         queue.clear()
         queue.addAll(realTestList)
         latency.cancelAll()
@@ -125,10 +125,10 @@ open class TestNetworkManager {
         //每条线路一个测速任务
         while (true) {
             // The loop ends when poll finds the queue empty. Each polled Idc gets its own task,
-            // added to the manager's taskList.
+            // added to the manager's runningTasks.
             val idc = queue.poll() ?: return
             val task = SpeedTestTask(latency)
-            latency.taskList.add(task)
+            latency.runningTasks.add(task)
             // Tasks run in parallel on the shared pool, so results arrive in the order they
             // finish, not in list order.
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, idc)
