@@ -1079,7 +1079,8 @@ object MerchantsServiceHelper {
         }
     }
 
-    private fun launchWithDiskTokenCallback(
+    @JvmStatic
+    fun launchWithDiskTokenCallback(
         info: ConfigInfo, app: GStreamApp,
         context: Context?,
         listener: IPelriTecListener<Any>,

@@ -139,7 +139,7 @@ public class DLInteractiveApp implements IInteractiveApp {
             mInteractiveApp.diskStatus(args);
         } else if (args != null) {
             e_2 diskArgs = (e_2) args;
-            MerchantsServiceHelper.launchWithDiskToken((ConfigInfo) diskArgs.c, (GStreamApp) diskArgs.d, (Context) diskArgs.e, (IPelriTecListener) diskArgs.f, "");
+            MerchantsServiceHelper.launchWithDiskTokenCallback((ConfigInfo) diskArgs.c, (GStreamApp) diskArgs.d, (Context) diskArgs.e, (IPelriTecListener) diskArgs.f, "");
         }
     }
 

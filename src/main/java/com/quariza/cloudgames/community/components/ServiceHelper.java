@@ -174,7 +174,7 @@ public class ServiceHelper {
         app.setTcpvideoport(ParseUtil.toInt(serviceInfo.getTcpvideoport()));
         app.setHttpcentport(ParseUtil.toInt(serviceInfo.getHttpcentport()));
         app.setToolPort(ParseUtil.toInt(serviceInfo.getToolport()));
-        PelriTecActivity.A(activity, app);
+        PelriTecActivity.launch(activity, app);
     }
 
 

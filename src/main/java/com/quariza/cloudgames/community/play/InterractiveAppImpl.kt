@@ -198,7 +198,7 @@ class InterractiveAppImpl(var context: Context) : IInteractiveApp,PurchasesUpdat
             if (null != callback){
                 // the callback carries the stream launch arguments
                 val launch = callback as e_2
-                MerchantsServiceHelper.launchWithDiskToken(launch.c as ConfigInfo, launch.d as GStreamApp,
+                MerchantsServiceHelper.launchWithDiskTokenCallback(launch.c as ConfigInfo, launch.d as GStreamApp,
                     launch.e as Context, launch.f as IPelriTecListener, mountToken)
             }
         }

@@ -139,7 +139,7 @@ object ConnectHelp {
         // starts. This is the case when getMachineInfo runs before getConnectState has set
         // mContext.
         if (context != null) {
-            PelriTecActivity.h(context, app)
+            PelriTecActivity.launch(context, app)
         }
     }
 

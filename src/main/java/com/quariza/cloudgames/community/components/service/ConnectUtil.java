@@ -447,7 +447,7 @@ public class ConnectUtil {
             MultiRoomBean multiRoomBean = new MultiRoomBean();
             JsonUtil.toJson(gStreamApp);
             gStreamApp.setMultiRoomBean(multiRoomBean);
-            PelriTecActivity.start(context, gStreamApp);
+            PelriTecActivity.launch(context, gStreamApp);
 
             // The restart marker is removed only after the launch has been started. This way it
             // affects just this one connect.
