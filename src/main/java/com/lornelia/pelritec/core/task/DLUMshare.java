@@ -8,8 +8,6 @@ import android.app.Activity;
 import com.lornelia.pelritec.core.bean.INoProguard;
 import com.lornelia.pelritec.core.bean.ShareData;
 
-import app.stream.ShareResultCallback;
-
 public class DLUMshare implements INoProguard {
     private static DLUMshare INSTANCE;
     private IUMShare mShare;
@@ -33,7 +31,7 @@ public class DLUMshare implements INoProguard {
      * Unlike DLInteractiveApp, a missing delegate is an error here: init must run before any share
      * call, or IllegalArgumentException is thrown.
      */
-    public void onShare(Activity activity, String domain, ShareData bean, ShareResultCallback callback) {
+    public void onShare(Activity activity, String domain, ShareData bean, IUMShare.OnShareListener callback) {
         if (mShare != null) {
             mShare.onShare(activity, domain, bean, callback);
         } else {

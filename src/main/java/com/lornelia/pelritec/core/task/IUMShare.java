@@ -1,6 +1,6 @@
 /*
  * Share contract that DLUMshare forwards to; the constants name the share targets, and each share
- * reports back through ShareResultCallback.
+ * reports back through OnShareListener.
  */
 package com.lornelia.pelritec.core.task;
 
@@ -8,8 +8,6 @@ import android.app.Activity;
 
 import com.lornelia.pelritec.core.bean.INoProguard;
 import com.lornelia.pelritec.core.bean.ShareData;
-
-import app.stream.ShareResultCallback;
 
 public interface IUMShare extends INoProguard {
 
@@ -19,5 +17,10 @@ public interface IUMShare extends INoProguard {
     String TYPE_WECHAT_CIRCLE = "WeChatCircle";
     String TYPE_COPY_LINK = "copyLink";
 
-    void onShare(Activity activity, String domain, ShareData bean, ShareResultCallback callback);
+    void onShare(Activity activity, String domain, ShareData bean, OnShareListener callback);
+
+    /** The share's outcome, as the host reports it (success flag and a message to show). */
+    interface OnShareListener {
+        void onShareResult(boolean isSuccess, String message);
+    }
 }
