@@ -501,7 +501,9 @@ final class SdkBackend extends Routes {
         on("DELETE", "v1/provider/server", exit);
     }
 
-    // ----- KeyboardApi: virtual keyboards held per user (official ones from the seed) -----
+    // ----- KeyboardApi: virtual keyboards held per user (official ones from the seed). Entries use the
+    // field names of the SDK's beans (bean/KeyboardInfo, KeysInfo, KeyboardPart: keyId, keyName, keyInfo,
+    // lineInfo, isLike ...) and the fields KeyboardRequest sends (keyName, keyInfo, lineInfo, gameId ...). -----
 
     private JsonArray keyboards() {
         if (!store.seed.has("_keyboards")) store.seed.add("_keyboards", store.seed.getAsJsonArray("keyboards").deepCopy());
@@ -510,9 +512,13 @@ final class SdkBackend extends Routes {
 
     private JsonObject keyboard(String id) {
         for (JsonElement e : keyboards()) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
+            if (e.getAsJsonObject().get("keyId").getAsString().equals(id)) return e.getAsJsonObject();
         }
         throw new Http.Fail(404, "Keyboard not found.");
+    }
+
+    private static String owner(JsonObject k) {
+        return k.has("userId") ? k.get("userId").getAsString() : "";
     }
 
     private JsonObject view(JsonObject k, String me) {
@@ -520,8 +526,8 @@ final class SdkBackend extends Routes {
         for (String key : k.keySet()) {
             if (key.startsWith("liked_") || key.startsWith("collected_")) o.remove(key);
         }
-        o.addProperty("is_like", k.has("liked_" + me));
-        o.addProperty("is_collect", k.has("collected_" + me));
+        o.addProperty("isLike", k.has("liked_" + me) ? 1 : 0);
+        o.addProperty("isCollect", k.has("collected_" + me) ? 1 : 0);
         return o;
     }
 
@@ -533,51 +539,71 @@ final class SdkBackend extends Routes {
         return out;
     }
 
+    /** Copies the layout fields KeyboardRequest sends (create and edit) onto a keyboard. */
+    private static void layout(JsonObject k, Http.Req r) {
+        for (String f : new String[]{"keyName", "keyInfo", "lineInfo"}) {
+            if (r.f(f) != null) k.addProperty(f, r.f(f));
+        }
+        for (String[] f : new String[][]{{"width", "width"}, {"height", "height"}, {"isShare", "isShare"}, {"keyboardType", "keyboardTypeV2"}}) {
+            if (r.f(f[0]) != null && !r.f(f[0]).isEmpty()) k.addProperty(f[1], Integer.parseInt(r.f(f[0])));
+        }
+    }
+
     private void keyboard() {
         on("GET", "en/api/keyboard/official", r -> {
             String me = merchantUser(r).get("uid").getAsString();
-            return list(me, k -> k.get("official").getAsBoolean() && (r.q("game_id") == null || k.get("game_id").getAsString().equals(r.q("game_id"))));
+            return list(me, k -> k.get("isOfficial").getAsInt() == 1 && (r.q("gameId") == null || k.get("gameId").getAsString().equals(r.q("gameId"))));
         });
         on("GET", "en/api/keyboard/my", r -> {
             String me = merchantUser(r).get("uid").getAsString();
-            return list(me, k -> me.equals(k.has("user_id") ? k.get("user_id").getAsString() : ""));
+            return list(me, k -> me.equals(owner(k)));
         });
         on("GET", "en/api/keyboard/collect", r -> {
             String me = merchantUser(r).get("uid").getAsString();
-            return list(me, k -> k.has("collected_" + me));
+            JsonObject o = new JsonObject();
+            o.add("list", list(me, k -> k.has("collected_" + me)));
+            return o;
         });
         on("GET", "en/api/keyboard", r -> {
             String me = merchantUser(r).get("uid").getAsString();
-            String kw = r.q("keyword") == null ? "" : r.q("keyword").toLowerCase(Locale.ROOT);
-            return list(me, k -> k.get("name").getAsString().toLowerCase(Locale.ROOT).contains(kw));
+            String kw = r.q("keyName") == null ? "" : r.q("keyName").toLowerCase(Locale.ROOT);
+            return list(me, k -> k.get("keyName").getAsString().toLowerCase(Locale.ROOT).contains(kw));
         });
         on("PUT", "en/api/keyboard", r -> {
-            String me = merchantUser(r).get("uid").getAsString();
+            JsonObject u = merchantUser(r);
+            String me = u.get("uid").getAsString();
             JsonObject k = new JsonObject();
-            k.addProperty("id", store.ids.incrementAndGet());
-            k.addProperty("game_id", AppBackend.need(r, "game_id"));
-            k.addProperty("name", AppBackend.need(r, "name"));
-            k.addProperty("content", AppBackend.need(r, "content"));
-            k.addProperty("official", false);
-            k.addProperty("likes", 0);
-            k.addProperty("uses", 0);
-            k.addProperty("user_id", me);
+            k.addProperty("keyId", store.ids.incrementAndGet());
+            k.addProperty("gameId", AppBackend.need(r, "gameId"));
+            AppBackend.need(r, "keyName");
+            AppBackend.need(r, "keyInfo");
+            k.addProperty("lineInfo", "");
+            k.addProperty("isOfficial", 0);
+            k.addProperty("zanNum", 0);
+            k.addProperty("useNum", 0);
+            k.addProperty("userId", me);
+            k.addProperty("authorUserId", me);
+            layout(k, r);
             keyboards().add(k);
-            return view(k, me);
+            JsonObject o = new JsonObject();
+            o.addProperty("status", 200);
+            o.addProperty("success", true);
+            o.addProperty("msg", "created");
+            o.add("data", view(k, me));
+            return o;
         });
         on("GET", "en/api/keyboard/{keyId}", r -> view(keyboard(r.vars.get("keyId")), merchantUser(r).get("uid").getAsString()));
         on("POST", "en/api/keyboard/{keyId}", r -> {
             String me = merchantUser(r).get("uid").getAsString();
             JsonObject k = keyboard(r.vars.get("keyId"));
-            if (!me.equals(k.has("user_id") ? k.get("user_id").getAsString() : "")) throw new Http.Fail(403, "Only your own keyboards can be edited.");
-            if (r.f("name") != null) k.addProperty("name", r.f("name"));
-            if (r.f("content") != null) k.addProperty("content", r.f("content"));
+            if (!me.equals(owner(k))) throw new Http.Fail(403, "Only your own keyboards can be edited.");
+            layout(k, r);
             return view(k, me);
         });
         on("DELETE", "en/api/keyboard/{keyId}", r -> {
             String me = merchantUser(r).get("uid").getAsString();
             JsonObject k = keyboard(r.vars.get("keyId"));
-            if (!me.equals(k.has("user_id") ? k.get("user_id").getAsString() : "")) throw new Http.Fail(403, "Only your own keyboards can be deleted.");
+            if (!me.equals(owner(k))) throw new Http.Fail(403, "Only your own keyboards can be deleted.");
             keyboards().remove(k);
             return new JsonArray();
         });
@@ -587,7 +613,7 @@ final class SdkBackend extends Routes {
             boolean liked = k.has("liked_" + me);
             if (liked) k.remove("liked_" + me);
             else k.addProperty("liked_" + me, true);
-            k.addProperty("likes", k.get("likes").getAsInt() + (liked ? -1 : 1));
+            k.addProperty("zanNum", k.get("zanNum").getAsInt() + (liked ? -1 : 1));
             JsonObject o = new JsonObject();
             o.addProperty("status", 200);
             o.addProperty("success", true);
@@ -608,7 +634,7 @@ final class SdkBackend extends Routes {
         on("PUT", "en/api/keyboard/use/{keyId}", r -> {
             merchantUser(r);
             JsonObject k = keyboard(r.vars.get("keyId"));
-            k.addProperty("uses", k.get("uses").getAsInt() + 1);
+            k.addProperty("useNum", k.get("useNum").getAsInt() + 1);
             return new JsonArray();
         });
         on("PUT", "v1/keyboard/feedback", r -> {

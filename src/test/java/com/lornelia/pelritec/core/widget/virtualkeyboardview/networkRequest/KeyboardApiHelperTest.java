@@ -19,10 +19,12 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.ApiResponse;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyboardInfo;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeysInfo;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.LikeOrStepStatus;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.UpLoadKeyboardEvent;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.OnGetKeyboardInfoListener;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.OnGetKeysInfoListener;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.OnGetOfficalKeyboardsListener;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.OnLikeListener;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.OnUploadListener;
 import com.quariza.standin.StandInHosts;
 
 import org.junit.Before;
@@ -96,8 +98,44 @@ public class KeyboardApiHelperTest {
                 results.offer("fail: " + msg);
             }
         });
-        Object got = next();
-        assertEquals(2, ((List<?>) got).size());
+        List<KeyboardInfo> got = (List<KeyboardInfo>) next();
+        assertEquals(1, got.size());
+        assertEquals("Official WASD", got.get(0).getKey_name());
+    }
+
+    @Test
+    public void savedLayoutReadsBackByItsId() throws Exception {
+        String keys = "[{\"keyName\":\"Q\",\"keyRealName\":\"Q\",\"keyLeft\":40,\"keyTop\":600,\"keyWidth\":100,\"keyHeight\":100}]";
+        KeyboardApiHelper.getInstance().uplaodKeyboard(0, "tester", "", "", 1920, 1080, "My layout", keys, "",
+                "0", "-1", "add", false, new OnUploadListener() {
+                    @Override
+                    public void onUploadSuccess(ApiResponse data, String keyType, String operaType, UpLoadKeyboardEvent event) {
+                        results.offer(data.isSuccess() ? event.getKeyboardId() : "code " + data.getCode());
+                    }
+
+                    @Override
+                    public void onUploadFaile(String msg) {
+                        results.offer("fail: " + msg);
+                    }
+                });
+        Object id = next();
+        KeyboardInfo info = new KeyboardInfo();
+        info.setKey_id((Integer) id);
+        KeyboardApiHelper.getInstance().getKeysInfo("", info, 0, "", new OnGetKeysInfoListener() {
+            @Override
+            public void onSuccess(KeysInfo keysInfo, KeyboardInfo keyboardInfo, int type, String openFrom) {
+                results.offer(keysInfo);
+            }
+
+            @Override
+            public void onFail(boolean stop, String msg, int code) {
+                results.offer("fail: " + msg);
+            }
+        });
+        KeysInfo read = (KeysInfo) next();
+        assertEquals("My layout", read.getKey_name());
+        assertEquals(keys, read.getKey_info());
+        assertEquals("My layout", info.getKey_name());
     }
 
     @Test
