@@ -49,7 +49,7 @@ import okhttp3.Response
 import okhttp3.WebSocket
 import okio.ByteString
 import app.util.ToastHelper
-import app.state.AppFlags
+import config.AppFlags
 import app.util.LogFormatter
 import app.websocket.WebSocketEventListener
 import keyboard.model.FlagHolder
@@ -311,7 +311,7 @@ class CallbackAdapter(@JvmField var target: Any?, @JvmField val `type`: Int) : W
         val holder = FlagHolder()
         holder.isDrag = false
         eventBus.f(holder)
-        AppFlags.editMode = false
+        AppFlags.isEditMode = false
         val keyboardPanel = target as GameKeyboardPanel
         keyboardPanel.hideKeyboardLayout(false)
         keyboardPanel.setMenuVisible(true)

@@ -15,7 +15,7 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widg
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview.CLeftRockerView;
 import com.google.android.material.search.SearchView;
 
-import app.state.AppFlags;
+import config.AppFlags;
 
 public final class ViewTouchHandler implements View.OnTouchListener {
     public final int action;

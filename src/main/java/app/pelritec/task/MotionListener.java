@@ -14,7 +14,7 @@ import android.view.View;
 import com.lornelia.pelritec.core.constant.ConstantData;
 import com.lornelia.pelritec.core.widget.NetworkSpeedViewNew;
 
-import app.config.AppFlags;
+import config.AppFlags;
 import app.widget.DragHelper;
 
 /**
