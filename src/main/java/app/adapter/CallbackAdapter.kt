@@ -17,6 +17,7 @@ import com.lornelia.base.ActivityMgr
 import com.lornelia.base.communication.websocketg.business.KeepAliveThread
 import com.lornelia.base.communication.websocketg.business.WebSocketState
 import com.lornelia.pelritec.core.R
+import com.lornelia.pelritec.core.binding.helper.GyroscopeManager
 import com.lornelia.pelritec.core.ui.gameview.GameView
 import com.lornelia.pelritec.core.ui.gameview.StreamConnectionController
 import com.lornelia.pelritec.core.utils.CommonTaskUtils
@@ -58,7 +59,8 @@ import keyboard.model.FlagHolder
  * 统一的回调适配器（合并了多个类型相似的 adapter）
  * 通过参数区分具体的回调场景
  */
-class CallbackAdapter(@JvmField var target: Any?, @JvmField val `type`: Int) : WebSocketEventListener, CustomKeyboardMarker, SettingMenuCallback2, lj.e_2, KeyNameListener {
+class CallbackAdapter(@JvmField var target: Any?, @JvmField val `type`: Int) : WebSocketEventListener, CustomKeyboardMarker, SettingMenuCallback2, lj.e_2, KeyNameListener,
+    GyroscopeManager.OnGyroscopeAngleListener {
     /**
      * Forwards the close code and reason to the socket when one exists; unlike onClosing and
      * onFailure2, it leaves manualClose as it was.
@@ -554,6 +556,11 @@ class CallbackAdapter(@JvmField var target: Any?, @JvmField val `type`: Int) : W
         }
     }
 
+
+    /** The gyroscope's tilt reading (GyroscopeHandler/GyroscopeManager angle listener). */
+    override fun sensorKeyboardCallBack(roll: Double, isLeft: Boolean, move_degree: Int, mode: Int) {
+        handleSensorMove(roll, move_degree, mode, isLeft)
+    }
 
     /**
      * Turns a sensor value into key presses on the two keys configured for the sensor.

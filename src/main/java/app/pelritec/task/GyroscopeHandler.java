@@ -45,12 +45,12 @@ public final class GyroscopeHandler implements SensorEventListener {
      * sensitivityTable.
      */
     public int sensitivity = 6;
-    public GyroscopeMoveListener moveListener;
+    public GyroscopeManager.OnGyroscopeMoveListener moveListener;
 
     public boolean levelDetected;
 
     public final ArrayList<Float> history = new ArrayList<>();
-    public AngleCallback angleListener;
+    public GyroscopeManager.OnGyroscopeAngleListener angleListener;
     public double angle;
     public float magnitude;
     /**
@@ -256,14 +256,14 @@ public final class GyroscopeHandler implements SensorEventListener {
     /**
      * 陀螺仪-角度调节监听
      */
-    public void setOnGyroscopeAngleListener(AngleCallback listener) {
+    public void setOnGyroscopeAngleListener(GyroscopeManager.OnGyroscopeAngleListener listener) {
         this.angleListener = listener;
     }
 
     /**
      * 陀螺仪-移动监听
      */
-    public void setOnGyroscopeMoveListener(GyroscopeMoveListener listener) {
+    public void setOnGyroscopeMoveListener(GyroscopeManager.OnGyroscopeMoveListener listener) {
         this.moveListener = listener;
     }
 }

@@ -407,6 +407,22 @@ public final class StreamInputHandler implements InputEventConsumer {
         }
     }
 
+    /** A gamepad key of the hand keyboard, by name, through the virtual controller. */
+    public final void sendHandKey(String key, boolean down) {
+        VirtualController vc = keyboardState;
+        if (vc != null) {
+            vc.sendKey(key, down);
+        }
+    }
+
+    /** A rocker of the hand keyboard: angle and radius, index telling which stick. */
+    public final void sendHandAngle(double angle, float radius, int index) {
+        VirtualController vc = keyboardState;
+        if (vc != null) {
+            vc.sendAngle(angle, radius, index);
+        }
+    }
+
     /**
      * Sends special operation 12 once, or again when forced
      */
