@@ -16,6 +16,8 @@ import android.widget.RelativeLayout
 import com.lornelia.base.ActivityMgr
 import com.lornelia.base.communication.websocketg.business.KeepAliveThread
 import com.lornelia.base.communication.websocketg.business.WebSocketState
+import com.lornelia.dlbaselib.recyclerview.OnItemClickListener
+import com.lornelia.dlbaselib.recyclerview.QuickAdapter
 import com.lornelia.pelritec.core.R
 import com.lornelia.pelritec.core.binding.helper.GyroscopeManager
 import com.lornelia.pelritec.core.ui.gameview.GameView
@@ -51,15 +53,15 @@ import okhttp3.WebSocket
 import okio.ByteString
 import app.util.ToastHelper
 import config.AppFlags
-import app.util.LogFormatter
 import app.websocket.WebSocketEventListener
-import keyboard.model.FlagHolder
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.SkillCircleCreateEvent
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 统一的回调适配器（合并了多个类型相似的 adapter）
  * 通过参数区分具体的回调场景
  */
-class CallbackAdapter(@JvmField var target: Any?, @JvmField val `type`: Int) : WebSocketEventListener, CustomKeyboardMarker, SettingMenuCallback2, lj.e_2, KeyNameListener,
+class CallbackAdapter(@JvmField var target: Any?, @JvmField val `type`: Int) : WebSocketEventListener, CustomKeyboardMarker, SettingMenuCallback2, OnItemClickListener, KeyNameListener,
     GyroscopeManager.OnGyroscopeAngleListener {
     /**
      * Forwards the close code and reason to the socket when one exists; unlike onClosing and
@@ -81,8 +83,9 @@ class CallbackAdapter(@JvmField var target: Any?, @JvmField val `type`: Int) : W
      * that isn't -1) clears the selection and the name box; any other row loads its KeyboardInfo
      * and shows its key_name.
      */
-    override fun c(
-        adapter: lj.h_2<*, *>,
+    override fun onItemClick(
+        adapter: QuickAdapter<*>,
+        view: View,
         i: Int
     ) {
         val dialog = target as SaveKeyboardConfigDialog
@@ -200,8 +203,8 @@ class CallbackAdapter(@JvmField var target: Any?, @JvmField val `type`: Int) : W
         val menuItemDetail = MenuItemDetail()
         // The title and tip strings come from the layout's menuContext resources, and the detail
         // is linked to the item before the value is checked.
-        menuItemDetail.title = layout.menuContext.getString(R.string.dl_sensitivity)
-        menuItemDetail.tip = layout.menuContext.getString(R.string.dl_sentivity_tips)
+        menuItemDetail.title = layout.context.getString(R.string.dl_sensitivity)
+        menuItemDetail.tip = layout.context.getString(R.string.dl_sentivity_tips)
         menuItemDetail.id = 17
         sensitivityItem.menuItemDetail = menuItemDetail
         if (max == -1) {
@@ -252,7 +255,7 @@ class CallbackAdapter(@JvmField var target: Any?, @JvmField val `type`: Int) : W
     fun onConfirm() {
         val activity = ActivityMgr.getInstance().getCurrentActiviy()
         val packTimeView = target as PackTimeView
-        val streamApp = packTimeView.streamApp
+        val streamApp = packTimeView.pageListener
         CommonTaskUtils.doRecharge(
             activity,
             "4",
@@ -298,7 +301,7 @@ class CallbackAdapter(@JvmField var target: Any?, @JvmField val `type`: Int) : W
      *
      * <p>The actions include:
      * <ul>
-     *   <li>Posting a [FlagHolder] event with drag disabled and clearing the edit flag.</li>
+     *   <li>Posting a [SkillCircleCreateEvent] that creation ended and clearing the creating flag.</li>
      *   <li>Updating the keyboard layout and menu visibility.</li>
      *   <li>Optionally removing the skill key groups.</li>
      *   <li>Clearing any in-progress multi-selection of keys.</li>
@@ -307,27 +310,24 @@ class CallbackAdapter(@JvmField var target: Any?, @JvmField val `type`: Int) : W
      * @param restoreSkillKeys When `true`, the skill key groups are removed.
      */
     fun resetKeyboardState(restoreSkillKeys: Boolean) {
-        // The FlagHolder with drag off is posted before editMode is cleared and the panel is
-        // redrawn, so listeners see drag ending before the layout changes.
-        val eventBus = x6.d.b()
-        val holder = FlagHolder()
-        holder.isDrag = false
-        eventBus.f(holder)
-        AppFlags.isEditMode = false
+        // The skill-circle event (creation over) is posted before the creating flag is cleared
+        // and the panel is redrawn, so listeners see creation end before the layout changes.
+        EventBus.getDefault().post(SkillCircleCreateEvent(false))
+        AppFlags.isSkillCircleEditing = false
         val keyboardPanel = target as GameKeyboardPanel
-        keyboardPanel.hideKeyboardLayout(false)
+        keyboardPanel.setSkillCircleVisible(false)
         keyboardPanel.setMenuVisible(true)
         if (restoreSkillKeys) {
             val keyboardPresenter = keyboardPanel.keyboardPresenter
             val dragHelper = keyboardPresenter.dragHelper
 
-            // Skill groups are removed only when the presenter has a drag helper and a non-empty
-            // skillGroupIds list; otherwise the flag has no effect.
+            // The keys split out for the circle are removed only when the presenter has a drag
+            // helper and a non-empty createdViewIds list; otherwise the flag has no effect.
             if (dragHelper != null) {
-                val skillGroupIds = keyboardPresenter.skillGroupIds
+                val skillGroupIds = keyboardPresenter.createdViewIds
                 if (!CommonUtils.isListEmpty(skillGroupIds)) {
                     for (index in skillGroupIds as ArrayList<Int>) {
-                        dragHelper.removeSkillGroup(index)
+                        dragHelper.onDeleteMoveLayout(index)
                     }
                 }
             }
@@ -350,7 +350,8 @@ class CallbackAdapter(@JvmField var target: Any?, @JvmField val `type`: Int) : W
         homePageView.selectedIndex = selectedIndex
         val items: List<HomePageItem> = homePageView.items
         val index = selectedIndex
-        homePageView.adapter.updateSelection(index, items)
+        homePageView.adapter.selectedPosition = index
+        homePageView.adapter.notifyDataSetChanged()
         val selectedItem: HomePageItem = homePageView.items[selectedIndex]
         // If the chosen item has no string, selectedIndex goes back to -1 after the adapter has
         // already been told about the selection.
@@ -447,33 +448,31 @@ class CallbackAdapter(@JvmField var target: Any?, @JvmField val `type`: Int) : W
 
             if (CommonUtils.isListEmpty(keyboardPresenter.skillIndexes)) {
                 if (keyboardPresenter.skillIndexes == null) {
-                    keyboardPresenter.skillIndexes = ArrayList()
+                    keyboardPresenter.skillIndexes = ArrayList<Int>()
                 }
                 skillCircleId = 1
-                keyboardPresenter.skillIndexes.add(skillCircleId)
+                (keyboardPresenter.skillIndexes as ArrayList<Int>).add(skillCircleId)
             } else {
-                Collections.sort(keyboardPresenter.skillIndexes)
-                if (keyboardPresenter.skillIndexes.get(0) <= 1) {
+                val skillIndexes = keyboardPresenter.skillIndexes as ArrayList<Int>
+                Collections.sort(skillIndexes)
+                if (skillIndexes[0] <= 1) {
                     var i = 0
-                    while (i < keyboardPresenter.skillIndexes.size) {
-                        if (i < keyboardPresenter.skillIndexes.size - 1 && keyboardPresenter.skillIndexes.get(
-                                i
-                            ) + 1 < keyboardPresenter.skillIndexes.get(i + 1)
-                        ) {
-                            keyboardPresenter.skillIndexes.add(keyboardPresenter.skillIndexes.get(i) + 1)
-                            skillCircleId = keyboardPresenter.skillIndexes.get(i) + 1
+                    while (i < skillIndexes.size) {
+                        if (i < skillIndexes.size - 1 && skillIndexes[i] + 1 < skillIndexes[i + 1]) {
+                            skillIndexes.add(skillIndexes[i] + 1)
+                            skillCircleId = skillIndexes[i] + 1
                             break
                         }
                         i++
                     }
                     // The loop reaches size only when no gap was found; a break leaves i below
                     // size and skips this branch.
-                    if (i == keyboardPresenter.skillIndexes.size) {
-                        skillCircleId = (LogFormatter.getFromEnd(1, keyboardPresenter.skillIndexes) as Int) + 1
-                        keyboardPresenter.skillIndexes.add(skillCircleId)
+                    if (i == skillIndexes.size) {
+                        skillCircleId = skillIndexes[skillIndexes.size - 1] + 1
+                        skillIndexes.add(skillCircleId)
                     }
                 } else {
-                    keyboardPresenter.skillIndexes.add(1)
+                    skillIndexes.add(1)
                 }
             }
 
@@ -488,11 +487,11 @@ class CallbackAdapter(@JvmField var target: Any?, @JvmField val `type`: Int) : W
             // The circle's radius is half the panel's wideWidth, and the same width and height
             // size its drag base.
             val radius: Int = keyboardPanel.wideWidth / 2
-            skillCircleView.setRadius(radius, true)
+            skillCircleView.setRadius(radius.toFloat(), true)
 
             // The new circle goes through the panel's own dragHelper, not the presenter's helper
             // that was scanned for selected keys.
-            val dragHelper = keyboardPanel.dragHelper
+            val dragHelper = keyboardPanel.dragHelper!!
             dragHelper.setViewBase(
                 skillCircleView,
                 keyboardPanel.keyLeft,
@@ -503,7 +502,7 @@ class CallbackAdapter(@JvmField var target: Any?, @JvmField val `type`: Int) : W
             dragHelper.setVirtualKeyboardCall2(keyboardPanel.virtualKeyboardCall)
             dragHelper.addKeyView()
         } else {
-            CustomDragViewHelper.bindSkillKeys(subKeyConfigs, layoutType, customMoveLayout)
+            CustomDragViewHelper.bindSkillList(subKeyConfigs, layoutType, customMoveLayout)
         }
 
         val keyboardPresenter2 = keyboardPanel.keyboardPresenter
@@ -539,7 +538,7 @@ class CallbackAdapter(@JvmField var target: Any?, @JvmField val `type`: Int) : W
      */
     fun removeExtraViews() {
         // Menu type 1 drops the extra page at child 5, then shows the button page and refreshes
-        // it. Type 3, or a current type of 4, drops the page at child 1. Each removal happens only
+        // it. Type 3, or a previous type of 4, drops the page at child 1. Each removal happens only
         // when that child exists.
         val menuLayout = target as FloatMenuLayout
         val type = menuLayout.menuType
@@ -547,9 +546,9 @@ class CallbackAdapter(@JvmField var target: Any?, @JvmField val `type`: Int) : W
             if (menuLayout.viewFlipper.getChildAt(5) != null) {
                 menuLayout.viewFlipper.removeViewAt(5)
             }
-            menuLayout.viewFlipper.setDisplayedChild(menuLayout.buttonIndex)
-            menuLayout.buttonView.refresh()
-        } else if (type == 3 || menuLayout.currentMenuType == 4) {
+            menuLayout.viewFlipper.setDisplayedChild(menuLayout.curShowedPosition)
+            menuLayout.titleBtnView.setLeftRightVisible()
+        } else if (type == 3 || menuLayout.preMenuType == 4) {
             if (menuLayout.viewFlipper.getChildAt(1) != null) {
                 menuLayout.viewFlipper.removeViewAt(1)
             }

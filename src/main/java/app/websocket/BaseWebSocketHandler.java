@@ -31,8 +31,8 @@ import message.task.CloseBackgroundListener;
 import message.task.IntegerTask;
 import message.task.TextTaskListener;
 
-import okhttp3.n0_2;
-import okhttp3.s0_2;
+import okhttp3.Response;
+import okhttp3.WebSocket;
 
 import okio.ByteString;
 
@@ -178,7 +178,7 @@ public abstract class BaseWebSocketHandler {
         }
     }
 
-    public void handleCloseInfo(s0_2 webSocket, int code, String reason) {
+    public void handleCloseInfo(WebSocket webSocket, int code, String reason) {
         //公共的逻辑
         GSLog.info(TAG + " onDisConnect: " + String.format("Code = %d, Reason = %s", code, reason));
         // The close code is handed to a background IntegerTask built with the close listener set
@@ -187,7 +187,7 @@ public abstract class BaseWebSocketHandler {
                 .execute(code);
     }
 
-    public void handleFailure(s0_2 webSocket, Throwable t, n0_2 response) {
+    public void handleFailure(WebSocket webSocket, Throwable t, Response response) {
         //公共的逻辑
         GSLog.warning(TAG + " onConnectFailed: " + t.getMessage());
         // Every failure is reported as code 7, whatever the throwable; getCloseCodeDetail maps 7
@@ -196,7 +196,7 @@ public abstract class BaseWebSocketHandler {
                 .execute(7);
     }
 
-    public void handleMessage(s0_2 webSocket, String text) {
+    public void handleMessage(WebSocket webSocket, String text) {
         GSLog.info(TAG + " onMessage String: " + text);
         lastMsgTime.add(System.currentTimeMillis());
         Message message = new Message();
@@ -207,7 +207,7 @@ public abstract class BaseWebSocketHandler {
         mHandler.sendMessageDelayed(message, computeSendDelay());
     }
 
-    public void handleMessage(s0_2 webSocket, ByteString bytes) {
+    public void handleMessage(WebSocket webSocket, ByteString bytes) {
         GSLog.info(TAG + " onMessage ByteString: " + bytes);
         lastMsgTime.add(System.currentTimeMillis());
         Message message = new Message();
