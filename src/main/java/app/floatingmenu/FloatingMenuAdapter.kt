@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.annotation.RequiresApi
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import util.DisplayUtil
+import com.core.lib.utils.ScreenUtil
 import com.lornelia.base.db.SPController
 import com.lornelia.pelritec.core.R
 import com.lornelia.pelritec.core.bean.FloatingMenuItemBean
@@ -13,14 +13,14 @@ import com.lornelia.pelritec.core.utils.Tool
 import com.recyclerview.BaseQuickAdapter
 import com.recyclerview.BaseViewHolder
 import app.keyboard.event.StreamQualitySetting
-import listener.SettingMenuListener
+import com.lornelia.pelritec.core.widget.settingmenu.OnSettingMenuListener
 
 /**
  * 游戏浮球 悬浮窗上的设置弹窗 适配器
  */
 class FloatingMenuAdapter(
     var isShowTvHelp: Boolean = false,
-    var onSettingMenuListener: SettingMenuListener? = null,
+    var onSettingMenuListener: OnSettingMenuListener? = null,
     data: ArrayList<FloatingMenuItemBean> = ArrayList()
 ) : BaseQuickAdapter<FloatingMenuItemBean, BaseViewHolder>(
     R.layout.item_floating_window_menu,
@@ -73,7 +73,7 @@ class FloatingMenuAdapter(
                     }
 
                     // set drawableLeft padding
-                    compoundDrawablePadding = DisplayUtil.dp2px(8)
+                    compoundDrawablePadding = ScreenUtil.dp2px(8)
                 }
 
                 // set others
@@ -88,7 +88,7 @@ class FloatingMenuAdapter(
                         vh.setVisible(R.id.item_floating_window_ll_quality, false)
                         vh.getView<SeekBar>(R.id.item_floating_window_seekbar).apply {
                             // The listener is detached before progress is restored, so rebinding a
-                            // recycled row does not fire a listener and call onMouseSpeedChanged
+                            // recycled row does not fire a listener and call onClickedMouseSpeed
                             // when nothing was dragged.
                             setOnSeekBarChangeListener(null)
                             // Falls back to 5 when no mouse speed index has been stored.
@@ -99,7 +99,7 @@ class FloatingMenuAdapter(
                                     // fromUser is not checked.
                                     SPController.getInstance().setMouseSpeed(progress)
                                     onSettingMenuListener?.let { l ->
-                                        l.onMouseSpeedChanged()
+                                        l.onClickedMouseSpeed()
                                     }
                                 }
 
@@ -132,7 +132,7 @@ class FloatingMenuAdapter(
                                 layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
                                 val qualityAdapter = QualityAdapter(Tool.mQualityDatas).apply {
                                     onItemClickListener = BaseQuickAdapter.OnItemClickListener { _, _, position ->
-                                        if (data[position] != null && !data[position].isEnabled) {
+                                        if (data[position] != null && !data[position].enabled) {
                                             selectExclusive(position)
                                             // Stored quality numbers: auto 4, low 0, normal 1,
                                             // high 2, ultra clear 3.
@@ -188,18 +188,18 @@ class FloatingMenuAdapter(
                                 layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
                                 // 22dp of start and end padding for the voice options; quality
                                 // options keep the layout padding.
-                                val qualityAdapter = QualityAdapter(Tool.mVoiceDatas, DisplayUtil.dp2px(22)).apply {
+                                val qualityAdapter = QualityAdapter(Tool.mVoiceDatas, ScreenUtil.dp2px(22)).apply {
                                     onItemClickListener = BaseQuickAdapter.OnItemClickListener { _, _, position ->
-                                        if (data[position] != null && !data[position].isEnabled ) {
+                                        if (data[position] != null && !data[position].enabled ) {
                                             selectExclusive(position)
                                             when (getItem(position)?.quality) {
                                                 StreamQualitySetting.voiceOn -> {
                                                     // Only the on/off flag is reported; the second
                                                     // argument is always null here.
-                                                    onSettingMenuListener?.onVoiceChanged(true, null)
+                                                    onSettingMenuListener?.onClickedAudioSwitch(true, null)
                                                 }
                                                 StreamQualitySetting.voiceOff -> {
-                                                    onSettingMenuListener?.onVoiceChanged(false, null)
+                                                    onSettingMenuListener?.onClickedAudioSwitch(false, null)
                                                 }
                                             }
                                         }
@@ -295,6 +295,6 @@ class FloatingMenuAdapter(
         SPController.getInstance().setQuality(qualityNum)
         // The auto flag is true only for quality number 4.
         SPController.getInstance().setBooleanValue("key_is_auto_quality", qualityNum == 4)
-        onSettingMenuListener?.onBitrateChanged(SPController.getInstance().bitrate)
+        onSettingMenuListener?.onClickedPictureQuality(SPController.getInstance().bitrate)
     }
 }

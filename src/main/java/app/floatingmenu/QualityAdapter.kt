@@ -27,8 +27,8 @@ class QualityAdapter(
                 // The quality field is used as the key for the displayed string.
                 vh.setText(R.id.item_quality_tv, mContext.getDLString(it.quality))
 
-                // isEnabled marks the selected option and is shown by a border.
-                if (it.isEnabled) {
+                // enabled marks the selected option and is shown by a border.
+                if (it.enabled) {
                     vh.setBackgroundRes(R.id.item_quality_tv, R.drawable.graphic_setting_border)
                 } else {
                     vh.setBackgroundRes(R.id.item_quality_tv, 0)
@@ -39,12 +39,12 @@ class QualityAdapter(
     }
 
     /**
-     * Does nothing for the already selected option. Afterwards exactly one item has isEnabled set.
+     * Does nothing for the already selected option. Afterwards exactly one item has enabled set.
      */
     fun selectExclusive(position: Int) {
-        if (data[position] != null && !data[position].isEnabled) {
+        if (data[position] != null && !data[position].enabled) {
             data.forEachIndexed { index, it ->
-                it.isEnabled = index == position
+                it.enabled = index == position
             }
             notifyDataSetChanged()
         }

@@ -1,0 +1,47 @@
+/*
+ * A timer step, chosen by kind, for the view or tracker in view:
+ * - 6: a NetworkSpeedView's 2-second speed sample, run on the view's thread through
+ *   TaskRunner(this, 2), which calls updateSpeed.
+ * - 7: a NetworkSpeedViewNew's 2-second speed sample (updateSpeed posts its own UI update).
+ * - 3: the 650 ms long-press timer of a TouchTracker: a touch that has not moved becomes a long
+ *   press.
+ */
+package app.menu;
+
+import java.util.TimerTask;
+
+import com.lornelia.pelritec.core.widget.NetworkSpeedView;
+import com.lornelia.pelritec.core.widget.NetworkSpeedViewNew;
+
+import gamepad.TouchTracker;
+import ui.TaskRunner;
+
+public final class QueueRunnable extends TimerTask {
+    public final Object view;
+    public final int kind;
+
+    public QueueRunnable(Object view, int kind) {
+        this.view = view;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 6:
+                ((NetworkSpeedView) view).post(new TaskRunner(this, 2));
+                return;
+            case 7:
+                ((NetworkSpeedViewNew) view).updateSpeed();
+                return;
+            default: {
+                TouchTracker tracker = (TouchTracker) view;
+                synchronized (tracker) {
+                    if (!tracker.moved) {
+                        tracker.longPressActive = true;
+                    }
+                }
+            }
+        }
+    }
+}
