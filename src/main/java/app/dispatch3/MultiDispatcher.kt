@@ -9,6 +9,11 @@
  */
 package app.dispatch3
 
+import com.lornelia.pelritec.core.ui.dialog.ExperienceOverDialog
+import com.lornelia.pelritec.core.ui.gameview.GameViewManager
+import com.lornelia.pelritec.core.utils.CommonTaskUtils
+import com.lornelia.pelritec.core.utils.helper.BroadcastHelper
+import config.AppFlags
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Handler
@@ -71,7 +76,27 @@ class MultiDispatcher(
     @JvmField val dispatchType: Int,
 ) : RequestCallback, ActionCallback,
     OnRechargeReminderListener, OnLogoutServiceListener, SettingMenuListener, KeyboardPanelListener, EventCallback,
-    StreamCallback {
+    StreamCallback, ExperienceOverDialog.OnExperienceListener {
+
+    /**
+     * The experience-over dialog's finish button (kind 15, holder GameViewManager): tells the
+     * host app about the ad and leaves the desktop.
+     */
+    override fun onFinish() {
+        val manager = holder as GameViewManager
+        BroadcastHelper.sendAdBroadcastToApp(manager.app, manager.activity)
+        manager.gameViewListener?.leaveDesktop()
+    }
+
+    /**
+     * The experience-over dialog's VIP button (kind 15): opens recharge (source "6") and clears
+     * the session's end reason.
+     */
+    override fun onOpenVip() {
+        val manager = holder as GameViewManager
+        CommonTaskUtils.doRecharge(manager.activity, "6", manager.app.productCode, manager.app.abPage)
+        AppFlags.terminateCode = 0
+    }
 
     /**
      * Swaps the panel from its empty placeholder to its list; holder must be a

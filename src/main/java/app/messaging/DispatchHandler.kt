@@ -2,7 +2,7 @@
  * Routes the SDK's small message loops through one Handler subclass. The integer kind, fixed at
  * construction, picks the branch and the type target is cast to: 11 shows the game keyboard's
  * menu and skill circle, 16 hands WebSocket frames to their processing tasks, 17 drives touch
- * input on the stream view, 18 the long press of a game-view touch, 19 the loading dots, and any
+ * input on the stream view, 18 the long press of a stream gesture, 19 the loading dots, and any
  * other kind the delayed press and release of a text-keyboard key. The other loops the shrinker
  * merged in (media browser and media-router services, video player, codec, broadcast queue,
  * coroutine launch) were library internals that no project file calls; the kind-0 toast queue is
@@ -17,20 +17,18 @@ import android.os.Looper
 import android.os.Message
 import android.os.SystemClock
 import android.view.MotionEvent
-import app.core.StreamMouseController
 import app.websocket.BaseWebSocketHandler
 import com.lornelia.pelritec.core.constant.ConstantData
 import com.lornelia.pelritec.core.utils.GSLog
 import com.lornelia.pelritec.core.widget.SLoadingProgress
 import com.lornelia.pelritec.core.widget.streamview.StreamView
+import com.lornelia.pelritec.core.widget.streamview.StreamViewGestureDetector
 import com.lornelia.pelritec.core.widget.textkeyboard.widget.DLKeyboardView
 import com.lornelia.pelritec.core.widget.textkeyboard.widget.KeyboardDelay
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.GameKeyboardPanel
 import message.task.ByteStringTask
 import message.task.StringTask
 import okio.ByteString
-import streamcontrol.StreamControl
-import touch.GameViewSubTask
 
 /**
  * The primary constructor is private, so kind and target are always set together through one of
@@ -97,128 +95,53 @@ class DispatchHandler private constructor(val kind: Int, var target: Any?, loope
             }
             17 ->{
                 super.handleMessage(msgs)
-                // Kind 17 takes touch messages whose data holds x, y, a down flag and the
-                // MotionEvent, and forwards them to the view's StreamMouseController.
+                // Kind 17 takes a stream view's touch messages, whose data holds x, y, a down flag
+                // and the MotionEvent, and hands them to the view's StreamViewListener, as the
+                // view's own TouchHandler does: what 100 is a left touch in left-button mode and a
+                // right touch otherwise, 101 a right touch and 102 a move.
                 val view = target as StreamView
+                val x = msgs.data.getFloat("x")
+                val y = msgs.data.getFloat("y")
+                val down = msgs.data.getBoolean("down")
+                val event: MotionEvent? = msgs.data.getParcelable("event")
                 when(msgs.what){
                     100->{
-                        // In game mode, a what-100 touch is mapped into stream coordinates, stored
-                        // as the controller's last position and turned into a press or release of
-                        // mouse button 1. Outside game mode it goes to the right-touch handler.
-                        if(view.gameMode){
-                            val controller = view.touchListener as StreamMouseController
-                            val eventX = msgs.data.getFloat("x")
-                            val entY = msgs.data.getFloat("y")
-                            val down = msgs.data.getBoolean("down")
-                            val event: MotionEvent? = msgs.data.getParcelable("event")
+                        if(view.mIsLeftMouseMode){
                             GSLog.info("scale scale 50 onStreamViewLeftTouch")
-                            val showCustomKeyboard = ConstantData.IS_SHOW_CUSTOM_KEYBOARD
-                            val control = controller.streamControl as StreamControl
-                            // shift by the scroll position and centering offset while the custom keyboard is shown
-                            val x = control.convertCoordinate(
-                                eventX + (if (showCustomKeyboard)
-                                    control.scrollLayout.scrollX -
-                                        (if (!control.displayState.stretched && control.viewWidth < ConstantData.DL_CONTENT_WIDTH) control.offsetX else 0)
-                                else 0),
-                                true
-                            )
-                            val y = control.convertCoordinate(
-                                entY + (if (ConstantData.IS_SHOW_CUSTOM_KEYBOARD)
-                                    control.scrollLayout.scrollY -
-                                        (if (!control.displayState.stretched && control.viewHeight < ConstantData.DL_CONTENT_HEIGHT) control.offsetY else 0)
-                                else 0),
-                                false
-                            )
-                            // The converted floats are truncated toward zero when stored, so 380.9
-                            // becomes 380.
-                            controller.lastX = x.toInt()
-                            controller.lastY = y.toInt()
-                            val mouseSender = control.mouseSender
-                            // A press also asks gamesListener to show the mouse effect, which is
-                            // skipped when that listener is null. A release sends the button up
-                            // with false as the second argument.
-                            if (down) {
-                                control.gamesListener?.showMouseEffect(true)
-                                mouseSender.pressButton(1.toByte(), true)
-                            } else {
-                                mouseSender.releaseButton(1.toByte(), false)
-                            }
+                            view.mStreamViewListener.onStreamViewLeftTouch(x, y, down, event)
                         }else{
-                            val controller = view.touchListener as StreamMouseController
-                            val eventX = msgs.data.getFloat("x")
-                            val entY = msgs.data.getFloat("y")
-                            val down = msgs.data.getBoolean("down")
-                            val event: MotionEvent? = msgs.data.getParcelable("event")
-                            controller.onStreamViewRightTouch(eventX,entY,down)
+                            view.mStreamViewListener.onStreamViewRightTouch(x, y, down, event)
                         }
                     }
-                    101->{
-                        // what 101 always goes to the right-touch handler, whatever the game mode.
-                        val controller = view.touchListener as StreamMouseController
-                        val eventX = msgs.data.getFloat("x")
-                        val entY = msgs.data.getFloat("y")
-                        val down = msgs.data.getBoolean("down")
-                        val event: MotionEvent? = msgs.data.getParcelable("event")
-                        controller.onStreamViewRightTouch(eventX,entY,down)
-                    }
-                    102->{
-                        // what 102 reports a move to the controller with the same x, y and down
-                        // fields.
-                        val controller = view.touchListener as StreamMouseController
-                        val eventX = msgs.data.getFloat("x")
-                        val entY = msgs.data.getFloat("y")
-                        val down = msgs.data.getBoolean("down")
-                        controller.onStreamViewMove(eventX,entY,down)
-                    }
+                    101-> view.mStreamViewListener.onStreamViewRightTouch(x, y, down, event)
+                    102-> view.mStreamViewListener.onStreamViewMove(x, y, down)
                 }
             }
             18->{
-                // Kind 18, what 1: reports state 1 at the press point to host.n, marks the task
-                // long-pressed, turns off scrolling and moves to the last event. It then sends a
-                // what-100 down at that point through StreamView.sendTouchMessage, so the press
-                // reaches the left-touch path of kind 17.
-                val task = target as GameViewSubTask
+                // Kind 18 is a stream gesture detector's long-press loop: what 1 starts the long
+                // press (state 1 at the last raw point, then onLongPress with the down event),
+                // what 2 reports state 4 at that point; any other what throws.
+                val detector = target as StreamViewGestureDetector
                 when(msgs.what){
-                    1 -> {
-                        GSLog.info("touch touch 长按开始")
-                        val downEventX = task.pressX
-                        val downEventY = task.pressY
-                        val host = task.host
-                        host.n(1, downEventX, downEventY)
-                        task.longPressed = true
-                        val event = task.lastEvent
-                        GSLog.info("scale scale 60 onLongPress")
-                        val streamView = host.f as StreamView
-                        val controller = streamView.touchListener as StreamMouseController
-                        GSLog.info("scale scale 50 onStreamViewBeginTouch")
-                        (controller.streamControl as StreamControl).scrollLayout.setScrollEnabled(false)
-                        (streamView.touchListener as StreamMouseController).onStreamViewMove(event.x, event.y, true)
-                        StreamView.sendTouchMessage(host.f as StreamView, 100, event.x, event.y, true, event, 35)
-                        streamView.longPressing = true
-                    }
-                    2 -> {
-                        // what 2 reports state 4 at the stored press point; when host is null
-                        // nothing happens. Any other what throws.
-                        task.host?.n(4, task.pressX, task.pressY)
-                    }
-
+                    1 -> detector.dispatchLongpress()
+                    2 -> detector.mListener?.onState(4, detector.mLastRawx, detector.mLastRawY)
                     else ->
                         throw RuntimeException("Unknown message " + msgs);
                 }
             }
             19 -> {
                 super.handleMessage(msgs)
-                // Kind 19 picks the dot text from unusedCounter % 3. Counters 0, 3 and 6 give one
+                // Kind 19 picks the dot text from tickCount % 3. Counters 0, 3 and 6 give one
                 // dot, 1 and 4 give two, and 2 and 5 give three. A negative counter leaves the
                 // text unchanged, because Kotlin's % keeps the sign and none of the branches
                 // match.
                 if (msgs.what == 4097) {
                     val dotDance = target as SLoadingProgress
-                    if (dotDance.unusedCounter % 3 == 0) {
+                    if (dotDance.tickCount % 3 == 0) {
                         dotDance.dotDanceView.text = " ."
-                    } else if (dotDance.unusedCounter % 3 == 1) {
+                    } else if (dotDance.tickCount % 3 == 1) {
                         dotDance.dotDanceView.text = " . ."
-                    } else if (dotDance.unusedCounter % 3 == 2) {
+                    } else if (dotDance.tickCount % 3 == 2) {
                         dotDance.dotDanceView.text = " . . ."
                     }
                 }
@@ -238,7 +161,7 @@ class DispatchHandler private constructor(val kind: Int, var target: Any?, loope
                             (target as KeyboardDelay).pending = true
                             (target as KeyboardDelay).setPressed(true)
                             if ((target as KeyboardDelay).listener != null) {
-                                val keyCode = (target as KeyboardDelay).keyCode
+                                val keyCode = (target as KeyboardDelay).code
                                 ((target as KeyboardDelay).listener as DLKeyboardView).showPreview(
                                     target as KeyboardDelay,
                                     keyCode
@@ -254,7 +177,7 @@ class DispatchHandler private constructor(val kind: Int, var target: Any?, loope
                         if ((target as KeyboardDelay).pending) {
                             (target as KeyboardDelay).pending = false
                             if ((target as KeyboardDelay).listener != null) {
-                                val keyCode = (target as KeyboardDelay).keyCode
+                                val keyCode = (target as KeyboardDelay).code
                                 ((target as KeyboardDelay).listener as DLKeyboardView).dispatchKeyUp(keyCode)
                             }
                             (target as KeyboardDelay).setPressed(false)

@@ -28,7 +28,7 @@ import app.adapter.CallbackAdapter
 import app.dispatch3.MultiDispatcher
 import app.session.dialog.ConfirmPromptDialog
 import dialog.DialogConfirmListener
-import dialog.ModifierReleaseTask
+import com.lornelia.pelritec.core.ui.dialog.ExperienceOverDialog
 
 /**
  * Runs a deferred call, selected by taskId, on owner with payload.
@@ -43,7 +43,7 @@ class DispatchTask(
         // fails with a cast exception only when run() executes, not when the task is built. Any
         // other taskId reaches the QueueNumService branch at the end.
         when (taskId) {
-            16 -> ((owner as CallbackAdapter).target as FloatMenuLayout).onlineDurationView.setText(payload as String)
+            16 -> ((owner as CallbackAdapter).target as FloatMenuLayout).tvOnLineView.setText(payload as String)
             22 -> {
                 val streamCtrl = owner as StreamConnectionController
                 val task = payload as AutoRepairTimerTask
@@ -74,37 +74,38 @@ class DispatchTask(
             }
             23 -> {
                 val manager = owner as GameViewManager
-                val app = manager.mGStreamApp
-                // When productType is 1 and isVIP is 0, the task shows the ModifierReleaseTask
-                // dialog, unless the activity is finishing, and returns without creating or
-                // touching confirmDialog.
+                val app = manager.app
+                // When productType is 1 and isVIP is 0, the task shows the experience-over dialog,
+                // unless the activity is finishing, and returns without creating or touching
+                // confirmPromptDialog.
                 if (app.productType == 1 && app.isVIP == 0) {
-                    val vipDialog = ModifierReleaseTask(manager.mActivity, MultiDispatcher(manager, 15))
-                    if (!manager.mActivity.isFinishing) vipDialog.show()
+                    val vipDialog = ExperienceOverDialog(manager.activity, MultiDispatcher(manager, 15))
+                    if (!manager.activity.isFinishing) vipDialog.show()
                     return
                 }
-                // confirmDialog is created once and reused; its GameViewClickListener is attached
-                // only on creation, not on every showing.
-                if (manager.confirmDialog == null) {
-                    manager.confirmDialog = ConfirmPromptDialog(manager.mActivity)
-                    manager.confirmDialog!!.setOnConfirmClickListener(GameViewClickListener(manager, 1))
+                // confirmPromptDialog is created once and reused; its GameViewClickListener is
+                // attached only on creation, not on every showing.
+                if (manager.confirmPromptDialog == null) {
+                    manager.confirmPromptDialog = ConfirmPromptDialog(manager.activity)
+                    manager.confirmPromptDialog!!.setOnConfirmClickListener(GameViewClickListener(manager, 1))
                 }
+                val dialog = manager.confirmPromptDialog!!
                 // A dialog that is already showing is left as it is, so the title, content and
                 // buttons are not reset by a repeated call.
-                if (!manager.confirmDialog!!.isShowing && !manager.mActivity.isFinishing) {
-                    manager.confirmDialog!!.setTitleText(manager.confirmDialog!!.context.resources.getString(R.string.dl_game_over))
+                if (!dialog.isShowing && !manager.activity.isFinishing) {
+                    dialog.setTitleText(dialog.context.resources.getString(R.string.dl_game_over))
                     val msg = payload as String
-                    manager.confirmDialog!!.setContentText(
+                    dialog.setContentText(
                         if (TextUtils.isEmpty(msg))
-                            manager.confirmDialog!!.context.resources.getString(R.string.dl_tip_stop_using) else msg
+                            dialog.context.resources.getString(R.string.dl_tip_stop_using) else msg
                     )
-                    manager.confirmDialog!!.setConfirmText(manager.confirmDialog!!.context.getString(R.string.dl_exit))
-                    manager.confirmDialog!!.setCanceledOnTouchOutside(false)
-                    manager.confirmDialog!!.setCancelable(false)
-                    manager.confirmDialog!!.show()
+                    dialog.setConfirmText(dialog.context.getString(R.string.dl_exit))
+                    dialog.setCanceledOnTouchOutside(false)
+                    dialog.setCancelable(false)
+                    dialog.show()
                     // Each showing installs a new DialogConfirmListener, and this happens after
                     // show() rather than before it.
-                    manager.confirmDialog!!.setConfirmListener(DialogConfirmListener(manager.confirmDialog!!))
+                    dialog.setConfirmListener(DialogConfirmListener(dialog))
                 }
             }
             28 -> HomeModelAdapter.notifyScrolledIfCurrent(owner as FrameLayout, payload as LoadAdWhenVisibleListener)

@@ -3,7 +3,7 @@
  * hiding the SVGA container, pinging the handler, waiting out a timeout, advancing the progress
  * counter, or redrawing the tip, percentage and segmented progress bars. Cases 2 to 4 sleep in
  * loops and block whichever thread runs them until their exit condition holds. While looping they
- * read and write progress, timeout and unusedCounter on the shared object. The default case sets
+ * read and write progress, timeout and tickCount on the shared object. The default case sets
  * view text and progress directly. Progress values above 100 are clamped only in the percentage
  * text.
  */
@@ -56,12 +56,12 @@ public final class LoadingProgressTask implements Runnable {
                 while (sLoadingProgress.running && sLoadingProgress.progress < 100) {
                     try {
                         Thread.sleep(500L);
-                        // Resetting at 300 before the increment keeps unusedCounter between 1 and
+                        // Resetting at 300 before the increment keeps tickCount between 1 and
                         // 300.
-                        if (sLoadingProgress.unusedCounter == 300) {
-                            sLoadingProgress.unusedCounter = 0;
+                        if (sLoadingProgress.tickCount == 300) {
+                            sLoadingProgress.tickCount = 0;
                         }
-                        sLoadingProgress.unusedCounter++;
+                        sLoadingProgress.tickCount++;
                         sLoadingProgress.handler.sendEmptyMessage(4097);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
