@@ -1,5 +1,5 @@
 /*
- * A PromptDialog that only stores an OnUserInformationListener given through
+ * A PromptDialog that only stores a ConfirmClickListener2 given through
  * setOnConfirmClickListener; it adds nothing else to the base dialog.
  */
 package app.session.dialog;
@@ -9,10 +9,10 @@ import android.content.Context;
 import com.lornelia.pelritec.core.ui.dialog.prompt.PromptDialog;
 
 public final class ConfirmPromptDialog extends PromptDialog {
-    public OnUserInformationListener confirmListener;
+    public ConfirmClickListener2 confirmListener;
 
-    public void setOnConfirmClickListener(OnUserInformationListener onUserInformationListener) {
-        this.confirmListener = onUserInformationListener;
+    public void setOnConfirmClickListener(ConfirmClickListener2 confirmClickListener) {
+        this.confirmListener = confirmClickListener;
     }
 
     public ConfirmPromptDialog(Context context) {
