@@ -14,6 +14,9 @@ import com.lornelia.pelritec.core.ui.gameview.GameViewManager
 import com.lornelia.pelritec.core.utils.CommonTaskUtils
 import com.lornelia.pelritec.core.utils.helper.BroadcastHelper
 import config.AppFlags
+import com.lornelia.pelritec.core.ui.gameview.GamePresenter
+import com.lornelia.pelritec.core.widget.menufloatwindow.ICustomizeHomePageClick
+import app.pelritec.input.ListenerAdapter
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Handler
@@ -76,7 +79,7 @@ class MultiDispatcher(
     @JvmField val dispatchType: Int,
 ) : RequestCallback, ActionCallback,
     OnRechargeReminderListener, OnLogoutServiceListener, SettingMenuListener, KeyboardPanelListener, EventCallback,
-    StreamCallback, ExperienceOverDialog.OnExperienceListener {
+    StreamCallback, ExperienceOverDialog.OnExperienceListener, ICustomizeHomePageClick {
 
     /**
      * The experience-over dialog's finish button (kind 15, holder GameViewManager): tells the
@@ -240,27 +243,24 @@ class MultiDispatcher(
     }
 
     /**
-     * Returns the float menu to its normal form. The guide view is removed, then the menu bar is
-     * re-added and reset. The top, upper, middle, lower and bottom views are added to the
-     * container in that order, which fixes their child order. State 0 and button change 0 are
-     * applied last, once every view is in place. holder must be a ValueHolder whose value is a
-     * FloatMenuLayout.
+     * Returns the float menu to its normal form after the home-page customizing (kind 10, holder
+     * a ListenerAdapter whose target is the FloatMenuLayout), as FloatMenuLayout's own
+     * customize-return handler does: the customize page gives way to the title bar, the five pages
+     * are re-added in the order of their position constants, and the home page is selected.
      */
-    fun restoreMenuLayout() {
-        val valueHolder = holder as ValueHolder
-        val first = valueHolder.value as FloatMenuLayout
-        first.removeView(first.guideView)
-        val layout = valueHolder.value as FloatMenuLayout
-        layout.addView(layout.menuBar)
-        layout.menuBar.reset()
-        layout.menuContainer.addView(layout.topMenuView)
-        layout.topMenuView.refresh()
-        layout.menuContainer.addView(layout.upperMenuView)
-        layout.menuContainer.addView(layout.middleMenuView)
-        layout.menuContainer.addView(layout.lowerMenuView)
-        layout.menuContainer.addView(layout.bottomMenuView)
-        layout.menuState = 0
-        layout.menuBar.setButtonChange(0)
+    override fun customizeReturnClick() {
+        val layout = (holder as ListenerAdapter).target as FloatMenuLayout
+        layout.removeView(layout.customizeHomePageView)
+        layout.addView(layout.titleBtnView)
+        layout.titleBtnView.setLeftRightVisible()
+        layout.viewFlipper.addView(layout.homePageView)
+        layout.homePageView.setItemsChange()
+        layout.viewFlipper.addView(layout.shortcutKeyView)
+        layout.viewFlipper.addView(layout.operationView)
+        layout.viewFlipper.addView(layout.frameView)
+        layout.viewFlipper.addView(layout.functionView)
+        layout.curShowedPosition = layout.HOME_PAGE_POSITION
+        layout.titleBtnView.setButtonChange(layout.curShowedPosition)
     }
 
     /**
@@ -279,14 +279,14 @@ class MultiDispatcher(
      * finishing, it tracks the release, then broadcasts a quit-session Intent to the named
      * receiver with the ad URLs, the quit delay, the order id and the logout data, and finishes
      * the activity. Any other reply builds a message from the server text, or from the busy string
-     * when there is none. It appends the continue-logout prompt and shows the result with
-     * closeType 3.
+     * when there is none. It appends the continue-logout prompt and shows the result at
+     * stage 3, where the confirm button asks again.
      */
     override fun onLogoutRes(z: Boolean, bean: ResponseBean?, s1: String?) {
         val provider = holder as LogoutView
         // When z is true, bean must not be null, or the !! throws before the code is checked.
         if (z && bean!!.getCode() == 200) {
-            val analysisAgent = provider.logoutListener
+            val analysisAgent = provider.settingMenuListener
             val countdownPendingTimeMs = provider.quitDelay
             val data = bean.getData() as LogoutServiceRes?
             val presenter = (analysisAgent as GameLogoutHandler).presenter
@@ -316,8 +316,8 @@ class MultiDispatcher(
         val message = androidx.media3.common.util.j_2.m(
             if (bean != null && !TextUtils.isEmpty(bean.getMsg())) bean.getMsg() else busyText
         ).append(provider.resources.getString(R.string.dl_menu_is_continue_logout)).toString()
-        provider.closeType = 3
-        provider.showMessage(message, true)
+        provider.stage = 3
+        provider.setTip(message, true)
     }
 
     /**
@@ -332,9 +332,9 @@ class MultiDispatcher(
             val lowAvailable = latest.component2()
             val layout = latest.component3()
             if (freeBalance!!) {
-                val streamView = (holder as GameViewPresenter).streamView
+                val gameView = (holder as GamePresenter).gameViewInterface
                 val message = bean.getMsg()
-                streamView.showToRechargeView(message, !lowAvailable!!, layout ?: false)
+                gameView.showToRechargeView(message, !lowAvailable!!, layout ?: false)
             }
         }
     }
