@@ -4,16 +4,13 @@
  * addActivity call, so every query treats a null stack as empty. Activities are pushed in creation
  * order, so the top is the one added most recently. The remove methods only drop entries from the
  * stack; only finishAllActivity and AppExit call finish() on them. The shared instance is reached
- * through getInstance, which returns a holder field built with the marker constructor.
+ * through getInstance, which returns the field of a lazily loaded holder class.
  */
 package com.lornelia.base;
 
 import android.app.Activity;
 
 import java.util.Stack;
-
-import common.BinarySearchHelper;
-import common.HideAnimationListener;
 
 public class ActivityMgr {
     /**
@@ -23,17 +20,14 @@ public class ActivityMgr {
     private static Stack<Activity> activityStack;
     private static final String TAG = "ActivityMgr";
 
-    // Used by the singleton holder to reach the private constructor
-    public ActivityMgr(BinarySearchHelper accessMarker) {
-        // Delegates to the private constructor; the marker argument is never read and only selects
-        // this overload.
-        this();
+    // The holder is loaded, and the shared instance built, on the first getInstance call
+    private static final class SingletonHolder {
+        private static final ActivityMgr instance = new ActivityMgr();
     }
 
     public static ActivityMgr getInstance() {
-        // Returns the instance kept in HideAnimationListener.instance rather than constructing one
-        // here.
-        return HideAnimationListener.instance;
+        // Returns the instance kept in the holder rather than constructing one here.
+        return SingletonHolder.instance;
     }
 
     private ActivityMgr() {

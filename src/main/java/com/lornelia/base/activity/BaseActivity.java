@@ -1,6 +1,6 @@
 /*
  * Base screen that registers itself with ActivityMgr on create and unregisters on destroy, and
- * forwards pause and resume to PelriTecInit and the analytics agent. It implements LoadingView
+ * forwards pause and resume to PelriTecInit and the analytics agent. It implements IBaseView
  * with two separate mechanisms: a lazily built PromptDialog shown over the window, and the
  * in-layout loading view toggled through BaseAppCompatActivity. Error and network-error screens
  * are also delegated to the superclass toggles. checkException maps common network and JSON
@@ -25,9 +25,9 @@ import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
 import app.util.ToastHelper;
-import common.LoadingView;
+import com.lornelia.base.IBaseView;
 
-public abstract class BaseActivity extends BaseAppCompatActivity implements LoadingView {
+public abstract class BaseActivity extends BaseAppCompatActivity implements IBaseView {
     protected final String TAG = getClass().getSimpleName();
     /**
      * Created on the first showLoadingDialog call and reused afterwards; stays null if that method

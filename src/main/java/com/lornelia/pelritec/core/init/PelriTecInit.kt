@@ -55,7 +55,7 @@ object PelriTecInit {
         com.lornelia.base.io.data.SPController.getInstance().loadGameConfig()
         // The HTTP client is created only when none exists, so repeated init calls keep the
         // existing client.
-        if (OkHttpManager.getInstance().okHttpClient == null) {
+        if (OkHttpManager.getInstance().getOkHttpClient() == null) {
             OkHttpManager.getInstance().init(context)
         }
         IdentityManager.init(context)
@@ -65,7 +65,7 @@ object PelriTecInit {
             DLUMshare.getInstance().init(it)
         }
         chat?.let {
-            DlLiveChat.getInstance().init(it)
+            DlLiveChat.getInstance()!!.init(it)
         }
         app?.let {
             DLInteractiveApp.getInstance().init(it)
@@ -91,7 +91,7 @@ object PelriTecInit {
     @JvmStatic
     fun initWebSocket() {
         // Each call replaces the manager's handleStub and client with new instances.
-        val manager = WebSocketManager.instance
+        val manager = WebSocketManager.INSTANCE
         val handleStub = CloudPcWebsocketHandleStub()
         manager.handleStub = handleStub
         // The stub is attached to the manager before its listeners are initialised.
@@ -100,10 +100,10 @@ object PelriTecInit {
         // Both branches turn off retry on connection failure and add SocketHeaderInterceptor; only
         // the proxy setting differs.
         if (GSLog.mIsDebug) {
-            manager.client = OkHttpClient.Builder().retryOnConnectionFailure(false).addInterceptor(SocketHeaderInterceptor()).build()
+            manager.webSocketClient = OkHttpClient.Builder().retryOnConnectionFailure(false).addInterceptor(SocketHeaderInterceptor()).build()
         } else {
             // Release builds bypass any system proxy
-            manager.client = OkHttpClient.Builder().retryOnConnectionFailure(false).addInterceptor(SocketHeaderInterceptor()).proxy(Proxy.NO_PROXY).build()
+            manager.webSocketClient = OkHttpClient.Builder().retryOnConnectionFailure(false).addInterceptor(SocketHeaderInterceptor()).proxy(Proxy.NO_PROXY).build()
         }
     }
 
@@ -114,7 +114,7 @@ object PelriTecInit {
     fun onPause(context: Context) {
         // Observers are keyed by the calling class's simple name, so this removes the one onResume
         // added for the same screen class.
-        WebSocketManager.instance.handleStub?.removeObserver(context.javaClass.simpleName)
+        WebSocketManager.INSTANCE.handleStub?.removeObserver(context.javaClass.simpleName)
     }
 
     /**
@@ -127,8 +127,8 @@ object PelriTecInit {
         if (!TextUtils.isEmpty(token)) {
             // Registers a BackgroundDataObserverImp under the screen's simple name with -1 as the
             // third argument, then asks the stub to check that the connection is alive.
-            WebSocketManager.instance.handleStub?.addObserver(context.javaClass.simpleName, BackgroundDataObserverImp(context), -1)
-            WebSocketManager.instance.handleStub?.checkConnectAlive()
+            WebSocketManager.INSTANCE.handleStub?.addObserver(context.javaClass.simpleName, BackgroundDataObserverImp(context), -1)
+            WebSocketManager.INSTANCE.handleStub?.checkConnectAlive()
         }
     }
 }
