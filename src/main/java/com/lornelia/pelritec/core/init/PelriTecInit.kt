@@ -65,7 +65,7 @@ object PelriTecInit {
             DLUMshare.getInstance().init(it)
         }
         chat?.let {
-            DlLiveChat.getInstance()!!.init(it)
+            DlLiveChat.getInstance().init(it)
         }
         app?.let {
             DLInteractiveApp.getInstance().init(it)

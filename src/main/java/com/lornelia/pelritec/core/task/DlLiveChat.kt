@@ -4,7 +4,7 @@
  * string map into the live, relay, identity and control-type fields. Each ILiveChat call is
  * forwarded to a delegate installed by init, and is dropped or returns null until that delegate is
  * set. Listener setters store objects that later methods cast to BroadFloatWindow,
- * DlLiveRelayMsgView or GamePresenter, so the registered objects must be of those types.
+ * GamePresenter (the relay view receives its actions through MessageResultListener), so the registered objects must be of those types.
  * Room-control methods turn an RtspRoomReq object into Gson JSON and send it on the session's room
  * channel.
  */
@@ -14,7 +14,8 @@ import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 
-import androidx.recyclerview.widget.s0_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.recyclerview.widget.RecyclerView
 
 import com.lornelia.base.communication.dlstream.http.GStreamApp
 import com.lornelia.games.communication.dlstream.rstp.io.data.RtspRoomReq
@@ -32,13 +33,11 @@ import com.lornelia.pelritec.core.utils.ToastUtil
 import com.lornelia.pelritec.core.widget.broadcastfloatwindow.BroadFloatWindow
 import com.lornelia.pelritec.core.widget.broadcastfloatwindow.ChatSessionTag
 import com.lornelia.pelritec.core.widget.broadcastfloatwindow.DlLiveChatControlView
-import com.lornelia.pelritec.core.widget.broadcastfloatwindow.DlLiveRelayMsgView
 import com.lornelia.pelritec.core.widget.broadcastfloatwindow.FloatWindowTag
-import com.lornelia.pelritec.core.widget.broadcastfloatwindow.LiveChatTag
 import com.lornelia.pelritec.core.widget.broadcastfloatwindow.RelayMessageCallback
-import event.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.util.ToastHelper
-import broadcast.BroadcastQueue
+import app.chat.MessageResultListener
 
 /**
  * Implements ILiveChat only by forwarding to mILiveChat, while keeping its own copy of room and
@@ -75,9 +74,9 @@ open class DlLiveChat : ILiveChat, INoProguard {
      */
     private var mIRelayListener: FloatWindowTag? = null
     /**
-     * relayMessage casts this to DlLiveRelayMsgView and edits that view's message list directly.
+     * relayMessage hands each relay action to this listener (the relay message view).
      */
-    private var mIRelayMsgListener: LiveChatTag? = null
+    private var mIRelayMsgListener: MessageResultListener? = null
     private var mIRelayViewListener: RelayMessageCallback? = null
     /**
      * sendLiveMsgRes casts this to BroadFloatWindow.
@@ -140,7 +139,7 @@ open class DlLiveChat : ILiveChat, INoProguard {
         val intent = Intent(LIVE_STATE)
         intent.putExtra("data", state != STATE_LIVE_CONTINUE)
         intent.putExtra("code", mGameCode)
-        BroadcastQueue.getInstance(context).sendBroadcast(intent)
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
     }
 
     val gameCode: String?
@@ -154,7 +153,7 @@ open class DlLiveChat : ILiveChat, INoProguard {
         mIRelayListener = relayListener
     }
 
-    fun setRelayMsgListenr(mIRelayMsgListener: LiveChatTag?) {
+    fun setRelayMsgListenr(mIRelayMsgListener: MessageResultListener?) {
         this.mIRelayMsgListener = mIRelayMsgListener
     }
 
@@ -262,7 +261,7 @@ open class DlLiveChat : ILiveChat, INoProguard {
     /**
      * Returns null when no delegate is set, so callers must handle having no adapter.
      */
-    override fun getLiveMsgAdapter(list: List<DlLiveChatControlView.Message?>): s0_2? {
+    override fun getLiveMsgAdapter(list: List<DlLiveChatControlView.Message?>): RecyclerView.Adapter<*>? {
         return if (mILiveChat == null) {
             null
         } else mILiveChat!!.getLiveMsgAdapter(list)
@@ -306,12 +305,12 @@ open class DlLiveChat : ILiveChat, INoProguard {
 
     /**
      * Unlike setLiveParam, this also posts a DlLiveStateBean with the new state through the
-     * default EventDispatcher.
+     * default EventBus.
      */
     fun updateLiveState(state: Int) {
         GSLog.info("updateLiveState liveState = $state")
         mLiveState = state
-        EventDispatcher.getDefault().post(DlLiveStateBean(mLiveState))
+        EventBus.getDefault().post(DlLiveStateBean(mLiveState))
     }
 
     /**
@@ -325,7 +324,7 @@ open class DlLiveChat : ILiveChat, INoProguard {
         if (!relayState) {
             if (relayOpt == 1) {
                 ToastHelper.getInstance()
-                    .show(
+                    .showToast(
                         window.context,
                         String.format(
                             window.resources.getString(R.string.dl_menu_relay_fail_tips),
@@ -334,7 +333,7 @@ open class DlLiveChat : ILiveChat, INoProguard {
                     )
             } else if (relayOpt == 2) {
                 ToastHelper.getInstance()
-                    .show(
+                    .showToast(
                         window.context,
                         String.format(
                             window.resources.getString(R.string.dl_menu_relay_fail_tips),
@@ -345,7 +344,7 @@ open class DlLiveChat : ILiveChat, INoProguard {
         } else {
             DLImageLoader.getInstance()
                 .displayImage(
-                    window.relayImageView,
+                    window.relayImage,
                     if (relayOpt == 1) R.mipmap.dl_live_relay_start else R.mipmap.dl_live_relay_stop
                 )
         }
@@ -359,8 +358,8 @@ open class DlLiveChat : ILiveChat, INoProguard {
         if (liveSendListener == null) return
         val window = liveSendListener as BroadFloatWindow
         if (code == 0) {
-            window.msgEditText.setText("")
-            SoftKeyboardUtil.hideSoftInputKeyboard(window.keyboardView)
+            window.msgEdit.setText("")
+            SoftKeyboardUtil.hideSoftInputKeyboard(window.msgEdit)
             return
         }
         if (!TextUtils.isEmpty(msg)) {
@@ -370,66 +369,9 @@ open class DlLiveChat : ILiveChat, INoProguard {
 
     //中继消息
     fun relayMessage(item: DlLiveChatControlView.Message?, action: Int, userName: String?) {
-        // Without a registered relay view, every action is ignored.
-        if (mIRelayMsgListener == null) return
-        val view = mIRelayMsgListener as DlLiveRelayMsgView
-        val messages = view.messages
-        val agreeFlag = view.agreeFlag
-        if (action == STATE_RELAY_MSG_ADD) {
-            if (item != null) {
-                // An agreed message stays first, so a new one goes right after it
-                var added = false
-                // The loop only checks whether any message carries agreeFlag, and then always
-                // inserts at index 1. For example, with [A(agreed), B], adding C gives [A, C, B].
-                for (message in messages) {
-                    val content = message.content
-                    if (content != null && content.flag == agreeFlag) {
-                        messages.add(1, item)
-                        added = true
-                        break
-                    }
-                }
-                if (!added) {
-                    messages.add(0, item)
-                }
-                // Structural changes pass -1, while the recover branch passes the changed index.
-                view.notifyMessages(-1)
-            }
-        } else if (action == STATE_RELAY_MSG_DEL) {
-            // Removes only the first message from userName. Returning right after remove keeps the
-            // for-each iterator from moving on over the changed list.
-            if (messages.isNotEmpty()) {
-                for (message in messages) {
-                    if (DlLiveRelayMsgView.isFromUser(message, userName)) {
-                        messages.remove(message)
-                        view.notifyMessages(-1)
-                        return
-                    }
-                }
-            }
-        } else if ((action == STATE_RELAY_MSG_RECOVER || action == STATE_RELAY_MSG_AGREE) && messages.isNotEmpty()) {
-            for ((index, message) in messages.withIndex()) {
-                if (DlLiveRelayMsgView.isFromUser(message, userName)) {
-                    if (action == STATE_RELAY_MSG_AGREE) {
-                        // Agree sets the flag and moves the message to the front, so agreeing C in
-                        // [B, C, D] gives [C, B, D]; the return has the same iterator reason as
-                        // deletion.
-                        message.content!!.flag = agreeFlag
-                        messages.remove(message)
-                        messages.add(0, message)
-                        view.notifyMessages(-1)
-                        return
-                    }
-                    if (action == STATE_RELAY_MSG_RECOVER) {
-                        // Recover clears the flag to 0 in place; the order does not change, so
-                        // only that index is refreshed.
-                        message.content!!.flag = 0
-                        view.notifyMessages(index)
-                        return
-                    }
-                }
-            }
-        }
+        // Without a registered relay view, every action is ignored; the view adds, deletes,
+        // agrees or recovers the message by action (STATE_RELAY_MSG_*).
+        mIRelayMsgListener?.onMessageResult(item, action, userName)
     }
 
     fun getRelayState(): Int {
@@ -535,7 +477,7 @@ open class DlLiveChat : ILiveChat, INoProguard {
         private var instance: DlLiveChat? = null
 
         @JvmStatic
-        fun getInstance(): DlLiveChat? {
+        fun getInstance(): DlLiveChat {
             // Double-checked locking lets later calls skip the lock once the instance exists.
             if (instance == null) {
                 synchronized(DlLiveChat::class.java) {
@@ -544,7 +486,7 @@ open class DlLiveChat : ILiveChat, INoProguard {
                     }
                 }
             }
-            return instance
+            return instance!!
         }
 
         /**

@@ -5,7 +5,7 @@
  */
 package com.lornelia.pelritec.core.task;
 
-import androidx.recyclerview.widget.s0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lornelia.base.communication.dlstream.http.GStreamApp;
 import com.lornelia.pelritec.core.bean.INoProguard;
@@ -32,9 +32,9 @@ public interface ILiveChat extends INoProguard {
     void reconnect(GStreamApp gStreamApp);
 
     /**
-     * Builds the s0_2 adapter over the given message list.
+     * Builds the RecyclerView adapter over the given message list.
      */
-    s0_2 getLiveMsgAdapter(List<DlLiveChatControlView.Message> mMessages);
+    RecyclerView.Adapter getLiveMsgAdapter(List<DlLiveChatControlView.Message> mMessages);
 
     CharSequence getCoveredMsg(DlLiveChatControlView.Message message);
 
