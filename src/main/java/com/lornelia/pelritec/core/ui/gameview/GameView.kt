@@ -121,13 +121,13 @@ import com.lornelia.pelritec.core.widget.textkeyboard.widget.DLKeyboardScrollVie
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.GameKeyboardPanel
 import contract.GameViewContract
 import app.pelritec.task.AccountAssistant
-import app.pelritec.task.CursorHelper
+import com.lornelia.pelritec.core.binding.helper.CursorHelper
 import app.pelritec.task.StreamInputHandler
 import app.pelritec.task.MediaHelper
 import app.pelritec.task.QualityDelayHelper
 import app.pelritec.task.ImmersiveController
 import keyboard2.VirtualKeyboardMainFragment
-import flags.AppFlags
+import config.AppFlags
 import java.util.ArrayList
 import android.text.TextUtils
 import android.view.ViewGroup
@@ -138,8 +138,7 @@ import com.lornelia.pelritec.core.io.im.IMRes
 import com.lornelia.pelritec.core.task.DlLiveChat
 import com.lornelia.pelritec.core.utils.SoftKeyboardUtil
 import com.google.gson.reflect.TypeToken
-import app.pelritec.input.EventBus
-import menu.MenuPresenter
+import org.greenrobot.eventbus.EventBus
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.view.MotionEvent
@@ -151,14 +150,14 @@ import com.lornelia.pelritec.core.bean.event.ForceDisconnectEvent
 import com.lornelia.pelritec.core.ui.pelritec.PelriTecActivity
 import com.lornelia.pelritec.core.websocket.ExitServerEvent
 import app.accelerate.AccelerateHolder
-import app.pelritec.input.Subscribe2
+import org.greenrobot.eventbus.Subscribe
 import app.session.dialog.DismissAfterAnimationListener
 import app.session.dialog.VolumeConsumeDialog
 import app.session.dialog.VolumeConsumeListener
 import app.session.dialog.VolumeConsumptionCallback
 import app.stream.LoginAssistantHandler
 import cursoranim.CursorAnimListener
-import keyboard.model.KeyboardModeEvent
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.AutoHideKeyboardEvent
 import systembar.SystemBarController
 import android.animation.ValueAnimator
 import android.hardware.Sensor
@@ -178,16 +177,17 @@ import com.lornelia.pelritec.core.loader.DLImageLoader
 import com.lornelia.pelritec.core.utils.DateTimeUtil
 import com.lornelia.pelritec.core.utils.GSCache
 import com.lornelia.pelritec.core.utils.helper.VKeyboardHelper
-import com.google.android.gms.internal.ads.qz
+import com.lornelia.pelritec.core.task.SendStatisticsToServer
 import app.stream.AudioEncoder
 import app.adapter.CallbackAdapter
 import app.pelritec.input.ListenerAdapter
 import app.dispatch3.MultiDispatcher
 import app.pelritec.task.GyroscopeHandler
-import helper.InputHelper
-import renderer.RendererInfo
+import com.lornelia.games.preferences.GLPreferences
+import javax.microedition.khronos.egl.EGLConfig
+import javax.microedition.khronos.opengles.GL10
 import app.shared.TaskHost
-import touch.ClickLimitTouchListener
+import com.lornelia.pelritec.core.widget.helper.ViewDragHelper
 import app.common.ObjectFactory
 import java.net.Proxy
 import java.nio.ByteBuffer
@@ -212,7 +212,7 @@ import gamepad.ChannelManager
 import gamepad.ControllerTimerTask
 import keyboard3.KeyboardApi
 import resourceutil.ResourceIdHelper
-import app.pelritec.task.ActionRunnable
+import app.pelritec.task.ModifierReleaseTask
 import stringutil.StringResourceHelper
 import com.lornelia.base.communication.dlstream.av.audio.OpusDecoder
 import com.lornelia.base.communication.websocketg.business.WebSocketManager
@@ -224,34 +224,27 @@ import com.github.mikephil.chart.data.Entry
 import qa.ChartLineDataSet
 import okhttp3.WebSocket
 import okhttp3.internal.ws.RealWebSocket
-import app.messaging.ToastDispatcher
-import app.messaging.ToastHelper
-import app.messaging.ToastItem
+import com.lornelia.pelritec.core.widget.toast.XToastUtil
 import app.util2.GeneralUtils
-import keyboard.model.KeyboardEditStateEvent
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.KeyboardEditStateEvent
 import java.util.LinkedList
 import android.view.Gravity
 import android.widget.ProgressBar
-import androidx.media3.exoplayer.audio.h_2
 import com.lornelia.pelritec.core.bean.AdBean
 import com.lornelia.pelritec.core.widget.gameteaching.FullScreenImg
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyboardInfo
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeysInfo
-import event.GameTeachEvent
-import keyboard.model.KeyTransparencyEvent
-import event.NavPullEvent
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.ShowGameTeachEvent
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.KeyTransEvent
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.NavPullAnimEvent
 import keyboard.model.SoftKeyboardItem
 import imageloader.LoadingImageListener
-import androidx.media3.common.util.j_2
-import androidx.media3.exoplayer.audio.m_2
 import app.audio.AudioTrackRenderer
-import eventbus.Subscribe
-import keyboard.model.KeyboardUploadEvent
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.UpLoadKeyboardEvent
 import keyboard3.KeyboardManager
 import com.lornelia.pelritec.core.widget.textkeyboard.widget.DLKeyboardView
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyConfig
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.SwitchKeyboard
-import com.google.android.gms.internal.measurement.e4
 
 /**
  * The Activity, presenter and sub view come from initGameView, not from the view constructors,
@@ -325,7 +318,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
      * refresh checks whether this is initialized before use, but releaseResourse and the tip paths
      * reach its dialogs directly, so it must be set before shutdown.
      */
-    lateinit var mGameViewSub: GameViewSub
+    lateinit var mGameViewSub: GameViewManager
 
     /**
      * Stays null unless the session has a non-empty inner IP and the user type is not 2; later
@@ -575,7 +568,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
     private var mIsNeedShowMenu: Boolean? = true
 
     /**
-     * Movement threshold, in pixels, handed to every ClickLimitTouchListener; it is derived in
+     * Movement threshold, in pixels, handed to every ViewDragHelper; it is derived in
      * initGameView as a quarter of 18dp.
      */
     private var mClickLimitValue = 0
@@ -650,76 +643,9 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                 if (mCustomGameboard.pendingMessageCode == 100) {
                     setKeyboardHideStatus(102)
                 }
-                val settingMenu = mSettingMenu
-                // Acts as a toggle: a second call while the menu is visible hides it and returns
-                // without touching any panel.
-                if (settingMenu.visibility == VISIBLE) {
-                    settingMenu.hideMenu(-100)
-                    return
-                }
-                settingMenu.visibility = VISIBLE
-                // The bottom-out animation is loaded once and reused by every panel on later
-                // openings.
-                if (settingMenu.mMenuAnimation == null) {
-                    settingMenu.mMenuAnimation =
-                        AnimationUtils.loadAnimation(settingMenu.context, R.anim.dl_menu_anim_bottom_out)
-                }
-                // Only the panel of the current menu type is shown; panels are reset when the type changed
-                val menuType = settingMenu.mMenuType
-                // A type outside 1 to 4 matches no branch, so only the empty container becomes
-                // visible and no panel is animated.
-                when (menuType) {
-                    1 -> {
-                        // Panels are reset only when the type differs from the one shown last
-                        // time, so reopening the same type keeps its earlier panel state.
-                        if (settingMenu.mLastMenuType != menuType) {
-                            settingMenu.resetMenus()
-                        }
-                        settingMenu.mMainPanel.visibility = VISIBLE
-                        // The live button shows only when the live chat state is 0.
-                        settingMenu.mMainPanel.setLiveBtnVisible(DlLiveChat.getInstance().liveState == 0)
-                        settingMenu.mMainPanel.startAnimation(settingMenu.mMenuAnimation)
-                        // The presenter is created on first use of type 1 or 2 and then shared by
-                        // both types.
-                        if (settingMenu.mMenuPresenter == null) {
-                            settingMenu.mMenuPresenter =
-                                MenuPresenter(settingMenu.context, settingMenu.mPresenterCallback)
-                        }
-                        settingMenu.mMenuPresenter.show(settingMenu.mMenuItems)
-                    }
-
-                    2 -> {
-                        if (settingMenu.mLastMenuType != menuType) {
-                            settingMenu.resetMenus()
-                        }
-                        settingMenu.mSecondPanel.visibility = VISIBLE
-                        settingMenu.mSecondPanel.startAnimation(settingMenu.mMenuAnimation)
-                        if (settingMenu.mMenuPresenter == null) {
-                            settingMenu.mMenuPresenter =
-                                MenuPresenter(settingMenu.context, settingMenu.mPresenterCallback)
-                        }
-                        settingMenu.mMenuPresenter.show(settingMenu.mMenuItems)
-                    }
-
-                    3 -> {
-                        if (settingMenu.mLastMenuType != menuType) {
-                            settingMenu.resetMenus()
-                        }
-                        settingMenu.mThirdPanel.visibility = VISIBLE
-                        settingMenu.mThirdPanel.startAnimation(settingMenu.mMenuAnimation)
-                    }
-
-                    4 -> {
-                        if (settingMenu.mLastMenuType != menuType) {
-                            settingMenu.resetMenus()
-                        }
-                        settingMenu.mFourthPanel.visibility = VISIBLE
-                        settingMenu.mFourthPanel.startAnimation(settingMenu.mMenuAnimation)
-                    }
-                }
-                // Stored only after the panel is shown, so the next call compares against this
-                // type to decide whether to reset.
-                settingMenu.mLastMenuType = settingMenu.mMenuType
+                // A second call while the menu is visible hides it; otherwise the panel of the current
+                // menu type is shown (FloatMenuLayout.openMenu).
+                mSettingMenu.openMenu()
             }
         }
     }
@@ -760,6 +686,15 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         if (::mCustomGameboard.isInitialized) {
             mCustomGameboard.setKeyboardState(0)
         }
+    }
+
+    /**
+     * Hides the keyboards other than the text keyboard: the custom game keyboard and the virtual
+     * keyboard main layout.
+     */
+    private fun hideAllKeyboards() {
+        mCustomGameboardLayout.visibility = GONE
+        hideVirtualKeyboardMainLayout()
     }
 
     private fun hideVirtualKeyboardMainLayout() {
@@ -1086,13 +1021,13 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
     }
 
     //处理键盘状态
-    @Subscribe2(threadMode = ThreadMode.MAIN)
-    fun autoHideKeyboard(event: KeyboardModeEvent) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun autoHideKeyboard(event: AutoHideKeyboardEvent) {
         // Delivered on the main thread, so the keyboard hide status is changed from the UI thread.
-        setKeyboardHideStatus(event.autoHideModel)
+        setKeyboardHideStatus(event.autoHideKeyboardStatus)
     }
 
-    @Subscribe2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun closeFloatMenu(closeMenuEvent: GameRelayStopEvent) {
         closeSettingMenu()
     }
@@ -1127,7 +1062,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
     /**
      * 退出
      */
-    @Subscribe2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun exitServer(exitServerEvent: ExitServerEvent) {
         // If quitHelper is null, the safe call makes this a no-op.
         mPresenter.quitHelper?.quitGame(true)
@@ -1136,7 +1071,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
     /**
      * POSTING runs this on the thread that posted the event, not necessarily the UI thread.
      */
-    @Subscribe2(threadMode = ThreadMode.POSTING)
+    @Subscribe(threadMode = ThreadMode.POSTING)
     fun forceDisconnect(forceDisconnectEvent: ForceDisconnectEvent) {
         // The presenter may not be assigned yet; the guard skips stopping the connection instead
         // of throwing.
@@ -1156,7 +1091,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
     /**
      * 处理触屏手势
      */
-    @Subscribe2(threadMode = ThreadMode.POSTING)
+    @Subscribe(threadMode = ThreadMode.POSTING)
     fun handleTouch(toucheEvent: GameHandleTouchEvent) {
         handlerTouchEvent(toucheEvent.event)
     }
@@ -1263,7 +1198,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             mCustomGameboard.gStreamApp = mGStreamApp
             mCustomGameboard.initViews()
             // 绑定事件
-            EventBus.getInstance().register(this)
+            EventBus.getDefault().register(this)
 
 
             AppFlags.userName = mGStreamApp.getUserName()
@@ -1283,7 +1218,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             // Strips every "PRODUCT" substring before passing the code on, for example
             // "PRODUCT123" becomes "123".
             if (!TextUtils.isEmpty(mGStreamApp.productCode)) {
-                DlLiveChat.getInstance()
+                DlLiveChat.getInstance()!!
                     .setGameCode(mGStreamApp.productCode.replace("PRODUCT", ""))
             }
             mPresenter = StreamConnectionController(
@@ -1310,16 +1245,28 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             }
             mGameViewSub = GameViewManager(mGStreamApp, mPresenter, mActivity, this)
             val rootLayout = mRootContent as FrameLayout
-            val subActivity = mGameViewSub.mActivity
-            val rendererInfo = RendererInfo.getInstance(subActivity)
+            val subActivity = mGameViewSub.activity
+            val rendererInfo = GLPreferences.readPreferences(subActivity)
             // 指纹不一致或 glRenderer 为空时，添加 GLSurfaceView
-            if (!((rendererInfo.fingerprint as String?).equals(Build.FINGERPRINT, true)
-                        && (rendererInfo.glRenderer as String).isNotEmpty())
+            if (!(rendererInfo.savedFingerprint.equals(Build.FINGERPRINT, true)
+                        && rendererInfo.glRenderer.isNotEmpty())
             ) {
                 val glSurfaceView = GLSurfaceView(subActivity)
-                glSurfaceView.setRenderer(
-                    GlRendererProbe(rendererInfo, mGameViewSub, rootLayout, glSurfaceView)
-                )
+                // The probe saves GL_RENDERER and the fingerprint on the GL thread, then removes
+                // itself from the root layout on the UI thread.
+                glSurfaceView.setRenderer(object : GLSurfaceView.Renderer {
+                    override fun onSurfaceCreated(gl: GL10, config: EGLConfig) {
+                        rendererInfo.glRenderer = gl.glGetString(GL10.GL_RENDERER)
+                        rendererInfo.savedFingerprint = Build.FINGERPRINT
+                        rendererInfo.writePreferences()
+                        GSLog.info("Fetched GL Renderer: " + rendererInfo.glRenderer)
+                        subActivity.runOnUiThread { if (!subActivity.isFinishing) rootLayout.removeView(glSurfaceView) }
+                    }
+
+                    override fun onSurfaceChanged(gl: GL10, width: Int, height: Int) = Unit
+
+                    override fun onDrawFrame(gl: GL10) = Unit
+                })
                 // Index 0 places the probe surface beneath every existing child of the root
                 // layout; rootContent must be a FrameLayout or the cast above throws.
                 rootLayout.addView(glSurfaceView, 0)
@@ -1403,14 +1350,14 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                 // The shine animator is created once and reused; it steps imageLevel from 1 to 30
                 // every 1000 ms and restarts forever.
                 if (mNetworkSpeedView.animator == null) {
-                    mNetworkSpeedView.animator =
-                        ObjectAnimator.ofInt(mNetworkSpeedView.shineImage, "imageLevel", 1, 30)
-                    mNetworkSpeedView.animator.repeatCount = ValueAnimator.INFINITE
-                    mNetworkSpeedView.animator.interpolator = LinearInterpolator()
-                    mNetworkSpeedView.animator.repeatMode = ValueAnimator.RESTART
-                    mNetworkSpeedView.animator.setDuration(1000)
+                    val animator = ObjectAnimator.ofInt(mNetworkSpeedView.shineImage, "imageLevel", 1, 30)
+                    animator.repeatCount = ValueAnimator.INFINITE
+                    animator.interpolator = LinearInterpolator()
+                    animator.repeatMode = ValueAnimator.RESTART
+                    animator.setDuration(1000)
+                    mNetworkSpeedView.animator = animator
                 }
-                mNetworkSpeedView.animator.start()
+                mNetworkSpeedView.animator!!.start()
             }
             // Posting defers the task until the view has been attached and laid out.
             mNetworkSpeedView.post(
@@ -1420,12 +1367,9 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                 )
             )
             mNetworkSpeedView.setOnTouchListener(
-                ClickLimitTouchListener(
-                    mNetworkSpeedView,
-                    mClickLimitValue, GameViewActionListener(this, 4)
-                )
+                ViewDragHelper(mNetworkSpeedView, mClickLimitValue) { dismissNetworkSpeedShine(this) }
             )
-            // The same ClickLimitTouchListener pattern used here is applied to the touch screen
+            // The same ViewDragHelper pattern used here is applied to the touch screen
             // view further down, with mClickLimitValue as the threshold.
             mNetworkSpeedView.setOnNetworkInfoListener(TaskHost(this, 17))
             mIsLeftMouseMode = SPController.getInstance().getBooleanValue("key_is_left_mouse_mode", true)
@@ -1457,13 +1401,10 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                 )
             )
             mMouseTouchScreenView.setOnTouchListener(
-                ClickLimitTouchListener(
-                    mMouseTouchScreenView,
-                    mClickLimitValue, GameViewActionListener(this, 2)
-                )
+                ViewDragHelper(mMouseTouchScreenView, mClickLimitValue) { toggleLeftRightMouse(this) }
             )
             mWordKeyboard!!.setAutoClickBlankHide(true)
-            mWordKeyboard!!.setListener(KeyboardChangeListener(this))
+            mWordKeyboard!!.setListener(GameViewInputListener(this))
             // The spread and touch-hold overlays are added to the decor view at MATCH_PARENT (-1),
             // so they cover the whole window above the content; the hold view starts hidden.
             val decorView = mActivity.window.decorView as ViewGroup
@@ -1489,10 +1430,10 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             decorViewODO.addView(mLiveBroadcastSendView)
             mLiveBroadcastSendView!!.visibility = View.GONE
             // Soft keyboard show/hide changes on the decor view are reported to
-            // SoftKeyboardChangeListener for this view.
+            // KeyboardChangeListener for this view.
             SoftKeyboardUtil().softKeyboardChange(
                 decorViewODO,
-                SoftKeyboardChangeListener(this)
+                KeyboardChangeListener(this)
             )
             // oldCreate is true only on the call that first looks up the float window, and only
             // that call may reset the saved unfold state.
@@ -1501,16 +1442,16 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                 oldCreate = true
                 mLiveFolatView = mContentView!!.findViewById(R.id.live_float_window)
                 mShowLiveToast =
-                    DlLiveChat.getInstance().liveState == DlLiveChat.STATE_LIVE_PAUSE
+                    DlLiveChat.getInstance()!!.liveState == DlLiveChat.STATE_LIVE_PAUSE
             }
             GSLog.info("ConstantData.DL_IS_SMALL_SCREEN = ${ConstantData.DL_IS_SMALL_SCREEN} " +
                    ",ConstantData.DL_USER_TYPE = ${ConstantData.DL_USER_TYPE} " +
-                   ",DlLiveChat.getInstance().liveState = ${DlLiveChat.getInstance().liveState}")
+                   ",DlLiveChat.getInstance()!!.liveState = ${DlLiveChat.getInstance()!!.liveState}")
             // The live float window is shown only on large screens for user type 1 while the live
             // state is continue or pause; otherwise it is hidden.
             if (!ConstantData.DL_IS_SMALL_SCREEN && ConstantData.DL_USER_TYPE == 1
-                && (DlLiveChat.getInstance().liveState == DlLiveChat.STATE_LIVE_CONTINUE ||
-                    DlLiveChat.getInstance().liveState == DlLiveChat.STATE_LIVE_PAUSE)) {
+                && (DlLiveChat.getInstance()!!.liveState == DlLiveChat.STATE_LIVE_CONTINUE ||
+                    DlLiveChat.getInstance()!!.liveState == DlLiveChat.STATE_LIVE_PAUSE)) {
                 mLiveFolatView.visibility = View.VISIBLE
                 mLiveFolatView.setIsUnfold(SPController.getInstance().getBooleanValue("key_live_float_menu_unfold", true))
                 mLiveFolatView.post(GameViewActionTask(this, 5))
@@ -1523,7 +1464,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                 }
             }
             mTvQuitReconnection.setOnClickListener(
-                androidx.mediarouter.app.c_2(this, 1)
+                { cancelReconnection(this) }
             )
             mWordKeyboard!!.post(GameViewActionTask(this, 2))
 
@@ -1555,10 +1496,10 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                     mActivity, mGStreamApp, mPresenter, mMediaHelper!!.streamConfig,
                     mGamesListener
                 )
-            connectHelper.userIdentity = DlLiveChat.getInstance().getUserIdentity()
+            connectHelper.userIdentity = DlLiveChat.getInstance()!!.getUserIdentity()
             mConnectHelper = connectHelper
             mMediaHelper!!.decoderCallback = mConnectHelper!!.streamHelper
-            val inputHelper = InputHelper(
+            val inputHelper = StreamInputHandler(
                 mActivity,
                 mGStreamApp,
                 mConnectHelper!!.streamHelper,
@@ -1624,7 +1565,6 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                 GyroscopeHandler.getInstance().setOnGyroscopeAngleListener(CallbackAdapter(presenter, 16))
             }
             presenter.accelerateListener = SettingMenuActions(presenter)
-            presenter.actionCallback = com.applovin.exoplayer2.e.b0_2(10)
             // presenterApp!! throws here if the presenter has no app, even though the check above
             // allowed null.
             val orderId = presenterApp!!.getOrderId()
@@ -1637,9 +1577,8 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             val deviceName = presenterApp.getDeviceName()
             val netType = presenterApp.getNetType()
             val host = presenterApp.getHost()
-            // The order and user fields are serialised to JSON and logged. The host, the character
-            // count plus one and a little-endian buffer over the UTF-8 bytes are then assigned to
-            // the qz instance before m() is called.
+            // The order and user fields are serialised to JSON, logged and sent to the host's
+            // statistics port (type 0).
             val user = StatisticsUser(
                 orderId, userName, productCode, isVIP, vipLevel, platformVersion,
                 appVersion, deviceName, netType, host
@@ -1647,14 +1586,8 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             val json = GsonHelper.getGson().toJson(user)
             GSLog.info("sendStatistics json string : $json")
             val statisticsHost = presenterApp.getHost()
-            val statisticsSender = qz()
-            statisticsSender.b = 0
-            statisticsSender.c = 0
-            statisticsSender.d = statisticsHost
-            statisticsSender.a = json.length + 1
-            statisticsSender.g = ByteBuffer.wrap(json.toByteArray()).order(ByteOrder.LITTLE_ENDIAN)
-            statisticsSender.m()
-            DlLiveChat.getInstance().setIMultiPListener(presenter)
+            SendStatisticsToServer(statisticsHost, json, 0).startStatistics()
+            DlLiveChat.getInstance()!!.setIMultiPListener(presenter)
             // If audio recording is switched on but permission is missing, the preference is
             // switched off, so later sessions do not try again.
             val enableAudioRecord = SPController.getInstance().getBooleanValue("key_enable_audio_record", false)
@@ -1698,8 +1631,8 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                 mSettingMenu.setOnSettingMenuListener(mPresenter.accelerateListener)
             }
             updateUserAndControl(
-                DlLiveChat.getInstance().getUserIdentity(),
-                DlLiveChat.getInstance().getControlType()
+                DlLiveChat.getInstance()!!.getUserIdentity(),
+                DlLiveChat.getInstance()!!.getControlType()
             )
             // The WebSocket link is opened only for a non-empty inner IP when the user type is not
             // 2. The handler and its state hold references to each other, and retry on connection
@@ -1730,11 +1663,11 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                 webSocketHandler.connect(mGStreamApp.getInnerip())
             }
             mLiveFolatView.setOnSettingMenuListener(mPresenter.accelerateListener)
-            // On SDK 25 and below a Timer runs PresenterTimerTask at once and then every
+            // On SDK 25 and below a Timer runs AutoRepairTimerTask (action 1) at once and then every
             // checkPeriod milliseconds.
             if (Build.VERSION.SDK_INT <= 25) {
                 presenter.checkTimer = Timer()
-                val timerTask = PresenterTimerTask(presenter, 1)
+                val timerTask = AutoRepairTimerTask(presenter, 1)
                 presenter.checkTimer!!.schedule(timerTask, 0L, presenter.checkPeriod)
             }
             val modeApp = presenter.gStreamApp
@@ -1779,12 +1712,12 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             mPopFloatingWindowUtils?.init(mPresenter.accelerateListener)
             mPopFloatingWindowUtils?.mFloatingPop?.setOnDismissListener(GameViewDismissListener(this, 0))
             // Platform type 3 turns keyboard mode off; every other platform turns it on and posts
-            // a KeyboardModeEvent(102) on the event bus.
+            // a AutoHideKeyboardEvent(102) on the event bus.
             if (it.platformType == 3) {
                 AppFlags.keyboardModeEnabled = false
             } else {
                 AppFlags.keyboardModeEnabled = true
-                EventBus.getInstance().post(KeyboardModeEvent(102))
+                EventBus.getDefault().post(AutoHideKeyboardEvent(102))
             }
         }
     }
@@ -1802,7 +1735,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
      * The event payload is ignored; the notice is only passed on to the listener, and nothing
      * happens if no listener is set.
      */
-    @x6.j_2(threadMode = ThreadMode.POSTING)
+    @Subscribe(threadMode = ThreadMode.POSTING)
     fun leaveDesktop(leaveDesktopBean: LeaveDesktopEvent) {
         mOnGameListener?.leaveDesktop()
     }
@@ -1824,7 +1757,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
      * Subscribed with ThreadMode.MAIN because it touches views and shows toasts; the hide status
      * is reset even when the event is null.
      */
-    @x6.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun mouseEventSend(mouseEvent: SendMouseEvent?) {
         setKeyboardHideStatus(100)
         if (mouseEvent != null) {
@@ -1845,15 +1778,15 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         }
     }
 
-    fun notifyDiscountPeriod(text: String?) {
-        // Posting moves the work onto the UI thread; the 0 passed to GameViewStringRunnable
+    override fun notifyDiscountPeriod(text: String?) {
+        // Posting moves the work onto the UI thread; the 0 passed to GameViewStringTask
         // selects which text action it takes.
-        post(GameViewStringRunnable(0, this, text))
+        post(GameViewStringTask(0, this, text))
     }
 
     override fun notifyMessage(type: Int, value: Int) {
         // The handling runs later on the UI thread, not in the caller's thread.
-        post { handleNotifyMessage(this, type, value) }
+        post { onBackgroundMessage(this, type, value) }
     }
 
     open fun onCallerWindowFocusChanged(hasFocus: Boolean) {
@@ -1882,7 +1815,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                 val mouseCapture = mInputHelper.mouseCapture
                 if (mouseCapture != null) {
                     if (mouseCapture.isCaptureEnabled && hasFocus) {
-                        Handler().postDelayed(ActionRunnable(mInputHelper, 1), 500)
+                        Handler().postDelayed(ModifierReleaseTask(mInputHelper, 1), 500)
                     }
                 }
             }
@@ -2294,7 +2227,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         // Only request code 100 has a follow-up, which posts a RecordAudioPermission event; other
         // granted codes do nothing more.
         when (requestCode) {
-            100 -> x6.d.b().f(RecordAudioPermission())
+            100 -> EventBus.getDefault().post(RecordAudioPermission())
         }
     }
 
@@ -2349,15 +2282,15 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                                     // The value is cast to the DataBean type this key is expected
                                     // to carry, and its data is then treated as a MsgBean; a null
                                     // message is shown as an empty string.
-                                    val bean = entryValue as DataBean?
+                                    val bean = entryValue as DataBean<*>?
                                     if (bean != null && bean.data != null) {
                                         // When abPage equals "a" the balance tip is suppressed,
                                         // but expireType is still set to 3 as long as the bean has
                                         // data.
-                                        if (!TextUtils.equals("a", sub.mGStreamApp.abPage)) {
+                                        if (!TextUtils.equals("a", mGStreamApp.abPage)) {
                                             val data = bean.data!!
                                             val message = (data as DataBean.MsgBean).message
-                                            sub.showBalanceTip(message ?: "")
+                                            sub.showRechargeDialog(message ?: "")
                                         }
                                         AppFlags.expireType = 3
                                     }
@@ -2366,26 +2299,26 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                                     // Keys carrying RadioMsgHelper.MessagBean values are shown
                                     // only when the bean and its data are non-null; otherwise the
                                     // key is skipped silently.
-                                    val bean = entryValue as RadioMsgHelper.MessagBean?
+                                    val bean = entryValue as RadioMsgHelper.MessagBean<RadioMsgHelper.BaseBean>?
                                     if (bean != null && bean.data != null) {
-                                        sub.mMarqueeView.showMarqueeLayout(bean)
+                                        showMarqueeLayout(bean)
                                     }
                                 }
                                 "recharge_guide" -> {
-                                    val bean = entryValue as RadioMsgHelper.MessagBean?
+                                    val bean = entryValue as RadioMsgHelper.MessagBean<RadioMsgHelper.BaseBean>?
                                     if (bean != null && bean.data != null) {
                                         val data = bean.data!!
-                                        sub.showRechargeGuide(data.content, true, false)
+                                        sub.showMemberView(data.content, true, false)
                                     }
                                 }
                                 "push_endtimeslot" -> {
                                     // The time-slot tip uses mode 1 here and mode 2 for
                                     // push_starttimeslot, and only this end-slot key also sets
                                     // expireType to 4, even when the bean is missing.
-                                    val bean = entryValue as RadioMsgHelper.MessagBean?
+                                    val bean = entryValue as RadioMsgHelper.MessagBean<RadioMsgHelper.BaseBean>?
                                     if (bean != null && bean.data != null) {
                                         val data = bean.data!!
-                                        sub.showTimeSlotTip(data.content, 1)
+                                        sub.showOperateDialog(data.content, 1)
                                     }
                                     AppFlags.expireType = 4
                                 }
@@ -2395,8 +2328,8 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                                     // Unlike insufficient_balance_message, this key shows the
                                     // balance tip with an empty text and sets expireType 3
                                     // regardless of any payload.
-                                    if (!TextUtils.equals("a", sub.mGStreamApp.abPage)) {
-                                        sub.showBalanceTip("")
+                                    if (!TextUtils.equals("a", mGStreamApp.abPage)) {
+                                        sub.showRechargeDialog("")
                                     }
                                     AppFlags.expireType = 3
                                 }
@@ -2404,21 +2337,21 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                                     // Opens the recharge dialog through the shared
                                     // DLInteractiveApp instance, using mGameViewSub's activity as
                                     // the host.
-                                    DLInteractiveApp.getInstance().showRechargeDialog(sub.mActivity, 1)
+                                    DLInteractiveApp.getInstance().showRechargeDialog(sub.activity, 1)
                                     AppFlags.expireType = 5
                                 }
                                 "push_starttimeslot" -> {
-                                    val bean = entryValue as RadioMsgHelper.MessagBean?
+                                    val bean = entryValue as RadioMsgHelper.MessagBean<RadioMsgHelper.BaseBean>?
                                     if (bean != null && bean.data != null) {
                                         val data = bean.data!!
-                                        sub.showTimeSlotTip(data.content, 2)
+                                        sub.showOperateDialog(data.content, 2)
                                     }
                                 }
                                 "push_youthModel" -> {
-                                    val bean = entryValue as RadioMsgHelper.MessagBean?
+                                    val bean = entryValue as RadioMsgHelper.MessagBean<RadioMsgHelper.BaseBean>?
                                     if (bean != null && bean.data != null) {
                                         val data = bean.data!!
-                                        sub.showYouthModeTip(data.content)
+                                        sub.showKnownDialog(data.content)
                                     }
                                 }
                             }
@@ -2568,18 +2501,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             gyroscopeHandler.sensorManager = null
         }
         // 清除未显示的提示
-        ToastHelper.getInstance()
-        // The emptiness check holds the dispatcher's lock, and each queued toast is then dismissed
-        // from the head of the queue until none are left.
-        val toastDispatcher = ToastDispatcher.getInstance()
-        val empty = synchronized(toastDispatcher) {
-            (toastDispatcher.queue as LinkedList<*>).isEmpty()
-        }
-        if (!empty) {
-            while (!(toastDispatcher.queue as LinkedList<*>).isEmpty()) {
-                toastDispatcher.dismiss((toastDispatcher.queue as LinkedList<*>).peek() as ToastItem)
-            }
-        }
+        XToastUtil.getInstance().cancelToast()
         // A null token removes every pending callback and message on the shared handler, including
         // ones posted by other helpers.
         HandlerHelper.getInstance().removeCallbacksAndMessages(null)
@@ -2656,11 +2578,11 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             }
         }
         // gameViewSub
-        if (mGameViewSub.tipDialog != null && mGameViewSub.tipDialog!!.isShowing) {
-            mGameViewSub.tipDialog!!.dismiss()
+        if (mGameViewSub.confirmPromptDialog != null && mGameViewSub.confirmPromptDialog!!.isShowing) {
+            mGameViewSub.confirmPromptDialog!!.dismiss()
         }
-        if (mGameViewSub.consumeDialog != null && mGameViewSub.consumeDialog!!.isShowing) {
-            mGameViewSub.consumeDialog!!.dismiss()
+        if (mGameViewSub.volumeConsumeDialog != null && mGameViewSub.volumeConsumeDialog!!.isShowing) {
+            mGameViewSub.volumeConsumeDialog!!.dismiss()
         }
         if (mGameViewSub.rechargeDialog != null && mGameViewSub.rechargeDialog!!.isShowing) {
             mGameViewSub.rechargeDialog!!.dismiss()
@@ -2814,11 +2736,11 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
     }
 
     // 键盘编辑模式的事件`
-    @Subscribe2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun setEditState(event: KeyboardEditStateEvent) {
         // Runs on the main thread; when editing starts, the speed view background switches to a
         // transparent image chosen by HEVC support, and nothing happens when editing ends.
-        if (event.editing) {
+        if (event.isEdit) {
             DLImageLoader.getInstance().displayImage(
                 mNetworkSpeedView.bgImage,
                 if (mNetworkSpeedView.supportHevc) {
@@ -2833,12 +2755,12 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
     /**
      * Ignored until mMouseTouchScreenView has been assigned.
      */
-    @Subscribe2(threadMode = ThreadMode.MAIN)
-    fun setKeyTransparency(keyTransEvent: KeyTransparencyEvent) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun setKeyTransparency(keyTransEvent: KeyTransEvent) {
         if (::mMouseTouchScreenView.isInitialized) {
             // Maps the event value onto a view alpha, where 128 gives 1.0 and 100 gives about
             // 0.78; anything below about 38 gives less than 0.3 and is raised to 0.3.
-            var alpha = keyTransEvent.alpha * 2f / 256f
+            var alpha = keyTransEvent.transparency * 2f / 256f
             // Keep the touch area from becoming almost invisible
             if (alpha <= 0.3) {
                 alpha = 0.3f
@@ -2889,14 +2811,14 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                 }
             // The cursor animation is skipped while the shared mPreIsSmallScreen flag is set.
             if (!mPreIsSmallScreen) {
-                showCursorAnimView()
+                startCursorAnimation()
             }
         }
         TrackUtil.trackTouchMode(ConstantData.IS_TOUCH_MODE)
     }
 
-    @Subscribe2(threadMode = ThreadMode.MAIN)
-    fun setNavPullAnim(event: NavPullEvent) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun setNavPullAnim(event: NavPullAnimEvent) {
     }
 
     override fun setNetDelay(mNetworkDelay: Int) {
@@ -2908,7 +2830,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
     /**
      * Has no isInitialized check, so it must run only after mNetworkSpeedView has been assigned.
      */
-    open fun setNetSpeedViewPoorNet() {
+    override fun setNetSpeedViewPoorNet() {
         mNetworkSpeedView.pendingCount = 3
     }
 
@@ -2925,7 +2847,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
     override fun setReconnectionCount(count: Int) {
         // Posted to the view's message queue, so the update runs on the UI thread after the
         // current work rather than inline.
-        post(h_2(this, count, 2))
+        post { Companion.setReconnectionCount(this, count) }
     }
 
     /**
@@ -3025,7 +2947,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         // A pending cursor animation is played once here and the flag is cleared, so it does not
         // run again.
         if (AppFlags.pendingShowCursorAnim) {
-            showCursorAnimView()
+            startCursorAnimation()
             AppFlags.pendingShowCursorAnim = false
         }
         val width = ConstantData.DL_CONTENT_WIDTH
@@ -3090,8 +3012,8 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
      * whenever isAnimating is false; otherwise the existing flipper pages are kept and only shown
      * again.
      */
-    @Subscribe2(threadMode = ThreadMode.MAIN)
-    fun showGameTeach(showGameTeachEvent: GameTeachEvent?) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun showGameTeach(showGameTeachEvent: ShowGameTeachEvent?) {
         if (showGameTeachEvent != null) {
             TrackUtil.trackClickGameTeachGuide()
             if (mGameTech == null) {
@@ -3154,7 +3076,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
     /**
      * Only "softKeyboard" and "gameKeyboard" are handled; other type strings are ignored.
      */
-    @Subscribe2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun showKeyboard(keyboardTypeShowEvent: SoftKeyboardItem) {
         val type = keyboardTypeShowEvent.type
         if ("softKeyboard".equals(type)) {
@@ -3202,7 +3124,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
     }
 
     override fun showReconnection(visible: Boolean) {
-        post(m_2(this, visible))
+        post { setReconnectionVisible(this, visible) }
     }
 
     override fun showStopUsingDlg(msg: String?) {
@@ -3225,14 +3147,14 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         if (mActivity.isFinishing || mScreenLoading!!.visibility == VISIBLE) {
             return
         }
-        ToastHelper.getInstance().show(mActivity, msg)
+        XToastUtil.getInstance().show(mActivity, msg)
     }
 
     override fun showToast(msg: String?, duration: Int) {
         if (mActivity.isFinishing || mScreenLoading!!.visibility == VISIBLE) {
             return
         }
-        ToastHelper.getInstance().show(mActivity, duration, msg, 1)
+        XToastUtil.getInstance().show(mActivity, msg, duration, 1)
     }
 
     open fun showTopToast(msg: String?) {
@@ -3240,7 +3162,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             return
         }
         // Shown for 2000 ms; the same finishing and spinner checks apply as in showToast.
-        ToastHelper.getInstance().show(mActivity, 2000, msg, 3)
+        XToastUtil.getInstance().show(mActivity, msg, 2000, 3)
     }
 
     override fun showWordKeyboard(
@@ -3379,8 +3301,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         GSLog.info("relay relay gameActivity updateIdentify = " + userIdentify + " , preIdentify = " + mPreUserIdentify + ", controlState = " + controlType)
 
         ConstantData.DL_USER_TYPE = userIdentify
-        val builder = StringBuilder("1111112 userType = ")
-        j_2.w(ConstantData.DL_USER_TYPE, builder)
+        GSLog.info("1111112 userType = " + ConstantData.DL_USER_TYPE)
         ConstantData.DL_CONTROL_TYPE = controlType
         // Menu type follows identity and control: identity 0 gives 1; identity 1 gives 2 with
         // control 3, else 1; identity 2 gives 3 with control 1 and 4 with control 2, and any other
@@ -3404,33 +3325,33 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         if (mWindowHelper != null) {
             mWindowHelper!!.scheduleImmersive(1000)
         }
-        mRootFrameLayout?.postDelayed(FrameSizeResetTask(this, 0), 1000L)
-        mWordKeyboard!!.postDelayed(FrameSizeResetTask(this, 1), 1000L)
+        mRootFrameLayout?.postDelayed(GameViewActionTask(this, 0), 1000L)
+        mWordKeyboard!!.postDelayed(GameViewActionTask(this, 2), 1000L)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun uploadKeyboardSuccessEvent(event: KeyboardUploadEvent) {
+    fun uploadKeyboardSuccessEvent(event: UpLoadKeyboardEvent) {
         // With no key config JSON there is nothing to rewrite, so the uploaded keyboard is opened
         // directly by its id.
-        if (TextUtils.isEmpty(event.keyConfigJson)) {
-            VKeyboardHelper.getInstance().startAppointKeyboard(7, event.keyId.toString() + "", "5", this, false)
+        if (TextUtils.isEmpty(event.keyConfigs)) {
+            VKeyboardHelper.getInstance().startAppointKeyboard(7, event.keyboardId.toString() + "", "5", this, false)
             return
         }
         val keyConfigs = GsonHelper.getGson().fromJson<MutableList<KeyConfig?>?>(
-            event.keyConfigJson,
+            event.keyConfigs,
             object : TypeToken<MutableList<KeyConfig>>() {}.type
         )
         // Only layouts that contain a switch-keyboard key are rewritten and uploaded again; others
         // fall through to opening the keyboard.
         if (keyConfigs != null && Tool.isContainSwitchKeyboard(keyConfigs)) {
             val aSwitchKeyboard = SwitchKeyboard()
-            aSwitchKeyboard.key_id = event.keyId
+            aSwitchKeyboard.key_id = event.keyboardId
             // The uploaded keyboard is described as a SwitchKeyboard entry with relation type 1,
             // so the switch keys below can point back to it.
             aSwitchKeyboard.relationType = 1
-            aSwitchKeyboard.key_name = event.keyName
+            aSwitchKeyboard.key_name = event.keyboardName
             aSwitchKeyboard.keyboard_type = event.keyboardType
-            aSwitchKeyboard.authorname = event.authorName
+            aSwitchKeyboard.authorname = event.authorname
             var isEdit = false
             for (i in keyConfigs.indices) {
                 // Each style-6 key gets the entry: it replaces the one at the index Tool finds, or
@@ -3450,20 +3371,20 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             // The JSON is rebuilt from the edited list only when a switch key changed, so the
             // upload sends the updated layout.
             if (isEdit) {
-                event.keyConfigJson = GsonHelper.getGson().toJson(keyConfigs)
+                event.keyConfigs = GsonHelper.getGson().toJson(keyConfigs)
             }
-            KeyboardManager.getInstance()
+            KeyboardManager
                 .uploadKeyboard(
                     event.keyboardType,
-                    event.title,
-                    event.authorName, event.description, event.screenType,
-                    event.shareType, event.keyName, event.keyConfigJson,
-                    event.coverImage, event.tags, event.keyId.toString() + "",
-                    event.gameId, false, e4(event, this, 19)
+                    event.uname,
+                    event.authorname, event.cateId, event.screenWidth,
+                    event.screenHeight, event.keyboardName, event.keyConfigs,
+                    event.lineConfigs, event.saveType, event.keyboardId.toString() + "",
+                    event.operateType, false, GameViewUploadKeyboardSuccessEvent2(event, this)
                 )
             return
         }
-        VKeyboardHelper.getInstance().startAppointKeyboard(7, event.keyId.toString() + "", "5", this, false)
+        VKeyboardHelper.getInstance().startAppointKeyboard(7, event.keyboardId.toString() + "", "5", this, false)
     }
 
     override fun closeSettingMenu(startType: Int) {
@@ -3512,6 +3433,19 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                 35 -> sub.gameView.showRadioMarquee(msg)
             }
         }
+
+        // Static entry points for the posted tasks (GameViewActionTask, GameViewStringTask, GameTeach).
+        @JvmStatic fun resetWordKeyboardSize(view: GameView) = view.resetWordKeyboardSize()
+        @JvmStatic fun adjustWordKeyboardSize(view: GameView) = view.adjustWordKeyboardSize()
+        @JvmStatic fun positionLiveFloatWindow(view: GameView) = view.resetLiveFloatWindowPosition()
+        @JvmStatic fun hideScreenLoading(view: GameView) = view.hideScreenLoading()
+        @JvmStatic fun setMouseMode2(view: GameView) = view.setMouseMode2()
+        @JvmStatic fun releaseLiveBroadcastView(view: GameView) = view.releaseLiveBroadcastView()
+        @JvmStatic fun showSettingMenu(view: GameView) = view.showSettingMenu()
+        @JvmStatic fun hideLoadingView2(view: GameView) = view.hideLoadingView()
+        @JvmStatic fun resetCustomKeyboard(view: GameView) = view.resetCustomGameboardState()
+        @JvmStatic fun handleSpecialImPacket(view: GameView, data: String?) = view.handleSpecialImPacket(data)
+        @JvmStatic fun showMessageText(view: GameView, text: String) = setConnectInfo(view, text)
 
         @JvmStatic
         fun adjustRootFrameSize(view: GameView) {
@@ -3569,7 +3503,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                 !SPController.getInstance()
                     .getBooleanValue("key_guide_suspension_ball_view", false)
             ) {
-                sub.mActivity.runOnUiThread(GameViewSubTask(sub, 2))
+                sub.activity.runOnUiThread(GameViewTask2(sub, 2))
             }
             // The mode layer is hidden and the guide flag set on every call. Because the flag is
             // set regardless, a second selection never posts the guide task.

@@ -62,7 +62,7 @@ import com.lornelia.pelritec.core.task.SendStatisticsToServer
 import com.lornelia.pelritec.core.ui.dialog.QuitSessionDialog
 import com.lornelia.pelritec.core.ui.dialog.ShareDialog
 import com.lornelia.pelritec.core.ui.dialog.prompt.PromptDialog
-import com.lornelia.pelritec.core.ui.pelritec.IGamesView
+import contract.GameViewContract
 import com.lornelia.pelritec.core.utils.CommonTaskUtils
 import com.lornelia.pelritec.core.utils.CommonUtils
 import com.lornelia.pelritec.core.utils.DateTimeUtil
@@ -97,7 +97,7 @@ import kotlin.text.contains
  */
 class GameViewP(
     val mActivity: Activity,
-    val mIGamesView: IGamesView,
+    val mIGamesView: GameViewContract,
     private val mGStreamApp: GStreamApp,
     private var mGamesListener: IGamesListener
 ) : DlConnectionListener, IMultiPListener {
@@ -822,7 +822,7 @@ class GameViewP(
     }
 
     private fun initData() {
-        DlLiveChat.getInstance().setIMultiPListener(this)
+        DlLiveChat.getInstance()!!.setIMultiPListener(this)
         val isOpenAudio =
             SPController.getInstance().getBooleanValue("key_enable_audio_record", false)
         if (isOpenAudio) {
@@ -1195,7 +1195,7 @@ class GameViewP(
     override fun onStage(stageName: String?, currentStage: Int, timeInterval: Int) {
         stageComplete(stageName)
         GSLog.info("-onStage-> stage = $stageName , stageIndex = $currentStage ,timeInterval = $timeInterval ms")
-        DlLiveChat.getInstance().updateConnectState(stageName, currentStage)
+        DlLiveChat.getInstance()!!.updateConnectState(stageName, currentStage)
         // Stage 1 restarts the timing, and stage 6 sends the connection info for the interval.
         when (currentStage) {
             1 -> {
@@ -1593,11 +1593,11 @@ class GameViewP(
 
     override fun multiPTask(message: String) {
         GSLog.info("relay relay multiP receive : $message")
-        DlLiveChat.getInstance().multiPTaskRes(message)
+        DlLiveChat.getInstance()!!.multiPTaskRes(message)
     }
 
     override fun reconnect() {
-        DlLiveChat.getInstance().reconnect(mGStreamApp)
+        DlLiveChat.getInstance()!!.reconnect(mGStreamApp)
     }
 
     /**
@@ -1616,8 +1616,8 @@ class GameViewP(
      * @param clientId 客户ID
      */
     override fun setClientId(clientId: Int) {
-        DlLiveChat.getInstance().setClientId(clientId)
-        DlLiveChat.getInstance().updateClientId(clientId)
+        DlLiveChat.getInstance()!!.setClientId(clientId)
+        DlLiveChat.getInstance()!!.updateClientId(clientId)
     }
 
     /**

@@ -50,7 +50,7 @@ import com.lornelia.pelritec.core.utils.helper.BroadcastHelper
 import com.lornelia.pelritec.core.websocket.DataBean
 import com.lornelia.pelritec.core.widget.messageview.MarqueeView
 import com.lornelia.pelritec.core.widget.messageview.RadioMsgHelper
-import com.util.GsonUtil
+import com.lornelia.pelritec.core.utils.GsonUtil
 import com.google.gson.reflect.TypeToken
 
 import javax.microedition.khronos.egl.EGLConfig
@@ -135,7 +135,7 @@ class GameViewSub(app: GStreamApp, presenter: GameViewP, activity: Activity, gam
             if ("insufficient_balance_message" == key) {
                 // A non-null value of any other type throws ClassCastException here. The same
                 // applies to the casts in the later branches.
-                val bean: DataBean? = value1 as DataBean?
+                val bean: DataBean<*>? = value1 as DataBean<*>?
                 if (bean != null && bean.getData() != null) {
                     // An AB page of "a" suppresses the dialog, but TERMINATE_TYPE is still set.
                     if (!TextUtils.equals("a", mGStreamApp.getAbPage())) {
@@ -146,17 +146,17 @@ class GameViewSub(app: GStreamApp, presenter: GameViewP, activity: Activity, gam
                     Constant.TERMINATE_TYPE = 3
                 }
             } else if ("push-radio" == key) {
-                val bean: RadioMsgHelper.MessagBean? = value1 as RadioMsgHelper.MessagBean?
+                val bean: RadioMsgHelper.MessagBean<RadioMsgHelper.BaseBean>? = value1 as RadioMsgHelper.MessagBean<RadioMsgHelper.BaseBean>?
                 if (bean != null && bean.getData() != null) {
                     mGameView.showMarqueeLayout(bean)
                 }
             } else if ("recharge_guide" == key) {
-                val bean: RadioMsgHelper.MessagBean? = value1 as RadioMsgHelper.MessagBean?
+                val bean: RadioMsgHelper.MessagBean<RadioMsgHelper.BaseBean>? = value1 as RadioMsgHelper.MessagBean<RadioMsgHelper.BaseBean>?
                 if (bean != null && bean.getData() != null) {
                     showToRechargeView(bean.getData()!!.getContent(), isJoinMembership = true, showClose = false)
                 }
             } else if ("push_endtimeslot" == key) {
-                val bean: RadioMsgHelper.MessagBean? = value1 as RadioMsgHelper.MessagBean?
+                val bean: RadioMsgHelper.MessagBean<RadioMsgHelper.BaseBean>? = value1 as RadioMsgHelper.MessagBean<RadioMsgHelper.BaseBean>?
                 if (bean != null && bean.getData() != null) {
                     // An end timeslot passes switch type 1 and a start timeslot passes 2, the same
                     // mapping as notifyDiscountPeriod.
@@ -179,12 +179,12 @@ class GameViewSub(app: GStreamApp, presenter: GameViewP, activity: Activity, gam
                 DLInteractiveApp.getInstance().showRechargeDialog(mActivity, 1)
                 Constant.TERMINATE_TYPE = 5
             } else if ("push_starttimeslot" == key) {
-                val bean: RadioMsgHelper.MessagBean? = value1 as RadioMsgHelper.MessagBean?
+                val bean: RadioMsgHelper.MessagBean<RadioMsgHelper.BaseBean>? = value1 as RadioMsgHelper.MessagBean<RadioMsgHelper.BaseBean>?
                 if (bean != null && bean.getData() != null) {
                     showDiscountPeriod(bean.getData()!!.getContent(), 2)
                 }
             } else if ("push_youthModel" == key) { // 青少年模式
-                val bean: RadioMsgHelper.MessagBean? = value1 as RadioMsgHelper.MessagBean?
+                val bean: RadioMsgHelper.MessagBean<RadioMsgHelper.BaseBean>? = value1 as RadioMsgHelper.MessagBean<RadioMsgHelper.BaseBean>?
                 if (bean != null && bean.getData() != null) {
                     val content: String = bean.getData()!!.getContent()
                     showNotifyYouthMode(content)
@@ -323,7 +323,7 @@ class GameViewSub(app: GStreamApp, presenter: GameViewP, activity: Activity, gam
         // Both dialog paths return before the ad fetch and before isFirstConnected is cleared.
         // When the "not today" flag is set, the dialog shows again only if the saved time is not
         // today.
-        if (mPresenter.isDataConnection) {
+        if (mPresenter.isDataConnection()) {
             if (!SPController.getInstance().getBooleanValue("key_is_phonetraffic_not_notify_today", false)) {
                 showDataConnectionDlg(true, inputHelper)
                 return
@@ -486,7 +486,7 @@ class GameViewSub(app: GStreamApp, presenter: GameViewP, activity: Activity, gam
                 if (mStopUsingDialog == null) {
                     mStopUsingDialog = StopUsingDialog(mActivity)
                     mStopUsingDialog?.setOnConfirmClickListener(object : StopUsingDialog.OnConfirmClickListener {
-                        override fun onConfirmClick() {
+                        override fun onConfrim() {
                             BroadcastHelper.sendAdBroadcastToApp(mGStreamApp, mActivity)
                         }
                     });
@@ -511,7 +511,7 @@ class GameViewSub(app: GStreamApp, presenter: GameViewP, activity: Activity, gam
     private fun showRechargeDialog(msg: String?) {
         if (mRemindTheRechargeDialog == null) {
             mRemindTheRechargeDialog = RemindTheRechargeDialog(mActivity, object : RemindTheRechargeDialog.OnRemindListener {
-                override fun onRemindTheRecharge() {
+                override fun onConfirm() {
                 }
             })
         }

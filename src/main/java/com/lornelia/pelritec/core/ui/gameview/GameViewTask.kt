@@ -64,8 +64,8 @@ class GameViewTask(
                     // This branch runs only while a connection is in progress or up. With no
                     // live-chat delegate, the loss is reported as 1014 so the presenter's normal
                     // lost-connection handling takes over.
-                    if (DlLiveChat.getInstance().hasDelegate()) {
-                        DlLiveChat.getInstance().reconnect(presenter.getStreamApp())
+                    if (DlLiveChat.getInstance()!!.hasDelegate()) {
+                        DlLiveChat.getInstance()!!.reconnect(presenter.getStreamApp())
                     } else {
                         QueueFlowLog.event("STREAM_RECONNECT_FALLBACK")
                         presenter.onConnectionLost(1014)

@@ -32,7 +32,7 @@ import keyboard3.KeyboardManager;
 
 import listener.GetKeyboardInfoListener;
 
-import gameview.GameViewContract;
+import contract.GameViewContract;
 
 /**
  * <pre>
