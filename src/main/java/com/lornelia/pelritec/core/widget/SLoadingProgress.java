@@ -125,6 +125,10 @@ public class SLoadingProgress extends FrameLayout {
      */
     public boolean end_flag = false;
     public boolean playerFlag = false;
+    /**
+     * Set from the product code each time an assistant result reaches the loading view.
+     */
+    public boolean isProduct788;
 
     public SLoadingProgress(Context context) {
         this(context, null);

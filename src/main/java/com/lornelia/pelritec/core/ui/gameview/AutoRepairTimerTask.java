@@ -1,5 +1,5 @@
 /*
- * TimerTask that runs one of three actions on a StreamConnectionController. Action 0 ends an
+ * TimerTask that runs one of three actions on a GamePresenter (the StreamConnectionController). Action 0 ends an
  * auto-repair attempt: it cancels the repair timer and any repair request still in flight (by its
  * tag), then reports termination with lastErrorCode unless repairPending is set. Action 1 runs
  * work on the UI thread of the stream input handler's activity when that handler exists. Any other
@@ -9,8 +9,9 @@ package com.lornelia.pelritec.core.ui.gameview;
 
 import com.lornelia.pelritec.core.api.SiteApi;
 import com.lornelia.pelritec.core.binding.helper.HandlerHelper;
+import com.lornelia.pelritec.core.utils.GSLog;
 
-import app.pelritec.task.ActionRunnable;
+import app.pelritec.task.ModifierReleaseTask;
 import app.pelritec.task.StreamInputHandler;
 import app.tasks.DispatchTask;
 
@@ -18,9 +19,9 @@ import java.util.TimerTask;
 
 public final class AutoRepairTimerTask extends TimerTask {
     public final int action;
-    public final StreamConnectionController owner;
+    public final GamePresenter owner;
 
-    public AutoRepairTimerTask(StreamConnectionController streamConnectionController, int i) {
+    public AutoRepairTimerTask(GamePresenter streamConnectionController, int i) {
         this.action = i;
         this.owner = streamConnectionController;
     }
@@ -28,7 +29,7 @@ public final class AutoRepairTimerTask extends TimerTask {
     @Override // java.util.TimerTask, java.lang.Runnable
     public final void run() {
         int i = this.action;
-        StreamConnectionController streamConnectionController = this.owner;
+        GamePresenter streamConnectionController = this.owner;
         if (i == 0) {
             streamConnectionController.cancelRepairTimer();
             if (streamConnectionController.repairRequest != null) {
@@ -39,8 +40,9 @@ public final class AutoRepairTimerTask extends TimerTask {
             }
             if (!streamConnectionController.repairPending) {
                 StringBuilder builder = new StringBuilder("conn conn autoRepair0 connectionTerminated \uff1a ");
-                androidx.media3.common.util.j_2.w(streamConnectionController.lastErrorCode, builder);
-                streamConnectionController.onConnectionTerminated(streamConnectionController.lastErrorCode);
+                builder.append(streamConnectionController.lastErrorCode);
+                GSLog.info(builder.toString());
+                streamConnectionController.onConnectionLost(streamConnectionController.lastErrorCode);
             }
         } else if (i != 1) {
             // java.util.Timer runs tasks on its own background thread, so this work goes through
@@ -49,7 +51,7 @@ public final class AutoRepairTimerTask extends TimerTask {
         } else {
             StreamInputHandler streamInputHandler2 = streamConnectionController.streamController;
             if (streamInputHandler2 != null) {
-                streamInputHandler2.activity.runOnUiThread(new ActionRunnable(streamInputHandler2, 2));
+                streamInputHandler2.activity.runOnUiThread(new ModifierReleaseTask(streamInputHandler2, 2));
             }
         }
     }

@@ -14,27 +14,27 @@ import android.text.TextUtils
 import app.accelerate.AccelerateHolder
 import app.accelerate.AccelerateListener
 import callback.AngleCallback
-import app.session.dialog.QuitSessionDialog
+import com.lornelia.pelritec.core.ui.dialog.QuitSessionDialog
 import app.dispatch3.MultiDispatcher
-import flags.AppFlags
+import config.AppFlags
 import gamepad.GestureState
-import app.pelritec.input.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.pelritec.input.ListenerAdapter
 import app.shared.TaskHost
 import app.pelritec.task.AccountAssistant
 import app.pelritec.task.AccountSendTask
-import app.pelritec.task.ActionRunnable
+import app.pelritec.task.ModifierReleaseTask
 import app.pelritec.task.AssistantListener
-import app.pelritec.task.CursorHelper
+import com.lornelia.pelritec.core.binding.helper.CursorHelper
 import app.pelritec.task.GameAccountTask
 import app.pelritec.task.ImmersiveController
-import app.pelritec.task.ImmersiveModeTask
+import app.pelritec.task.GameViewSubTask
 import app.pelritec.task.MediaHelper
 import app.pelritec.task.QualityDelayHelper
 import app.pelritec.task.StreamInputHandler
 import app.toast.ToastQueue
 import app.video.CallbackTask
-import com.applovin.exoplayer2.e.b0_2
+import com.lornelia.pelritec.core.task.IUMShare
 import com.lornelia.base.communication.dlstream.http.GStreamApp
 import com.lornelia.base.db.SPController
 import com.lornelia.base.util.ConfigFromApp
@@ -43,6 +43,7 @@ import com.lornelia.pelritec.core.R
 import com.lornelia.pelritec.core.api.SiteApi
 import com.lornelia.pelritec.core.api.listener.OnGetUniFreeFlowListener
 import com.lornelia.pelritec.core.api.listener.OnIsFreeFlowListener
+import com.lornelia.pelritec.core.api.listener.OnPushStartListener
 import com.lornelia.pelritec.core.base.IGamesListener
 import com.lornelia.pelritec.core.bean.LifeCycleBean
 import com.lornelia.pelritec.core.bean.ShareData
@@ -57,7 +58,7 @@ import com.lornelia.pelritec.core.utils.DateTimeUtil
 import com.lornelia.pelritec.core.utils.GSCache
 import com.lornelia.pelritec.core.utils.GSDialog
 import com.lornelia.pelritec.core.utils.GSLog
-import com.lornelia.pelritec.core.utils.NetIpGUtils
+import com.lornelia.pelritec.core.utils.NetIpUtils
 import com.lornelia.pelritec.core.utils.QueueFlowLog
 import com.lornelia.pelritec.core.utils.TrackUtil
 import com.lornelia.pelritec.core.utils.helper.AnalogSendKeyHelper
@@ -65,7 +66,6 @@ import com.lornelia.pelritec.core.utils.helper.BroadcastHelper
 import com.lornelia.pelritec.core.utils.helper.VKeyboardHelper
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyboardInfo
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeysInfo
-import io.reactivex.internal.operators.observable.t_2
 import java.util.ArrayList
 import java.util.Timer
 
@@ -89,6 +89,10 @@ open class GamePresenter(
     val activity: Activity
 
     val gameViewInterface: GameView
+
+    /** The game view under the name the menus, tasks and callbacks use. */
+    val gameView: GameView
+        get() = gameViewInterface
 
     val streamApp: GStreamApp
 
@@ -213,7 +217,7 @@ open class GamePresenter(
 
     var repairRequest: RepairServerCallback? = null
 
-    var flowRequest: t_2? = null
+    var flowRequest: Any? = null
 
     var serviceHolder: TaskHost? = null
 
@@ -223,9 +227,19 @@ open class GamePresenter(
 
     var keySender: ListenerAdapter? = null
 
-    var mediaPlayer: b0_2? = null
+    /** The share result listener: toasts the message unless the activity is finishing. */
+    var mediaPlayer: IUMShare.OnShareListener? = IUMShare.OnShareListener { _, message ->
+        if (!this.activity.isFinishing) {
+            gameViewInterface.showToast(message)
+        }
+    }
 
     var gameViewListener: OnGameViewListener? = null
+
+    /**
+     * Created once by the first connection start and reused for every later push-start request.
+     */
+    var mPushStartCallback: OnPushStartListener? = null
 
     /**
      * Passed as the first field of each ConnectionInfo built on a loss.
@@ -289,7 +303,7 @@ open class GamePresenter(
         val host = streamApp.host
         val isVIP = streamApp.isVIP == 1
         val isMeter: Boolean = CommonUtils.needAccelerate(activity)
-        val listener = SettingMenuActions(this)
+        val listener = SettingMenuActions(this as StreamConnectionController)
         GSLog.info("AccelerateTools init host = $host ,isVip = $isVIP isMeter = $isMeter")
         accelerateState.activity = activity
         accelerateState.accountId = host
@@ -418,7 +432,7 @@ open class GamePresenter(
         // on the UI thread before clearing reconnect state.
         cancelDelayedTask()
         streamController?.let {
-            it.activity.runOnUiThread(ActionRunnable(it, 2))
+            it.activity.runOnUiThread(ModifierReleaseTask(it, 2))
         }
         connector?.let {
             // Clipboard sync runs only when the stored preference is true; it defaults to false.
@@ -637,12 +651,12 @@ open class GamePresenter(
             return
         }
 
-        if (TextUtils.isEmpty(NetIpGUtils.getIPAddress(this.activity))) {
+        if (TextUtils.isEmpty(NetIpUtils.getIPAddress(this.activity))) {
             onGetUniFreeFlowListener.onSuccess("")
         } else {
             SiteApi.getInstance()
                 .doGetUniFreeFlow(
-                    NetIpGUtils.getIPAddress(activity),
+                    NetIpUtils.getIPAddress(activity),
                     onGetUniFreeFlowListener
                 )
         }
@@ -807,7 +821,7 @@ open class GamePresenter(
             isConnecting = false
             isConnectPending = false
             connector?.let {
-                val connection = connector!!.streamConnection
+                val connection = connector!!.streamHelper
                 if (connection != null) {
                     connection.disconnect(shouldReconnect)
                 }
@@ -822,7 +836,7 @@ open class GamePresenter(
                 GSLog.info("conn conn stopConnection里，连接中先底层stop connecting = $isConnecting, connected = $isConnected, isNeedReconnect = $shouldReconnect")
                 connector?.let {
 
-                    val connection = connector!!.streamConnection
+                    val connection = connector!!.streamHelper
                     if (connection != null) {
                         connection.disconnect(shouldReconnect)
                     }
@@ -842,7 +856,7 @@ open class GamePresenter(
                     it.relativeMode = false
                     if (!shouldReconnect) {
                         // On a final stop, mouse capture is also stopped and released, and an
-                        // ImmersiveModeTask of kind 1 is posted.
+                        // GameViewSubTask of kind 1 is posted.
                         it.mouseCapture?.stop()
                         it.mouseCapture?.release()
                         val mManager = it.inputDeviceWatcher
@@ -860,7 +874,7 @@ open class GamePresenter(
                         }
 
                         if (streamStateHelper != null) {
-                            HandlerHelper.getInstance().post(ImmersiveModeTask(streamStateHelper!!, 1))
+                            HandlerHelper.getInstance().post(GameViewSubTask(streamStateHelper!!, 1))
                         }
                     } else {
                         val inputDeviceWatcher = it.inputDeviceWatcher
@@ -887,7 +901,7 @@ open class GamePresenter(
                     scheduleReconnect()
                 } else {
                     connector?.let {
-                        val connection2 = connector!!.streamConnection
+                        val connection2 = connector!!.streamHelper
                         if (connection2 != null) {
                             connection2.disconnect(false)
                         }

@@ -13,7 +13,6 @@ import com.lornelia.pelritec.core.constant.ConstantData
 import com.lornelia.pelritec.core.loader.DLImageLoader
 import com.lornelia.pelritec.core.utils.CommonUtils
 import com.lornelia.pelritec.core.utils.GSLog
-import com.google.firebase.b_2
 import com.util.JsonUtil
 import guide.GuideDialog
 import app.session.dialog.AdDialog
@@ -36,10 +35,11 @@ class GameViewTask2(
                 GSLog.info("adadad showAdDialog1 = " + JsonUtil.toJson(controller.adBean))
                 val dialog = controller.adDialog!!
                 val adBean = controller.adBean
-                // The dialog is filled and shown only when b_2.s accepts its activity and the bean
+                // The dialog is filled and shown only while its activity is neither finishing nor
+                // destroyed and the bean
                 // has a non-empty banner_image; otherwise this run still counts toward adShowCount
                 // below.
-                if (b_2.s(dialog.activity) && adBean != null && adBean.info != null
+                if (!dialog.activity.isFinishing && !dialog.activity.isDestroyed && adBean != null && adBean.info != null
                     && !TextUtils.isEmpty(adBean.info.banner_image)
                 ) {
                     GSLog.info("adadad showAd = " + JsonUtil.toJson(adBean))
@@ -48,7 +48,7 @@ class GameViewTask2(
                     // step below still runs.
                     try {
                         dialog.show()
-                        DLImageLoader.getInstance().displayImage(dialog.bannerImage, adBean.info.banner_image)
+                        DLImageLoader.getInstance().displayImage(dialog.adImage, adBean.info.banner_image)
                         // The window is resized only after show(), to 438 by 252 dp converted to
                         // pixels for this context.
                         val attributes: WindowManager.LayoutParams = dialog.window!!.attributes

@@ -9,30 +9,20 @@
  */
 package com.lornelia.pelritec.core.ui.gameview
 
-import android.animation.AnimatorSet
-import android.animation.ObjectAnimator
 import android.app.Activity
 import android.text.TextUtils
 import android.view.View
-import android.view.animation.AlphaAnimation
-import android.view.animation.Animation
-import android.view.animation.AnimationSet
-import android.view.animation.ScaleAnimation
-import appstate.AppFlags
+import config.AppFlags
 import com.lornelia.base.components.AppInfo
-import com.lornelia.base.db.SPController
 import com.lornelia.games.analysis.DLAnalysisAgent
 import com.lornelia.pelritec.core.R
 import com.lornelia.pelritec.core.api.SiteApi
 import com.lornelia.pelritec.core.base.IGamesListener
 import com.lornelia.pelritec.core.constant.ConstantData
 import com.lornelia.pelritec.core.task.DLInteractiveApp
-import com.lornelia.pelritec.core.ui.dialog.prompt.PromptDialog
-import com.lornelia.pelritec.core.utils.CommonUtils
 import com.lornelia.pelritec.core.utils.GSLog
 import com.lornelia.pelritec.core.utils.Tool
-import app.pelritec.task.ActionRunnable
-import dalvirix.SpreadAnimationListener
+import app.pelritec.task.ModifierReleaseTask
 import app.video.CallbackTask
 
 class GamesListener(private val gameView: GameView) : IGamesListener {
@@ -46,33 +36,17 @@ class GamesListener(private val gameView: GameView) : IGamesListener {
             // This flag is recomputed from the product code on every call, so it always matches
             // the current GStreamApp.
             progress.isProduct788 = "PRODUCT788" == gameView.mGStreamApp.productCode
-            progress.mHandler.post(CallbackTask(progress, status, 21))
+            progress.handler.post(CallbackTask(progress, status, 21))
         }
     }
 
+    /**
+     * Asks for the record-audio permission through the game view's helper: the text names the
+     * cloud PC outside SDK mode, the ZSWK tip under ZSWK, and nothing in SDK mode; the confirm
+     * button requests the permission.
+     */
     override fun showRequestAudioDlg(activity: Activity) {
-        val gameViewSub = gameView.mGameViewSub
-        val dialog = PromptDialog(activity)
-        // There are three text variants. Outside SDK mode and not ZSWK, the cloud-PC tip fills the
-        // placeholder. ZSWK uses its own format and tip. SDK mode without ZSWK fills the
-        // placeholder with an empty string, so no product name appears.
-        if (!SPController.getInstance().getBooleanValue("key_is_sdk", false) && !ConstantData.IS_ZSWK) {
-            val format = activity.resources.getString(R.string.dl_want_to_request_audio_permission)
-            dialog.setContentText(String.format(format, activity.resources.getString(R.string.dl_cloud_pc_tip)))
-        } else if (ConstantData.IS_ZSWK) {
-            val format = activity.resources.getString(R.string.dl_want_to_request_audio_permission_zswk)
-            dialog.setContentText(String.format(format, activity.resources.getString(R.string.dl_zswk_tip)))
-        } else {
-            val format = activity.resources.getString(R.string.dl_want_to_request_audio_permission)
-            dialog.setContentText(String.format(format, ""))
-        }
-        dialog.setCancelText(activity.resources.getString(R.string.dl_action_cancel))
-        dialog.setConfirmText(activity.resources.getString(R.string.dl_to_setting))
-        dialog.showCancelButton(true)
-        dialog.setConfirmListener(androidx.media3.exoplayer.analytics.b_2(activity, gameViewSub, 22))
-        dialog.show()
-        dialog.showCancelButton(true)
-        dialog.setNoTitle()
+        gameView.mGameViewSub.showRequestAudioDialog(activity)
     }
 
     override fun setSupportHevc(yes: Boolean) {
@@ -92,12 +66,12 @@ class GamesListener(private val gameView: GameView) : IGamesListener {
     override fun onGamesConnectionStarted() {
         gameView.hideLoadingView()
         val presenter = gameView.mPresenter
-        presenter.mIsReconnecting = false
-        presenter.mIsConnected = true
-        presenter.mIsConnectFailed = false
-        val gStreamApp = presenter.mGStreamApp
+        presenter.isConnectPending = false
+        presenter.isConnected = true
+        presenter.isConnecting = false
+        val gStreamApp = presenter.streamApp
         val productType = gStreamApp.productType
-        val activity = presenter.mActivity
+        val activity = presenter.activity
         // Only productType 1 logs "LJ_02"; every other value, including unknown ones, logs
         // "LJ_05".
         if (productType == 1) {
@@ -106,12 +80,11 @@ class GamesListener(private val gameView: GameView) : IGamesListener {
             DLAnalysisAgent.getInstance().UMMobclickAgentOnEvent(activity, "LJ_05")
         }
         AppInfo.getContext().getString(R.string.dl_connect_network_time)
-        presenter.mAccountAssistant!!.mConnectTimer
         System.currentTimeMillis()
         // The push-start callback is created lazily once and then reused for every later
         // connection of this presenter.
         if (presenter.mPushStartCallback == null) {
-            presenter.mPushStartCallback = io.reactivex.internal.operators.observable.t_2(7)
+            presenter.mPushStartCallback = GameViewPDoNotifyPushStart1()
         }
         SiteApi.getInstance().doPushStart(gStreamApp.userName, presenter.mPushStartCallback)
         // Handle-keyboard mode is only switched on here, never off. It also needs both the custom
@@ -128,7 +101,7 @@ class GamesListener(private val gameView: GameView) : IGamesListener {
         gameView.post {
             val inputHelper = gameView.mInputHelper
             if (inputHelper != null) {
-                inputHelper.activity.runOnUiThread(ActionRunnable(inputHelper, 2))
+                inputHelper.activity.runOnUiThread(ModifierReleaseTask(inputHelper, 2))
             }
             if (gameView.hasFirstShowUseTip) {
                 return@post
@@ -136,18 +109,18 @@ class GamesListener(private val gameView: GameView) : IGamesListener {
             val mediaHelper = gameView.mMediaHelper
             if (mediaHelper != null) {
                 // 256 and 512 are the HEVC video formats
-                val videoFormat = mediaHelper.config.videoFormat
+                val videoFormat = mediaHelper.prefConfig.videoFormat
                 gameView.mNetworkSpeedView.setSupportHevc(videoFormat == 256 || videoFormat == 512)
             }
             gameView.showRadioMarquee(gameView.mGStreamApp.useTip)
             gameView.hasFirstShowUseTip = true
-            gameView.mGameViewSub.initPointerMode(gameView.mGStreamApp.isForcePointerMode, gameView.mInputHelper)
+            gameView.mGameViewSub.showConnectedTips(gameView.mGStreamApp.isForcePointerMode, gameView.mInputHelper)
         }
         // Sets the full-screen flag at once but applies it only after 1000 ms.
         val windowHelper = gameView.mWindowHelper
         if (windowHelper != null) {
-            windowHelper.mFullScreen = true
-            windowHelper.applyFullScreenDelayed(1000)
+            windowHelper.immersiveEnabled = true
+            windowHelper.scheduleImmersive(1000)
         }
         // A one-shot tip: the flag is cleared before the toast is shown, so later connections
         // never repeat it.
@@ -166,8 +139,8 @@ class GamesListener(private val gameView: GameView) : IGamesListener {
      */
     override fun refreshResolution(xsize: String?) {
         val monitorView = gameView.mMonitorView
-        if (monitorView != null && monitorView.isShowing && !TextUtils.isEmpty(xsize)) {
-            monitorView.resolutionView.text = xsize
+        if (monitorView != null && monitorView.showing && !TextUtils.isEmpty(xsize)) {
+            monitorView.resolutionText.text = xsize
         }
     }
 
@@ -187,94 +160,13 @@ class GamesListener(private val gameView: GameView) : IGamesListener {
 
     /**
      * Draws a click ripple at the last touch point. It does nothing when mDalviRix is null, and
-     * the work is posted to the UI thread. showLeft chooses the left or right layout and hides the
-     * other one. The layout is centered on the touch point, for example touchX 300 with effectSize
-     * 100 gives x 250. Each animation set is built once: the inner view shrinks from 1.0 to 0.4
-     * and the outer view grows from 1.0 to 2.0 while fading out, all over 400 ms around the view's
-     * center. fillAfter keeps the final frame on screen.
+     * the work is posted to the UI thread. DlDalviRix.showMouseEffect shows the left or right
+     * layout centred on the touch point and hides the other one; the inner circle shrinks from 1.0
+     * to 0.4 and the outer one grows to 2.0 while fading out, both over 400 ms.
      */
     override fun showMouseEffect(showLeft: Boolean) {
         gameView.mDalviRix?.let { dalviRix ->
-            gameView.post {
-                if (showLeft) {
-                    if (dalviRix.leftLayout.visibility != View.VISIBLE) {
-                        dalviRix.leftLayout.visibility = View.VISIBLE
-                    }
-                    dalviRix.rightLayout.visibility = View.GONE
-                    dalviRix.leftLayout.x = (dalviRix.touchX - dalviRix.effectSize / 2).toFloat()
-                    dalviRix.leftLayout.y = (dalviRix.touchY - dalviRix.effectSize / 2).toFloat()
-                    // startAnimation attaches the set to its view only when the set is created.
-                    // Later clicks reuse the same set and restart it with startNow. Each of the
-                    // four sets gets its own SpreadAnimationListener with a distinct index from 0
-                    // to 3.
-                    if (dalviRix.leftScaleAnim == null) {
-                        dalviRix.leftScaleAnim = AnimationSet(true)
-                        val scaleAnimation = ScaleAnimation(
-                            1.0f, 0.4f, 1.0f, 0.4f,
-                            Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f
-                        )
-                        scaleAnimation.duration = 400L
-                        dalviRix.leftScaleAnim.addAnimation(scaleAnimation)
-                        dalviRix.leftScaleAnim.fillAfter = true
-                        dalviRix.leftScaleAnim.setAnimationListener(SpreadAnimationListener(dalviRix, 0))
-                        dalviRix.leftInnerView.startAnimation(dalviRix.leftScaleAnim)
-                    }
-                    dalviRix.leftScaleAnim.startNow()
-                    if (dalviRix.leftSpreadAnim == null) {
-                        dalviRix.leftSpreadAnim = AnimationSet(true)
-                        val scaleAnimation = ScaleAnimation(
-                            1.0f, 2.0f, 1.0f, 2.0f,
-                            Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f
-                        )
-                        scaleAnimation.duration = 400L
-                        val alphaAnimation = AlphaAnimation(1.0f, 0.0f)
-                        alphaAnimation.duration = 400L
-                        dalviRix.leftSpreadAnim.addAnimation(scaleAnimation)
-                        dalviRix.leftSpreadAnim.addAnimation(alphaAnimation)
-                        dalviRix.leftSpreadAnim.fillAfter = true
-                        dalviRix.leftSpreadAnim.setAnimationListener(SpreadAnimationListener(dalviRix, 1))
-                        dalviRix.leftOuterView.startAnimation(dalviRix.leftSpreadAnim)
-                    }
-                    dalviRix.leftSpreadAnim.startNow()
-                    // Ends the left branch, so the code below runs only for the right button.
-                    return@post
-                }
-                dalviRix.leftLayout.visibility = View.GONE
-                if (dalviRix.rightLayout.visibility != View.VISIBLE) {
-                    dalviRix.rightLayout.visibility = View.VISIBLE
-                }
-                dalviRix.rightLayout.x = (dalviRix.touchX - dalviRix.effectSize / 2).toFloat()
-                dalviRix.rightLayout.y = (dalviRix.touchY - dalviRix.effectSize / 2).toFloat()
-                if (dalviRix.rightScaleAnim == null) {
-                    dalviRix.rightScaleAnim = AnimationSet(true)
-                    val scaleAnimation = ScaleAnimation(
-                        1.0f, 0.4f, 1.0f, 0.4f,
-                        Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f
-                    )
-                    scaleAnimation.duration = 400L
-                    dalviRix.rightScaleAnim.addAnimation(scaleAnimation)
-                    dalviRix.rightScaleAnim.fillAfter = true
-                    dalviRix.rightScaleAnim.setAnimationListener(SpreadAnimationListener(dalviRix, 2))
-                    dalviRix.rightInnerView.startAnimation(dalviRix.rightScaleAnim)
-                }
-                dalviRix.rightScaleAnim.startNow()
-                if (dalviRix.rightSpreadAnim == null) {
-                    dalviRix.rightSpreadAnim = AnimationSet(true)
-                    val scaleAnimation = ScaleAnimation(
-                        1.0f, 2.0f, 1.0f, 2.0f,
-                        Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f
-                    )
-                    scaleAnimation.duration = 400L
-                    val alphaAnimation = AlphaAnimation(1.0f, 0.0f)
-                    alphaAnimation.duration = 400L
-                    dalviRix.rightSpreadAnim.addAnimation(scaleAnimation)
-                    dalviRix.rightSpreadAnim.addAnimation(alphaAnimation)
-                    dalviRix.rightSpreadAnim.fillAfter = true
-                    dalviRix.rightSpreadAnim.setAnimationListener(SpreadAnimationListener(dalviRix, 3))
-                    dalviRix.rightOuterView.startAnimation(dalviRix.rightSpreadAnim)
-                }
-                dalviRix.rightSpreadAnim.startNow()
-            }
+            gameView.post { dalviRix.showMouseEffect(showLeft) }
         }
     }
 
@@ -283,35 +175,13 @@ class GamesListener(private val gameView: GameView) : IGamesListener {
     }
 
     /**
-     * The dialog is built and cached in mMouseModeDialog on the first call, so its text and
-     * buttons are set only once. The three listeners are rebound on every call, so the dismiss
-     * handler always holds the current mInputHelper. Because the dialog can be neither cancelled
-     * nor closed by an outside touch, only its buttons dismiss it.
+     * The dialog is built and cached by the game view's helper on the first call, so its text and
+     * buttons are set only once. The listeners are rebound on every call, so the dismiss handler
+     * always holds the current mInputHelper. Because the dialog can be neither cancelled nor closed
+     * by an outside touch, only its buttons dismiss it.
      */
     override fun showMouseModeTipDialog() {
-        val gameViewSub = gameView.mGameViewSub
-        val inputHelper = gameView.mInputHelper
-        if (gameViewSub.mMouseModeDialog == null) {
-            val activity = gameViewSub.mActivity
-            val dialog = PromptDialog(activity)
-            gameViewSub.mMouseModeDialog = dialog
-            if (ConstantData.IS_ZSWK) {
-                dialog.setContentText(activity.getString(R.string.dl_mouse_mode_tip_zswk))
-            } else {
-                dialog.setContentText(activity.getString(R.string.dl_mouse_mode_tip_new))
-            }
-            gameViewSub.mMouseModeDialog!!.setCancelText(activity.getString(R.string.dl_mouse_mode_no))
-            gameViewSub.mMouseModeDialog!!.setConfirmText(activity.getString(R.string.dl_mouse_mode_yes))
-            gameViewSub.mMouseModeDialog!!.setCanceledOnTouchOutside(false)
-            gameViewSub.mMouseModeDialog!!.setCancelable(false)
-            gameViewSub.mMouseModeDialog!!.showCancelButton(true)
-        }
-        gameViewSub.mMouseModeDialog!!.setOnDismissListener(GameViewDismissHandler(gameViewSub, inputHelper, 0))
-        gameViewSub.mMouseModeDialog!!.setCancelClickListener(com.applovin.exoplayer2.e.b0_2(14))
-        gameViewSub.mMouseModeDialog!!.setConfirmListener(GameViewClickListener(gameViewSub, 4))
-        gameViewSub.mMouseModeDialog!!.show()
-        gameViewSub.mMouseModeDialog!!.setNoTitle()
-        gameViewSub.mMouseModeDialog!!.showCancelButton(true)
+        gameView.mGameViewSub.showMouseModeTipDialog(gameView.mInputHelper)
     }
 
     override fun openControlPanel() {
@@ -343,13 +213,7 @@ class GamesListener(private val gameView: GameView) : IGamesListener {
     override fun onTouchHoldViewChange(keyHoldViewState: Int, endX: Float, endY: Float) {
         if (ConstantData.IS_TOUCH_MODE) {
             if (keyHoldViewState == 1 || keyHoldViewState == 3) {
-                val holdView = gameView.mTouchHoldView!!
-                val context = holdView.mContext
-                holdView.holdLayout.x = (endX - CommonUtils.dip2px(context, 40.0f)
-                        - ConstantData.DL_BOTTOM_STATUS_BAR_HEIGHT * 1.5 / 2.0).toFloat()
-                holdView.holdLayout.y = endY - CommonUtils.dip2px(context, 40.0f)
-                holdView.invalidate()
-                holdView.holdLayout.requestLayout()
+                gameView.mTouchHoldView!!.move(endX, endY)
             }
 
             // State transitions run only when the state changes, so repeated events with the same
@@ -359,59 +223,25 @@ class GamesListener(private val gameView: GameView) : IGamesListener {
                 gameView.mCurTouchState = keyHoldViewState
                 when (keyHoldViewState) {
                     1 -> {
+                        // The pulse scales the circle to 0.8 and back over 1600 ms and repeats
+                        // until it is cancelled or ended.
                         gameView.mTouchHoldView!!.visibility = View.VISIBLE
-                        val holdView = gameView.mTouchHoldView!!
-                        // The pulse animator is created lazily. It scales the circle to 0.8 and
-                        // back over 1600 ms and repeats without end (repeatCount −1) until it is
-                        // cancelled or ended.
-                        if (holdView.holdAnimator == null) {
-                            holdView.holdAnimator = AnimatorSet()
-                            val scaleXAnimator = ObjectAnimator.ofFloat(holdView.circleView, "scaleX", 1.0f, 0.8f, 1.0f)
-                            val scaleYAnimator = ObjectAnimator.ofFloat(holdView.circleView, "scaleY", 1.0f, 0.8f, 1.0f)
-                            scaleXAnimator.repeatCount = -1
-                            scaleYAnimator.repeatCount = -1
-                            holdView.holdAnimator.duration = 1600L
-                            holdView.holdAnimator.playTogether(scaleXAnimator, scaleYAnimator)
-                        }
-                        if (!holdView.holdAnimator.isRunning) {
-                            holdView.holdAnimator.start()
-                        }
+                        gameView.mTouchHoldView!!.startAnim()
                     }
 
                     2 -> {
                         // State 2 hides the marker and cancels the pulse, leaving the circle at
                         // whatever scale it had reached.
                         gameView.mTouchHoldView!!.visibility = View.GONE
-                        val holdView = gameView.mTouchHoldView!!
-                        val animator = holdView.holdAnimator
-                        if (animator != null && animator.isRunning) {
-                            holdView.holdAnimator.cancel()
-                        }
+                        gameView.mTouchHoldView!!.cancleAnim()
                     }
 
-                    3 -> {
-                        val holdView = gameView.mTouchHoldView!!
-                        val animator = holdView.holdAnimator
-                        if (animator != null && animator.isRunning) {
-                            // State 3 ends the pulse but leaves the marker visible.
-                            holdView.holdAnimator.end()
-                        }
-                    }
+                    // State 3 ends the pulse but leaves the marker visible.
+                    3 -> gameView.mTouchHoldView!!.stopAnim()
 
-                    4 -> {
-                        val holdView = gameView.mTouchHoldView!!
-                        val animator = holdView.holdAnimator
-                        // State 4 resumes a paused pulse, otherwise restarts it. It does nothing
-                        // if the marker was never shown in state 1, because then no animator
-                        // exists.
-                        if (animator != null) {
-                            if (animator.isPaused) {
-                                holdView.holdAnimator.resume()
-                            } else {
-                                holdView.holdAnimator.start()
-                            }
-                        }
-                    }
+                    // State 4 resumes a paused pulse, otherwise restarts it. It does nothing if
+                    // the marker was never shown in state 1, because then no animator exists.
+                    4 -> gameView.mTouchHoldView!!.resumeAnim()
                 }
             }
         }

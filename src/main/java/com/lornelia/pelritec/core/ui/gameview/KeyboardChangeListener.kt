@@ -7,7 +7,7 @@ package com.lornelia.pelritec.core.ui.gameview
 
 import android.view.View
 import android.widget.FrameLayout
-import appstate.AppFlags
+import config.AppFlags
 import com.lornelia.pelritec.core.utils.GSLog
 import com.lornelia.pelritec.core.utils.SoftKeyboardUtil
 
@@ -33,7 +33,7 @@ class KeyboardChangeListener(val gameView: GameView) : SoftKeyboardUtil.OnSoftKe
             layoutParams.leftMargin = radarViewLeftMargin
             gameView.mLiveBroadcastSendView!!.layoutParams = layoutParams
             gameView.mLiveBroadcastSendView!!.visibility = View.VISIBLE
-            gameView.mLiveBroadcastSendView!!.init()
+            gameView.mLiveBroadcastSendView!!.requestMsgFocus()
         }
     }
 }

@@ -11,23 +11,22 @@ import com.lornelia.pelritec.core.io.sessionapp.RepairServerRes
 import com.lornelia.pelritec.core.ui.dialog.prompt.PromptDialog
 import com.lornelia.pelritec.core.utils.GSLog
 import com.lornelia.pelritec.core.utils.helper.VKeyboardHelper
-import com.google.firebase.b_2
 
 class RepairServerCallback(val presenter: GamePresenter) : OnRepairServerListener,
     PromptDialog.OnPromptClickListener {
     override fun onClick(promptDialog: PromptDialog) {
         // Opens the game account's keyboard through VKeyboardHelper, then closes the presenter's
-        // prompt dialog only if b_2.s passes for the activity. The dialog must be non-null at that
-        // point.
+        // prompt dialog only while the activity is neither finishing nor destroyed. The dialog must
+        // be non-null at that point.
         VKeyboardHelper.getInstance()
             .startAppointKeyboard(
                 7,
-                presenter.getStreamApp().gameAccountInfo.keyboard,
+                presenter.streamApp.gameAccountInfo.keyboard,
                 "6",
                 presenter.gameView,
                 false
             )
-        if(b_2.s(presenter.activity)) {
+        if (!presenter.activity.isFinishing && !presenter.activity.isDestroyed) {
             presenter.promptDialog!!.dismissWithAnimation()
         }
     }
@@ -51,7 +50,7 @@ class RepairServerCallback(val presenter: GamePresenter) : OnRepairServerListene
             if (connector != null) {
                 val logBuffer = presenter.logBuffer
                 presenter.logBuffer = logBuffer.delete(0, logBuffer.length - 1)
-                val connection = connector.connection
+                val connection = connector.streamHelper
                 presenter.isConnecting = true
                 val audioRenderer = AudioTrackRenderer(presenter.gamesListener)
                 connection.start(audioRenderer, presenter.deviceHelper!!.decoderRenderer)

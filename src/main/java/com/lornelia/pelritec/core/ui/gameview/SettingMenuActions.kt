@@ -30,11 +30,9 @@ import com.lornelia.pelritec.core.utils.TrackUtil
 import com.lornelia.pelritec.core.utils.helper.AnalogSendKeyHelper
 import com.lornelia.pelritec.core.widget.settingmenu.SettingMenuListener
 import app.common.ObjectFactory
-import app.session.dialog.QuitSessionDialog
-import app.session.dialog.QuitSessionListener
-import app.session.dialog.QuitSessionTipCallback
+import com.lornelia.pelritec.core.ui.dialog.QuitSessionDialog
 import app.session.dialog.ShareDialog
-import app.pelritec.task.ActionRunnable
+import app.pelritec.task.ModifierReleaseTask
 import app.pelritec.task.GyroscopeHandler
 
 /**
@@ -80,7 +78,7 @@ class SettingMenuActions(controller: StreamConnectionController) : SettingMenuLi
         // still reported; posting runs the action on the container's UI thread after the current
         // frame.
         if (streamController != null) {
-            streamController.streamContainer?.post(ActionRunnable(streamController, 3))
+            streamController.streamContainer?.post(ModifierReleaseTask(streamController, 3))
         }
         TrackUtil.trackFullScreen(isFullScreen)
         TrackUtil.trackControlPannel("9")
@@ -133,19 +131,19 @@ class SettingMenuActions(controller: StreamConnectionController) : SettingMenuLi
                 ShareDialog(activity).show()
             } else if (shareType == "QQ") {
                 DLUMshare.getInstance()
-                    .onShare(activity, "QQ", StreamConnectionController.getShareData(streamConnectorView), streamConnectorView.mediaPlayer)
+                    .onShare(activity, "QQ", GamePresenter.getShareData(streamConnectorView), streamConnectorView.mediaPlayer)
             } else if (shareType == "QQZoom") {
                 DLUMshare.getInstance()
-                    .onShare(activity, "QQZoom", StreamConnectionController.getShareData(streamConnectorView), streamConnectorView.mediaPlayer)
+                    .onShare(activity, "QQZoom", GamePresenter.getShareData(streamConnectorView), streamConnectorView.mediaPlayer)
             } else if (shareType == "WeChat") {
                 DLUMshare.getInstance()
-                    .onShare(activity, "WeChat", StreamConnectionController.getShareData(streamConnectorView), streamConnectorView.mediaPlayer)
+                    .onShare(activity, "WeChat", GamePresenter.getShareData(streamConnectorView), streamConnectorView.mediaPlayer)
             } else if (shareType == "WeChatCircle") {
                 DLUMshare.getInstance()
-                    .onShare(activity, "WeChatCircle", StreamConnectionController.getShareData(streamConnectorView), streamConnectorView.mediaPlayer)
+                    .onShare(activity, "WeChatCircle", GamePresenter.getShareData(streamConnectorView), streamConnectorView.mediaPlayer)
             } else if (shareType == "copyLink") {
                 // Share data can be null, so the link is only copied when it exists.
-                val shareData: ShareData? = StreamConnectionController.getShareData(streamConnectorView)
+                val shareData: ShareData? = GamePresenter.getShareData(streamConnectorView)
                 if (shareData != null) {
                     CommonUtils.copyContentToClipboard(activity, shareData.jumpUrl)
                 }
@@ -200,30 +198,10 @@ class SettingMenuActions(controller: StreamConnectionController) : SettingMenuLi
                 if (connector != null && connector.streamHelper != null) {
                     val quitSessionDialog = streamConnector.loadingDialog!!
                     val averageNetworkLatency = DLStreamBridge.getAverageNetworkLatency()
-                    quitSessionDialog.tipCallback = QuitSessionTipCallback(quitSessionDialog)
-                    quitSessionDialog.quitListener = QuitSessionListener(quitSessionDialog)
-                    val app = streamConnector.streamApp
-                    quitSessionDialog.cid = app.cid
-                    quitSessionDialog.cType = app.getcType()
-                    quitSessionDialog.tourists = app.tourists
-                    quitSessionDialog.userName = app.userName
-                    quitSessionDialog.networkLatency = averageNetworkLatency
-                    quitSessionDialog.host = app.host
-                    quitSessionDialog.adUrl = app.adUrl
-                    quitSessionDialog.adPicUrl = app.adPicUrl
-                    // The dialog cannot be dismissed with back or outside taps, so the user leaves
-                    // it only through its own buttons.
-                    quitSessionDialog.setCancelable(false)
-                    // The tip is requested asynchronously, and its callback is attached to this
-                    // dialog just above, so the result can arrive after show() has run.
-                    SiteApi.getInstance().getQuitSessionTip(
-                        quitSessionDialog.cid,
-                        quitSessionDialog.cType,
-                        quitSessionDialog.tourists,
-                        quitSessionDialog.tipCallback
-                    )
-                    quitSessionDialog.show()
-                    quitSessionDialog.setNoTitle()
+                    // Copies the session's ids and ad links into the dialog, keeps it
+                    // non-cancelable, asks for the quit tip asynchronously and shows it; the tip
+                    // can arrive after show() has run.
+                    quitSessionDialog.showQuitSessionDialog(streamConnector.streamApp, averageNetworkLatency)
                 }
             }
         } else {

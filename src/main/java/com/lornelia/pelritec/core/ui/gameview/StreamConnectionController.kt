@@ -11,7 +11,7 @@ package com.lornelia.pelritec.core.ui.gameview
 import android.app.Activity
 import android.text.TextUtils
 import app.pelritec.task.AccountAssistant
-import app.pelritec.task.CursorHelper
+import com.lornelia.pelritec.core.binding.helper.CursorHelper
 import app.pelritec.task.ImmersiveController
 import app.pelritec.task.MediaHelper
 import app.pelritec.task.QualityDelayHelper
@@ -34,9 +34,6 @@ class StreamConnectionController(
 
     /** Defaulted to an empty string by initGameView before initialize runs. */
     var extraText: String? = null
-
-    val gameView: GameView
-        get() = gameViewInterface
 
     val gStreamApp: GStreamApp
         get() = streamApp

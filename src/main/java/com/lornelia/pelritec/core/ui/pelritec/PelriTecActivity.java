@@ -36,6 +36,8 @@ import java.util.Locale;
 public class PelriTecActivity extends BaseActivity{
 
     public static final int DEFAULT_VALUE;
+    /** Set for the vest-bag build; the floating speed ball then uses its own art. */
+    public static boolean IS_VB = false;
     public GameView gameView;
 
     static {

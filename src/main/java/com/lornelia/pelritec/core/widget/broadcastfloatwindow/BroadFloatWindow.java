@@ -39,9 +39,9 @@ import com.lornelia.pelritec.core.utils.TrackUtil;
 import com.lornelia.pelritec.core.widget.settingmenu.SettingMenuListener;
 
 import app.broadcast.BroadcastQueue;
-import app.pelritec.input.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.pelritec.input.ListenerAdapter;
-import app.pelritec.input.Subscribe2;
+import org.greenrobot.eventbus.Subscribe;
 import app.menu.ViewTouchHandler;
 import app.util.ToastHelper;
 import app.stream.AudioEncoder;
@@ -172,7 +172,7 @@ public class BroadFloatWindow extends FrameLayout implements View.OnClickListene
      * Any LiveBroadcastEvent, whatever it carries, sends the current input text on the main
      * thread.
      */
-    @Subscribe2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void LiveBroadcastAction(LiveBroadcastEvent event) {
         sendLiveMessage();
     }
@@ -284,7 +284,7 @@ public class BroadFloatWindow extends FrameLayout implements View.OnClickListene
      * Handles a live state reported elsewhere; only the local flag and the icon are updated, not
      * DlLiveChat.
      */
-    @Subscribe2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressLint("ResourceType")
     public void setLiveState(DlLiveStateBean liveState) {
         live = liveState.getState() == DlLiveChat.STATE_LIVE_CONTINUE;
@@ -296,7 +296,7 @@ public class BroadFloatWindow extends FrameLayout implements View.OnClickListene
      * Replaces the input text with the event's msg; a later send event or send click sends that
      * text.
      */
-    @Subscribe2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setSendMsg(LiveBroadcastSendMsg sendMsgBean) {
         msgEdit.setText(sendMsgBean.msg);
     }

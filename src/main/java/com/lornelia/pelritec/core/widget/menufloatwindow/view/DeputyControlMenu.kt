@@ -75,12 +75,12 @@ class DeputyControlMenu(context: Context,
                 // ClassCastException.
                 val floatMenuLayout = viewLogicJumpListener.target as FloatMenuLayout
                 val from = floatMenuLayout.resources.getString(R.string.dl_menu_function)
-                // The order matters: the old menu is cleared before the new page is added, and
-                // onMenuChanged runs only once the new page is in the container. setFrom comes
+                // The order matters: the flip animations are cleared before the new page is added, and
+                // markSecondLevel runs only once the new page is in the flipper. setFrom comes
                 // last and refreshes the page state.
-                floatMenuLayout.clearMenus()
-                floatMenuLayout.menuContainer.addView(floatMenuLayout.pressVibrationView)
-                floatMenuLayout.onMenuChanged()
+                floatMenuLayout.stopAnimation()
+                floatMenuLayout.viewFlipper.addView(floatMenuLayout.pressVibrationView)
+                floatMenuLayout.markSecondLevel()
                 floatMenuLayout.pressVibrationView.setFrom(from)
                 TrackUtil.trackControlPannel(from, "", "114")
             }
@@ -88,10 +88,10 @@ class DeputyControlMenu(context: Context,
             v.equals(realtimeMonitor) -> {
                 val floatMenuLayout = viewLogicJumpListener.target as FloatMenuLayout
                 val from = floatMenuLayout.resources.getString(R.string.dl_menu_function)
-                floatMenuLayout.clearMenus()
-                floatMenuLayout.menuContainer.addView(floatMenuLayout.realtimeMonitorView)
-                floatMenuLayout.onMenuChanged()
-                floatMenuLayout.realtimeMonitorView.setFrom(from)
+                floatMenuLayout.stopAnimation()
+                floatMenuLayout.viewFlipper.addView(floatMenuLayout.realTimeMonitorView)
+                floatMenuLayout.markSecondLevel()
+                floatMenuLayout.realTimeMonitorView.setFrom(from)
                 TrackUtil.trackControlPannel(from, "", "107")
             }
 
@@ -100,9 +100,9 @@ class DeputyControlMenu(context: Context,
                 // The fullscreen branch takes its source label from dl_menu_frame rather than
                 // dl_menu_function.
                 val from = floatMenuLayout.resources.getString(R.string.dl_menu_frame)
-                floatMenuLayout.clearMenus()
-                floatMenuLayout.menuContainer.addView(floatMenuLayout.frameScaleView)
-                floatMenuLayout.onMenuChanged()
+                floatMenuLayout.stopAnimation()
+                floatMenuLayout.viewFlipper.addView(floatMenuLayout.frameScaleView)
+                floatMenuLayout.markSecondLevel()
                 // FrameScaleView.setFrom reads key_frame_scale, which defaults to true, and sets
                 // the switch from it. That call is not a press, so it does not persist or track
                 // anything.

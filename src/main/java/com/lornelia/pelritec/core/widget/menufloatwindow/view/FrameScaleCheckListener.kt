@@ -1,20 +1,19 @@
 /*
  * Handles the user toggling the screen-stretch switch. When FrameScaleView has a settings
  * listener, the new value is saved to key_frame_scale and mirrored into ConstantData, and the
- * settings menu is closed. When turning the switch off, an ActionRunnable is posted to the stream
+ * settings menu is closed. When turning the switch off, a ModifierReleaseTask is posted to the stream
  * container. The control-panel event is recorded on every pressed toggle, whether or not anything
  * was saved.
  */
 package com.lornelia.pelritec.core.widget.menufloatwindow.view
 
 import android.widget.CompoundButton
-import androidx.appcompat.app.w_2
 import com.lornelia.base.db.SPController
 import com.lornelia.pelritec.core.R
 import com.lornelia.pelritec.core.constant.ConstantData
 import com.lornelia.pelritec.core.ui.gameview.SettingMenuActions
 import com.lornelia.pelritec.core.utils.TrackUtil
-import app.pelritec.task.ActionRunnable
+import app.pelritec.task.ModifierReleaseTask
 
 /**
  *
@@ -26,9 +25,8 @@ class FrameScaleCheckListener(private val listener: MenuEventListener) : Compoun
         // Only user presses count: setChecked called from FrameScaleView.setFrom leaves isPressed
         // false, so loading saved state never writes it back or records an event.
         if (!buttonView.isPressed) return
-        // The listener must lead through this cast chain to a FrameScaleView, or a
-        // ClassCastException is thrown.
-        val frameScaleView = (listener as w_2).d_3 as FrameScaleView
+        // The listener must be the FrameScaleView itself, or a ClassCastException is thrown.
+        val frameScaleView = listener as FrameScaleView
 
         // Without a settings listener nothing is saved or applied, but the tracking call at the
         // end still runs.
@@ -38,7 +36,7 @@ class FrameScaleCheckListener(private val listener: MenuEventListener) : Compoun
 
             // The getter used here cannot throw, because of the null check above, but the listener
             // must be a SettingMenuActions.
-            val gameView = (frameScaleView.onSettingMenuListener as SettingMenuActions).gameView
+            val gameView = (frameScaleView.onSettingMenuListener as SettingMenuActions).controller
 
             //隐藏设置菜单
             gameView.gameView.closeSettingMenu()
@@ -48,7 +46,7 @@ class FrameScaleCheckListener(private val listener: MenuEventListener) : Compoun
             // streamContainer skips the post.
             if (ctrl != null && !checked) {
                 SPController.getInstance().getBooleanValue("key_enabel_stretch_video", false)
-                ctrl.streamContainer?.post(ActionRunnable(ctrl, 3))
+                ctrl.streamContainer?.post(ModifierReleaseTask(ctrl, 3))
             }
         }
         //统计

@@ -17,7 +17,12 @@ import com.lornelia.pelritec.core.widget.settingmenu.SettingMenuListener
  */
 class FrameScaleView(context: Context,
                      viewLogicJumpListener: CallbackAdapter) :
-    BaseMenuSwitchView(context, viewLogicJumpListener) {
+    BaseMenuSwitchView(context, viewLogicJumpListener), MenuEventListener {
+
+    init {
+        // User toggles of the switch reach FrameScaleCheckListener with this view.
+        setOnCheckedListener(this)
+    }
 
     /**
      * This is internal with a private setter so FrameScaleCheckListener can null-check it without

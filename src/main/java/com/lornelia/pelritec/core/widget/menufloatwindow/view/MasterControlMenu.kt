@@ -105,12 +105,12 @@ class MasterControlMenu(context: Context,
                 // ClassCastException.
                 val floatMenuLayout = viewLogicJumpListener.target as FloatMenuLayout
                 val from = floatMenuLayout.resources.getString(R.string.dl_menu_function)
-                // The order matters: the old menu is cleared before the new page is added, and
-                // onMenuChanged runs after the container holds it. setFrom is called last so the
+                // The order matters: the flip animations are cleared before the new page is added, and
+                // markSecondLevel shows it once the flipper holds it. setFrom is called last so the
                 // page can refresh its state with the source label.
-                floatMenuLayout.clearMenus()
-                floatMenuLayout.menuContainer.addView(floatMenuLayout.mouseSpeedView)
-                floatMenuLayout.onMenuChanged()
+                floatMenuLayout.stopAnimation()
+                floatMenuLayout.viewFlipper.addView(floatMenuLayout.mouseSpeedView)
+                floatMenuLayout.markSecondLevel()
                 floatMenuLayout.mouseSpeedView.setFrom(from)
                 TrackUtil.trackControlPannel(from, "", "105")
             }
@@ -126,9 +126,9 @@ class MasterControlMenu(context: Context,
             v == pressVibration -> {
                 val floatMenuLayout = viewLogicJumpListener.target as FloatMenuLayout
                 val from = floatMenuLayout.resources.getString(R.string.dl_menu_function)
-                floatMenuLayout.clearMenus()
-                floatMenuLayout.menuContainer.addView(floatMenuLayout.pressVibrationView)
-                floatMenuLayout.onMenuChanged()
+                floatMenuLayout.stopAnimation()
+                floatMenuLayout.viewFlipper.addView(floatMenuLayout.pressVibrationView)
+                floatMenuLayout.markSecondLevel()
                 floatMenuLayout.pressVibrationView.setFrom(from)
                 TrackUtil.trackControlPannel(from, "", "114")
             }
@@ -136,10 +136,10 @@ class MasterControlMenu(context: Context,
             v == realtimeMonitor -> {
                 val floatMenuLayout = viewLogicJumpListener.target as FloatMenuLayout
                 val from = floatMenuLayout.resources.getString(R.string.dl_menu_function)
-                floatMenuLayout.clearMenus()
-                floatMenuLayout.menuContainer.addView(floatMenuLayout.realtimeMonitorView)
-                floatMenuLayout.onMenuChanged()
-                floatMenuLayout.realtimeMonitorView.setFrom(from)
+                floatMenuLayout.stopAnimation()
+                floatMenuLayout.viewFlipper.addView(floatMenuLayout.realTimeMonitorView)
+                floatMenuLayout.markSecondLevel()
+                floatMenuLayout.realTimeMonitorView.setFrom(from)
                 TrackUtil.trackControlPannel(from, "", "107")
             }
 
@@ -148,9 +148,9 @@ class MasterControlMenu(context: Context,
             v == smartKeyboard -> {
                 val floatMenuLayout = viewLogicJumpListener.target as FloatMenuLayout
                 val from = floatMenuLayout.resources.getString(R.string.dl_menu_function)
-                floatMenuLayout.clearMenus()
-                floatMenuLayout.menuContainer.addView(floatMenuLayout.smartKeyboardView)
-                floatMenuLayout.onMenuChanged()
+                floatMenuLayout.stopAnimation()
+                floatMenuLayout.viewFlipper.addView(floatMenuLayout.smartKeyboardView)
+                floatMenuLayout.markSecondLevel()
                 floatMenuLayout.smartKeyboardView.setFrom(from)
                 TrackUtil.trackControlPannel(from, "", "119")
             }
@@ -161,9 +161,9 @@ class MasterControlMenu(context: Context,
                 // FrameScaleView.setFrom then loads key_frame_scale, which defaults to true, into
                 // the switch without counting it as a user press.
                 val from = floatMenuLayout.resources.getString(R.string.dl_menu_frame)
-                floatMenuLayout.clearMenus()
-                floatMenuLayout.menuContainer.addView(floatMenuLayout.frameScaleView)
-                floatMenuLayout.onMenuChanged()
+                floatMenuLayout.stopAnimation()
+                floatMenuLayout.viewFlipper.addView(floatMenuLayout.frameScaleView)
+                floatMenuLayout.markSecondLevel()
                 floatMenuLayout.frameScaleView.setFrom(from)
                 TrackUtil.trackControlPannel(from, "", "115")
             }
