@@ -54,7 +54,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                 // the child at index 1.
                 int currentType = floatMenuLayout.currentMenuType;
                 if (currentType == 1) {
-                    floatMenuLayout.buttonView.setVisibility(8);
+                    floatMenuLayout.titleBtnView.setVisibility(8);
                     // getChildAt returns null when the index is past the last child, so removal
                     // runs only when that page exists.
                     if (floatMenuLayout.viewFlipper.getChildAt(5) != null) {
@@ -62,8 +62,8 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                     }
                     floatMenuLayout.buttonIndex = 0;
                     floatMenuLayout.viewFlipper.setDisplayedChild(0);
-                    floatMenuLayout.buttonView.setButtonChange(floatMenuLayout.buttonIndex);
-                    floatMenuLayout.buttonView.resetButtons();
+                    floatMenuLayout.titleBtnView.setButtonChange(floatMenuLayout.buttonIndex);
+                    floatMenuLayout.titleBtnView.resetButtons();
                 } else if (currentType == 2) {
                     if (floatMenuLayout.viewFlipper.getChildAt(1) != null) {
                         floatMenuLayout.viewFlipper.removeViewAt(1);

@@ -18,26 +18,17 @@ import android.widget.TextView;
 
 import com.lornelia.pelritec.core.R;
 import com.github.mikephil.chart.charts.LineChart;
-import com.github.mikephil.chart.components.Legend$LegendForm;
-import com.github.mikephil.chart.components.YAxis$AxisDependency;
+import com.github.mikephil.chart.components.YAxis;
 import com.github.mikephil.chart.data.Entry;
-import com.github.mikephil.chart.data.LineDataSet$Mode;
-import com.google.android.gms.common.api.internal.x_2;
+import com.github.mikephil.chart.data.LineData;
+import com.github.mikephil.chart.data.LineDataSet;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 import app.menu.ClickHandler;
 
-import qa.e_2;
-import qa.g_2;
-import qa.h_2;
-
-import ua.a_2;
-
 import ui.MonitorCloseListener;
 
-import ya.d;
 
 public class MonitorView extends LinearLayout {
     /**
@@ -46,8 +37,7 @@ public class MonitorView extends LinearLayout {
      */
     public MonitorCloseListener onCloseListener;
     /**
-     * Zero is passed to new d(...) in createDataSet and used as the chart background color in
-     * setupChart. As a color int, 0 is fully transparent.
+     * Used as the chart background color in setupChart. As a color int, 0 is fully transparent.
      */
     public static final int INITIAL_FLAG = 0;
     public TextView rttText, resolutionText, fpsText, speedText, hwLatencyText, packetLossText;
@@ -74,79 +64,19 @@ public class MonitorView extends LinearLayout {
     }
 
     /**
-     * Several fields are written twice, and the later write wins: c starts as "DataSet" and ends
-     * as label, x moves from 2.5F to ya.h_2.c(1.0F), and j, E and F end false. For example,
-     * createDataSet(Color.RED, "RTT") returns an object whose a holds only Color.RED and whose c
-     * is "RTT".
+     * An empty left-axis line set under the given label, drawn in the given colour with a 1 dp
+     * line, no values, no circles and no circle holes. For example, createDataSet(Color.RED, "RTT")
+     * returns a set whose colour is Color.RED and whose label is "RTT".
      */
-    public static h_2 createDataSet(int color, String label) {
-        h_2 dataSet = new h_2();
-        dataSet.a = null;
-        dataSet.b = null;
-        dataSet.c = "DataSet";
-        dataSet.d = YAxis$AxisDependency.LEFT;
-        dataSet.e = true;
-        dataSet.g = Legend$LegendForm.DEFAULT;
-        dataSet.h = Float.NaN;
-        dataSet.i = Float.NaN;
-        dataSet.j = true;
-        dataSet.k = true;
-        dataSet.l = new d(INITIAL_FLAG);
-        dataSet.m = 17.0F;
-        dataSet.n = true;
-        dataSet.a = new ArrayList();
-        dataSet.b = new ArrayList();
-        dataSet.a.add(Color.rgb(140, 234, 255));
-        dataSet.b.add(Color.BLACK);
-        dataSet.c = label;
-        // -3.4028235E38F equals -Float.MAX_VALUE, so p and r start at the bottom of the float
-        // range while q and s start at the top.
-        dataSet.p = -3.4028235E38F;
-        dataSet.q = Float.MAX_VALUE;
-        dataSet.r = -3.4028235E38F;
-        dataSet.s = Float.MAX_VALUE;
-        dataSet.o = null;
-        ArrayList<Entry> entries = new ArrayList<>();
-        dataSet.o = entries;
-        if (!entries.isEmpty()) {
-            dataSet.p = -3.4028235E38F;
-            dataSet.q = Float.MAX_VALUE;
-            dataSet.r = -3.4028235E38F;
-            dataSet.s = Float.MAX_VALUE;
-            for (Entry entry : entries) {
-                dataSet.a(entry);
-            }
-        }
-        dataSet.t = Color.rgb(255, 187, 115);
-        dataSet.u = true;
-        dataSet.v = true;
-        dataSet.w = 0.5F;
-        dataSet.w = ya.h_2.c(0.5F);
-        Color.rgb(140, 234, 255);
-        dataSet.x = 2.5F;
-        dataSet.y = LineDataSet$Mode.LINEAR;
-        dataSet.z = null;
-        dataSet.A = -1;
-        dataSet.B = 8.0F;
-        dataSet.C = 4.0F;
-        dataSet.D = 0.2F;
-        dataSet.E = true;
-        dataSet.F = true;
-        dataSet.z = new ArrayList();
-        dataSet.z.clear();
-        dataSet.z.add(Color.rgb(140, 234, 255));
-        dataSet.d = YAxis$AxisDependency.LEFT;
-        if (dataSet.a == null) {
-            dataSet.a = new ArrayList();
-        }
-        // clear drops the rgb(140, 234, 255) entry added earlier, leaving the caller's color as
-        // the only element of a.
-        dataSet.a.clear();
-        dataSet.a.add(color);
-        dataSet.x = ya.h_2.c(1.0F);
-        dataSet.j = false;
-        dataSet.F = false;
-        dataSet.E = false;
+    public static LineDataSet createDataSet(int color, String label) {
+        LineDataSet dataSet = new LineDataSet(new ArrayList<Entry>(), label);
+        dataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+        dataSet.setMode(LineDataSet.Mode.LINEAR);
+        dataSet.setColor(color);
+        dataSet.setLineWidth(1.0F);
+        dataSet.setDrawValues(false);
+        dataSet.setDrawCircleHole(false);
+        dataSet.setDrawCircles(false);
         return dataSet;
     }
 
@@ -184,29 +114,12 @@ public class MonitorView extends LinearLayout {
     }
 
     /**
-     * Gives the chart a fresh g_2 whose four pairs of bounds start at opposite ends of the float
-     * range and whose list i starts empty. It then turns off the description, legend, both axes
-     * and the x axis by writing false to their a flags.
+     * Gives the chart fresh, empty line data, then turns off the description, legend, both axes
+     * and the x axis.
      */
     public final void setupChart(LineChart chart) {
-        e_2 data = new g_2();
-        data.a = -3.4028235E38F;
-        data.b = Float.MAX_VALUE;
-        data.c = -3.4028235E38F;
-        data.d = Float.MAX_VALUE;
-        data.e = -3.4028235E38F;
-        data.f = Float.MAX_VALUE;
-        data.g = -3.4028235E38F;
-        data.h = Float.MAX_VALUE;
-        data.i = new ArrayList<>();
-        Iterator iterator = data.i.iterator();
-        while(iterator.hasNext()) {
-            a_2 dataSet = (a_2) iterator.next();
-            ArrayList valueColors = ((h_2) dataSet).b;
-            valueColors.clear();
-            valueColors.add(-1);
-        }
-        chart.getDescription().a = false;
+        LineData data = new LineData();
+        chart.getDescription().setEnabled(false);
         chart.setDrawGridBackground(false);
 
         chart.setTouchEnabled(false);
@@ -216,17 +129,12 @@ public class MonitorView extends LinearLayout {
         // Zero is transparent, and the drawable set just below replaces this background anyway,
         // since setBackground overrides an earlier color.
         chart.setBackgroundColor(INITIAL_FLAG);
-        chart.J0 = true;
-        chart.post(new x_2(chart, 22));
+        chart.setAutoScaleMinMaxEnabled(true);
         chart.setData(data);
         chart.setBackground(getContext().getResources().getDrawable(R.drawable.dl_shape_monitor_char_bg));
-        chart.getLegend().a = false;
-        chart.getAxisLeft().a = false;
-        // The left axis is hidden by the next-but-one line above, yet its B and A values are still
-        // set to 40F.
-        chart.getAxisLeft().B = 40F;
-        chart.getAxisLeft().A = 40F;
-        chart.getAxisRight().a = false;
-        chart.getXAxis().a = false;
+        chart.getLegend().setEnabled(false);
+        chart.getAxisLeft().setEnabled(false);
+        chart.getAxisRight().setEnabled(false);
+        chart.getXAxis().setEnabled(false);
     }
 }

@@ -75,8 +75,11 @@ public class ShareDialog extends AlertDialog implements View.OnClickListener {
         llLink.setOnClickListener(this);
         imgClose.setOnClickListener(this);
 
-        // A listener with no methods overridden.
+        // The share result is ignored.
         mListener = new IUMShare.OnShareListener() {
+            @Override
+            public void onShareResult(boolean isSuccess, String message) {
+            }
         };
     }
 

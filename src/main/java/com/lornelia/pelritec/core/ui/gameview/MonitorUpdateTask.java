@@ -14,7 +14,8 @@ import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.widget.MonitorView;
 import com.github.mikephil.chart.data.Entry;
 
-import qa.e_2;
+import com.github.mikephil.chart.data.LineData;
+import com.github.mikephil.chart.data.LineDataSet;
 
 public final class MonitorUpdateTask implements Runnable {
     public final int action;
@@ -44,55 +45,55 @@ public final class MonitorUpdateTask implements Runnable {
         float f = this.value;
         if (i != 1) {
             MonitorView monitorView2 = gameView.mMonitorView;
-            if (monitorView2 != null && monitorView2.isShowing) {
+            if (monitorView2 != null && monitorView2.showing) {
                 // Empty text keeps the label's previous value, but the chart still receives the
                 // new point.
                 if (!TextUtils.isEmpty(str)) {
-                    monitorView2.tvRtt.setText(str);
+                    monitorView2.rttText.setText(str);
                 }
-                e_2 lineData = monitorView2.rttChart.getLineData();
+                LineData lineData = monitorView2.rttChart.getLineData();
                 if (lineData != null) {
-                    qa.h_2 lineDataSet = (qa.h_2) lineData.d(0);
+                    LineDataSet lineDataSet = (LineDataSet) lineData.getDataSetByIndex(0);
                     if (lineDataSet == null) {
                         lineDataSet = MonitorView.createDataSet(monitorView2.getContext().getResources().getColor(R.color.dl_monitor_rtt), "rttLineChar");
-                        lineData.a(lineDataSet);
+                        lineData.addDataSet(lineDataSet);
                     }
                     // pad the series with zeros until it holds 60 points
-                    while (lineDataSet.o.size() < 60) {
-                        lineData.b(new Entry(lineDataSet.o.size(), 0.0f));
+                    while (lineDataSet.getEntryCount() < 60) {
+                        lineData.addEntry(new Entry(lineDataSet.getEntryCount(), 0.0f));
                     }
                     // The sample goes at x equal to the current size; a fresh set padded to x 0 to
                     // 59 gets the sample at x 60.
-                    lineData.b(new Entry(lineDataSet.o.size(), f));
-                    monitorView2.rttChart.h();
+                    lineData.addEntry(new Entry(lineDataSet.getEntryCount(), f));
+                    monitorView2.rttChart.notifyDataSetChanged();
                     // Limits the visible x range to 60 so that the same window width stays on
                     // screen as points pile up.
                     monitorView2.rttChart.setVisibleXRangeMaximum(60.0f);
-                    monitorView2.rttChart.n(lineData.e());
+                    monitorView2.rttChart.moveViewToX(lineData.getEntryCount());
                     return;
                 }
             }
             return;
         }
         MonitorView monitorView = gameView.mMonitorView;
-        if (monitorView != null && monitorView.isShowing) {
+        if (monitorView != null && monitorView.showing) {
             if (!TextUtils.isEmpty(str)) {
-                monitorView.tvNetworkSpeed.setText(str);
+                monitorView.speedText.setText(str);
             }
-            e_2 lineData2 = monitorView.networkSpeedChart.getLineData();
+            LineData lineData2 = monitorView.downloadSpeedChart.getLineData();
             if (lineData2 != null) {
-                qa.h_2 lineDataSet2 = (qa.h_2) lineData2.d(0);
+                LineDataSet lineDataSet2 = (LineDataSet) lineData2.getDataSetByIndex(0);
                 if (lineDataSet2 == null) {
                     lineDataSet2 = MonitorView.createDataSet(monitorView.getContext().getResources().getColor(R.color.dl_monitor_network_speed), "networkSpeedLineChar");
-                    lineData2.a(lineDataSet2);
+                    lineData2.addDataSet(lineDataSet2);
                 }
-                while (lineDataSet2.o.size() < 60) {
-                    lineData2.b(new Entry(lineDataSet2.o.size(), 0.0f));
+                while (lineDataSet2.getEntryCount() < 60) {
+                    lineData2.addEntry(new Entry(lineDataSet2.getEntryCount(), 0.0f));
                 }
-                lineData2.b(new Entry(lineDataSet2.o.size(), f));
-                monitorView.networkSpeedChart.h();
-                monitorView.networkSpeedChart.setVisibleXRangeMaximum(60.0f);
-                monitorView.networkSpeedChart.n(lineData2.e());
+                lineData2.addEntry(new Entry(lineDataSet2.getEntryCount(), f));
+                monitorView.downloadSpeedChart.notifyDataSetChanged();
+                monitorView.downloadSpeedChart.setVisibleXRangeMaximum(60.0f);
+                monitorView.downloadSpeedChart.moveViewToX(lineData2.getEntryCount());
             }
         }
     }

@@ -236,7 +236,7 @@ public class BroadFloatWindow extends FrameLayout implements View.OnClickListene
             // Activity; when permission is missing, a toast appears and nothing changes. Muting
             // skips the check.
             if (muted && !AudioEncoder.hasRecordPermission((Activity) context)) {
-                ToastHelper.getInstance().show(getContext(), getResources().getString(R.string.dl_no_audio_perimssion));
+                ToastHelper.getInstance().showToast(getContext(), getResources().getString(R.string.dl_no_audio_perimssion));
                 return;
             }
             muted = !muted;

@@ -259,7 +259,7 @@ public class LiveFloatWindow extends RelativeLayout implements RelayMessageCallb
     }
 
     @Override
-    public void setRelayViewMsg(ArrayList<DlLiveChatControlView.Message> newMessage) {
+    public void setRelayViewMsg(ArrayList newMessage) {
         if (relayView != null) {
             relayView.setNewData(newMessage);
         }

@@ -32,7 +32,7 @@ public final class ModeLinearLayoutManager extends LinearLayoutManager {
    public final ViewGroup host;
 
    public ModeLinearLayoutManager(ViewGroup host, int mode) {
-      super();
+      super(host.getContext());
       this.mode = mode;
       this.host = host;
    }

@@ -342,52 +342,52 @@ public class FloatMenuLayout extends FrameLayout implements View.OnTouchListener
     }
 
     public final void setViewSettingListener() {
-        shortcutKeyView.setOnSettingMenuListener(onSettingMenuListener);
+        shortcutKeyView.setOnSettingMenuListener(settingMenuListener);
 
-        operationView.setOnSettingMenuListener(onSettingMenuListener);
+        operationView.setOnSettingMenuListener(settingMenuListener);
 
-        frameView.setOnSettingMenuListener(onSettingMenuListener);
+        frameView.setOnSettingMenuListener(settingMenuListener);
 
-        functionView.setOnSettingMenuListener(onSettingMenuListener);
+        functionView.setOnSettingMenuListener(settingMenuListener);
 
-        mouseSpeedView.setOnSettingMenuListener(onSettingMenuListener);
+        mouseSpeedView.setOnSettingMenuListener(settingMenuListener);
 
-        pictureQualityView.setOnSettingMenuListener(onSettingMenuListener);
+        pictureQualityView.setOnSettingMenuListener(settingMenuListener);
 
-        mouseModeView.setOnSettingMenuListener(onSettingMenuListener);
+        mouseModeView.setOnSettingMenuListener(settingMenuListener);
 
-        touchLeftRightView.setOnSettingMenuListener(onSettingMenuListener);
+        touchLeftRightView.setOnSettingMenuListener(settingMenuListener);
 
-        pressVibrationView.setOnSettingMenuListener(onSettingMenuListener);
+        pressVibrationView.setOnSettingMenuListener(settingMenuListener);
 
-        fullScreenDisplayView.setOnSettingMenuListener(onSettingMenuListener);
+        fullScreenDisplayView.setOnSettingMenuListener(settingMenuListener);
 
-        frameScaleView.setOnSettingMenuListener(onSettingMenuListener);
+        frameScaleView.setOnSettingMenuListener(settingMenuListener);
 
-        gameRecoveryView.setOnSettingMenuListener(onSettingMenuListener);
+        gameRecoveryView.setOnSettingMenuListener(settingMenuListener);
 
-        bodyFeelAssistView.setOnSettingMenuListener(onSettingMenuListener);
+        bodyFeelAssistView.setOnSettingMenuListener(settingMenuListener);
 
-        bodyFeelSensitiveView.setOnSettingMenuListener(onSettingMenuListener);
+        bodyFeelSensitiveView.setOnSettingMenuListener(settingMenuListener);
 
-        realTimeMonitorView.setOnSettingMenuListener(onSettingMenuListener);
+        realTimeMonitorView.setOnSettingMenuListener(settingMenuListener);
 
-        smartKeyboardView.setOnSettingMenuListener(onSettingMenuListener);
+        smartKeyboardView.setOnSettingMenuListener(settingMenuListener);
 
-        voiceBlackView.setOnSettingMenuListener(onSettingMenuListener);
+        voiceBlackView.setOnSettingMenuListener(settingMenuListener);
 
-        shareView.setOnSettingMenuListener(onSettingMenuListener);
+        shareView.setOnSettingMenuListener(settingMenuListener);
 
-        broadcastView.setOnSettingMenuListener(onSettingMenuListener);
+        broadcastView.setOnSettingMenuListener(settingMenuListener);
 
-        logoutView.setOnSettingMenuListener(onSettingMenuListener);
+        logoutView.setOnSettingMenuListener(settingMenuListener);
 
-        mMasterControlMenu.setOnSettingMenuListener(onSettingMenuListener);
-        mMasterSubMenu.setOnSettingMenuListener(onSettingMenuListener);
-        mDeputyControlMenu.setOnSettingMenuListener(onSettingMenuListener);
-        mDeputySubMenu.setOnSettingMenuListener(onSettingMenuListener);
+        mMasterControlMenu.setOnSettingMenuListener(settingMenuListener);
+        mMasterSubMenu.setOnSettingMenuListener(settingMenuListener);
+        mDeputyControlMenu.setOnSettingMenuListener(settingMenuListener);
+        mDeputySubMenu.setOnSettingMenuListener(settingMenuListener);
 
-        watchModeView.setOnSettingMenuListener(onSettingMenuListener);
+        watchModeView.setOnSettingMenuListener(settingMenuListener);
     }
 
     public final void initBgView() {
@@ -430,10 +430,10 @@ public class FloatMenuLayout extends FrameLayout implements View.OnTouchListener
                 curShowedPosition = HOME_PAGE_POSITION;
                 titleBtnView.setButtonChange(curShowedPosition);
                 viewFlipper.setDisplayedChild(curShowedPosition);
-                titleBtnView.setLeftRightVisible();
+                titleBtnView.showPanels();
 
                 if (shortcutKeyView != null && menuType == 1) {
-                    shortcutKeyView.releaseWindowSwitchHolded();
+                    shortcutKeyView.releaseWindowSwitch();
                 }
             }
 
@@ -443,10 +443,10 @@ public class FloatMenuLayout extends FrameLayout implements View.OnTouchListener
                 curShowedPosition = SHORTCUT_KEY_POSITION;
                 titleBtnView.setButtonChange(curShowedPosition);
                 viewFlipper.setDisplayedChild(curShowedPosition);
-                titleBtnView.setLeftRightVisible();
+                titleBtnView.showPanels();
 
                 if (shortcutKeyView != null && menuType == 1) {
-                    shortcutKeyView.releaseWindowSwitchHolded();
+                    shortcutKeyView.releaseWindowSwitch();
                 }
             }
 
@@ -456,10 +456,10 @@ public class FloatMenuLayout extends FrameLayout implements View.OnTouchListener
                 curShowedPosition = OPERATION_POSITION;
                 titleBtnView.setButtonChange(curShowedPosition);
                 viewFlipper.setDisplayedChild(curShowedPosition);
-                titleBtnView.setLeftRightVisible();
+                titleBtnView.showPanels();
 
                 if (shortcutKeyView != null && menuType == 1) {
-                    shortcutKeyView.releaseWindowSwitchHolded();
+                    shortcutKeyView.releaseWindowSwitch();
                 }
             }
 
@@ -469,10 +469,10 @@ public class FloatMenuLayout extends FrameLayout implements View.OnTouchListener
                 curShowedPosition = FRAME_POSITION;
                 titleBtnView.setButtonChange(curShowedPosition);
                 viewFlipper.setDisplayedChild(curShowedPosition);
-                titleBtnView.setLeftRightVisible();
+                titleBtnView.showPanels();
 
                 if (shortcutKeyView != null && menuType == 1) {
-                    shortcutKeyView.releaseWindowSwitchHolded();
+                    shortcutKeyView.releaseWindowSwitch();
                 }
             }
 
@@ -482,10 +482,10 @@ public class FloatMenuLayout extends FrameLayout implements View.OnTouchListener
                 curShowedPosition = FUNCTION_POSITION;
                 titleBtnView.setButtonChange(curShowedPosition);
                 viewFlipper.setDisplayedChild(curShowedPosition);
-                titleBtnView.setLeftRightVisible();
+                titleBtnView.showPanels();
 
                 if (shortcutKeyView != null && menuType == 1) {
-                    shortcutKeyView.releaseWindowSwitchHolded();
+                    shortcutKeyView.releaseWindowSwitch();
                 }
             }
 
@@ -497,10 +497,10 @@ public class FloatMenuLayout extends FrameLayout implements View.OnTouchListener
                 if (menuType == 1) {
                     curShowedPosition = NOTHING_POSITION;
                     titleBtnView.setButtonChange(curShowedPosition);
-                    titleBtnView.setLeftRightGone();
+                    titleBtnView.hidePanels();
                 }
                 if (shortcutKeyView != null && menuType == 1) {
-                    shortcutKeyView.releaseWindowSwitchHolded();
+                    shortcutKeyView.releaseWindowSwitch();
                 }
                 onSettingMenuListener.onClickedReCharge();
 
@@ -539,7 +539,7 @@ public class FloatMenuLayout extends FrameLayout implements View.OnTouchListener
                 }
 
                 if (shortcutKeyView != null && menuType == 1) {
-                    shortcutKeyView.releaseWindowSwitchHolded();
+                    shortcutKeyView.releaseWindowSwitch();
                 }
             }
 
@@ -553,7 +553,7 @@ public class FloatMenuLayout extends FrameLayout implements View.OnTouchListener
                     markSecondLevel();
                 }
                 if (shortcutKeyView != null && menuType == 1) {
-                    shortcutKeyView.releaseWindowSwitchHolded();
+                    shortcutKeyView.releaseWindowSwitch();
                 }
                 //埋点
                 TrackUtil.trackControlPannel(getResources().getString(R.string.dl_menu_live), "", "124");
@@ -577,7 +577,7 @@ public class FloatMenuLayout extends FrameLayout implements View.OnTouchListener
                     onSettingMenuListener.onClickedExitUse(true);
                 }
                 if (shortcutKeyView != null && menuType == 1) {
-                    shortcutKeyView.releaseWindowSwitchHolded();
+                    shortcutKeyView.releaseWindowSwitch();
                 }
                 //埋点
                 TrackUtil.trackControlPannel(getResources().getString(R.string.dl_menu_logout), "", "125");
@@ -589,10 +589,10 @@ public class FloatMenuLayout extends FrameLayout implements View.OnTouchListener
                 if (menuType == 1) {
                     curShowedPosition = NOTHING_POSITION;
                     titleBtnView.setButtonChange(curShowedPosition);
-                    titleBtnView.setLeftRightGone();
+                    titleBtnView.hidePanels();
                 }
                 if (shortcutKeyView != null && menuType == 1) {
-                    shortcutKeyView.releaseWindowSwitchHolded();
+                    shortcutKeyView.releaseWindowSwitch();
                 }
 
                 onSettingMenuListener.onClickedLeaveDesktop();
@@ -605,7 +605,7 @@ public class FloatMenuLayout extends FrameLayout implements View.OnTouchListener
             public void leftChangeClick() {
                 leftAnimation();
                 if (shortcutKeyView != null && menuType == 1) {
-                    shortcutKeyView.releaseWindowSwitchHolded();
+                    shortcutKeyView.releaseWindowSwitch();
                 }
             }
 
@@ -613,7 +613,7 @@ public class FloatMenuLayout extends FrameLayout implements View.OnTouchListener
             public void rightChangeClick() {
                 rightAnimation();
                 if (shortcutKeyView != null && menuType == 1) {
-                    shortcutKeyView.releaseWindowSwitchHolded();
+                    shortcutKeyView.releaseWindowSwitch();
                 }
             }
         };
@@ -634,7 +634,7 @@ public class FloatMenuLayout extends FrameLayout implements View.OnTouchListener
                     public void customizeReturnClick() {
                         removeView(customizeHomePageView);
                         addView(titleBtnView);
-                        titleBtnView.setLeftRightVisible();
+                        titleBtnView.showPanels();
 
                         // The pages are re-added in the order of the position constants, so
                         // indices 0 to 4 stay valid after leaving the customize page.
@@ -759,7 +759,7 @@ public class FloatMenuLayout extends FrameLayout implements View.OnTouchListener
         // hold first.
         if (isFocusedId != 11) {
             if (shortcutKeyView != null && menuType == 1) {
-                shortcutKeyView.releaseWindowSwitchHolded();
+                shortcutKeyView.releaseWindowSwitch();
             }
         }
         if (isFocusedId == 11) {
@@ -1081,7 +1081,7 @@ public class FloatMenuLayout extends FrameLayout implements View.OnTouchListener
         // swipes do not flip pages while a second-level view is open.
         if (menuType == 1) {
             viewFlipper.setDisplayedChild(SECOND_LEVEL_POSITION);
-            titleBtnView.setLeftRightGone();
+            titleBtnView.hidePanels();
         } else if (menuType == 2) {  //中转
             viewFlipper.setDisplayedChild(ANCHOR_SECOND_LEVEL_POSITION);
         } else if (menuType == 3 || preMenuType == 4) {  //粉丝主机、副机模式
@@ -1204,7 +1204,7 @@ public class FloatMenuLayout extends FrameLayout implements View.OnTouchListener
                         viewFlipper.removeViewAt(SECOND_LEVEL_POSITION);
                     }
                     viewFlipper.setDisplayedChild(curShowedPosition);
-                    titleBtnView.setLeftRightVisible();
+                    titleBtnView.showPanels();
                 } else if (menuType == 3 || preMenuType == 4) {  //关闭掉二级菜单，但不关闭掉悬浮窗
                     if (viewFlipper.getChildAt(FANS_SECOND_LEVEL_POSITON) != null) {
                         viewFlipper.removeViewAt(FANS_SECOND_LEVEL_POSITON);
@@ -1317,7 +1317,7 @@ public class FloatMenuLayout extends FrameLayout implements View.OnTouchListener
         // The window switch hold is released before the visibility check, so it is cleared even
         // when nothing is animated.
         if (shortcutKeyView != null && menuType == 1) {  //主机模式下
-            shortcutKeyView.releaseWindowSwitchHolded();
+            shortcutKeyView.releaseWindowSwitch();
         }
 
         // With isReturnHP true the close runs even when the layout is already hidden, so the page
@@ -1359,7 +1359,7 @@ public class FloatMenuLayout extends FrameLayout implements View.OnTouchListener
                         curShowedPosition = HOME_PAGE_POSITION;
                         viewFlipper.setDisplayedChild(curShowedPosition);
                         titleBtnView.setButtonChange(curShowedPosition);
-                        titleBtnView.setLeftRightVisible();
+                        titleBtnView.showPanels();
                     } else {
                         // There are three cases when the menu closes without returning home. A
                         // second-level page opened from a content page is dropped and that page is
@@ -1369,14 +1369,14 @@ public class FloatMenuLayout extends FrameLayout implements View.OnTouchListener
                         if (viewFlipper.getChildAt(SECOND_LEVEL_POSITION) != null && curShowedPosition != NOTHING_POSITION) {
                             viewFlipper.removeViewAt(SECOND_LEVEL_POSITION);
                             viewFlipper.setDisplayedChild(curShowedPosition);
-                            titleBtnView.setLeftRightVisible();
+                            titleBtnView.showPanels();
                         } else if (viewFlipper.getChildAt(SECOND_LEVEL_POSITION) == null) {
                             viewFlipper.setDisplayedChild(curShowedPosition);
-                            titleBtnView.setLeftRightVisible();
+                            titleBtnView.showPanels();
                         } else if (viewFlipper.getChildAt(SECOND_LEVEL_POSITION) != null && curShowedPosition == NOTHING_POSITION) {
                             //二级界面由顶部按钮打开时，保留二级界面并隐藏左右按钮
                             viewFlipper.setDisplayedChild(SECOND_LEVEL_POSITION);
-                            titleBtnView.setLeftRightGone();
+                            titleBtnView.hidePanels();
                         }
                     }
                 } else if (preMenuType == 2) { //中转模式

@@ -10,7 +10,7 @@ import android.view.View;
 import com.lornelia.pelritec.core.utils.OnNoDoubleClickListener;
 import com.lornelia.pelritec.core.utils.TrackUtil;
 
-import baseadapter.BaseViewHolder2;
+import com.recyclerview.BaseViewHolder;
 
 /**
  * 设置菜单的按钮
@@ -19,7 +19,7 @@ public final class ControlPanelClickListener extends OnNoDoubleClickListener {
 
     public final SettingMenuAdapter panel;
 
-    public final BaseViewHolder2 holder;
+    public final BaseViewHolder holder;
 
     /**
      * Picks the tracking code: 0 gives "22", 1 gives "23", 2 gives "10", 3 gives "13", and any
@@ -27,7 +27,7 @@ public final class ControlPanelClickListener extends OnNoDoubleClickListener {
      */
     public final int mode;
 
-    public ControlPanelClickListener(SettingMenuAdapter panel, BaseViewHolder2 holder , int mode) {
+    public ControlPanelClickListener(SettingMenuAdapter panel, BaseViewHolder holder , int mode) {
         super();
         this.mode = mode;
         this.panel = panel;

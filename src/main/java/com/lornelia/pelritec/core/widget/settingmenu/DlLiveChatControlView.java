@@ -201,13 +201,13 @@ public class DlLiveChatControlView extends FrameLayout implements View.OnClickLi
 
     private void initRvMsg(RecyclerView rvMsg) {
         mMessages = new ArrayList<>();
-        rvMsg.setLayoutManager(new SafeLinearLayoutManager(0));
+        rvMsg.setLayoutManager(new SafeLinearLayoutManager(getContext(), 0));
         mMessageAdapter = new ChatMessageAdapter(this);
         rvMsg.setAdapter(mMessageAdapter);
     }
 
     private void initUserRv(RecyclerView rvUser) {
-        rvUser.setLayoutManager(new SafeLinearLayoutManager(1));
+        rvUser.setLayoutManager(new SafeLinearLayoutManager(getContext(), 1));
         mOnlineAdapter = new OnlineUserAdapter(this);
         rvUser.setAdapter(mOnlineAdapter);
     }

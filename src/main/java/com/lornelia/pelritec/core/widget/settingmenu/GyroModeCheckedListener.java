@@ -15,7 +15,7 @@ import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.ui.gameview.SettingMenuActions;
 
 import app.adapter.CallbackAdapter;
-import baseadapter.BaseViewHolder2;
+import com.recyclerview.BaseViewHolder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,10 +24,10 @@ import java.util.Map;
  * 陀螺仪模式监听器
  */
 public final class GyroModeCheckedListener implements CompoundButton.OnCheckedChangeListener {
-    public final BaseViewHolder2 holder;
+    public final BaseViewHolder holder;
     public final SettingMenuAdapter panel;
 
-    public GyroModeCheckedListener(SettingMenuAdapter panel, BaseViewHolder2 holder) {
+    public GyroModeCheckedListener(SettingMenuAdapter panel, BaseViewHolder holder) {
         this.panel = panel;
         this.holder = holder;
     }

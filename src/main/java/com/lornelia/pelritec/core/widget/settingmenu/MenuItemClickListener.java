@@ -10,7 +10,7 @@ package com.lornelia.pelritec.core.widget.settingmenu;
 
 import android.view.View;
 
-import adapter.BaseViewHolder2;
+import com.recyclerview.BaseViewHolder;
 import callback.SettingPanelHandler;
 import com.lornelia.pelritec.core.ui.gameview.SettingMenuActions;
 import com.lornelia.pelritec.core.ui.gameview.StreamConnectionController;
@@ -18,14 +18,14 @@ import com.lornelia.pelritec.core.utils.OnNoDoubleClickListener;
 
 public final class MenuItemClickListener extends OnNoDoubleClickListener {
     public final SettingMenuAdapter menu;
-    public final BaseViewHolder2 holder;
+    public final BaseViewHolder holder;
     public final SettingMenuItem menuItem;
     /**
      * 0 takes the id-based action branch; every other value takes the default branch.
      */
     public final int mode;
 
-    public MenuItemClickListener(SettingMenuAdapter menu, BaseViewHolder2 holder, SettingMenuItem menuItem, int mode) {
+    public MenuItemClickListener(SettingMenuAdapter menu, BaseViewHolder holder, SettingMenuItem menuItem, int mode) {
         this.mode = mode;
         this.menu = menu;
         this.holder = holder;
@@ -76,7 +76,7 @@ public final class MenuItemClickListener extends OnNoDoubleClickListener {
                 // Ids other than 1, 2, 3, 21 and 22 end here with only the selection change.
                 break;
             default:
-                BaseViewHolder2 holder = this.holder;
+                BaseViewHolder holder = this.holder;
                 SettingMenuAdapter menu = this.menu;
                 SettingMenuItem menuItem = this.menuItem;
                 SettingMenuAdapter.selectItem(menu, holder.getAdapterPosition());

@@ -13,7 +13,7 @@ import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.BaseViewHolder2;
+import com.recyclerview.BaseViewHolder;
 import callback.SettingPanelHandler;
 import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.ui.gameview.SettingMenuActions;
@@ -23,13 +23,13 @@ import com.lornelia.pelritec.core.utils.TrackUtil;
 public final class ModeRadioCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
     public final RadioButton thirdRadio;
-    public final BaseViewHolder2 holder;
+    public final BaseViewHolder holder;
     public final RadioButton firstRadio;
     public final RadioButton secondRadio;
     public final SettingMenuAdapter menu;
 
     public ModeRadioCheckedListener(SettingMenuAdapter menu, RadioButton firstRadio, RadioButton secondRadio,
-                                    BaseViewHolder2 holder, RadioButton thirdRadio) {
+                                    BaseViewHolder holder, RadioButton thirdRadio) {
         this.menu = menu;
         this.firstRadio = firstRadio;
         this.secondRadio = secondRadio;

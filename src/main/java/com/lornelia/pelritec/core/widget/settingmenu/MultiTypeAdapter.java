@@ -10,14 +10,14 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-import baseadapter.BaseMenuAdapter;
-import baseadapter.BaseViewHolder2;
-import entity.ItemTypeProvider;
+import com.recyclerview.BaseQuickAdapter;
+import com.recyclerview.BaseViewHolder;
+import com.recyclerview.entity.MultiItemEntity;
 
 /**
  * 多 ViewType 的支持实现
  */
-public abstract class MultiTypeAdapter extends BaseMenuAdapter {
+public abstract class MultiTypeAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
 
     public SparseArray itemTypes;
 
@@ -37,10 +37,10 @@ public abstract class MultiTypeAdapter extends BaseMenuAdapter {
     }
 
     @Override
-    public final int getDefItemViewType(int position) {
-        Object o = data.get(position);
-        if (o != null && o instanceof ItemTypeProvider){
-            return ((ItemTypeProvider)o).getItemType();
+    protected final int getDefItemViewType(int position) {
+        Object o = mData.get(position);
+        if (o != null && o instanceof MultiItemEntity){
+            return ((MultiItemEntity)o).getItemType();
         }else {
             // Any other item, including null, gets -255.
             return -255;
@@ -48,10 +48,10 @@ public abstract class MultiTypeAdapter extends BaseMenuAdapter {
     }
 
     @Override
-    public final BaseViewHolder2 createDefViewHolder(ViewGroup parent, int viewType) {
+    protected final BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         // A type with no registered layout yields -404 as the id handed to the inflater.
         int layoutResId = (int) itemTypes.get(viewType, Integer.valueOf(-404));
-        return createViewHolder(layoutInflater.inflate(layoutResId, parent, false));
+        return createBaseViewHolder(mLayoutInflater.inflate(layoutResId, parent, false));
     }
 
 

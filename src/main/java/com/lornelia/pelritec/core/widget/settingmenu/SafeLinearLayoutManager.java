@@ -4,6 +4,8 @@
  */
 package com.lornelia.pelritec.core.widget.settingmenu;
 
+import android.content.Context;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,8 +18,8 @@ public final class SafeLinearLayoutManager extends LinearLayoutManager {
 
   public final int mode;
 
-    public SafeLinearLayoutManager(int mode) {
-        super();
+    public SafeLinearLayoutManager(Context context, int mode) {
+        super(context);
         this.mode = mode;
     }
 

@@ -28,7 +28,7 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.Util.RulerSeekBar;
 import java.util.List;
 
 import app.adapter.CallbackAdapter;
-import recycler.BaseViewHolder2;
+import com.recyclerview.BaseViewHolder;
 
 /**
  * @describe 流设置菜单适配器
@@ -65,7 +65,7 @@ public final class SettingMenuAdapter extends MultiTypeAdapter {
     }
 
     @Override
-    public final void convert(BaseViewHolder2 helper, Object o) {
+    public final void convert(BaseViewHolder helper, Object o) {
         // Every object in the list must be a SettingMenuItem; the cast throws for anything else.
         SettingMenuItem setting = (SettingMenuItem) o;
         if ("setting_menu_type_normal".equals(setting.itemType)) {
@@ -106,8 +106,8 @@ public final class SettingMenuAdapter extends MultiTypeAdapter {
             }
             // Panel visibility and the title's selected state both follow the checked flag that
             // selectItem flips, read from the items list at this holder's position.
-            seekBarContainer.setVisibility(((SettingMenuItem) items.get(helper.getAdapterPosition())).menuItemDetail.checked ? View.VISIBLE : View.GONE);
-            tvSensitivity.setSelected(((SettingMenuItem) items.get(helper.getAdapterPosition())).menuItemDetail.checked);
+            seekBarContainer.setVisibility(((SettingMenuItem) mData.get(helper.getAdapterPosition())).menuItemDetail.checked ? View.VISIBLE : View.GONE);
+            tvSensitivity.setSelected(((SettingMenuItem) mData.get(helper.getAdapterPosition())).menuItemDetail.checked);
 
             seekBar.setThumb(helper.itemView.getContext().getResources().getDrawable(R.drawable.dl_setting_menu_progress_thumb));
             seekBar.setThumbOffset(0);
@@ -173,7 +173,7 @@ public final class SettingMenuAdapter extends MultiTypeAdapter {
             // An 8 dp value converted to pixels becomes a negative left margin. The LayoutParams
             // object taken from the low-quality button is assigned to the normal, high and ultra
             // buttons, shifting each one left by that amount.
-            final int padding = CommonUtils.dip2px(context, 8.0F);
+            final int padding = CommonUtils.dip2px(mContext, 8.0F);
             RadioButton btnLowQuality = helper.getView(R.id.rbtn_low_quality);
             RadioButton btnNormal = helper.getView(R.id.rbtn_normal_quality);
             RadioButton btnHeight = helper.getView(R.id.rbtn_high_quality);
@@ -233,7 +233,7 @@ public final class SettingMenuAdapter extends MultiTypeAdapter {
                     ? View.VISIBLE : View.GONE);
             tvNormal.setSelected(setting.menuItemDetail.checked);
             helper.itemView.getContext();
-            final int padding = CommonUtils.dip2px(context, 8.0F);
+            final int padding = CommonUtils.dip2px(mContext, 8.0F);
 
             RadioButton btnTouchMode = helper.getView(R.id.rbtn_touch_mode);
             RadioButton btnMouseModel = helper.getView(R.id.rbtn_mouse_mode);
@@ -286,7 +286,7 @@ public final class SettingMenuAdapter extends MultiTypeAdapter {
             tvSensivity.setSelected(setting.menuItemDetail.checked);
             // 设置RadioButton的左边距
             helper.itemView.getContext();
-            final int padding = CommonUtils.dip2px(context, 8.0F);
+            final int padding = CommonUtils.dip2px(mContext, 8.0F);
             RadioGroup.LayoutParams differLeftMargin = (RadioGroup.LayoutParams) btnClose.getLayoutParams();
             differLeftMargin.leftMargin = -padding;
             btnMode1.setLayoutParams(differLeftMargin);
@@ -321,8 +321,8 @@ public final class SettingMenuAdapter extends MultiTypeAdapter {
             if (showTips) {
                 setting.menuItemDetail.checked = false;
             }
-            seekBarContainer.setVisibility(((SettingMenuItem) items.get(helper.getAdapterPosition())).menuItemDetail.checked ? View.VISIBLE : View.GONE);
-            tvSensivity.setSelected(((SettingMenuItem) items.get(helper.getAdapterPosition())).menuItemDetail.checked);
+            seekBarContainer.setVisibility(((SettingMenuItem) mData.get(helper.getAdapterPosition())).menuItemDetail.checked ? View.VISIBLE : View.GONE);
+            tvSensivity.setSelected(((SettingMenuItem) mData.get(helper.getAdapterPosition())).menuItemDetail.checked);
 
             seekBar.setThumb(helper.itemView.getContext().getResources().getDrawable(R.drawable.dl_setting_menu_progress_thumb));
             seekBar.setThumbOffset(0);
@@ -356,7 +356,7 @@ public final class SettingMenuAdapter extends MultiTypeAdapter {
         }
         // Every real selection except an item whose id is 4 calls hideSettingsPanel(false) on the
         // callback, when one is set.
-        if (position != -1 && ((SettingMenuItem) adapter.items.get(position)).menuItemDetail.id != 4) {
+        if (position != -1 && ((SettingMenuItem) adapter.mData.get(position)).menuItemDetail.id != 4) {
             if (adapter.clickedItemListener != null) {
                 ((CallbackAdapter) adapter.clickedItemListener).hideSettingsPanel(false);
             }
@@ -364,7 +364,7 @@ public final class SettingMenuAdapter extends MultiTypeAdapter {
         // Moving to a different row collapses the previous one; reselecting the same position
         // skips this so the toggle below can close it.
         if (adapter.selectedPosition != -1 && adapter.selectedPosition != position) {
-            ((SettingMenuItem) adapter.items.get(adapter.selectedPosition)).menuItemDetail.checked = false;
+            ((SettingMenuItem) adapter.mData.get(adapter.selectedPosition)).menuItemDetail.checked = false;
         }
 
         adapter.selectedPosition = position;
@@ -373,8 +373,8 @@ public final class SettingMenuAdapter extends MultiTypeAdapter {
             // when the row was open before and hidden when it opens. Example: tapping a closed row
             // sets checked to true and hides the layout; tapping it again sets checked to false
             // and shows it.
-            boolean itemsChecked = ((SettingMenuItem) adapter.items.get(position)).menuItemDetail.checked;
-            ((SettingMenuItem) adapter.items.get(adapter.selectedPosition)).menuItemDetail.checked = !itemsChecked;
+            boolean itemsChecked = ((SettingMenuItem) adapter.mData.get(position)).menuItemDetail.checked;
+            ((SettingMenuItem) adapter.mData.get(adapter.selectedPosition)).menuItemDetail.checked = !itemsChecked;
 
             // The callback's target is cast to SettingMenuLayout to reach its
             // horizontalControlLayout.

@@ -5,9 +5,10 @@
  */
 package com.lornelia.pelritec.core.widget.settingmenu;
 
+import com.recyclerview.entity.MultiItemEntity;
 import com.lornelia.pelritec.core.bean.INoProguard;
 
-public class SettingMenuItem implements mj.a_2, INoProguard {
+public class SettingMenuItem implements MultiItemEntity, INoProguard {
     /**
      * String tags stored in itemType; getItemType matches only these exact values.
      */

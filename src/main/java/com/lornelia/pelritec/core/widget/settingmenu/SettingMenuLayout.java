@@ -150,7 +150,7 @@ public class SettingMenuLayout extends RelativeLayout implements View.OnClickLis
         menuAdapter.y = false;
         menuAdapter.A = true;
         menuAdapter.selectedPosition = -1;
-        menuAdapter.helpMode = false;
+        menuAdapter.showTips = false;
         menuAdapter.dragging = false;
         // Maps each code returned by SettingMenuItem.getItemType to a row layout; the
         // timed-shutdown code reuses the normal row layout.
@@ -234,23 +234,23 @@ public class SettingMenuLayout extends RelativeLayout implements View.OnClickLis
             SettingMenuAdapter adapter = menuAdapter;
             // Every item's menuItemDetail must be non-null, since each row's selection is cleared
             // before help mode flips.
-            for (int i = 0; i < adapter.s.size(); i++) {
-                ((SettingMenuItem) adapter.s.get(i)).menuItemDetail.selected = false;
+            for (int i = 0; i < adapter.getData().size(); i++) {
+                ((SettingMenuItem) adapter.getData().get(i)).menuItemDetail.selected = false;
             }
             // XOR with true flips help mode; for example, false becomes true on the first click.
-            adapter.helpMode ^= true;
+            adapter.showTips ^= true;
             adapter.selectedPosition = -1;
             // The listener is told false first, and then the live chat view is shown only when
             // help mode is off, so entering help mode hides it.
-            OnClickedSettingItemListener clickedListener = adapter.clickedSettingItemListener;
+            SettingMenuCallback2 clickedListener = adapter.clickedItemListener;
             if (clickedListener != null) {
                 ((CallbackAdapter) clickedListener).onHelpModeToggled(false);
-                OnClickedSettingItemListener currentListener = adapter.clickedSettingItemListener;
-                boolean helpMode = adapter.helpMode;
+                SettingMenuCallback2 currentListener = adapter.clickedItemListener;
+                boolean helpMode = adapter.showTips;
                 ((SettingMenuLayout) ((CallbackAdapter) currentListener).owner).liveChatControlView
                         .setVisibility(!helpMode ? VISIBLE : GONE);
             }
-            GSLog.info("menu menu clickedHelpMode : " + adapter.helpMode);
+            GSLog.info("menu menu clickedHelpMode : " + adapter.showTips);
             // Rebinds all rows so the cleared selections and the new help mode show up.
             adapter.notifyDataSetChanged();
             DLAnalysisAgent.getInstance().AnalysysTrack(helperButton.getContext(), "control_panel_help");

@@ -11,13 +11,13 @@ package com.lornelia.pelritec.core.widget.settingmenu;
 import android.view.View;
 import android.widget.ImageView;
 
-import adapter.BaseViewHolder2;
+import com.recyclerview.BaseViewHolder;
 import com.lornelia.base.db.SPController;
 import com.lornelia.pelritec.core.ui.gameview.SettingMenuActions;
 import com.lornelia.pelritec.core.utils.OnNoDoubleClickListener;
 
 public final class ToggleItemClickListener extends OnNoDoubleClickListener {
-    public final BaseViewHolder2 holder;
+    public final BaseViewHolder holder;
     public final SettingMenuAdapter menu;
     public final SettingMenuItem menuItem;
     /**
@@ -25,7 +25,7 @@ public final class ToggleItemClickListener extends OnNoDoubleClickListener {
      */
     public final ImageView icon;
 
-    public ToggleItemClickListener(SettingMenuAdapter menu, BaseViewHolder2 holder,
+    public ToggleItemClickListener(SettingMenuAdapter menu, BaseViewHolder holder,
                                    SettingMenuItem menuItem, ImageView icon) {
 
         this.menu = menu;

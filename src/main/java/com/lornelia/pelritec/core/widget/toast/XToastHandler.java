@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 
 import com.lornelia.pelritec.core.utils.GSLog;
 
+import app.toast.XToast;
+
 import java.util.LinkedList;
 import java.util.Queue;
 
@@ -106,7 +108,7 @@ public class XToastHandler extends Handler {
         }
 
         if (mQueue.contains(xToast)) {
-            AnimatorSet hideAnim = xToast.getHideAnimatorSet();
+            AnimatorSet hideAnim = xToast.getHideAnimator();
             hideAnim.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
@@ -115,8 +117,8 @@ public class XToastHandler extends Handler {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    xToast.getViewRoot().removeView(xToast.getViewGroup());
-                    xToast.getOnDisappearListener();
+                    xToast.getParentView().removeView(xToast.getContainer());
+                    xToast.getDismissCallback();
                     // The next toast is requested only after this view is removed, so two toasts
                     // never overlap on screen.
                     sendEmptyMessage(WHAT_TOAST_NEXT);
@@ -145,7 +147,7 @@ public class XToastHandler extends Handler {
         if (xToast.isShowing()) {
             return;
         }
-        View toast = xToast.getView();
+        View toast = xToast.getToastView();
         // A view can have only one parent, and adding one that is still attached would throw, so
         // it is detached first.
         if (toast != null && toast.getParent() != null) {
@@ -154,8 +156,8 @@ public class XToastHandler extends Handler {
             ((ViewGroup) toast.getParent()).removeView(toast);
         }
         //添加到容器中
-        xToast.getViewGroup().addView(toast);
-        AnimatorSet showAnim = xToast.getShowAnimatorSet();
+        xToast.getContainer().addView(toast);
+        AnimatorSet showAnim = xToast.getShowAnimator();
         showAnim.start();
 
         Message message = Message.obtain();

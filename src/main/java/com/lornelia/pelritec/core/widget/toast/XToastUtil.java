@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import com.lornelia.pelritec.core.utils.ToastUtil;
 
+import app.toast.XToast;
+
 /**
  * 功能: 自定义 toast
  */
@@ -59,18 +61,18 @@ public class XToastUtil {
         show(context, msg, duation, type, null);
     }
 
-    public void show(final Context context, final String msg, final int duation, final int type, final XToast.OnButtonClickListener listener) {
+    public void show(final Context context, final String msg, final int duation, final int type, final XToast.OnClickCallback listener) {
         show(context, msg, duation, type, listener, "");
     }
 
-    public void show(final Context context, final String msg, final int duation, final int type, final XToast.OnButtonClickListener listener, final String btnText) {
+    public void show(final Context context, final String msg, final int duation, final int type, final XToast.OnClickCallback listener, final String btnText) {
         show(context, msg, duation, type, listener, btnText, 0);
     }
 
     /**
      * 轻量级 subToast，延迟 delay 毫秒后显示
      */
-    public void show(final Context context, final String msg, final int duation, final int type, final XToast.OnButtonClickListener listener, final String btnText, int delay) {
+    public void show(final Context context, final String msg, final int duation, final int type, final XToast.OnClickCallback listener, final String btnText, int delay) {
         // While any toast is still queued, the same text as the last one is skipped. Once the
         // queue is empty it may show again. msg must not be null.
         if (!XToastHandler.getInstance().isQueueEmpty() && msg.equals(mLastMsg)) {
@@ -95,12 +97,14 @@ public class XToastUtil {
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                XToast.create(context, msg, 1)
-                        .setButtonOnClickListener(null)
+                XToast toast = XToast.create(context, msg, 1)
+                        .setClickCallback(null)
                         .setButtonText(btnText)
-                        .setDuration(duation)
-                        .setType(type)
-                        .show();
+                        .setDuration(duation);
+                // type picks the enter and leave animations
+                toast.inAnimType = type;
+                toast.outAnimType = type;
+                toast.show();
             }
         }, delay);
     }

@@ -250,8 +250,8 @@ public class PromptDialog extends Dialog implements View.OnClickListener {
             mIvErrorX.setAnimation(mErrorXInAnimSet);
         } else if (mPromptType == PROMPT_TYPE_SUCCESS) {
             // Reset the tick before animating it again
-            mSuccessTickView.mLeftTickLength = 0f;
-            mSuccessTickView.mRightTickLength = 0f;
+            mSuccessTickView.startLength = 0f;
+            mSuccessTickView.endLength = 0f;
             mSuccessTickView.invalidate();
             // The tick animation runs for 700 ms after a 100 ms delay, and its tick lengths were
             // zeroed just above so it redraws from empty.

@@ -240,85 +240,85 @@ public class ButtonView extends FrameLayout implements View.OnClickListener {
         int id = v.getId();
         if (id == R.id.btn_homePage) {
             // Tab sequence: reset the content first, then store the index. setDisplayedChild reads
-            // currentIndex, so the index must be set before that call. Shortcut keys are reset
-            // only in displayMode 1 and only when that view exists.
+            // curShowedPosition, so the index must be set before that call. Shortcut keys are reset
+            // only in menuType 1 and only when that view exists.
             FloatMenuLayout menuLayout = (FloatMenuLayout) ((TaskHost) buttonClick).menuLayout;
-            FloatMenuLayout.resetContent(menuLayout);
-            menuLayout.currentIndex = 0;
-            menuLayout.buttonView.setButtonChange(0);
-            menuLayout.contentFlipper.setDisplayedChild(menuLayout.currentIndex);
-            menuLayout.buttonView.showPanels();
+            menuLayout.titleBtnClicked();
+            menuLayout.curShowedPosition = 0;
+            menuLayout.titleBtnView.setButtonChange(0);
+            menuLayout.viewFlipper.setDisplayedChild(menuLayout.curShowedPosition);
+            menuLayout.titleBtnView.showPanels();
             ShortcutKeyView shortcutKeyView = menuLayout.shortcutKeyView;
-            if (shortcutKeyView != null && menuLayout.displayMode == 1) {
-                shortcutKeyView.resetKeys();
+            if (shortcutKeyView != null && menuLayout.menuType == 1) {
+                shortcutKeyView.releaseWindowSwitch();
             }
         } else if (id == R.id.btn_shortcutkey) {
             // Same sequence as the home-page branch, with index 1.
             FloatMenuLayout menuLayout = (FloatMenuLayout) ((TaskHost) buttonClick).menuLayout;
-            FloatMenuLayout.resetContent(menuLayout);
-            menuLayout.currentIndex = 1;
-            menuLayout.buttonView.setButtonChange(1);
-            menuLayout.contentFlipper.setDisplayedChild(menuLayout.currentIndex);
-            menuLayout.buttonView.showPanels();
+            menuLayout.titleBtnClicked();
+            menuLayout.curShowedPosition = 1;
+            menuLayout.titleBtnView.setButtonChange(1);
+            menuLayout.viewFlipper.setDisplayedChild(menuLayout.curShowedPosition);
+            menuLayout.titleBtnView.showPanels();
             ShortcutKeyView shortcutKeyView = menuLayout.shortcutKeyView;
-            if (shortcutKeyView != null && menuLayout.displayMode == 1) {
-                shortcutKeyView.resetKeys();
+            if (shortcutKeyView != null && menuLayout.menuType == 1) {
+                shortcutKeyView.releaseWindowSwitch();
             }
         } else if (id == R.id.btn_operation) {
             // Same sequence, with index 2.
             FloatMenuLayout menuLayout = (FloatMenuLayout) ((TaskHost) buttonClick).menuLayout;
-            FloatMenuLayout.resetContent(menuLayout);
-            menuLayout.currentIndex = 2;
-            menuLayout.buttonView.setButtonChange(2);
-            menuLayout.contentFlipper.setDisplayedChild(menuLayout.currentIndex);
-            menuLayout.buttonView.showPanels();
+            menuLayout.titleBtnClicked();
+            menuLayout.curShowedPosition = 2;
+            menuLayout.titleBtnView.setButtonChange(2);
+            menuLayout.viewFlipper.setDisplayedChild(menuLayout.curShowedPosition);
+            menuLayout.titleBtnView.showPanels();
             ShortcutKeyView shortcutKeyView = menuLayout.shortcutKeyView;
-            if (shortcutKeyView != null && menuLayout.displayMode == 1) {
-                shortcutKeyView.resetKeys();
+            if (shortcutKeyView != null && menuLayout.menuType == 1) {
+                shortcutKeyView.releaseWindowSwitch();
             }
         } else if (id == R.id.btn_frame) {
             // Same sequence, with index 3.
             FloatMenuLayout menuLayout = (FloatMenuLayout) ((TaskHost) buttonClick).menuLayout;
-            FloatMenuLayout.resetContent(menuLayout);
-            menuLayout.currentIndex = 3;
-            menuLayout.buttonView.setButtonChange(3);
-            menuLayout.contentFlipper.setDisplayedChild(menuLayout.currentIndex);
-            menuLayout.buttonView.showPanels();
+            menuLayout.titleBtnClicked();
+            menuLayout.curShowedPosition = 3;
+            menuLayout.titleBtnView.setButtonChange(3);
+            menuLayout.viewFlipper.setDisplayedChild(menuLayout.curShowedPosition);
+            menuLayout.titleBtnView.showPanels();
             ShortcutKeyView shortcutKeyView = menuLayout.shortcutKeyView;
-            if (shortcutKeyView != null && menuLayout.displayMode == 1) {
-                shortcutKeyView.resetKeys();
+            if (shortcutKeyView != null && menuLayout.menuType == 1) {
+                shortcutKeyView.releaseWindowSwitch();
             }
         } else if (id == R.id.btn_function) {
             // Same sequence, with index 4, the last tab.
             FloatMenuLayout menuLayout = (FloatMenuLayout) ((TaskHost) buttonClick).menuLayout;
-            FloatMenuLayout.resetContent(menuLayout);
-            menuLayout.currentIndex = 4;
-            menuLayout.buttonView.setButtonChange(4);
-            menuLayout.contentFlipper.setDisplayedChild(menuLayout.currentIndex);
-            menuLayout.buttonView.showPanels();
+            menuLayout.titleBtnClicked();
+            menuLayout.curShowedPosition = 4;
+            menuLayout.titleBtnView.setButtonChange(4);
+            menuLayout.viewFlipper.setDisplayedChild(menuLayout.curShowedPosition);
+            menuLayout.titleBtnView.showPanels();
             ShortcutKeyView shortcutKeyView = menuLayout.shortcutKeyView;
-            if (shortcutKeyView != null && menuLayout.displayMode == 1) {
-                shortcutKeyView.resetKeys();
+            if (shortcutKeyView != null && menuLayout.menuType == 1) {
+                shortcutKeyView.releaseWindowSwitch();
             }
         } else if (id == R.id.btn_Recharge) {
             ((TaskHost) buttonClick).onRechargeClicked();
         } else if (id == R.id.btn_packTime) {
             ((TaskHost) buttonClick).onContinuePlayClicked();
         } else if (id == R.id.btn_broadcast) {
-            // The live view is added to the flipper only in displayMode 1. In that mode
-            // currentIndex becomes -1 so no tab shows as selected. The content reset and the
+            // The live view is added to the flipper only in menuType 1. In that mode
+            // curShowedPosition becomes -1 so no tab shows as selected. The content reset and the
             // tracking call run in every mode.
             FloatMenuLayout menuLayout = (FloatMenuLayout) ((TaskHost) buttonClick).menuLayout;
-            FloatMenuLayout.resetContent(menuLayout);
-            if (menuLayout.displayMode == 1) {
-                menuLayout.currentIndex = -1;
-                menuLayout.buttonView.setButtonChange(-1);
-                menuLayout.contentFlipper.addView(menuLayout.liveView);
-                menuLayout.onSubViewAdded();
+            menuLayout.titleBtnClicked();
+            if (menuLayout.menuType == 1) {
+                menuLayout.curShowedPosition = -1;
+                menuLayout.titleBtnView.setButtonChange(-1);
+                menuLayout.viewFlipper.addView(menuLayout.broadcastView);
+                menuLayout.markSecondLevel();
             }
             ShortcutKeyView shortcutKeyView = menuLayout.shortcutKeyView;
-            if (shortcutKeyView != null && menuLayout.displayMode == 1) {
-                shortcutKeyView.resetKeys();
+            if (shortcutKeyView != null && menuLayout.menuType == 1) {
+                shortcutKeyView.releaseWindowSwitch();
             }
             // Tracking gets the live label and a fixed code that is unique to this button.
             TrackUtil.trackControlPannel(menuLayout.getResources().getString(R.string.dl_menu_live), "", "124");
@@ -330,17 +330,17 @@ public class ButtonView extends FrameLayout implements View.OnClickListener {
             // The left and right change buttons hand paging to FloatMenuLayout's static switch
             // methods and skip setButtonChange.
             FloatMenuLayout menuLayout = (FloatMenuLayout) ((TaskHost) buttonClick).menuLayout;
-            FloatMenuLayout.switchLeft(menuLayout);
+            FloatMenuLayout.slidePrevious(menuLayout);
             ShortcutKeyView shortcutKeyView = menuLayout.shortcutKeyView;
-            if (shortcutKeyView != null && menuLayout.displayMode == 1) {
-                shortcutKeyView.resetKeys();
+            if (shortcutKeyView != null && menuLayout.menuType == 1) {
+                shortcutKeyView.releaseWindowSwitch();
             }
         } else if (id == R.id.btn_right_change) {
             FloatMenuLayout menuLayout = (FloatMenuLayout) ((TaskHost) buttonClick).menuLayout;
-            FloatMenuLayout.switchRight(menuLayout);
+            FloatMenuLayout.slideNext(menuLayout);
             ShortcutKeyView shortcutKeyView = menuLayout.shortcutKeyView;
-            if (shortcutKeyView != null && menuLayout.displayMode == 1) {
-                shortcutKeyView.resetKeys();
+            if (shortcutKeyView != null && menuLayout.menuType == 1) {
+                shortcutKeyView.releaseWindowSwitch();
             }
         } else if (id == R.id.btn_addtime) {
             ((TaskHost) buttonClick).onContinuePlayClicked();

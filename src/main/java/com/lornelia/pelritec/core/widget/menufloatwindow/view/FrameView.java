@@ -1,7 +1,7 @@
 /*
  * Frame settings page with four items. Each click opens the matching detail sub-view on the
- * FloatMenuLayout held by the host. Every branch follows the same order: prepareSubView, add the
- * view to the content flipper, onSubViewAdded, then setFrom with the frame label. Three of the
+ * FloatMenuLayout held by the host. Every branch follows the same order: stopAnimation, add the
+ * view to the content flipper, markSecondLevel, then setFrom with the frame label. Three of the
  * branches also send a tracking event.
  */
 package com.lornelia.pelritec.core.widget.menufloatwindow.view;
@@ -53,38 +53,38 @@ public class FrameView extends LinearLayout implements View.OnClickListener {
     public final void onClick(View v) {
         int viewId = v.getId();
         if (viewId == R.id.picturequality_selection) {
-            // prepareSubView runs before addView and setFrom runs after onSubViewAdded. The
+            // stopAnimation runs before addView and setFrom runs after markSecondLevel. The
             // sub-view is therefore already in the flipper when it receives its origin label.
             FloatMenuLayout menuLayout = (FloatMenuLayout) host.menuLayout;
             String from = menuLayout.getResources().getString(R.string.dl_menu_frame);
-            menuLayout.prepareSubView();
-            menuLayout.contentFlipper.addView(menuLayout.pictureQualityView);
-            menuLayout.onSubViewAdded();
+            menuLayout.stopAnimation();
+            menuLayout.viewFlipper.addView(menuLayout.pictureQualityView);
+            menuLayout.markSecondLevel();
             menuLayout.pictureQualityView.setFrom(from);
             // Each item sends its own fixed tracking code together with the frame label.
             TrackUtil.trackControlPannel(from, "", "106");
         } else if(viewId == R.id.fullscreen_display){
             FloatMenuLayout menuLayout = (FloatMenuLayout) host.menuLayout;
             String from = menuLayout.getResources().getString(R.string.dl_menu_frame);
-            menuLayout.prepareSubView();
-            menuLayout.contentFlipper.addView(menuLayout.fullScreenDisplayView);
-            menuLayout.onSubViewAdded();
+            menuLayout.stopAnimation();
+            menuLayout.viewFlipper.addView(menuLayout.fullScreenDisplayView);
+            menuLayout.markSecondLevel();
             menuLayout.fullScreenDisplayView.setFrom(from);
             TrackUtil.trackControlPannel(from, "", "115");
         } else if (viewId== R.id.frame_scale){
             FloatMenuLayout menuLayout = (FloatMenuLayout) host.menuLayout;
             String from = menuLayout.getResources().getString(R.string.dl_menu_frame);
-            menuLayout.prepareSubView();
-            menuLayout.contentFlipper.addView(menuLayout.frameScaleView);
-            menuLayout.onSubViewAdded();
+            menuLayout.stopAnimation();
+            menuLayout.viewFlipper.addView(menuLayout.frameScaleView);
+            menuLayout.markSecondLevel();
             menuLayout.frameScaleView.setFrom(from);
             TrackUtil.trackControlPannel(from, "", "127");
         }else if (viewId == R.id.picturequality_watch_mode){
             FloatMenuLayout menuLayout = (FloatMenuLayout) host.menuLayout;
             String from = menuLayout.getResources().getString(R.string.dl_menu_frame);
-            menuLayout.prepareSubView();
-            menuLayout.contentFlipper.addView(menuLayout.watchModeView);
-            menuLayout.onSubViewAdded();
+            menuLayout.stopAnimation();
+            menuLayout.viewFlipper.addView(menuLayout.watchModeView);
+            menuLayout.markSecondLevel();
             // Unlike the other three branches, the watch-mode branch sends no tracking event.
             menuLayout.watchModeView.setFrom(from);
         }

@@ -1,7 +1,7 @@
 /*
  * Handles the full-screen switch of a FullScreenDisplayView. When stretching is not supported, it
  * shows an "already full screen" toast and turns the switch back off. Otherwise it passes the new
- * state to the view's listener, which is cast to GameViewMenuListener, stores it under
+ * state to the view's settings listener, stores it under
  * key_enabel_stretch_video, and records an open or close tracking event with code "115".
  */
 package com.lornelia.pelritec.core.widget.menufloatwindow.view;
@@ -12,7 +12,6 @@ import app.util.ToastHelper;
 
 import com.lornelia.base.db.SPController;
 import com.lornelia.pelritec.core.R;
-import com.lornelia.pelritec.core.ui.gameview.GameViewMenuListener;
 import com.lornelia.pelritec.core.utils.TrackUtil;
 
 public final class FullScreenDisplayCheckListener implements CompoundButton.OnCheckedChangeListener {
@@ -30,11 +29,11 @@ public final class FullScreenDisplayCheckListener implements CompoundButton.OnCh
          FullScreenDisplayView view = this.displayView;
          String from;
          if (!view.stretchSupported) {
-            ToastHelper.getInstance().show(view.getContext(), view.getResources().getString(R.string.dl_menu_already_full_screen));
+            ToastHelper.getInstance().showToast(view.getContext(), view.getResources().getString(R.string.dl_menu_already_full_screen));
             // Unchecking keeps the switch consistent with a display that cannot be stretched.
             button.setChecked(false);
          } else {
-            ((GameViewMenuListener)view.listener).setFullScreen(checked);
+            view.listener.setFullScreen(checked);
             // Code that reads this preference must use exactly this key text.
             SPController.getInstance().setBooleanValue("key_enabel_stretch_video", checked);
             // The event is recorded under the view's fromLabel, so the same switch reports under

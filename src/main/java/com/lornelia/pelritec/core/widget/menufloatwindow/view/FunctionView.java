@@ -81,9 +81,9 @@ public class FunctionView extends LinearLayout implements View.OnClickListener {
             // The content area is cleared, the recovery page added, then the area shown; setFrom
             // comes last and stores the source that GameRecoveryView checks before tracking its
             // own cancel and confirm taps.
-            layout.removeContentViews();
-            layout.contentLayout.addView(layout.gameRecoveryView);
-            layout.showContentLayout();
+            layout.stopAnimation();
+            layout.viewFlipper.addView(layout.gameRecoveryView);
+            layout.markSecondLevel();
             layout.gameRecoveryView.setFrom(from);
             // The empty second argument records the page being opened; GameRecoveryView later
             // sends the same code "102" with a cancel or confirm title.
@@ -101,33 +101,33 @@ public class FunctionView extends LinearLayout implements View.OnClickListener {
         } else if (viewId == R.id.realtime_monitor) {
             FloatMenuLayout layout = (FloatMenuLayout) menuHost.owner;
             String from = layout.getResources().getString(R.string.dl_menu_function);
-            layout.removeContentViews();
-            layout.contentLayout.addView(layout.realTimeMonitorView);
-            layout.showContentLayout();
+            layout.stopAnimation();
+            layout.viewFlipper.addView(layout.realTimeMonitorView);
+            layout.markSecondLevel();
             layout.realTimeMonitorView.setFrom(from);
             TrackUtil.trackControlPannel(from, "", "107");
         } else if (viewId == R.id.smart_keyboard) {
             FloatMenuLayout layout = (FloatMenuLayout) menuHost.owner;
             String from = layout.getResources().getString(R.string.dl_menu_function);
-            layout.removeContentViews();
-            layout.contentLayout.addView(layout.smartKeyboardView);
-            layout.showContentLayout();
+            layout.stopAnimation();
+            layout.viewFlipper.addView(layout.smartKeyboardView);
+            layout.markSecondLevel();
             layout.smartKeyboardView.setFrom(from);
             TrackUtil.trackControlPannel(from, "", "119");
         } else if (viewId == R.id.voice_black) {
             FloatMenuLayout layout = (FloatMenuLayout) menuHost.owner;
             String from = layout.getResources().getString(R.string.dl_menu_function);
-            layout.removeContentViews();
-            layout.contentLayout.addView(layout.voiceBlackView);
-            layout.showContentLayout();
+            layout.stopAnimation();
+            layout.viewFlipper.addView(layout.voiceBlackView);
+            layout.markSecondLevel();
             layout.voiceBlackView.setFrom(from);
             TrackUtil.trackControlPannel(from, "", "120");
         } else if (viewId == R.id.share) {
             FloatMenuLayout layout = (FloatMenuLayout) menuHost.owner;
             String from = layout.getResources().getString(R.string.dl_menu_function);
-            layout.removeContentViews();
-            layout.contentLayout.addView(layout.shareView);
-            layout.showContentLayout();
+            layout.stopAnimation();
+            layout.viewFlipper.addView(layout.shareView);
+            layout.markSecondLevel();
             layout.shareView.setFrom(from);
             TrackUtil.trackControlPannel(from, "", "121");
         } else if (viewId == R.id.feedback_question) {

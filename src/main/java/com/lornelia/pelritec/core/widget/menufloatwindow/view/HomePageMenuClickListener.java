@@ -47,7 +47,7 @@ public final class HomePageMenuClickListener implements View.OnClickListener {
             ListenerAdapter listenerAdapter = (ListenerAdapter) (HomePageClickListener) object;
             FloatMenuLayout floatMenuLayout = (FloatMenuLayout) listenerAdapter.target;
             floatMenuLayout.viewFlipper.removeAllViews();
-            floatMenuLayout.removeView(floatMenuLayout.buttonView);
+            floatMenuLayout.removeView(floatMenuLayout.titleBtnView);
             floatMenuLayout.addView(floatMenuLayout.customizeHomePageView);
             CustomizeHomePageView customizeHomePageView = floatMenuLayout.customizeHomePageView;
             SPController spController = SPController.getInstance();

@@ -77,9 +77,9 @@ public class OperationView extends LinearLayout implements View.OnClickListener 
             // Same clear, add, show sequence as in FunctionView. setFrom runs after the page is
             // attached, so MouseSpeedView moves its bar to the saved speed index each time it
             // opens.
-            layout.removeContentViews();
-            layout.contentLayout.addView(layout.mouseSpeedView);
-            layout.showContentLayout();
+            layout.stopAnimation();
+            layout.viewFlipper.addView(layout.mouseSpeedView);
+            layout.markSecondLevel();
             layout.mouseSpeedView.setFrom(from);
             TrackUtil.trackControlPannel(from, "", "105");
         } else if (viewId == R.id.press_vibration) {
@@ -87,9 +87,9 @@ public class OperationView extends LinearLayout implements View.OnClickListener 
             String from = layout.getResources().getString(R.string.dl_menu_function);
             // Press vibration follows the mouse-speed sequence with its own page and track code
             // "114".
-            layout.removeContentViews();
-            layout.contentLayout.addView(layout.pressVibrationView);
-            layout.showContentLayout();
+            layout.stopAnimation();
+            layout.viewFlipper.addView(layout.pressVibrationView);
+            layout.markSecondLevel();
             layout.pressVibrationView.setFrom(from);
             TrackUtil.trackControlPannel(from, "", "114");
         }
