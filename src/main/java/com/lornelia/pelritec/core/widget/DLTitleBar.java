@@ -232,7 +232,7 @@ public class DLTitleBar extends RelativeLayout implements View.OnClickListener {
         }
     }
 
-    private Window getWindow() {
+    private Window getHostWindow() {
         Context context = getContext();
         Activity activity = null;
         // A context that is not an Activity is unwrapped one level only, so a deeper wrapper or a

@@ -71,7 +71,7 @@ import com.lornelia.pelritec.core.ui.gameview.SettingMenuActions;
 import com.lornelia.pelritec.core.api.SiteApi;
 
 import app.menu.AnimationEndListener;
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import floatmenu.RequestTracker;
 import com.lornelia.pelritec.core.widget.toast.XToastUtil;
 
@@ -639,7 +639,7 @@ public class FloatMenuLayout extends FrameLayout implements View.OnTouchListener
                         // The pages are re-added in the order of the position constants, so
                         // indices 0 to 4 stay valid after leaving the customize page.
                         viewFlipper.addView(homePageView);
-                        homePageView.setItemsChange();
+                        homePageView.reloadItems();
                         viewFlipper.addView(shortcutKeyView);
                         viewFlipper.addView(operationView);
                         viewFlipper.addView(frameView);
@@ -1472,18 +1472,15 @@ public class FloatMenuLayout extends FrameLayout implements View.OnTouchListener
             mOnLineTimeUtil.release();
         }
 
-        if (voiceBlackView != null) {
-            voiceBlackView.release();
-        }
         // The request is cancelled both on the tracker and in SiteApi by its tag string;
         // pendingRequest itself is left set.
         if (pendingRequest != null) {
             pendingRequest.cancel();
             SiteApi.getInstance().cancelRequestByTag(pendingRequest.getTag().toString());
         }
-        // Unregisters voiceBlackView from EventDispatcher, so the page of a detached menu stops
+        // Unregisters voiceBlackView from the EventBus, so the page of a detached menu stops
         // receiving events.
-        EventDispatcher.getDefault().unregister(voiceBlackView);
+        EventBus.getDefault().unregister(voiceBlackView);
     }
 
     // ---------------------------- 点击首页体感辅助的时候触发 ----------------------------

@@ -68,7 +68,7 @@ public final class GyroModeCheckedListener implements CompoundButton.OnCheckedCh
             // The event value is the index minus one: 1 gives "0", 2 gives "1" and 3 gives "2". An
             // unmatched id keeps index 1, so it also records "0" and sets mode 1.
             properties.put("control_panel_gyro" , index == 1 ? "0" : index == 2 ? "1" : index == 3 ? "2" : "0");
-            DLAnalysisAgent.getInstance().AnalysysTrack(panel.context , "control_panel_gyro" , properties);
+            DLAnalysisAgent.getInstance().AnalysysTrack(holder.itemView.getContext() , "control_panel_gyro" , properties);
             SettingMenuListener settingListener = panel.settingListener;
             if (settingListener != null) {
                 ((SettingMenuActions) settingListener).setGyroscopeMode(index);

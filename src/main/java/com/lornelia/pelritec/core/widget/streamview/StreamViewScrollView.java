@@ -586,7 +586,7 @@ public class StreamViewScrollView extends FrameLayout {
                 if (event.getPointerCount() == 2) {
                     if (!twoFingerActive) {
                         twoFingerActive = true;
-                        EventBus.n().q(new UpdateCursorEvent(true));
+                        EventBus.getDefault().post(new UpdateCursorEvent(true));
                     }
 
                     // The delta is the previous position minus the current one, and it is taken
@@ -646,7 +646,7 @@ public class StreamViewScrollView extends FrameLayout {
                 // finger remains.
                 if (twoFingerActive && event.getPointerCount() == 2) {
                     twoFingerActive = false;
-                    EventBus.n().q(new UpdateCursorEvent(true));
+                    EventBus.getDefault().post(new UpdateCursorEvent(true));
                 }
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:

@@ -8,9 +8,9 @@ import com.lornelia.pelritec.core.widget.menufloatwindow.bean.HomePageItem;
 
 import java.util.List;
 
-import reflect.OnlineUserListToken;
+import com.google.gson.reflect.TypeToken;
 
-class CustomizeHomePageLoadedItemsType extends OnlineUserListToken<List<HomePageItem>> {
+class CustomizeHomePageLoadedItemsType extends TypeToken<List<HomePageItem>> {
    final CustomizeHomePageView view;
 
    public CustomizeHomePageLoadedItemsType(CustomizeHomePageView view) {

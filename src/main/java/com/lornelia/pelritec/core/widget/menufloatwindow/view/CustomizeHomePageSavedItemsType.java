@@ -8,9 +8,9 @@ import com.lornelia.pelritec.core.widget.menufloatwindow.bean.HomePageItem;
 
 import java.util.List;
 
-import reflect.OnlineUserListToken;
+import com.google.gson.reflect.TypeToken;
 
-class CustomizeHomePageSavedItemsType extends OnlineUserListToken<List<HomePageItem>> {
+class CustomizeHomePageSavedItemsType extends TypeToken<List<HomePageItem>> {
    final CustomizeHomePageView view;
 
    public CustomizeHomePageSavedItemsType(CustomizeHomePageView view) {

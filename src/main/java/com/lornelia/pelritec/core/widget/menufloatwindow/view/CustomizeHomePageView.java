@@ -115,12 +115,10 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
         // padding and leaves items as an empty list.
         String items_str = SPController.getInstance().getString("key_floatmenu_homepage_items", "");
         if(!TextUtils.isEmpty(items_str)) {
-            // A Gson instance is built from this builder with its j flag switched off, then parses
-            // the saved JSON into a HomePageItem list whose element type comes from
-            // CustomizeHomePageSavedItemsType.
-            com.google.gson.o_2 builder = new com.google.gson.o_2();
-            builder.j = false;
-            items = (List<HomePageItem>) builder.a().e(items_str, new CustomizeHomePageSavedItemsType(this).getType());
+            // A Gson instance without HTML escaping parses the saved JSON into a HomePageItem list
+            // whose element type comes from CustomizeHomePageSavedItemsType.
+            com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder().disableHtmlEscaping();
+            items = (List<HomePageItem>) builder.create().fromJson(items_str, new CustomizeHomePageSavedItemsType(this).getType());
             // 补齐到8个位置
             for(int i = items.size(); i < 8; i++){
                 // Empty string and id 0 mark a blank: onClick looks for the empty string, and id 0

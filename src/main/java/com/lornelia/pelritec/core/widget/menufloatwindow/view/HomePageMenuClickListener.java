@@ -42,7 +42,7 @@ public final class HomePageMenuClickListener implements View.OnClickListener {
       int index;
       switch(i) {
          case 0:
-            index = HomePageView.DEFAULT_INDEX;
+            index = CustomizeHomePageView.DEFAULT_INDEX;
             // A target of the wrong type throws ClassCastException here.
             ListenerAdapter listenerAdapter = (ListenerAdapter) (HomePageClickListener) object;
             FloatMenuLayout floatMenuLayout = (FloatMenuLayout) listenerAdapter.target;
@@ -57,8 +57,7 @@ public final class HomePageMenuClickListener implements View.OnClickListener {
             // Restore the saved home page items, dimmed, padded to eight slots
             if(!TextUtils.isEmpty(json)) {
                List items = null;
-               GsonBuilder gson =  new GsonBuilder();
-               gson.j= false;
+               GsonBuilder gson =  new GsonBuilder().disableHtmlEscaping();
                Gson gs = gson.create();
                // The loaded-items type token gives Gson the type List<HomePageItem>; malformed
                // JSON makes fromJson throw.

@@ -1,7 +1,7 @@
 /*
  * Panel with a switch for audio recording. The switch reports changes to a SwitchCheckListener
  * built with this view and the value 5, and setFrom loads it from "key_enable_audio_record", which
- * defaults to false. The view registers itself with EventDispatcher when built, so a
+ * defaults to false. The view registers itself with the EventBus when built, so a
  * RecordAudioPermission event reaches setRes on the main thread and, when a settings menu is
  * attached, turns audio recording on. setHaveRecordPermission lets outside code turn the switch
  * off when permission is missing.
@@ -22,8 +22,8 @@ import com.lornelia.pelritec.core.widget.menufloatwindow.bean.RecordAudioPermiss
 import com.lornelia.pelritec.core.widget.settingmenu.SettingMenuListener;
 
 import app.adapter.CallbackAdapter;
-import events.EventDispatcher;
-import events.OnEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import listener.SwitchCheckListener;
 
 public class VoiceBlackView extends LinearLayout implements View.OnClickListener {
@@ -49,7 +49,7 @@ public class VoiceBlackView extends LinearLayout implements View.OnClickListener
         returnButton.setOnClickListener(this);
         // Registration happens in the constructor, so events can arrive before
         // setOnSettingMenuListener runs; setRes ignores them until settingMenu is set.
-        EventDispatcher.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -70,7 +70,7 @@ public class VoiceBlackView extends LinearLayout implements View.OnClickListener
         this.settingMenu = settingMenu;
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setRes(RecordAudioPermission recordAudioPermission){
         // An event that arrives with no settings menu attached is dropped, not replayed later.
         if (settingMenu == null){
