@@ -38,7 +38,7 @@ import com.lornelia.pelritec.core.utils.GSLog;
 import com.lornelia.pelritec.core.utils.TrackUtil;
 import com.lornelia.pelritec.core.widget.settingmenu.SettingMenuListener;
 
-import app.broadcast.BroadcastQueue;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import org.greenrobot.eventbus.EventBus;
 import app.pelritec.input.ListenerAdapter;
 import org.greenrobot.eventbus.Subscribe;
@@ -243,10 +243,10 @@ public class BroadFloatWindow extends FrameLayout implements View.OnClickListene
             DlLiveChat.getInstance().setMuteState(muted);
             DLImageLoader.getInstance().displayImage(voiceImage, muted ? R.mipmap.dl_broadcast_voice_close : R.mipmap.dl_broadcast_voice_open);
             // Sends the new mute flag as the boolean extra data on action com.voice.model.mute
-            // through BroadcastQueue.
+            // through LocalBroadcastManager.
             Intent it = new Intent("com.voice.model.mute");
             it.putExtra("data", muted);
-            BroadcastQueue.getInstance(liveController.window.context).send(it);
+            LocalBroadcastManager.getInstance(liveController.window.context).sendBroadcast(it);
             TrackUtil.trackControlPannel(liveController.window.getResources().getString(R.string.dl_menu_live),
                     liveController.window.getResources().getString(muted ? R.string.dl_menu_open_mute_button : R.string.dl_menu_close_mute_button), "124");
         } else if (id == R.id.broadcast_relay) {

@@ -70,9 +70,9 @@ public class ClosedBroadFloatWindow extends RelativeLayout implements View.OnCli
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (contentText != null) {
-            contentText.setText(ChatConfigHolder.DEFAULT.defaultText);
+            contentText.setText(ChatConfigHolder.DEFAULT.title);
         }
-        ChatConfigHolder.DEFAULT.listeners.add(this);
+        ChatConfigHolder.DEFAULT.relayMessages.add(this);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class ClosedBroadFloatWindow extends RelativeLayout implements View.OnCli
         super.onDetachedFromWindow();
         // Removes only the first entry identical to this view and then stops, so if attach added
         // it twice without a detach, one entry remains.
-        Iterator<ChatMessageListener> iterator = ChatConfigHolder.DEFAULT.listeners.iterator();
+        Iterator<ChatMessageListener> iterator = ChatConfigHolder.DEFAULT.relayMessages.iterator();
         while (iterator.hasNext()) {
             ChatMessageListener listener = iterator.next();
             if (listener == this) {

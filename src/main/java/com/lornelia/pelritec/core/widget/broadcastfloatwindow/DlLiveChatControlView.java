@@ -31,9 +31,9 @@ import com.lornelia.pelritec.core.utils.TrackUtil;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 
-import broadcast.BroadcastQueue;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.menu.controls.MultiPageAdapter;
-import reflect.OnlineUserListToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -186,9 +186,9 @@ public class DlLiveChatControlView extends FrameLayout implements ChatMessageLis
         super.onAttachedToWindow();
         ChatState chatState = ChatConfigHolder.DEFAULT;
         // the shared game message receiver is registered only once
-        if (chatState.messageReceiver == null) {
-            chatState.messageReceiver = new LiveDataKitReceiver(chatState);
-            BroadcastQueue.getInstance(mContext).registerReceiver(chatState.messageReceiver, new IntentFilter("com.voice.model.game.message"));
+        if (chatState.receiver == null) {
+            chatState.receiver = new LiveDataKitReceiver(chatState);
+            LocalBroadcastManager.getInstance(mContext).registerReceiver(chatState.receiver, new IntentFilter("com.voice.model.game.message"));
         }
         chatState.relayMessages.add(this);
         // The instance is kept in a field so that onDetachedFromWindow can unregister exactly the
@@ -201,13 +201,13 @@ public class DlLiveChatControlView extends FrameLayout implements ChatMessageLis
                 }
             };
         }
-        BroadcastQueue.getInstance(mContext).registerReceiver(mOnlineReceiver, new IntentFilter(ONLINE_INFO));
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(mOnlineReceiver, new IntentFilter(ONLINE_INFO));
     }
 
     @Override
     public void onDetachedFromWindow() {
         if (mOnlineReceiver != null) {
-            BroadcastQueue.getInstance(mContext).unregisterReceiver(mOnlineReceiver);
+            LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mOnlineReceiver);
         }
         // The comparison is by identity and stops after the first match, so one attach's entry is
         // removed per detach.
@@ -244,7 +244,7 @@ public class DlLiveChatControlView extends FrameLayout implements ChatMessageLis
         mVp.setAdapter(new MultiPageAdapter(this, contents, 1));
         // The listener in mode 0 routes selection changes back to this class's single-argument
         // updateTabView.
-        mTabLayout.addOnTabSelectedListener((com.google.android.material.tabs.d) new SwitchingTabListener(this, mVp, 0));
+        mTabLayout.addOnTabSelectedListener(new SwitchingTabListener(this, mVp, 0));
         // Both tabs are set up with inited true, so building the custom views fires no tracking
         // event.
         updateTabView(mTabLayout.getTabAt(0), true);
@@ -270,7 +270,7 @@ public class DlLiveChatControlView extends FrameLayout implements ChatMessageLis
             mGson = new Gson();
         }
         mOnlineUsers.clear();
-        mOnlineUsers.addAll(mGson.fromJson(info, new OnlineUserListToken<List<OnlineUser>>() {
+        mOnlineUsers.addAll(mGson.fromJson(info, new TypeToken<List<OnlineUser>>() {
         }.getType()));
         if (mOnlineAdapter != null) {
             mOnlineAdapter.notifyDataSetChanged();
@@ -282,7 +282,7 @@ public class DlLiveChatControlView extends FrameLayout implements ChatMessageLis
         Intent intent = new Intent();
         intent.setAction(ALERT_CONTROL);
         intent.putExtra("data", isMuted);
-        BroadcastQueue.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
     }
 
     /**

@@ -12,14 +12,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.s0_2;
-import androidx.recyclerview.widget.w1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lornelia.base.widget.RoundCornerImageView;
 import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.loader.DLImageLoader;
 
-public final class OnlineUserAdapter extends s0_2 {
+public final class OnlineUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
    public final DlLiveChatControlView owner;
 
    public OnlineUserAdapter(DlLiveChatControlView owner) {
@@ -30,7 +29,7 @@ public final class OnlineUserAdapter extends s0_2 {
       return this.owner.mOnlineUsers.size();
    }
 
-   public final void onBindViewHolder(w1_2 holder, int position) {
+   public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       OnlineUserViewHolder viewHolder = (OnlineUserViewHolder)holder;
       DlLiveChatControlView chatView = this.owner;
       DlLiveChatControlView.OnlineUser user = (DlLiveChatControlView.OnlineUser)chatView.mOnlineUsers.get(position);
@@ -41,7 +40,7 @@ public final class OnlineUserAdapter extends s0_2 {
       viewHolder.levelView.setImageResource(levelIcon);
    }
 
-   public final w1_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       // Inflating with a null root means the row root's XML layout params are not applied here;
       // the holder's views are looked up once for each created row.
       View view = LayoutInflater.from(this.owner.mContext).inflate(R.layout.dl_broadcast_item_stream_online_user, (ViewGroup)null);

@@ -8,11 +8,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.w1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lornelia.base.widget.RoundCornerImageView;
 
-public final class OnlineUserViewHolder extends w1_2 {
+public final class OnlineUserViewHolder extends RecyclerView.ViewHolder {
    public RoundCornerImageView avatarView;
    public ImageView levelView;
    public TextView nameView;

@@ -1,5 +1,5 @@
 /*
- * A tab listener that extends j_2, built with the pager, shared by two chat control views chosen
+ * A tab listener that extends TabLayout.ViewPagerOnTabSelectedListener, built with the pager, shared by two chat control views chosen
  * by mode. Mode 0 casts the owner to this package's DlLiveChatControlView, and other modes cast it
  * to the settingmenu one, so the owner must match the mode or the cast throws. On selection the
  * superclass runs first and then the owner redraws the tab. On unselection only the owner's redraw
@@ -12,14 +12,13 @@ import android.widget.FrameLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.android.material.tabs.j_2;
 
-public final class SwitchingTabListener extends j_2 {
+public final class SwitchingTabListener extends TabLayout.ViewPagerOnTabSelectedListener {
     public final int mode;
     public final FrameLayout owner;
 
     public SwitchingTabListener(FrameLayout owner, ViewPager vp, int mode) {
-        super(vp, 0);
+        super(vp);
         this.mode = mode;
         this.owner = owner;
     }

@@ -35,7 +35,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 
 import app.stream.AudioEncoder;
-import broadcast.BroadcastQueue;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import listeners.LiveListener;
 import app.menu.controls.MultiPageAdapter;
 import typeinfo.TypeHolder;
@@ -147,7 +147,7 @@ public class DlLiveChatControlView extends FrameLayout implements View.OnClickLi
      * updateTabTitle rewrites by index.
      */
     private void initViewPager() {
-        List<View> list = new ArrayList<>(2);
+        ArrayList<View> list = new ArrayList<>(2);
         mRvMsg = new RecyclerView(mContext);
         initRvMsg(mRvMsg);
         list.add(mRvMsg);
@@ -159,8 +159,8 @@ public class DlLiveChatControlView extends FrameLayout implements View.OnClickLi
         mTabLayout.addOnTabSelectedListener(new SwitchingTabListener(this, mVp, 1));
         // Both tabs get their view and initial colors here; updateTabView returns early on a null
         // tab.
-        updateTabView(mTabLayout.g(0));
-        updateTabView(mTabLayout.g(1));
+        updateTabView(mTabLayout.getTabAt(0));
+        updateTabView(mTabLayout.getTabAt(1));
     }
 
     private void updateTabTitle() {
@@ -168,34 +168,34 @@ public class DlLiveChatControlView extends FrameLayout implements View.OnClickLi
         if (mTabLayout == null || mTabLayout.getTabCount() < 2) {
             return;
         }
-        com.google.android.material.tabs.g_2 tab = mTabLayout.g(1);
-        if (tab == null || tab.e == null) {
+        TabLayout.Tab tab = mTabLayout.getTabAt(1);
+        if (tab == null || tab.getCustomView() == null) {
             return;
         }
-        TextView msg = tab.e.findViewById(R.id.tv_title);
+        TextView msg = tab.getCustomView().findViewById(R.id.tv_title);
         // Only the text changes; the color set by updateTabView is left as it is.
         msg.setText(String.format(mOnlineInfo, mOnlineCount));
     }
 
     /**
      * Styles one tab: inflates its view on the first call, then sets the title color and underline
-     * visibility from tab.a() and picks the title text by tab.d.
+     * visibility from its selected state and picks the title text by its position.
      */
-    public final void updateTabView(com.google.android.material.tabs.g_2 tab) {
+    public final void updateTabView(TabLayout.Tab tab) {
         if (tab == null) {
             return;
         }
-        if (tab.e == null) {
+        if (tab.getCustomView() == null) {
             // Inflated only once per tab, so repeated calls restyle the same view.
-            tab.c(LayoutInflater.from(mContext).inflate(R.layout.dl_layout_voice_stream_tab, null));
+            tab.setCustomView(LayoutInflater.from(mContext).inflate(R.layout.dl_layout_voice_stream_tab, null));
         }
-        TextView msg = tab.e.findViewById(R.id.tv_title);
-        msg.setTextColor(tab.a() ? Color.WHITE : mWhite60);
-        // A tab.d of 0 keeps the text from tab.b; any other value shows the online count, for
-        // example 在线(0) before any online broadcast.
-        CharSequence contentText = tab.d == 0 ? tab.b : String.format(mOnlineInfo, mOnlineCount);
+        TextView msg = tab.getCustomView().findViewById(R.id.tv_title);
+        msg.setTextColor(tab.isSelected() ? Color.WHITE : mWhite60);
+        // The first tab keeps its own text; any other shows the online count, for example
+        // 在线(0) before any online broadcast.
+        CharSequence contentText = tab.getPosition() == 0 ? tab.getText() : String.format(mOnlineInfo, mOnlineCount);
         msg.setText(contentText);
-        tab.e.findViewById(R.id.iv_line).setVisibility(tab.a() ? VISIBLE : INVISIBLE);
+        tab.getCustomView().findViewById(R.id.iv_line).setVisibility(tab.isSelected() ? VISIBLE : INVISIBLE);
     }
 
 
@@ -230,7 +230,7 @@ public class DlLiveChatControlView extends FrameLayout implements View.OnClickLi
                 }
             };
         }
-        BroadcastQueue.getInstance(mContext).registerReceiver(mMessageReceive, new IntentFilter(ACTION));
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(mMessageReceive, new IntentFilter(ACTION));
         if (mOnlineReceiver == null) {
             mOnlineReceiver = new BroadcastReceiver() {
                 @Override
@@ -239,7 +239,7 @@ public class DlLiveChatControlView extends FrameLayout implements View.OnClickLi
                 }
             };
         }
-        BroadcastQueue.getInstance(mContext).registerReceiver(mOnlineReceiver, new IntentFilter(ONLINE_INFO));
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(mOnlineReceiver, new IntentFilter(ONLINE_INFO));
     }
 
 
@@ -261,7 +261,7 @@ public class DlLiveChatControlView extends FrameLayout implements View.OnClickLi
             // Sends the voice-on flag, so muting (mMuteState true) sends false.
             intent.putExtra("data", !mMuteState);
             GSLog.info("social social onclick put data = " + !mMuteState);
-            BroadcastQueue.getInstance(mContext).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
         }
     }
 
@@ -281,10 +281,10 @@ public class DlLiveChatControlView extends FrameLayout implements View.OnClickLi
         // Both receivers are removed on detach, pairing with their registration in
         // onAttachedToWindow.
         if (mMessageReceive != null) {
-            BroadcastQueue.getInstance(mContext).unregisterReceiver(mMessageReceive);
+            LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mMessageReceive);
         }
         if (mOnlineReceiver != null) {
-            BroadcastQueue.getInstance(mContext).unregisterReceiver(mOnlineReceiver);
+            LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mOnlineReceiver);
         }
         super.onDetachedFromWindow();
     }
@@ -410,7 +410,7 @@ public class DlLiveChatControlView extends FrameLayout implements View.OnClickLi
         intent.setAction(ALERT_CONTROL);
         intent.putExtra("data", on);
         GSLog.info("social social onSwitchChange data = " + on);
-        BroadcastQueue.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
     }
 
 

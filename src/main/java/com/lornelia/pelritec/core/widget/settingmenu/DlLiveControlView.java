@@ -28,7 +28,7 @@ import com.lornelia.pelritec.core.utils.GSLog;
 import java.util.Map;
 
 import app.dispatch3.MultiDispatcher;
-import r2.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class DlLiveControlView extends AppCompatImageView implements View.OnClickListener {
 
@@ -72,7 +72,7 @@ public class DlLiveControlView extends AppCompatImageView implements View.OnClic
         // and 2 sends false. The game code goes with it under "code".
         Intent data = new Intent("com.voice.model.live.state").putExtra("data", liveState != 2);
         data.putExtra("code", gameCode);
-        b_2.a(context).c(data);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(data);
     }
 
     public final void updateIcon() {
@@ -125,7 +125,7 @@ public class DlLiveControlView extends AppCompatImageView implements View.OnClic
                     }
                 }
             };
-            b_2.a(context).b(enableReceiver, new IntentFilter("com.voice.model.live.enable"));
+            LocalBroadcastManager.getInstance(context).registerReceiver(enableReceiver, new IntentFilter("com.voice.model.live.enable"));
         }
         if (notifyReceiver==null){
             notifyReceiver = new BroadcastReceiver() {
@@ -147,7 +147,7 @@ public class DlLiveControlView extends AppCompatImageView implements View.OnClic
                     }
                 }
             };
-            b_2.a(context).b(notifyReceiver, new IntentFilter("com.voice.model.live.notify"));
+            LocalBroadcastManager.getInstance(context).registerReceiver(notifyReceiver, new IntentFilter("com.voice.model.live.notify"));
         }
     }
 
@@ -189,10 +189,10 @@ public class DlLiveControlView extends AppCompatImageView implements View.OnClic
             handler.removeCallbacksAndMessages(null);
         }
         if (enableReceiver!=null){
-            b_2.a(context).d(enableReceiver);
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(enableReceiver);
         }
         if (notifyReceiver!=null){
-            b_2.a(context).d(notifyReceiver);
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(notifyReceiver);
         }
 
     }
