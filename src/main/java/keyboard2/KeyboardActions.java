@@ -13,7 +13,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.pelritec.input.ListenerAdapter;
-import app.pelritec.input.Subscribe2;
+import org.greenrobot.eventbus.Subscribe;
 import app.misc.MultiFactory;
 import chip.ChipStateHolder;
 import org.greenrobot.eventbus.ThreadMode;
@@ -102,7 +102,7 @@ public final class KeyboardActions {
      * The fragment fields are set before any branch, so even a deselection overwrites
      * selectedBean, and a null bean sets selectedType to -1.
      */
-    @Subscribe2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getSelected(VirtualKeyBinding event) {
         int keyCode = event.keyCode;
         IVKeyboardListBean keyBean = event.keyBean;

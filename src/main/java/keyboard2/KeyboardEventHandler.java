@@ -10,8 +10,8 @@ package keyboard2;
 
 import android.view.View;
 
-import app.pelritec.input.EventBus;
-import app.pelritec.input.Subscribe2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import chip.ChipStateHolder;
 import org.greenrobot.eventbus.ThreadMode;
 import com.lornelia.pelritec.core.api.RetrofitClient;
@@ -67,7 +67,7 @@ public final class KeyboardEventHandler {
      * both the bus selection and the adapter highlight. State 2 reloads the whole list with
      * loadData(true), and other states do nothing.
      */
-    @Subscribe2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getMyKeyboardChanged(KeyboardItemState dml) {
         if (3 != fragment.type) {
             return;
@@ -97,7 +97,7 @@ public final class KeyboardEventHandler {
      * Follows the same removal path as state 1 above, but only for type 4 and keyed by the
      * KeyboardItem's index.
      */
-    @Subscribe2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshRecent(KeyboardItem event) {
         if (4 != fragment.type) {
             return;
@@ -117,7 +117,7 @@ public final class KeyboardEventHandler {
      * Merges like, cai and collect state from an updated KeyboardInfo into the first list item
      * with the same key_id, then mirrors the update into the cached recent list.
      */
-    @Subscribe2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshSelected(KeyboardInfo info) {
         KeyboardListFragment instance = fragment;
         if (info == null) {

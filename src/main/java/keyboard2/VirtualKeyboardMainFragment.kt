@@ -49,7 +49,7 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.Back
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.CommonViewPager
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.ConfirmPromptDialog
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.LoadingDialog
-import app.pelritec.input.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.pelritec.input.ListenerAdapter
 import app.menu.ViewTouchHandler
 import app.util.ToastHelper

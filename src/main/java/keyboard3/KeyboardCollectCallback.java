@@ -2,7 +2,7 @@
  * Receives either a favorite/unfavorite result or a page of the user's own keyboards, chosen by
  * the type given at construction. For type 0, the target's d field is cast to KeyboardActions and
  * the favorite state of the fragment's selected keyboard is flipped in place. Its label and icon
- * are updated and the change is posted on KeyboardEventBus. For any other type, the target is an
+ * are updated and the change is posted on EventBus. For any other type, the target is an
  * OnMyKeyboardListListener that receives the list and the page number. Both paths call the
  * superclass handler first and deliver nothing once the Call is cancelled or the target is null.
  */
@@ -18,7 +18,7 @@ import com.google.common.collect.db_2;
 
 import keyboard2.KeyboardActions;
 import keyboard2.VirtualKeyboardMainFragment;
-import keyboardevent.KeyboardEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 
@@ -99,7 +99,7 @@ public final class KeyboardCollectCallback extends OkHttpCallBack {
                             fragment.collectView.setText(fragment.getString(R.string.dl_keyboard_uncollect));
                             fragment.collectIcon.setImageDrawable(fragment.getResources().getDrawable(R.mipmap.dl_keyboard_uncollect));
                         }
-                        KeyboardEventBus.getDefault().post(keyboardInfo);
+                        EventBus.getDefault().post(keyboardInfo);
                         // Only when tab 2 is current does the presenter also refresh the selected
                         // keyboard.
                         if (fragment.currentTab == 2) {

@@ -3,7 +3,7 @@
  * VirtualKeyboardMainFragment. likeType picks which of the two votes was sent, and status says
  * whether it was set (1) or cleared (2). The two votes are kept mutually exclusive: setting one
  * clears the other and, when hadOpposite is true, lowers the other's counter. A successful reply
- * updates counts, labels and icons locally and posts the KeyboardInfo on KeyboardEventBus. Code
+ * updates counts, labels and icons locally and posts the KeyboardInfo on EventBus. Code
  * 202 asks the user to confirm through a PromptDialog, code 201 takes both states from the reply's
  * data, and anything else just shows the message.
  */
@@ -22,7 +22,7 @@ import keyboard2.DeleteConfirmClick;
 import keyboard2.KeyboardActions;
 import keyboard2.LikeStepListener;
 import keyboard2.VirtualKeyboardMainFragment;
-import keyboardevent.KeyboardEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 
@@ -135,7 +135,7 @@ public final class LikeStepCallback extends OkHttpCallBack {
                     }
                     // Posted after either branch; when tab 2 is current, the presenter also
                     // refreshes the selected keyboard.
-                    KeyboardEventBus.getDefault().post(keyboardInfo2);
+                    EventBus.getDefault().post(keyboardInfo2);
                     if (fragment.currentTab == 2) {
                         fragment.presenter.refreshKeyboard((KeyboardInfo) fragment.selectedBean);
                     }
@@ -186,7 +186,7 @@ public final class LikeStepCallback extends OkHttpCallBack {
                             fragment2.steponView.setText(fragment2.getString(R.string.dl_keyboard_unsteped));
                             fragment2.steponIcon.setImageDrawable(fragment2.getResources().getDrawable(R.mipmap.dl_keyboard_unstep));
                         }
-                        KeyboardEventBus.getDefault().post(keyboardInfo3);
+                        EventBus.getDefault().post(keyboardInfo3);
                         if (fragment2.currentTab == 2) {
                             fragment2.presenter.refreshKeyboard((KeyboardInfo) fragment2.selectedBean);
                         }

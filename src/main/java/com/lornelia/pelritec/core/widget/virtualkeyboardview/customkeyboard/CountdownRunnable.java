@@ -8,7 +8,7 @@ package com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard;
 
 import android.os.Handler;
 
-import flags.AppFlags;
+import config.AppFlags;
 
 public final class CountdownRunnable implements Runnable {
     public final int mode;

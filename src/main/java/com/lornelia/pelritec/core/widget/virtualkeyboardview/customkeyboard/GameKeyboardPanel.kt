@@ -89,20 +89,20 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widg
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.keySetting.SwitchKeySettingFragment
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview.CLeftRockerView
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview.CRockerView
-import com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview.KeyboardPanelBase
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview.BaseRockerEvent
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview.LineView
 import com.util.JsonUtil
 import drag.DragTarget
-import app.pelritec.input.EventBus
+import org.greenrobot.eventbus.EventBus
 import eventbus.KeyboardCallback
-import app.pelritec.input.Subscribe2
+import org.greenrobot.eventbus.Subscribe
 import events.GameTeachEvent
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.KeyboardEditStateEvent
 import keyboard.model.KeyboardModeEvent
 import events.KeyboardMovedEvent
 import events.ShowKeyboardEvent
 import events.SkillCircleEditEvent
-import flags.AppFlags
+import config.AppFlags
 import guide.CustomKeyboardFragmentListenerImpl
 import app.messaging.DispatchHandler
 import app.util.ToastHelper
@@ -125,7 +125,7 @@ class GameKeyboardPanel(
     @JvmField val activity: Activity,
     @JvmField val container: ViewGroup,
     @JvmField val fragmentManager: FragmentManager
-) : KeyboardPanelBase(activity), View.OnTouchListener, View.OnClickListener, DragTarget, CustomKeyboardMarker {
+) : BaseRockerEvent(activity), View.OnTouchListener, View.OnClickListener, DragTarget, CustomKeyboardMarker {
 
     companion object {
         /**
@@ -630,7 +630,7 @@ class GameKeyboardPanel(
 
     // ==================== EventBus Listeners ====================
 
-    @Subscribe2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun addSwitchKeyView(event: KeyboardSwitchEvent) {
         // Builds a switch key with keyStyle 6, the style isContainSwitchKeyInfo looks for, at the
         // default keyLeft and keyTop but with the event's width and height. It then opens the save
@@ -660,7 +660,7 @@ class GameKeyboardPanel(
         showKeyboardEditDialog(true)
     }
 
-    @Subscribe2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun closeSetting(event: CloseSettingEvent) {
         throw NullPointerException()
     }
@@ -931,7 +931,7 @@ class GameKeyboardPanel(
         EventBus.getDefault().unregister(this)
     }
 
-    @Subscribe2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun isMoved(event: KeyboardMovedEvent) {
         // onTouch reads this flag to decide whether to forward touches.
         touchMoved = event.isMoved
@@ -2012,7 +2012,7 @@ class GameKeyboardPanel(
         menuHide!!.visibility = View.VISIBLE
     }
 
-    @Subscribe2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun resetContentSize(event: ResetFrameSizeEvent) {
         // Only full-screen sizes reach the line manager; small-screen events leave its width and
         // height as they were.
@@ -2060,7 +2060,7 @@ class GameKeyboardPanel(
         newInfo.setKeyboard_type(type)
     }
 
-    @Subscribe2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun setEditState(event: EditPanelEvent) {
         // Lets other components choose the edit sub-panel by posting an EditPanelEvent.
         switchEditPanel(event.state)
@@ -2079,7 +2079,7 @@ class GameKeyboardPanel(
      * be a CustomKeyViewNew. Both get the key position, the size as current and original size,
      * keyboardInfo, and gStreamApp's game account info, or null without gStreamApp.
      */
-    @Subscribe2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun showNormalKeySetting(bean: NKeySettingBean) {
         // Created on first use and then shared by every setting fragment.
         if (keySettingCall == null) {
@@ -2157,7 +2157,7 @@ class GameKeyboardPanel(
      * Reuses a single SkillKeySettingDialog, placing it at flt_key_setting again and overwriting
      * the fields below from the bean on every event.
      */
-    @Subscribe2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun showSkillKeySetting(bean: SKeySettingBean) {
         if (skillKeySettingFragment == null) {
             val newDialog = SkillKeySettingDialog()
@@ -2200,7 +2200,7 @@ class GameKeyboardPanel(
      * with no linked keyboards, otherwise in edit mode seeded from the CustomKeyViewNew in
      * moveLayout.
      */
-    @Subscribe2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun showSwitchKeySetting(bean: SwitchKeySettingBean) {
         val isCreate = bean.isCreate
         val context: Activity = activity

@@ -8,7 +8,7 @@ package com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard;
 import com.lornelia.base.widget.CustomKeyboard;
 import com.lornelia.pelritec.core.R;
 
-import flags.AppFlags;
+import config.AppFlags;
 
 public final class KeyboardKeyCallback implements CustomKeyboard.SingleKeyCallback {
     public final GameKeyboardPanel owner;

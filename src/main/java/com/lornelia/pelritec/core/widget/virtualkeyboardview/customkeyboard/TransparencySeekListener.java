@@ -12,7 +12,7 @@ import com.lornelia.base.db.SPController;
 import com.lornelia.pelritec.core.utils.TrackUtil;
 
 import keyboard.model.KeyTransparencyEvent;
-import flags.AppFlags;
+import config.AppFlags;
 import app.pelritec.input.d;
 
 public final class TransparencySeekListener implements SeekBar.OnSeekBarChangeListener {

@@ -30,6 +30,33 @@ public abstract class BaseRockerEvent implements CRockerView.OnShakeListener, CR
         this.mCall = call;
     }
 
+    /** Key sender that the rockers send their axis values to (set by GameView). */
+    public Object angleCallback;
+
+    @Override
+    public Object getAngleCallback() {
+        return angleCallback;
+    }
+
+    public void setAngleCallback(Object angleCallback) {
+        this.angleCallback = angleCallback;
+    }
+
+    /** The call that the rocker's key-up on release goes to. */
+    public VirtualKeyboardCall getListener() {
+        return mCall;
+    }
+
+    /** The name CRockerView calls direction() by. */
+    public void onDirectionChange(CRockerView.Direction direction, CRockerView.Direction priveDirection, CRockerView.ShakerDirectionMode mode) {
+        direction(direction, priveDirection, mode);
+    }
+
+    /** The name CRockerView calls direction2int() by. */
+    public final ArrayList getDirectionKeyCodes(CRockerView.Direction direction, CRockerView.ShakerDirectionMode mode) {
+        return direction2int(direction, mode);
+    }
+
     @Override
     public void direction(CRockerView.Direction direction, CRockerView.Direction priveDirection, CRockerView.ShakerDirectionMode mode) {
         if (mCall != null) {

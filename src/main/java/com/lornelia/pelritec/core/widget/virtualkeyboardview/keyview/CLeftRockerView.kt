@@ -17,7 +17,6 @@ import app.menu.ViewTouchHandler
 import com.lornelia.pelritec.core.R
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyConfig
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.CustomKeyViewNew
-import listener.OnAngleChangeListener
 
 class CLeftRockerView @JvmOverloads constructor(
     context: Context,
@@ -167,7 +166,7 @@ class CLeftRockerView @JvmOverloads constructor(
     /**
      * Only the rocker reports angles; the direction keys are not wired to this listener.
      */
-    fun setOnAngleChangeListener(listener: OnAngleChangeListener) {
+    fun setOnAngleChangeListener(listener: CRockerView.OnAngleChangeListener) {
         rocker.setOnAngleChangeListener(listener)
     }
 

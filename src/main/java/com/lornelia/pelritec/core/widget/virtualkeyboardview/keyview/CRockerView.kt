@@ -35,8 +35,6 @@ import io.reactivex.internal.operators.observable.t_2
 import keyboard.model.KeyTransparencyEvent
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.KeyboardEditStateEvent
 import keyboard.model.KeyboardModeEvent
-import rocker.OnAngleChangeListener
-import rocker.OnCoordinateListener
 import app.pelritec.input.j_2
 
 /**
@@ -969,6 +967,32 @@ class CRockerView @JvmOverloads constructor(
      */
     fun setOnCoordinateListener(coordListener: OnCoordinateListener) {
         this.coordinateListener = coordListener
+    }
+
+    /** Key presses of the rocker's 4 or 8 sectors (BaseRockerEvent sends them to its call). */
+    interface OnShakeListener {
+        fun direction(direction: Direction, priveDirection: Direction, mode: ShakerDirectionMode)
+        fun onShakerFinish(direction: Direction, mode: ShakerDirectionMode)
+    }
+
+    /**
+     * Mouse moves of a mouse rocker; angleCallback is the key sender, read by notifyMove only to
+     * decide whether to log.
+     */
+    interface OnCoordinateListener {
+        val angleCallback: Any?
+        fun coordinate(x: Float, y: Float)
+        fun onCoordinateFinish()
+    }
+
+    /**
+     * Angle updates of an analog rocker; notifyMove and onTouchEvent send the axis values to
+     * angleCallback (a ListenerAdapter).
+     */
+    interface OnAngleChangeListener {
+        val angleCallback: Any?
+        fun angle(angle: Double, adjustAngle: Double, size: Float, method: Int)
+        fun onFinish(method: Int)
     }
 
     /**

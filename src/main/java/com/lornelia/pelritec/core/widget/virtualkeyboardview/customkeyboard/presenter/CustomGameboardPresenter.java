@@ -56,8 +56,8 @@ import keyboard.VirtualKeyboardCall;
 
 import app.adapter.CallbackAdapter;
 import config.AppFlags;
-import app.pelritec.input.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.util.JsonUtil;
 

@@ -33,10 +33,10 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview.VirtualKeyb
 import java.util.ArrayList;
 import java.util.List;
 
-import callback.DragViewHelperCallImpl;
+import app.adapter.CallbackAdapter;
 import da.DragCallback;
-import da.DragTarget;
-import da.DragViewHelperCall;
+import drag.DragTarget;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.CustomKeyboardMarker;
 
 /**
  * Container that wraps each key view in a CustomMoveLayout and places it at an absolute position.
@@ -63,8 +63,8 @@ public class CustomDragViewHelper extends RelativeLayout implements CustomMoveLa
     public KeyConfig mKeyConfig;
     /** Frame listener given through setShowDialogListener(DragTarget); set on each new frame. */
     public DragTarget mDragTarget = null;
-    /** Callback given through setOnDragViewHelperCall(DragViewHelperCall), used on removal. */
-    public DragViewHelperCall dragViewHelperCall;
+    /** Callback given through setOnDragViewHelperCall(CustomKeyboardMarker), used on removal. */
+    public CustomKeyboardMarker dragViewHelperCall;
 
     public CustomDragViewHelper(Context context) {
         this(context, null);
@@ -513,7 +513,7 @@ public class CustomDragViewHelper extends RelativeLayout implements CustomMoveLa
 
     /**
      * Negative or unknown identities return without any change. For the presenter cleanup,
-     * dragViewHelperCall is expected to be a DragViewHelperCallImpl whose presenter is a
+     * dragViewHelperCall is expected to be a CallbackAdapter whose target is a
      * CustomGameboardPresenter.
      */
     @Override
@@ -526,10 +526,10 @@ public class CustomDragViewHelper extends RelativeLayout implements CustomMoveLa
 
         // 做去除操作
         if (dragViewHelperCall != null && moveLayout instanceof CustomMoveLayout) {
-            DragViewHelperCallImpl helperCall = (DragViewHelperCallImpl) dragViewHelperCall;
+            CallbackAdapter helperCall = (CallbackAdapter) dragViewHelperCall;
             // Child 0 is the content view added in addKeyView.
             View v = ((CustomMoveLayout) moveLayout).getChildAt(0);
-            CustomGameboardPresenter presenter = (CustomGameboardPresenter) helperCall.getPresenter();
+            CustomGameboardPresenter presenter = (CustomGameboardPresenter) helperCall.target;
             // Only the first matching index is removed. Combo indexes are cleared only for keys of
             // style 5.
             if (v instanceof SkillCircleView && !CommonUtils.isListEmpty(presenter.getSkillIndexes())) {
@@ -595,7 +595,7 @@ public class CustomDragViewHelper extends RelativeLayout implements CustomMoveLa
         }
     }
 
-    public void setOnDragViewHelperCall(DragViewHelperCall call) {
+    public void setOnDragViewHelperCall(CustomKeyboardMarker call) {
         dragViewHelperCall = call;
     }
 

@@ -38,8 +38,7 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview.CLeftRocker
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview.CRockerView;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview.LineView;
 
-import listener.DragCallback;
-import listener.DragTarget;
+import drag.DragTarget;
 
 import keyboard.model.EventMessage;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.SkillCircleCreateEvent;
@@ -52,10 +51,10 @@ import parcel.ParcelReader;
 
 import kotlin.text.r_2;
 
-import app.pelritec.input.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import flags.AppFlags;
+import config.AppFlags;
 
 import app.util.ToastHelper;
 
@@ -209,7 +208,7 @@ public class CustomMoveLayout extends RelativeLayout {
      */
     public SkillCircleView skillCircleView;
 
-    public DragCallback onDeleteMoveLayout = null;
+    public DeleteMoveLayout onDeleteMoveLayout = null;
     /**
      * 显示弹窗监听
      */
@@ -621,6 +620,13 @@ public class CustomMoveLayout extends RelativeLayout {
         this.dialogListener = dialogListener;
     }
 
+    /** The older board's listener, kept apart from the panel's DragTarget. */
+    public ShowDialogListener showDialogListener = null;
+
+    public void setShowDialogListener(ShowDialogListener showDialogListener) {
+        this.showDialogListener = showDialogListener;
+    }
+
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
         //编辑模式下每次触摸都发送刷新事件
@@ -1011,7 +1017,17 @@ public class CustomMoveLayout extends RelativeLayout {
     }
 
 
-    public void setOnDeleteMoveLayout(DragCallback onDeleteMoveLayout) {
+    public void setOnDeleteMoveLayout(DeleteMoveLayout onDeleteMoveLayout) {
         this.onDeleteMoveLayout = onDeleteMoveLayout;
+    }
+
+    /** Opens the skill circle editor for a frame (BaseCustomGameboard). */
+    public interface ShowDialogListener {
+        void showEditSkillCircle(List skills, int combinationIndex, boolean isFromWebView, CustomMoveLayout moveLayout);
+    }
+
+    /** Drops a frame by identity from its container. */
+    public interface DeleteMoveLayout {
+        void onDeleteMoveLayout(int identity);
     }
 }

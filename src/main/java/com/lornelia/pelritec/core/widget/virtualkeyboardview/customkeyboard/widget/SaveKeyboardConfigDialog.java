@@ -30,7 +30,7 @@ import keyboard.ClassifyAdapter;
 import keyboard.SaveConfigAdapter;
 import app.util.ToastHelper;
 import app.screen.UiUtils;
-import session.AppFlags;
+import config.AppFlags;
 import app.shared.TaskHost;
 import text.TextChangeListener;
 

@@ -11,8 +11,8 @@ package com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.wid
 
 import android.view.View
 import android.widget.FrameLayout
-import app.pelritec.input.EventBus
-import app.pelritec.input.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.lornelia.pelritec.core.R
 import com.lornelia.pelritec.core.utils.CommonUtils

@@ -24,7 +24,7 @@ import android.widget.TextView
 
 import androidx.fragment.app.DialogFragment
 
-import app.pelritec.input.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.menu.ViewTouchHandler
 import app.menu.controls.SeekBarListener
 
