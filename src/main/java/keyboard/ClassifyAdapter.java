@@ -6,6 +6,8 @@
  */
 package keyboard;
 
+import com.lornelia.pelritec.core.R;
+
 import android.content.Context;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -17,8 +19,6 @@ import android.widget.TextView;
 
 import androidx.mediarouter.app.z_2;
 
-import com.lornelia.pelritec.core.R$id;
-import com.lornelia.pelritec.core.R$layout;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.ClassifyData;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.SaveKeyboardConfigDialog;
 
@@ -45,7 +45,7 @@ public final class ClassifyAdapter extends BaseAdapter {
     public ClassifyAdapter(Context context, SaveKeyboardConfigDialog keyboardView) {
         inflater = LayoutInflater.from(context);
         items = new ArrayList();
-        itemLayoutRes = R$layout.dl_gkeyboard_saveconfig_classify_item;
+        itemLayoutRes = R.layout.dl_gkeyboard_saveconfig_classify_item;
         this.context = context;
         this.keyboardView = keyboardView;
     }
@@ -89,7 +89,7 @@ public final class ClassifyAdapter extends BaseAdapter {
         ClassifyData data = (ClassifyData) item;
 
         // child views are looked up once and cached in the holder
-        int nameId = R$id.dl_gkeyboard_savenconfig_clissify_name;
+        int nameId = R.id.dl_gkeyboard_savenconfig_clissify_name;
         View nameView = (View) holder.views.get(nameId);
         if (nameView == null) {
             nameView = holder.itemView.findViewById(nameId);
@@ -98,7 +98,7 @@ public final class ClassifyAdapter extends BaseAdapter {
         TextView nameText = (TextView) nameView;
 
         // The delete icon is hidden on every bind, so recycled rows never show it.
-        int deleteId = R$id.dl_gkeyboard_saveconfig_delete;
+        int deleteId = R.id.dl_gkeyboard_saveconfig_delete;
         View deleteView = (View) holder.views.get(deleteId);
         if (deleteView == null) {
             deleteView = holder.itemView.findViewById(deleteId);

@@ -4,10 +4,11 @@
  */
 package keyboard;
 
+import com.lornelia.pelritec.core.R;
+
 import android.util.SparseArray;
 import android.view.View;
 
-import com.lornelia.pelritec.core.R$id;
 
 public final class ClassifyHolder implements View.OnClickListener {
 
@@ -18,7 +19,7 @@ public final class ClassifyHolder implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // views carrying a dl_tag_first tag are rejected
-        if(null != v.getTag(R$id.dl_tag_first)){
+        if(null != v.getTag(R.id.dl_tag_first)){
             throw new ClassCastException();
         }
     }

@@ -6,8 +6,8 @@
  */
 package keyboard;
 
-import com.lornelia.pelritec.core.R$drawable;
-import com.lornelia.pelritec.core.R$id;
+import com.lornelia.pelritec.core.R;
+
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyboardInfo;
 
 import java.util.List;
@@ -30,8 +30,8 @@ public final class SaveConfigAdapter extends BaseQuickAdapter {
     public void convert(BaseViewHolder2 helper, Object item) {
 
         KeyboardInfo info = (KeyboardInfo) item;
-        helper.setText(R$id.dl_gkeyboard_savenconfig_clissify_name,info.getKey_name());
-        helper.addOnClickListener(R$id.dl_gkeyboard_saveconfig_delete);
+        helper.setText(R.id.dl_gkeyboard_savenconfig_clissify_name,info.getKey_name());
+        helper.addOnClickListener(R.id.dl_gkeyboard_saveconfig_delete);
         // Selecting the already selected row again toggles it. After setSelectedPosition(2),
         // binding row 2 with lastSelected 0 selects it and sets lastSelected to 2. A second
         // setSelectedPosition(2) rebinds row 2, finds lastSelected 2, clears it and sets
@@ -66,9 +66,9 @@ public final class SaveConfigAdapter extends BaseQuickAdapter {
         // Even layout positions get dl_keyboard_saveconfig_odd_bg and odd positions get
         // dl_keyboard_saveconfig_even_bg.
         if(helper.getLayoutPosition() % 2 ==0){
-            helper.itemView.setBackgroundResource(R$drawable.dl_keyboard_saveconfig_odd_bg);
+            helper.itemView.setBackgroundResource(R.drawable.dl_keyboard_saveconfig_odd_bg);
         } else {
-            helper.itemView.setBackgroundResource(R$drawable.dl_keyboard_saveconfig_even_bg);
+            helper.itemView.setBackgroundResource(R.drawable.dl_keyboard_saveconfig_even_bg);
         }
     }
 

@@ -8,6 +8,8 @@
  */
 package keyboard;
 
+import com.lornelia.pelritec.core.R;
+
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
@@ -16,10 +18,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lornelia.pelritec.core.R$color;
-import com.lornelia.pelritec.core.R$id;
-import com.lornelia.pelritec.core.R$layout;
-import com.lornelia.pelritec.core.R$string;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.ClassifyData;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.IVKeyboardListBean;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyboardInfo;
@@ -56,14 +54,14 @@ public final class VKeyboardMultiAdapter extends BaseQuickAdapter {
      */
     public VKeyboardMultiAdapter() {
         super(0, null);
-        int layoutResId = R$layout.dl_vkeyboard_text_item;
+        int layoutResId = R.layout.dl_vkeyboard_text_item;
 
         if (layoutByType == null) {
             layoutByType = new SparseIntArray();
         }
         layoutByType.put(16,layoutResId);
 
-        int layoutResIdNew = R$layout.dl_select_virtualkeyboard_item;
+        int layoutResIdNew = R.layout.dl_select_virtualkeyboard_item;
 
 
         if (layoutByType == null) {
@@ -87,38 +85,38 @@ public final class VKeyboardMultiAdapter extends BaseQuickAdapter {
             // row.
             switch (vkeyBoardBean.getItemType()) {
                 case 16:
-                    TextView keyboardTipsTv = (TextView) helper.getView(R$id.tv_keyboard_tip);
+                    TextView keyboardTipsTv = (TextView) helper.getView(R.id.tv_keyboard_tip);
                     // Category row: shows the name and a tip built from the dl_keyboard_num format
                     // and the key count; the icon is hidden but still takes space.
                     if (type == 1 && vkeyBoardBean.getData() instanceof ClassifyData) {
-                        helper.setText(R$id.tv_keyboard_name, ((ClassifyData) vkeyBoardBean.getData()).getCate_name());
+                        helper.setText(R.id.tv_keyboard_name, ((ClassifyData) vkeyBoardBean.getData()).getCate_name());
                         keyboardTipsTv.setVisibility(View.VISIBLE);
-                        keyboardTipsTv.setText(String.format(keyboardTipsTv.getContext().getString(R$string.dl_keyboard_num), (((ClassifyData) vkeyBoardBean.getData()).getKey_num())));
-                        helper.getView(R$id.img_keyboard_icon).setVisibility(View.INVISIBLE);
+                        keyboardTipsTv.setText(String.format(keyboardTipsTv.getContext().getString(R.string.dl_keyboard_num), (((ClassifyData) vkeyBoardBean.getData()).getKey_num())));
+                        helper.getView(R.id.img_keyboard_icon).setVisibility(View.INVISIBLE);
                     } else if (type == 2 && vkeyBoardBean.getData() instanceof KeyboardInfo) {
                         // Keyboard row: highlighted when it sits at selectedIndex, with the tip
                         // hidden and the icon shown.
                         helper.itemView.setSelected(helper.getLayoutPosition() == selectedIndex);
-                        helper.setText(R$id.tv_keyboard_name, ((KeyboardInfo) vkeyBoardBean.getData()).getKey_name());
-                        keyboardTipsTv.setTextColor(keyboardTipsTv.getContext().getResources().getColor(R$color.dl_red));
+                        helper.setText(R.id.tv_keyboard_name, ((KeyboardInfo) vkeyBoardBean.getData()).getKey_name());
+                        keyboardTipsTv.setTextColor(keyboardTipsTv.getContext().getResources().getColor(R.color.dl_red));
                         keyboardTipsTv.setVisibility(View.GONE);
-                        helper.getView(R$id.img_keyboard_icon).setVisibility(View.VISIBLE);
+                        helper.getView(R.id.img_keyboard_icon).setVisibility(View.VISIBLE);
                     }else if(type == 4 && vkeyBoardBean.getData() instanceof VKSpecialData){
                         // Special row: never highlighted. Special type 1 shows the tips text as
                         // is, type 2 formats non-empty tips with dl_keyboard_num and clears empty
                         // ones, and any other type leaves whatever tip text the recycled view had.
                         helper.itemView.setSelected(false);
                         VKSpecialData specialData = ((VKSpecialData) vkeyBoardBean.getData());
-                        helper.setText(R$id.tv_keyboard_name, specialData.getContent());
+                        helper.setText(R.id.tv_keyboard_name, specialData.getContent());
                         keyboardTipsTv.setVisibility(View.VISIBLE);
-                        keyboardTipsTv.setTextColor(keyboardTipsTv.getResources().getColor(R$color.dl_select_keyboard_textcolor));
-                        helper.getView(R$id.img_keyboard_icon).setVisibility(View.INVISIBLE);
+                        keyboardTipsTv.setTextColor(keyboardTipsTv.getResources().getColor(R.color.dl_select_keyboard_textcolor));
+                        helper.getView(R.id.img_keyboard_icon).setVisibility(View.INVISIBLE);
 
                         if(1 == specialData.getSpecialType()){
                             keyboardTipsTv.setText(specialData.getTips());
                         }else if(2 == specialData.getSpecialType()){
                             if(!TextUtils.isEmpty(specialData.getTips())){
-                                keyboardTipsTv.setText(String.format(keyboardTipsTv.getContext().getString(R$string.dl_keyboard_num),(((VKSpecialData) vkeyBoardBean.getData()).getTips())));
+                                keyboardTipsTv.setText(String.format(keyboardTipsTv.getContext().getString(R.string.dl_keyboard_num),(((VKSpecialData) vkeyBoardBean.getData()).getTips())));
                             }else{
                                 keyboardTipsTv.setText("");
                             }
@@ -131,33 +129,33 @@ public final class VKeyboardMultiAdapter extends BaseQuickAdapter {
                         if(vkeyBoardBean.getData() instanceof KeyboardInfo){
                             helper.itemView.setSelected(helper.getLayoutPosition() == selectedIndex);
                             KeyboardInfo info = (KeyboardInfo) vkeyBoardBean.getData();
-                            helper.setText(R$id.dl_select_keyboard_item_text,info.getKey_name());
+                            helper.setText(R.id.dl_select_keyboard_item_text,info.getKey_name());
 
                             if(info.getZan_num()>0){
-                                ((ImageView) helper.getView(R$id.dl_select_keyboard_item_like)).setImageDrawable(likeDrawable);
+                                ((ImageView) helper.getView(R.id.dl_select_keyboard_item_like)).setImageDrawable(likeDrawable);
                             }else{
-                                ((ImageView) helper.getView(R$id.dl_select_keyboard_item_like)).setImageDrawable(unlikeDrawable);
+                                ((ImageView) helper.getView(R.id.dl_select_keyboard_item_like)).setImageDrawable(unlikeDrawable);
                             }
                             // Counts above 99999 show as 99999+ and negative counts as 0: 100000
                             // gives 99999+, -3 gives 0, 42 gives 42.
                             if(info.getZan_num()>99999){
-                                helper.setText(R$id.dl_select_keyboard_item_zan_num,"99999+");
+                                helper.setText(R.id.dl_select_keyboard_item_zan_num,"99999+");
                             }else{
-                                helper.setText(R$id.dl_select_keyboard_item_zan_num,String.valueOf(info.getZan_num()>=0?info.getZan_num():0));
+                                helper.setText(R.id.dl_select_keyboard_item_zan_num,String.valueOf(info.getZan_num()>=0?info.getZan_num():0));
                             }
 
 
                             // The step-on count follows the same display rules as the like count;
                             // the icon switches to stepOnDrawable only for a positive count.
                             if(info.getCai_num()>0){
-                                ((ImageView) helper.getView(R$id.dl_select_keyboard_item_stepon)).setImageDrawable(stepOnDrawable);
+                                ((ImageView) helper.getView(R.id.dl_select_keyboard_item_stepon)).setImageDrawable(stepOnDrawable);
                             }else{
-                                ((ImageView) helper.getView(R$id.dl_select_keyboard_item_stepon)).setImageDrawable(stepOnDefaultDrawable);
+                                ((ImageView) helper.getView(R.id.dl_select_keyboard_item_stepon)).setImageDrawable(stepOnDefaultDrawable);
                             }
                             if(info.getCai_num()>99999){
-                                helper.setText(R$id.dl_select_keyboard_item_stepon_num,"99999+");
+                                helper.setText(R.id.dl_select_keyboard_item_stepon_num,"99999+");
                             }else{
-                                helper.setText(R$id.dl_select_keyboard_item_stepon_num,String.valueOf(info.getCai_num()>=0?info.getCai_num():0));
+                                helper.setText(R.id.dl_select_keyboard_item_stepon_num,String.valueOf(info.getCai_num()>=0?info.getCai_num():0));
                             }
                         }
 

@@ -7,9 +7,10 @@
  */
 package keyboard2;
 
+import com.lornelia.pelritec.core.R;
+
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.games.analysis.DLAnalysisAgent;
-import com.lornelia.pelritec.core.R$string;
 import com.lornelia.pelritec.core.constant.ConstantData;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyboardInfo;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.ConfirmAction;
@@ -47,7 +48,7 @@ public final class DeleteKeyboardClick implements ConfirmAction {
                     if (!allowShared && ((KeyboardInfo) fragment.selectedBean).getIs_share()
                             == 1) {
                         fragment.showDeleteConfirm(
-                                fragment.getString(R$string.dl_gkeyboard_del_again_tip),
+                                fragment.getString(R.string.dl_gkeyboard_del_again_tip),
                                 true);
                     } else {
                         KeyboardActions presenter = fragment.presenter;

@@ -9,6 +9,8 @@
  */
 package keyboard2;
 
+import com.lornelia.pelritec.core.R;
+
 import android.content.Context;
 import android.view.View;
 
@@ -17,8 +19,6 @@ import org.greenrobot.eventbus.Subscribe;
 import app.misc.MultiFactory;
 import chip.ChipStateHolder;
 import org.greenrobot.eventbus.ThreadMode;
-import com.lornelia.pelritec.core.R$mipmap;
-import com.lornelia.pelritec.core.R$string;
 import com.lornelia.pelritec.core.api.RetrofitClient;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.ApiResponse;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.ClassifyData;
@@ -135,7 +135,7 @@ public final class KeyboardActions {
                 if (this.fragment.currentTab == 0) {
                     this.fragment.delIcon.setImageDrawable(
                             this.fragment.getResources()
-                                    .getDrawable(R$mipmap.dl_keyboard_feedback));
+                                    .getDrawable(R.mipmap.dl_keyboard_feedback));
                     this.fragment.delLayout.setVisibility(View.GONE);
                 }
             } else {
@@ -153,10 +153,10 @@ public final class KeyboardActions {
                             // 标签 1、2 选中时显示删除按钮
                             this.fragment.delIcon.setImageDrawable(
                                     this.fragment.getResources()
-                                            .getDrawable(R$mipmap.dl_keyboard_del_icon));
+                                            .getDrawable(R.mipmap.dl_keyboard_del_icon));
                             this.fragment.delText.setText(
                                     this.fragment.getResources()
-                                            .getString(R$string.dl_virtual_keyboard_del));
+                                            .getString(R.string.dl_virtual_keyboard_del));
                             this.fragment.delLayout.setVisibility(View.VISIBLE);
                         }
                     }
@@ -170,53 +170,53 @@ public final class KeyboardActions {
                         // use_num is turned into a string before being inserted into the formatted
                         // resource, and the author name is inserted as is.
                         this.fragment.useCountView.setText(
-                                String.format(this.fragment.getString(R$string.dl_keyboard_use_num),
+                                String.format(this.fragment.getString(R.string.dl_keyboard_use_num),
                                         "" + item.getUse_num()));
                         this.fragment.authorView.setText(
-                                String.format(this.fragment.getString(R$string.dl_keyboard_author),
+                                String.format(this.fragment.getString(R.string.dl_keyboard_author),
                                         item.getAuthorname()));
                         // Each of the three flags picks its icon and label by testing for 1; any
                         // other value, 0 included, shows the unset state.
                         if (item.getIs_like() == 1) {
                             this.fragment.loveIcon.setImageDrawable(
                                     this.fragment.getResources()
-                                            .getDrawable(R$mipmap.dl_keyboard_love));
+                                            .getDrawable(R.mipmap.dl_keyboard_love));
                             this.fragment.loveView.setText(
-                                    this.fragment.getString(R$string.dl_keyboard_loved));
+                                    this.fragment.getString(R.string.dl_keyboard_loved));
                         } else {
                             this.fragment.loveIcon.setImageDrawable(
                                     this.fragment.getResources()
-                                            .getDrawable(R$mipmap.dl_keyboard_unlove));
+                                            .getDrawable(R.mipmap.dl_keyboard_unlove));
                             this.fragment.loveView.setText(
-                                    this.fragment.getString(R$string.dl_keyboard_unlove));
+                                    this.fragment.getString(R.string.dl_keyboard_unlove));
                         }
 
                         if (item.getIs_cai() == 1) {
                             this.fragment.steponIcon.setImageDrawable(
                                     this.fragment.getResources()
-                                            .getDrawable(R$mipmap.dl_keyboard_step));
+                                            .getDrawable(R.mipmap.dl_keyboard_step));
                             this.fragment.steponView.setText(
-                                    this.fragment.getString(R$string.dl_keyboard_steped));
+                                    this.fragment.getString(R.string.dl_keyboard_steped));
                         } else {
                             this.fragment.steponIcon.setImageDrawable(
                                     this.fragment.getResources()
-                                            .getDrawable(R$mipmap.dl_keyboard_unstep));
+                                            .getDrawable(R.mipmap.dl_keyboard_unstep));
                             this.fragment.steponView.setText(
-                                    this.fragment.getString(R$string.dl_keyboard_unsteped));
+                                    this.fragment.getString(R.string.dl_keyboard_unsteped));
                         }
 
                         if (item.getIs_collect() == 1) {
                             this.fragment.collectIcon.setImageDrawable(
                                     this.fragment.getResources()
-                                            .getDrawable(R$mipmap.dl_keyboard_collect));
+                                            .getDrawable(R.mipmap.dl_keyboard_collect));
                             this.fragment.collectView.setText(
-                                    this.fragment.getString(R$string.dl_keyboard_collected));
+                                    this.fragment.getString(R.string.dl_keyboard_collected));
                         } else {
                             this.fragment.collectIcon.setImageDrawable(
                                     this.fragment.getResources()
-                                            .getDrawable(R$mipmap.dl_keyboard_uncollect));
+                                            .getDrawable(R.mipmap.dl_keyboard_uncollect));
                             this.fragment.collectView.setText(
-                                    this.fragment.getString(R$string.dl_keyboard_uncollect));
+                                    this.fragment.getString(R.string.dl_keyboard_uncollect));
                         }
                     }
                 } else {

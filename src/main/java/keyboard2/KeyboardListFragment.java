@@ -9,6 +9,8 @@
  */
 package keyboard2;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,7 +103,7 @@ public class KeyboardListFragment extends f0_2
     /**
      * Resets the selection in two places. The adapter's selected row is redrawn through
      * notifyItemChanged and its index set to -1, and the shared VirtualKeyBinding gets keyCode -1
-     * before it is passed to x6.d.b().f. A null adapter or binding is skipped.
+     * before it is passed to EventBus.getDefault().post. A null adapter or binding is skipped.
      */
     public final void clearSelection()
     {
@@ -119,7 +121,7 @@ public class KeyboardListFragment extends f0_2
         if (virtualkeybinding != null)
         {
             virtualkeybinding.keyCode = -1;
-            x6.d.b().f(selection);
+            EventBus.getDefault().post(selection);
         }
     }
 
@@ -281,7 +283,7 @@ public class KeyboardListFragment extends f0_2
             presenter = new KeyboardEventHandler(this);
             KeyboardEventHandler keyboardeventhandler = presenter;
             // Paired with the m call on the same object in onDestroy.
-            x6.d.b().k(keyboardeventhandler);
+            EventBus.getDefault().register(keyboardeventhandler);
             keyboardeventhandler.list = new db_2(keyboardeventhandler, 11);
             keyboardeventhandler.navView = new com.google.android.material.navigation.l_2(keyboardeventhandler, 10);
             keyboardeventhandler.progressView = new com.google.android.play.core.appupdate.g_2(keyboardeventhandler, 11);
@@ -363,7 +365,7 @@ public class KeyboardListFragment extends f0_2
     {
         super.onDestroy();
         KeyboardEventHandler keyboardeventhandler = presenter;
-        x6.d.b().m(keyboardeventhandler);
+        EventBus.getDefault().unregister(keyboardeventhandler);
         if (keyboardeventhandler.list != null)
         {
             KeyboardManager.getInstance();

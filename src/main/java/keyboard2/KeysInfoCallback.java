@@ -5,9 +5,10 @@
  */
 package keyboard2;
 
+import com.lornelia.pelritec.core.R;
+
 import app.pelritec.input.ListenerAdapter;
 import com.lornelia.base.components.AppInfo;
-import com.lornelia.pelritec.core.R$string;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyboardInfo;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeysInfo;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.OnGetKeysInfoListener;
@@ -28,7 +29,7 @@ public final class KeysInfoCallback implements OnGetKeysInfoListener {
             this.presenter.fragment.showToast(
                     code == 10001
                             ? AppInfo.getContext()
-                            .getString(R$string.dl_gkeyboard_has_deleted)
+                            .getString(R.string.dl_gkeyboard_has_deleted)
                             : errorMsg);
         }
     }

@@ -20,6 +20,20 @@ public class BitmapLoader {
         return mLoader;
     }
 
+    /** Size that getSizedOptions decodes for; the rocker view and the course page set it. */
+    public int sizeWidth, sizeHeight;
+
+    public void setSize(int width, int height) {
+        this.sizeWidth = width;
+        this.sizeHeight = height;
+    }
+
+    /** Decode options for the size last given to setSize. */
+    public static BitmapFactory.Options getSizedOptions() {
+        BitmapLoader loader = getInstence();
+        return loader.getOptions(loader.sizeWidth, loader.sizeHeight);
+    }
+
     /**
      * With null options, decoding uses sample size 2 and retries with 4 if that throws.
      */

@@ -20,7 +20,7 @@ import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.constant.ConstantData;
 
 import app.dispatch3.MultiDispatcher;
-import io.reactivex.internal.operators.observable.t_2;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.Util.BitmapLoader;
 
 public class CourseIntroduceFragment extends f0_2 implements View.OnClickListener {
     /**
@@ -86,7 +86,7 @@ public class CourseIntroduceFragment extends f0_2 implements View.OnClickListene
         // click.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.dl_gkeyboard_use_introduce, container, false);
-            t_2.j().m(ConstantData.DL_CONTENT_WIDTH, ConstantData.DL_CONTENT_HEIGHT);
+            BitmapLoader.getInstence().setSize(ConstantData.DL_CONTENT_WIDTH, ConstantData.DL_CONTENT_HEIGHT);
             courseOneLayout = (ViewGroup) rootView.findViewById(R.id.dl_gkeyboard_course_use_1);
             courseTwoLayout = (ViewGroup) rootView.findViewById(R.id.dl_gkeyboard_course_use_2);
             courseThreeLayout = (ViewGroup) rootView.findViewById(R.id.dl_gkeyboard_course_use_3);

@@ -7,6 +7,8 @@
  */
 package com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +17,6 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import app.dispatch3.MultiDispatcher;
-import app.pelritec.input.d;
 
 import com.lornelia.base.db.SPController;
 import com.lornelia.pelritec.core.R;
@@ -42,12 +43,12 @@ public class EditIntroduceFragment extends Fragment implements View.OnClickListe
             step2Layout.setVisibility(View.VISIBLE);
             // The step event is posted after the layout swap, so step 2 is already visible when
             // listeners receive it.
-            d.b().f(new GuideStepEvent(1));
+            EventBus.getDefault().post(new GuideStepEvent(1));
         } else if ((id == R.id.dl_gkeyboard_edit_step_2)) {
             //编辑按键
             step2Layout.setVisibility(View.GONE);
             step3Layout.setVisibility(View.VISIBLE);
-            d.b().f(new GuideStepEvent(0));
+            EventBus.getDefault().post(new GuideStepEvent(0));
         } else if ((id == R.id.dl_gkeyboard_edit_step_3)) {
             //别名设置
             step3Layout.setVisibility(View.GONE);

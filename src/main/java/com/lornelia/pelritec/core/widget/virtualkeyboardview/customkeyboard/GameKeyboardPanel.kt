@@ -98,7 +98,7 @@ import eventbus.KeyboardCallback
 import org.greenrobot.eventbus.Subscribe
 import events.GameTeachEvent
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.KeyboardEditStateEvent
-import keyboard.model.KeyboardModeEvent
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.AutoHideKeyboardEvent
 import events.KeyboardMovedEvent
 import events.ShowKeyboardEvent
 import events.SkillCircleEditEvent
@@ -108,7 +108,7 @@ import app.messaging.DispatchHandler
 import app.util.ToastHelper
 import outline.ListHelper
 import app.shared.TaskHost
-import vkeyboard.LineManager
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview.LineViewHelper
 import vkeyboard.VirtualKeyboardCall
 import java.util.Collections
 import java.util.HashMap
@@ -214,7 +214,7 @@ class GameKeyboardPanel(
      * Tracks guide lines: the next identifier, the selected identifier (-100 when none),
      * per-orientation counts capped at 5, and the list that addLine posts sticky on EventBus.
      */
-    @JvmField var lineManager: LineManager? = null
+    @JvmField var lineManager: LineViewHelper? = null
     lateinit var keyboardPresenter: CustomGameboardPresenter
     /**
      * Buffer for line configs that buildKeysInfo clears and refills on each call, so it only
@@ -428,10 +428,10 @@ class GameKeyboardPanel(
         // set; outside edit mode it is 101 when isAltMode is set and 100 otherwise.
         if (AppFlags.isAltMode) {
             val modeEvent = if (!isEditMode) 101 else 102
-            EventBus.getDefault().post(KeyboardModeEvent(modeEvent))
+            EventBus.getDefault().post(AutoHideKeyboardEvent(modeEvent))
         } else {
             val modeEvent = if (!isEditMode) 100 else 102
-            EventBus.getDefault().post(KeyboardModeEvent(modeEvent))
+            EventBus.getDefault().post(AutoHideKeyboardEvent(modeEvent))
         }
         // Listeners get the new edit state as a separate event, besides the mode code.
         val editStateEvent = KeyboardEditStateEvent(isEditMode)
@@ -692,39 +692,39 @@ class GameKeyboardPanel(
     fun addLine(lineType: Int) {
         switchEditPanel(0)
         val context: Context = activity
-        if (lineType == 0 && lineManager!!.hLineCount >= 5) {
+        if (lineType == 0 && lineManager!!.hLineNum >= 5) {
             showToast(context.getString(R.string.dl_keyboard_max_limit_tips))
             return
         }
-        if (lineType == 1 && lineManager!!.vLineCount >= 5) {
+        if (lineType == 1 && lineManager!!.vLineNum >= 5) {
             showToast(context.getString(R.string.dl_keyboard_max_limit_tips))
             return
         }
         val manager = lineManager!!
         // lastSelected receives the identifier value from before this call's increment.
-        manager.lastSelected = manager.identifier
-        val parent = manager.parentView
+        manager.lastClickedIdenfity = manager.identify
+        val parent = manager.mRootView
         val lineView: LineView?
         if (lineType == 0) {
-            val width = manager.width
-            val height = manager.height
-            val lineContext = manager.context
-            val parentView = manager.parentView
+            val width = manager.screenWidth
+            val height = manager.screenHeight
+            val lineContext = manager.mContext
+            val parentView = manager.mRootView
             // Horizontal lines are built from the manager's width and height, with height - 300 as
             // the fourth argument; for a manager height of 1080 that is 780.
             lineView = LineView(lineContext, width, height, 0, height - 300, 0, width, parentView, manager)
-            lineView.setIdentify(++manager.identifier)
+            lineView.setIdentify(++manager.identify)
             parent.addView(lineView)
-            manager.hLineCount++
+            manager.hLineNum++
         } else if (lineType == 1) {
-            val width = manager.width
-            val height = manager.height
-            val lineContext = manager.context
-            val parentView = manager.parentView
+            val width = manager.screenWidth
+            val height = manager.screenHeight
+            val lineContext = manager.mContext
+            val parentView = manager.mRootView
             lineView = LineView(lineContext, width, height, 100, 0, 1, height, parentView, manager)
-            lineView.setIdentify(++manager.identifier)
+            lineView.setIdentify(++manager.identify)
             parent.addView(lineView)
-            manager.vLineCount++
+            manager.vLineNum++
         } else {
             lineView = null
         }
@@ -732,7 +732,7 @@ class GameKeyboardPanel(
         if (lineView != null) {
             // The whole list is posted sticky, so subscribers that register later still receive
             // the latest set of lines.
-            val lines = manager.lines
+            val lines = manager.lineViews
             lines.add(lineView)
             EventBus.getDefault().postSticky(lines)
         }
@@ -744,7 +744,7 @@ class GameKeyboardPanel(
      * shown.
      */
     fun addTextKey(keyMode: Int, keyName: String?) {
-        EventBus.getDefault().post(KeyboardModeEvent(102))
+        EventBus.getDefault().post(AutoHideKeyboardEvent(102))
         if (isKeyLimitReached()) {
             showToast(activity.getString(R.string.dl_keyboard_max_limit_tips))
             return
@@ -826,13 +826,13 @@ class GameKeyboardPanel(
         val root: View? = lineRootView
         if (root != null && root.visibility == View.VISIBLE) {
             val manager = lineManager!!
-            if (manager.lastSelected != -100) {
-                val lines = manager.lines
+            if (manager.lastClickedIdenfity != -100) {
+                val lines = manager.lineViews
                 if (lines != null && lines.size > 0) {
                     // Lines are matched by identifier, so lastSelected goes back to -100 only when
                     // a line with that identifier is still in the list.
                     for (i in 0 until lines.size) {
-                        if (lines[i] != null && manager.lastSelected == (lines[i] as LineView).getIdentify()) {
+                        if (lines[i] != null && manager.lastClickedIdenfity == (lines[i] as LineView).getIdentify()) {
                             val lineView = lines[i] as LineView
                             lineView.highlighted = false
                             val parent = lineView.parentView
@@ -843,7 +843,7 @@ class GameKeyboardPanel(
                                 lineView.setBackgroundColor(Color.parseColor("#00000000"))
                                 parent.removeView(lineView.controlView)
                             }
-                            manager.lastSelected = -100
+                            manager.lastClickedIdenfity = -100
                         }
                     }
                 }
@@ -1078,7 +1078,7 @@ class GameKeyboardPanel(
     /**
      * Must run once after construction and before the other methods. It converts the default
      * positions and sizes from dp, binds every view, registers the click and touch listeners, and
-     * builds the LineManager and the presenter.
+     * builds the LineViewHelper and the presenter.
      */
     fun initView() {
         val context: Activity = activity
@@ -1192,17 +1192,9 @@ class GameKeyboardPanel(
         val max = Math.max(ConstantData.DL_CONTENT_WIDTH, ConstantData.DL_CONTENT_HEIGHT)
         val min = Math.min(ConstantData.DL_CONTENT_WIDTH, ConstantData.DL_CONTENT_HEIGHT)
         val lineRoot = lineRootView
-        val manager = LineManager()
-        manager.identifier = -1
-        manager.lastSelected = -100
-        manager.hLineCount = 0
-        manager.vLineCount = 0
-        manager.context = context
-        manager.height = min
-        manager.width = max
-        manager.parentView = lineRoot
-        manager.lines = ArrayList()
-        lineManager = manager
+        // Starts with identify -1, no selected line (-100) and no lines; the longer side is the
+        // width.
+        lineManager = LineViewHelper(context, max, min, lineRoot)
         // The presenter receives this panel, the drag helper and the line manager, and is
         // registered on EventBus here; only the item_use_restore_exit button unregisters it.
         val presenter = CustomGameboardPresenter(context, this, dragHelper, lineManager)
@@ -1539,7 +1531,7 @@ class GameKeyboardPanel(
             // 0 and 3 or rebuilt from the board for types 0 and 3, and the board is cleared. With
             // no keyboardInfo the panel is dismissed instead.
             R.id.dl_virtual_title_hide -> {
-                EventBus.getDefault().post(KeyboardModeEvent(102))
+                EventBus.getDefault().post(AutoHideKeyboardEvent(102))
                 titleHidden = true
                 setTitleVisibility(View.VISIBLE)
                 val info = keyboardInfo
@@ -1581,7 +1573,7 @@ class GameKeyboardPanel(
             // setKeyboardData in mode 7, loads with an empty from and no add, and passes the
             // backups to applyKeyboardChange. The title returns to its normal bar either way.
             R.id.item_use_restore_restore -> {
-                EventBus.getDefault().post(KeyboardModeEvent(if (!AppFlags.isEditMode) 100 else 102))
+                EventBus.getDefault().post(AutoHideKeyboardEvent(if (!AppFlags.isEditMode) 100 else 102))
                 if (backupKeyboardInfo != null && backupKeysInfo != null) {
                     GSLog.info("vkvkvk 还原： " + backupKeyboardInfo!!.getKeyboard_type())
                     keyboardPresenter.clearKeyboard(lineRootView)
@@ -2021,8 +2013,8 @@ class GameKeyboardPanel(
             if (manager != null) {
                 val width = event.getWidth()
                 val height = event.getHeight()
-                manager.width = width
-                manager.height = height
+                manager.screenWidth = width
+                manager.screenHeight = height
             }
         }
     }
@@ -2297,7 +2289,7 @@ class GameKeyboardPanel(
             titleFrame.visibility = View.VISIBLE
             dismissNetworkSpeedShineInternal(titlePullImage)
             if (pendingMessageCode == 100) {
-                EventBus.getDefault().post(KeyboardModeEvent(if (!AppFlags.isEditMode) 100 else editEvent))
+                EventBus.getDefault().post(AutoHideKeyboardEvent(if (!AppFlags.isEditMode) 100 else editEvent))
             }
         } else {
             val animation = shineAnimation
@@ -2311,7 +2303,7 @@ class GameKeyboardPanel(
                     handler.removeCallbacks(runnable)
                 }
             }
-            EventBus.getDefault().post(KeyboardModeEvent(102))
+            EventBus.getDefault().post(AutoHideKeyboardEvent(102))
         }
         titleHide.visibility = visibility
     }

@@ -1,19 +1,20 @@
 /*
  * Turns a SeekBar position into a key transparency value on the owning GameKeyboardPanel. While
- * the user drags, the value is published through AppFlags and a KeyTransparencyEvent. When the
+ * the user drags, the value is published through AppFlags and a KeyTransEvent. When the
  * drag ends, the value is persisted and tracked. The panel's transparency field is shared by both
  * callbacks, so the release handler saves whatever the last drag step computed.
  */
 package com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard;
+
+import org.greenrobot.eventbus.EventBus;
 
 import android.widget.SeekBar;
 
 import com.lornelia.base.db.SPController;
 import com.lornelia.pelritec.core.utils.TrackUtil;
 
-import keyboard.model.KeyTransparencyEvent;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.KeyTransEvent;
 import config.AppFlags;
-import app.pelritec.input.d;
 
 public final class TransparencySeekListener implements SeekBar.OnSeekBarChangeListener {
     public final GameKeyboardPanel owner;
@@ -41,8 +42,8 @@ public final class TransparencySeekListener implements SeekBar.OnSeekBarChangeLi
 
         int trans = panel.transparency;
         AppFlags.keyTransparency = trans;
-        KeyTransparencyEvent event = new KeyTransparencyEvent(trans);
-        d.b().f(event);
+        KeyTransEvent event = new KeyTransEvent(trans);
+        EventBus.getDefault().post(event);
     }
 
     @Override

@@ -10,6 +10,10 @@
  */
 package com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview
 
+import org.greenrobot.eventbus.Subscribe
+
+import org.greenrobot.eventbus.EventBus
+
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
@@ -31,11 +35,10 @@ import com.lornelia.pelritec.core.utils.GSLog
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyConfig
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.GameKeyboardPanel
 import config.AppFlags
-import io.reactivex.internal.operators.observable.t_2
-import keyboard.model.KeyTransparencyEvent
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.Util.BitmapLoader
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.KeyTransEvent
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.KeyboardEditStateEvent
-import keyboard.model.KeyboardModeEvent
-import app.pelritec.input.j_2
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.AutoHideKeyboardEvent
 
 /**
  * RockerView
@@ -296,7 +299,7 @@ class CRockerView @JvmOverloads constructor(
      * Event handler with the j_2 annotation in main thread mode; it only logs the new edit state
      * and redraws.
      */
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun keyboardEditState(keyboardEditStateEvent: KeyboardEditStateEvent) {
         GSLog.info("vkvkvk state = " + keyboardEditStateEvent.isEdit)
         invalidate()
@@ -306,8 +309,8 @@ class CRockerView @JvmOverloads constructor(
         super.onDetachedFromWindow()
         // The m call is made only when e returns true; the pair is the counterpart of the k call
         // made in init.
-        if (x6.d.b().e(this)) {
-            x6.d.b().m(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 
@@ -321,13 +324,13 @@ class CRockerView @JvmOverloads constructor(
 
         arrowPaint.isAntiAlias = true
 
-        // Passes ConstantData.VK_ROCKER_MAX_SIZE as both arguments to t_2.j().m before any bitmaps
-        // are requested from t_2.j() in setConfig.
+        // Passes ConstantData.VK_ROCKER_MAX_SIZE as both arguments to BitmapLoader.setSize before any bitmaps
+        // are requested from BitmapLoader in setConfig.
         val max = ConstantData.VK_ROCKER_MAX_SIZE.toInt()
-        t_2.j().m(max, max)
+        BitmapLoader.getInstence().setSize(max, max)
 
         //Register event
-        x6.d.b().k(this)
+        EventBus.getDefault().register(this)
     }
 
     /**
@@ -658,9 +661,8 @@ class CRockerView @JvmOverloads constructor(
         if (AppFlags.inputBlocked) {
             return super.onTouchEvent(event)
         }
-        // Every event passes a KeyboardModeEvent with value 102 to x6.d.b().f.
-        x6.d.b()
-            .f(KeyboardModeEvent(102))
+        // Every event passes an AutoHideKeyboardEvent with value 102 to EventBus.getDefault().post.
+        EventBus.getDefault().post(AutoHideKeyboardEvent(102))
         val parentListener = parent != null
         // Moves only count when the touch is outside the central area
         isEnabledFlag =
@@ -727,7 +729,7 @@ class CRockerView @JvmOverloads constructor(
 
                 event.getAction()
                 // The blocked case already returned at the top, so this normally sends 100.
-                x6.d.b().f(KeyboardModeEvent(if (AppFlags.inputBlocked) 102 else 100))
+                EventBus.getDefault().post(AutoHideKeyboardEvent(if (AppFlags.inputBlocked) 102 else 100))
                 backgroundPaint.alpha = 255
                 labelPaint.alpha = 255
                 isTouchActive = false
@@ -784,12 +786,9 @@ class CRockerView @JvmOverloads constructor(
         if (mIsRockerImageKey) {
             // Bitmaps are requested at the current radii, which are 0 until onMeasure has run;
             // onMeasure rescales them from the copies once the size is known.
-            rockerBitmap = t_2.j().i(
-                (outerRadius * 2).toInt(), (outerRadius * 2).toInt(), rocker!!)
-            backgroundBitmap = t_2.j().i(
-                (innerRadius * 2).toInt(), (innerRadius * 2).toInt(), rockerBg!!)
-            focusedRockerBitmap = t_2.j().i(
-                (outerRadius * 2).toInt(), (outerRadius * 2).toInt(), rockerFocusBg!!)
+            rockerBitmap = BitmapLoader.getInstence().decodeByte(rocker!!, (outerRadius * 2).toInt(), (outerRadius * 2).toInt())
+            backgroundBitmap = BitmapLoader.getInstence().decodeByte(rockerBg!!, (innerRadius * 2).toInt(), (innerRadius * 2).toInt())
+            focusedRockerBitmap = BitmapLoader.getInstence().decodeByte(rockerFocusBg!!, (outerRadius * 2).toInt(), (outerRadius * 2).toInt())
 
         } else {
             // Types 101 and 102 share one set of resources, 106 and 107 share another and differ
@@ -797,19 +796,19 @@ class CRockerView @JvmOverloads constructor(
             when (this.rockerType) {
                 101,
                 102 -> {
-                    rockerBitmap = t_2.j().h(
+                    rockerBitmap = BitmapLoader.getInstence().decodeBitmapResource(
                         resources,
                         mipmap.rocker_unfocus,
                         (outerRadius * 2).toInt(),
                         (outerRadius * 2).toInt()
                     )
-                    backgroundBitmap = t_2.j().h(
+                    backgroundBitmap = BitmapLoader.getInstence().decodeBitmapResource(
                         resources,
                         mipmap.rocker_deault_bg,
                         (innerRadius * 1.6).toInt(),
                         (innerRadius * 1.6).toInt()
                     )
-                    focusedRockerBitmap = t_2.j().h(
+                    focusedRockerBitmap = BitmapLoader.getInstence().decodeBitmapResource(
                         resources,
                         mipmap.rocker_focus,
                         (outerRadius * 2).toInt(),
@@ -818,19 +817,19 @@ class CRockerView @JvmOverloads constructor(
                     labelText = resources.getString(string.dl_keylabel_keyboard_direction)
                 }
                 105 -> {
-                    rockerBitmap = t_2.j().h(
+                    rockerBitmap = BitmapLoader.getInstence().decodeBitmapResource(
                         resources,
                         mipmap.rocker_combination_unfocus,
                         (outerRadius * 2).toInt(),
                         (outerRadius * 2).toInt()
                     )
-                    backgroundBitmap = t_2.j().h(
+                    backgroundBitmap = BitmapLoader.getInstence().decodeBitmapResource(
                         resources,
                         mipmap.rocker_deault_bg,
                         (innerRadius * 1.6).toInt(),
                         (innerRadius * 1.6).toInt()
                     )
-                    focusedRockerBitmap = t_2.j().h(
+                    focusedRockerBitmap = BitmapLoader.getInstence().decodeBitmapResource(
                         resources,
                         mipmap.rocker_combination_focus,
                         (outerRadius * 2).toInt(),
@@ -841,13 +840,13 @@ class CRockerView @JvmOverloads constructor(
 
                 // Types 103, 104 and 108 load only the ring and focus bitmaps and set no label.
                 103 -> {
-                    rockerBitmap = t_2.j().h(
+                    rockerBitmap = BitmapLoader.getInstence().decodeBitmapResource(
                         resources,
                         mipmap.dl_rocker_wasd,
                         (outerRadius * 2).toInt(),
                         (outerRadius * 2).toInt()
                     )
-                    focusedRockerBitmap = t_2.j().h(
+                    focusedRockerBitmap = BitmapLoader.getInstence().decodeBitmapResource(
                         resources,
                         mipmap.dl_rocker_wasd_focus,
                         (outerRadius * 2).toInt(),
@@ -855,13 +854,13 @@ class CRockerView @JvmOverloads constructor(
                     )
                 }
                 104 -> {
-                    rockerBitmap = t_2.j().h(
+                    rockerBitmap = BitmapLoader.getInstence().decodeBitmapResource(
                         resources,
                         mipmap.dl_rocker_8p,
                         (outerRadius * 2).toInt(),
                         (outerRadius * 2).toInt()
                     )
-                    focusedRockerBitmap = t_2.j().h(
+                    focusedRockerBitmap = BitmapLoader.getInstence().decodeBitmapResource(
                         resources,
                         mipmap.dl_rocker_8p_focus,
                         (outerRadius * 2).toInt(),
@@ -869,13 +868,13 @@ class CRockerView @JvmOverloads constructor(
                     )
                 }
                 108 -> {
-                    rockerBitmap = t_2.j().h(
+                    rockerBitmap = BitmapLoader.getInstence().decodeBitmapResource(
                         resources,
                         mipmap.dl_rocker_handle_cross,
                         (outerRadius * 2).toInt(),
                         (outerRadius * 2).toInt()
                     )
-                    focusedRockerBitmap = t_2.j().h(
+                    focusedRockerBitmap = BitmapLoader.getInstence().decodeBitmapResource(
                         resources,
                         mipmap.dl_rocker_handler_cross_pressed,
                         (outerRadius * 2).toInt(),
@@ -884,19 +883,19 @@ class CRockerView @JvmOverloads constructor(
                 }
                 106,
                 107 -> {
-                    rockerBitmap = t_2.j().h(
+                    rockerBitmap = BitmapLoader.getInstence().decodeBitmapResource(
                         resources,
                         mipmap.rocker_unfocus,
                         (outerRadius * 2).toInt(),
                         (outerRadius * 2).toInt()
                     )
-                    backgroundBitmap = t_2.j().h(
+                    backgroundBitmap = BitmapLoader.getInstence().decodeBitmapResource(
                         resources,
                         mipmap.rocker_deault_bg,
                         (innerRadius * 1.6).toInt(),
                         (innerRadius * 1.6).toInt()
                     )
-                    focusedRockerBitmap = t_2.j().h(
+                    focusedRockerBitmap = BitmapLoader.getInstence().decodeBitmapResource(
                         resources,
                         mipmap.rocker_focus,
                         (outerRadius * 2).toInt(),
@@ -945,9 +944,9 @@ class CRockerView @JvmOverloads constructor(
      * Event handler with the j_2 annotation in main thread mode; it uses the same alpha / 128
      * mapping as setConfig, with 0.5 as the lowest value.
      */
-    @j_2(threadMode = ThreadMode.MAIN)
-    fun setKeyTransparency(keyTransEvent: KeyTransparencyEvent) {
-        var localAlpha = keyTransEvent.alpha / 128.0f
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun setKeyTransparency(keyTransEvent: KeyTransEvent) {
+        var localAlpha = keyTransEvent.transparency / 128.0f
         if (localAlpha <= 0.5f) {
             localAlpha = 0.5f
         }

@@ -3,7 +3,7 @@
  * colored bar, horizontal for direction 0 or vertical for direction 1, whose position and length
  * are mirrored into a LineConfig. Dragging moves the line inside the parent's bounds. A tap
  * highlights it, adds a control panel to the parent view and clears the highlight on the other
- * lines in the listener, which is cast to LineManager. The panel's buttons lengthen or shorten the
+ * lines in the listener, which is cast to LineViewHelper. The panel's buttons lengthen or shorten the
  * line between half and all of the parent's matching dimension, or remove it from both the
  * manager's list and the parent.
  */
@@ -23,11 +23,9 @@ import com.lornelia.pelritec.core.utils.CommonUtils;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.LineConfig;
 import com.google.android.gms.common.api.internal.x_2;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import config.AppFlags;
-import keyboard.model.EventMessage;
-import keyboard.LineManager;
-import keyboard.OnLineRemoveListener;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.EditShowTitleEvent;
 
 import java.util.ArrayList;
 
@@ -52,11 +50,11 @@ public class LineView extends RelativeLayout implements View.OnClickListener {
     public int parentHeight;
     //方向：0 横线，1 竖线
     public int direction;
-    public EventMessage eventMessage;
+    public EditShowTitleEvent eventMessage;
     public ViewGroup parentView;
-    public OnLineRemoveListener listener;
+    public OnLineViewListener listener;
     /**
-     * Key used to find this line in LineManager.lines and to record the selected line. It must be
+     * Key used to find this line in LineViewHelper.lineViews and to record the selected line. It must be
      * unique among the lines so that removal and deselection hit the right entry.
      */
     public int identify;
@@ -110,7 +108,7 @@ public class LineView extends RelativeLayout implements View.OnClickListener {
      * @param lineLength    线的长度
      * @param parentView    父类控件
      */
-    public LineView(Context context, int width, int height, int x, int y, int direction, int lineLength, ViewGroup parentView, OnLineRemoveListener listener) {
+    public LineView(Context context, int width, int height, int x, int y, int direction, int lineLength, ViewGroup parentView, OnLineViewListener listener) {
         super(context);
         this.context = context;
         this.parentView = parentView;
@@ -133,7 +131,7 @@ public class LineView extends RelativeLayout implements View.OnClickListener {
 
     public final void initViews(Context context, int x, int y) {
         // This message is posted on every touch event while AppFlags.notifyOnTouch is set.
-        eventMessage = new EventMessage(2);
+        eventMessage = new EditShowTitleEvent(false, EditShowTitleEvent.TYPE_LINE);
         if (direction == 0) {
             int parentLength = parentWidth / 2;
             step = parentLength / 5;
@@ -375,25 +373,25 @@ public class LineView extends RelativeLayout implements View.OnClickListener {
         int i = v.getId();
         // Removal looks up this line by identify in the manager's list. It decrements the
         // horizontal or vertical counter according to the LineConfig direction, removes only the
-        // first match and posts the updated list. The listener must be a LineManager or the cast
+        // first match and posts the updated list. The listener must be a LineViewHelper or the cast
         // throws. The panel and this view are detached from the parent even when no match is
         // found.
         if (i == R.id.dl_virtual_line_remove) {//导航线移除
             if (parentView != null && controlView != null) {
                 if (listener != null) {
                     int currentIdentify = identify;
-                    LineManager manager = (LineManager) listener;
-                    ArrayList views = manager.lines;
+                    LineViewHelper manager = (LineViewHelper) listener;
+                    ArrayList views = manager.lineViews;
                     if (views != null && views.size() > 0) {
                         for (int index = 0; index < views.size(); index++) {
                             if (views.get(index) != null && currentIdentify == ((LineView) views.get(index)).getIdentify()) {
                                 if (((LineView) views.get(index)).getLineConfig().getLineDirection() == 0) {
-                                    manager.horizontalCount--;
+                                    manager.hLineNum--;
                                 } else if (((LineView) views.get(index)).getLineConfig().getLineDirection() == 1) {
-                                    manager.verticalCount--;
+                                    manager.vLineNum--;
                                 }
                                 views.remove(index);
-                                EventDispatcher.getInstance().postLines(views);
+                                EventBus.getDefault().postSticky(views);
                                 break;
                             }
                         }
@@ -417,7 +415,7 @@ public class LineView extends RelativeLayout implements View.OnClickListener {
     public final boolean onTouchEvent(MotionEvent event) {
         // Reported before any handling, for every action, including moves.
         if (AppFlags.notifyOnTouch) {
-            EventDispatcher.getInstance().post(eventMessage);
+            EventBus.getDefault().post(eventMessage);
         }
         float xMonitor = event.getRawX();
         float yMonitor = event.getRawY();
@@ -441,12 +439,12 @@ public class LineView extends RelativeLayout implements View.OnClickListener {
                     updateAuxView();
                     if (listener != null) {
                         int currentIdentify = identify;
-                        LineManager manager = (LineManager) listener;
-                        ArrayList views = manager.lines;
+                        LineViewHelper manager = (LineViewHelper) listener;
+                        ArrayList views = manager.lineViews;
                         if (views != null && views.size() > 0) {
                             // selectedIdentify is updated only when the manager's list is
                             // non-empty.
-                            manager.selectedIdentify = currentIdentify;
+                            manager.lastClickedIdenfity = currentIdentify;
 
                             //取消其他导航线的选中状态
                             for (int i = 0; i < views.size(); i++) {
@@ -550,7 +548,7 @@ public class LineView extends RelativeLayout implements View.OnClickListener {
         return lineConfig;
     }
 
-    public void setOnLineRemoveListener(OnLineRemoveListener listener){
+    public void setOnLineRemoveListener(OnLineViewListener listener){
         this.listener = listener;
     }
 
@@ -560,5 +558,12 @@ public class LineView extends RelativeLayout implements View.OnClickListener {
 
     public int getLineThick() {
         return lineThick;
+    }
+
+    /** The line manager a line reports its removal and selection to (LineViewHelper). */
+    public interface OnLineViewListener {
+        void removeLine(int id);
+
+        void lineClicked(int identify);
     }
 }

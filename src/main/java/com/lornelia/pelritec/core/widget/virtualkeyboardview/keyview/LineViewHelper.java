@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class LineViewHelper implements LineView.OnLineViewListener {
     public Context mContext;
-    public List lineViews;
+    public ArrayList lineViews;
     public int screenWidth;
     public int screenHeight;
     /**

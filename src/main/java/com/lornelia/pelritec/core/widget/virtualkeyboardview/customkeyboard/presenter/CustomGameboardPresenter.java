@@ -5,7 +5,7 @@
  * scaleCoordinate reads them for every coordinate, so it must run before any scaling;
  * loadCustomKeyboard and convertKeyboardLayout both call it first. Keys are built through the
  * shared CustomDragViewHelper in a fixed inflate, configure, add order, lines are built through
- * the LineManager, and clearKeyboard removes both again. Event-bus handlers on the main thread
+ * the LineViewHelper, and clearKeyboard removes both again. Event-bus handlers on the main thread
  * track selected keys in a static set, reset the edit title and copy transparency onto the panel's
  * progress bar.
  */
@@ -47,11 +47,10 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview.CLeftRocker
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview.CRockerView;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview.LineView;
 
-import keyboard.model.EventMessage;
-import keyboard.model.KeyTransparencyEvent;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.EditShowTitleEvent;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.KeyTransEvent;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.SelectKeysEvent;
 
-import keyboard.LineManager;
 import keyboard.VirtualKeyboardCall;
 
 import app.adapter.CallbackAdapter;
@@ -75,7 +74,7 @@ public final class CustomGameboardPresenter{
     public final Activity activity;
     public final GameKeyboardPanel gameboard;
     public final CustomDragViewHelper dragHelper;
-    public final LineManager viewState;
+    public final LineViewHelper viewState;
     /**
      * Filled only by addSubKey, one entry per sub key added, holding the identifier the helper
      * reports right after that add; nothing in this class clears it.
@@ -113,7 +112,7 @@ public final class CustomGameboardPresenter{
      * while it is non-empty.
      */
     public String filesPath;
-    public CustomGameboardPresenter(Activity activity, GameKeyboardPanel gameboard, CustomDragViewHelper dragHelper, LineManager viewState) {
+    public CustomGameboardPresenter(Activity activity, GameKeyboardPanel gameboard, CustomDragViewHelper dragHelper, LineViewHelper viewState) {
         this.activity = activity;
         this.gameboard = gameboard;
         this.dragHelper = dragHelper;
@@ -196,13 +195,13 @@ public final class CustomGameboardPresenter{
             // subscribers see no lines, then both direction counters go back to 0.
             if(mRlContent.getChildCount() > 0) {
                 mRlContent.removeAllViews();
-                LineManager lineManager = this.viewState;
+                LineViewHelper lineManager = this.viewState;
                 ArrayList lineViews = lineManager.lineViews;
                 if(lineViews != null && lineViews.size() >= 0) {
                     lineViews.clear();
                     EventBus.getDefault().post(lineViews);
-                    lineManager.horizontalCount = 0;
-                    lineManager.verticalCount = 0;
+                    lineManager.hLineNum = 0;
+                    lineManager.vLineNum = 0;
                 }
             }
             // isListEmpty guards both lists, which may still be null if no skill or combo key was
@@ -652,13 +651,13 @@ public final class CustomGameboardPresenter{
                     lineConfig.setLineLeft(this.scaleCoordinate(this.widthIncrement, lineLeft));
                     lineConfig.setLineTop(this.scaleCoordinate(this.heightIncrement, lineConfig.getLineTop()));
 
-                    LineManager lineManager = this.viewState;
+                    LineViewHelper lineManager = this.viewState;
                     // lastIdentify keeps the value from before this line is numbered by the
                     // pre-increment further down.
-                    lineManager.lastIdentify = lineManager.identify;
-                    int maxWidth = lineManager.maxWidth;
-                    int maxHeight = lineManager.maxHeight;
-                    Context context = lineManager.context;
+                    lineManager.lastClickedIdenfity = lineManager.identify;
+                    int maxWidth = lineManager.screenWidth;
+                    int maxHeight = lineManager.screenHeight;
+                    Context context = lineManager.mContext;
                     LineView lineView = new LineView(context);
                     // The LineView fields are filled by hand before init, and lineConfig is
                     // attached only after init.
@@ -666,7 +665,7 @@ public final class CustomGameboardPresenter{
                     lineView.isMoved = false;
                     lineView.lastPoint = new Point();
                     lineView.context = context;
-                    ViewGroup container = lineView.parentView = lineManager.container;
+                    ViewGroup container = lineView.parentView = lineManager.mRootView;
                     lineView.maxWidth = maxWidth;
                     lineView.maxHeight = maxHeight;
                     lineView.lineManager = lineManager;
@@ -712,9 +711,9 @@ public final class CustomGameboardPresenter{
                     // Only directions 1 and 0 are counted; a line with another direction is still
                     // added but counted in neither.
                     if(lineConfig.getLineDirection() == 1) {
-                        lineManager.verticalCount++;
+                        lineManager.vLineNum++;
                     } else if(lineConfig.getLineDirection() == 0) {
-                        lineManager.horizontalCount++;
+                        lineManager.hLineNum++;
                     }
                     // The whole list is posted after every line, so n lines produce n events, each
                     // with the list so far.
@@ -861,7 +860,7 @@ public final class CustomGameboardPresenter{
      * 切换编辑显示状态
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void setEditShowTitle(EventMessage bean) {
+    public void setEditShowTitle(EditShowTitleEvent bean) {
         GameKeyboardPanel gameboard = this.gameboard;
         // Resets lastEditTime to 0, hides the title through the styled or plain call chosen by
         // AppFlags.editStyleFlag, and action 1 also resets editing.
@@ -871,7 +870,7 @@ public final class CustomGameboardPresenter{
         } else {
             gameboard.showEditTitle(false);
         }
-        if(bean.action == 1) {
+        if(bean.type == EditShowTitleEvent.TYPE_KEY) {
             gameboard.resetEdit();
         }
     }
@@ -880,12 +879,12 @@ public final class CustomGameboardPresenter{
      * 设置键盘透明度
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void setKeyTransparency(KeyTransparencyEvent bean) {
+    public void setKeyTransparency(KeyTransEvent bean) {
         ProgressBar transparencySeekBar = gameboard.transparencySeekBar;
         if(transparencySeekBar != null) {
             // The alpha is divided by 1.28 and truncated; alpha 255 gives 199 and alpha 128 gives
             // 100. Nothing happens when the panel has no progress bar.
-            transparencySeekBar.setProgress((int)(bean.alpha / 1.28d));
+            transparencySeekBar.setProgress((int)(bean.transparency / 1.28d));
         }
     }
 }

@@ -40,7 +40,7 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview.LineView;
 
 import drag.DragTarget;
 
-import keyboard.model.EventMessage;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.EditShowTitleEvent;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.SkillCircleCreateEvent;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.InvalidRegionEvent;
 
@@ -182,7 +182,7 @@ public class CustomMoveLayout extends RelativeLayout {
     /**
      * One shared static message instance, posted on every touch in edit mode by every layout.
      */
-    public static final EventMessage REFRESH_EVENT = new EventMessage(1);
+    public static final EditShowTitleEvent REFRESH_EVENT = new EditShowTitleEvent(false, EditShowTitleEvent.TYPE_KEY);
     /**
      * Only tested for emptiness: the joystick region check on press runs only when this list has
      * entries.

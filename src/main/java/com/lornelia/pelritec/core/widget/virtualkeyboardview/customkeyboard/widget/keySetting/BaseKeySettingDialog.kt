@@ -10,6 +10,8 @@
  */
 package com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.keySetting
 
+import org.greenrobot.eventbus.EventBus
+
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -127,14 +129,14 @@ public abstract class BaseKeySettingDialog : DialogFragment(), View.OnClickListe
                 } else if (trackNormal && !skillEdit) {
                     TrackUtil.tranceVkeyboardPage(mContext.getString(R.string.dl_keyboard_skill_edit_page), trackCodeNormal)
                 }
-                x6.d.b().f(SwitchKeyboardDismissEvent())
+                EventBus.getDefault().post(SwitchKeyboardDismissEvent())
             }
 
             // Pages 0, 2, 4 and 5 only create a SwitchKeyboardDismissEvent and pass it to
-            // x6.d.b().f. pageType 1, or any other value, adds nothing after super.dismiss.
-            2, 4 -> x6.d.b().f(SwitchKeyboardDismissEvent())
-            5     -> x6.d.b().f(SwitchKeyboardDismissEvent())
-            0      -> x6.d.b().f(SwitchKeyboardDismissEvent())
+            // EventBus.getDefault().post. pageType 1, or any other value, adds nothing after super.dismiss.
+            2, 4 -> EventBus.getDefault().post(SwitchKeyboardDismissEvent())
+            5     -> EventBus.getDefault().post(SwitchKeyboardDismissEvent())
+            0      -> EventBus.getDefault().post(SwitchKeyboardDismissEvent())
         }
     }
 

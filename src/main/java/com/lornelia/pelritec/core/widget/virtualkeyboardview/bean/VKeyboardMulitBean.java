@@ -1,0 +1,24 @@
+package com.lornelia.pelritec.core.widget.virtualkeyboardview.bean;
+
+/**
+ * A row of the keyboard browser's multi-type list: the row layout type (16 and 17 for the two
+ * row looks, 18 for a row held back until the list loads more) and the list entry it shows.
+ */
+public class VKeyboardMulitBean<T extends IVKeyboardListBean> {
+
+    public int itemType;
+    public T data;
+
+    public VKeyboardMulitBean(int itemType, T data) {
+        this.itemType = itemType;
+        this.data = data;
+    }
+
+    public int getItemType() {
+        return itemType;
+    }
+
+    public T getData() {
+        return data;
+    }
+}
