@@ -12,8 +12,8 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyboardInfo;
 
 import java.util.List;
 
-import adapter.BaseQuickAdapter;
-import adapter.BaseViewHolder2;
+import com.recyclerview.BaseQuickAdapter;
+import com.recyclerview.BaseViewHolder;
 
 public final class SaveConfigAdapter extends BaseQuickAdapter {
 
@@ -27,7 +27,7 @@ public final class SaveConfigAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    public void convert(BaseViewHolder2 helper, Object item) {
+    public void convert(BaseViewHolder helper, Object item) {
 
         KeyboardInfo info = (KeyboardInfo) item;
         helper.setText(R.id.dl_gkeyboard_savenconfig_clissify_name,info.getKey_name());

@@ -27,9 +27,9 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.VKeyboardMulit
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter.BaseQuickAdapter;
-import adapter.BaseViewHolder2;
-import entity.ItemTypeProvider;
+import com.recyclerview.BaseQuickAdapter;
+import com.recyclerview.BaseViewHolder;
+import com.recyclerview.entity.MultiItemEntity;
 
 public final class VKeyboardMultiAdapter extends BaseQuickAdapter {
 
@@ -76,7 +76,7 @@ public final class VKeyboardMultiAdapter extends BaseQuickAdapter {
     public final ArrayList dataList = new ArrayList<>();
 
     @Override
-    public void convert(BaseViewHolder2 helper, Object item) {
+    public void convert(BaseViewHolder helper, Object item) {
         VKeyboardMulitBean vkeyBoardBean = (VKeyboardMulitBean) item;
         if (null != vkeyBoardBean.getData()) {
             int type = vkeyBoardBean.getData().getType();
@@ -169,12 +169,12 @@ public final class VKeyboardMultiAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    public BaseViewHolder2 onCreateDefViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         // Looks up the layout registered for the view type; -404 is the fallback when the type has
         // no entry.
         int layoutId = layoutByType.get(viewType, -404);
         View v = mLayoutInflater.inflate(layoutId, parent, false);
-        BaseViewHolder2 baseViewHolder = createBaseViewHolder(v);
+        BaseViewHolder baseViewHolder = createBaseViewHolder(v);
 
         return baseViewHolder;
     }
@@ -236,7 +236,7 @@ public final class VKeyboardMultiAdapter extends BaseQuickAdapter {
     @Override
     public int getDefItemViewType(int position) {
         // Reads the item type from the bean; a null element yields -255.
-        ItemTypeProvider t = (ItemTypeProvider) (mData.get(position));
+        MultiItemEntity t = (MultiItemEntity) (mData.get(position));
         if (null != t) {
             return t.getItemType();
         }
@@ -250,7 +250,7 @@ public final class VKeyboardMultiAdapter extends BaseQuickAdapter {
      */
     public void remove(int position) {
         if (mData != null &&position >= 0 && position < mData.size()) {
-            ItemTypeProvider item = (ItemTypeProvider) mData.get(position);
+            MultiItemEntity item = (MultiItemEntity) mData.get(position);
             int i = -1;
             if (item != null) {
                 List list =  mData;

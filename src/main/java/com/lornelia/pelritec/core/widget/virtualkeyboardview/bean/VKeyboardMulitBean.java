@@ -1,10 +1,12 @@
 package com.lornelia.pelritec.core.widget.virtualkeyboardview.bean;
 
+import com.recyclerview.entity.MultiItemEntity;
+
 /**
  * A row of the keyboard browser's multi-type list: the row layout type (16 and 17 for the two
  * row looks, 18 for a row held back until the list loads more) and the list entry it shows.
  */
-public class VKeyboardMulitBean<T extends IVKeyboardListBean> {
+public class VKeyboardMulitBean<T extends IVKeyboardListBean> implements MultiItemEntity {
 
     public int itemType;
     public T data;
@@ -14,6 +16,7 @@ public class VKeyboardMulitBean<T extends IVKeyboardListBean> {
         this.data = data;
     }
 
+    @Override
     public int getItemType() {
         return itemType;
     }

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import app.dispatch3.MultiDispatcher;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.adapter.IGuideExitListener;
 
 import com.lornelia.base.db.SPController;
 import com.lornelia.pelritec.core.R;
@@ -29,7 +29,7 @@ public class CombinationGuideFragment extends Fragment implements View.OnClickLi
     //第二步
     public ViewGroup guideStep2Layout;
 
-    public MultiDispatcher dismissListener;
+    public IGuideExitListener dismissListener;
 
     @Override
     public void onClick(View v) {
@@ -44,7 +44,7 @@ public class CombinationGuideFragment extends Fragment implements View.OnClickLi
             // With no listener, the step still hides but the fragment stays, and the flag below is
             // written either way.
             if (dismissListener != null) {
-                dismissListener.hideFragment();
+                dismissListener.onGuideExit();
             }
             SPController.getInstance().setBooleanValue("key_combination_guide",false);
         }

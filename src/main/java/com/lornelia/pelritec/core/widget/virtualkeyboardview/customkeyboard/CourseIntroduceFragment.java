@@ -12,17 +12,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.f0_2;
+import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.e_2;
 import com.lornelia.base.db.SPController;
 import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.constant.ConstantData;
 
-import app.dispatch3.MultiDispatcher;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.adapter.IGuideExitListener;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.Util.BitmapLoader;
 
-public class CourseIntroduceFragment extends f0_2 implements View.OnClickListener {
+public class CourseIntroduceFragment extends Fragment implements View.OnClickListener {
     /**
      * Kept across onCreateView calls, so the view hierarchy and the fields below are bound only
      * once per fragment instance.
@@ -42,7 +42,7 @@ public class CourseIntroduceFragment extends f0_2 implements View.OnClickListene
      * Set from outside this class; when it is still null, finishing the tutorial only hides the
      * current page.
      */
-    public MultiDispatcher multiDispatcher;
+    public IGuideExitListener multiDispatcher;
 
     @Override
     public void onClick(View v) {
@@ -57,7 +57,7 @@ public class CourseIntroduceFragment extends f0_2 implements View.OnClickListene
             } else {
                 courseOneLayout.setVisibility(View.GONE);
                 if (multiDispatcher != null) {
-                    multiDispatcher.hideFragment();
+                    multiDispatcher.onGuideExit();
                 }
             }
         } else if (viewId == R.id.dl_gkeyboard_course_2_next) {
@@ -75,7 +75,7 @@ public class CourseIntroduceFragment extends f0_2 implements View.OnClickListene
             SPController.getInstance().setBooleanValue("key_is_first_use_gkeyboard", false);
             courseFourLayout.setVisibility(View.GONE);
             if (multiDispatcher != null) {
-                multiDispatcher.hideFragment();
+                multiDispatcher.onGuideExit();
             }
         }
     }

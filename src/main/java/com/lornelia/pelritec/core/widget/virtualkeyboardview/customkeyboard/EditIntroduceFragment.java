@@ -2,8 +2,8 @@
  * Walks the user through the keyboard-edit guide, one layout per step. Step 1's button reveals
  * step 2 and posts GuideStepEvent(1). Step 2's button reveals step 3 and posts GuideStepEvent(0).
  * Step 3's button reveals aliasGuide. Step 5's button closes the guide through dismissListener.
- * aliasGuide drives the step between 3 and 5 on its own, using the child fragment manager and a
- * MultiDispatcher bound to this fragment. The root view is inflated once and reused.
+ * aliasGuide drives the step between 3 and 5 on its own, using the child fragment manager; its
+ * next button hides it and reveals step 5. The root view is inflated once and reused.
  */
 package com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard;
 
@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import app.dispatch3.MultiDispatcher;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.adapter.IGuideExitListener;
 
 import com.lornelia.base.db.SPController;
 import com.lornelia.pelritec.core.R;
@@ -31,7 +31,7 @@ public class EditIntroduceFragment extends Fragment implements View.OnClickListe
 
     public View rootView;
     public KeyboardAliasGuide aliasGuide;
-    public MultiDispatcher dismissListener;
+    public IGuideExitListener dismissListener;
 
     @Override
     public void onClick(View v) {
@@ -66,7 +66,7 @@ public class EditIntroduceFragment extends Fragment implements View.OnClickListe
             step5Layout.setVisibility(View.GONE);
             // Without a listener, step 5 only hides its layout and the fragment stays attached.
             if (dismissListener != null) {
-                dismissListener.hideFragment();
+                dismissListener.onGuideExit();
             }
         }
     }
@@ -88,7 +88,13 @@ public class EditIntroduceFragment extends Fragment implements View.OnClickListe
             // The alias guide starts at its step 1 and gets its listener here, before any click
             // can reach step 3.
             aliasGuide.showStep(getChildFragmentManager(),1);
-            aliasGuide.setListener(new MultiDispatcher(this,19));
+            aliasGuide.setListener(new KeyboardAliasGuide.OnNextStepListener() {
+                @Override
+                public void onNext() {
+                    aliasGuide.setVisibility(View.GONE);
+                    step5Layout.setVisibility(View.VISIBLE);
+                }
+            });
 
 
             rootView.findViewById(R.id.dl_gkeyboard_edit_step_1).setOnClickListener(this);

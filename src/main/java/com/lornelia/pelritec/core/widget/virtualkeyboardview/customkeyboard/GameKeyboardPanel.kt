@@ -30,7 +30,6 @@ import android.widget.RelativeLayout
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.app.w_2
-import androidx.compose.ui.m_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import api.KeyboardApi
@@ -96,14 +95,14 @@ import drag.DragTarget
 import org.greenrobot.eventbus.EventBus
 import eventbus.KeyboardCallback
 import org.greenrobot.eventbus.Subscribe
-import events.GameTeachEvent
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.ShowGameTeachEvent
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.KeyboardEditStateEvent
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.AutoHideKeyboardEvent
-import events.KeyboardMovedEvent
-import events.ShowKeyboardEvent
-import events.SkillCircleEditEvent
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.FireMoveOrNotEvent
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.KeyboardTypeShowEvent
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.SkillCircleCreateEvent
 import config.AppFlags
-import guide.CustomKeyboardFragmentListenerImpl
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.adapter.IGuideExitListener
 import app.messaging.DispatchHandler
 import app.util.ToastHelper
 import outline.ListHelper
@@ -202,7 +201,7 @@ class GameKeyboardPanel(
      * Listener handed to every guide fragment this panel creates. It is built in initView, so a
      * guide opened before initView gets null.
      */
-    @JvmField var fragmentListener: CustomKeyboardFragmentListenerImpl? = null
+    @JvmField var fragmentListener: IGuideExitListener? = null
     @JvmField var virtualKeyboardCall: VirtualKeyboardCall? = null
     @JvmField var showFunctionListener: OnShowFunctionListener? = null
     /**
@@ -294,7 +293,7 @@ class GameKeyboardPanel(
     // UI State
     @JvmField var titleHidden: Boolean = false
     /**
-     * Last value from KeyboardMovedEvent; while true, onTouch stops forwarding touches to the
+     * Last value from FireMoveOrNotEvent; while true, onTouch stops forwarding touches to the
      * game.
      */
     @JvmField var touchMoved: Boolean = false
@@ -513,13 +512,13 @@ class GameKeyboardPanel(
             guideLayout.visibility = View.VISIBLE
             val fragment = CombinationGuideFragment()
             currentFragment = fragment
-            fragment.guideListener = fragmentListener
-            // The guide fragment goes to the object m_2.j returns, together with the
+            fragment.dismissListener = fragmentListener
+            // The guide fragment is placed by a fragment transaction, together with the
             // dl_virtual_edit_gudie id; the same pair of calls, with flt_key_setting as the id,
             // places the key setting fragments further down.
-            val transaction = m_2.j(fragmentManager, fragmentManager)
-            transaction.f(R.id.dl_virtual_edit_gudie, currentFragment, null)
-            transaction.j(true)
+            val transaction = fragmentManager.beginTransaction()
+            transaction.replace(R.id.dl_virtual_edit_gudie, currentFragment!!, null)
+            transaction.commitAllowingStateLoss()
         }
     }
 
@@ -540,18 +539,18 @@ class GameKeyboardPanel(
             val fragment = EditIntroduceFragment()
             fragment.arguments = args
             currentFragment = fragment
-            fragment.guideListener = fragmentListener
+            fragment.dismissListener = fragmentListener
         } else {
             val args = Bundle()
             args.putString("editArgTag", guideType)
             val fragment = HandEditCourseFragment()
             fragment.arguments = args
             currentFragment = fragment
-            fragment.guideListener = fragmentListener
+            fragment.finishCallback = fragmentListener
         }
-        val transaction = m_2.j(fragmentManager, fragmentManager)
-        transaction.f(R.id.dl_virtual_edit_gudie, currentFragment, null)
-        transaction.j(true)
+        val transaction = fragmentManager.beginTransaction()
+        transaction.replace(R.id.dl_virtual_edit_gudie, currentFragment!!, null)
+        transaction.commitAllowingStateLoss()
     }
 
     /**
@@ -581,9 +580,7 @@ class GameKeyboardPanel(
      */
     fun showSkillCircleEdit() {
         AppFlags.isSkillCircleEditing = true
-        val skillEvent = SkillCircleEditEvent()
-        skillEvent.isEditing = true
-        EventBus.getDefault().post(skillEvent)
+        EventBus.getDefault().post(SkillCircleCreateEvent(true))
         skillCircleCreateView.visibility = View.VISIBLE
         otherLayout.visibility = View.GONE
         setContentVisibility(false)
@@ -594,10 +591,10 @@ class GameKeyboardPanel(
             guideLayout.visibility = View.VISIBLE
             val fragment = SkillCircleGuideFragment()
             currentFragment = fragment
-            fragment.guideListener = fragmentListener
-            val transaction = m_2.j(fragmentManager, fragmentManager)
-            transaction.f(R.id.dl_virtual_edit_gudie, currentFragment, null)
-            transaction.j(true)
+            fragment.dismissListener = fragmentListener
+            val transaction = fragmentManager.beginTransaction()
+            transaction.replace(R.id.dl_virtual_edit_gudie, currentFragment!!, null)
+            transaction.commitAllowingStateLoss()
         }
     }
 
@@ -794,10 +791,10 @@ class GameKeyboardPanel(
             helper.setOnAngleChangeListener2(this)
             helper.addKeyView()
             leftRocker.resizeChildren(rockerWidth, rockerHeight)
-            leftRocker.getUpView().setVirtualKeyboardCall(virtualKeyboardCall)
-            leftRocker.getLeftView().setVirtualKeyboardCall(virtualKeyboardCall)
-            leftRocker.getRightView().setVirtualKeyboardCall(virtualKeyboardCall)
-            leftRocker.getDownView().setVirtualKeyboardCall(virtualKeyboardCall)
+            leftRocker.upView.setVirtualKeyboardCall(virtualKeyboardCall)
+            leftRocker.leftView.setVirtualKeyboardCall(virtualKeyboardCall)
+            leftRocker.rightView.setVirtualKeyboardCall(virtualKeyboardCall)
+            leftRocker.downView.setVirtualKeyboardCall(virtualKeyboardCall)
             return
         }
         // dMode and sMode are only used on this path; the other rocker types ignore them.
@@ -932,7 +929,7 @@ class GameKeyboardPanel(
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun isMoved(event: KeyboardMovedEvent) {
+    fun isMoved(event: FireMoveOrNotEvent) {
         // onTouch reads this flag to decide whether to forward touches.
         touchMoved = event.isMoved
     }
@@ -1205,7 +1202,16 @@ class GameKeyboardPanel(
         val gameboardPresenter = keyboardPresenter
         gameboardPresenter.gameboardWidth = Math.max(ConstantData.DL_CONTENT_WIDTH, ConstantData.DL_CONTENT_HEIGHT)
         gameboardPresenter.gameboardHeight = Math.min(ConstantData.DL_CONTENT_WIDTH, ConstantData.DL_CONTENT_HEIGHT)
-        fragmentListener = CustomKeyboardFragmentListenerImpl(this, 18)
+        // A finished guide page hides the guide layer and is taken off it.
+        fragmentListener = object : IGuideExitListener {
+            override fun onGuideExit() {
+                guideLayout.visibility = View.GONE
+                val fragment = currentFragment
+                if (fragment != null && fragment.isAdded) {
+                    fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss()
+                }
+            }
+        }
     }
 
     /**
@@ -1648,7 +1654,7 @@ class GameKeyboardPanel(
                 TrackUtil.trackKeyboardTitle("23")
             }
             R.id.dl_virtual_title_word_keyboard -> {
-                EventBus.getDefault().post(ShowKeyboardEvent("3"))
+                EventBus.getDefault().post(KeyboardTypeShowEvent("softKeyboard", "3"))
             }
             // Mouse buttons are text keys with keyMode 2, scroll keys use keyMode 3 and the fire
             // key keyMode 4, while keys from onKeyAdded use keyMode 5.
@@ -1791,7 +1797,7 @@ class GameKeyboardPanel(
                 showSkillCircleEdit()
             }
             R.id.dl_virtual_title_game_teach -> {
-                EventBus.getDefault().post(GameTeachEvent())
+                EventBus.getDefault().post(ShowGameTeachEvent())
             }
             // Switching from the keyboard layout to the handle layout: the current board is saved
             // into handleKeysInfo as type 0, keyboardType becomes 3, the handle content is shown,
@@ -1925,21 +1931,21 @@ class GameKeyboardPanel(
                     AppFlags.isCourseGuideShown = false
                     guideLayout.visibility = View.GONE
                     val fragment = currentFragment
-                    // m_2.j and m are called with currentFragment only when it exists and isAdded
+                    // The transaction removes currentFragment only when it exists and isAdded
                     // is true.
                     if (fragment != null && fragment.isAdded) {
-                        val transaction = m_2.j(fragmentManager, fragmentManager)
-                        transaction.m(currentFragment)
-                        transaction.j(true)
+                        val transaction = fragmentManager.beginTransaction()
+                        transaction.remove(currentFragment!!)
+                        transaction.commitAllowingStateLoss()
                     }
                 } else if (!AppFlags.guidesDisabled) {
                     guideLayout.visibility = View.VISIBLE
                     val fragment = CourseIntroduceFragment()
                     currentFragment = fragment
-                    fragment.guideListener = fragmentListener
-                    val transaction = m_2.j(fragmentManager, fragmentManager)
-                    transaction.f(R.id.dl_virtual_edit_gudie, currentFragment, null)
-                    transaction.j(true)
+                    fragment.multiDispatcher = fragmentListener
+                    val transaction = fragmentManager.beginTransaction()
+                    transaction.replace(R.id.dl_virtual_edit_gudie, currentFragment!!, null)
+                    transaction.commitAllowingStateLoss()
                 }
             }
         } else if (SPController.getInstance().getBooleanValue("key_is_first_edit_gkeyboard", true)) {
@@ -2090,9 +2096,9 @@ class GameKeyboardPanel(
             fragment.mContext = context
             val call = keySettingCall
             fragment.settingCall = call
-            val transaction = m_2.j(manager, manager)
-            transaction.f(R.id.flt_key_setting, fragment, null)
-            transaction.j(true)
+            val transaction = manager.beginTransaction()
+            transaction.replace(R.id.flt_key_setting, fragment, null)
+            transaction.commitAllowingStateLoss()
             val info = keyboardInfo
             val sub: GStreamAppSub? = gStreamApp
             val accountInfo = if (sub != null) sub.getGameAccountInfo() else noAccountInfo
@@ -2120,9 +2126,9 @@ class GameKeyboardPanel(
         val baseSetting: BaseKeySettingFragment = keySettingFragment!!
         val call = keySettingCall
         baseSetting.settingCall = call
-        val transaction = m_2.j(manager, manager)
-        transaction.f(R.id.flt_key_setting, keySettingFragment, null)
-        transaction.j(true)
+        val transaction = manager.beginTransaction()
+        transaction.replace(R.id.flt_key_setting, keySettingFragment!!, null)
+        transaction.commitAllowingStateLoss()
         val setting = keySettingFragment!!
         val info = keyboardInfo
         val sub: GStreamAppSub? = gStreamApp
@@ -2157,9 +2163,9 @@ class GameKeyboardPanel(
             val context: Activity = activity
             newDialog.mContext = context
         }
-        val transaction = m_2.j(fragmentManager, fragmentManager)
-        transaction.f(R.id.flt_key_setting, skillKeySettingFragment, null)
-        transaction.j(true)
+        val transaction = fragmentManager.beginTransaction()
+        transaction.replace(R.id.flt_key_setting, skillKeySettingFragment!!, null)
+        transaction.commitAllowingStateLoss()
         val dialog = skillKeySettingFragment!!
         val info = keyboardInfo
         dialog.isEdit = true
@@ -2211,9 +2217,9 @@ class GameKeyboardPanel(
         }
         val fragment = SwitchKeySettingFragment()
         fragment.mContext = context
-        val transaction = m_2.j(fragmentManager, fragmentManager)
-        transaction.f(R.id.flt_key_setting, fragment, null)
-        transaction.j(true)
+        val transaction = fragmentManager.beginTransaction()
+        transaction.replace(R.id.flt_key_setting, fragment, null)
+        transaction.commitAllowingStateLoss()
         val info = keyboardInfo
         fragment.isEdit = true
         val keyMode = bean.keyMode

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 
-import app.dispatch3.MultiDispatcher
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.adapter.IGuideExitListener
 import com.lornelia.base.db.SPController
 import com.lornelia.pelritec.core.R
 
@@ -24,7 +24,7 @@ class HandEditCourseFragment : Fragment(), View.OnClickListener {
     private lateinit var guideView3: KeyboardAliasGuide
     private lateinit var guideView4: View
 
-    var finishCallback: MultiDispatcher? = null
+    var finishCallback: IGuideExitListener? = null
 
     /**
      * Only the three buttons registered in onCreateView reach this handler; any other id is
@@ -49,7 +49,7 @@ class HandEditCourseFragment : Fragment(), View.OnClickListener {
             guideView4.visibility = View.GONE
             // If finishCallback is null, all four pages end up hidden and the fragment stays in
             // place.
-            finishCallback?.hideFragment()
+            finishCallback?.onGuideExit()
         }
     }
 
@@ -72,11 +72,11 @@ class HandEditCourseFragment : Fragment(), View.OnClickListener {
             guideView3.showStep(childFragmentManager, KeyboardAliasGuide.DEFAULT_STEP)
             // guideView4 is read only when nextStep fires, which happens after the assignment
             // below, so the lateinit is set by then.
-            guideView3.listener = object : KeyboardCompleteCallback {
-                override fun isComplete() {
-                    finishCallback?.hideFragment()
+            guideView3.listener = object : KeyboardAliasGuide.OnNextStepListener {
+                fun isComplete() {
+                    finishCallback?.onGuideExit()
                 }
-                override fun nextStep() {
+                override fun onNext() {
                     guideView3.visibility = View.GONE
                     guideView4.visibility = View.VISIBLE
                 }

@@ -42,7 +42,7 @@ class KeyboardAliasGuide : RelativeLayout {
     /**
      * Called only from the tv_next_step click; while it is null those clicks do nothing.
      */
-    var listener: KeyboardCompleteCallback? = null
+    var listener: OnNextStepListener? = null
 
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
@@ -79,7 +79,7 @@ class KeyboardAliasGuide : RelativeLayout {
         // recyclerView and nextStepText are later dereferenced with !!, so the layout must contain
         // recycler_view and tv_next_step or construction or showStep throws.
         recyclerView = findViewById<View>(R.id.recycler_view) as RecyclerView?
-        nextStepText!!.setOnClickListener { listener?.nextStep() }
+        nextStepText!!.setOnClickListener { listener?.onNext() }
 
         // Returning true consumes every touch so taps don't reach views lying under the overlay.
         setOnTouchListener { _, _ -> true }
@@ -173,6 +173,11 @@ class KeyboardAliasGuide : RelativeLayout {
                 recyclerView!!.adapter = aliasAdapter
             }
         }
+    }
+
+    /** Told when the next-step label is tapped. */
+    interface OnNextStepListener {
+        fun onNext()
     }
 
     companion object {

@@ -71,7 +71,7 @@ public class KeyboardEditGuideFragment extends Fragment implements View.OnClickL
         mGuide5 = view.findViewById(R.id.dl_gkeyboard_edit_introduce_5);
         // Step 4 has no button handled in onClick. Its OnNextStepListener is the only path from
         // step 4 to step 5.
-        mGuide4.setAliasType(1, getChildFragmentManager());
+        mGuide4.showStep(getChildFragmentManager(), 1);
         mGuide4.setListener(new KeyboardAliasGuide.OnNextStepListener() {
             @Override
             public void onNext() {

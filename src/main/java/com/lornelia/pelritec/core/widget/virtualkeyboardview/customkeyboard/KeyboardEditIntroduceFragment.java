@@ -97,7 +97,7 @@ public class KeyboardEditIntroduceFragment extends Fragment implements View.OnCl
         step5Layout = (ViewGroup) rootView.findViewById(R.id.dl_gkeyboard_edit_introduce_5);
         // The alias guide starts at its own step 1. Its next-step callback replaces it with step
         // 5.
-        aliasGuide.showStep(1, getChildFragmentManager());
+        aliasGuide.showStep(getChildFragmentManager(), 1);
         aliasGuide.setListener(new KeyboardAliasGuide.OnNextStepListener() {
             @Override
             public void onNextStep() {

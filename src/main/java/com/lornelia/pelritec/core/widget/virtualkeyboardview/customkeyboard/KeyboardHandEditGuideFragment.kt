@@ -61,7 +61,7 @@ class KeyboardHandEditGuideFragment : Fragment(), View.OnClickListener {
 
         mGuideView3 = mContentView!!.findViewById(R.id.hand_edit_course_3)
         // Step 3 uses the picture alias list with the A key.
-        mGuideView3.setAliasType(0, childFragmentManager)
+        mGuideView3.showStep(childFragmentManager, 0)
         // mGuideView4 is read only when Next is clicked, and by then it has been assigned below.
         mGuideView3.listener = object : KeyboardAliasGuide.OnNextStepListener {
             override fun onNext() {

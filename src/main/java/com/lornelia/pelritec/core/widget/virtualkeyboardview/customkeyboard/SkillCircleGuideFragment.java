@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import app.dispatch3.MultiDispatcher;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.adapter.IGuideExitListener;
 
 import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyConfig;
@@ -27,7 +27,7 @@ public class SkillCircleGuideFragment extends Fragment {
     public View rootView;
     public CustomKeyViewNew customKeyView;
 
-    public MultiDispatcher dismissListener;
+    public IGuideExitListener dismissListener;
 
 
     @Override

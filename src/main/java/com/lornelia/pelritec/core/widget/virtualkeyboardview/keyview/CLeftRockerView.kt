@@ -70,14 +70,14 @@ class CLeftRockerView @JvmOverloads constructor(
             ViewGroup.LayoutParams.MATCH_PARENT)
         bgView.layoutParams = bgParams
 
-        upView.keyConfig = createKeyConfig(resources.getString(R.string.dl_keyboard_lfr_up))
+        upView.setKeyConfig(createKeyConfig(resources.getString(R.string.dl_keyboard_lfr_up)))
         upView.background = resources.getDrawable(R.drawable.dl_rocker_direction_up_btn)
         val upParams = FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT)
         upParams.gravity = Gravity.CENTER_HORIZONTAL
         upView.layoutParams = upParams
-        rightView.keyConfig = createKeyConfig(resources.getString(R.string.dl_keyboard_lfr_right))
+        rightView.setKeyConfig(createKeyConfig(resources.getString(R.string.dl_keyboard_lfr_right)))
         rightView.background = resources.getDrawable(R.drawable.dl_rocker_direction_right_btn)
         val rightParams = FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -85,7 +85,7 @@ class CLeftRockerView @JvmOverloads constructor(
         rightParams.gravity = Gravity.RIGHT or Gravity.CENTER_VERTICAL
         rightView.layoutParams = rightParams
 
-        downView.keyConfig = createKeyConfig(resources.getString(R.string.dl_keyboard_lfr_down))
+        downView.setKeyConfig(createKeyConfig(resources.getString(R.string.dl_keyboard_lfr_down)))
         // Down reuses the up drawable turned 180 degrees, and left likewise reuses the right
         // drawable.
         downView.background = resources.getDrawable(R.drawable.dl_rocker_direction_up_btn)
@@ -96,7 +96,7 @@ class CLeftRockerView @JvmOverloads constructor(
         downParams.gravity = Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
         downView.layoutParams = downParams
 
-        leftView.keyConfig = createKeyConfig(resources.getString(R.string.dl_keyboard_lfr_left))
+        leftView.setKeyConfig(createKeyConfig(resources.getString(R.string.dl_keyboard_lfr_left)))
         leftView.background = resources.getDrawable(R.drawable.dl_rocker_direction_right_btn)
         leftView.rotation = 180f
         val leftParams = FrameLayout.LayoutParams(
@@ -107,7 +107,7 @@ class CLeftRockerView @JvmOverloads constructor(
 
         // mKeyConfig is still null at this point, so the rocker starts without a config until
         // setRockerType supplies one.
-        rocker.setKeyConfig(mKeyConfig, false, null, null, null)
+        rocker.setConfig(mKeyConfig, false, null, null, null)
         val p = FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -177,6 +177,6 @@ class CLeftRockerView @JvmOverloads constructor(
         }
         mKeyConfig = keyConfig
         keyConfig.rockerType
-        rocker.setKeyConfig(keyConfig, false, null, null, null)
+        rocker.setConfig(keyConfig, false, null, null, null)
     }
 }

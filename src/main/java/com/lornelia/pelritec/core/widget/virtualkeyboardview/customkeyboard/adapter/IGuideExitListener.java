@@ -1,8 +1,6 @@
 package com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.adapter;
 
-/**
- * Single callback with no arguments, invoked through onGuideExit.
- */
+/** Told by a keyboard guide page when the user finishes it, so the panel can take it down. */
 public interface IGuideExitListener {
     void onGuideExit();
 }

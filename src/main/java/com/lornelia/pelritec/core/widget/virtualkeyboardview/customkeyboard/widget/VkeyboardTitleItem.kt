@@ -15,7 +15,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.activity.e_2
 import com.lornelia.pelritec.core.R
 import com.lornelia.pelritec.core.loader.DLImageLoader
 import app.screen.UiUtils
@@ -25,9 +24,9 @@ class VkeyboardTitleItem : LinearLayout {
         const val DEFAULT_VALUE = 0
     }
 
-    private val tvNameLazy: Lazy<TextView> = UiUtils.createSynchronizedLazy(
-        e_2(this, 2)
-    )
+    private val tvNameLazy: Lazy<TextView> = UiUtils.createSynchronizedLazy {
+        findViewById<TextView>(R.id.tv_name)
+    }
     private val tvName: TextView
         get() {
             return tvNameLazy.value

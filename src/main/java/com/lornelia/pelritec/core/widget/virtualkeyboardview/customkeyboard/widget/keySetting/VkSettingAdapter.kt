@@ -7,21 +7,21 @@
 package com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.keySetting
 
 import android.widget.ImageView
-import adapter.BaseQuickAdapter
-import adapter.BaseViewHolder2
+import com.recyclerview.BaseQuickAdapter
+import com.recyclerview.BaseViewHolder
 import app.common.AliasIconMap
 import app.util2.GeneralUtils
 import com.lornelia.pelritec.core.R
 import com.lornelia.pelritec.core.loader.DLImageLoader
 
-class VkSettingAdapter(val viewType: Int) : BaseQuickAdapter<Any, BaseViewHolder2>(
+class VkSettingAdapter(val viewType: Int) : BaseQuickAdapter<Any, BaseViewHolder>(
     if (viewType == 1) R.layout.dl_item_vk_setting_pic else R.layout.dl_item_vk_setting_text, null) {
 
     val noSelection = -1
     var selectedPosition = noSelection
 
 
-    override fun convert(holder: BaseViewHolder2?, item: Any?) {
+    override fun convert(holder: BaseViewHolder?, item: Any?) {
         // Items must be strings; any other item type throws ClassCastException here.
         val value = item as String
         holder?.run {
@@ -33,8 +33,8 @@ class VkSettingAdapter(val viewType: Int) : BaseQuickAdapter<Any, BaseViewHolder
                 // Only ids above zero are shown; otherwise the icon view keeps whatever it held
                 // before.
                 if (AliasIconMap.getInstance().aliasIconId(value) > 0) {
-                    DLImageLoader.getInstance().displayImage(getView(R.id.img_alias) as ImageView, AliasIconMap.getInstance().aliasIconId(value))
-                    (getView(R.id.img_alias) as ImageView).isSelected = true
+                    DLImageLoader.getInstance().displayImage(getView<ImageView>(R.id.img_alias) as ImageView, AliasIconMap.getInstance().aliasIconId(value))
+                    (getView<ImageView>(R.id.img_alias) as ImageView).isSelected = true
                 }
             }
             if (currentPosition == selectedPosition) {
