@@ -8,11 +8,11 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k1_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
-public final class KeyboardPagerAdapter extends k1_2 {
+public final class KeyboardPagerAdapter extends FragmentPagerAdapter {
 
     public ArrayList fragments;
     public final FragmentManager fragmentManager;

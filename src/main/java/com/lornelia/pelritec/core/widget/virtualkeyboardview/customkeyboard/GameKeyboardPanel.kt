@@ -34,6 +34,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import api.KeyboardApi
 import callback.FunctionCallback
+import app.adapter.CallbackAdapter
 import com.lornelia.base.communication.dlstream.http.GStreamApp
 import com.lornelia.base.communication.dlstream.http.GStreamAppSub
 import com.lornelia.base.db.SPController
@@ -105,10 +106,9 @@ import config.AppFlags
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.adapter.IGuideExitListener
 import app.messaging.DispatchHandler
 import app.util.ToastHelper
-import outline.ListHelper
 import app.shared.TaskHost
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview.LineViewHelper
-import vkeyboard.VirtualKeyboardCall
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview.VirtualKeyboardCall
 import java.util.Collections
 import java.util.HashMap
 import java.util.concurrent.ExecutorService
@@ -203,7 +203,7 @@ class GameKeyboardPanel(
      */
     @JvmField var fragmentListener: IGuideExitListener? = null
     @JvmField var virtualKeyboardCall: VirtualKeyboardCall? = null
-    @JvmField var showFunctionListener: OnShowFunctionListener? = null
+    @JvmField var showFunctionListener: CustomKeyboardMarker? = null
     /**
      * Only its A method is ever called here, with "exit", from the two exit buttons; while it is
      * null those buttons leave edit mode inside the panel instead.
@@ -855,7 +855,7 @@ class GameKeyboardPanel(
     fun dismissKeyboard(isReset: Boolean) {
         if (dragHelper == null) return
 
-        // showFunctionListener is cast to FunctionCallback and its target to GameView; through it
+        // showFunctionListener is cast to CallbackAdapter and its target to GameView; through it
         // GSCache.removeLastUsedKeyboard gets the game's product code and the custom keyboard
         // flags on GameView and ConstantData are cleared.
         val listener = showFunctionListener
@@ -1284,7 +1284,7 @@ class GameKeyboardPanel(
                             val listener = showFunctionListener
                             if (listener != null) {
                                 val info2 = keyboardInfo
-                                (listener as FunctionCallback).applyKeyboardChange(info2, keysInfo)
+                                (listener as CallbackAdapter).applyKeyboardChange(info2, keysInfo)
                             }
                         }
                     }
@@ -1297,7 +1297,7 @@ class GameKeyboardPanel(
             // load.
             val listener = showFunctionListener
             if (listener != null) {
-                ((listener as FunctionCallback).target as GameView).hideCursorAnimView()
+                ((listener as CallbackAdapter).target as GameView).hideCursorAnimView()
                 return
             }
         } else if (mode == 7) {
@@ -1528,7 +1528,7 @@ class GameKeyboardPanel(
             R.id.dl_virtual_title_siwtch -> {
                 val listener = showFunctionListener
                 if (listener != null) {
-                    ((listener as FunctionCallback).target as GameView).showMainKeyboardView()
+                    ((listener as CallbackAdapter).target as GameView).showMainKeyboardView()
                 }
                 TrackUtil.trackKeyboardTitle("21")
             }
@@ -1572,7 +1572,7 @@ class GameKeyboardPanel(
             R.id.item_use_restore_list -> {
                 val listener = showFunctionListener
                 if (listener != null) {
-                    ((listener as FunctionCallback).target as GameView).showMainKeyboardView()
+                    ((listener as CallbackAdapter).target as GameView).showMainKeyboardView()
                 }
             }
             // Restore needs both backups: it clears the board, stores them again through
@@ -1589,7 +1589,7 @@ class GameKeyboardPanel(
                     val listener = showFunctionListener
                     val restoredInfo = backupKeyboardInfo
                     val restoredKeys = backupKeysInfo
-                    (listener as FunctionCallback).applyKeyboardChange(restoredInfo, restoredKeys)
+                    (listener as CallbackAdapter).applyKeyboardChange(restoredInfo, restoredKeys)
                 }
                 titleHidden = false
                 setTitleVisibility(View.VISIBLE)
@@ -1617,12 +1617,12 @@ class GameKeyboardPanel(
                     val listener = showFunctionListener
                     if (listener != null) {
                         val info1 = keyboardInfo
-                        (listener as FunctionCallback).applyKeyboardChange(info1, info)
+                        (listener as CallbackAdapter).applyKeyboardChange(info1, info)
                     }
                 }
                 val listener = showFunctionListener
                 if (listener != null) {
-                    ((listener as FunctionCallback).target as GameView).hideCursorAnimView()
+                    ((listener as CallbackAdapter).target as GameView).hideCursorAnimView()
                 }
                 setTitleVisibility(View.GONE)
                 setEditMode(true)
@@ -1738,9 +1738,9 @@ class GameKeyboardPanel(
                                     return@computeIndex
                                 }
                             }
-                            // With no gap, the index is one more than the element
-                            // ListHelper.elementFromEnd(1, ...) returns from the sorted list.
-                            index = 1 + (ListHelper.elementFromEnd(1, presenter.comboIndexes) as Int)
+                            // With no gap, the index is one more than the last element of the
+                            // sorted list.
+                            index = 1 + (presenter.comboIndexes[presenter.comboIndexes.size - 1] as Int)
                             presenter.comboIndexes.add(index)
                         } else {
                             presenter.comboIndexes.add(first)
@@ -1828,11 +1828,11 @@ class GameKeyboardPanel(
                     // gets a new KeyboardInfo for AppFlags.productCode with type 3, and the stored
                     // keyboardInfo is not modified.
                     if (keyboardInfo!!.getKeyboard_type() == 3) {
-                        (showFunctionListener as FunctionCallback).applyKeyboardChange(keyboardInfo, defaultHandleKeysInfo)
+                        (showFunctionListener as CallbackAdapter).applyKeyboardChange(keyboardInfo, defaultHandleKeysInfo)
                     } else {
                         val info = KeyboardInfo("", AppFlags.productCode)
                         info.setKeyboard_type(3)
-                        (showFunctionListener as FunctionCallback).applyKeyboardChange(info, defaultHandleKeysInfo)
+                        (showFunctionListener as CallbackAdapter).applyKeyboardChange(info, defaultHandleKeysInfo)
                     }
                 }
                 TrackUtil.tranceEditKeyboardAction(keyboardInfo, "14")
@@ -1862,11 +1862,11 @@ class GameKeyboardPanel(
                             handleKeysInfo = emptyKeys
                             emptyKeys.setKeyboard_type(0)
                         }
-                        (showFunctionListener as FunctionCallback).applyKeyboardChange(keyboardInfo, handleKeysInfo)
+                        (showFunctionListener as CallbackAdapter).applyKeyboardChange(keyboardInfo, handleKeysInfo)
                     } else {
                         val info1 = KeyboardInfo("", AppFlags.productCode)
                         info1.setKeyboard_type(0)
-                        (showFunctionListener as FunctionCallback).applyKeyboardChange(info1, handleKeysInfo)
+                        (showFunctionListener as CallbackAdapter).applyKeyboardChange(info1, handleKeysInfo)
                     }
                 }
                 TrackUtil.tranceEditKeyboardAction(keyboardInfo, "20")
@@ -2065,9 +2065,10 @@ class GameKeyboardPanel(
     }
 
     /**
-     * Every FunctionCallback cast in this class assumes the listener set here is one.
+     * Every CallbackAdapter cast in this class assumes the listener set here is one (GameView
+     * passes a CallbackAdapter on itself).
      */
-    fun setOnShowFunctionListener(listener: OnShowFunctionListener?) {
+    fun setOnShowFunctionListener(listener: CustomKeyboardMarker?) {
         showFunctionListener = listener
     }
 
