@@ -28,6 +28,14 @@ class ProgressHelper {
     private var mDialog: AlertDialog? = null
     private val handler: Handler
 
+    /** The callers' form `ProgressHelper(15)`: the same helper as the no-argument one. */
+    constructor(@Suppress("UNUSED_PARAMETER") flags: Int) : this()
+
+    constructor()
+
+    /** The dialog currently held (null before the first start and after a stop). */
+    val secondary: AlertDialog?
+        get() = mDialog
 
     init {
         handler = object : Handler(Looper.getMainLooper()) {
@@ -228,6 +236,20 @@ class ProgressHelper {
         stopLoad()
     }
 
+    /** Shows the dialog for the given context, like startLoad. */
+    fun notifyForegroundState(context: Context?) = startLoad(context)
+
+    /** Closes the dialog, like stopLoad. */
+    fun sendDismissMessage() = stopLoad()
+
+    /** Drops queued messages and dismisses a showing dialog, like recycle. */
+    fun dismissDialog(context: Context?) = recycle(context)
+
+    /** Sets the context the next dialog is built for; null releases the screen's context. */
+    fun bind(context: Context?) {
+        mContext = context
+    }
+
     companion object {
         @SuppressLint("StaticFieldLeak")
         private var sInstance: ProgressHelper? = null
@@ -248,6 +270,14 @@ class ProgressHelper {
         @JvmStatic
         var instance: ProgressHelper
             get() = instance()
+            set(value) {
+                sInstance = value
+            }
+
+        /** The shared helper as created so far (null until first created or assigned). */
+        @JvmStatic
+        var cachedInstance: ProgressHelper?
+            get() = sInstance
             set(value) {
                 sInstance = value
             }

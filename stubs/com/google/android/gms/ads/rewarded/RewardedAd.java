@@ -16,6 +16,8 @@ public abstract class RewardedAd {
         AdLoadFailure.fail(callback);
     }
 
+    public abstract String getAdUnitId();
+
     public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
 
     public abstract FullScreenContentCallback getFullScreenContentCallback();

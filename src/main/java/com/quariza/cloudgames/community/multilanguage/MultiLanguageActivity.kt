@@ -94,7 +94,7 @@ class MultiLanguageActivity : BaseActivity<IPresenter<IView>>() {
      * only the game info data is cleared through DataCacheUtil.
      */
     private fun clearCache() {
-        if (MyApp.isMMKVSuccess() && MMKV.e != null) {
+        if (MyApp.isMMKVSuccess && MMKV.getRootDir() != null) {
             MMKVUtil.clearAll()
         } else {
             DataCacheUtil.clearAllGameInfoData()

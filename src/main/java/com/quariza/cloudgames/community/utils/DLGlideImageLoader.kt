@@ -2,7 +2,7 @@
  * Implements IDLImageLoader on top of Glide: it loads images from URLs or resource ids into an
  * ImageView, plays GIF resources, and decodes a URL into a standalone Bitmap. Every ImageView load
  * takes its request manager from the view's own context, so the request follows that context's
- * lifecycle. Each of these loads uses options from h_2() with dontTransform and a transparent
+ * lifecycle. Each of these loads uses fresh RequestOptions with dontTransform and a transparent
  * placeholder. The callback variants add a listener that reports failure or success to
  * IDLImageCallback. loadAsBitmap is the only path that hands pixels to the caller; it copies the
  * bitmap and then clears its own target on the main thread.
@@ -16,16 +16,18 @@ import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.os.Looper
 import android.widget.ImageView
-import app.gif.d
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.lornelia.pelritec.core.loader.IDLImageCallback
 import com.lornelia.pelritec.core.loader.IDLImageLoader
-import g5.g_2
-import g5.h_2
-import h5.k
-import r4.n_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.transition.Transition
 
 class DLGlideImageLoader : IDLImageLoader {
 
@@ -38,7 +40,7 @@ class DLGlideImageLoader : IDLImageLoader {
                 Glide.with(this)
                     .load(url)
                     .apply(
-                        h_2().dontTransform()
+                        RequestOptions().dontTransform()
                             .placeholder(android.R.color.transparent)
                     ).into(img)
             }
@@ -53,7 +55,7 @@ class DLGlideImageLoader : IDLImageLoader {
                 Glide.with(this)
                     .load(url)
                     .apply(
-                        h_2().dontTransform()
+                        RequestOptions().dontTransform()
                             .placeholder(android.R.color.transparent)
                     ).into(img)
             }
@@ -71,14 +73,14 @@ class DLGlideImageLoader : IDLImageLoader {
                 Glide.with(this)
                     .load(url)
                     .apply(
-                        h_2().dontTransform()
+                        RequestOptions().dontTransform()
                             .placeholder(android.R.color.transparent)
                     ).listener(object :
-                        g_2<Drawable> {
+                        RequestListener<Drawable> {
                         override fun onLoadFailed(
                             e: GlideException?,
-                            model: Any,
-                            target: k<Drawable>,
+                            model: Any?,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
                             // e is nullable, so IDLImageCallback.onFail must accept a null cause.
@@ -89,7 +91,7 @@ class DLGlideImageLoader : IDLImageLoader {
                         override fun onResourceReady(
                             resource: Drawable?,
                             model: Any,
-                            target: k<Drawable>,
+                            target: Target<Drawable>,
                             dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
@@ -121,15 +123,15 @@ class DLGlideImageLoader : IDLImageLoader {
                 Glide.with(this)
                     .load(url)
                     .apply(
-                        h_2().dontTransform()
+                        RequestOptions().dontTransform()
                             .override(width, height)
                             .placeholder(android.R.color.transparent)
                     ).listener(object :
-                        g_2<Drawable> {
+                        RequestListener<Drawable> {
                         override fun onLoadFailed(
                             e: GlideException?,
-                            model: Any,
-                            target: k<Drawable>,
+                            model: Any?,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
                             callback.onFail(e)
@@ -139,7 +141,7 @@ class DLGlideImageLoader : IDLImageLoader {
                         override fun onResourceReady(
                             resource: Drawable?,
                             model: Any,
-                            target: k<Drawable>,
+                            target: Target<Drawable>,
                             dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
@@ -158,7 +160,7 @@ class DLGlideImageLoader : IDLImageLoader {
     /**
      * ResourceType is suppressed because resourceId arrives as a plain Int rather than an
      * annotated resource reference. Beyond the shared options, this request sets a disk cache
-     * strategy from n_2.d and calls dontAnimate, so the image appears without a transition.
+     * strategy of RESOURCE and calls dontAnimate, so the image appears without a transition.
      */
     @SuppressLint("ResourceType")
     override fun displayImage(img: ImageView, resourceId: Int) {
@@ -167,7 +169,7 @@ class DLGlideImageLoader : IDLImageLoader {
                 Glide.with(this)
                     .load(resourceId)
                     .apply(
-                        h_2().diskCacheStrategy(n_2.d)
+                        RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                             .dontTransform().dontAnimate()
                             .placeholder(android.R.color.transparent)
                     )
@@ -190,7 +192,7 @@ class DLGlideImageLoader : IDLImageLoader {
                 Glide.with(this)
                     .load(resourceId)
                     .apply(
-                        h_2().diskCacheStrategy(n_2.d)
+                        RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                             .dontTransform()
                             .override(width, height)
                             .placeholder(android.R.color.transparent)
@@ -211,7 +213,7 @@ class DLGlideImageLoader : IDLImageLoader {
     override fun displayGif(img: ImageView, resourceId: Int) {
         img.context.run {
             Glide.with(this).asGif()
-                .apply(h_2().skipMemoryCache(true))
+                .apply(RequestOptions().skipMemoryCache(true))
                 .load(resourceId)
                 .into(img)
         }
@@ -225,25 +227,25 @@ class DLGlideImageLoader : IDLImageLoader {
         img.context.run {
             Glide.with(this).asGif()
                 .apply(
-                    h_2().skipMemoryCache(true)
+                    RequestOptions().skipMemoryCache(true)
                 )
                 .load(resourceId)
-                .listener(object : g_2<d> {
+                .listener(object : RequestListener<GifDrawable> {
                     override fun onResourceReady(
-                        resource: d,
+                        resource: GifDrawable,
                         model: Any,
-                        target: k<d>,
+                        target: Target<GifDrawable>,
                         dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
-                        resource.i = 1
+                        resource.setLoopCount(1)
                         return false
                     }
 
                     override fun onLoadFailed(
                         e: GlideException?,
-                        model: Any,
-                        target: k<d>,
+                        model: Any?,
+                        target: Target<GifDrawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         // A failure is not reported anywhere; the request simply ends.
@@ -273,8 +275,8 @@ class DLGlideImageLoader : IDLImageLoader {
         val manager = Glide.with(context)
         val mainHandler = Handler(Looper.getMainLooper())
 
-        val target = object : h5.c_2<Bitmap>() {
-            override fun onResourceReady(resource: Bitmap, transition: i5.c_2<in Bitmap>?) {
+        val target = object : CustomTarget<Bitmap>() {
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 try {
                     // The callback gets a mutable copy because the original belongs to Glide and
                     // is released by the clear below. A null config falls back to ARGB_8888, and
@@ -314,7 +316,7 @@ class DLGlideImageLoader : IDLImageLoader {
         manager.asBitmap()
             .load(url)
             .apply(
-                h_2()
+                RequestOptions()
                     .disallowHardwareConfig()
                     .skipMemoryCache(true)
                     .override(w, h)

@@ -13,11 +13,11 @@ import android.content.Context
 import android.widget.ImageView
 import app.screen.UiUtils
 import com.bumptech.glide.Priority
-import com.bumptech.glide.c_2
+import com.bumptech.glide.Glide
 import com.quariza.cloudgames.community.R
 import com.quariza.cloudgames.community.net.Contact
-import g5.h_2
-import r4.n_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 
 @SuppressLint("CheckResult")
 object GlideUtil {
@@ -53,23 +53,22 @@ object GlideUtil {
         loadingHolder: Int = 0
     ) {
         try {
-            val options = h_2()
+            val options = RequestOptions()
                 .error(errorHolder)
                 .placeholder(loadingHolder)
             // Both sizes must be positive, so 40 by 0 sets no override.
             if (requestHeightDp > 0 && requestWidthDp > 0) {
-                options.override(UiUtils.dpToPx(requestWidthDp), UiUtils.dpToPx(requestHeightDp))
+                options.override(UiUtils.dpToPxInt(requestWidthDp), UiUtils.dpToPxInt(requestHeightDp))
             }
             // Strings starting with "http" or "https" pass through unchanged, as do non-String
             // sources such as resource ids; any other string is sent to Contact.splicing.
             val onUrl: Any = if (url is String && !url.startsWith("http")) {
-                Contact.splicing(s = url.toString())
+                Contact.splicing(url.toString())
             } else {
                 url
             }
             // loadCover is the only loader that adds the frame value to its options.
-            c_2.d(context)
-                .f(context)
+            Glide.with(context)
                 .load(onUrl)
                 .apply(options.frame((1 * 1000 * 1000).toLong()))
                 .into(view)
@@ -108,20 +107,19 @@ object GlideUtil {
             if (context == null || view == null) {
                 return
             }
-            val options = h_2()
+            val options = RequestOptions()
                 .error(errorHolder)
                 .placeholder(loadingHolder)
-                .diskCacheStrategy(n_2.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
             if (requestHeightDp > 0 && requestWidthDp > 0) {
-                options.override(UiUtils.dpToPx(requestWidthDp), UiUtils.dpToPx(requestHeightDp))
+                options.override(UiUtils.dpToPxInt(requestWidthDp), UiUtils.dpToPxInt(requestHeightDp))
             }
             val onUrl: Any = if (url is String && !url.startsWith("http")) {
-                Contact.splicing(s = url.toString())
+                Contact.splicing(url.toString())
             } else {
                 url
             }
-            c_2.d(context)
-                .f(context)
+            Glide.with(context)
                 .load(onUrl)
                 .apply(options)
                 .into(view)
@@ -143,20 +141,19 @@ object GlideUtil {
         loadingHolder: Int = 0
     ) {
         try {
-            val options = h_2()
+            val options = RequestOptions()
                 .error(errorHolder)
                 .placeholder(loadingHolder)
-                .diskCacheStrategy(n_2.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
             if (requestHeightDp > 0 && requestWidthDp > 0) {
-                options.override(UiUtils.dpToPx(requestWidthDp), UiUtils.dpToPx(requestHeightDp))
+                options.override(UiUtils.dpToPxInt(requestWidthDp), UiUtils.dpToPxInt(requestHeightDp))
             }
             val onUrl: Any = if (url is String && !url.startsWith("http")) {
-                Contact.splicing(s = url.toString())
+                Contact.splicing(url.toString())
             } else {
                 url
             }
-            c_2.d(context)
-                .f(context)
+            Glide.with(context)
                 .load(onUrl)
                 .apply(options)
                 .into(view)
@@ -180,19 +177,18 @@ object GlideUtil {
         loadingHolder: Int = 0
     ) {
         try {
-            val options = h_2()
+            val options = RequestOptions()
                 .error(errorHolder)
                 .placeholder(loadingHolder)
             if (requestHeightDp > 0 && requestWidthDp > 0) {
-                options.override(UiUtils.dpToPx(requestWidthDp), UiUtils.dpToPx(requestHeightDp))
+                options.override(UiUtils.dpToPxInt(requestWidthDp), UiUtils.dpToPxInt(requestHeightDp))
             }
             val onUrl: Any = if (url is String && !url.startsWith("http")) {
-                Contact.splicing(s = url.toString())
+                Contact.splicing(url.toString())
             } else {
                 url
             }
-            c_2.d(context)
-                .f(context)
+            Glide.with(context)
                 .load(onUrl)
                 .priority(priority)
                 .apply(options)

@@ -7,35 +7,35 @@ package com.quariza.cloudgames.community.utils
 
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.google.gson.r_2
+import com.google.gson.JsonElement
 import com.lornelia.dlbaselib.util.GsonUtil2
 import com.quariza.cloudgames.community.MyApp
 import com.quariza.cloudgames.community.bean.GameInfo
 import com.quariza.cloudgames.community.fragment.detailfragment.utils.CustomLruCache
 import com.quariza.cloudgames.community.fragment.detailfragment.utils.GameInfoCache
-import reflect.OnlineUserListToken
+import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 
 object MMKVCacheUtil {
 
     fun getLruMap(): CustomLruCache<String, Int> {
         // The stored string only decides whether this runs, because the entries copied below come
-        // from serializing GameInfoCache.instance itself. Any failure, including a cast error on a
+        // from serializing GameInfoCache.getInstance() itself. Any failure, including a cast error on a
         // value, is silently ignored.
         if (MMKVUtil.getString("lruMapCache") != null) {
             try {
-                val jsonObject = Gson().fromJson(GsonHelp.toJson(GameInfoCache.instance).toString(), JsonObject::class.java)
+                val jsonObject = Gson().fromJson(GsonHelp.toJson(GameInfoCache.getInstance()).toString(), JsonObject::class.java)
                 for (mutableEntry in jsonObject.asMap()) {
                     val key = mutableEntry.key
 
-                    val value = (mutableEntry.value as r_2).i()
-                    GameInfoCache.instance[key] = value
+                    val value = (mutableEntry.value as JsonElement).asInt
+                    GameInfoCache.getInstance()[key] = value
                 }
             } catch (e: Exception) {
 
             }
         }
-        return GameInfoCache.instance
+        return GameInfoCache.getInstance()
     }
 
     fun getGameInfoData(key: Int): GameInfo? {
@@ -43,7 +43,7 @@ object MMKVCacheUtil {
         // Missing or unparsable JSON yields null because every Throwable is caught.
         return try {
             //把json数据转换为实体类
-            val type: Type = object : OnlineUserListToken<GameInfo>() {}.getType()
+            val type: Type = object : TypeToken<GameInfo>() {}.type
             GsonHelp.gson.fromJson(gameInfoJson, type)
         } catch (throwable: Throwable) {
             null
@@ -58,7 +58,7 @@ object MMKVCacheUtil {
      * When MMKV did not start, the same prefixed key is removed through DataCacheUtil instead.
      */
     fun removeInfoData(key: String) {
-        if (MyApp.isMMKVSuccess()) {
+        if (MyApp.isMMKVSuccess) {
             MMKVUtil.removeKey("net_gameinfo_data" + key)
         } else {
             DataCacheUtil.removeGameInfoData("net_gameinfo_data" + key)

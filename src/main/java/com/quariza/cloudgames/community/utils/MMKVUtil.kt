@@ -19,8 +19,8 @@ object MMKVUtil {
      * clearAll then wipes the instance's stored data.
      */
     init {
-        mmkv = MMKV.j()
-        mmkv = MMKV.w()
+        mmkv = MMKV.defaultMMKV()
+        mmkv = MMKV.defaultMMKV()
         clearAll()
     }
 
@@ -28,7 +28,7 @@ object MMKVUtil {
      * 移除缓存项
      */
     fun removeKey(key: String) {
-        mmkv?.x(key)
+        mmkv?.removeValueForKey(key)
     }
 
     /**
@@ -40,16 +40,15 @@ object MMKVUtil {
 
     fun put(key: String, value: Any?): Boolean {
         // The value's type is checked at run time, and unsupported types and null give false. If
-        // mmkv is null, though, the !! throws NullPointerException instead. The Int and Long calls
-        // pass the value before the key.
+        // mmkv is null, though, the !! throws NullPointerException instead.
         return when (value) {
-            is String -> mmkv?.q(key, value)!!
-            is Int -> mmkv?.l(value, key)!!
-            is Boolean -> mmkv?.s(key, value)!!
-            is Float -> mmkv?.o(key, value)!!
-            is Long -> mmkv?.m(value, key)!!
-            is Double -> mmkv?.n(key, value)!!
-            is ByteArray -> mmkv?.t(key, value)!!
+            is String -> mmkv?.encode(key, value)!!
+            is Int -> mmkv?.encode(key, value)!!
+            is Boolean -> mmkv?.encode(key, value)!!
+            is Float -> mmkv?.encode(key, value)!!
+            is Long -> mmkv?.encode(key, value)!!
+            is Double -> mmkv?.encode(key, value)!!
+            is ByteArray -> mmkv?.encode(key, value)!!
             else -> false
         }
 
@@ -60,39 +59,39 @@ object MMKVUtil {
      * and returns false.
      */
     fun put(key: String, value: Set<String>?): Boolean {
-        return value?.let { mmkv?.r(key, value)!! } ?: false
+        return value?.let { mmkv?.encode(key, value)!! } ?: false
     }
 
     fun <T : Parcelable?> put(key: String, value: T): Boolean {
-        return value?.let { mmkv?.p(key, value)!! } ?: false
+        return value?.let { mmkv?.encode(key, value)!! } ?: false
     }
 
     fun getString(key: String): String? {
-        return mmkv?.h(key)
+        return mmkv?.decodeString(key)
     }
 
     fun getFloat(key: String): Float? {
-        return mmkv?.e(key)
+        return mmkv?.decodeFloat(key)
     }
 
     fun getInt(key: String): Int? {
-        return mmkv?.f(key)
+        return mmkv?.decodeInt(key)
     }
 
     fun getBoolean(key: String): Boolean? {
-        return mmkv?.b(key)
+        return mmkv?.decodeBool(key)
     }
 
     fun getLong(key: String): Long? {
-        return mmkv?.g(key)
+        return mmkv?.decodeLong(key)
     }
 
     fun getDouble(key: String): Double? {
-        return mmkv?.d(key)
+        return mmkv?.decodeDouble(key)
     }
 
     fun getByteArray(key: String): ByteArray? {
-        return mmkv?.c(key)
+        return mmkv?.decodeBytes(key)
     }
 
     inline fun <reified T : Parcelable> getParcelable(key: String): T? {
@@ -100,7 +99,7 @@ object MMKVUtil {
     }
 
     fun getStringSet(key: String): Set<String>? {
-        return mmkv?.i(key, Collections.emptySet())
+        return mmkv?.decodeStringSet(key, Collections.emptySet())
     }
 
     fun putMap(
@@ -110,6 +109,6 @@ object MMKVUtil {
         // Serializes the whole cache to JSON, and MMKVCacheUtil.getLruMap checks for such a string
         // under lruMapCache.
         if (lruCacheMap == null) return false
-        return mmkv?.q(key, GsonHelp.toJson(lruCacheMap))!!
+        return mmkv?.encode(key, GsonHelp.toJson(lruCacheMap))!!
     }
 }

@@ -18,7 +18,9 @@ import android.view.ViewTreeObserver
 import android.widget.ImageView
 import com.quariza.cloudgames.community.AppForegroundObserver
 import com.quariza.cloudgames.community.weiget.system.RoundImageView
-import g5.d
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.request.Request
+import com.bumptech.glide.request.target.DrawableImageViewTarget
 import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 
@@ -34,14 +36,14 @@ object RecentImageRetention {
      * Views whose request was cleared by release, waiting to be restored; the request is held
      * weakly.
      */
-    private val deferred = WeakHashMap<ImageView, WeakReference<d>>()
+    private val deferred = WeakHashMap<ImageView, WeakReference<Request>>()
     /**
      * One pre-draw listener per started activity, kept so stop can detach exactly that instance.
      */
     private val listeners = WeakHashMap<Activity, ViewTreeObserver.OnPreDrawListener>()
 
-    private fun request(view: ImageView): d? =
-        h5.b_2(view, 1).request
+    private fun request(view: ImageView): Request? =
+        DrawableImageViewTarget(view).request
 
     /**
      * With margin 0 any visible pixel counts. Otherwise the decor view's screen rectangle is
@@ -87,10 +89,10 @@ object RecentImageRetention {
             // into sight.
             val margin = activity.window.decorView.height / 2
             if (nearViewport(view, activity, margin)) {
-                if (request.d()) request.i()
+                if (request.isCleared) request.begin()
                 deferred.remove(view)
             } else {
-                if (!request.d()) request.clear()
+                if (!request.isCleared) request.clear()
             }
         }
     }
@@ -169,10 +171,10 @@ object RecentImageRetention {
                 is RoundImageView.SelectableRoundedCornerDrawable ->
                     drawable.retainedBitmap()?.let { it to it.allocationByteCount.toLong() }
 
-                is c5.d -> drawable to drawable.a().toLong()
+                is GifDrawable -> drawable to drawable.size.toLong()
                 else -> null
             }
-            val shouldRetain = request.g() &&
+            val shouldRetain = request.isComplete &&
                 retained != null &&
                 budget.keep(retained.first, retained.second)
             if (shouldRetain) return@forEach

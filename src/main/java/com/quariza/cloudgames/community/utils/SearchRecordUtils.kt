@@ -4,13 +4,11 @@
  */
 package com.quariza.cloudgames.community.utils
 
-import android.content.Context
 import android.text.TextUtils
-import com.google.firebase.b_2
+import com.core.lib.utils.SPUtils
 import com.quariza.cloudgames.community.bean.SearchInfo
 import java.util.ArrayList
 import java.util.Collections
-import java.util.Objects
 
 object SearchRecordUtils {
     fun addRecord(id: Int, vrg: String) {
@@ -40,36 +38,24 @@ object SearchRecordUtils {
                 list.removeAt(0)
             }
             list.add(SearchInfo(id, vrg))
-            b_2.F(
+            SPUtils.putSearch(
                 GsonHelper.jsonToString(list)
             )
         } else {
             list = ArrayList<SearchInfo>()
             list.add(SearchInfo(id, vrg))
-            b_2.F((GsonHelper.jsonToString(list)))
+            SPUtils.putSearch((GsonHelper.jsonToString(list)))
         }
     }
 
     fun clear() {
-        val preferences =
-            b_2.a_5.getSharedPreferences("search_data", Context.MODE_PRIVATE)
-        val editor = preferences.edit()
-        editor.clear()
-        editor.apply()
+        SPUtils.clearSearch()
     }
 
     fun readRecord(): MutableList<SearchInfo>? {
-        b_2.d()
-        val preferences =
-            b_2.a_5.getSharedPreferences("search_data", Context.MODE_PRIVATE)
-        Objects.toString(b_2.n(preferences, "search", ""))
-        // Returns null when b_2.n gives null; otherwise the JSON is parsed and reversed so the
+        // Returns null when no record is stored; otherwise the JSON is parsed and reversed so the
         // newest entry comes first.
-        val searchList = b_2.n(
-            preferences,
-            "search",
-            ""
-        )?.toString() ?: return null
+        val searchList = SPUtils.getSearch()?.toString() ?: return null
         val list = GsonHelper.toBeanSearch(searchList) as MutableList<SearchInfo>?
         if (list != null) {
             Collections.reverse(list)

@@ -123,7 +123,7 @@ class AccountActivity : BaseActivity<AccountPresenter>(), IAccountView {
             ConnectHelp.mUserInfo = null
             // Clears all MMKV data when MyApp reports MMKV ready and MMKV.e is non-null. Otherwise
             // DataCacheUtil clears only the stored game info.
-            if (MyApp.isMMKVSuccess() && MMKV.e != null)
+            if (MyApp.isMMKVSuccess && MMKV.getRootDir() != null)
                 MMKVUtil.clearAll()
             else
                 DataCacheUtil.clearAllGameInfoData()

@@ -111,14 +111,14 @@ class AiActivity : BaseActivity<IPresenter<IView?>>() {
                     R.id.left_iv_cai -> {
                         // 踩
                         if (mAdapter.getItem(position)?.zcStaus != 2) {
-                            ProgressHelper.getInstance().notifyForegroundState(this@AiActivity)
+                            ProgressHelper.instance.notifyForegroundState(this@AiActivity)
                             NetWorkUtils.aiMsgRating(mAdapter.getItem(position)?.msgId ?: "", "dislike") { _ ->
                                 if (!isDestroyed && !isFinishing) {
                                     // The icon changes only after the callback runs, and only
                                     // while the activity is alive; the callback's argument is
                                     // ignored.
                                     mAdapter.setPosChecked(position, 2)
-                                    ProgressHelper.getInstance().sendDismissMessage()
+                                    ProgressHelper.instance.sendDismissMessage()
                                 }
                             }
                         }
@@ -127,11 +127,11 @@ class AiActivity : BaseActivity<IPresenter<IView?>>() {
                     R.id.left_iv_zan -> {
                         // 赞
                         if (mAdapter.getItem(position)?.zcStaus != 1) {
-                            ProgressHelper.getInstance().notifyForegroundState(this@AiActivity)
+                            ProgressHelper.instance.notifyForegroundState(this@AiActivity)
                             NetWorkUtils.aiMsgRating(mAdapter.getItem(position)?.msgId ?: "", "like") { _ ->
                                 if (!isDestroyed && !isFinishing) {
                                     mAdapter.setPosChecked(position, 1)
-                                    ProgressHelper.getInstance().sendDismissMessage()
+                                    ProgressHelper.instance.sendDismissMessage()
                                 }
                             }
                         }
@@ -146,10 +146,10 @@ class AiActivity : BaseActivity<IPresenter<IView?>>() {
     }
 
     private fun loadDefaultMsg() {
-        ProgressHelper.getInstance().notifyForegroundState(this)
+        ProgressHelper.instance.notifyForegroundState(this)
         NetWorkUtils.getAiDefaultMsg { bean ->
             if (!isDestroyed && !isFinishing) {
-                ProgressHelper.getInstance().sendDismissMessage()
+                ProgressHelper.instance.sendDismissMessage()
                 // If the opening statement is null or empty, no item is added, and the list stays
                 // empty until the first send.
                 if ((bean?.opening_statement ?: "").isNotEmpty()) {

@@ -168,15 +168,16 @@ class MsgFragment : BaseListFragment<MsgPresenter>(), IMessageView {
     }
 
     //成功回调
-    override fun getMessages(message: MessageBean) {
+    override fun getMessages(msgBean: MessageBean?) {
+        val message = msgBean!!
         // Progress is stopped on every successful response, whether or not it holds items.
         stopProgress()
         // A null or empty data list hides the RecyclerView and shows the no-data text instead.
         if (message.data.isNullOrEmpty()) {
             mTvNoData?.visibility = View.VISIBLE
             mMsgRecycler?.visibility = View.GONE
-            smartRefresh?.n(0, false, null)
-            smartRefresh?.k(false)
+            smartRefresh?.finishRefresh(0, false, null)
+            smartRefresh?.finishLoadMore(false)
         }else {
             mTvNoData?.visibility = View.GONE
             mMsgRecycler?.visibility = View.VISIBLE
@@ -189,8 +190,8 @@ class MsgFragment : BaseListFragment<MsgPresenter>(), IMessageView {
                     setData(mCommentAdapter, message.data)
                     if (message.next_cursor ==null || message.next_cursor!!.isEmpty()) {
                         mPage = ""
-                        smartRefresh?.D = true
-                        smartRefresh?.u(false)
+                        smartRefresh?.setEnableRefresh(true)
+                        smartRefresh?.setEnableLoadMore(false)
                     }
                 }
                 TYPE_LIKES -> {
@@ -198,8 +199,8 @@ class MsgFragment : BaseListFragment<MsgPresenter>(), IMessageView {
                     setData(mLikeAdapter, message.data)
                     if (message.next_cursor ==null || message.next_cursor!!.isEmpty()) {
                         mPage = ""
-                        smartRefresh?.D = true
-                        smartRefresh?.u(false)
+                        smartRefresh?.setEnableRefresh(true)
+                        smartRefresh?.setEnableLoadMore(false)
                     }
                 }
                 TYPE_SYSTEM -> {
@@ -214,8 +215,8 @@ class MsgFragment : BaseListFragment<MsgPresenter>(), IMessageView {
                     })
                     if (message.next_cursor ==null || message.next_cursor!!.isEmpty()) {
                         mPage = ""
-                        smartRefresh?.D = true
-                        smartRefresh?.u(false)
+                        smartRefresh?.setEnableRefresh(true)
+                        smartRefresh?.setEnableLoadMore(false)
                     }
                 }
             }
@@ -236,18 +237,18 @@ class MsgFragment : BaseListFragment<MsgPresenter>(), IMessageView {
     @Subscribe(code = 4654, threadMode = ThreadMode.MAIN)
     fun setAllRead() {
         mCommentAdapter?.data?.forEach {
-            it.records_exists = true
-            it.unread = 0
+            it?.records_exists = true
+            it?.unread = 0
         }
         mCommentAdapter?.notifyDataSetChanged()
         mLikeAdapter?.data?.forEach {
-            it.records_exists = true
-            it.unread = 0
+            it?.records_exists = true
+            it?.unread = 0
         }
         mLikeAdapter?.notifyDataSetChanged()
         mSystemAdapter?.data?.forEach {
-            it.records_exists = true
-            it.unread = 0
+            it?.records_exists = true
+            it?.unread = 0
         }
         mSystemAdapter?.notifyDataSetChanged()
     }

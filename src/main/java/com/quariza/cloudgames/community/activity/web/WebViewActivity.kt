@@ -22,10 +22,11 @@ import android.widget.Toast
 
 import com.android.billingclient.api.Purchase
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.x_2
+import com.blankj.utilcode.util.ToastUtils
 import com.core.network.callback.IView
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
+import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -171,7 +172,7 @@ class WebViewActivity : BaseActivity<WebPresenter>(), IView, IUnityAdsInitializa
     override fun getLayoutId() = R.layout.activity_webview
 
     override fun initView() {
-        addOtherAc(this@WebViewActivity)
+        addOtherAc()
         if (intent?.getBooleanExtra("orientation_sensor", false) ?: false) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         } else {
@@ -405,7 +406,7 @@ class WebViewActivity : BaseActivity<WebPresenter>(), IView, IUnityAdsInitializa
 
     @Subscribe(code = 101, threadMode = ThreadMode.MAIN)
     fun loadGoogleAd(json: String) {
-        GoogleAdUtils.setPlayOnclick(true)
+        GoogleAdUtils.playOnclick = true
         try {
             val jsonObject = JSONObject(json)
             val taskId = jsonObject.optString("task_id") ?: ""
@@ -437,16 +438,16 @@ class WebViewActivity : BaseActivity<WebPresenter>(), IView, IUnityAdsInitializa
             return
         }
 
-        if (!UMPUtil.canRequestAds) {
+        if (!UMPUtil.getCanRequestAds()) {
             notifyInterstitialFailed("Ad request is not allowed by consent settings")
             return
         }
 
         val adRequestBuilder = AdRequest.Builder()
-        if (!UMPUtil.isPersonalized) {
+        if (!UMPUtil.isPersonalized()) {
             val extras = Bundle()
             extras.putString("npa", "1")
-            adRequestBuilder.O0(extras)
+            adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter::class.java, extras)
         }
 
         isInterstitialAdLoading = true
@@ -503,7 +504,7 @@ class WebViewActivity : BaseActivity<WebPresenter>(), IView, IUnityAdsInitializa
         // 监听键盘弹出
         AndroidBug5497Workaround.assistActivity(this)
 
-        ConnectGame.setFreeplay(true)
+        ConnectGame.freeplay = true
 
         BusHolder.getBus().register(this)
     }
@@ -518,7 +519,7 @@ class WebViewActivity : BaseActivity<WebPresenter>(), IView, IUnityAdsInitializa
         }
         val shouldResumePolling = this.isFinishing &&
             remainingActiveWebInstances == 0 &&
-            QueueNumService.isQueue()
+            QueueNumService.isQueue
         WebViewPool.getInstance().recycle(webView)
 
         super.onDestroy()
@@ -532,7 +533,7 @@ class WebViewActivity : BaseActivity<WebPresenter>(), IView, IUnityAdsInitializa
         if (shouldResumePolling) {
             Handler(Looper.getMainLooper()).postDelayed({
                 val lastActivity = ActivityMgr.INST.lastActivity
-                if (QueueNumService.isQueue() && lastActivity !is WebViewActivity) {
+                if (QueueNumService.isQueue && lastActivity !is WebViewActivity) {
                     PollingUtil.startPollingService(
                         applicationContext,
                         QueueNumService::class.java,
@@ -572,7 +573,7 @@ class WebViewActivity : BaseActivity<WebPresenter>(), IView, IUnityAdsInitializa
     }
 
     internal fun toast(msg: String) {
-        x_2.a(msg)
+        ToastUtils.showShort(msg)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {

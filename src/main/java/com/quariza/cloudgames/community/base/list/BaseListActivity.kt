@@ -22,7 +22,7 @@ import android.view.View
 import android.view.WindowManager
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.app.l_2
+import androidx.appcompat.app.AppCompatDialog
 
 import com.core.network.callback.IListView
 import com.core.network.callback.IView
@@ -37,19 +37,20 @@ import com.scwang.smart.refresh.layout.constant.RefreshState
 
 import app.screen.UiUtils
 
-import net.prirarel.ToastUtil
+import app.util.ToastHelper
 
 import me.jessyan.autosize.utils.ScreenUtils
 
-import app.support.ProgressHelper
+import com.core.lib.weiget.ProgressHelper
 
-import wj.d
-import wj.e_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * P is the presenter type; the instance itself comes from InstanceUtil.getInstance in onCreate.
  */
-abstract class BaseListActivity<P : IPresenter<*>> : AppCompatActivity(), IView, IListView, e_2, d {
+abstract class BaseListActivity<P : IPresenter<*>> : AppCompatActivity(), IView, IListView, OnRefreshListener, OnLoadMoreListener {
     lateinit var mContext: Context
     /**
      * Null until onCreate, and stays null if InstanceUtil returns none; every use goes through ?.
@@ -96,8 +97,8 @@ abstract class BaseListActivity<P : IPresenter<*>> : AppCompatActivity(), IView,
         // update page and isRefresh.
         smartRefresh = findViewById<SmartRefreshLayout>(R.id.smart_refresh)
         smartRefresh?.let {
-            it.C0 = this
-            it.w(this)
+            it.setOnRefreshListener(this)
+            it.setOnLoadMoreListener(this)
         }
         // Runs last so subclasses already see mContext, mPresenter, the padded title bar and
         // smartRefresh.
@@ -124,13 +125,13 @@ abstract class BaseListActivity<P : IPresenter<*>> : AppCompatActivity(), IView,
         layoutInflater.setFactory2(object : LayoutInflater.Factory2 {
             override fun onCreateView(parent: View?, name: String, context: Context, attrs: AttributeSet): View? {
                 // Only tags written with this exact fully qualified name are swapped for
-                // FixRecyclerView; every other tag is passed on to delegate.a, keeping AppCompat's
+                // FixRecyclerView; every other tag is passed on to the delegate's createView, keeping AppCompat's
                 // own view inflation.
                 if ("androidx.recyclerview.widget.RecyclerView" == name) {
                     // 替换为自定义的 FixRecyclerView
                     return FixRecyclerView(context, attrs)
                 }
-                return delegate.a(name, context, attrs)
+                return delegate.createView(parent, name, context, attrs)
             }
             override fun onCreateView(name: String, context: Context, attrs: AttributeSet): View? {
                 // The parentless overload forwards with a null parent, so both inflater entry
@@ -182,7 +183,7 @@ abstract class BaseListActivity<P : IPresenter<*>> : AppCompatActivity(), IView,
         }
         val helper = ProgressHelper.instance as ProgressHelper
         // When the helper holds no secondary dialog, the flag is not applied anywhere.
-        val dialog: Dialog? = helper.secondary as l_2?
+        val dialog: Dialog? = helper.secondary as AppCompatDialog?
         dialog?.setCanceledOnTouchOutside(isDismiss)
     }
     //    点击back是否消失
@@ -191,17 +192,17 @@ abstract class BaseListActivity<P : IPresenter<*>> : AppCompatActivity(), IView,
             ProgressHelper.instance = ProgressHelper(15)
         }
         val helper = ProgressHelper.instance as ProgressHelper
-        val dialog: Dialog? = helper.secondary as l_2?
+        val dialog: Dialog? = helper.secondary as AppCompatDialog?
         dialog?.setCancelable(flag)
     }
     /**
      * Load-more and refresh both go to requestData, differing only in the flag.
      */
-    override fun onLoadMore(refreshLayout: uj.d) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         requestData(false)
     }
 
-    override fun onRefresh(refreshLayout: uj.d) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         requestData(true)
     }
 
@@ -220,14 +221,9 @@ abstract class BaseListActivity<P : IPresenter<*>> : AppCompatActivity(), IView,
             val smartRefresh = this.smartRefresh
             if (smartRefresh != null) {
                 // 延迟 200ms 自动触发下拉刷新
-                val dragRate = (smartRefresh.Q0 + smartRefresh.S0) / 2f
-                // The task is scheduled only while b1 is RefreshState.None and p(D) returns true;
-                // in any other state a refresh request only resets page.
-                if (smartRefresh.b1 == RefreshState.None && smartRefresh.p(smartRefresh.D)) {
-                    val task = tj.e_2(smartRefresh, dragRate, smartRefresh.h, 0)
-                    smartRefresh.setViceState(RefreshState.Refreshing)
-                    smartRefresh.Z0.postDelayed(task, 200)
-                }
+                // Scheduled only while the layout is idle and refresh is enabled; in any other
+                // state a refresh request only resets page.
+                smartRefresh.autoRefresh(200)
             }
         }
     }
@@ -246,7 +242,7 @@ abstract class BaseListActivity<P : IPresenter<*>> : AppCompatActivity(), IView,
             if (isRefresh) {
                 smartRefresh?.finishRefresh(0, false, null)
             } else {
-                smartRefresh?.k(false)
+                smartRefresh?.finishLoadMore(false)
             }
             return
         }
@@ -285,6 +281,6 @@ abstract class BaseListActivity<P : IPresenter<*>> : AppCompatActivity(), IView,
     }
 
     override fun toastMsg(msg: String) {
-        ToastUtil.showToast(this,msg)
+        ToastHelper.showToast(this,msg)
     }
 }

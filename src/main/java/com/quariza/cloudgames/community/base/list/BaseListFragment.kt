@@ -16,7 +16,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.appcompat.app.l_2
+import androidx.appcompat.app.AppCompatDialog
 import androidx.fragment.app.Fragment
 
 import com.core.network.callback.IListView
@@ -29,19 +29,18 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 import app.util.ToastHelper
 
-import net.prirarel.ToastUtil
-
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 
 import me.jessyan.autosize.internal.CustomAdapt
 
-import app.support.ProgressHelper
+import com.core.lib.weiget.ProgressHelper
 
-import wj.d
-import wj.e_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
-abstract class BaseListFragment<P : IPresenter<*>>() : Fragment(), IView, IListView, e_2, d,
+abstract class BaseListFragment<P : IPresenter<*>>() : Fragment(), IView, IListView, OnRefreshListener, OnLoadMoreListener,
     CustomAdapt{
     var rootView: View? = null
     lateinit var mContext: Context
@@ -91,8 +90,8 @@ abstract class BaseListFragment<P : IPresenter<*>>() : Fragment(), IView, IListV
         rootView = inflater.inflate(getLayoutId(), container, false)
         smartRefresh = rootView?.findViewById(R.id.smart_refresh)
         smartRefresh?.let {
-            it.C0 = this
-            it.w(this)
+            it.setOnRefreshListener(this)
+            it.setOnLoadMoreListener(this)
         }
 
         return rootView
@@ -127,17 +126,17 @@ abstract class BaseListFragment<P : IPresenter<*>>() : Fragment(), IView, IListV
         isCallResume = false
     }
 
-    override fun onLoadMore(refreshLayout: uj.d) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         requestData(false)
     }
 
-    override fun onRefresh(refreshLayout: uj.d) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         requestData(true)
     }
 
     override fun requestData(isRefresh: Boolean) {
         smartRefresh?.let {
-            it.D = true
+            it.setEnableRefresh(true)
         }
 
         // A refresh restarts both page counters; load-more advances only the numeric one.
@@ -150,7 +149,7 @@ abstract class BaseListFragment<P : IPresenter<*>>() : Fragment(), IView, IListV
 
         this.isRefresh = isRefresh
         if (isRefresh) {
-            smartRefresh?.u(true)
+            smartRefresh?.setEnableLoadMore(true)
         }
     }
 
@@ -167,7 +166,7 @@ abstract class BaseListFragment<P : IPresenter<*>>() : Fragment(), IView, IListV
             if (isRefresh) {
                 smartRefresh?.finishRefresh(0, false, null)
             } else {
-                smartRefresh?.k(false)
+                smartRefresh?.finishLoadMore(false)
             }
             return
         }
@@ -192,7 +191,7 @@ abstract class BaseListFragment<P : IPresenter<*>>() : Fragment(), IView, IListV
         if (isRefresh) {
             smartRefresh?.finishRefresh(0, false, null)
         } else {
-            smartRefresh?.k(false)
+            smartRefresh?.finishLoadMore(false)
         }
     }
     override fun showProgress() {
@@ -212,7 +211,7 @@ abstract class BaseListFragment<P : IPresenter<*>>() : Fragment(), IView, IListV
     }
 
     override fun toastMsg(msg: String) {
-        ToastUtil.showToast(this,msg)
+        ToastHelper.showToast(context, msg)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -269,7 +268,7 @@ abstract class BaseListFragment<P : IPresenter<*>>() : Fragment(), IView, IListV
             ProgressHelper.instance = ProgressHelper(15)
         }
         val helper = ProgressHelper.instance as ProgressHelper
-        val dialog: Dialog? = helper.secondary as l_2?
+        val dialog: Dialog? = helper.secondary as AppCompatDialog?
         dialog?.setCanceledOnTouchOutside(isDismiss)
     }
 
@@ -279,7 +278,7 @@ abstract class BaseListFragment<P : IPresenter<*>>() : Fragment(), IView, IListV
             ProgressHelper.instance = ProgressHelper(15)
         }
         val helper = ProgressHelper.instance as ProgressHelper
-        val dialog: Dialog? = helper.secondary as l_2?
+        val dialog: Dialog? = helper.secondary as AppCompatDialog?
         dialog?.setCancelable(flag)
     }
 }

@@ -13,7 +13,6 @@ import android.app.Activity
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.os.RemoteException
 import android.os.SystemClock
 import android.os.Trace
 import android.util.Log
@@ -21,20 +20,25 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import app.parcel.m_2
-
-import com.blankj.utilcode.util.x_2
+import com.blankj.utilcode.util.ToastUtils
 import com.core.lib.weiget.star.RatingStarView
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.RequestConfiguration
-import com.google.android.gms.ads.internal.client.zzga
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
+import com.google.ads.mediation.admob.AdMobAdapter
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.MediaContent
+import com.google.android.gms.ads.VideoController
+import com.google.android.gms.ads.VideoOptions
+import com.google.android.gms.ads.nativead.NativeAdOptions
+import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
-import com.google.android.gms.internal.ads.c5_2
-import com.google.android.gms.internal.ads.zzbkh
 import com.quariza.cloudgames.community.MyApp
 import com.quariza.cloudgames.community.R
 import com.quariza.cloudgames.community.activity.ActivityLog
@@ -46,18 +50,7 @@ import com.quariza.cloudgames.community.multilanguage.MultiLanguageUtils
 import com.quariza.cloudgames.community.net.Contact
 import com.quariza.cloudgames.community.play.ConnectGame
 
-import jc.c_2
-
 import me.jessyan.autosize.AutoSizeConfig
-
-import tb.a_2
-import tb.b_2
-import tb.f_2
-import tb.g_2
-import tb.l_2
-import tb.n_2
-
-import yb.l2_2
 
 import java.util.Locale
 import java.util.Objects
@@ -87,7 +80,7 @@ object GoogleAdUtils {
             Thread(runnable, "native-ad-builder")
         }
     /**
-     * Runs on the main thread. A result for an older request is passed to a() and dropped without
+     * Runs on the main thread. A result for an older request is destroyed and dropped without
      * binding. If the activity can no longer host the ad, nativeAdSupportLoad has already handled
      * the ad, and null is delivered so the listener and container still get a final state.
      */
@@ -102,10 +95,9 @@ object GoogleAdUtils {
         hasExistingAd: Boolean
     ) {
         if (!loadNativeAdIsCurrentRequest(nativeAdView, requestToken)) {
-            nativeAd.a()
+            nativeAd.destroy()
             return
         }
-        nativeAd.i()?.a()
         if (!nativeAdSupportLoad(activity, nativeAd)) {
             loadNativeAdDeliver(
                 nativeAdView,
@@ -137,11 +129,11 @@ object GoogleAdUtils {
         val isStop = AutoSizeConfig.getInstance().isStop
     }
     /**
-     * Loaded rewarded ads waiting to be shown, looked up by comparing each entry's a() with the
+     * Loaded rewarded ads waiting to be shown, looked up by comparing each entry's ad unit id with the
      * requested ad unit id. Entries are taken out by showRewardedVideo and added by the load
      * callback.
      */
-    var mRewardedAds = ArrayList<c_2?>()
+    var mRewardedAds = ArrayList<RewardedAd?>()
     /**
      * When true at ad dismissal, the mission center page is opened once and the flag is reset to
      * false.
@@ -171,9 +163,9 @@ object GoogleAdUtils {
      */
     fun createAndLoadRewardedAd(
         adUnitId: String = "ca-app-pub-3940256099942544/5224354917",
-        block: ((rewardedAd: c_2?) -> Unit)? = null
+        block: ((rewardedAd: RewardedAd?) -> Unit)? = null
     ) {
-        if (!UMPUtil.canRequestAds) {
+        if (!UMPUtil.getCanRequestAds()) {
             block?.invoke(null)
             return
         }
@@ -181,24 +173,23 @@ object GoogleAdUtils {
         val builder = AdRequest.Builder()
         // Without personalization consent, the request carries the extra "npa" = "1" so that only
         // non-personalized ads are asked for.
-        if (!UMPUtil.isPersonalized) {
+        if (!UMPUtil.isPersonalized()) {
             val bundle = Bundle()
             bundle.putString("npa", "1")
-            builder.O0(bundle)
+            builder.addNetworkExtrasBundle(AdMobAdapter::class.java, bundle)
         }
         val request = builder.build()
-        request.a.a(MyApp.inst.applicationContext)
-        c_2.c(
+        RewardedAd.load(
             MyApp.inst.applicationContext,
             adUnitId,
             request,
             object : RewardedAdLoadCallback() {
-                override fun onAdLoaded(rewardedAd: c_2) {
-                    // Cache entries are not duplicated. If an ad whose a() returns "X" is already
-                    // cached, a new ad with the same a() is not added, but block still receives
+                override fun onAdLoaded(rewardedAd: RewardedAd) {
+                    // Cache entries are not duplicated. If an ad of unit "X" is already
+                    // cached, a new ad of the same unit is not added, but block still receives
                     // the new ad.
                     val index = mRewardedAds.indexOfLast {
-                        rewardedAd.a() == it?.a()
+                        rewardedAd.adUnitId == it?.adUnitId
                     }
                     if (index == -1) {
                         mRewardedAds.add(rewardedAd)
@@ -209,13 +200,13 @@ object GoogleAdUtils {
                     block?.invoke(rewardedAd)
                 }
 
-                override fun onAdFailedToLoad(adError: g_2) {
+                override fun onAdFailedToLoad(adError: LoadAdError) {
                     adError.toString()
                     block?.invoke(null)
                     // playOnclick defaults to true, so the message and the mission center redirect
                     // happen only after a caller sets it to false.
                     if (!playOnclick){
-                        x_2.a(MultiLanguageUtils.attachBaseContext(ActivityMgr.INST.lastActivity).getString(R.string.load_unity_ads_error))
+                        ToastUtils.showShort(MultiLanguageUtils.attachBaseContext(ActivityMgr.INST.lastActivity).getString(R.string.load_unity_ads_error))
                         if (!ConnectGame.freeplay)
                             ActivityMgr.INST.lastActivity?.run {
                                 WebViewActivity.launch(
@@ -231,14 +222,14 @@ object GoogleAdUtils {
     }
 
     /**
-     * Shows the last cached ad whose a() equals adId. If there is none, it loads one first. On
+     * Shows the last cached ad whose ad unit id equals adId. If there is none, it loads one first. On
      * that path block and onAdFailedToLoad run only when the load fails, and a successful load
      * leads to the ad being shown.
      */
     fun showRewardedVideo(
         adId: String = "ca-app-pub-3940256099942544/5224354917",
         function: (() -> Unit)? = null,
-        block: ((rewardedAd: c_2?) -> Unit)? = null,
+        block: ((rewardedAd: RewardedAd?) -> Unit)? = null,
         onAdShown: (() -> Unit)? = null,
         onAdClosed: (() -> Unit)? = null,
         onAdFailedToLoad: (() -> Unit)? = null
@@ -246,7 +237,7 @@ object GoogleAdUtils {
         LogUtil.d("         GoogleAd is open")
 
         val index = mRewardedAds.indexOfLast { rewardedAd ->
-            adId == rewardedAd?.a()
+            adId == rewardedAd?.adUnitId
         }
         // Example: with an empty cache, the call loads an ad, onAdLoaded adds it to mRewardedAds,
         // and the recursive call below then finds it at a non-negative index.
@@ -271,8 +262,7 @@ object GoogleAdUtils {
 
         checkAutoSizeIsStop()
 
-        rewardedAd?.e()
-        rewardedAd?.d(object : f_2() {
+        rewardedAd?.setFullScreenContentCallback(object : FullScreenContentCallback() {
             override fun onAdClicked() {
 
             }
@@ -296,7 +286,7 @@ object GoogleAdUtils {
 
             // Only a reload happens on this path. Neither onAdClosed nor onAdFailedToLoad is
             // called.
-            override fun onAdFailedToShowFullScreenContent(adError: a_2) {
+            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 // Called when fullscreen content failed to show.
                 createAndLoadRewardedAd(adId)
             }
@@ -315,7 +305,7 @@ object GoogleAdUtils {
         ActivityMgr.INST.lastActivity?.run {
             // The callback receives a reward item. The caller's function runs from inside it,
             // after the log line.
-            rewardedAd?.f(this) { rewardItem ->
+            rewardedAd?.show(this) { rewardItem ->
                 val rewardAmount = rewardItem.amount
                 val rewardType = rewardItem.type
                 LogUtil.d("         GoogleAd is close")
@@ -325,23 +315,16 @@ object GoogleAdUtils {
     }
 
     /**
-     * Builds a b_2 for the activity and unit, then applies video options made from c5_2 with a set
-     * to true. If applying them throws RemoteException, m_2.j(5) is called and the builder is
-     * returned without those options.
+     * Builds an AdLoader.Builder for the activity and unit, with native ad options whose video
+     * starts muted.
      */
     fun getNativeAdBuilder(
         activity: Activity,
         adUnitID: String = "ca-app-pub-3940256099942544/2247696110"
-    ): b_2 {
-        val builder = b_2(activity, adUnitID)
-        val videoOptionsBuilder = c5_2()
-        videoOptionsBuilder.a = true
-        val videoOptions = n_2(videoOptionsBuilder)
-        try {
-            builder.b.K1(zzbkh(4, false, -1, false, 1, zzga(videoOptions), false, 0, 0, false, 0))
-        } catch (e: RemoteException) {
-            m_2.j(5)
-        }
+    ): AdLoader.Builder {
+        val builder = AdLoader.Builder(activity, adUnitID)
+        val videoOptions = VideoOptions.Builder().setStartMuted(true).build()
+        builder.withNativeAdOptions(NativeAdOptions.Builder().setVideoOptions(videoOptions).build())
         return builder
     }
     /**
@@ -368,9 +351,9 @@ object GoogleAdUtils {
         LogUtil.d("loadNativeAd: $adUnitID")
         // On this path null is delivered at once on the calling thread, and the background builder
         // is never used.
-        if (activity == null || activity.isFinishing || activity.isDestroyed || adUnitID.isBlank() || !UMPUtil.canRequestAds) {
-            Log.println(Log.INFO, "AdFlow", "stage=native_skipped hasActivity=${activity != null} canRequestAds=${UMPUtil.canRequestAds}")
-            UMPUtil.canRequestAds
+        if (activity == null || activity.isFinishing || activity.isDestroyed || adUnitID.isBlank() || !UMPUtil.getCanRequestAds()) {
+            Log.println(Log.INFO, "AdFlow", "stage=native_skipped hasActivity=${activity != null} canRequestAds=${UMPUtil.getCanRequestAds()}")
+            UMPUtil.getCanRequestAds()
             loadNativeAdDeliver(
                 nativeAdView,
                 adUnitID,
@@ -388,10 +371,10 @@ object GoogleAdUtils {
         // The request is built on the calling thread. Loader construction, which can be slow, is
         // handed to the single-thread executor.
         val builder = AdRequest.Builder()
-        if (!UMPUtil.isPersonalized) {
+        if (!UMPUtil.isPersonalized()) {
             val bundle = Bundle()
             bundle.putString("npa", "1")
-            builder.O0(bundle)
+            builder.addNetworkExtrasBundle(AdMobAdapter::class.java, bundle)
         }
         val request = builder.build()
         nativeAdBuilderExecutor.execute(
@@ -428,7 +411,7 @@ object GoogleAdUtils {
             val adBuilder = getNativeAdBuilder(activity, adUnitID)
             // Each loaded ad is handed straight to the main handler, and all token and activity
             // checks happen there.
-            adBuilder.b { nativeAd ->
+            adBuilder.forNativeAd { nativeAd ->
                 // Loaded ads are handled on the main thread.
                 nativeAdMainHandler.post {
                     onNativeAdReceived(
@@ -443,13 +426,13 @@ object GoogleAdUtils {
                     )
                 }
             }
-            adBuilder.c(object : AdListener() {
+            adBuilder.withAdListener(object : AdListener() {
                 // A failure is logged, reported through loadNativeAdError, and then turned into a
                 // null delivery, so the listener always hears the outcome of the current request.
-                override fun onAdFailedToLoad(loadAdError: g_2) {
+                override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     nativeAdMainHandler.post {
-                        Log.println(Log.WARN, "AdFlow", "stage=native_failed unit=$adUnitID domain=${loadAdError.c} code=${loadAdError.a}")
-                        Objects.toString(loadAdError.e)
+                        Log.println(Log.WARN, "AdFlow", "stage=native_failed unit=$adUnitID domain=${loadAdError.domain} code=${loadAdError.code}")
+                        Objects.toString(loadAdError.responseInfo)
                         loadNativeAdError(adUnitID, loadAdError)
                         loadNativeAdDeliver(
                             nativeAdView,
@@ -471,7 +454,7 @@ object GoogleAdUtils {
                 }
             })
             // The value built here becomes adLoader, which the posted block below uses.
-            adBuilder.a()
+            adBuilder.build()
         } catch (buildError: Exception) {
             Log.println(Log.WARN, "AdFlow", "stage=native_builder_failed type=${buildError::class.java.simpleName}")
             nativeAdMainHandler.post {
@@ -504,7 +487,7 @@ object GoogleAdUtils {
             }
             // If the activity has ended or consent was withdrawn in the meantime, no request is
             // sent, and null is delivered so the container and listener still settle.
-            if (activity.isDestroyed || activity.isFinishing || !UMPUtil.canRequestAds) {
+            if (activity.isDestroyed || activity.isFinishing || !UMPUtil.getCanRequestAds()) {
                 loadNativeAdDeliver(
                     nativeAdView,
                     adUnitID,
@@ -519,7 +502,7 @@ object GoogleAdUtils {
             }
             try {
                 Log.println(Log.INFO, "AdFlow", "stage=native_request unit=$adUnitID")
-                adLoader.a(request)
+                adLoader.loadAd(request)
             } catch (requestError: Exception) {
                 Log.println(Log.WARN, "AdFlow", "stage=native_request_failed type=${requestError::class.java.simpleName}")
                 loadNativeAdDeliver(
@@ -586,7 +569,7 @@ object GoogleAdUtils {
     }
 
     /**
-     * Final step of every native path. A stale request passes any ad to a() and returns without
+     * Final step of every native path. A stale request destroys any ad and returns without
      * touching visibility or the listener. The bound-unit tag is updated only when an ad arrives,
      * so a failure leaves the earlier binding recorded.
      */
@@ -601,7 +584,7 @@ object GoogleAdUtils {
         nativeAd: NativeAd?
     ) {
         if (!loadNativeAdIsCurrentRequest(nativeAdView, requestToken)) {
-            nativeAd?.a()
+            nativeAd?.destroy()
             return
         }
         if (nativeAd != null) {
@@ -614,7 +597,7 @@ object GoogleAdUtils {
         if (adContainer != null) {
             NativeAdSlot.setVisible(
                 adContainer,
-                nativeAd != null || (hasExistingAd && UMPUtil.canRequestAds && activity != null && !activity.isDestroyed && !activity.isFinishing)
+                nativeAd != null || (hasExistingAd && UMPUtil.getCanRequestAds() && activity != null && !activity.isDestroyed && !activity.isFinishing)
             )
         }
         nativeAdListener?.onNativeAd(nativeAd)
@@ -624,12 +607,12 @@ object GoogleAdUtils {
      * Formats the three error fields into one message, writes it to the debug log, and records it
      * with ActivityLog under the error's a value, prefixed with the ad unit.
      */
-    fun loadNativeAdError(adUnitID: String, loadAdError: g_2) {
+    fun loadNativeAdError(adUnitID: String, loadAdError: LoadAdError) {
         val error = """
-                        Failed to load native ad with error domain: ${loadAdError.c}, code: ${loadAdError.a}, message: ${loadAdError.b}
+                        Failed to load native ad with error domain: ${loadAdError.domain}, code: ${loadAdError.code}, message: ${loadAdError.message}
                     """.trimIndent()
         LogUtil.d("onAdFailedToLoad: $error")
-        ActivityLog.googleAdErrorInfo(loadAdError.a, "adId:$adUnitID"+"-------"+error)
+        ActivityLog.googleAdErrorInfo(loadAdError.code, "adId:$adUnitID"+"-------"+error)
     }
 
     //native banner
@@ -649,63 +632,63 @@ object GoogleAdUtils {
         adView.starRatingView = adView.findViewById(R.id.ad_stars)
         adView.advertiserView = adView.findViewById(R.id.ad_advertiser)
 
-        (adView.headlineView as TextView).text = nativeAd.e()
-        adView.mediaView?.setMediaContent(nativeAd.g())
+        (adView.headlineView as TextView).text = nativeAd.headline
+        adView.mediaView?.setMediaContent(nativeAd.mediaContent)
 
         // Missing optional assets are hidden.
         adView.mediaView?.setImageScaleType(ImageView.ScaleType.CENTER_INSIDE)
         val bodyView = adView.bodyView
         // If the asset is present but the layout has no matching view, nothing is changed for that
         // asset.
-        if (nativeAd.c() == null) {
+        if (nativeAd.body == null) {
             bodyView?.visibility = View.INVISIBLE
         } else if (bodyView != null) {
             bodyView.visibility = View.VISIBLE
-            (bodyView as TextView).text = nativeAd.c()
+            (bodyView as TextView).text = nativeAd.body
         }
         val callToActionView = adView.callToActionView
-        if (nativeAd.d() == null) {
+        if (nativeAd.callToAction == null) {
             callToActionView?.visibility = View.INVISIBLE
         } else if (callToActionView != null) {
             callToActionView.visibility = View.VISIBLE
-            (callToActionView as TextView).text = nativeAd.d()
+            (callToActionView as TextView).text = nativeAd.callToAction
         }
         val iconView = adView.iconView
-        if (nativeAd.f() == null) {
+        if (nativeAd.icon == null) {
             iconView?.visibility = View.INVISIBLE
         } else if (iconView != null) {
             (iconView as ImageView).setImageDrawable(
-                nativeAd.f()?.c
+                nativeAd.icon?.drawable
             )
             iconView.visibility = View.VISIBLE
         }
         val priceView = adView.priceView
-        if (nativeAd.h() == null) {
+        if (nativeAd.price == null) {
             priceView?.visibility = View.INVISIBLE
         } else if (priceView != null) {
             priceView.visibility = View.VISIBLE
-            (priceView as TextView).text = nativeAd.h()
+            (priceView as TextView).text = nativeAd.price
         }
         val storeView = adView.storeView
-        if (nativeAd.k() == null) {
+        if (nativeAd.store == null) {
             storeView?.visibility = View.INVISIBLE
         } else if (storeView != null) {
             storeView.visibility = View.VISIBLE
-            (storeView as TextView).text = nativeAd.k()
+            (storeView as TextView).text = nativeAd.store
         }
         val starRatingView = adView.starRatingView
-        if (nativeAd.j() == null) {
+        if (nativeAd.starRating == null) {
             starRatingView?.visibility = View.INVISIBLE
         } else if (starRatingView != null) {
             starRatingView.visibility = View.VISIBLE
             (starRatingView as RatingStarView).rating =
-                nativeAd.j()?.toFloat() ?: 0f
+                nativeAd.starRating?.toFloat() ?: 0f
         }
         val advertiserView = adView.advertiserView
-        if (nativeAd.b() == null) {
+        if (nativeAd.advertiser == null) {
             advertiserView?.visibility = View.INVISIBLE
         } else if (advertiserView != null) {
-            (advertiserView as TextView).text = nativeAd.b()
+            (advertiserView as TextView).text = nativeAd.advertiser
             advertiserView.visibility = View.VISIBLE
         }
 
@@ -713,57 +696,21 @@ object GoogleAdUtils {
         adView.setNativeAd(nativeAd)
 
         // Get the video controller for the ad.
-        val mediaContent: l2_2? = nativeAd.g()
-        val videoController: tb.m_2?
-        if (mediaContent != null) {
-            videoController = mediaContent.b
-            try {
-                val mediaContentDelegate = mediaContent.a
-                // A RemoteException while reading the media content delegate is passed to m_2.e()
-                // and does not stop binding.
-                if (mediaContentDelegate.u() != null) {
-                    videoController.b(mediaContentDelegate.u())
-                }
-            } catch (e: RemoteException) {
-                m_2.e()
-            }
-        } else {
-            videoController = null
-        }
+        val mediaContent: MediaContent? = nativeAd.mediaContent
+        val videoController: VideoController? = mediaContent?.videoController
 
         // Register video lifecycle callbacks when the ad has video content.
         if (videoController != null) {
-            // The check runs inside a lock on videoController.a, so it reads a consistent value of
-            // videoController.b.
-            val hasVideoContent = synchronized(videoController.a) {
-                videoController.b != null
-            }
-            if (hasVideoContent) {
-                // Each read falls back to 0f when the media content is missing or throws
-                // RemoteException.
-                val aspectRatio = nativeAd.g()?.let {
-                    try {
-                        it.a.j()
-                    } catch (e: RemoteException) {
-                        m_2.e()
-                        0f
-                    }
-                }
-                val duration = nativeAd.g()?.let {
-                    try {
-                        it.a.t()
-                    } catch (e: RemoteException) {
-                        m_2.e()
-                        0f
-                    }
-                }
+            if (mediaContent?.hasVideoContent() == true) {
+                val aspectRatio = nativeAd.mediaContent?.aspectRatio
+                val duration = nativeAd.mediaContent?.duration
                 String.format(
                     Locale.getDefault(),
                     "Video status: Ad contains a %.2f:1 video asset. duration=%.2fs",
                     aspectRatio ?: 0f,
                     duration ?: 0f
                 )
-                videoController.a(object : l_2() {
+                videoController.setVideoLifecycleCallbacks(object : VideoController.VideoLifecycleCallbacks() {
                     override fun onVideoEnd() {
                     }
                 })
@@ -773,14 +720,14 @@ object GoogleAdUtils {
 
     /**
      * Returns true only when the activity is alive and is not being recreated, for example by a
-     * rotation. Otherwise it passes the ad to a() and returns false, and the caller then delivers
+     * rotation. Otherwise it destroys the ad and returns false, and the caller then delivers
      * null instead of binding.
      */
     fun nativeAdSupportLoad(activity: Activity, nativeAd: NativeAd): Boolean {
         return if (!activity.isDestroyed && !activity.isFinishing && !activity.isChangingConfigurations) {
             true
         } else {
-            nativeAd.a()
+            nativeAd.destroy()
             false
         }
     }

@@ -304,7 +304,7 @@ class DeleteActivity : BaseActivity<DeletePresenter>(), IDeleteView {
             ConnectHelp.mUserInfo = null
             // MMKV storage is wiped when it initialised; otherwise only the game-info cache is
             // cleared.
-            if (MyApp.isMMKVSuccess() && MMKV.e != null) {
+            if (MyApp.isMMKVSuccess && MMKV.getRootDir() != null) {
                 MMKVUtil.clearAll()
             } else {
                 DataCacheUtil.clearAllGameInfoData()
