@@ -78,7 +78,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.shuyu.gsyvideoplayer.player.PlayerFactory
 import com.tencent.mmkv.MMKV
 
-import app.intent.IntentHandler
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 
 import me.jessyan.autosize.AutoSize
 import me.jessyan.autosize.AutoSizeConfig
@@ -263,9 +263,9 @@ class MyApp : Application() {
             FirebaseApp.initializeApp(this@MyApp)
             FirebaseAnalytics.getInstance(this@MyApp)
             // The class lock serialises getInstance with any other code that synchronises on
-            // IntentHandler's class.
-            synchronized(IntentHandler::class.java) {
-                IntentHandler.getInstance(FirebaseApp.getInstance())
+            // FirebaseDynamicLinks' class.
+            synchronized(FirebaseDynamicLinks::class.java) {
+                FirebaseDynamicLinks.getInstance(FirebaseApp.getInstance())
             }
             FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
             // Starts the tracker only in the main process, whose name equals the package name; an
@@ -364,7 +364,7 @@ class MyApp : Application() {
         MultiLanguageUtils.initLanguage(applicationContext)
         // For a right-to-left language, the system language is remembered, the flag is set and the
         // app locale is forced to en/US; otherwise only the flag is cleared.
-        if (MultiLanguageUtils.isRltLanguage) {
+        if (MultiLanguageUtils.isRltLanguage()) {
             MultiLanguageUtils.mSysLanguage = MultiLanguageUtils.getSysLanguage()
             MultiLanguageUtils.isRlt = true
             MultiLanguageUtils.SYSTEM_LANGUAGE = "en"

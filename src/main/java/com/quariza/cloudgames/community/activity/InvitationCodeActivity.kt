@@ -31,8 +31,7 @@ class InvitationCodeActivity : BaseActivity<IPresenter<IView>>() {
     var mRlGenerate: RelativeLayout? = null //生成按钮布局
     var mRlCopy: RelativeLayout? = null //复制邀请码布局
     var mIvCopy: ImageView? = null //复制邀请码按钮
-    override val layoutId: Int
-        get() = R.layout.activity_invitation_code
+    override fun getLayoutId(): Int = R.layout.activity_invitation_code
 
     override fun initView() {
         mTvCopy = findViewById(R.id.invitation_code_tv_code)

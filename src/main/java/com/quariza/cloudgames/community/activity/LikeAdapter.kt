@@ -20,9 +20,9 @@ class LikeAdapter(
     }
 
     override fun convert(holder: BaseViewHolder, position: Int, data: LikeItemBean) {
-        val ivIconLike: ImageView = holder.getContainerView().findViewById(R.id.icon_posts)
-        val tvNameLike: TextView = holder.getContainerView().findViewById(R.id.text_posts)
-        val tvNumLike: TextView = holder.getContainerView().findViewById(R.id.count_posts)
+        val ivIconLike: ImageView = holder.containerView.findViewById(R.id.icon_posts)
+        val tvNameLike: TextView = holder.containerView.findViewById(R.id.text_posts)
+        val tvNumLike: TextView = holder.containerView.findViewById(R.id.count_posts)
         tvNameLike.text = data.name
         tvNumLike.text = ToolJ.formatNumberCustom(data.like)
         // icon is used as a drawable resource id.

@@ -195,10 +195,10 @@ abstract class BaseActivity<P : IPresenter<*>> : AppCompatActivity(), IView, Net
         // Returning from the overlay permission screen
         if (requestCode == 10001) {
             if (!Settings.canDrawOverlays(this)) {
-                MyApp.open = false
+                MyApp.isOpen = false
                 FloatHelper.setFloatBallVisible(false, true)
             } else {
-                MyApp.open = true
+                MyApp.isOpen = true
                 FloatHelper.setFloatBallVisible(true,false)
             }
         }

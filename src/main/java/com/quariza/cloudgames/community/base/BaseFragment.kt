@@ -134,7 +134,7 @@ abstract class BaseFragment<P : IPresenter<*>> : Fragment(), IView {
         helper.sendDismissMessage()
     }
 
-    override fun toastMsg(msg: String?) {
+    override fun toastMsg(msg: String) {
         ViewLogger.showMessage(this, msg)
     }
 

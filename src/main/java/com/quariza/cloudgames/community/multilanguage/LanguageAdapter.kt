@@ -16,7 +16,7 @@ class LanguageAdapter(data: ArrayList<LanguageBean> = arrayListOf()) :
     //选中的需要显示出来，并且改变图标
     override fun convert(helper: QuickViewHolder?, item: LanguageBean?) {
         if (helper != null && item != null) {
-            helper.setText2(R.id.item_language_tv, item.text)
+            helper.setText(R.id.item_language_tv, item.text)
             val imageView = helper.findView<ImageView>(R.id.item_language_iv)
             imageView.setImageResource(if (item.isChecked) R.mipmap.check_btn else R.mipmap.uncheck_btn)
         }

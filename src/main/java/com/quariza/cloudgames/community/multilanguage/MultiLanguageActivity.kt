@@ -66,7 +66,7 @@ class MultiLanguageActivity : BaseActivity<IPresenter<IView>>() {
                 // A null item also passes this test, because null != true. It then falls back to
                 // the pair "auto"/"AUTO" below.
                 if (item?.isChecked != true) {
-                    ToastUtils.b(this@MultiLanguageActivity.getString(R.string.language_switch_success))
+                    ToastUtils.showLong(this@MultiLanguageActivity.getString(R.string.language_switch_success))
                     languageAdapter.setPosChecked(i)
                     // Runs before applyLanguageAndRestart and finish, so the cache is already
                     // empty when the new language is applied.

@@ -269,9 +269,9 @@ object NetWorkUtils {
                 // The speed test gets a list holding exactly one Speed entry, and the result comes
                 // back asynchronously through the listener below.
                 MerchantsServiceHelper.testNetWork(valuesList, object :
-                    IPelriTecListener<SpeedInfoBean?> {
+                    IPelriTecListener<SpeedInfoBean> {
 
-                    override fun onPelriTecSuccess(data: SpeedInfoBean?) {
+                    override fun onPelriTecSuccess(data: SpeedInfoBean) {
                         System.out.println("ttttttSp${data?.status}---json:${data?.speedJson}")
 
                         // Status 0 falls through with no callback. Status 1 is the result path. A

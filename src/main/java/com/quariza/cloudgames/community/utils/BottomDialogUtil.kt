@@ -87,9 +87,9 @@ open class BottomDialogUtil : BottomSheetDialogFragment(), LifecycleEventObserve
                 height = getPeekHeight()
             }
             val behavior = BottomSheetBehavior.from(it)
-            behavior.s(getPeekHeight()) // 设置弹窗高度
+            behavior.setPeekHeight(getPeekHeight()) // 设置弹窗高度
             // 处于展开状态
-            behavior.t(BottomSheetBehavior.STATE_EXPANDED)
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
         }
 
         window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
@@ -101,7 +101,7 @@ open class BottomDialogUtil : BottomSheetDialogFragment(), LifecycleEventObserve
         // Only ON_DESTROY of the observed owner is handled. The dialog is then dismissed and
         // cancelled so it does not outlive that owner.
         if (event === Lifecycle.Event.ON_DESTROY) {
-            source.lifecycle.b(this)
+            source.lifecycle.removeObserver(this)
             dismiss()
             dialog?.cancel()
         }

@@ -9,8 +9,8 @@
 package com.quariza.cloudgames.community.utils
 
 import android.content.Context
-import com.blankj.utilcode.util.d
-import com.google.firebase.b_2
+import com.blankj.utilcode.util.GsonUtils
+import com.core.lib.utils.SPUtils
 import com.quariza.cloudgames.community.MyApp
 import com.quariza.cloudgames.community.activity.sub.BoosterPackActivity
 import com.quariza.cloudgames.community.activity.sub.SubNewActivity
@@ -36,10 +36,10 @@ object CheckoutCounterTools {
     const val style_4 = 4
 
     private fun getPaymentStyle(): Int {
-        val styleStr = b_2.l("", "sp_payment_style") as String
-        // The string from b_2.l is turned into a PaymentStyleModel by d.a. When that yields null,
+        val styleStr = SPUtils.get("sp_payment_style", "") as String
+        // The stored string is turned into a PaymentStyleModel by GsonUtils. When that yields null,
         // the style falls back to 1 (style_1).
-        val style = d.a(styleStr, PaymentStyleModel::class.java) as PaymentStyleModel?
+        val style = GsonUtils.fromJson(styleStr, PaymentStyleModel::class.java) as PaymentStyleModel?
         return style?.style ?: 1
     }
 
@@ -70,7 +70,7 @@ object CheckoutCounterTools {
     fun toSubsH5Manage(mContext: Context, currency: String, title: String) {
         // With currency "USD" the URL is the base plus
         // subscription?currency=USD&access_token=<token>&showNav=false&linkSource=android.
-        val url = "${Contact.isH5Env()}subscription?currency=${currency}&access_token=${SPUtilsUser.token}&showNav=false&linkSource=android"
+        val url = "${Contact.isH5Env()}subscription?currency=${currency}&access_token=${SPUtilsUser.getToken()}&showNav=false&linkSource=android"
         WebViewActivity.launch(mContext, url, title)
     }
 
@@ -79,7 +79,7 @@ object CheckoutCounterTools {
      */
     fun toSubsOtherPaymentMethods(mContext: Context, currency: String, title: String) {
         // Builds exactly the same URL as toSubsH5Manage, so both methods open the same page.
-        val url = "${Contact.isH5Env()}subscription?currency=${currency}&access_token=${SPUtilsUser.token}&showNav=false&linkSource=android"
+        val url = "${Contact.isH5Env()}subscription?currency=${currency}&access_token=${SPUtilsUser.getToken()}&showNav=false&linkSource=android"
         WebViewActivity.launch(mContext, url, title)
     }
 
@@ -88,7 +88,7 @@ object CheckoutCounterTools {
      */
     fun toTopUpOtherPaymentMethods(mContext: Context, currency: String, title: String) {
         // Same query as the subscription links, but on the topUp path.
-        val url = "${Contact.isH5Env()}topUp?currency=${currency}&access_token=${SPUtilsUser.token}&showNav=false&linkSource=android"
+        val url = "${Contact.isH5Env()}topUp?currency=${currency}&access_token=${SPUtilsUser.getToken()}&showNav=false&linkSource=android"
         WebViewActivity.launch(mContext, url, title)
     }
 }

@@ -25,7 +25,7 @@ object CompanionData {
     var mLoginState = false
 
     fun syncLoginState() {
-        mLoginState = !TextUtils.isEmpty(SPUtilsUser.token)
+        mLoginState = !TextUtils.isEmpty(SPUtilsUser.getToken())
     }
 
     /**

@@ -29,9 +29,9 @@ import com.quariza.cloudgames.community.net.BaseApi
 import com.quariza.cloudgames.community.net.NetWorkManager
 import com.quariza.cloudgames.community.net.SPUtilsUser
 import app.util.ToastHelper
-import fl.g_2
-import hl.a_2
-import hl.b_2
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import retrofit2.HttpException
 
 /**
@@ -47,7 +47,7 @@ object ConnectHelp {
      */
     private val mBaseApi: BaseApi = NetWorkManager.instance().getBaseService(0)
 
-    private val mPool = a_2()
+    private val mPool = CompositeDisposable()
 
     /**
      * Written only by getConnectState. It is read by the 400 toast in connectNewMachine and by
@@ -61,18 +61,18 @@ object ConnectHelp {
      * Applies the ResponseTransformer scheduler helper and forCurrentAccount, subscribes, then
      * adds the subscriber to mPool so clearDisposedPool can act on all requests together.
      */
-    private fun <T> connectCompose(observable: g_2<T>, commonSubscriber: CommonSubscriber<T>) {
-        observable.c(ResponseTransformer.rxSchedulerHelper())
-            .forCurrentAccount().a(commonSubscriber)
+    private fun <T> connectCompose(observable: Observable<T>, commonSubscriber: CommonSubscriber<T>) {
+        observable.compose(ResponseTransformer.rxSchedulerHelper())
+            .forCurrentAccount().subscribe(commonSubscriber)
         enPool(commonSubscriber)
      }
 
-    private fun enPool(disposable: b_2) {
-        mPool.c(disposable)
+    private fun enPool(disposable: Disposable) {
+        mPool.add(disposable)
     }
 
     fun clearDisposedPool() {
-        mPool.d()
+        mPool.clear()
     }
 
     fun connectMachine(connectInfo: ConnectInfo, context: Context?) {
@@ -91,7 +91,7 @@ object ConnectHelp {
             videoPort = connectInfo.videoport
             audioPort = connectInfo.audioport
             sessionKey = connectInfo.session_key
-            cType = "0"
+            setcType("0")
             cid = "39005129"
             testNetDelayPort = 1
             productType = 0
@@ -101,7 +101,7 @@ object ConnectHelp {
             deviceName = Build.MODEL
             platformVersion = "android " + Build.VERSION.RELEASE
             appVersion = "2"
-            isFirstLogin = 1.toByte()
+            setFirstLogin(1.toByte())
             startMode = -1
         }
 
@@ -123,7 +123,7 @@ object ConnectHelp {
         app.gameAccountInfo = info
 
         // wssToken is the same token used for the API requests.
-        app.wssToken= SPUtilsUser.token
+        app.wssToken= SPUtilsUser.getToken()
         app.desktopBg = "generalBg.bmp"
         // The final startMode is 3, replacing the -1 set in the apply block. It matches
         // info.startmode and the mode passed to AccountAssistantUtil.
@@ -148,7 +148,7 @@ object ConnectHelp {
      */
     fun connectNewMachine() {
         connectCompose(
-            mBaseApi.getConnectMachine(SPUtilsUser.token),
+            mBaseApi.getConnectMachine(SPUtilsUser.getToken()),
             object : CommonSubscriber<MachineInfo>() {
                 override fun handleHttpException(e: HttpException?) {
                     super.handleHttpException(e)
@@ -179,7 +179,7 @@ object ConnectHelp {
     fun getConnectState(context: Context) {
         this.mContext =  context
         connectCompose(
-            mBaseApi.getConnectInfo(SPUtilsUser.token),
+            mBaseApi.getConnectInfo(SPUtilsUser.getToken()),
             object : CommonSubscriber<ConnectInfo>() {
                 override fun handleHttpException(e: HttpException?) {
                     super.handleHttpException(e)
@@ -200,7 +200,7 @@ object ConnectHelp {
 
     fun getMachineInfo(machineId: String) {
         connectCompose(
-            mBaseApi.confirmUseMachine(SPUtilsUser.token, machineId),
+            mBaseApi.confirmUseMachine(SPUtilsUser.getToken(), machineId),
             object : CommonSubscriber<ConnectInfo>() {
 
                 override fun onNext(t: ConnectInfo) {

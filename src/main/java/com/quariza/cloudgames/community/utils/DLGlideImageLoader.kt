@@ -89,7 +89,7 @@ class DLGlideImageLoader : IDLImageLoader {
                         }
 
                         override fun onResourceReady(
-                            resource: Drawable?,
+                            resource: Drawable,
                             model: Any,
                             target: Target<Drawable>,
                             dataSource: DataSource,
@@ -139,7 +139,7 @@ class DLGlideImageLoader : IDLImageLoader {
                         }
 
                         override fun onResourceReady(
-                            resource: Drawable?,
+                            resource: Drawable,
                             model: Any,
                             target: Target<Drawable>,
                             dataSource: DataSource,

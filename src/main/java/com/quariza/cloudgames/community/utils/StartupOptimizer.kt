@@ -4,7 +4,7 @@ import android.app.Application
 import android.os.Handler
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.n_2
+import com.google.gson.Gson
 import com.quariza.cloudgames.community.activity.login.LoginActivity
 import com.quariza.cloudgames.community.fragment.MainActivity
 import java.util.concurrent.ExecutorService
@@ -102,7 +102,7 @@ object StartupOptimizer {
                 MainActivity.Companion
                 LoginActivity.Companion
                 RecyclerView.HORIZONTAL
-                n_2.k
+                Class.forName(Gson::class.java.name)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

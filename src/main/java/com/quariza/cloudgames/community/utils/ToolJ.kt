@@ -27,7 +27,6 @@ import android.util.Base64
 import android.util.DisplayMetrics
 import android.view.View
 
-import androidx.media3.common.d
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
@@ -308,20 +307,9 @@ object ToolJ {
                 return
             }
             if (layoutManager is StaggeredGridLayoutManager) {
-                val oldManager = layoutManager
-                // For StaggeredGridLayoutManager, the fields of the object in s are reset if it
-                // exists and m and n are assigned. Only then is a layout requested, so the next
-                // pass reads these values.
-                val state = oldManager.s
-                if (state != null) {
-                    state.f = null
-                    state.e = 0
-                    state.c = -1
-                    state.d = -1
-                }
-                oldManager.m = position
-                oldManager.n = 0
-                oldManager.requestLayout()
+                // A pending saved anchor is dropped and the position is applied at the next layout
+                // pass.
+                layoutManager.scrollToPositionWithOffset(position, 0)
             }
         }
     }
@@ -356,7 +344,7 @@ object ToolJ {
                 frame = runCatching {
                     // Any failure here becomes null, which falls through to the frame-at-time
                     // path.
-                    d.b(retriever, targetWidth, targetHeight)
+                    retriever.getScaledFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC, targetWidth, targetHeight)
                 }.getOrNull()
             }
 
@@ -537,11 +525,11 @@ object ToolJ {
         val builder = MultipartBody.Builder()
             .setType(MultipartBody.FORM)
             .addFormDataPart("key", uploadFileBean.formInputs.key)
-            .addFormDataPart("X-Amz-Credential", uploadFileBean.formInputs.xAmzCredential)
-            .addFormDataPart("X-Amz-Algorithm", uploadFileBean.formInputs.xAmzAlgorithm)
-            .addFormDataPart("X-Amz-Date", uploadFileBean.formInputs.xAmzDate)
-            .addFormDataPart("Policy", uploadFileBean.formInputs.policy)
-            .addFormDataPart("X-Amz-Signature", uploadFileBean.formInputs.xAmzSignature)
+            .addFormDataPart("X-Amz-Credential", uploadFileBean.formInputs.XAmzCredential)
+            .addFormDataPart("X-Amz-Algorithm", uploadFileBean.formInputs.XAmzAlgorithm)
+            .addFormDataPart("X-Amz-Date", uploadFileBean.formInputs.XAmzDate)
+            .addFormDataPart("Policy", uploadFileBean.formInputs.Policy)
+            .addFormDataPart("X-Amz-Signature", uploadFileBean.formInputs.XAmzSignature)
             .addFormDataPart("Content-Type", "image/*")
             .addFormDataPart("file", fn.name, fn.asRequestBody("image/*".toMediaTypeOrNull()))
         val request = Request.Builder()

@@ -242,7 +242,7 @@ class JSInterface(var webView: WebView) {
     @JavascriptInterface
     fun subscription() {
         val activity = ActivityMgr.INST.lastActivity ?: return
-        if (SPUtilsUser.token.isEmpty()) {
+        if (SPUtilsUser.getToken().isEmpty()) {
             LoginActivity.launch(activity)
             activity.finish()
         } else {

@@ -33,7 +33,7 @@ class LikeWindow(val mContext: Context) : PopupWindow(mContext) {
         val rv = contentView.findViewById<RecyclerView>(R.id.likes_rv)
         contentView.findViewById<TextView>(R.id.title_likes).setOnClickListener { dismiss() }
         contentView.findViewById<RelativeLayout>(R.id.rl_main).setOnClickListener { dismiss() }
-        val likes: MutableList<LikeItemBean> = mutableListOf()
+        val likes = ArrayList<LikeItemBean>()
         likes.add(LikeItemBean(R.mipmap.icon_post, "Posts", likeData?.posts ?: 0L))
         likes.add(LikeItemBean(R.mipmap.icon_video, "Videos", likeData?.videos ?: 0L))
         likes.add(LikeItemBean(R.mipmap.icon_article, "Articles", likeData?.articles ?: 0L))

@@ -108,7 +108,7 @@ class AccountActivity : BaseActivity<AccountPresenter>(), IAccountView {
 
         findViewById<TextView>(R.id.btnSignOut).onClick {
             // Queue polling is stopped only when the web socket reports itself open.
-            if (WebSocketHelper.getInstance().isOpen()){
+            if (WebSocketHelper.instance.isOpen()){
                 PollingUtil.stopPollingService(MyApp.inst, QueueNumService::class.java)
             }
             FloatHelper.setFloatBallVisible(false,true)
@@ -118,7 +118,7 @@ class AccountActivity : BaseActivity<AccountPresenter>(), IAccountView {
             }
             SPUtilsUser.clearUser()
 
-            InitSdk.setSdk(false)
+            InitSdk.isSdk = false
 
             ConnectHelp.mUserInfo = null
             // Clears all MMKV data when MyApp reports MMKV ready and MMKV.e is non-null. Otherwise

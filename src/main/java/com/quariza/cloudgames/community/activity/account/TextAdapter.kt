@@ -9,7 +9,7 @@ import com.lornelia.dlbaselib.recyclerview.QuickViewHolder
 import com.quariza.cloudgames.community.R
 import com.quariza.cloudgames.community.bean.TextBean
 
-class TextAdapter(data: ArrayList<TextBean> = arrayListOf()) : QuickAdapter<TextBean, QuickViewHolder>(R.layout.item_text_line, data) {
+class TextAdapter(data: ArrayList<TextBean> = arrayListOf()) : QuickAdapter<TextBean>(R.layout.item_text_line, data) {
     override fun convert(helper: QuickViewHolder?, item: TextBean?) {
         helper?.setText(R.id.item_text_tv, item?.text ?: "")
     }

@@ -22,7 +22,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
 
-import com.blankj.utilcode.util.x_2
+import com.blankj.utilcode.util.ToastUtils
 import com.core.lib.weiget.ProgressHelper
 import com.core.network.callback.IView
 import com.quariza.cloudgames.community.R
@@ -34,7 +34,7 @@ import com.quariza.cloudgames.community.net.NetWorkUtils
 import com.quariza.cloudgames.community.utils.ToolJ
 import com.quariza.cloudgames.community.utils.ViewExtension.onClick
 
-class AiActivity : BaseActivity<IPresenter<IView?>>() {
+class AiActivity : BaseActivity<IPresenter<IView>>() {
 
     companion object {
         @JvmStatic
@@ -81,7 +81,7 @@ class AiActivity : BaseActivity<IPresenter<IView?>>() {
             insets
         }
 
-        getAppTitleBar()?.apply {
+        appTitleBar?.apply {
             setTitle("Support")
             setRightIv(R.mipmap.icon_help)
             setRightOnClickListener {
@@ -106,7 +106,7 @@ class AiActivity : BaseActivity<IPresenter<IView?>>() {
                     R.id.left_iv_copy -> {
                         // 复制
                         ToolJ.copyToClip(mAdapter.getItem(position)?.content ?: "")
-                        x_2.a(getString(R.string.copy_success))
+                        ToastUtils.showShort(getString(R.string.copy_success))
                     }
                     R.id.left_iv_cai -> {
                         // 踩
@@ -223,7 +223,7 @@ class AiActivity : BaseActivity<IPresenter<IView?>>() {
         mTvSend?.onClick {
             val message = mEdInput?.text.toString().trim()
             if (message.isEmpty()) {
-                x_2.a(getString(R.string.enter_message))
+                ToastUtils.showShort(getString(R.string.enter_message))
                 return@onClick
             }
 
@@ -231,7 +231,7 @@ class AiActivity : BaseActivity<IPresenter<IView?>>() {
             if (isRequest) {
                 // This blocks a second send while a reply is pending, which keeps the
                 // one-placeholder rule that refresh and delete rely on.
-                x_2.a(getString(R.string.request_processing_try_later))
+                ToastUtils.showShort(getString(R.string.request_processing_try_later))
                 return@onClick
             }
 
@@ -265,7 +265,7 @@ class AiActivity : BaseActivity<IPresenter<IView?>>() {
                     // The toast uses the server message if it is not blank. Otherwise it uses
                     // network_error when msgBean is null, and ai_reply_empty when a bean came back
                     // with a blank answer.
-                    x_2.a(msg.takeIf { it.isNotBlank() }
+                    ToastUtils.showShort(msg.takeIf { it.isNotBlank() }
                         ?: getString(if (msgBean == null) R.string.network_error else R.string.ai_reply_empty))
                     // 避免重复添加
                     if (mEdInput?.text.isNullOrEmpty()) {

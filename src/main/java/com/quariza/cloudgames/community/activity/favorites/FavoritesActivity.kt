@@ -54,17 +54,17 @@ class FavoritesActivity : BaseListActivity<FavoritesPresenter>(), IFavoritesView
         super.requestData(isRefresh)
 
         if (mType == 0) {
-            // Recent play is requested without page or size, so getPage() plays no part on this
+            // Recent play is requested without page or size, so page plays no part on this
             // path.
             NetWorkUtils.getRecentPlay(mUserId) { setFavorites(it) }
         } else {
             // Favorites load 10 items per page, and the page number comes from the base list
             // class.
-            mPresenter?.getFavorites(mUserId, getPage(), 10)
+            mPresenter?.getFavorites(mUserId, page, 10)
         }
     }
 
-    override fun setFavorites(list: ArrayList<GameInfo>) {
+    override fun setFavorites(list: ArrayList<GameInfo>?) {
         setData(mAdapter, list)
     }
 

@@ -9,7 +9,7 @@ import com.core.network.schedulers.CommonSubscriber
 import com.quariza.cloudgames.community.bean.FavoritesModel
 import com.quariza.cloudgames.community.net.IPresenter
 
-class FavoritesPresenter : IPresenter<IFavoritesView?>() {
+class FavoritesPresenter : IPresenter<IFavoritesView>() {
     fun getFavorites(uId: String, page: Int, size: Int) {
         addHttpSubscribe(mBaseApi.getFavorites(uId, page, size),
             object : CommonSubscriber<FavoritesModel>() {

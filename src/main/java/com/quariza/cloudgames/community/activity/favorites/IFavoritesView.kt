@@ -7,5 +7,5 @@ import com.core.network.callback.IView
 import com.quariza.cloudgames.community.bean.GameInfo
 
 interface IFavoritesView : IView {
-    fun setFavorites(list: ArrayList<GameInfo>)
+    fun setFavorites(list: ArrayList<GameInfo>?)
 }

@@ -75,7 +75,7 @@ class LoginActivity : BaseActivity<LoginPresenter>(),
 
         // Queue polling is stopped only while the WebSocket is open; otherwise the service is left
         // running.
-        if (WebSocketHelper.getInstance().isOpen()) {
+        if (WebSocketHelper.instance.isOpen()) {
             PollingUtil.stopPollingService(
                 MyApp.inst, QueueNumService::class.java
             )

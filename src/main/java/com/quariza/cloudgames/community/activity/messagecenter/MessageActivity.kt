@@ -13,8 +13,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.compose.ui.graphics.layer.a_2
 import androidx.fragment.app.Fragment
+import com.google.android.material.tabs.TabLayoutMediator
 import androidx.viewpager2.widget.ViewPager2
 
 import app.bus.BusHolder
@@ -86,9 +86,9 @@ class MessageActivity : BaseActivity<IPresenter<IView>>() {
             val mScreeningAdapter = MsgFragmentAdapter(fragmentList, this)
             viewPager.adapter = mScreeningAdapter
             // The lambda gives each tab the custom view that getViewAt builds for its position.
-            a_2(tabLayout, viewPager) { tab, pos ->
+            TabLayoutMediator(tabLayout, viewPager) { tab, pos ->
                 tab.setCustomView(getViewAt(pos))
-            }.b()
+            }.attach()
             // With the tab row hidden and swiping off, the pager stays on the page chosen here
             // unless code switches it. The limit of 3 keeps all three fragments created, and index
             // 2 opens the System page without animation.

@@ -4,10 +4,11 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.quariza.cloudgames.community.R
 import com.quariza.cloudgames.community.activity.web.WebViewActivity
 import com.quariza.cloudgames.community.base.BaseAdapter
+import com.quariza.cloudgames.community.utils.ViewExtension.convertEnTime1
 import com.quariza.cloudgames.community.base.adapter.BaseViewHolder
 import com.quariza.cloudgames.community.bean.MessageInfo
 import com.quariza.cloudgames.community.net.Contact
@@ -46,7 +47,7 @@ class MessageAdapter : BaseAdapter<MessageInfo>() {
             // The unread dot shows until records_exists is true.
             iv_unread.visibility = if (data.records_exists) View.GONE else View.VISIBLE
 
-            tv_msg_time2.text = ViewExtension.convertEnTime1(arrStartTime[0])+" "+arrStartTime[1]
+            tv_msg_time2.text = arrStartTime[0].convertEnTime1()+" "+arrStartTime[1]
             val tv_msg_description = holder.containerView.findViewById<TextView>(R.id.tv_msg_desc1)
             tv_msg_description.text = data.description
 
@@ -69,12 +70,12 @@ class MessageAdapter : BaseAdapter<MessageInfo>() {
             val tv_msg_title = holder.containerView.findViewById<TextView>(R.id.tv_msg_title)
             val iv_msg_avatar = holder.containerView.findViewById<ImageView>(R.id.iv_msg_avatar)
 
-            tv_msg_time3.text = ViewExtension.convertEnTime1(arrStartTime[0])+" "+arrStartTime[1]
+            tv_msg_time3.text = arrStartTime[0].convertEnTime1()+" "+arrStartTime[1]
             tv_msg_title.text = data.title
 
             val url = Contact.splicing(data.imgUrl)
 
-            b_2.t(iv_msg_avatar.context).l(url).I0(iv_msg_avatar)
+            Glide.with(iv_msg_avatar.context).load(url).into(iv_msg_avatar)
 
             with(ViewExtension) {
                 holder.containerView.onClick {

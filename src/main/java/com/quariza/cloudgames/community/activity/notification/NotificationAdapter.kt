@@ -20,7 +20,7 @@ class NotificationAdapter(
             // A null bean yields an empty label and the off icon. bindClick registers the icon for
             // child click events.
             setText(R.id.item_notification_tv, child?.label.orEmpty())
-            (getView(R.id.item_notification_cb) as ImageView).setImageResource(
+            (findView(R.id.item_notification_cb) as ImageView).setImageResource(
                 getToggleIcon(child?.is_enabled == true)
             )
             bindClick(R.id.item_notification_cb)

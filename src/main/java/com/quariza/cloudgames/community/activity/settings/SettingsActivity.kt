@@ -93,13 +93,13 @@ class SettingsActivity : BaseActivity<IPresenter<IView>>() {
     }
 
     override fun initView() {
-        // The title bar is registered before the getAppTitleBar calls below, which style it and
+        // The title bar is registered before the appTitleBar calls below, which style it and
         // make back finish the screen.
-        setAppTitleBar(findViewById<AppTitleBar>(R.id.appTitleBar))
+        appTitleBar = findViewById<AppTitleBar>(R.id.appTitleBar)
         rvSettings = findViewById(R.id.rv_settings)
 
-        getAppTitleBar()?.setTitleStyle(getStringX(R.string.setting))
-        getAppTitleBar()?.setOnBackClickListener { _: View? ->
+        appTitleBar?.setTitleStyle(getStringX(R.string.setting))
+        appTitleBar?.setOnBackClickListener { _: View? ->
             finish()
         }
 
@@ -120,7 +120,7 @@ class SettingsActivity : BaseActivity<IPresenter<IView>>() {
     private fun signOut2() {
         // Queue polling is stopped only while the WebSocket reports open; otherwise the service is
         // left alone.
-        if (WebSocketHelper.getInstance().isOpen()) {
+        if (WebSocketHelper.instance.isOpen()) {
             PollingUtil.stopPollingService(MyApp.inst, QueueNumService::class.java)
         }
         FloatHelper.setFloatBallVisible(false, true)
@@ -132,7 +132,7 @@ class SettingsActivity : BaseActivity<IPresenter<IView>>() {
         SPUtilsUser.clearUser()
         // The SDK flag and cached user info are reset along with the stored user, so later code
         // sees no logged-in state.
-        InitSdk.sdk = false
+        InitSdk.isSdk = false
         ConnectHelp.mUserInfo = null
 
         // 统一使用 MMKV，清除所有缓存数据

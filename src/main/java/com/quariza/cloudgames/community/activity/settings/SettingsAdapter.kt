@@ -33,8 +33,7 @@ import com.quariza.cloudgames.community.utils.ViewExtension.onClick
  */
 class SettingsAdapter(var context: Context) : BaseAdapter<SettingsData>() {
 
-    override val layoutId: Int
-        get() = R.layout.item_settings
+    override fun getLayoutId(): Int = R.layout.item_settings
 
     /**
      * The views are looked up again on every bind, and the click handler captures this call's

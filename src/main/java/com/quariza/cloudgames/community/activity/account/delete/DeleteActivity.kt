@@ -21,7 +21,7 @@ import android.widget.EditText
 import android.widget.TextView
 import app.support.ComponentHolder
 import app.util.ToastHelper
-import com.blankj.utilcode.util.l_2
+import com.blankj.utilcode.util.SPUtils
 import com.quariza.cloudgames.community.MyApp
 import com.quariza.cloudgames.community.R
 import com.quariza.cloudgames.community.base.BaseActivity
@@ -157,7 +157,7 @@ class DeleteActivity : BaseActivity<DeletePresenter>(), IDeleteView {
 
                 // The trimmed address must also equal the value stored under "userEmail" (empty by
                 // default), or the flow stops with a toast.
-                val userEmail = l_2.a("").a.getString("userEmail", "")
+                val userEmail = SPUtils.getInstance("").getString("userEmail", "")
                 if (email != userEmail) {
                     ToastHelper.showToast(getString(R.string.email_invalid))
                     return@onClick
@@ -290,7 +290,7 @@ class DeleteActivity : BaseActivity<DeletePresenter>(), IDeleteView {
         // before MainActivity opens.
         if (TextUtils.isEmpty(result)) {
             // The queue polling service is stopped only when the web socket is open.
-            if (WebSocketHelper.getInstance().isOpen) {
+            if (WebSocketHelper.instance.isOpen) {
                 PollingUtil.stopPollingService(MyApp.inst, QueueNumService::class.java)
             }
             FloatHelper.setFloatBallVisible(false, true)
@@ -300,7 +300,7 @@ class DeleteActivity : BaseActivity<DeletePresenter>(), IDeleteView {
             }
             SPUtilsUser.clearUser()
             //登出后需要将初始化状态置为false
-            InitSdk.setSdk(false)
+            InitSdk.isSdk = false
             ConnectHelp.mUserInfo = null
             // MMKV storage is wiped when it initialised; otherwise only the game-info cache is
             // cleared.

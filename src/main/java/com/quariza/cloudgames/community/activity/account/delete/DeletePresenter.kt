@@ -7,7 +7,7 @@
 package com.quariza.cloudgames.community.activity.account.delete
 
 import app.util.ToastHelper
-import com.blankj.utilcode.util.d
+import com.blankj.utilcode.util.GsonUtils
 import com.core.network.exception.ApiException
 import com.core.network.schedulers.CommonSubscriber
 import com.quariza.cloudgames.community.bean.SubscriptionsInfo
@@ -22,7 +22,7 @@ class DeletePresenter : IPresenter<IDeleteView>() {
      * failed replies end in a toast when a message exists.
      */
     fun getSubscriptionsData() {
-        addHttpSubscribe(mBaseApi.subscriptions, object : CommonSubscriber<Any?>() {
+        addHttpSubscribe(mBaseApi.getSubscriptions(), object : CommonSubscriber<Any?>() {
             override fun onError(e: Throwable) {
                 super.onError(e)
                 if (null != e.message) {
@@ -33,7 +33,7 @@ class DeletePresenter : IPresenter<IDeleteView>() {
             override fun requestComplete(data: Any?, responseException: ApiException?) {
                 super.requestComplete(data, responseException)
                 if (requestIsOk(responseException) && null != data) {
-                    val entity = d.a(d.c(data), SubscriptionsInfo::class.java)
+                    val entity = GsonUtils.fromJson(GsonUtils.toJson(data), SubscriptionsInfo::class.java)
                     // A null entity passes a null subscription on, which the view treats as no
                     // active subscription.
                     mView?.onSubscriptionsInfoResult(entity?.subscription)
