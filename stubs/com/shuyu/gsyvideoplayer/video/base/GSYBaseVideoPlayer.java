@@ -38,6 +38,8 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMedia
     protected final ImageView mBackButton;
     protected final ImageView mFullscreenButton;
     protected GSYBaseVideoPlayer mFullWindowPlayer;
+    protected boolean mThumbPlay;
+    protected boolean mShowPauseCover = true;
 
     public GSYBaseVideoPlayer(Context context) {
         this(context, null);
@@ -179,6 +181,29 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements GSYMedia
 
     public View getThumbImageView() {
         return mThumbImageView;
+    }
+
+    /** With true, a tap on the thumbnail starts playback, as the library's thumb-play option. */
+    public void setThumbPlay(boolean thumbPlay) {
+        mThumbPlay = thumbPlay;
+        mThumbImageViewLayout.setOnClickListener(thumbPlay ? v -> startPlayLogic() : null);
+        mThumbImageViewLayout.setClickable(thumbPlay);
+    }
+
+    public boolean isThumbPlay() {
+        return mThumbPlay;
+    }
+
+    /**
+     * With true, the thumbnail stays up as the cover while paused. Here no frame is ever decoded,
+     * so the thumbnail is the only picture in every state; the flag is kept for the callers.
+     */
+    public void setShowPauseCover(boolean showPauseCover) {
+        mShowPauseCover = showPauseCover;
+    }
+
+    public boolean isShowPauseCover() {
+        return mShowPauseCover;
     }
 
     public void setPlayTag(String playTag) {

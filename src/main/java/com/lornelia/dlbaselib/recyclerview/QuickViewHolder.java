@@ -50,17 +50,18 @@ public final class QuickViewHolder extends RecyclerView.ViewHolder {
     }
 
     // Looks the view up once and caches it by id
-    public final View findView(int i) {
+    @SuppressWarnings("unchecked")
+    public final <T extends View> T findView(int i) {
         SparseArray sparseArray = this.views;
         View view = (View) sparseArray.get(i);
         if (view != null) {
-            return view;
+            return (T) view;
         }
         View findViewById = this.itemView.findViewById(i);
         // A null result is stored too, but the null check above treats it as a miss, so an absent
         // id is searched again on every call.
         sparseArray.put(i, findViewById);
-        return findViewById;
+        return (T) findViewById;
     }
 
     public final void setVisible(int i, boolean z) {

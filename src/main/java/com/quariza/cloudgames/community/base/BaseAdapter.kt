@@ -37,9 +37,9 @@ abstract class BaseAdapter<T> : RecyclerView.Adapter<BaseViewHolder>() {
      * dataList is the only backing store and data returns the same instance, so callers who edit
      * either one directly must send their own notify calls.
      */
-    val dataList = ArrayList<T?>()
+    val dataList = ArrayList<T>()
 
-    val data: ArrayList<T?>
+    val data: ArrayList<T>
         get() = dataList
 
     /**
@@ -84,8 +84,7 @@ abstract class BaseAdapter<T> : RecyclerView.Adapter<BaseViewHolder>() {
      */
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         if (isEmptyPosition(position)) return
-        @Suppress("UNCHECKED_CAST")
-        convert(holder, position, dataList[position] as T)
+        convert(holder, position, dataList[position])
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -112,7 +111,8 @@ abstract class BaseAdapter<T> : RecyclerView.Adapter<BaseViewHolder>() {
         // A null argument leaves the current list untouched rather than clearing it.
         if (data != null) {
             dataList.clear()
-            dataList.addAll(data)
+            @Suppress("UNCHECKED_CAST")
+            dataList.addAll(data as Collection<T>)
             notifyDataSetChanged()
         }
     }
@@ -122,7 +122,8 @@ abstract class BaseAdapter<T> : RecyclerView.Adapter<BaseViewHolder>() {
             // pos is the size before appending, so with 4 existing elements and 2 added the
             // inserted range reported is positions 4 and 5.
             val pos = dataList.size
-            dataList.addAll(data)
+            @Suppress("UNCHECKED_CAST")
+            dataList.addAll(data as Collection<T>)
             notifyItemRangeInserted(pos, data.size)
         }
     }
@@ -147,10 +148,10 @@ abstract class BaseAdapter<T> : RecyclerView.Adapter<BaseViewHolder>() {
         data?.forEach {
             if ((it as CommentInfo).user_ignore != null) {
                 if (it.user_ignore!!.is_ignore != 1) {
-                    dataList.add(it)
+                    dataList.add(it as T)
                 }
             } else {
-                dataList.add(it)
+                dataList.add(it as T)
             }
         }
 
@@ -179,10 +180,10 @@ abstract class BaseAdapter<T> : RecyclerView.Adapter<BaseViewHolder>() {
         data?.forEach {
             if ((it as CommentInfo).user_ignore != null) {
                 if (it.user_ignore!!.is_ignore != 1) {
-                    dataList.add(it)
+                    dataList.add(it as T)
                 }
             } else {
-                dataList.add(it)
+                dataList.add(it as T)
             }
         }
         notifyItemInserted(pos)

@@ -3,12 +3,12 @@
  */
 package com.quariza.cloudgames.community.bean
 
-import app.model.HideAnimationListener
+import model.MultiItemEntity
 
 data class RecommendGameListBean(
     val mIType: Int = 1,
     var games: MutableList<GameInfo> = ArrayList<GameInfo>()
-) : HideAnimationListener {
+) : MultiItemEntity {
     override fun getItemType(): Int {
         return mIType
     }

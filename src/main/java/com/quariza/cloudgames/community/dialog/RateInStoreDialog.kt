@@ -58,7 +58,7 @@ class RateInStoreDialog : BaseDialog {
         private fun cooldownKey(): String {
             // For example, userId 42 gives rate_in_store_next_allowed_at_42, so another user on
             // the same device starts with no cooldown.
-            return RATE_COOLDOWN_KEY_PREFIX + SPUtilsUser.userId
+            return RATE_COOLDOWN_KEY_PREFIX + SPUtilsUser.getUserId()
         }
 
         private fun findActivity(context: Context): Activity? {

@@ -4,8 +4,8 @@
  * keyword, binds views and click handlers, then calls initFragment. initFragment builds the pages,
  * attaches a TabLayoutMediator, and styles the tabs through getViewAt and tabSelect. The sort
  * toggle and the search button update the public fields mSortType or mKeyWord, then call lazyInit
- * on the fragment of the current page. The activity subscribes to EventBus in initView and
- * unsubscribes in onDestroy.
+ * on the fragment of the current page. The activity registers on the bus (BusHolder.BUS) in
+ * initView and unregisters in onDestroy.
  */
 package com.quariza.cloudgames.community.fragment
 
@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
-import bus.EventBus
+import app.bus.BusHolder
 import com.core.network.callback.IView
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -58,7 +58,7 @@ class DiscoverSearchActivity : BaseActivity<IPresenter<IView>>() {
     override fun getLayoutId(): Int = R.layout.activity_discover_search
     override fun initView() {
         mKeyWord = intent?.getStringExtra("keyword") ?: ""
-        EventBus.BUS.subscribe(this)
+        BusHolder.BUS.register(this)
         mTvSort = findViewById(R.id.mTvSort)
         mIvSearch = findViewById(R.id.tv_search)
         mRootView = findViewById(R.id.discover_main)
@@ -245,6 +245,6 @@ class DiscoverSearchActivity : BaseActivity<IPresenter<IView>>() {
     override fun onDestroy() {
         super.onDestroy()
         // Pairs with the subscribe in initView, so the bus stops referencing this activity.
-        EventBus.BUS.unSubscribe(this)
+        BusHolder.BUS.unregister(this)
     }
 }

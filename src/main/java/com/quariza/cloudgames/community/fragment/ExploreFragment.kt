@@ -16,6 +16,7 @@ import com.quariza.cloudgames.community.R
 import com.quariza.cloudgames.community.utils.ResourceExtension
 import com.quariza.cloudgames.community.utils.WebUtils
 import me.jessyan.autosize.AutoSizeConfig
+import com.quariza.cloudgames.community.utils.ResourceExtension.Color
 
 class ExploreFragment : Fragment() {
     companion object {
@@ -44,7 +45,7 @@ class ExploreFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        WebUtils.INST().obt().setBackgroundColor(ResourceExtension.Color(R.color.cl_171720))
+        WebUtils.INST().obt().setBackgroundColor(R.color.cl_171720.Color())
         WebUtils.INST().load(EXPLORE_URL, true)
         val exploreFr = view.findViewById<FrameLayout>(R.id.explore_fr)
         // A View can have only one parent, and addView throws if the WebView is still attached

@@ -54,9 +54,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import device.DeviceInfoManager
+import com.kochava.tracker.Tracker
 
-import updatestate.InstallStateListener
+import com.google.android.play.core.install.InstallStateUpdatedListener
 
 import watcher.ActivityWatcher
 
@@ -85,7 +85,7 @@ class MainActivity : BaseActivity<IPresenter<IView>>() {
             }
         }
 
-        // This runs before initData, which reads SPUtilsUser.userId in checkInitSdk.
+        // This runs before initData, which reads SPUtilsUser.getUserId() in checkInitSdk.
         CompanionData.syncLoginState()
         initData()
         //初始化UMP
@@ -107,10 +107,10 @@ class MainActivity : BaseActivity<IPresenter<IView>>() {
         with(SPUtilsUser) {
             // Without a user id the SDK is not initialised here; account info is requested
             // instead.
-            if (userId.isEmpty()){//用户id为空获取参数
+            if (getUserId().isEmpty()){//用户id为空获取参数
                 ConnectGame.getAccountInfo()
             }else{
-                InitSdk.getInstance().initSdk(userId, mContext)
+                InitSdk.instance.initSdk(getUserId(), mContext)
             }
         }
     }
@@ -119,7 +119,7 @@ class MainActivity : BaseActivity<IPresenter<IView>>() {
         mViewModel.getVersionData("quariza_googleplay", 1480)
 
         // The observer is tied to this activity; null version data triggers no update check.
-        mViewModel.getVersionData().observe(this) {
+        mViewModel.versionData.observe(this) {
             if (it != null) {
                 getUpdateGoogle(it.forceUpdate())
             }
@@ -134,13 +134,13 @@ class MainActivity : BaseActivity<IPresenter<IView>>() {
     private var updateForce = false
 
     //更新状态监听
-    private var listener = InstallStateListener { state ->
+    private var listener = InstallStateUpdatedListener { state ->
         //下载中，展示已下载字节数/总字节数
-        if (state.c() == 2) {
-            LogUtil.d("${state.a()}/${state.e()}")
+        if (state.installStatus() == 2) {
+            LogUtil.d("${state.bytesDownloaded()}/${state.totalBytesToDownload()}")
         }
         //下载完毕，提示已经下载完毕
-        if (state.c() == 11) {
+        if (state.installStatus() == 11) {
             popupSnackbarForCompleteUpdate()
         }
     }
@@ -153,12 +153,12 @@ class MainActivity : BaseActivity<IPresenter<IView>>() {
         updateForce = force
         appUpdateManager = AppUpdateManagerFactory.create(this)
         appUpdateManager?.appUpdateInfo?.addOnSuccessListener { info ->
-            LogUtil.d(info.h())
-            LogUtil.d(info.i())
-            LogUtil.d(info.a())
-            LogUtil.d(info.c())
+            LogUtil.d(info.updateAvailability())
+            LogUtil.d(info.updatePriority())
+            LogUtil.d(info.availableVersionCode())
+            LogUtil.d(info.clientVersionStalenessDays())
             //有可用更新时发起更新流程
-            if (info.h() == 2) {
+            if (info.updateAvailability() == 2) {
                 try {
                     appUpdateManager?.startUpdateFlowForResult(
                         info,
@@ -167,7 +167,7 @@ class MainActivity : BaseActivity<IPresenter<IView>>() {
                         UPDATE_CODE
                     )
                     // The progress listener is registered only once a flow has been started.
-                    appUpdateManager?.d(listener)
+                    appUpdateManager?.registerListener(listener)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -190,10 +190,10 @@ class MainActivity : BaseActivity<IPresenter<IView>>() {
             changeBarState(sp)
             // The config from the extra is shown, then rebuilt whenever PreLoadService posts on
             // FlowBus. Events are handled only while this activity is at least STARTED.
-            FlowBus.getInstance().with<Boolean>(PreLoadService::class.java.name, false).observeEvent(
+            FlowBus.instance.with(PreLoadService::class.java.name, String::class.java, false).observeEvent(
                 lifecycleOwner = this,
-                threadMode = Dispatchers.IO,
-                state = Lifecycle.State.STARTED
+                dispatcher = Dispatchers.IO,
+                minActiveState = Lifecycle.State.STARTED
             ) {
                 changeBarState(it.toString())
             }
@@ -221,7 +221,7 @@ class MainActivity : BaseActivity<IPresenter<IView>>() {
                     R.mipmap.ic_home_in,
                     R.mipmap.ic_home_no,
                     1,
-                    HomeFragmentNew()
+                    { HomeFragmentNew() }
                 )
             )
             tabBeanList.add(
@@ -235,7 +235,7 @@ class MainActivity : BaseActivity<IPresenter<IView>>() {
                     R.mipmap.ic_library_in,
                     R.mipmap.ic_library_no,
                     1,
-                    GamesFragment()
+                    { GamesFragment() }
                 )
             )
             tabBeanList.add(
@@ -248,7 +248,7 @@ class MainActivity : BaseActivity<IPresenter<IView>>() {
                     R.mipmap.ic_mine_in,
                     R.mipmap.ic_mine_no,
                     1,
-                    MineFragment()
+                    { MineFragment() }
                 )
             )
 
@@ -266,7 +266,7 @@ class MainActivity : BaseActivity<IPresenter<IView>>() {
                         R.mipmap.ic_home_in,
                         R.mipmap.ic_home_no,
                         1,
-                        HomeFragmentNew()
+                        { HomeFragmentNew() }
                     )
                 )
                 tabBeanList.add(
@@ -280,7 +280,7 @@ class MainActivity : BaseActivity<IPresenter<IView>>() {
                         R.mipmap.ic_library_in,
                         R.mipmap.ic_library_no,
                         1,
-                        GamesFragment()
+                        { GamesFragment() }
                     )
                 )
                 tabBeanList.add(
@@ -293,7 +293,7 @@ class MainActivity : BaseActivity<IPresenter<IView>>() {
                         R.mipmap.ic_mine_in,
                         R.mipmap.ic_mine_no,
                         1,
-                        MineFragment()
+                        { MineFragment() }
                     )
                 )
                 findViewById<CustomizeTabLayout>(R.id.tabLayout).setTabDate(tabBeanList, true)
@@ -316,7 +316,7 @@ class MainActivity : BaseActivity<IPresenter<IView>>() {
                                         R.mipmap.ic_home_in,
                                         R.mipmap.ic_home_no,
                                         1,
-                                        HomeFragmentNew()
+                                        { HomeFragmentNew() }
                                     )
                                 )
                                 "tab_gamelib" -> tabBeanList.add(
@@ -329,7 +329,7 @@ class MainActivity : BaseActivity<IPresenter<IView>>() {
                                         R.mipmap.ic_home_in,
                                         R.mipmap.ic_home_no,
                                         1,
-                                        GamesFragment()
+                                        { GamesFragment() }
                                     )
                                 )
                                 "tab_me" -> tabBeanList.add(
@@ -342,7 +342,7 @@ class MainActivity : BaseActivity<IPresenter<IView>>() {
                                         R.mipmap.ic_home_in,
                                         R.mipmap.ic_home_no,
                                         1,
-                                        MineFragment()
+                                        { MineFragment() }
                                     )
                                 )
                                 else -> {
@@ -390,7 +390,7 @@ class MainActivity : BaseActivity<IPresenter<IView>>() {
                                         R.mipmap.ic_home_in,
                                         R.mipmap.ic_home_no,
                                         2,
-                                        fragment,
+                                        { fragment },
                                         i.config.redirect_url
                                     )
                                 )
@@ -421,7 +421,7 @@ class MainActivity : BaseActivity<IPresenter<IView>>() {
                         setSelection(position, tabBeanList)
                     }
                 }
-                FirebaseTools.logEvent(tabBeanList[position].title)
+                FirebaseTools.logEvent(tabBeanList[position].Title)
             }
 
             override fun onTabReselect(position: Int, isOpen: Boolean) {
@@ -449,7 +449,7 @@ class MainActivity : BaseActivity<IPresenter<IView>>() {
                     token,
                     "",
                     "",
-                    DeviceInfoManager.getInstance().deviceId
+                    Tracker.getInstance().deviceId
                 )
             }
         }
@@ -466,7 +466,7 @@ class MainActivity : BaseActivity<IPresenter<IView>>() {
      */
     private fun setSelection(index: Int, list: List<TabBean>) {
         ft = supportFragmentManager.beginTransaction()
-        val to: Fragment? = list[index].fragment
+        val to: Fragment? = list[index].getOrCreateFragment()
         to?.let {
             switchContent(it, list[index], currentIndex)
         }
@@ -478,7 +478,7 @@ class MainActivity : BaseActivity<IPresenter<IView>>() {
      */
     private fun switchContent(to: Fragment, tabBean: TabBean, currentIndex: Int) {
         // The tab title doubles as the fragment tag.
-        val tag: String = tabBean.title.toString()
+        val tag: String = tabBean.Title.toString()
         // fragment is null only before the first switch, so nothing needs hiding yet.
         if (fragment == null) { //添加到最后一个，最下面的一个
             ft.add(R.id.fragment_container_view, to, tag).commitAllowingStateLoss()
@@ -560,7 +560,7 @@ class MainActivity : BaseActivity<IPresenter<IView>>() {
         super.onCreate(savedInstanceState)
         // The billing client comes from the application but follows this activity's lifecycle; it
         // is removed in onDestroy.
-        billingClientLifecycle = (application as MyApp).billingClientLifecycle
+        billingClientLifecycle = (application as MyApp).getBillingClientLifecycle()
         lifecycle.addObserver(billingClientLifecycle)
         ActivityWatcher.getInstance().register(this)
     }
@@ -604,11 +604,11 @@ class MainActivity : BaseActivity<IPresenter<IView>>() {
         // appUpdateManager stays null until version data arrives, so early resumes check nothing.
         appUpdateManager?.appUpdateInfo?.addOnSuccessListener { info ->
             //检查更新是否已下载并准备就绪，若是，则提示用户重新启动应用以应用更新
-            if (info.d() == 11) {
+            if (info.installStatus() == 11) {
                 popupSnackbarForCompleteUpdate()
             }
             //更新流程进行中，继续更新
-            if (info.h() == 3) {
+            if (info.updateAvailability() == 3) {
                 // A flow already in progress is resumed with the stored force choice.
                 appUpdateManager?.startUpdateFlowForResult(
                     info,
@@ -631,12 +631,12 @@ class MainActivity : BaseActivity<IPresenter<IView>>() {
                 RESULT_CANCELED -> {
                     //用户拒绝或取消了更新。
                     if (updateForce) getUpdateGoogle(true)
-                    appUpdateManager?.b(listener)
+                    appUpdateManager?.unregisterListener(listener)
                 }
                 1 -> {
                     //谷歌应用商店出错，更新失败
                     if (updateForce) getUpdateGoogle(true)
-                    appUpdateManager?.b(listener)
+                    appUpdateManager?.unregisterListener(listener)
                 }
             }
         }

@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.blankj.utilcode.util.GsonUtils
-import com.google.firebase.b_2
+import com.core.lib.utils.SPUtils
 import com.quariza.cloudgames.community.base.BaseViewModel
 import com.quariza.cloudgames.community.bean.FacebookLoginResult
 import com.quariza.cloudgames.community.bean.VersionData
@@ -50,7 +50,7 @@ class VersionViewModel : BaseViewModel() {
      * null for any non-200 code.
      */
     suspend fun getMenuBar() : String? {
-        val baseQuariZaResponse = waitResponse(mBaseApi.getMenuBar())
+        val baseQuariZaResponse = mBaseApi.getMenuBar().waitResponse()
         if (baseQuariZaResponse.errorCode == 200) {
             val str = GsonUtils.toJson(baseQuariZaResponse.data)
             LogUtil.d(str)
@@ -60,14 +60,14 @@ class VersionViewModel : BaseViewModel() {
     }
 
     fun getPaymentStyles() = launchUi {
-        val baseQuariZaResponse = waitResponse(mBaseApi.getPaymentStyles())
+        val baseQuariZaResponse = mBaseApi.getPaymentStyles().waitResponse()
         if (baseQuariZaResponse.errorCode == 200) {
             if (baseQuariZaResponse.data != null) {
                 val str = GsonUtils.toJson(baseQuariZaResponse.data)
                 // An empty list serializes to "[]", so only a non-empty style list is passed on
                 // under the key.
                 if (str != "[]") {
-                    b_2.z("sp_payment_style", str)
+                    SPUtils.put("sp_payment_style", str)
                 }
             }
         }
@@ -83,11 +83,11 @@ class VersionViewModel : BaseViewModel() {
             map["google_advert_id"] = googleAdId
             map["adjust_device_id"] = adId
             map["kochava_device_id"] = kochavaDeviceId
-            waitResponse(mBaseApi.registrationFCMToken(map))
+            mBaseApi.registrationFCMToken(map).waitResponse()
         }
 
     fun userRefresh() = launchUi {
-        val refresh = waitResponse(mBaseApi.refresh())
+        val refresh = mBaseApi.refresh().waitResponse()
 
         if (refresh.errorCode == 200) {
 
@@ -107,7 +107,7 @@ class VersionViewModel : BaseViewModel() {
         // The value is cleared first, so a failed or empty check leaves null instead of a stale
         // earlier result.
         versionData.value = null
-        val app_version = waitResponse(mBaseApi.getCheckAppVersion(channel_name, version))
+        val app_version = mBaseApi.getCheckAppVersion(channel_name, version).waitResponse()
         if (app_version.errorCode == 200) {
             if(app_version.data != null){
                 versionData.value = app_version.data

@@ -544,7 +544,7 @@ interface BaseApi {
 
      */
     @GET("api/game/platform/{id}")
-    fun getGames(@Path("id") id: Int, @Query("sort") sort: String, @Query("tag_id[]") tagId: List<Int>, @Query("page") page: Int, @Query("pageSize") pageSize: Int): Observable<Response<List<GameInfo>>>
+    fun getGames(@Path("id") id: Int, @Query("sort") sort: String, @Query("tag_id[]") tagId: List<Int>, @Query("page") page: Int, @Query("pageSize") pageSize: Int): Observable<Response<MutableList<GameInfo>>>
 
     /*    接口地址：/api/game/search
 	请求方式：GET

@@ -36,6 +36,7 @@ import com.quariza.cloudgames.community.bean.AdvertBean
 import com.quariza.cloudgames.community.bean.AiDefaultMsgBean
 import com.quariza.cloudgames.community.bean.AiResponseMsgBean
 import com.quariza.cloudgames.community.bean.AccountDuration
+import com.quariza.cloudgames.community.bean.SubscriptionsBean
 import com.quariza.cloudgames.community.bean.DiskBean
 import com.quariza.cloudgames.community.bean.ExploreBean
 import com.quariza.cloudgames.community.bean.FavoritesRecentPlayBean
@@ -128,7 +129,7 @@ object NetWorkUtils {
     }
 
     //获取subscription info
-    fun getSubscriptionsInfo(block: (t: Any?) -> Unit) {
+    fun getSubscriptionsInfo(block: (t: SubscriptionsBean?) -> Unit) {
         // Drops the success flag, so a caller cannot tell a failed request from a successful one
         // that had no subscription.
         getSubscriptionsInfoResult { bean, success ->
@@ -137,7 +138,7 @@ object NetWorkUtils {
     }
 
     //获取用户订阅info
-    fun getSubscriptionsInfoResult(block: (t: Any?, success: Boolean) -> Unit) {
+    fun getSubscriptionsInfoResult(block: (t: SubscriptionsBean?, success: Boolean) -> Unit) {
         // Both error paths report (null, false). A successful response reports true even when its
         // body or its subscription field is null.
         addHttpSubscribe(mBaseApi.getSubscriptions(), object : CommonSubscriber<Any>() {
@@ -187,7 +188,7 @@ object NetWorkUtils {
     }
 
     //获取用户信息
-    fun getPersonInfo(block: (t: Any?) -> Unit) {
+    fun getPersonInfo(block: (t: UserInfo?) -> Unit) {
         // Only onError and onNext are overridden. The caller gets the UserInfo on success and null
         // on an error.
         addHttpSubscribe(mBaseApi.getPersonInfo(), object : CommonSubscriber<UserInfo>() {
@@ -212,7 +213,7 @@ object NetWorkUtils {
 
     //获取引导设置
     @JvmStatic
-    fun getSettings(block: (t: Any?) -> Unit) {
+    fun getSettings(block: (t: GuideSettings?) -> Unit) {
         // On a 2xx or 3xx response with a null body, neither callback branch runs, because the let
         // is skipped and the method returns.
         addHttpSubscribe(mBaseApi.getGuideSettings(), object : CommonSubscriber<Any>() {
@@ -453,7 +454,7 @@ object NetWorkUtils {
 
     //获取探索列表
     @JvmStatic
-    fun profileDiscover(userId: String, b: (Any?) -> Unit) {
+    fun profileDiscover(userId: String, b: (ProfileDiscoverBean?) -> Unit) {
         // Dismisses the shared progress dialog before calling back, whatever the result.
         addHttpSubscribe(mBaseApi.profileDiscover(userId), object : CommonSubscriber<ProfileDiscoverBean>() {
             override fun requestComplete(t: ProfileDiscoverBean?, responseException: ApiException?) {
@@ -471,7 +472,7 @@ object NetWorkUtils {
     }
     //探索功能点击坑位
     @JvmStatic
-    fun profileModuleClicks(mId: Int, iconName: String, b: (Any?) -> Unit) {
+    fun profileModuleClicks(mId: Int, iconName: String, b: (Boolean) -> Unit) {
         // The click is reported as {"module_id": mId, "icon_name": iconName}. The callback fires
         // with true only when a response item is emitted, and it is never called with false.
         val po = HashMap<String, Any>()
@@ -488,7 +489,7 @@ object NetWorkUtils {
 
     //获取动态列表
     @JvmStatic
-    fun profileArticleList(userId: String, tab: String, type: String= "", page: Int= 1, b: (Any?) -> Unit) {
+    fun profileArticleList(userId: String, tab: String, type: String= "", page: Int= 1, b: (ExploreBean?) -> Unit) {
         // type defaults to an empty string and page to 1, so a call with only userId and tab asks
         // for the first page.
         addHttpSubscribe(mBaseApi.profileArticleList(userId, tab, type, page), object : CommonSubscriber<ExploreBean>() {
@@ -505,7 +506,7 @@ object NetWorkUtils {
     }
 
     //获取游戏推荐列表
-    fun getGameRecommend(gId: String, block: (t: Any?) -> Unit) {
+    fun getGameRecommend(gId: String, block: (t: ArrayList<GameInfo>?) -> Unit) {
         // Here the subscriber receives the whole CoreResponse wrapper, and the game list is taken
         // from its data field.
         addHttpSubscribe(mBaseApi.getGameRecommend(gId),
@@ -532,7 +533,7 @@ object NetWorkUtils {
     }
 
     //获取我的页面模块列表
-    fun getMineModule(block: (Any?) -> Unit) {
+    fun getMineModule(block: (ArrayList<MineModuleBean>?) -> Unit) {
         // A null module list is treated as failure, so block gets either a non-null list or null.
         addHttpSubscribe(mBaseApi.profileModules(), object : CommonSubscriber<ArrayList<MineModuleBean>?>() {
             override fun onError(e: Throwable) {
@@ -552,7 +553,7 @@ object NetWorkUtils {
 
     //获取队列模式配置
     @JvmStatic
-    fun getQueueModule(block: (Any?) -> Unit) {
+    fun getQueueModule(block: (ArrayList<AdvertBean>?) -> Unit) {
         // Queue mode settings come from the advert endpoint with an empty first argument and the
         // type "queue". The whole non-empty list is passed on.
         addHttpSubscribe(
@@ -581,7 +582,7 @@ object NetWorkUtils {
 
     //获取广告配置
     @JvmStatic
-    fun getAd(type: String, block: (Any?) -> Unit) {
+    fun getAd(type: String, block: (AdvertBean?) -> Unit) {
         // Users with the stored is_subscription flag set return at once, and block is never called
         // for them.
         if (SPUtilsUser.getUser("is_subscription", false) == true) { //去除订阅用户广告
@@ -617,7 +618,7 @@ object NetWorkUtils {
      * empty or failed result gives null.
      */
     @JvmStatic
-    fun getAds(type: String, block: (Any?) -> Unit) {
+    fun getAds(type: String, block: (ArrayList<AdvertBean>?) -> Unit) {
         if (SPUtilsUser.getUser("is_subscription", false) == true) {
             return
         }
@@ -642,7 +643,7 @@ object NetWorkUtils {
     }
     //获取奖励，角标列表
     @JvmStatic
-    fun getMyBadges(b: (Any?) -> Unit) {
+    fun getMyBadges(b: (BadgesBean?) -> Unit) {
         // Fetches the current user's badges. The progress dialog is dismissed before calling back
         // with the BadgesBean or null.
         addHttpSubscribe(
@@ -661,7 +662,7 @@ object NetWorkUtils {
 
     //获取某用户的奖励，角标列表
     @JvmStatic
-    fun findBadges(userId: String, b: (Any?) -> Unit) {
+    fun findBadges(userId: String, b: (BadgesBean?) -> Unit) {
         addHttpSubscribe(
             mBaseApi.badges(userId), object : CommonSubscriber<BadgesBean>() {
                 override fun requestComplete(t: BadgesBean?, responseException: ApiException?) {
@@ -678,7 +679,7 @@ object NetWorkUtils {
 
     //佩戴奖励
     @JvmStatic
-    fun badgeEquip(badgeId: String, b: (t: Any?) -> Unit) {
+    fun badgeEquip(badgeId: String, b: (t: Boolean) -> Unit) {
         // Success is reported from onNext rather than from requestIsOk, so any emitted response
         // counts as equipped. An error reports false.
         addHttpSubscribe(
@@ -700,7 +701,7 @@ object NetWorkUtils {
 
     //取消佩戴奖励
     @JvmStatic
-    fun badgeUnEquip(badgeId: String, b: (t: Any?) -> Unit) {
+    fun badgeUnEquip(badgeId: String, b: (t: Boolean) -> Unit) {
         // An empty badge id returns without a request and without calling b.
         if (badgeId.isEmpty()) return
         addHttpSubscribe(
@@ -723,7 +724,7 @@ object NetWorkUtils {
 
     //解锁奖励
     @JvmStatic
-    fun badgeUnlock(badgeId: String, b: (t: Any?) -> Unit) {
+    fun badgeUnlock(badgeId: String, b: (t: Boolean) -> Unit) {
         // The empty-id guard skips both the request and the callback. Otherwise b gets true or
         // false from requestIsOk.
         if (badgeId.isEmpty()) return
@@ -829,7 +830,7 @@ object NetWorkUtils {
 
     //获取用户点赞数据
     @JvmStatic
-    fun likes(userId: String, b: (t: Any?) -> Unit) {
+    fun likes(userId: String, b: (t: LikeBean?) -> Unit) {
         // Dismisses the dialog and then passes the response's LikeBean to b on both branches.
         addHttpSubscribe(mBaseApi.likes(userId), object : CommonSubscriber<LikeBean?>() {
             override fun requestComplete(t: LikeBean?, responseException: ApiException?) {
@@ -846,7 +847,7 @@ object NetWorkUtils {
 
     //获取游戏时长
     @JvmStatic
-    fun playTime(userId: String, b: (Any?) -> Unit) {
+    fun playTime(userId: String, b: (PlayTimeBean?) -> Unit) {
         // Both the error and completion paths dismiss the dialog, so it closes however the request
         // ends.
         addHttpSubscribe(mBaseApi.playTime(userId), object : CommonSubscriber<PlayTimeBean>() {
@@ -941,7 +942,7 @@ object NetWorkUtils {
      * Parses the accounts body into AccountDuration. A failed response, a null body or an error
      * gives null.
      */
-    fun getAccountInfo(block: (t: Any?) -> Unit) {
+    fun getAccountInfo(block: (t: AccountDuration?) -> Unit) {
         addHttpSubscribe(mBaseApi.getAccounts(), object : CommonSubscriber<Any?>() {
             override fun onError(e: Throwable) {
                 super.onError(e)
@@ -964,7 +965,7 @@ object NetWorkUtils {
      * Uses the same endpoint as getAccountInfo but only calls b from onNext, so b gets nothing on
      * failure.
      */
-    fun getAccount(b: (t: Any?) -> Unit) {
+    fun getAccount(b: (t: AccountDuration) -> Unit) {
         addHttpSubscribe(mBaseApi.getAccounts(),
             object : CommonSubscriber<Any>() {
                 override fun onNext(t: Any) {
@@ -977,7 +978,7 @@ object NetWorkUtils {
     }
 
     //最近游戏+喜爱游戏
-    fun getRecentPlayFavorite(userId: String = "", block: (t: Any?) -> Unit) {
+    fun getRecentPlayFavorite(userId: String = "", block: (t: FavoritesRecentPlayBean?) -> Unit) {
         // Each source gets the scheduler transform on its own, because the two are zipped below
         // instead of going through addHttpSubscribe.
         var oRecentPlay = mBaseApi.getRecentlyPlayedGames(userId)
@@ -1017,7 +1018,7 @@ object NetWorkUtils {
     }
 
     //获取最近游玩的游戏
-    fun getRecentPlay(userId: String, block: (t: Any?) -> Unit) {
+    fun getRecentPlay(userId: String, block: (t: ArrayList<GameInfo>?) -> Unit) {
         addHttpSubscribe(
             mBaseApi.getRecentlyPlayedGames(userId), object : CommonSubscriber<ArrayList<GameInfo>?>() {
                 override fun requestComplete(t: ArrayList<GameInfo>?, responseException: ApiException?) {
@@ -1033,7 +1034,7 @@ object NetWorkUtils {
     }
 
     //获取使用记录
-    fun getUseRecord(orderId: String, block: (t: Any?) -> Unit) {
+    fun getUseRecord(orderId: String, block: (t: UseRecordBean?) -> Unit) {
         // An empty order id returns without a request or callback.
         if (orderId.isEmpty()) return
         addHttpSubscribe(mBaseApi.getUseRecord(orderId), object : CommonSubscriber<Any>() {
@@ -1059,7 +1060,7 @@ object NetWorkUtils {
      * The report is sent as {"article_id": id, "content": content}. Success reports true and shows
      * a toast, while failure reports false and toasts the server's display message.
      */
-    fun articleReport(id: String, content: String, block: (t: Any?) -> Unit) {
+    fun articleReport(id: String, content: String, block: (t: Boolean) -> Unit) {
         val po = hashMapOf<String, Any>()
         po["article_id"] = id
         po["content"] = content
@@ -1096,7 +1097,7 @@ object NetWorkUtils {
     }
 
     //不感兴趣
-    fun articleIgnore(id: String, block: (Any?) -> Unit) {
+    fun articleIgnore(id: String, block: (Boolean) -> Unit) {
 
         // The id is recorded before the request is sent, so repeating the same id is ignored even
         // if the earlier request failed.
@@ -1118,7 +1119,7 @@ object NetWorkUtils {
     /**
      * Same single-id guard as articleIgnore, using dId, which is also set before the request.
      */
-    fun articleDel(id: String, block: (t: Any?) -> Unit) {
+    fun articleDel(id: String, block: (t: Boolean) -> Unit) {
         if (dId == id) return
         dId = id
         // Success is taken from onNext and failure from onError, and on failure the exception
@@ -1167,7 +1168,7 @@ object NetWorkUtils {
     }
 
     //上传已读消息数据
-    fun messageRead(ids: String, block: (t: Any?) -> Unit) {
+    fun messageRead(ids: String, block: (t: Boolean) -> Unit) {
         // ids must be comma-separated integers. For example, "4,9" gives {"ids":[4,9]}. An empty
         // or non-numeric part makes toInt throw before any request is sent.
         val array = JsonArray()
@@ -1187,7 +1188,7 @@ object NetWorkUtils {
     }
 
     //一键全部已读
-    fun messageReadAll(block: (t: Any?) -> Unit) {
+    fun messageReadAll(block: (t: Boolean) -> Unit) {
         addHttpSubscribe(mBaseApi.messageReadAll(), object : CommonSubscriber<Response<Void>>() {
             override fun onError(e: Throwable) {
                 super.onError(e)
@@ -1255,7 +1256,7 @@ object NetWorkUtils {
 
     //设置用户通知开关
     @JvmStatic
-    fun putNofications(notification_type: String, is_enabled: Boolean, b: (t: Any?) -> Unit) {
+    fun putNofications(notification_type: String, is_enabled: Boolean, b: (t: Boolean) -> Unit) {
         // Sends {"notification_type": notification_type, "is_enabled": is_enabled}. The dialog is
         // dismissed on every path even though this method does not open it.
         val jo = JsonObject()
@@ -1284,7 +1285,7 @@ object NetWorkUtils {
 
     //获取是否向用户请求推送通知开关
     @JvmStatic
-    fun notificationPermissionRequest(b: (t: Any?) -> Unit) {
+    fun notificationPermissionRequest(b: (t: Boolean) -> Unit) {
         // b always receives a Boolean: false on an error, on a failed response or when the bean is
         // null.
         addHttpSubscribe(mBaseApi.notificationPermissionRequest(),
@@ -1310,7 +1311,7 @@ object NetWorkUtils {
     }
     //上传RequestPermission结果
     @JvmStatic
-    fun notificationPermissionRequestUpLoad(permission : String, b: (t: Any?) -> Unit) {
+    fun notificationPermissionRequestUpLoad(permission : String, b: (t: Boolean) -> Unit) {
         // The permission result is uploaded as {"permission": permission}, and b gets true only
         // for a 2xx or 3xx response.
         var jo = JsonObject()
@@ -1338,7 +1339,7 @@ object NetWorkUtils {
 
     //标记通知已读
     @JvmStatic
-    fun notificationRead(id: String = "", b: (t: Any?) -> Unit) {
+    fun notificationRead(id: String = "", b: (t: Boolean) -> Unit) {
         // The id defaults to an empty string, and an empty id returns without a request or
         // callback.
         if (TextUtils.isEmpty(id)) return
@@ -1364,7 +1365,7 @@ object NetWorkUtils {
 
 
     //移除关注
-    fun cancelFollow(userId: String, block: (t: Any?) -> Unit) {
+    fun cancelFollow(userId: String, block: (t: Boolean) -> Unit) {
         // Opens the dialog first. Both result paths close it and report true only for a 2xx or 3xx
         // response.
         showProgress()
@@ -1390,7 +1391,7 @@ object NetWorkUtils {
     }
 
     //关注用户
-    fun follow(userId: String, block: (t: Any?) -> Unit) {
+    fun follow(userId: String, block: (t: Boolean) -> Unit) {
         // Mirrors cancelFollow with the follow endpoint: the dialog wraps the request, and block
         // gets true or false.
         showProgress()
@@ -1416,7 +1417,7 @@ object NetWorkUtils {
     }
 
     //获取推荐关注列表
-    fun recommendFollow(block: (t: Any?) -> Unit) {
+    fun recommendFollow(block: (t: ExploreBean?) -> Unit) {
         // block is called only on success. A failed response or an error leaves the caller without
         // a callback.
         addHttpSubscribe(mBaseApi.recommendFollow(), object : CommonSubscriber<ExploreBean>() {

@@ -9,7 +9,7 @@ package com.quariza.cloudgames.community.picturegallery
 
 import android.view.View
 import android.widget.RelativeLayout
-import com.google.firebase.b_2
+import com.core.lib.utils.SPUtils
 import com.quariza.cloudgames.community.R
 import com.quariza.cloudgames.community.floatview.dialog.BaseUi
 import com.quariza.cloudgames.community.utils.ToolJ
@@ -26,7 +26,7 @@ class PictureAdapter @JvmOverloads constructor(var isScale: Boolean = true) :
         return R.layout.item_picture
     }
 
-    override fun setData(holder: ViewHolder?, pos: Int) {
+    override fun setData(holder: ViewHolder, pos: Int) {
         // A null entry or holder skips every step, so the view keeps whatever its previous binding
         // set.
         if (dataList!![pos] != null && holder != null) {
@@ -98,12 +98,12 @@ class PictureAdapter @JvmOverloads constructor(var isScale: Boolean = true) :
             holder.queue_text.layoutParams = layoutParamsFontBg
 
             val baseUi = BaseUi()
-            // The string from b_2.p() goes, with queue_img and its context, to BaseUi.threadTo; a
+            // The stored queue icon goes, with queue_img and its context, to BaseUi.threadTo; a
             // new BaseUi is built on every bind.
             baseUi.threadTo(
                 holder.queue_img.context,
                 holder.queue_img,
-                b_2.p().toString()
+                SPUtils.getQueueIcon().toString()
             )
 
             // With isScale on, an animated entry is scaled to 1 and the others to 0.8; with it

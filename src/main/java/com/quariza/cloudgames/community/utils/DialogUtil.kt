@@ -6,6 +6,8 @@
 package com.quariza.cloudgames.community.utils
 
 import android.content.Context
+import android.view.View
+import com.quariza.cloudgames.community.bean.CommentInfo
 import com.quariza.cloudgames.community.dialog.AllCommentDialog
 import com.quariza.cloudgames.community.dialog.CommentDialog
 import com.quariza.cloudgames.community.floatview.window.BaseQueueDialog1
@@ -31,7 +33,7 @@ object DialogUtil {
         }
     }
 
-    fun showAllCommentDialog(context: Context, clickEvent: Function3<*, *, *, *>?): AllCommentDialog {
+    fun showAllCommentDialog(context: Context, clickEvent: Function3<CommentInfo, Int, View, Unit>?): AllCommentDialog {
         return AllCommentDialog(context, clickEvent).apply {
             show()
         }
@@ -40,7 +42,7 @@ object DialogUtil {
     /**
      * Builds BaseCommentDialog from clickEvent alone and does not show it.
      */
-    fun showAllCommentsDialog(context: Context?, clickEvent: Function3<*, *, *, *>?): BaseCommentDialog {
+    fun showAllCommentsDialog(context: Context?, clickEvent: ((String, Boolean, () -> Unit) -> Unit)?): BaseCommentDialog {
         return BaseCommentDialog(clickEvent)
     }
 }

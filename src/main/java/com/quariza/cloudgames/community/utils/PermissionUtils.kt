@@ -18,6 +18,29 @@ class PermissionUtils {
      */
     private val BLUETOOTH_PERMISSION_REQUEST_CODE = 9999
 
+    /**
+     * The storage request's answer reaches the last activity with this code.
+     */
+    private val SDCARD_PERMISSION_REQUEST_CODE = 9998
+
+    /**
+     * Asks for the storage read and write permissions that are not yet granted, the same way as
+     * the Bluetooth request below; MainActivity uses it before Android 12.
+     */
+    fun initializeSDCardOrRequestPermission(context: Context) {
+        val deniedPermissions = arrayOf(
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
+        ).filter { context.checkSelfPermission(it) != PackageManager.PERMISSION_GRANTED }
+
+        if (deniedPermissions.isNotEmpty()) {
+            ActivityMgr.INST.lastActivity?.requestPermissions(
+                deniedPermissions.toTypedArray(),
+                SDCARD_PERMISSION_REQUEST_CODE
+            )
+        }
+    }
+
 
     fun initializeBluetoothOrRequestPermission(context: Context) {
         val permissionsNeeded =

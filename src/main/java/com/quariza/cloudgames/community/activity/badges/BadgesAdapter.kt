@@ -20,6 +20,7 @@ import com.quariza.cloudgames.community.utils.GlideUtil
 import com.quariza.cloudgames.community.utils.ViewExtension
 
 import java.util.ArrayList
+import com.quariza.cloudgames.community.utils.ViewExtension.onClick
 
 class BadgesAdapter(
     var isMe:Boolean=false,
@@ -130,12 +131,12 @@ class BadgesAdapter(
         }
 
         // Passes the position captured at bind time; with no listener set, the click does nothing.
-        ViewExtension.onClick(holder.containerView) {
+        holder.containerView.onClick() {
             mListener?.itemClick(position, data, this@BadgesAdapter)
         }
     }
 
-    interface OnItemClickListener{
+    fun interface OnItemClickListener{
         fun itemClick(p: Int, b: Badge, adapter: BadgesAdapter)
     }
 

@@ -341,7 +341,7 @@ class DiscoverProfileActivity : BaseListActivity<IPresenter<IView>>() {
         // when the bean is null). In this branch mTabType is always empty, so only the All entry
         // is built checked.
         if (mTabType == "") {
-            mXTabAdapter.setNewData(ArrayList<Any>().apply {
+            mXTabAdapter.setNewData(ArrayList<ProfileTabBean>().apply {
                 add(
                     ProfileTabBean(
                         "All ${
@@ -402,13 +402,13 @@ class DiscoverProfileActivity : BaseListActivity<IPresenter<IView>>() {
         // Only an empty first page shows the no-data text. A null bean or null data list makes
         // this comparison false and goes to the else branch.
         if (bean?.data?.size == 0 && page == 1) {
-            smartRefresh?.D = false
-            smartRefresh?.u(false)
+            smartRefresh?.setEnableRefresh(false)
+            smartRefresh?.setEnableLoadMore(false)
             mTvNoData?.visibility = View.VISIBLE
             mRvBottom?.visibility = View.GONE
         } else {
-            smartRefresh?.D = false
-            smartRefresh?.u(true)
+            smartRefresh?.setEnableRefresh(false)
+            smartRefresh?.setEnableLoadMore(true)
             mTvNoData?.visibility = View.GONE
             mRvBottom?.visibility = View.VISIBLE
 
@@ -421,7 +421,7 @@ class DiscoverProfileActivity : BaseListActivity<IPresenter<IView>>() {
             }
             // Recomputed on every response because mTab can change; edit controls appear only on
             // your own Content tab.
-            mExAdapter?.showEdit = ToolJ.isSelfUser(mUserId) && mTab == "content"
+            mExAdapter?.isShowEdit = ToolJ.isSelfUser(mUserId) && mTab == "content"
             setData(mExAdapter, bean?.data)
         }
     }

@@ -16,9 +16,10 @@ import com.quariza.cloudgames.community.utils.GlideUtil
 import com.quariza.cloudgames.community.utils.ViewExtension
 
 import java.util.ArrayList
+import com.quariza.cloudgames.community.utils.ViewExtension.onClick
 
 class ProfileBadgeAdapter(
-    var dd:ArrayList<Badge>? = ArrayList(),
+    var dd:List<Badge>? = ArrayList(),
     var mUserId:String="",
     var mUserName:String=""
 ) : BaseAdapter<Badge>() {
@@ -38,7 +39,7 @@ class ProfileBadgeAdapter(
         GlideUtil.loadImage(imgView.context,data.image,imgView)
         // The click ignores position and data. mUserId and mUserName are read when the click
         // happens, so later changes to them take effect.
-        ViewExtension.onClick(holder.containerView) {
+        holder.containerView.onClick() {
             BadgesActivity.launch(holder.containerView.context,mUserId,mUserName)
         }
     }

@@ -1,7 +1,7 @@
 /*
  * Shows a user's total play time and a per-game play time list. The user id arrives as an intent
- * extra set by launch and is read in initView. initView then prepares the shared NetworkManager
- * and asks NetWorkUtils.playTime for that user. The callback writes the total into the header as
+ * extra set by launch and is read in initView. initView then shows the shared loading dialog
+ * (ComponentHolder) and asks NetWorkUtils.playTime for that user. The callback writes the total into the header as
  * styled HTML built by convertMinutes. It shows the game list when there are entries, or the
  * no-data view when there are none.
  */
@@ -19,7 +19,7 @@ import com.quariza.cloudgames.community.base.BaseActivity
 import com.quariza.cloudgames.community.net.IPresenter
 import com.quariza.cloudgames.community.net.NetWorkUtils
 import com.quariza.cloudgames.community.utils.MyHtmlTagHandler
-import widget.NetworkManager
+import app.support.ComponentHolder
 
 class PlayTimeActivity : BaseActivity<IPresenter<IView>>() {
 
@@ -40,11 +40,11 @@ class PlayTimeActivity : BaseActivity<IPresenter<IView>>() {
         mRv = findViewById(R.id.rv_games)
         mTvNoData = findViewById(R.id.tv_nodata)
         // Lazily create the shared instance before using it
-        if (NetworkManager.instance == null) {
-            NetworkManager.instance = NetworkManager(15)
+        if (ComponentHolder.instance == null) {
+            ComponentHolder.instance = ComponentHolder(15)
         }
-        val networkManager = NetworkManager.instance as NetworkManager
-        networkManager.onActiveLog(this)
+        val holder = ComponentHolder.instance as ComponentHolder
+        holder.notifyForegroundState(this)
         // A null bean or null total gives a total of 0, shown as "0 min", and falls into the
         // no-data branch below.
         NetWorkUtils.playTime(mUserId) { bean ->

@@ -74,7 +74,7 @@ class GameImageAdapter : BaseAdapter<String>() {
             // shown but not set up.
             if (split.size == 2) {
                 //设置播放URL
-                val source1 = split[0].splicing()
+                val source1 = splicing(split[0])
                 videoPlayerStub.setUp(source1, true, null)
 
                 //返回按键功能设置
@@ -87,7 +87,7 @@ class GameImageAdapter : BaseAdapter<String>() {
                 //封面设置
                 val imageView = ImageView(videoPlayerStub.context)
                 imageView.scaleType = ImageView.ScaleType.CENTER_CROP
-                val url = split[1].splicing()
+                val url = splicing(split[1])
                 Glide.with(videoPlayerStub.context)
                     .load(url)
                     .priority(if (position == 0) Priority.HIGH else Priority.NORMAL)

@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
-import androidx.recyclerview.widget.o0_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import app.screen.UiUtils
 import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.google.android.gms.ads.nativead.NativeAdView
@@ -92,7 +92,7 @@ class GameInfoAdapter(var mContext: Context) : BaseAdapter<Any>() {
             RECOMMEND_INFO -> R.layout.layout_detail_service_recommend
             else -> R.layout.merge_home_empty
         }
-        val itemOnViewHolder = BaseViewHolder(inflate(layoutId, parent, false))
+        val itemOnViewHolder = BaseViewHolder(layoutId.inflate(parent, false))
         return itemOnViewHolder
     }
 
@@ -158,7 +158,7 @@ class GameInfoAdapter(var mContext: Context) : BaseAdapter<Any>() {
                     // later binds of the same holder keep the existing adapter and its data.
                     if (mRvVideo.adapter == null) {
                         val gridImageAdapter = GameImageAdapter()
-                        val snapHelper: SnapHelper = o0_2()
+                        val snapHelper: SnapHelper = LinearSnapHelper()
                         mRvVideo.layoutManager = FixLinearManager(mContext, LinearLayoutManager.HORIZONTAL, false)
                         // attachToRecyclerView throws IllegalStateException when an
                         // OnFlingListener is already set, so any existing one is cleared first.

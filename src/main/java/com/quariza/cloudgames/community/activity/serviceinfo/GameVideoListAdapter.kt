@@ -28,7 +28,9 @@ import com.quariza.cloudgames.community.net.NetWorkUtils
 import com.quariza.cloudgames.community.utils.GlideUtil
 import com.quariza.cloudgames.community.utils.ViewExtension
 import com.quariza.cloudgames.community.weiget.PlayVideo
+import app.screen.UiUtils
 import units.dpToPxInt
+import com.quariza.cloudgames.community.utils.ViewExtension.convertTimeNoDefault
 
 class GameVideoListAdapter : BaseAdapter<Guides>() {
     private val TAG = "GameVideoListAdapter"
@@ -80,7 +82,7 @@ class GameVideoListAdapter : BaseAdapter<Guides>() {
             ) {
                 // 如果不是第一个，则设置顶部间距
                 if (parent.getChildPosition(view) != 0) {
-                    outRect.top = dpToPxInt(27)
+                    outRect.top = 27.dpToPxInt()
                 }
             }
         })
@@ -123,7 +125,7 @@ class GameVideoListAdapter : BaseAdapter<Guides>() {
 
         tvName.text = data.user_profile?.name ?: ""
         tvTitle.text = data.title
-        tvTime.text = ViewExtension.convertTimeNoDefault(data.created_at)
+        tvTime.text = data.created_at.convertTimeNoDefault()
         tvReadCnt.text = data.support.toString()
         // Same icon rule as the payload refresh: type 1 shows R.mipmap.z, and anything else,
         // including null, shows R.mipmap.wz.
@@ -183,8 +185,8 @@ class GameVideoListAdapter : BaseAdapter<Guides>() {
         val params = videoPlayer.layoutParams as ConstraintLayout.LayoutParams
         params.width = w
         params.height = (w * 9f / 16f).toInt()
-        params.marginStart = dpToPxInt(17.5f)
-        params.marginEnd = dpToPxInt(14)
+        params.marginStart = UiUtils.dpToPx(17.5f)
+        params.marginEnd = 14.dpToPxInt()
         videoPlayer.layoutParams = params
         val previewImage = ImageView(context)
         previewImage.scaleType = ImageView.ScaleType.CENTER_CROP

@@ -21,6 +21,8 @@ import com.quariza.cloudgames.community.ext.setLeftDrawable
 import com.quariza.cloudgames.community.net.NetWorkUtils
 import com.quariza.cloudgames.community.utils.GlideUtil
 import com.quariza.cloudgames.community.utils.ViewExtension
+import com.quariza.cloudgames.community.utils.ViewExtension.onClick
+import com.quariza.cloudgames.community.utils.ViewExtension.convertTimeNoDefault
 
 /**
  * click is called with the row's guide id converted to Int whenever the whole row is tapped.
@@ -84,8 +86,8 @@ class GuidesAdapter(var click: (Int) -> Unit) :
 
         tvName.text = data.user_profile?.name ?: ""
         mTitle.text = data.title
-        mTvTime.text = ViewExtension.convertTimeNoDefault(data.created_at)
-        ViewExtension.onClick(holder.containerView) {
+        mTvTime.text = data.created_at.convertTimeNoDefault()
+        holder.containerView.onClick() {
             // data.id is a String, so toInt throws unless it holds a plain integer.
             click.invoke(data.id.toInt())
         }

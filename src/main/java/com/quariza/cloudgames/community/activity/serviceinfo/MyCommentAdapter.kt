@@ -28,6 +28,9 @@ import com.quariza.cloudgames.community.utils.ViewExtension
 import com.quariza.cloudgames.community.utils.expendTouchArea
 import com.quariza.cloudgames.community.weiget.system.RoundImageView
 import units.toPx
+import com.quariza.cloudgames.community.utils.ViewExtension.show
+import com.quariza.cloudgames.community.utils.ViewExtension.onClick
+import com.quariza.cloudgames.community.utils.ViewExtension.convertTimeNoDefault
 
 class MyCommentAdapter : BaseAdapter<CommentInfo>() {
     private val TAG = "MyCommentAdapter"
@@ -85,9 +88,9 @@ class MyCommentAdapter : BaseAdapter<CommentInfo>() {
 
         // Compares the author id as a string with the stored user id. A null user_profile yields
         // the text "null" here.
-        if (TextUtils.equals(data.user_profile?.id.toString(), SPUtilsUser.userId)) {
-            ViewExtension.show(mineFlag, true)
-            ViewExtension.show(mCommentMore, false)
+        if (TextUtils.equals(data.user_profile?.id.toString(), SPUtilsUser.getUserId())) {
+            mineFlag.show(true)
+            mCommentMore.show(false)
         }
 
         val avatarUrl = data.user_profile?.avatar ?: ""
@@ -95,11 +98,11 @@ class MyCommentAdapter : BaseAdapter<CommentInfo>() {
 
         mTvName.text = data.user_profile?.name
         mTvContent.text = data.content
-        mTvTime.text = ViewExtension.convertTimeNoDefault(data.created_at)
+        mTvTime.text = data.created_at.convertTimeNoDefault()
         mTvSupport.text = data.support.toString()
         mTvUnSupport.text = data.oppose.toString()
 
-        ViewExtension.show(mMineLine, data.my_line)
+        mMineLine.show(data.my_line)
 
         // No user_operate means neither vote is shown. operate_type 1 shows support as selected.
         // Any other value shows the rotated, selected oppose icon instead.
@@ -120,16 +123,16 @@ class MyCommentAdapter : BaseAdapter<CommentInfo>() {
 
         // Both vote handlers get the views of this row so the callback can edit the counts
         // directly, without rebinding.
-        ViewExtension.onClick(mTvSupport) {
+        mTvSupport.onClick() {
             onSupportClick(mIvUnSupport, this, data, mTvSupport, mTvUnSupport)
         }
-        ViewExtension.onClick(mLlUnSupport) {
+        mLlUnSupport.onClick() {
             onOpposeClick(mIvUnSupport, this, data, mTvUnSupport, mTvSupport)
         }
 
         // Enlarges the tap area of the small more icon by 50.
-        mCommentMore.expendTouchArea(50)
-        ViewExtension.onClick(mCommentMore) {
+        expendTouchArea(mCommentMore, 50)
+        mCommentMore.onClick() {
             reportComment(data, this)
         }
     }

@@ -1,6 +1,6 @@
 /*
  * Shows recommended games grouped by section, giving each group row its own inner RecyclerView.
- * Type 1 groups become a horizontal row with an o0_2 attached, backed by RecommendGameAdapter1.
+ * Type 1 groups become a horizontal row with a LinearSnapHelper attached, backed by RecommendGameAdapter1.
  * Type 2 groups become a two-column grid backed by RecommendGameAdapter2. A tap in either list
  * opens ServiceInfoActivity for the tapped game and then dismisses the optional dialog.
  */
@@ -10,7 +10,7 @@ import android.app.Dialog
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.o0_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import com.lornelia.dlbaselib.recyclerview.QuickMultiItemAdapter
 import com.lornelia.dlbaselib.recyclerview.QuickViewHolder
 import com.quariza.cloudgames.community.R
@@ -38,11 +38,11 @@ class RecommendGameAdapter(
                 var layoutManager =
                     LinearLayoutManager(rv.context, LinearLayoutManager.HORIZONTAL, false)
                 rv.layoutManager = layoutManager
-                o0_2().attachToRecyclerView(rv)
+                LinearSnapHelper().attachToRecyclerView(rv)
                 // A fresh inner adapter and listener are built on every bind, so a recycled row
                 // always shows its current group's games.
                 val mAdapter = RecommendGameAdapter1()
-                mAdapter.setNewData(item.getGames())
+                mAdapter.setNewData(item.games)
                 mAdapter.setOnItemClickListener { adapter, view, position ->
 
                     ServiceInfoActivity.launch(mContext, (mAdapter.getItem(position) as GameInfo?)?.id ?: 0)
@@ -55,7 +55,7 @@ class RecommendGameAdapter(
                 var layoutManager = GridLayoutManager(rv.context, 2)
                 rv.layoutManager = layoutManager
                 val mAdapter = RecommendGameAdapter2()
-                mAdapter.setNewData(item.getGames())
+                mAdapter.setNewData(item.games)
                 mAdapter.setOnItemClickListener { adapter, view, position ->
                     ServiceInfoActivity.launch(mContext, (mAdapter.getItem(position) as GameInfo?)?.id ?: 0)
                     mD?.dismiss()

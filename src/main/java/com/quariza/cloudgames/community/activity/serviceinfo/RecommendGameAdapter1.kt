@@ -23,6 +23,6 @@ class RecommendGameAdapter1(
         val imageView = helper.findView(R.id.recommendgame_item1_list_iv_gameimg) as ImageView
         // A null cover is replaced by an empty string.
         GlideUtil.loadImage(mContext, item.horizontal_cover ?: "", imageView)
-        helper.setText2(R.id.recommendgame_item1_list_tv_gamename,item.game_name)
+        helper.setText(R.id.recommendgame_item1_list_tv_gamename,item.game_name)
     }
 }

@@ -22,6 +22,6 @@ class RecommendGameAdapter2(
         if (helper == null || item == null) return
         val imageView = helper.findView(R.id.recommendgame_item1_list_iv_gameimg) as ImageView
         GlideUtil.loadImage(mContext, item.horizontal_cover ?: "", imageView)
-        helper.setText2(R.id.recommendgame_item1_list_tv_gamename,item.game_name)
+        helper.setText(R.id.recommendgame_item1_list_tv_gamename,item.game_name)
     }
 }

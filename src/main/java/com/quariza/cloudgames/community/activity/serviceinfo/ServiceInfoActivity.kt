@@ -84,6 +84,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import me.jessyan.autosize.utils.ScreenUtils
+import com.quariza.cloudgames.community.utils.ViewExtension.show
+import com.quariza.cloudgames.community.utils.ViewExtension.inflate
+import com.quariza.cloudgames.community.utils.ViewExtension.getViewInfo
 
 /**
  * Doubles as the view for ServiceInfoPresenter and as the click listener for related games in
@@ -204,7 +207,7 @@ class ServiceInfoActivity : BaseActivity<ServiceInfoPresenter>(), IServiceInfoVi
                     if (mGameTagsPop == null){
                         mGameTagsPop = GameTagsPopupWindow(this@ServiceInfoActivity).setData()
                     }
-                    mGameTagsPop?.show(mRvTag1)
+                    mRvTag1?.let { mGameTagsPop?.show(it) }
                 }
             })
             adapter = mTagsAadpter
@@ -262,7 +265,7 @@ class ServiceInfoActivity : BaseActivity<ServiceInfoPresenter>(), IServiceInfoVi
 
         setAvatorChange()
         initViewPager()
-        GoogleAdUtils.setPlayOnclick(true)
+        GoogleAdUtils.playOnclick = true
 
         // Cancels any earlier collector so only one coroutine consumes the flow for the current
         // mGameId.
@@ -401,7 +404,7 @@ class ServiceInfoActivity : BaseActivity<ServiceInfoPresenter>(), IServiceInfoVi
      * Replaces this screen with a fresh instance for the tapped game; the literal "game_id" key
      * equals GAME_ID.
      */
-    override fun onItemClick(view: View?, gameId: Int) {
+    override fun onItemClick(view: View, gameId: Int) {
         finish()
         val intent = Intent(this, ServiceInfoActivity::class.java)
         intent.putExtra("game_id", gameId)
@@ -436,7 +439,7 @@ class ServiceInfoActivity : BaseActivity<ServiceInfoPresenter>(), IServiceInfoVi
     override fun onResume() {
         super.onResume()
         LogUtil.d(" =============================== onresume")
-        if (ConnectGame.isConnectGame()) {
+        if (ConnectGame.isConnectGame) {
             mPresenter?.getPlayingGame()
         }
 
@@ -512,7 +515,7 @@ class ServiceInfoActivity : BaseActivity<ServiceInfoPresenter>(), IServiceInfoVi
         mViewpager_service?.apply {
             mPagerAdapter.setFragments(this, mFragments)
             adapter = mPagerAdapter
-            isSmoothScroll = true
+            smoothScroll = true
             currentItem = 0
             offscreenPageLimit = 1
             addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
@@ -686,7 +689,7 @@ class ServiceInfoActivity : BaseActivity<ServiceInfoPresenter>(), IServiceInfoVi
 
         for (i in mViewTitleList.indices) {
             val tab = mTabLayout?.newTab()
-            val tabInflate = ViewExtension.inflate(R.layout.service_game_tab, null, false)
+            val tabInflate = R.layout.service_game_tab.inflate(null, false)
             tabInflate.setLayoutParams(
                 ViewGroup.LayoutParams(
                     -1,
@@ -752,7 +755,7 @@ class ServiceInfoActivity : BaseActivity<ServiceInfoPresenter>(), IServiceInfoVi
      * ViewExtension.getViewInfo callback.
      */
     private fun tabSelect(tab: TabLayout.Tab?) {
-        ViewExtension.getViewInfo(tab?.customView) {
+        tab?.customView.getViewInfo() {
             tab?.customView?.let { view ->
                 val mIvBlur = view.findViewById<ImageView>(R.id.mIvBlur)
                 if (mIvBlur != null) {
@@ -880,8 +883,8 @@ class ServiceInfoActivity : BaseActivity<ServiceInfoPresenter>(), IServiceInfoVi
             val btnDownload = findViewById<TextView>(R.id.mTvDownloadGame)
 
 
-            ViewExtension.show(btnDownload, configModule.module_one_status == 1)
-            ViewExtension.show(btnPlay, configModule.module_two_status == 1)
+            btnDownload.show(configModule.module_one_status == 1)
+            btnPlay.show(configModule.module_two_status == 1)
 
             btnDownload.text = configModule.module_one.name ?: ""
             btnPlay.text = configModule.module_two.name ?: ""
@@ -920,7 +923,7 @@ class ServiceInfoActivity : BaseActivity<ServiceInfoPresenter>(), IServiceInfoVi
                         "game_name" to info.game_name
                     )
                     FirebaseTools.logEvent("game_button_module_2", params)
-                    QueueNumService.setPlayClick(true)
+                    QueueNumService.isPlayClick = true
                     // Uses the localized icon unless it is blank, otherwise the default game icon.
                     val gameIcon = info.game_language_ext?.game_icon?.takeUnless { it.isBlank() }
                         ?: info.game_icon
@@ -934,7 +937,7 @@ class ServiceInfoActivity : BaseActivity<ServiceInfoPresenter>(), IServiceInfoVi
                         gameIcon,
                         info.free_open
                     )
-                    GoogleAdUtils.setPlayOnclick(false)
+                    GoogleAdUtils.playOnclick = false
                 }
             }
 
@@ -982,19 +985,19 @@ class ServiceInfoActivity : BaseActivity<ServiceInfoPresenter>(), IServiceInfoVi
 
     @Subscribe(code = 1001)
     fun GameConnect() {
-        ConnectGame.setConnectGame(true)
+        ConnectGame.isConnectGame = true
         clBackGame?.visibility = View.GONE
     }
 
     @Subscribe(code = 1002)
     fun GameNotConnect() {
-        ConnectGame.setConnectGame(false)
+        ConnectGame.isConnectGame = false
         RecommendGameDialog(this).showDlg()
     }
 
     @Subscribe(code = 1003)
     fun closeBackGame() {
-        ConnectGame.setConnectGame(false)
+        ConnectGame.isConnectGame = false
         clBackGame?.visibility = View.GONE
         RecommendGameDialog(this).showDlg()
     }

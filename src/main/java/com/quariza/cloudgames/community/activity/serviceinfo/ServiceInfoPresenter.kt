@@ -15,6 +15,7 @@ import com.quariza.cloudgames.community.components.utils.LogUtil
 import com.quariza.cloudgames.community.net.IPresenter
 import com.quariza.cloudgames.community.play.queueutil.PlayingGameData
 import com.quariza.cloudgames.community.utils.ResourceExtension
+import com.quariza.cloudgames.community.utils.ResourceExtension.toast
 
 class ServiceInfoPresenter : IPresenter<IServiceInfoView>() {
     private val TAG = "ServiceInfoPresenter"
@@ -39,7 +40,7 @@ class ServiceInfoPresenter : IPresenter<IServiceInfoView>() {
     /**
      * commentId is sent as video_id; support maps to operate_type "1", anything else to "2".
      */
-    fun videoOperate(commentId: String, support: Boolean, block: (m: Any?) -> Unit) {
+    fun videoOperate(commentId: String, support: Boolean, block: (m: Boolean) -> Unit) {
         val map = hashMapOf<String, String>(
             "video_id" to commentId,
             "operate_type" to if (support) "1" else "2"
@@ -57,7 +58,7 @@ class ServiceInfoPresenter : IPresenter<IServiceInfoView>() {
     /**
      * support maps to operate_type "1", anything else to "2".
      */
-    fun commentOperate(commentId: String, support: Boolean, block: (br: Any?) -> Unit) {
+    fun commentOperate(commentId: String, support: Boolean, block: (br: Boolean) -> Unit) {
         val map = hashMapOf<String, String>(
             "comment_id" to commentId,
             "operate_type" to if (support) "1" else "2"
@@ -73,7 +74,7 @@ class ServiceInfoPresenter : IPresenter<IServiceInfoView>() {
     /**
      * All values are sent as strings; for example, star 4 and gameId 12 send "4" and "12".
      */
-    fun comment(star: Int, content: String, gameId: Int, block: (br: Any?) -> Unit) {
+    fun comment(star: Int, content: String, gameId: Int, block: (br: Boolean) -> Unit) {
         val map = hashMapOf<String, String>(
             "game_id" to gameId.toString(),
             "content" to content,
@@ -87,10 +88,10 @@ class ServiceInfoPresenter : IPresenter<IServiceInfoView>() {
                 // itself is null.
                 if (responseException?.success == true) {
                     block.invoke(true)
-                    ResourceExtension.toast(mContext?.getString(R.string.comment_success))
+                    mContext?.getString(R.string.comment_success).toast()
                 } else {
                     block.invoke(false)
-                    ResourceExtension.toast(responseException?.displayMessage)
+                    responseException?.displayMessage.toast()
                 }
             }
         })
@@ -99,7 +100,7 @@ class ServiceInfoPresenter : IPresenter<IServiceInfoView>() {
     /**
      * The block is called only from onNext, and always with true.
      */
-    fun collect(gameId: Int, block: (m: Any?) -> Unit) {
+    fun collect(gameId: Int, block: (m: Boolean) -> Unit) {
         addHttpSubscribe(mBaseApi.gameCollect(gameId.toString()), object : CommonSubscriber<Any>() {
             override fun onNext(t: Any) {
                 super.onNext(t)

@@ -23,6 +23,7 @@ import androidx.viewpager2.widget.ViewPager2
 
 import com.core.network.callback.IView
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
 import com.quariza.cloudgames.community.R
 import com.quariza.cloudgames.community.activity.discoverprofile.DiscoverProfileActivity
 import com.quariza.cloudgames.community.activity.messagecenter.MsgFragmentAdapter
@@ -115,11 +116,11 @@ class DiscoverFragment : BaseFragment<IPresenter<IView>>() {
                 }
                 // Each tab's custom view comes from getViewAt(position), which supplies the title
                 // and blur image that tabSelect later reads back.
-                androidx.compose.ui.graphics.layer.a_2(
+                TabLayoutMediator(
                     tabLayout, viewPager
                 ) { tab, position ->
                     tab.setCustomView(getViewAt(position))
-                }.b()
+                }.attach()
                 // Opens on Explore without animation; getViewAt pre-marks position 1 with the blur
                 // image to match.
                 viewPager.setCurrentItem(1, false)
@@ -184,7 +185,7 @@ class DiscoverFragment : BaseFragment<IPresenter<IView>>() {
         context?.let {
             NotificationDialog(it).setOnConfirmCallback(
                 object : NotificationDialog.ConfirmCallback {
-                    override fun onConfirm(content : String?) {
+                    override fun onConfirm(content : String) {
                         isFirst = 1
                         NotificationUtils.requestNotificationPermission(activity)
                         NotificationUtils.openAppNotificationSettings(it)

@@ -76,7 +76,7 @@ class ExploreFollowFragmentNew(mRoot: View?, type: String) : BaseListFragment<Ex
         // setMargins takes raw pixels, and only the three tab types get this bottom margin, while
         // search types keep the layout's own.
         if (type == TYPE_NEWS || type == TYPE_EXPlORE || type == TYPE_FLLOW){
-            val lp1 = getSmartRefresh()?.layoutParams as LinearLayout.LayoutParams
+            val lp1 = smartRefresh?.layoutParams as LinearLayout.LayoutParams
             lp1.setMargins(0, 0, 0, 70)
         }
     }
@@ -135,10 +135,10 @@ class ExploreFollowFragmentNew(mRoot: View?, type: String) : BaseListFragment<Ex
             // refresh view is reset, leaving the adapters and their rows unchanged.
             if(hintMsg == "http error~!@"){
                 Toast.makeText(ActivityMgr.INST.lastActivity,"Refresh failed, please try again",Toast.LENGTH_SHORT).show()
-                getSmartRefresh()?.m()
-                getSmartRefresh()?.k(true)
-                getSmartRefresh()?.D = true
-                getSmartRefresh()?.u(true)
+                smartRefresh?.finishRefresh()
+                smartRefresh?.finishLoadMore(true)
+                smartRefresh?.setEnableRefresh(true)
+                smartRefresh?.setEnableLoadMore(true)
                 return@runOnUiThread
             }
             when(filter){
@@ -158,7 +158,7 @@ class ExploreFollowFragmentNew(mRoot: View?, type: String) : BaseListFragment<Ex
                     ads?.forEach {
                         mNewsAdapter?.dataList?.add(
                             it.rank,
-                            DataB(advert_id = it.config?.advert_id ?: "")
+                            DataB(adId = it.config?.advert_id ?: "")
                         )
                     }
                     // Removing the placed adverts keeps them from being inserted again on the next
@@ -174,11 +174,11 @@ class ExploreFollowFragmentNew(mRoot: View?, type: String) : BaseListFragment<Ex
                     if (page == 1 && (b?.data?.size ?: 0) == 0){
                         mMsgRecycler?.visibility = View.GONE
                         mNoData?.visibility = View.VISIBLE
-                        getSmartRefresh()?.u(false)
+                        smartRefresh?.setEnableLoadMore(false)
                         finish()
                         return@runOnUiThread
                     }
-                    getSmartRefresh()?.u(true)
+                    smartRefresh?.setEnableLoadMore(true)
                     mMsgRecycler?.visibility = View.VISIBLE
                     mNoData?.visibility = View.GONE
                     if (mFollowSearchAdapter == null) {
@@ -193,11 +193,11 @@ class ExploreFollowFragmentNew(mRoot: View?, type: String) : BaseListFragment<Ex
                     if (page == 1 && (b?.data?.size ?: 0) == 0){
                         mMsgRecycler?.visibility = View.GONE
                         mNoData?.visibility = View.VISIBLE
-                        getSmartRefresh()?.u(false)
+                        smartRefresh?.setEnableLoadMore(false)
                         finish()
                         return@runOnUiThread
                     }
-                    getSmartRefresh()?.u(true)
+                    smartRefresh?.setEnableLoadMore(true)
                     mMsgRecycler?.visibility = View.VISIBLE
                     mNoData?.visibility = View.GONE
                     if (mExAdapter == null) {
@@ -212,11 +212,11 @@ class ExploreFollowFragmentNew(mRoot: View?, type: String) : BaseListFragment<Ex
                     if (page == 1 && (b?.data?.size ?: 0) == 0){
                         mMsgRecycler?.visibility = View.GONE
                         mNoData?.visibility = View.VISIBLE
-                        getSmartRefresh()?.u(false)
+                        smartRefresh?.setEnableLoadMore(false)
                         finish()
                         return@runOnUiThread
                     }
-                    getSmartRefresh()?.u(true)
+                    smartRefresh?.setEnableLoadMore(true)
                     mMsgRecycler?.visibility = View.VISIBLE
                     mNoData?.visibility = View.GONE
                     if (mNewsAdapter == null) {
@@ -256,7 +256,7 @@ class ExploreFollowFragmentNew(mRoot: View?, type: String) : BaseListFragment<Ex
                     ads?.forEach {
                         mExAdapter?.dataList?.add(
                             it.rank,
-                            DataB(advert_id = it.config?.advert_id ?: "")
+                            DataB(adId = it.config?.advert_id ?: "")
                         )
                     }
                     ads?.let {

@@ -41,6 +41,7 @@ import com.quariza.cloudgames.community.weiget.PlayVideo
 import com.quariza.cloudgames.community.weiget.system.RoundImageView
 import units.dpToPx
 import units.dpToPxInt
+import com.quariza.cloudgames.community.utils.ViewExtension.convertTimeNoDefault
 
 /**
  * mRootView is only used as the anchor for the edit popup, isProfile toggles the background view,
@@ -78,7 +79,7 @@ class ExploreListAdapter(
                 ActivityMgr.INST.lastActivity,
                 adView,
                 data.adId ?: "",
-                containerView = holder.containerView
+                adContainer = holder.containerView
             )
             return
         } else {
@@ -277,14 +278,14 @@ class ExploreListAdapter(
         tvName1.text = data.author?.name ?: ""
         mTvTitle1.text = data.title
 
-        mTvTime1.text = ViewExtension.convertTimeNoDefault(data.created_at)
+        mTvTime1.text = data.created_at.convertTimeNoDefault()
 
         mTvReadCnt1.text = data.support.toString()
 
         // A user_operate type of 1 means liked and shows the z icon; null or any other value shows
         // wz.
-        setLeftDrawable(
-            mTvReadCnt1, if (data.user_operate?.type == 1) R.mipmap.z
+        mTvReadCnt1.setLeftDrawable(
+            if (data.user_operate?.type == 1) R.mipmap.z
             else R.mipmap.wz, 8
         )
         // toggle like state
@@ -366,8 +367,8 @@ class ExploreListAdapter(
                     // Reads the count and like state that notifyItemChanged1 already wrote into
                     // dataList at this position.
                     mTvReadCnt1.text = dataList[position].support.toString()
-                    setLeftDrawable(
-                        mTvReadCnt1, if (dataList[position].user_operate?.type == 1) R.mipmap.z
+                    mTvReadCnt1.setLeftDrawable(
+                        if (dataList[position].user_operate?.type == 1) R.mipmap.z
                         else R.mipmap.wz, 8
                     )
                 }

@@ -7,5 +7,5 @@ import com.core.network.callback.IView
 import com.quariza.cloudgames.community.bean.ExploreBean
 
 interface IExploreView : IView {
-    fun getLists(type: String, msgBean: ExploreBean, hintMsg: String)
+    fun getLists(type: String, msgBean: ExploreBean?, hintMsg: String)
 }

@@ -97,7 +97,7 @@ class NewsAdapter(var type: Int = 0) : BaseAdapter<DataB>() {
                 ActivityMgr.INST.lastActivity,
                 item_news_google_ad,
                 data?.adId ?: "",
-                itemView = holder.containerView
+                adContainer = holder.containerView
             )
 
         } else {
@@ -113,7 +113,7 @@ class NewsAdapter(var type: Int = 0) : BaseAdapter<DataB>() {
             val item_news_iv = holder.containerView.findViewById<ImageView>(R.id.item_news_iv)
 
 
-            GlideUtil.loadImage(item_news_iv.context, data?.cover, item_news_iv)
+            GlideUtil.loadImage(item_news_iv.context, data?.cover ?: "", item_news_iv)
             item_new_tv_name.text = data?.title
             // The first game's name is appended after a middle dot only when the games list is
             // non-empty.

@@ -10,8 +10,8 @@ import com.quariza.cloudgames.community.bean.UserInfo
 
 interface IMineView:IView{
 
-    fun getUserInfoResult(userInfo: UserInfo)
-    fun getRedStatus(redStatus: String?)
+    fun getUserInfoResult(userInfo: UserInfo?)
+    fun getRedStatus(redStatus: String)
     fun onAccountsResult(duration:Long)
     fun onSocialPlatform(socialPlatform: SocialPlatform)
 

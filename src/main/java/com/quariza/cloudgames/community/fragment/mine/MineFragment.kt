@@ -61,7 +61,7 @@ import com.quariza.cloudgames.community.utils.ConnectHelp
 import com.quariza.cloudgames.community.utils.DataCacheUtil
 import com.quariza.cloudgames.community.utils.DeviceUtils
 import com.quariza.cloudgames.community.utils.GlideUtil
-import com.quariza.cloudgames.community.utils.ResourceExtension
+import com.quariza.cloudgames.community.utils.ResourceExtension.Text
 import com.quariza.cloudgames.community.utils.ToolJ
 import com.quariza.cloudgames.community.utils.ViewExtension.onClick
 import com.quariza.cloudgames.community.utils.ViewExtension.show
@@ -136,13 +136,13 @@ class MineFragment : BaseFragment<MinePresenter>(), IMineView {
                         mTvRecentPlay?.setTextColor(Color.parseColor("#ffffff"))
                         mTvFavorites?.setBackgroundResource(0)
                         mTvFavorites?.setTextColor(Color.parseColor("#999999"))
-                        mMineFaAdapter.setType(mFaType)
+                        mMineFaAdapter.type = mFaType
                         mMineFaAdapter.setData(mRecentData)
                     }else{
                         mFaType = 1
                         mTvFavorites?.setBackgroundResource(R.drawable.fa_border)
                         mTvFavorites?.setTextColor(Color.parseColor("#ffffff"))
-                        mMineFaAdapter.setType(mFaType)
+                        mMineFaAdapter.type = mFaType
                         mMineFaAdapter.setData(mFaData)
                     }
                 }
@@ -267,7 +267,7 @@ class MineFragment : BaseFragment<MinePresenter>(), IMineView {
                             GoogleAdUtils.loadNativeAd(
                                 ActivityMgr.INST.lastActivity, mGAd!!,
                                 bean.module_settings?.redirect_url?:"",
-                                container = mFrAd
+                                adContainer = mFrAd
                             )
                         }else{
                             // 有会员 - google广告
@@ -453,7 +453,7 @@ class MineFragment : BaseFragment<MinePresenter>(), IMineView {
             // Selecting recent play updates mFaType and the adapter type together, swaps in the
             // cached list and restyles both labels, so only one carries the border.
             mFaType = 0
-            mMineFaAdapter.setType(0)
+            mMineFaAdapter.type = 0
             mMineFaAdapter.setData(mRecentData)
             mTvRecentPlay?.setBackgroundResource(R.drawable.fa_border)
             mTvRecentPlay?.setTextColor(Color.parseColor("#ffffff"))
@@ -464,7 +464,7 @@ class MineFragment : BaseFragment<MinePresenter>(), IMineView {
         mTvFavorites?.setOnClickListener {
             // Mirror of the recent-play handler, for the favorites tab.
             mFaType = 1
-            mMineFaAdapter.setType(1)
+            mMineFaAdapter.type = 1
             mMineFaAdapter.setData(mFaData)
             mTvFavorites?.setBackgroundResource(R.drawable.fa_border)
             mTvFavorites?.setTextColor(Color.parseColor("#ffffff"))
@@ -635,7 +635,7 @@ class MineFragment : BaseFragment<MinePresenter>(), IMineView {
                 }
 
                 mTvUserName?.setText(userInfo.name)
-                mTvUid?.setText(ResourceExtension.Text(R.string.text_user_uid, userInfo.id))
+                mTvUid?.setText(R.string.text_user_uid.Text(userInfo.id))
 
                 if(ConnectHelp.mUserInfo?.id == null) {
                     ConnectHelp.mUserInfo = userInfo

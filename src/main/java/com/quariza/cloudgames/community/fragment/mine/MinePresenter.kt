@@ -26,7 +26,7 @@ class MinePresenter : IPresenter<IMineView>() {
 
 
     fun getAccounts(){
-        this.addHttpSubscribe(mBaseApi.accounts,object : CommonSubscriber<Any>(){
+        this.addHttpSubscribe(mBaseApi.getAccounts(),object : CommonSubscriber<Any>(){
             override fun onNext(t: Any) {
                 super.onNext(t)
                 // Reads duration from the re-serialized response; optLong yields 0 when the key is
@@ -40,7 +40,7 @@ class MinePresenter : IPresenter<IMineView>() {
     }
 
     fun getRedStatus() {
-        this.addHttpSubscribe(this.mBaseApi.redStatus,object : CommonSubscriber<String>(){
+        this.addHttpSubscribe(this.mBaseApi.getRedStatus(),object : CommonSubscriber<String>(){
             override fun onNext(t: String) {
                 super.onNext(t)
                 this@MinePresenter.mView?.getRedStatus(t)
@@ -49,7 +49,7 @@ class MinePresenter : IPresenter<IMineView>() {
     }
 
     fun getSocialPlatform(){
-        addHttpSubscribe(mBaseApi.socialPlatform,object :CommonSubscriber<Any>(){
+        addHttpSubscribe(mBaseApi.getSocialPlatform(),object :CommonSubscriber<Any>(){
             override fun requestComplete(data: Any?, responseException: ApiException?) {
                 super.requestComplete(data, responseException)
                 // Stops before parsing when requestIsOk rejects the exception or data is null, so
@@ -86,15 +86,14 @@ class MinePresenter : IPresenter<IMineView>() {
         })
     }
 
-    fun putAvatar(url:String,block: (Any?) -> Unit){
+    fun putAvatar(url:String,block: (Boolean) -> Unit){
         // The request body is a one-entry map keyed "avatar", so only the avatar field is sent.
         addHttpSubscribe(mBaseApi.putPersonInfo(HashMap<String,String>().apply {
             put("avatar",url)
         }),object : CommonSubscriber<Any>() {
             override fun onNext(next: Any) {
                 super.onNext(next)
-                // The lambda receives true here and false from onError, though its parameter is
-                // typed Any?.
+                // The lambda receives true here and false from onError.
                 block.invoke(true)
             }
 

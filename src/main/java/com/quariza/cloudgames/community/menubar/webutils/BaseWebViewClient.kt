@@ -23,7 +23,7 @@ import com.quariza.cloudgames.community.menubar.webutils.http.CoroutineHttp
 import com.quariza.cloudgames.community.menubar.webutils.http.HttpRequest
 import com.quariza.cloudgames.community.play.InterractiveAppImpl
 
-import eventbus.EventDispatcher
+import app.bus.BusHolder
 
 import java.io.ByteArrayInputStream
 import java.io.File
@@ -81,15 +81,15 @@ class BaseWebViewClient : WebViewClient() {
             // For example, "...?success=1" gives "1". indexOf finds the first "=", so a value that
             // contains further "=" characters is kept whole.
             val success = base.substring(base.indexOf("=") + 1)
-            // In the stream recharge flow, the dispatcher channel tagged by InterractiveAppImpl is
-            // closed. Otherwise the topmost activity is finished.
+            // In the stream recharge flow, the bus code InterractiveAppImpl.TAG closes its dialogs.
+            // Otherwise the topmost activity is finished.
             if (InterractiveAppImpl.isStreamRecharge) {
-                EventDispatcher.close(InterractiveAppImpl.TAG)
+                BusHolder.BUS.postCode(InterractiveAppImpl.TAG)
             } else {
                 ActivityMgr.INST.lastActivity?.finish()
             }
             // Hand the value after "=" on to the listeners
-            EventDispatcher.post(911, success)
+            BusHolder.BUS.post(911, success)
             return true
         }
 
@@ -336,25 +336,25 @@ class BaseWebViewClient : WebViewClient() {
         when {
             // The brand is matched by uppercasing it, and the first matching branch wins. Brands
             // that match no branch use the NARMAL_PHONE component.
-            getDeviceBrand().toUpperCase(Locale.getDefault()).contains("HONOR") -> {
+            getDeviceBrand().uppercase(Locale.getDefault()).contains("HONOR") -> {
                 intentSend.setClassName(NARMAL_PHONE[0], NARMAL_PHONE[1])
             }
-            getDeviceBrand().toUpperCase(Locale.getDefault()).contains("HUAWEI") -> {
+            getDeviceBrand().uppercase(Locale.getDefault()).contains("HUAWEI") -> {
                 intentSend.setClassName(NARMAL_PHONE[0], NARMAL_PHONE[1])
             }
-            getDeviceBrand().toUpperCase(Locale.getDefault()).contains("NUBIA") -> {
+            getDeviceBrand().uppercase(Locale.getDefault()).contains("NUBIA") -> {
                 intentSend.setClassName(NARMAL_PHONE[0], NARMAL_PHONE[1])
             }
-            getDeviceBrand().toUpperCase(Locale.getDefault()).contains("XIAOMI") -> {
+            getDeviceBrand().uppercase(Locale.getDefault()).contains("XIAOMI") -> {
                 intentSend.setClassName(MIUI_PHONE[0], MIUI_PHONE[1])
             }
-            getDeviceBrand().toUpperCase(Locale.getDefault()).contains("XIAOMI") -> {
+            getDeviceBrand().uppercase(Locale.getDefault()).contains("XIAOMI") -> {
                 intentSend.setClassName(MIUI_PHONE[0], MIUI_PHONE[1])
             }
-            getDeviceBrand().toUpperCase(Locale.getDefault()).contains("SAMSUNG") -> {
+            getDeviceBrand().uppercase(Locale.getDefault()).contains("SAMSUNG") -> {
                 intentSend.setClassName(SAMSUNG_PHONE[0], SAMSUNG_PHONE[1])
             }
-            getDeviceBrand().toUpperCase(Locale.getDefault()).contains("GOOGLE") -> {
+            getDeviceBrand().uppercase(Locale.getDefault()).contains("GOOGLE") -> {
                 intentSend.setClassName(
                         "com.google.android.gm",
                         "com.google.android.gm.ConversationListActivityGmail"

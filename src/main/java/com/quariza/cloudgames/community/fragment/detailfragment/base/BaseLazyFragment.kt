@@ -110,7 +110,7 @@ abstract class BaseLazyFragment<P : IPresenter<*>> : Fragment(), IView {
         (ComponentHolder.instance as ComponentHolder).sendDismissMessage()
     }
 
-    override fun toastMsg(msg: String?) {
+    override fun toastMsg(msg: String) {
         ViewLogger.checkMessage(this, msg)
     }
 }

@@ -24,14 +24,13 @@ import com.quariza.cloudgames.community.dialog.ReportDialog
 import com.quariza.cloudgames.community.net.BaseApi
 import com.quariza.cloudgames.community.net.NetWorkManager
 import com.quariza.cloudgames.community.net.SPUtilsUser
-import com.quariza.cloudgames.community.utils.ResourceExtension
 
-import reactive.RequestObservable
-
-import disposables.BinarySearchHelper
-import disposables.HideAnimationListener
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 import java.util.LinkedHashMap
+import com.quariza.cloudgames.community.utils.ResourceExtension.toast
 
 /**
  * The block lambda receives true only after a block request succeeds, and it is never called with
@@ -40,10 +39,10 @@ import java.util.LinkedHashMap
 class CommentBase(var context: Context?, var block: (Boolean) -> Unit) {
 
     private val mBaseApi: BaseApi = NetWorkManager.instance().getBaseService(0)
-    private val mPool = BinarySearchHelper()
+    private val mPool = CompositeDisposable()
 
     private fun <T> connectCompose(
-        source: RequestObservable<T>,
+        source: Observable<T>,
         commonSubscriber: CommonSubscriber<T>
     ) {
         source.compose(ResponseTransformer.rxSchedulerHelper())
@@ -51,7 +50,7 @@ class CommentBase(var context: Context?, var block: (Boolean) -> Unit) {
         enPool(commonSubscriber)
     }
 
-    private fun enPool(subscription: HideAnimationListener) {
+    private fun enPool(subscription: Disposable) {
         mPool.add(subscription)
     }
 
@@ -69,9 +68,9 @@ class CommentBase(var context: Context?, var block: (Boolean) -> Unit) {
                 // Success is read only from responseException, so a null exception takes the
                 // failure branch.
                 if (responseException?.success == true) {
-                    ResourceExtension.toast(ActivityMgr.INST.lastActivity?.getString(R.string.report_success))
+                    ActivityMgr.INST.lastActivity?.getString(R.string.report_success).toast()
                 } else {
-                    ResourceExtension.toast(responseException?.displayMessage)
+                    responseException?.displayMessage.toast()
                 }
             }
         })
@@ -113,7 +112,7 @@ class CommentBase(var context: Context?, var block: (Boolean) -> Unit) {
                         LoginActivity.launch(context)
                         return
                     }
-                    ReportDialog(context).isInputDialog(true)
+                    ReportDialog(context!!).isInputDialog(true)
                         .setOnReportCallback { context ->
                             report(comment_id, context!!)
                         }.show()
@@ -131,7 +130,7 @@ class CommentBase(var context: Context?, var block: (Boolean) -> Unit) {
                 if (responseException?.success == true) {
                     block.invoke(true)
                 } else {
-                    ResourceExtension.toast(responseException?.displayMessage)
+                    responseException?.displayMessage.toast()
                 }
             }
         })

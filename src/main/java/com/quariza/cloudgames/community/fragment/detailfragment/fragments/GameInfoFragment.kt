@@ -108,8 +108,8 @@ class GameInfoFragment : BaseLazyFragment<ServiceInfoPresenter>(), GameInfoAdapt
                     //游戏发行信息
                     data?.let {
                         val info = GameInfoSubData(
-                            mGameInfo?.release_time,
-                            mGameInfo?.developer, mGameInfo?.publisher
+                            mGameInfo?.release_time ?: "",
+                            mGameInfo?.developer ?: "", mGameInfo?.publisher ?: ""
                         )
                         mDataList.add(info)
                     }
@@ -268,7 +268,7 @@ class GameInfoFragment : BaseLazyFragment<ServiceInfoPresenter>(), GameInfoAdapt
                     it.game_language_ext?.game_icon?.takeIf { it.isNotBlank() } ?: it.game_icon,
                     it.free_open
                 )
-                GoogleAdUtils.setPlayOnclick(false)
+                GoogleAdUtils.playOnclick = false
             }
         } else {
             LoginActivity.launch(mContext)

@@ -58,7 +58,7 @@ class GuidesFragment : BaseLazyFragment<ServiceInfoPresenter>(), IWalkThroughSer
     override fun onFirstVisibleToUser() {
         walkFragRecycle = view?.findViewById(R.id.walk_frag_recycle)
         mSmartRefresh = view?.findViewById(R.id.smart_refresh)
-        mSmartRefresh?.w {
+        mSmartRefresh?.setOnLoadMoreListener {
             // Incremented before fetching, so page names the page being requested, for example
             // moving from 1 to 2 on the first call.
             page++
@@ -114,8 +114,8 @@ class GuidesFragment : BaseLazyFragment<ServiceInfoPresenter>(), IWalkThroughSer
         }
         mAdapter.showEmptyView(false)
         // The third argument is true when this page came back empty.
-        mSmartRefresh?.j(5, true, list.isEmpty())
-        mSmartRefresh?.m()
+        mSmartRefresh?.finishLoadMore(5, true, list.isEmpty())
+        mSmartRefresh?.finishRefresh()
         if (page == 1) {
             mAdapter.setData(list)
         } else {
@@ -137,7 +137,7 @@ class GuidesFragment : BaseLazyFragment<ServiceInfoPresenter>(), IWalkThroughSer
         super.onAttach(context)
         // The host must be a ServiceInfoActivity, or this cast throws ClassCastException. The game
         // id is read once, at attach time.
-        mGameId = (context as ServiceInfoActivity).gameId
+        mGameId = (context as ServiceInfoActivity).getGameId()
     }
 
     override fun onInvisibleToUser() {

@@ -48,6 +48,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.quariza.cloudgames.community.utils.ViewExtension.show
+import com.quariza.cloudgames.community.utils.ResourceExtension.Text
 
 class ReViewFragment : BaseLazyFragment<ServiceInfoPresenter>(), IReViewService {
 
@@ -151,7 +153,7 @@ class ReViewFragment : BaseLazyFragment<ServiceInfoPresenter>(), IReViewService 
             mGameInfoViewModel.mutableSharedFlow.collect {
                 // The shared flow belongs to the activity, so emissions for other game ids are
                 // ignored.
-                if (it.getId() == mGameId) {
+                if (it.id == mGameId) {
                     withContext(Dispatchers.Main) {
                         initStar(it)
                     }
@@ -160,10 +162,10 @@ class ReViewFragment : BaseLazyFragment<ServiceInfoPresenter>(), IReViewService 
         }
 
         //gameInfo评论**********************************************
-        ViewExtension.show(helpComment, false)
-        ViewExtension.show(mTvAllComment, false)
+        helpComment.show(false)
+        mTvAllComment.show(false)
         // Like or unlike on a listed comment goes to the view model only when logged in.
-        myCommentAdapter.setMClickEvent { s, support, function ->
+        myCommentAdapter.mClickEvent = { s, support, function ->
             if (isLogin()) {
                 mViewModel.commentOperate(s, support, function)
             } else {
@@ -206,7 +208,7 @@ class ReViewFragment : BaseLazyFragment<ServiceInfoPresenter>(), IReViewService 
 
                         // A comment removed inside the dialog is also removed from this fragment's
                         // list, keeping both views in step.
-                        override fun refreshComment(commentInfo: CommentInfo?) {
+                        override fun refreshComment(commentInfo: CommentInfo) {
                             if (commentInfo != null) {
                                 myCommentAdapter.removeCommentData(commentInfo)
                             }
@@ -248,8 +250,8 @@ class ReViewFragment : BaseLazyFragment<ServiceInfoPresenter>(), IReViewService 
             if (it.isEmpty()) {
                 myCommentAdapter.showEmptyView(true)
             } else {
-                ViewExtension.show(helpComment, true)
-                ViewExtension.show(mTvAllComment, true)
+                helpComment.show(true)
+                mTvAllComment.show(true)
                 myCommentAdapter.showEmptyView(false)
                 myCommentAdapter.setCommentData(it)
                 llHe?.postInvalidate()
@@ -289,13 +291,13 @@ class ReViewFragment : BaseLazyFragment<ServiceInfoPresenter>(), IReViewService 
         mRatingStarAdapter.setData(starList)
         // The participant count shown is the sum of the five star counts, not the number of
         // entries.
-        mTvCommentCount?.text = ResourceExtension.Text(R.string.count_participate, totalCount)
+        mTvCommentCount?.text = R.string.count_participate.Text(totalCount)
     }
 
     private fun initStar(gameDetails: GameInfo) {
-        mTvReviewScore?.text = gameDetails.getScore() //评分
+        mTvReviewScore?.text = gameDetails.score //评分
 
-        mReviewRatingStar?.setRating(gameDetails.getScore().toFloat())
+        mReviewRatingStar?.rating = gameDetails.score.toFloat()
         // This runs on every matching emission, so the layout manager is replaced each time while
         // the same adapter is reattached.
         mRvRatingStar?.layoutManager = LinearLayoutManager(

@@ -34,7 +34,7 @@ class ReViewViewModel : BaseViewModel() {
     fun getGameComment(gameId: Int, page: Int) = launchUi {
         commentData.clear()
         val responseData = mBaseApi.getGameComment(gameId.toString(),"0",page,10)
-        val response = waitResponse(responseData)
+        val response = responseData.waitResponse()
         response.data?.data?.let { it ->
             for (i in it) {
                 commentData.add(i)
@@ -57,7 +57,7 @@ class ReViewViewModel : BaseViewModel() {
         param["comment_id"] = commentId
         param["operate_type"] = if (support) "1" else "2"
         val responseData = mBaseApi.commentOperate(param)
-        val response = waitResponse(responseData)
+        val response = responseData.waitResponse()
         val data = response.data
         block.invoke()
     }
@@ -67,7 +67,7 @@ class ReViewViewModel : BaseViewModel() {
         allCommentData.value?.clear()
         allComment.clear()
         val authorization = mBaseApi.getGameComment(gameId.toString(),"1",page,10)
-        val response = waitResponse(authorization)
+        val response = authorization.waitResponse()
         try {
             // Only a 200 errorCode publishes the list; any other code leaves it cleared.
             if (response.errorCode == 200) {
@@ -90,7 +90,7 @@ class ReViewViewModel : BaseViewModel() {
         //个人评论
         if (token) {
             val responseData = mBaseApi.userComment(gameId.toString())
-            val response = waitResponse(responseData)
+            val response = responseData.waitResponse()
             // Together with the inner null check, only a non-empty list gets through, so the index
             // on the marking line always exists.
             if (response.data == null || response.data?.size != 0) {
@@ -112,7 +112,7 @@ class ReViewViewModel : BaseViewModel() {
     fun getTotalComment(gameId: Int) = launchUi {
         totalCommentData.value?.clear()
         val middleComment = mBaseApi.getTotalComment(gameId.toString())
-        val response = waitResponse(middleComment)
+        val response = middleComment.waitResponse()
         if (response.data?.data != null) {
             // The server map is cast and published as is, replacing the earlier value.
             totalCommentData.value = response.data?.data as MutableMap<String, Int>

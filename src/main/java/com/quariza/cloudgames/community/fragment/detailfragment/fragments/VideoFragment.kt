@@ -106,7 +106,7 @@ class VideoFragment : BaseLazyFragment<ServiceInfoPresenter>(), IVideoService {
         // Throws ClassCastException unless the host is ServiceInfoActivity; mGameId must be set
         // here before the first fetch.
         val serviceInfoActivity=context as ServiceInfoActivity
-        mGameId=serviceInfoActivity.gameId
+        mGameId=serviceInfoActivity.getGameId()
 
     }
     // 加载视频列表

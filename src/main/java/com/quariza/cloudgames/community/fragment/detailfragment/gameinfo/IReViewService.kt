@@ -9,5 +9,5 @@ import com.quariza.cloudgames.community.bean.CommentInfo
 interface IReViewService {
     fun commentOperate(commentId: String, support: Boolean, block: () -> Unit)//点赞等
 
-    fun comment(star: Int, content: String, block: (info: CommentInfo) -> Unit)//评论
+    fun comment(star: Int, content: String, block: (b: Boolean) -> Unit)//评论
 }

@@ -1,14 +1,13 @@
 /*
- * Declares the lookup of walkthrough articles by id, delivering a possibly null list to the
- * success block.
+ * Declares the lookup of a guide article by id, delivering the article to the success block.
  */
 package com.quariza.cloudgames.community.fragment.detailfragment.gameinfo
 
-import com.quariza.cloudgames.community.bean.WalkThrough
+import com.quariza.cloudgames.community.bean.Guides
 
 interface IWalkThroughService {
     fun getArticleInfo(
         id: Int,
-        successBlock: (info: List<WalkThrough>?) -> Unit //成功返回
+        successBlock: (info: Guides) -> Unit //成功返回
     )
 }

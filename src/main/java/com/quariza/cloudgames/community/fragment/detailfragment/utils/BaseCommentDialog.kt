@@ -25,7 +25,7 @@ import com.quariza.cloudgames.community.utils.BottomDialogUtil
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 class BaseCommentDialog constructor(var clickEvent: (
-    isShow: Boolean, info: CommentInfo?, authorName: String?) -> Unit) : BottomDialogUtil() {
+    (commentId: String, opType: Boolean, callback: () -> Unit) -> Unit)?) : BottomDialogUtil() {
     private var comment_refresh: SmartRefreshLayout? = null
     /**
      * The adapter is created with the dialog, not the view, so its list outlives view recreation
@@ -79,8 +79,8 @@ class BaseCommentDialog constructor(var clickEvent: (
         rvComment.adapter=mAdapter
         // The page number is not tracked here; the caller loads the next page and passes it back
         // through setCommentData with a page above 1.
-        refresh.w { _ ->
-            refresh.i()     //结束加载动画
+        refresh.setOnLoadMoreListener { _ ->
+            refresh.finishLoadMore()     //结束加载动画
             commentCallback?.loadMoreComment()
 
         }
@@ -101,20 +101,20 @@ class BaseCommentDialog constructor(var clickEvent: (
      */
     fun setCommentData(list: List<CommentInfo>?, page: Int = 1) {
         if (list.isNullOrEmpty()) {
-            comment_refresh?.l()
+            comment_refresh?.finishLoadMoreWithNoMoreData()
             mAdapter.showEmptyView(true)
         }else{
             mAdapter.showEmptyView(false)
             if (page==1){
                 mAdapter.setCommentData(list)
-                // A first page with fewer than 10 items, such as 7, triggers u(false), while a
+                // A first page with fewer than 10 items, such as 7, turns load-more off, while a
                 // first page of exactly 10 does not.
                 if (list.size < 10) {
-                    comment_refresh?.u(false)
+                    comment_refresh?.setEnableLoadMore(false)
                 }
 
             }else{
-                comment_refresh?.k(true)
+                comment_refresh?.finishLoadMore(true)
                 mAdapter.addCommentData(list)
 
             }

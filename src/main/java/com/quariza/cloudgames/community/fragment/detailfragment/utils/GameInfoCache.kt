@@ -26,7 +26,7 @@ object GameInfoCache {
 
     @Synchronized
     fun getCacheData(mGameId: Int) =
-        if (MyApp.isMMKVSuccess()) MMKVCacheUtil.getGameInfoData(getInstance()[mGameId.toString()]?: 0) else DataCacheUtil.getGameInfoData(getInstance()[mGameId.toString()]?: 0)
+        if (MyApp.isMMKVSuccess) MMKVCacheUtil.getGameInfoData(getInstance()[mGameId.toString()]?: 0) else DataCacheUtil.getGameInfoData(getInstance()[mGameId.toString()]?: 0)
 
     @Synchronized
     fun putGameInfoData(key: Int, data: Any?) {
@@ -34,7 +34,7 @@ object GameInfoCache {
         // the new data is written.
         getInstance().put(key.toString(), key)
 
-        if (MyApp.isMMKVSuccess()) {
+        if (MyApp.isMMKVSuccess) {
             MMKVCacheUtil.putGameInfo(key, data)
         } else {
             DataCacheUtil.putGameInfoData(key, data)

@@ -34,6 +34,9 @@ import com.quariza.cloudgames.community.utils.google.GoogleAdUtils
 import com.quariza.cloudgames.community.utils.google.NativeAdSlot
 import com.quariza.cloudgames.community.weiget.system.RoundImageView
 import app.screen.UiUtils
+import com.quariza.cloudgames.community.utils.ViewExtension.show
+import com.quariza.cloudgames.community.utils.ViewExtension.onClick
+import com.quariza.cloudgames.community.utils.ViewExtension.convertEnTime
 
 /**
  * The default type of 1 reads the top-level game fields.
@@ -144,7 +147,7 @@ class GameSubAdapter(private val mContext: Context, val type: Int = 1) :
         tv_game_introduce.text = if (type == 0) data.game_language_ext?.depict else data.depict
         tv_score.text = data.score
         tv_hot.text = data.hot.toString()
-        mTvReleaseTime.text = ViewExtension.convertEnTime(data.release_time)
+        mTvReleaseTime.text = data.release_time.convertEnTime()
         // The score and the module button swap places depending on configModuleIsOpen. INVISIBLE
         // keeps the layout space, so the row height does not change.
         mLlScore.visibility = if (data.configModuleIsOpen()) View.INVISIBLE else View.VISIBLE
@@ -160,7 +163,7 @@ class GameSubAdapter(private val mContext: Context, val type: Int = 1) :
         val hasFrontTag =
             if (data.game_language_ext?.tags != null && (data.game_language_ext?.tags?.size ?: 0) > 0) true else false
         val showRv = hasTag || hasFrontTag
-        ViewExtension.show(rvTag, showRv)
+        rvTag.show(showRv)
         if (showRv) {
             rvTag.layoutManager =
                 LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
@@ -184,7 +187,7 @@ class GameSubAdapter(private val mContext: Context, val type: Int = 1) :
         }
 
         // The click uses the data captured in this bind.
-        ViewExtension.onClick(holder.containerView) {
+        holder.containerView.onClick() {
             openServiceInfo(this@GameSubAdapter, data)
         }
         adview_space.visibility = if (position == dataList.size - 1) View.VISIBLE else View.GONE

@@ -81,7 +81,7 @@ class GameSubFragment : BaseListFragment<GameSubPresenter>(), ISortKeyEvent, ITa
         mTagId.addAll(mFilterTagIds)
         // Before the lazy load has run, the tags are only stored, because lazyInit will send them
         // with its own first request.
-        if (isLoaded()) {
+        if (isLoaded) {
             requestData(true)
         }
     }

@@ -22,10 +22,11 @@ import com.quariza.cloudgames.community.bean.HomeItemInfo
 import com.quariza.cloudgames.community.net.Contact
 import com.quariza.cloudgames.community.utils.URLUtil
 import com.quariza.cloudgames.community.utils.ViewExtension
+import com.quariza.cloudgames.community.utils.ViewExtension.convertEnTime
 
 class FeaturedAdapter(
     private var mData: MutableList<HomeItemInfo>,
-    var block: (String, Int?, Int?, String?, String, Boolean?) -> Unit
+    var block: (String, Int, Int, String, String, Int) -> Unit
 ) : RecyclerView.Adapter<FeaturedAdapter.MyHolder>() {
     /**
      * Assigned in onCreateViewHolder before any bind or click uses it.
@@ -56,7 +57,7 @@ class FeaturedAdapter(
         // Null when the game or its language extension is missing, which leaves the description
         // empty.
         holder.gameDes.text = info.game?.game_language_ext?.depict
-        holder.gameTime.text = ViewExtension.convertEnTime(info.game?.release_time)
+        holder.gameTime.text = info.game?.release_time.convertEnTime()
         with(ViewExtension) {
             holder.gamePlay.onClick {
                 // Only the position is captured; invokeBlock looks the item up in mData at tap
@@ -80,8 +81,8 @@ class FeaturedAdapter(
         private fun invokeBlock(instance: FeaturedAdapter, position: Int) {
             val data = instance.mData[position]
             // Nothing is invoked for an item without a game; otherwise product code and icon fall
-            // back to empty strings, while id, trial duration, name and free_open may be passed as
-            // null.
+            // back to empty strings, and id, trial duration, name and free_open are passed as they
+            // are.
             data.game?.apply {
                 instance.block.invoke(
                     this.product_code ?: "",

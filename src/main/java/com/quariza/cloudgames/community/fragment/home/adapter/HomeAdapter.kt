@@ -43,6 +43,7 @@ import com.quariza.cloudgames.community.weiget.OverlayTransformer
 import me.jessyan.autosize.utils.ScreenUtils
 import units.dpToPx
 import units.dpToPxInt
+import com.quariza.cloudgames.community.utils.ViewExtension.inflate
 
 /**
  * block receives the trial and game details from model-row clicks, and is forwarded unchanged to
@@ -378,7 +379,7 @@ class HomeAdapter(
 					.also {
 						// The flag is reapplied on reuse, and modelAdapter keeps the last bound
 						// instance so onDestroy can release it.
-						it.setLoadNativeAd(loadNativeAd)
+						it.loadNativeAd = loadNativeAd
 						modelAdapter = it
 						if (rvContent.layoutManager == null) {
 							rvContent.layoutManager = LinearLayoutManager(mContext)
@@ -417,7 +418,7 @@ class HomeAdapter(
             else             -> 0
         }
 
-        val v: View = ViewExtension.inflate(layoutId, parent, false)
+        val v: View = layoutId.inflate(parent, false)
         return BaseViewHolder(v)
     }
 

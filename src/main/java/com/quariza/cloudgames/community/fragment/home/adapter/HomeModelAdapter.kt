@@ -39,6 +39,7 @@ import com.quariza.cloudgames.community.utils.google.GoogleAdUtils
 import com.quariza.cloudgames.community.weiget.ItemDecoration
 import com.quariza.cloudgames.community.weiget.OverlayTransformer
 import com.quariza.cloudgames.community.weiget.StaggeredDecoration
+import com.quariza.cloudgames.community.utils.ViewExtension.inflate
 
 /**
  * When loadNativeAd is false, advert rows always collapse without requesting anything; block
@@ -174,7 +175,7 @@ class HomeModelAdapter(
                         nativeAds.put(adUnitID, nativeAd)
                         if (target != null) GoogleAdUtils.populateNativeAdView(nativeAd, target)
                         setAdFrameVisible(container, true)
-                        nativeAd.e()
+                        nativeAd.headline
                     } else {
                         // Recording the failure makes loadAdWhenVisible collapse frames with this
                         // ID from then on without issuing another request.
@@ -338,7 +339,7 @@ class HomeModelAdapter(
                     }?.apply { modelName = data.name }
                 // Each bind creates a fresh FeaturedAdapter over the current items and forwards
                 // its clicks unchanged through block.
-                recyclerView.layoutManager = LinearLayoutManager(RecyclerView.VERTICAL, false)
+                recyclerView.layoutManager = LinearLayoutManager(mContext, RecyclerView.VERTICAL, false)
                 recyclerView.adapter = adapter
                 setSingleItemDecoration(
                     recyclerView, ItemDecoration(
@@ -359,7 +360,7 @@ class HomeModelAdapter(
                     holder.containerView.findViewById<RecyclerView>(R.id.recycler_promotion)
                 pomotitle.text = data.name
                 val staggeredGridLayoutManager =
-                    StaggeredGridLayoutManager()
+                    StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
                 val promotionAdapter =
                     data.items?.let { PromotionAdapter(it) }
                         ?.apply { modelName = data.name }
@@ -472,6 +473,7 @@ class HomeModelAdapter(
 
                 val disAdapter = DiscountAdapter(disList).apply { modelName = data.name }
                 dis_recyclerView.layoutManager = LinearLayoutManager(
+                    mContext,
                     RecyclerView.HORIZONTAL,
                     false
                 )
@@ -493,7 +495,7 @@ class HomeModelAdapter(
                 val popList = data.items ?: return
                 val popAdapter = PopularAdapter(popList).apply { modelName = data.name }
                 // Popular items are laid out in a two-column grid.
-                pop_recyclerView.layoutManager = GridLayoutManager(2)
+                pop_recyclerView.layoutManager = GridLayoutManager(mContext, 2)
                 pop_recyclerView.adapter = popAdapter
 
 
@@ -506,6 +508,7 @@ class HomeModelAdapter(
                 val pop7Adapter = NewModel7Adapter(mContext).apply { modelName = data.name }
                 player_recyclerView.adapter = pop7Adapter
                 player_recyclerView.layoutManager = LinearLayoutManager(
+                    mContext,
                     RecyclerView.HORIZONTAL,
                     false
                 )
@@ -518,7 +521,7 @@ class HomeModelAdapter(
                 // This section has no title view; only the nested list is bound.
                 val pop8Adapter = NewModel8Adapter(mContext).apply { modelName = data.name }
                 newgames_title.adapter = pop8Adapter
-                newgames_title.layoutManager = LinearLayoutManager()
+                newgames_title.layoutManager = LinearLayoutManager(mContext)
                 pop8Adapter.setData(data.items)
 
 
@@ -532,6 +535,7 @@ class HomeModelAdapter(
                 val pop9Adapter = NewModel9Adapter(mContext).apply { modelName = data.name }
                 video_recyclerView.adapter = pop9Adapter
                 video_recyclerView.layoutManager = LinearLayoutManager(
+                    mContext,
                     RecyclerView.HORIZONTAL,
                     false
                 )
@@ -591,7 +595,7 @@ class HomeModelAdapter(
 
             else -> R.layout.merge_home_empty
         }
-        val view = ViewExtension.inflate(layoutId, parent, false)
+        val view = layoutId.inflate(parent, false)
 
         return BaseViewHolder(view)
     }

@@ -51,7 +51,7 @@ class NewModel8Adapter(val mContext: Context): BaseAdapter<HomeItemInfo>() {
                 // user id is added as a userId query parameter. In every other case the URL passes
                 // unchanged.
                 if (data.name == "Match Joy" && SPUtilsUser.isLogin()){
-                    url = "$url?userId=${SPUtilsUser.userId}"
+                    url = "$url?userId=${SPUtilsUser.getUserId()}"
                 }
                 URLUtil.openUrl(url, data.name ?: "")
             }

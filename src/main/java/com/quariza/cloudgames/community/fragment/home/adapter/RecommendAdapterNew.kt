@@ -18,7 +18,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.o0_2
+import androidx.recyclerview.widget.LinearSnapHelper
 
 import com.bumptech.glide.Glide
 import com.core.lib.weiget.star.RatingStarView
@@ -70,7 +70,7 @@ class RecommendAdapterNew(var mContext: Context) : BaseAdapter<HomeItemInfo>() {
         tvGameName.text = data.name
         // The rating is only updated when score is non-null; a score that is not numeric makes
         // toFloat throw.
-        data.game?.score?.let { rsvRating.setRating(it.toFloat()) }
+        data.game?.score?.let { rsvRating.rating = it.toFloat() }
         var url = Contact.splicing(data.display_image)
         Glide.with(mContext).load(url).into(imageView)
 
@@ -85,7 +85,7 @@ class RecommendAdapterNew(var mContext: Context) : BaseAdapter<HomeItemInfo>() {
         recyclerView.adapter = mRecommendAdapter
         recyclerView.layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
         // 让recycleview 移动居中
-        val snapHelper = o0_2()
+        val snapHelper = LinearSnapHelper()
         // A recycled strip can still carry the fling listener set on an earlier bind, so it is
         // cleared before the new helper attaches.
         recyclerView.onFlingListener = null
@@ -153,7 +153,7 @@ class RecommendAdapterNew(var mContext: Context) : BaseAdapter<HomeItemInfo>() {
                         (view.adapter as? RecommendImageAdapter) ?: return
                     // pos indexes the strip's data list; a position with no entry skips this
                     // child.
-                    rvChildAt.getData().getOrNull(pos)?.let { videoUrl ->
+                    rvChildAt.data.getOrNull(pos)?.let { videoUrl ->
                         // 判断当前卡片是否完全可见
                         val rect = Rect()
                         val cardView = viewHolder.containerView.findViewById<CardView>(R.id.card_view)
