@@ -24,7 +24,7 @@ import app.screen.UiUtils
 
 class AllCommentDialog(
     ctx: Context,
-    var clickEvent: Function3<CommentInfo, Int, View, Unit>?
+    var clickEvent: ((String, Boolean, () -> Unit) -> Unit)?
 ) : BaseDialog(
     ctx, R.layout.dialog_all_comment
 ) {

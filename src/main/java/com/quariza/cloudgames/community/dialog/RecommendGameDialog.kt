@@ -105,16 +105,16 @@ class RecommendGameDialog(context: Context) :
       val orderId = SPUtilsUser.getUser("orderId_game", "").toString()
         if (orderId.isEmpty()) return
         NetWorkUtils.getUseRecord(orderId) {
-            // Either part missing ends the callback before show(), so the later !! on order and
-            // account run only after these checks.
-            val order: Order? = it?.order ?: return@getUseRecord
-            val account: AccountDuration? = it.account ?: return@getUseRecord
+            // Either part missing ends the callback before show(), so order and account are set
+            // from here on.
+            val order: Order = it?.order ?: return@getUseRecord
+            val account: AccountDuration = it.account ?: return@getUseRecord
             // The listener is set before show(), so the footer, top-up or any other dismissal
             // hands order.duration to the rating check.
             setOnDismissListener {
                 RateInStoreDialog.showIfEligible(
-                    context = mContext,
-                    totalPlayTime = order!!.duration
+                    context = mContext ?: context,
+                    orderDurationMinutes = order.duration
                 )
             }
             show()
@@ -132,11 +132,11 @@ class RecommendGameDialog(context: Context) :
                     GoogleAdUtils.loadNativeAd(activity, id, advertId)
                 }
             }
-            mTvGameName?.text = order!!.game.game_name
+            mTvGameName?.text = order.game.game_name
             mTvPlayTime?.text = convertMinutesToHHmm(order.duration)
             mTvServer?.text = order.idc.display_name
             mTvRemaTime?.let { tv ->
-                val hours = account!!.remaining_duration / 60
+                val hours = account.remaining_duration / 60
                 val minutes = account.remaining_duration % 60
                 tv.text = "${hours}H ${minutes}M"
             }
@@ -147,18 +147,18 @@ class RecommendGameDialog(context: Context) :
             // gives a single type 1 row).
             NetWorkUtils.getGameRecommend(order.game.id.toString()) {
                 if (it.isNullOrEmpty()) return@getGameRecommend
-                val rvList = ArrayList<Any>()
+                val rvList = ArrayList<RecommendGameListBean?>()
                 if (it.size > 4) {
                     val firstLineList = it.take(4)
-                    rvList.add(RecommendGameListBean(1, firstLineList))
+                    rvList.add(RecommendGameListBean(1, firstLineList.toMutableList()))
                     val secLineList = it.subList(4, it.size)
-                    rvList.add(RecommendGameListBean(2, secLineList))
+                    rvList.add(RecommendGameListBean(2, secLineList.toMutableList()))
                 } else {
                     val firstLineList = it.take(1)
-                    rvList.add(RecommendGameListBean(1, firstLineList))
+                    rvList.add(RecommendGameListBean(1, firstLineList.toMutableList()))
                     if (it.size > 1) {
                         val secLineList = it.subList(firstLineList.size, it.size)
-                        rvList.add(RecommendGameListBean(2, secLineList))
+                        rvList.add(RecommendGameListBean(2, secLineList.toMutableList()))
                     }
                 }
                 mRv?.let {

@@ -26,7 +26,7 @@ import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
-import sl.o_2;
+import kotlin.Unit;
 
 public class GridViewAdapter extends BaseAdapter {
 
@@ -113,15 +113,15 @@ public class GridViewAdapter extends BaseAdapter {
             public void onClick(View v) {
                 if (bean.getRed_point()) {
                     //上报点击，回调后隐藏小红点
-                    NetWorkUtils.profileModuleClicks(mId, bean.getTitle(), new Function1<Boolean, o_2>() {
+                    NetWorkUtils.profileModuleClicks(mId, bean.getTitle(), new Function1<Boolean, Unit>() {
                         @Override
-                        public o_2 invoke(Boolean aBoolean) {
+                        public Unit invoke(Boolean aBoolean) {
                             // bean is the object stored in mDatas, so clearing the flag changes
                             // the list itself, and notifyDataSetChanged rebinds the cell without
                             // the dot.
                             bean.setRed_point(false);
                             notifyDataSetChanged();
-                            return null;
+                            return Unit.INSTANCE;
                         }
                     });
                 }

@@ -6,7 +6,6 @@
  */
 package com.quariza.cloudgames.community.picturegallery;
 
-import util.LogFormatter;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -49,10 +48,10 @@ public class GalleryLayoutManager extends LinearLayoutManager {
         @Override
         public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
             // Returns the distance that moves the view's centre, viewStart plus half its size with
-            // integer division, onto the position computeFitPosition derives from the box. For
-            // example, a view spanning 100 to 300 has centre 200; if the computed position is 540
-            // the result is 340, meaning a positive shift of 340 pixels.
-            return LogFormatter.computeFitPosition(boxEnd, boxStart, 2, boxStart) -
+            // integer division, onto the box's centre, computed the same way. For example, a view
+            // spanning 100 to 300 has centre 200; in a box from 0 to 1080 (centre 540) the result
+            // is 340, meaning a positive shift of 340 pixels.
+            return (boxStart + ((boxEnd - boxStart) / 2)) -
                     (viewStart + ((viewEnd - viewStart) / 2));
         }
     }

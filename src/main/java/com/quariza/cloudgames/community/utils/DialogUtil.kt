@@ -6,8 +6,6 @@
 package com.quariza.cloudgames.community.utils
 
 import android.content.Context
-import android.view.View
-import com.quariza.cloudgames.community.bean.CommentInfo
 import com.quariza.cloudgames.community.dialog.AllCommentDialog
 import com.quariza.cloudgames.community.dialog.CommentDialog
 import com.quariza.cloudgames.community.floatview.window.BaseQueueDialog1
@@ -33,7 +31,7 @@ object DialogUtil {
         }
     }
 
-    fun showAllCommentDialog(context: Context, clickEvent: Function3<CommentInfo, Int, View, Unit>?): AllCommentDialog {
+    fun showAllCommentDialog(context: Context, clickEvent: ((String, Boolean, () -> Unit) -> Unit)?): AllCommentDialog {
         return AllCommentDialog(context, clickEvent).apply {
             show()
         }

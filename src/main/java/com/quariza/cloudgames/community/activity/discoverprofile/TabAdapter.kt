@@ -30,7 +30,7 @@ class TabAdapter(data:ArrayList<ProfileTabBean> = ArrayList()) :
     override fun convert(helper: QuickViewHolder?, item: ProfileTabBean?) {
         helper?:return
         item?:return
-        helper.setText2(R.id.item_profile_tab_tv,item.text)
+        helper.setText(R.id.item_profile_tab_tv,item.text)
         if (item.isChecked){
             helper.findView<TextView>(R.id.item_profile_tab_tv).setTextColor(mContext.resources.getColor(R.color.white))
             helper.findView<ImageView>(R.id.item_profile_tab_iv).setImageResource(R.drawable.item_profile_tab_iv_bg)

@@ -13,7 +13,7 @@ import com.quariza.cloudgames.community.utils.GlideUtil
 
 class RecommendGameAdapter1(
     data: ArrayList<GameInfo> = arrayListOf()
-) : QuickAdapter<GameInfo?>(
+) : QuickAdapter<GameInfo>(
     R.layout.recommendgame_item1_list,
     data
 ) {

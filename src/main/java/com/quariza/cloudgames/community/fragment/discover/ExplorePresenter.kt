@@ -41,7 +41,7 @@ class ExplorePresenter : IPresenter<IExploreView>() {
                     mView?.getLists(filter, answerBean, "")
                 } else {
                     // 添加异常处理
-                    if ((apiException != null) && (apiException.getCode() == 412)) {
+                    if ((apiException != null) && (apiException.code == 412)) {
                         mView?.getLists(filter, null, apiException?.message ?: "")
                     } else {
                         mView?.getLists(filter, null, "http error~!@")

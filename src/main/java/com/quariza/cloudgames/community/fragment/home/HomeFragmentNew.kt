@@ -199,7 +199,7 @@ class HomeFragmentNew : BaseFragment<IPresenter<IView>>() {
         // Clears the refresh spinner and the shared progress dialog so neither is left showing
         // when the fragment returns.
         swipeRefresh?.isRefreshing = false
-        ProgressHelper.getInstance().dismissDialog(null)
+        ProgressHelper.instance.dismissDialog(null)
         view?.let { videoLifecycle.pause(it) }
     }
 

@@ -62,7 +62,7 @@ class CommentBase(var context: Context?, var block: (Boolean) -> Unit) {
         val answerParams: MutableMap<String, String> = LinkedHashMap()
         answerParams["comment_id"] = "$comment_id"
         answerParams["content"] = context
-        connectCompose(mBaseApi.reportComment(answerParams), object : CommonSubscriber<Any?>() {
+        connectCompose(mBaseApi.reportComment(answerParams), object : CommonSubscriber<Any>() {
             override fun requestComplete(data: Any?, responseException: ApiException?) {
                 super.requestComplete(data, responseException)
                 // Success is read only from responseException, so a null exception takes the
@@ -124,7 +124,7 @@ class CommentBase(var context: Context?, var block: (Boolean) -> Unit) {
     }
 
     fun block(comment_id: Int) {
-        connectCompose(mBaseApi.blockComment(comment_id), object : CommonSubscriber<Any?>() {
+        connectCompose(mBaseApi.blockComment(comment_id), object : CommonSubscriber<Any>() {
             override fun requestComplete(data: Any?, responseException: ApiException?) {
                 super.requestComplete(data, responseException)
                 if (responseException?.success == true) {

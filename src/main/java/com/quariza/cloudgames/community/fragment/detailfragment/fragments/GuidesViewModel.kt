@@ -25,7 +25,7 @@ class GuidesViewModel : BaseViewModel() {
     var TAG = "walk"
 
     fun getArticle(gameId: Int, page: Int,sort:Int = 1) = launchUi {
-        val hashMap = HashMap<String, Any?>(4)
+        val hashMap = HashMap<String, Any>(4)
         hashMap["game_id"] = gameId.toString()
         hashMap["page"] = page
         hashMap["page_size"] = 20

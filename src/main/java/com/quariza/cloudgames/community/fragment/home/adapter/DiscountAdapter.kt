@@ -20,8 +20,8 @@ import com.quariza.cloudgames.community.net.Contact
 import com.quariza.cloudgames.community.utils.URLUtil
 import com.quariza.cloudgames.community.utils.ViewExtension
 
-class DiscountAdapter(list: MutableList<HomeItemInfo>) : RecyclerView.Adapter<DiscountAdapter.MyHolder>() {
-    private var mData: MutableList<HomeItemInfo> = list
+class DiscountAdapter(list: List<HomeItemInfo>) : RecyclerView.Adapter<DiscountAdapter.MyHolder>() {
+    private var mData: List<HomeItemInfo> = list
     /**
      * Set in onCreateViewHolder and read both while binding and by handleItemClick to launch the
      * detail screen.

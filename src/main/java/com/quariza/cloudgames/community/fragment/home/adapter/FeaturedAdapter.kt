@@ -25,7 +25,7 @@ import com.quariza.cloudgames.community.utils.ViewExtension
 import com.quariza.cloudgames.community.utils.ViewExtension.convertEnTime
 
 class FeaturedAdapter(
-    private var mData: MutableList<HomeItemInfo>,
+    private var mData: List<HomeItemInfo>,
     var block: (String, Int, Int, String, String, Int) -> Unit
 ) : RecyclerView.Adapter<FeaturedAdapter.MyHolder>() {
     /**

@@ -466,7 +466,7 @@ class HomeModelAdapter(
                 if (disList.size > 0) {
                     // The header shows the first item's discount with a percent sign, so "30"
                     // becomes "30%"; an empty list clears it.
-                    dis_perTv.text = disList[0].discount + "%"
+                    dis_perTv.text = "${disList[0].discount}%"
                 } else {
                     dis_perTv.text = ""
                 }
