@@ -835,13 +835,13 @@ class BillingClientLifecycle private constructor(
      * Does nothing for a null or empty list, or when no activity is available. A submitted choice
      * is passed to the presenter by item id.
      */
-    override fun onSurveyDataResult(items: List<SurveyItem>) {
+    override fun onSurveyDataResult(items: List<SurveyItem>?) {
         if (items?.isNotEmpty() == true) {
             val activity = ActivityMgr.INST.lastActivity
             if (activity != null) {
                 val dialog = PFQuestionnaireDialog(activity)
-                dialog.setSurveyData(items)
-                dialog.setOnSubmitClickListener(object : PFQuestionnaireDialog.OnSubmitClickListener {
+                dialog.surveyData = items.toMutableList()
+                dialog.onSubmitClickListener = (object : PFQuestionnaireDialog.OnSubmitClickListener {
                     override fun onSubmit(itemId: Int) {
                         billingPresenter.submitSurvey(itemId)
                     }

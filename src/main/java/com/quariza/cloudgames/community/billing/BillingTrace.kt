@@ -57,10 +57,10 @@ object BillingTrace {
      * as null.
      */
     fun traceOrder(
-        upstream: Observable<Any?>,
+        upstream: Observable<Any>,
         source: String,
         params: Map<String, Any?>,
-    ): Observable<Any?> {
+    ): Observable<Any> {
         // Ids and timing are taken per subscription
         return Observable.defer {
             // Because this runs inside defer, each subscription gets its own requestId and start

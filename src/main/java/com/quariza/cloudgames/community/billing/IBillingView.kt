@@ -11,5 +11,5 @@ interface IBillingView : IView {
 
     fun onGoogleReceiptResult(any: Any?, orderId: String, productId: String, productType: String, purchaseToken: String)
 
-    fun onSurveyDataResult(it: List<SurveyItem>)
+    fun onSurveyDataResult(it: List<SurveyItem>?)
 }

@@ -38,7 +38,7 @@ class AccountInfoSubscriber : CommonSubscriber<Any>() {
                 ComponentHolder.instance = ComponentHolder(15)
             }
             (ComponentHolder.instance as ComponentHolder).sendDismissMessage()
-            ResourceExtension.toast(responseException?.displayMessage)
+            with(ResourceExtension) { responseException?.displayMessage.toast() }
         } else {
             // Round-tripping through JSON maps the untyped payload onto UserInfo. A null result
             // skips storing the user, SDK initialization and analytics.

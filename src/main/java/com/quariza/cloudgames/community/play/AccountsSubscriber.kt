@@ -19,7 +19,7 @@ class AccountsSubscriber(private val accounts: Ref.ObjectRef<Long>) : CommonSubs
         if (responseException != null && responseException.code == 200) {
             val duration = GsonUtils.fromJson(GsonUtils.toJson(data), AccountDuration::class.java)
             accounts.element = duration.duration
-            ConnectGame.setPaidDuration(accounts.element!!.toInt())
+            ConnectGame.paidDuration = accounts.element!!.toInt()
         }
 
     }

@@ -278,7 +278,7 @@ object ConnectGame {
             // virtual-queue branch only if the test left cached data; otherwise it tests again. On
             // failure the spinner is only dismissed.
             NetWorkUtils.getServerIdcList { list ->
-                NetWorkUtils.netWorkTest(list) { isSuccess ->
+                NetWorkUtils.netWorkTest(list as ArrayList<com.quariza.cloudgames.community.bean.ServerBean>?) { isSuccess ->
                     ProgressHelper.instance.dismissProgress()
                     if (isSuccess) {
                         startGame(idc_id, ConnectGame.sspc_id, gameId, ConnectGame.is_trial, force, change_server)

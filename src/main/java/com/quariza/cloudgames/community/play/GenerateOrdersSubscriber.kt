@@ -56,7 +56,7 @@ class GenerateOrdersSubscriber(
                 .build()
 
             // The callback runs asynchronously, after requestComplete has returned.
-            appImpl.getBillingClient()
+            appImpl.billingClient
                 .queryProductDetailsAsync(queryProductDetailsParams) { billingResult, productDetailsList ->
                     val responseCode = billingResult.responseCode
                     val debugMessage = billingResult.debugMessage

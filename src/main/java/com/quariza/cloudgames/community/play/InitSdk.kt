@@ -70,7 +70,7 @@ class InitSdk {
                 if(SPUtils.getSpeedJson().isEmpty()){
                     NetWorkUtils.getServerIdcList(){
                         // the speed test result is not used here
-                        NetWorkUtils.netWorkTest(it){ _ ->
+                        NetWorkUtils.netWorkTest(it as ArrayList<com.quariza.cloudgames.community.bean.ServerBean>?){ _ ->
                         }
                     }
                 }

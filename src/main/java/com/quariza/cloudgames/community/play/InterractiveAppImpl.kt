@@ -22,7 +22,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.ViewCompat
-import androidx.fragment.app.e_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.BillingClient
@@ -67,9 +66,11 @@ import com.quariza.cloudgames.community.play.queueutil.QueueNumService
 import com.quariza.cloudgames.community.utils.clearOtherAcs
 import app.bus.BusHolder
 import app.stream.DiskStatusArgs
-import fl.g_2
-import hl.a_2
-import hl.b_2
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import com.android.billingclient.api.PendingPurchasesParams
+import kotlin.jvm.internal.Ref
 import alvirix.rxbus2.Subscribe
 import org.json.JSONObject
 
@@ -85,7 +86,7 @@ class InterractiveAppImpl(var context: Context) : IInteractiveApp,PurchasesUpdat
      * person-info request in this class goes through it.
      */
     val  mBaseApi: BaseApi = NetWorkManager.instance().getBaseService(0)
-    val mPool: a_2 = a_2()
+    val mPool: CompositeDisposable = CompositeDisposable()
     var orderId: String = ""
     /**
      * Only chargeHintDialog is assigned in this class, by recharge(). All three dialogs are always
@@ -187,7 +188,8 @@ class InterractiveAppImpl(var context: Context) : IInteractiveApp,PurchasesUpdat
      * the launch always waits for that response.
      */
     override fun diskStatus(callback: DiskStatusArgs?) {
-        NetWorkUtils.diskStatus { bean: DiskBean? ->
+        NetWorkUtils.diskStatus { result: Any? ->
+            val bean = result as DiskBean?
             var mountToken: String = ""
             // Comparing with true treats a null bean, a null hasDisk and false in the same way:
             // mountToken stays empty, and the launch below still runs with that empty token.
@@ -197,10 +199,8 @@ class InterractiveAppImpl(var context: Context) : IInteractiveApp,PurchasesUpdat
             }
             // When callback is null, the disk query still runs, but nothing is launched.
             if (null != callback){
-                // the callback carries the stream launch arguments
-                val launch = callback as e_2
-                MerchantsServiceHelper.launchWithDiskTokenCallback(launch.c as ConfigInfo, launch.d as GStreamApp,
-                    launch.e as Context, launch.f as IPelriTecListener, mountToken)
+                // the callback launches the stream with the mount token
+                callback.onDiskToken(mountToken)
             }
         }
     }
@@ -247,20 +247,23 @@ class InterractiveAppImpl(var context: Context) : IInteractiveApp,PurchasesUpdat
     }
 
     /**
-     * Passes ResponseTransformer.rxSchedulerHelper() to the receiver's c, hands the subscriber to
-     * a, and only then adds the subscriber to mPool through enPool.
+     * Composes the receiver with ResponseTransformer.rxSchedulerHelper(), subscribes the
+     * subscriber, and only then adds the subscriber to mPool through enPool.
      */
-    fun <T> g_2<T>.connectCompose(commonSubscriber: CommonSubscriber<Any>) {
-        this.c(ResponseTransformer.rxSchedulerHelper()).a(commonSubscriber)
+    fun <T> Observable<T>.connectCompose(commonSubscriber: CommonSubscriber<Any>) {
+        this.compose(ResponseTransformer.rxSchedulerHelper()).subscribe(commonSubscriber)
         commonSubscriber.enPool()
     }
-    fun b_2.enPool() {
-        mPool.c(this)
+    fun Disposable.enPool() {
+        mPool.add(this)
     }
     /**
      * Uses the first item's currency as the currency for the whole list. An empty list gives
      * "USD"; this value goes into the in-app LaunchBillingFlow payload.
      */
+    /** Holds a value for the subscribers and listeners that share it through a Ref. */
+    private fun <T> ref(value: T): Ref.ObjectRef<T> = Ref.ObjectRef<T>().apply { element = value }
+
     private fun getCurrencyOf(rechData: List<RechargeItem>): String {
         if (rechData.isNotEmpty()) {
             return rechData[0].currency
@@ -324,13 +327,13 @@ class InterractiveAppImpl(var context: Context) : IInteractiveApp,PurchasesUpdat
      */
     @SuppressLint("MissingInflatedId")
     override fun recharge(mContext: Context?) {
-        mBaseApi.personInfo.connectCompose(RechargeUserInfoSubscriber())
+        mBaseApi.getPersonInfo().connectCompose(RechargeUserInfoSubscriber())
         isStreamRecharge = true
         // Registers before the dialog appears, so code 911 and code 2022326 can reach this
         // instance while the dialog is open.
         BusHolder.BUS.register(this)
         billingClient = BillingClient.newBuilder(context)
-            .enablePendingPurchases()
+            .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
             .setListener(this).build()
         if (!billingClient.isReady) {
             billingClient.startConnection(this)
@@ -386,16 +389,16 @@ class InterractiveAppImpl(var context: Context) : IInteractiveApp,PurchasesUpdat
                 mRv.layoutManager = layoutManager
                 val newAdapter = SubsFieldAdapter(
                     R.layout.item_subs_field_new,
-                    checkedPos = -1,
-                    check = R.mipmap.ic_check_white
+                    -1,
+                    R.mipmap.ic_check_white
                 )
                 val it = subscriptionData?.item_data
                 // The subscriptions response goes to SubscriptionRechargeSubscriber along with mData and
                 // mAdapter. The click handler below reads mData later, so it sees whatever that
                 // subscriber has put there by then.
-                mBaseApi.subscriptions.connectCompose(
-                    SubscriptionRechargeSubscriber(mTv, mRv, mMeSubsLayout, this, it, mMeSubsTv, newAdapter,
-                        mRvSubsField, mContext, mTb, mData, mAdapter))
+                mBaseApi.getSubscriptions().connectCompose(
+                    SubscriptionRechargeSubscriber(mTv, mRv, mMeSubsLayout, this, ref(it), mMeSubsTv, ref(newAdapter),
+                        mRvSubsField, mContext, mTb, ref<MutableList<RechargeItem>>(mData), ref(mAdapter)))
 
                 mTv.setOnClickListener {
                     if (isCountry) {
@@ -404,15 +407,15 @@ class InterractiveAppImpl(var context: Context) : IInteractiveApp,PurchasesUpdat
                     }
                     // Guards the lookup below. For example, with mData still empty and position 0
                     // checked, 0 >= 0 holds and the click does nothing.
-                    if (mAdapter.getCheckedPos() >= mData.size) return@setOnClickListener
-                    selectedSubItem = mData[mAdapter.getCheckedPos()]
+                    if (mAdapter.checkedPos >= mData.size) return@setOnClickListener
+                    selectedSubItem = mData[mAdapter.checkedPos]
                     selectedSubItem?.let { item ->
                         val data = hashMapOf<String, Any>()
                         data["item_id"] = item.id
                         data["payment_method"] = "google-iap"
                         data["category"] = "subscription"
                         BillingTrace.traceOrder(mBaseApi.generateOrders(data), "stream_subscription_initial", data)
-                            .connectCompose(RechargeOrderSubscriber(selectedSubItem, "subs", this, mData, mAdapter))
+                            .connectCompose(RechargeOrderSubscriber(ref(selectedSubItem), "subs", this, ref<MutableList<RechargeItem>>(mData), ref(mAdapter)))
                     }
                 }
             }
@@ -423,8 +426,8 @@ class InterractiveAppImpl(var context: Context) : IInteractiveApp,PurchasesUpdat
             // The selected recharge item passed here is still null, and the product type given is
             // "subs".
             mTb.addOnTabSelectedListener(
-                RechargeTabListener(mContext, mRv, this, mTv, mMeSubsLayout, mData, mMeSubsTv,
-                    mRvSubsField, isCountry, selectedRechargeItem, "subs"))
+                RechargeTabListener(mContext, mRv, this, mTv, mMeSubsLayout, ref<MutableList<RechargeItem>>(mData), mMeSubsTv,
+                    mRvSubsField, isCountry, ref(selectedRechargeItem), "subs"))
 
             // The dialog is shown first, and then its window is set to full width (-1) and
             // wrap-content height (-2) before the inflated view becomes its content.
@@ -513,8 +516,8 @@ class InterractiveAppImpl(var context: Context) : IInteractiveApp,PurchasesUpdat
                     confirmDialog.title = confirmDialog.getString(R.string.app_name)
                     confirmDialog.message = confirmDialog.getString(R.string.google_play_version_low)
                     confirmDialog.leftTxt = confirmDialog.getString(R.string.got_it)
-                    confirmDialog.setVlVisible(View.GONE)
-                    confirmDialog.setRightTvVisible(View.GONE)
+                    confirmDialog.vlVisible = View.GONE
+                    confirmDialog.rightTvVisible = View.GONE
                     confirmDialog.show()
                     return
                 }
@@ -548,8 +551,8 @@ class InterractiveAppImpl(var context: Context) : IInteractiveApp,PurchasesUpdat
                     confirmDialog.title = confirmDialog.getString(R.string.app_name)
                     confirmDialog.message = confirmDialog.getString(R.string.google_play_version_low)
                     confirmDialog.leftTxt = confirmDialog.getString(R.string.got_it)
-                    confirmDialog.setVlVisible(View.GONE)
-                    confirmDialog.setRightTvVisible(View.GONE)
+                    confirmDialog.vlVisible = View.GONE
+                    confirmDialog.rightTvVisible = View.GONE
                     confirmDialog.show()
                     return
                 }

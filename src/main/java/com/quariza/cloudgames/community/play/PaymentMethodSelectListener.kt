@@ -10,8 +10,8 @@ import com.quariza.cloudgames.community.callback.OnItemAdapter
 import kotlin.jvm.internal.Ref
 
 class PaymentMethodSelectListener(
-    private val paymentMethods: Ref.ObjectRef<MutableList<Methods?>?>,
-    private val paymentMethod: Ref.ObjectRef<String?>,
+    private val paymentMethods: Ref.ObjectRef<MutableList<Methods>?>,
+    private val paymentMethod: Ref.ObjectRef<String>,
     private val pmAdapter: Ref.ObjectRef<paymentMethodsNewAdapter?>
 ) : OnItemAdapter {
     public override fun onItemListener(position: Int) {

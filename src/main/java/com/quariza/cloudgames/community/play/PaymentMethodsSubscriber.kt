@@ -9,7 +9,6 @@ import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.GsonUtils
-import com.bumptech.glide.f_2
 import com.core.network.exception.ApiException
 import com.core.network.schedulers.CommonSubscriber
 import com.quariza.cloudgames.community.bean.Methods
@@ -17,13 +16,13 @@ import com.quariza.cloudgames.community.bean.PaymentMethods
 import kotlin.jvm.internal.Ref
 
 class PaymentMethodsSubscriber(
-    private val paymentMethods: Ref.ObjectRef<MutableList<Methods?>?>,
+    private val paymentMethods: Ref.ObjectRef<MutableList<Methods>?>,
     private val isRU: Boolean,
     private val rvPament: RecyclerView,
     private val mContext: Context?,
     private val pmAdapter: Ref.ObjectRef<paymentMethodsNewAdapter?>,
-    private val paymentMethod: Ref.ObjectRef<String?>
-) : CommonSubscriber<Any?>() {
+    private val paymentMethod: Ref.ObjectRef<String>
+) : CommonSubscriber<Any>() {
     public override fun requestComplete(body: Any?, error: ApiException?) {
         super.requestComplete(body, error)
         if ((error != null) && error.code == 200) {
@@ -44,10 +43,10 @@ class PaymentMethodsSubscriber(
                 paymentMethods.element!!.add(
                     0,
                     Methods(
-                        f_2.L(arrayOf("Google Pay")),
+                        mutableListOf("Google Pay"),
                         "Google Pay",
                         "default",
-                        "google-iap", ArrayList<Int?>(),
+                        "google-iap", ArrayList(),
                         true
                     )
                 )

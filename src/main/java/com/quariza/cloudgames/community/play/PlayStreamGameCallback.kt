@@ -2,7 +2,7 @@
  * Reports the outcome of a stream start back to the queue flow. Either callback first sets the
  * shared flag and logs the time since the start, then tears down queue state: it dismisses the
  * pending message through the ComponentHolder (created on first use), closes the queue dialog,
- * clears QueueNumService.queue, hides the float ball and stops the polling service. On success it
+ * clears QueueNumService.isQueue, hides the float ball and stops the polling service. On success it
  * also closes the hint dialog and stops AutoSize on the top activity. On failure it hands the code
  * and message to ConnectGame.customA.
  */
@@ -43,7 +43,7 @@ internal class PlayStreamGameCallback(
             ComponentHolder.instance = ComponentHolder(15)
         }
         (ComponentHolder.instance as ComponentHolder).sendDismissMessage()
-        Contact.showFloatPermissionDlg = true
+        Contact.isShowFloatPermissionDlg = true
         QueueNumService.showQueueDialog.let {
             // showQueueDialog may be null, and the dialog is only closed while it is showing.
             if (it?.isShowing == true) {
@@ -51,7 +51,7 @@ internal class PlayStreamGameCallback(
             }
         }
         ConnectGame.customA(gameId, p0, p1)
-        QueueNumService.queue = false
+        QueueNumService.isQueue = false
         FloatHelper.setFloatBallVisible(false, true)
         PollingUtil.stopPollingService(ConnectGame.context, QueueNumService::class.java)
     }
@@ -63,7 +63,7 @@ internal class PlayStreamGameCallback(
             "STREAM_SUCCESS_CALLBACK",
             "gameId=$gameId elapsedMs=$elapsedMs",
         )
-        Contact.showFloatPermissionDlg = true
+        Contact.isShowFloatPermissionDlg = true
         QueueNumService.queueHintDialog.let {
             if (it?.isShowing == true) {
                 it.dismiss()
@@ -82,7 +82,7 @@ internal class PlayStreamGameCallback(
                 it.dismis("startGameSSSSSdismis")
             }
         }
-        QueueNumService.queue = false
+        QueueNumService.isQueue = false
         FloatHelper.setFloatBallVisible(false, true)
         PollingUtil.stopPollingService(ConnectGame.context, QueueNumService::class.java)
         Objects.toString(p0)

@@ -28,7 +28,7 @@ class PlayStreamListener(
             "STREAM_SUCCESS_CALLBACK",
             "gameId=$gameId elapsedMs=${SystemClock.elapsedRealtime() - streamStartedAt}"
         )
-        Contact.showFloatPermissionDlg = true
+        Contact.isShowFloatPermissionDlg = true
         // Only success closes the queue hint dialog. Failure leaves it open.
         if (QueueNumService.queueHintDialog != null && QueueNumService.queueHintDialog!!.isShowing) {
             QueueNumService.queueHintDialog?.dismiss()
@@ -57,7 +57,7 @@ class PlayStreamListener(
             "gameId=$gameId code=$code messageLength=${msg.length} elapsedMs=${SystemClock.elapsedRealtime() - streamStartedAt}"
         )
         ProgressHelper.instance().stopLoad()
-        Contact.showFloatPermissionDlg = true
+        Contact.isShowFloatPermissionDlg = true
         if (QueueNumService.showQueueDialog != null && QueueNumService.showQueueDialog!!.isShowing) {
             QueueNumService.showQueueDialog!!.dismis("startGameFFFFFdismis")
         }

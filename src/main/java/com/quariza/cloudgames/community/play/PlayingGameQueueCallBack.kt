@@ -24,7 +24,7 @@ class PlayingGameQueueCallBack(
     override fun onConfirm() {
         // The exit message is sent before the ConnectGame fields are updated, and the assignments
         // do not wait for any reply.
-        WebSocketHelper.sendExit(playingGameData.queueing.queue_token)
+        WebSocketHelper.sendExit(playingGameData.queueing!!.queue_token)
         ConnectGame.trialDuration = trialDuration
         ConnectGame.game_id = gameId
     }

@@ -12,7 +12,7 @@ package com.quariza.cloudgames.community.play
 import android.annotation.SuppressLint
 import android.content.IntentFilter
 import android.os.Build
-import androidx.compose.ui.platform.j4_2
+import android.content.Context
 import com.blankj.utilcode.util.GsonUtils
 import com.core.network.exception.ApiException
 import com.core.network.schedulers.CommonSubscriber
@@ -45,7 +45,7 @@ class PlayingGameSubscriber(
         // message.
         if (e == null || e.code != 200) {
             ComponentHolder.getsInstance().sendDismissMessage()
-            ResourceExtension.toast(e?.displayMessage)
+            with(ResourceExtension) { e?.displayMessage.toast() }
             return
         }
 
@@ -86,20 +86,20 @@ class PlayingGameSubscriber(
                     PollingUtil.startPollingService(
                         MyApp.inst,
                         QueueNumService::class.java, null,
-                        Gson().toJson(bean), null, isStartGame = isStartGame
+                        Gson().toJson(bean), null, fromPlayClick = isStartGame
                     )
                 }
             } else {
                 if (isStartGame) {
                     // The receiver and filter are stored on ConnectGame, replacing any earlier
-                    // ones. From API 26 registration goes through j4_2.z; older versions call
+                    // ones. From API 26 registration passes Context.RECEIVER_EXPORTED (as
+                    // CompatUtils.registerQueueReceiver does); older versions call
                     // registerReceiver directly.
                     ConnectGame.receiver = ConnectGame.QueueBroadcastReceiver()
                     ConnectGame.intentFilter = IntentFilter(ConnectGame.intentAction)
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        j4_2.z(
-                            ConnectGame.context,
-                            ConnectGame.receiver, ConnectGame.intentFilter
+                        ConnectGame.context.registerReceiver(
+                            ConnectGame.receiver, ConnectGame.intentFilter, Context.RECEIVER_EXPORTED
                         )
                     } else {
                         ConnectGame.context.registerReceiver(

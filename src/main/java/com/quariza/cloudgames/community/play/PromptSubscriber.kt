@@ -22,17 +22,16 @@ import com.quariza.cloudgames.community.bean.PromptData
 import com.quariza.cloudgames.community.components.ActivityMgr
 import com.quariza.cloudgames.community.components.utils.LogUtil
 import java.util.Calendar
-import kotlin.text.r_2
 
 class PromptSubscriber : CommonSubscriber<Any>() {
     companion object {
         /**
          * The month is stored as 1 to 12 because Calendar.MONTH is zero-based; for March, 2 + 1
-         * gives 3. The write happens only when the r_2.b0 check on the ReviewInfo string and
-         * "false" passes and the stored month differs.
+         * gives 3. The write happens only when the ReviewInfo string contains
+         * "false" and the stored month differs.
          */
         fun onReviewInfoComplete(reviewInfo: ReviewInfo, task2: Task<Void>) {
-            if (r_2.b0(reviewInfo.toString(), "false", false)) {
+            if (reviewInfo.toString().contains("false", false)) {
                 val moth = Calendar.getInstance().get(Calendar.MONTH) + 1
 
                 if (moth != SPUtils.getInstance("").getInt(

@@ -25,7 +25,7 @@ class QueueStatusSubscriber : CommonSubscriber<Any>() {
         // exception counts as failure.
         if (e == null || e.code != 200) {
             ComponentHolder.getsInstance().sendDismissMessage()
-            ResourceExtension.toast(e?.displayMessage)
+            with(ResourceExtension) { e?.displayMessage.toast() }
             return
         }
 

@@ -18,7 +18,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import app.shared.TaskHost
 import com.blankj.utilcode.util.GsonUtils
 import com.core.network.exception.ApiException
 import com.core.network.schedulers.CommonSubscriber
@@ -32,9 +31,10 @@ import com.quariza.cloudgames.community.billing.rxbus.QueryProductDetails
 import com.quariza.cloudgames.community.components.utils.LogUtil
 import com.quariza.cloudgames.community.menubar.webutils.BaseWebView
 import com.quariza.cloudgames.community.menubar.webutils.WebViewPool
-import com.android.billingclient.api.a_2
-import com.android.billingclient.api.k
-import com.android.billingclient.api.x_2
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryProductDetailsResult
+import com.blankj.utilcode.util.ToastUtils
 import kotlin.jvm.internal.Ref
 
 /**
@@ -115,17 +115,17 @@ class RechargeCheckoutOrderSubscriber(
             // A null orderId becomes "" above and ends up here, so no billing query starts;
             // owner.orderId already holds the empty string at this point.
             if (orderId.element.isEmpty()) {
-                com.blankj.utilcode.util.x_2.b(owner.context.getString(R.string.order_generation_failed))
+                ToastUtils.showLong(owner.context.getString(R.string.order_generation_failed))
                 return
             }
 
             LogUtil.d("google_product_id  is ${selectedRechargeItem.element?.google_product_id}")
-            // The product id and the "inapp" type are set on a_2, and its a() output is the only
-            // entry in the list; a null item or id leaves the product id as "".
-            val productParams = a_2(1)
-            productParams.b = selectedRechargeItem.element?.google_product_id ?: ""
-            productParams.c = "inapp"
-            val productList = ImmutableList.of(productParams.a())
+            // The product id and the "inapp" type are set on the product builder, and its build()
+            // output is the only entry in the list; a null item or id leaves the product id as "".
+            val productParams = QueryProductDetailsParams.Product.newBuilder()
+            productParams.setProductId(selectedRechargeItem.element?.google_product_id ?: "")
+            productParams.setProductType("inapp")
+            val productList = ImmutableList.of(productParams.build())
 
             // The query is kept in a Ref so the callback can read its productType and queryType
             // back.
@@ -133,13 +133,13 @@ class RechargeCheckoutOrderSubscriber(
             val queryProductDetailsRef = Ref.ObjectRef<Any?>().apply {
                 element = queryProductDetails
             }
-            // TaskHost receives the same product list, and its createFlowParams output is what
-            // billingClient.f gets.
-            val taskHost = TaskHost(14, false)
-            taskHost.setProducts(queryProductDetails.productList)
-            val multiDispatcher = taskHost.createFlowParams()
+            // The query parameters get the same product list, and that is what
+            // billingClient.queryProductDetailsAsync gets.
+            val queryParams = QueryProductDetailsParams.newBuilder()
+                .setProductList(queryProductDetails.productList)
+                .build()
 
-            owner.billingClient.f(multiDispatcher) { billingResult, billingQueryResult ->
+            owner.billingClient.queryProductDetailsAsync(queryParams) { billingResult, billingQueryResult ->
                 onBillingQueryResult(
                     queryProductDetailsRef, owner, mData, mAdapter, selectedRechargeItem, orderId,
                     billingResult, billingQueryResult
@@ -162,14 +162,14 @@ class RechargeCheckoutOrderSubscriber(
             mAdapter: Ref.ObjectRef<RechargeStreamAdapter>,
             selectedRechargeItem: Ref.ObjectRef<RechargeItem?>,
             orderId: Ref.ObjectRef<String>,
-            billingResult: k,
-            productDetailsQueryResult: x_2
+            billingResult: BillingResult,
+            productDetailsQueryResult: QueryProductDetailsResult
         ) {
-            val billingCode = billingResult.a
-            val msg = billingResult.c
-            val productDetailsList = productDetailsQueryResult.a
+            val billingCode = billingResult.responseCode
+            val msg = billingResult.debugMessage
+            val productDetailsList = productDetailsQueryResult.productDetailsList
             LogUtil.d("onGenerateOrdersResult    $billingCode")
-            if (BillingResponse(billingCode).isOk()) {
+            if (BillingResponse(billingCode).isOk) {
                 val result = BillingProductDetailsResult(
                         (queryProductDetails.element as QueryProductDetails).productType,
                         (queryProductDetails.element as QueryProductDetails).queryType,
@@ -182,7 +182,7 @@ class RechargeCheckoutOrderSubscriber(
                 owner.rechargeStream(result, mData.element, mAdapter.element, selectedRechargeItem.element!!, orderId.element)
 
             } else {
-                com.blankj.utilcode.util.x_2.a(msg)
+                ToastUtils.showShort(msg)
                 LogUtil.d(" billingclient is error    msg is :   $msg")
             }
         }

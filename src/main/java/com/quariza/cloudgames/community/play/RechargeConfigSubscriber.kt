@@ -21,7 +21,7 @@ class RechargeConfigSubscriber(
     private val paymentMethods: Ref.ObjectRef<MutableList<Methods>?>,
     private val isRU: Boolean,
     private val rvPament: RecyclerView,
-    private val paymentMethod: Ref.ObjectRef<String?>
+    private val paymentMethod: Ref.ObjectRef<String>
 ) :  CommonSubscriber<Any>(){
     override fun requestComplete(data: Any?, responseException: ApiException?) {
         super.requestComplete(data, responseException)
@@ -40,17 +40,18 @@ class RechargeConfigSubscriber(
                     paymentMethodsNewAdapter(
                         mContext
                     )
-                interractiveAppImpl.connectCompose(
-                    interractiveAppImpl.mBaseApi.getPaymentMethods(),
-                    PaymentMethodsSubscriber(
-                        paymentMethods,
-                        isRU,
-                        rvPament,
-                        mContext,
-                        pmAdapter,
-                        paymentMethod
+                with(interractiveAppImpl) {
+                    mBaseApi.getPaymentMethods().connectCompose(
+                        PaymentMethodsSubscriber(
+                            paymentMethods,
+                            isRU,
+                            rvPament,
+                            mContext,
+                            pmAdapter,
+                            paymentMethod
+                        )
                     )
-                )
+                }
             }
         }
     }

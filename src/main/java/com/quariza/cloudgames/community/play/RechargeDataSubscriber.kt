@@ -14,13 +14,12 @@ import com.quariza.cloudgames.community.bean.RechargeData
 import com.quariza.cloudgames.community.bean.RechargeItem
 import com.quariza.cloudgames.community.net.SPUtilsUser
 import kotlin.jvm.internal.Ref
-import kotlin.text.r_2
 
 class RechargeDataSubscriber(
-    private val mData: Ref.ObjectRef<MutableList<RechargeItem?>?>,
+    private val mData: Ref.ObjectRef<MutableList<RechargeItem>>,
     private val selectedRechargeItem: Ref.ObjectRef<RechargeItem?>,
-    private val mAdapter: Ref.ObjectRef<RechargeStreamAdapter?>
-) : CommonSubscriber<Any?>() {
+    private val mAdapter: Ref.ObjectRef<RechargeStreamAdapter>
+) : CommonSubscriber<Any>() {
     public override fun requestComplete(body: Any?, error: ApiException?) {
         super.requestComplete(body, error)
         if (body != null) {
@@ -40,10 +39,9 @@ class RechargeDataSubscriber(
                     // Both branches remove an item whose non-empty hide_country matches the user's
                     // country; only the branch for other display_country values also removes an
                     // item whose non-empty display_country does not match it.
-                    if (r_2.b0(item!!.display_country, "ALL", true)) {
+                    if (item!!.display_country.contains("ALL", true)) {
                         if (!TextUtils.isEmpty(item.hide_country)
-                            && r_2.b0(
-                                item.hide_country,
+                            && item.hide_country.contains(
                                 SPUtilsUser.getUserCountry(), false
                             )
                         ) {
@@ -51,21 +49,19 @@ class RechargeDataSubscriber(
                         }
                     } else {
                         if (!TextUtils.isEmpty(item.hide_country)
-                            && r_2.b0(
-                                item.hide_country,
+                            && item.hide_country.contains(
                                 SPUtilsUser.getUserCountry(), false
                             )
                         ) {
                             iterator.remove()
                         } else if (!TextUtils.isEmpty(item.display_country)
-                            && !r_2.b0(
-                                item.display_country,
+                            && !item.display_country.contains(
                                 SPUtilsUser.getUserCountry(), false
                             )
                         ) iterator.remove()
                     }
                 }
-                val smallerList: MutableList<RechargeItem?>?
+                val smallerList: MutableList<RechargeItem>?
                 if (mData.element!!.size > 6) {
                     // subList returns a view backed by mData, so with nine items the adapter shows
                     // the first six while mData keeps all nine; exactly six items take the next

@@ -42,7 +42,7 @@ class RechargeItemsSubscriber(private val mData: Ref.ObjectRef<MutableList<Recha
                             if (item.display_country.equals("ALL", true)) {
                                 //hide contry取反
                                 if (!TextUtils.isEmpty(item.hide_country) && item.hide_country.equals(
-                                        SPUtilsUser.userCountry
+                                        SPUtilsUser.getUserCountry()
                                     )
                                 ) {
                                     iterator.remove()
@@ -51,7 +51,7 @@ class RechargeItemsSubscriber(private val mData: Ref.ObjectRef<MutableList<Recha
                             }
                             //自己所属地区被隐藏，直接去掉所有的相关数据
                             if (!TextUtils.isEmpty(item.hide_country) && item.hide_country.equals(
-                                    SPUtilsUser.userCountry
+                                    SPUtilsUser.getUserCountry()
                                 )
                             ) {
                                 iterator.remove()
@@ -59,7 +59,7 @@ class RechargeItemsSubscriber(private val mData: Ref.ObjectRef<MutableList<Recha
                             }
                             //自己所属地区去掉显示地区的数据条目
                             if (!TextUtils.isEmpty(item.display_country) && !item.display_country.equals(
-                                    SPUtilsUser.userCountry
+                                    SPUtilsUser.getUserCountry()
                                 )
                             ) {
                                 // A non-ALL item survives only if its display_country is empty or

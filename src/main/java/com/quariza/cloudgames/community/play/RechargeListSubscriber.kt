@@ -37,10 +37,10 @@ class RechargeListSubscriber(
 
                     // A display_country containing "ALL" (any case) offers the item everywhere, so
                     // only hide_country can drop it. Matching is substring containment against
-                    // SPUtilsUser.userCountry.
+                    // SPUtilsUser.getUserCountry().
                     if (item.display_country.contains("ALL", true)) {
                         if (!TextUtils.isEmpty(item.hide_country) && item.hide_country.contains(
-                                SPUtilsUser.userCountry
+                                SPUtilsUser.getUserCountry()
                             )
                         ) {
                             iterator.remove()
@@ -50,12 +50,12 @@ class RechargeListSubscriber(
                         // hide_country is checked first. An empty display_country keeps the item.
                         // A non-empty one must contain the user's country.
                         if (!TextUtils.isEmpty(item.hide_country) && item.hide_country.contains(
-                                SPUtilsUser.userCountry
+                                SPUtilsUser.getUserCountry()
                             )
                         ) {
                             iterator.remove()
                         } else if (!TextUtils.isEmpty(item.display_country) && !item.display_country.contains(
-                                SPUtilsUser.userCountry
+                                SPUtilsUser.getUserCountry()
                             )
                         ) {
                             iterator.remove()

@@ -10,9 +10,9 @@ import com.quariza.cloudgames.community.callback.OnItemAdapter
 import kotlin.jvm.internal.Ref
 
 class RechargeSelectListener(
-    private val mData: Ref.ObjectRef<MutableList<RechargeItem?>?>,
+    private val mData: Ref.ObjectRef<MutableList<RechargeItem>>,
     private val selectedRechargeItem: Ref.ObjectRef<RechargeItem?>,
-    private val mAdapter: Ref.ObjectRef<RechargeStreamAdapter?>
+    private val mAdapter: Ref.ObjectRef<RechargeStreamAdapter>
 ) : OnItemAdapter {
     public override fun onItemListener(position: Int) {
         if (mData.element!!.get(position)!!.select) return

@@ -9,7 +9,6 @@ package com.quariza.cloudgames.community.play
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import formatting.LogFormatter
 import com.quariza.cloudgames.community.R
 import com.quariza.cloudgames.community.base.BaseAdapter
 import com.quariza.cloudgames.community.base.adapter.BaseViewHolder
@@ -79,16 +78,16 @@ class RechargeStreamAdapter : BaseAdapter<RechargeItem>() {
             textViewWaist.visibility = View.INVISIBLE
         }
 
-        // A non-empty local_price is shown as it is; otherwise LogFormatter.formatPrice builds the
-        // text from currency and price.
+        // A non-empty local_price is shown as it is; otherwise the text is the currency followed
+        // by the price.
         data.local_price?.let {
             if (it.isNotEmpty()) {
                 textViewPrice.text = data.local_price
             } else {
-                textViewPrice.text = LogFormatter.formatPrice(data.currency, data.price)
+                textViewPrice.text = data.getPriceAndUnit()
             }
         } ?: let {
-            textViewPrice.text = LogFormatter.formatPrice(data.currency, data.price)
+            textViewPrice.text = data.getPriceAndUnit()
         }
 
         // Both branches set a background, which is needed because reused holders would otherwise

@@ -41,7 +41,7 @@ class RechargeTabItemsSubscriber(private val mData: Ref.ObjectRef<MutableList<Re
                             if (item.display_country.equals("ALL", true)) {
                                 //hide contry取反
                                 if (!TextUtils.isEmpty(item.hide_country) && item.hide_country.equals(
-                                        SPUtilsUser.userCountry
+                                        SPUtilsUser.getUserCountry()
                                     )
                                 ) {
                                     iterator.remove()
@@ -50,7 +50,7 @@ class RechargeTabItemsSubscriber(private val mData: Ref.ObjectRef<MutableList<Re
                             }
                             //自己所属地区被隐藏，直接去掉所有的相关数据
                             if (!TextUtils.isEmpty(item.hide_country) && item.hide_country.equals(
-                                    SPUtilsUser.userCountry
+                                    SPUtilsUser.getUserCountry()
                                 )
                             ) {
                                 iterator.remove()
@@ -58,7 +58,7 @@ class RechargeTabItemsSubscriber(private val mData: Ref.ObjectRef<MutableList<Re
                             }
                             //自己所属地区去掉显示地区的数据条目
                             if (!TextUtils.isEmpty(item.display_country) && !item.display_country.equals(
-                                    SPUtilsUser.userCountry
+                                    SPUtilsUser.getUserCountry()
                                 )
                             ) {
                                 // Reached only by non-ALL items not hidden above. An empty

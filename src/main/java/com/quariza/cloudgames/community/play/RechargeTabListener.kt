@@ -1,6 +1,6 @@
 /*
  * Switches the recharge panel between its subscription and recharge views and rebinds the Next
- * button for the active one. When tab.d is 0, a three-column SubStreamAdapter is installed and
+ * button for the active one. When the tab's position is 0, a three-column SubStreamAdapter is installed and
  * subscriptions are requested through TabSubscriptionInfoSubscriber; Next then places a "google-iap"
  * subscription order for the checked item. For any other value, a two-column RechargeStreamAdapter
  * is installed and "recharge" durations load through RechargeDataSubscriber; Next then opens a
@@ -20,11 +20,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ToastUtils
-import com.google.android.material.tabs.e_2
-import com.google.android.material.tabs.g_2
+import com.google.android.material.tabs.TabLayout
 import com.quariza.cloudgames.community.R
 import com.quariza.cloudgames.community.activity.transaction.subscriptions.SubsFieldAdapter
+import com.quariza.cloudgames.community.bean.Methods
 import com.quariza.cloudgames.community.bean.RechargeItem
+import com.quariza.cloudgames.community.bean.SubscriptionsItem
 import com.quariza.cloudgames.community.billing.BillingTrace
 import com.quariza.cloudgames.community.dialog.ChargeHintDialog
 import com.quariza.cloudgames.community.utils.DeviceUtils
@@ -46,23 +47,23 @@ class RechargeTabListener(
     private val isRU: Boolean,
     private val selectedSubItem: Ref.ObjectRef<RechargeItem?>,
     private val productType: String
-) : e_2 {
-    override fun onTabSelected(tab: g_2?) {
+) : TabLayout.OnTabSelectedListener {
+    override fun onTabSelected(tab: TabLayout.Tab?) {
 
-        if (tab!!.d == 0) {
+        if (tab!!.position == 0) {
             // A new adapter is made on every selection and kept in a Ref, because both
             // TabSubscriptionInfoSubscriber and the Next handler need the same instance.
             val mAdapter = Ref.ObjectRef<SubStreamAdapter>()
             mAdapter.element = SubStreamAdapter()
-            val layoutManager = GridLayoutManager(3).apply {
+            val layoutManager = GridLayoutManager(mContext, 3).apply {
                 rvRecharge.adapter = mAdapter.element
                 rvRecharge.layoutManager = this
             }
 
-            val mFieldAdapter = Ref.ObjectRef<SubsFieldAdapter?>()
+            val mFieldAdapter = Ref.ObjectRef<SubsFieldAdapter>()
             mFieldAdapter.element = SubsFieldAdapter(R.layout.item_subs_field_new, -1, R.mipmap.ic_check_white)
 
-            val subRechargeData = Ref.ObjectRef<List<RechargeItem>?>()
+            val subRechargeData = Ref.ObjectRef<SubscriptionsItem?>()
             // subRechargeData starts from the owner's cached subscriptionData item_data, which may
             // be null, before the subscriptions request returns.
             subRechargeData.element = owner.subscriptionData?.item_data
@@ -93,7 +94,7 @@ class RechargeTabListener(
             if (mData.element.size != 0) {
                 return
             }
-            val layoutManager = GridLayoutManager(2)
+            val layoutManager = GridLayoutManager(mContext, 2)
             val mAdapter = Ref.ObjectRef<RechargeStreamAdapter>()
             mAdapter.element  = RechargeStreamAdapter()
             rvRecharge.adapter = mAdapter.element
@@ -110,10 +111,10 @@ class RechargeTabListener(
         }
     }
 
-    override fun onTabUnselected(tab: g_2?) {
+    override fun onTabUnselected(tab: TabLayout.Tab?) {
     }
 
-    override fun onTabReselected(tab: g_2?) {}
+    override fun onTabReselected(tab: TabLayout.Tab?) {}
 
     companion object {
         /**
@@ -140,7 +141,7 @@ class RechargeTabListener(
             owner.charge = ChargeHintDialog(mContext)
             val paymentMethod = Ref.ObjectRef<String>()
             paymentMethod.element = "google-iap"
-            val rechargePaymentMenuItem = Ref.ObjectRef<List<RechargeItem>?>()
+            val rechargePaymentMenuItem = Ref.ObjectRef<MutableList<Methods>?>()
 
             rechargePaymentMenuItem.element = ArrayList()
             val inflater = LayoutInflater.from(mContext)
@@ -160,7 +161,7 @@ class RechargeTabListener(
                 // A null item leaves item_id out of the map instead of sending null.
                 val selectedItemId = mChooseRechargeItem.element?.id
                 val selectMethod = paymentMethod.element
-                val bundleMap = HashMap<String, Any?>().apply {
+                val bundleMap = HashMap<String, Any>().apply {
                     selectedItemId?.let { put("item_id", it) }
                     put("payment_method", selectMethod)
                     // Only non-Google methods get a return_url, since their checkout opens as a
@@ -227,7 +228,7 @@ class RechargeTabListener(
             mChooseRechargeItem.element = selectItem
 
 
-            val orderPram = HashMap<String, Any?>().apply {
+            val orderPram = HashMap<String, Any>().apply {
                 put("item_id", selectItem.id)
                 // Subscriptions always use "google-iap", unlike recharges, where the dialog picks
                 // the method.

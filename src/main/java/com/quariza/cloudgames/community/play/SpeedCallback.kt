@@ -56,7 +56,7 @@ internal class SpeedCallback(
                     SPUtils.putSS(1)
                     ConnectGame.idc_id = headPicChild.idc_id!!
                     ConnectGame.sspc_id = headPicChild.sspc_id!!
-                    ConnectGame.getConnectInfo(productCode, gameId, trialDuration, gameName)
+                    ConnectGame.getConnectInfo(productCode, gameId, trialDuration, gameName ?: "")
                 }
             }
             0 -> {
@@ -65,7 +65,7 @@ internal class SpeedCallback(
                 }
                 (ComponentHolder.instance as ComponentHolder).sendDismissMessage()
                 if (ConnectGame.speedHintDialog == null) {
-                    ConnectGame.speedHintDialog = SpeedHintDialog(ActivityMgr.INST.lastActivity)
+                    ConnectGame.speedHintDialog = SpeedHintDialog(ActivityMgr.INST.lastActivity!!)
                         .apply {
                             // Clearing the field on dismiss means the next status 0 builds a fresh
                             // dialog on whichever activity is then on top.

@@ -24,7 +24,7 @@ internal class SpeedInfoCallback(
         }
         // This call runs even when the result is null, using whatever ids ConnectGame already
         // holds.
-        ConnectGame.getConnectInfo(productCode, gameId, trialDuration, gameName)
+        ConnectGame.getConnectInfo(productCode, gameId, trialDuration, gameName ?: "")
     }
 
     override fun onPelriTecFailure(p0: Int, p1: String) {

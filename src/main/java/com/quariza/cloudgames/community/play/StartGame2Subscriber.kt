@@ -152,12 +152,12 @@ class StartGame2Subscriber(
 
             400 -> {
                 ProgressHelper.instance().stopLoad()
-                ResourceExtension.toast(responseException?.displayMessage)
+                with(ResourceExtension) { responseException?.displayMessage.toast() }
             }
 
             429 -> {
                 ProgressHelper.instance().stopLoad()
-                ResourceExtension.toast(responseException?.displayMessage)
+                with(ResourceExtension) { responseException?.displayMessage.toast() }
             }
 
             402 -> {
@@ -227,7 +227,7 @@ class StartGame2Subscriber(
             else -> {
                 ProgressHelper.instance().stopLoad()
                 LogUtil.d(responseException?.code)
-                ResourceExtension.toast(responseException?.displayMessage)
+                with(ResourceExtension) { responseException?.displayMessage.toast() }
             }
         }
 

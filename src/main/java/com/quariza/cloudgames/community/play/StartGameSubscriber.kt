@@ -64,7 +64,7 @@ internal class StartGameSubscriber(
                 // VirtualQueue is passed to it as the last argument.
                 ConnectGame.mIsVirtualQueue = true
                 ConnectGame.persistQueueIcon()
-                QueueNumService.visible = false
+                QueueNumService.isVisible = false
                 LogUtil.d("需要假排队 : $gameId")
                 LogUtil.d("需要假排队 : ${ConnectGame.game_id}")
                 PollingUtil.startPollingService(

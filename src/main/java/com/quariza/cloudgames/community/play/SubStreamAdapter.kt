@@ -113,19 +113,19 @@ class SubStreamAdapter() : BaseAdapter<RechargeItem>() {
             MODE4 -> {
                 if (data.first_recharge_offer) {
                     tvPrice.text =
-                        "${data.firstRechargeOfferPriceAndUnit}/${data.first_recharge_offer_expiration}"
+                        "${data.getFirstRechargeOfferPriceAndUnit()}/${data.first_recharge_offer_expiration}"
                 } else {
-                    tvPrice.text = "${data.priceAndUnit}/${data.subscription_peroid}"
+                    tvPrice.text = "${data.getPriceAndUnit()}/${data.subscription_peroid}"
                 }
 
                 tvOriginPrice.paintFlags =
                     if (data.first_recharge_offer) Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG else Paint.ANTI_ALIAS_FLAG
                 tvOriginPrice.text = if (data.first_recharge_offer) {
-                    "${data.priceAndUnit}/${data.subscription_peroid}"
+                    "${data.getPriceAndUnit()}/${data.subscription_peroid}"
                 } else {
                     tvOriginPrice.context.getString(
                         R.string.renews_at_format,
-                        data.priceAndUnit,
+                        data.getPriceAndUnit(),
                         data.subscription_peroid
                     )
                 }

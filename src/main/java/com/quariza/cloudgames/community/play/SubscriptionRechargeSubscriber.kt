@@ -27,7 +27,7 @@ class SubscriptionRechargeSubscriber(
     private val rvRecharge: RecyclerView,
     private val meSubLayout: LinearLayout,
     private val owner: InterractiveAppImpl,
-    private val subItem: Ref.ObjectRef<SubscriptionsItem>,
+    private val subItem: Ref.ObjectRef<SubscriptionsItem?>,
     private val tvMeSubsPrice: TextView,
     private val mSubsFieldAdapter: Ref.ObjectRef<SubsFieldAdapter>,
     private val rvSubsField: RecyclerView,
@@ -47,16 +47,17 @@ class SubscriptionRechargeSubscriber(
             // A payload that parses to null or has no subscription counts as no active
             // subscription.
             if (subscriptionsInfo == null || subscriptionsInfo.subscription == null) {
-                owner.connectCompose(
-                    owner.mBaseApi.getChargeDurationData("subscription"),
-                    RechargeItemsSubscriber(mData, mAdapter)
-                )
+                with(owner) {
+                    mBaseApi.getChargeDurationData("subscription").connectCompose(
+                        RechargeItemsSubscriber(mData, mAdapter)
+                    )
+                }
             } else {
                 // INVISIBLE rather than GONE keeps the space of the hidden views in the layout.
                 next.visibility = View.INVISIBLE
                 rvRecharge.visibility = View.INVISIBLE
                 meSubLayout.visibility = View.VISIBLE
-                owner.setSubscriptionData(subscriptionsInfo.subscription)
+                owner.subscriptionData = subscriptionsInfo.subscription
 
                 // Stored in the shared Ref so the caller can read the current plan item after this
                 // returns.
@@ -73,8 +74,8 @@ class SubscriptionRechargeSubscriber(
                 rvSubsField.isNestedScrollingEnabled = false
                 mSubsFieldAdapter.element.notifyDataSetChanged()
                 // tabAt may be null, so the next call is made only when it is present.
-                val tabAt = tabLayout.g(1)
-                tabAt?.b()
+                val tabAt = tabLayout.getTabAt(1)
+                tabAt?.select()
             }
         }
     }

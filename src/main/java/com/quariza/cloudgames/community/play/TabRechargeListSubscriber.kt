@@ -35,10 +35,10 @@ class TabRechargeListSubscriber(
 
                     // "ALL" in display_country (any case) offers the item everywhere, leaving
                     // hide_country as the only exclusion. Countries match by substring against
-                    // SPUtilsUser.userCountry.
+                    // SPUtilsUser.getUserCountry().
                     if (item.display_country.contains("ALL", true)) {
                         if (!TextUtils.isEmpty(item.hide_country) && item.hide_country.contains(
-                                SPUtilsUser.userCountry
+                                SPUtilsUser.getUserCountry()
                             )
                         ) {
                             iterator.remove()
@@ -48,12 +48,12 @@ class TabRechargeListSubscriber(
                         // Hidden countries win first. An empty display_country keeps the item.
                         // Otherwise it must contain the user's country.
                         if (!TextUtils.isEmpty(item.hide_country) && item.hide_country.contains(
-                                SPUtilsUser.userCountry
+                                SPUtilsUser.getUserCountry()
                             )
                         ) {
                             iterator.remove()
                         } else if (!TextUtils.isEmpty(item.display_country) && !item.display_country.contains(
-                                SPUtilsUser.userCountry
+                                SPUtilsUser.getUserCountry()
                             )
                         ) {
                             iterator.remove()

@@ -20,7 +20,7 @@ class TabSubscriptionInfoSubscriber(
     private val rvRecharge: RecyclerView,
     private val meSubLayout: LinearLayout,
     private val appImpl: InterractiveAppImpl,
-    private val subItem: Ref.ObjectRef<SubscriptionsItem>,
+    private val subItem: Ref.ObjectRef<SubscriptionsItem?>,
     private val tvMeSubsPrice: TextView,
     private val mSubsFieldAdapter: Ref.ObjectRef<SubsFieldAdapter>,
     private val rvSubsField: RecyclerView,
@@ -49,7 +49,7 @@ class TabSubscriptionInfoSubscriber(
 
 
             // appImpl receives the active subscription before the views are filled.
-            appImpl.setSubscriptionData(subsResult.subscription)
+            appImpl.subscriptionData = subsResult.subscription
             subItem.element = subsResult.subscription?.item_data
             // Shows currency, price and period joined, so "USD", 9.99 and "month" give
             // "USD9.99/month". Null fields print as "null".
@@ -67,10 +67,11 @@ class TabSubscriptionInfoSubscriber(
 
         } else {
             // No active subscription: load the purchasable subscription list instead
-            appImpl.connectCompose(
-                appImpl.mBaseApi.getChargeDurationData("subscription"),
-                TabRechargeListSubscriber(mData, mAdapter)
-            )
+            with(appImpl) {
+                mBaseApi.getChargeDurationData("subscription").connectCompose(
+                    TabRechargeListSubscriber(mData, mAdapter)
+                )
+            }
         }
     }
 }

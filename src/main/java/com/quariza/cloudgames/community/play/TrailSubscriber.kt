@@ -141,6 +141,6 @@ class TrailSubscriber(
         // Reached for codes not handled above, including a null exception, in which case the toast
         // gets a null message.
         ComponentHolder.getsInstance().sendDismissMessage()
-        ResourceExtension.toast(e?.displayMessage)
+        with(ResourceExtension) { e?.displayMessage.toast() }
     }
 }

@@ -8,6 +8,7 @@
 package com.quariza.cloudgames.community.play
 
 import android.content.Context
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -41,7 +42,7 @@ class paymentMethodsNewAdapter(var mContext: Context) : BaseAdapter<Methods>() {
         val stringUrlDataAdapter = PaymentMethodsIconAdapter(mContext)
         stringUrlDataAdapter.setData(data.img)
         rvPaymentMethodsIcon.adapter = stringUrlDataAdapter
-        stringUrlDataAdapter.setOnClickListener {
+        stringUrlDataAdapter.onClickListener = View.OnClickListener {
             itemListener?.onItemListener(position)
         }
 

@@ -58,7 +58,7 @@ class ServerSelectionActivity : BaseActivity<IPresenter<IView>>() {
     }
 
     override fun initView() {
-        getAppTitleBar()?.setTitle(getString(R.string.server_selection))
+        appTitleBar?.setTitle(getString(R.string.server_selection))
         mRv = findViewById(R.id.rv_servers)
         mBtnRefresh = findViewById(R.id.btn_refresh)
 
@@ -108,7 +108,8 @@ class ServerSelectionActivity : BaseActivity<IPresenter<IView>>() {
             ProgressHelper.instance.dismissProgress()
             // The list is passed on even when it is null or empty; setData then shows a toast and
             // keeps the current adapter.
-            setData(servers)
+            @Suppress("UNCHECKED_CAST")
+            setData(servers as ArrayList<ServerBean>?)
         }
     }
 
@@ -173,7 +174,7 @@ class ServerSelectionActivity : BaseActivity<IPresenter<IView>>() {
                        resetNetWorkTestStatus()
                    }
 
-                   override fun onPelriTecSuccess(data: SpeedInfoBean?) {
+                   override fun onPelriTecSuccess(data: SpeedInfoBean) {
                        println("ttttttSp"+data?.status+"---json:"+data?.speedJson)
                        // A result is applied only when status is 1 and speedJson is non-empty. The
                        // JSON is parsed as a list of ServerBean.

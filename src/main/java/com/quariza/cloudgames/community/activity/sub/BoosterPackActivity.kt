@@ -72,7 +72,7 @@ import java.util.Timer
 import java.util.TimerTask
 
 import app.bus.BusHolder
-import dimen.DimenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.core.lib.weiget.ProgressHelper
 
 class BoosterPackActivity : BaseActivity<RechargePresenter>(), IRechargeView {
@@ -194,11 +194,11 @@ class BoosterPackActivity : BaseActivity<RechargePresenter>(), IRechargeView {
      */
     private fun googlePlayVersionLow() {
         val dialog = CommonConfirmDialog(mContext)
-        dialog.setTitle(dialog.getString(R.string.app_name))
-        dialog.setMessage(dialog.getString(R.string.google_play_version_low))
-        dialog.setLeftTxt(dialog.getString(R.string.got_it))
-        dialog.setVlVisible(View.GONE)
-        dialog.setRightTvVisible(View.GONE)
+        dialog.title = dialog.getString(R.string.app_name)
+        dialog.message = dialog.getString(R.string.google_play_version_low)
+        dialog.leftTxt = dialog.getString(R.string.got_it)
+        dialog.vlVisible = View.GONE
+        dialog.rightTvVisible = View.GONE
         dialog.show()
     }
 
@@ -323,12 +323,12 @@ class BoosterPackActivity : BaseActivity<RechargePresenter>(), IRechargeView {
                 @SuppressLint("NotifyDataSetChanged")
                 override fun onItemListener(position: Int) {
                     // Tapping the already selected item does nothing.
-                    val onclickItem = durationAdapter.getDataList().get(position)
+                    val onclickItem = durationAdapter.dataList.get(position)!!
                     if (onclickItem.select) {
                         return
                     }
                     //记录选中项
-                    selectedRechargeItem = durationAdapter.getDataList().get(position)
+                    selectedRechargeItem = durationAdapter.dataList.get(position)!!
                     // The pay button is only touched when it is currently enabled. A button
                     // disabled for any reason stays disabled, and an enabled one turns off if
                     // deliveryReminder is set.
@@ -338,8 +338,8 @@ class BoosterPackActivity : BaseActivity<RechargePresenter>(), IRechargeView {
 
                     // Exactly one item ends up selected; for example, tapping position 2 of four
                     // items leaves only index 2 true.
-                    for (indexedItem in durationAdapter.getDataList().withIndex()) {
-                        indexedItem.value.select = indexedItem.index == position
+                    for (indexedItem in durationAdapter.dataList.withIndex()) {
+                        indexedItem.value!!.select = indexedItem.index == position
                     }
                     durationAdapter.notifyDataSetChanged()
                 }
@@ -357,15 +357,15 @@ class BoosterPackActivity : BaseActivity<RechargePresenter>(), IRechargeView {
                 @SuppressLint("NotifyDataSetChanged")
                 override fun onItemListener(position: Int) {
 
-                    val onclickItem = paymentMethodsAdapter.getDataList().get(position)
+                    val onclickItem = paymentMethodsAdapter.dataList.get(position)!!
                     if (onclickItem.select) {
                         return
                     }
                     //记录受中项
-                    paymentMethod = paymentMethodsAdapter.getDataList().get(position).method
+                    paymentMethod = paymentMethodsAdapter.dataList.get(position)!!.method
                     //更换图标选项
-                    for (indexedItem in paymentMethodsAdapter.getDataList().withIndex()) {
-                        indexedItem.value.select = indexedItem.index == position
+                    for (indexedItem in paymentMethodsAdapter.dataList.withIndex()) {
+                        indexedItem.value!!.select = indexedItem.index == position
                     }
 
                     paymentMethodsAdapter.notifyDataSetChanged()
@@ -545,7 +545,7 @@ class BoosterPackActivity : BaseActivity<RechargePresenter>(), IRechargeView {
         val params = topBg?.layoutParams as ConstraintLayout.LayoutParams
         // The background is resized to 180dp whether or not other payment is enabled. Payment
         // methods load only when it is enabled.
-        params.height = DimenUtils.dp2px(180)
+        params.height = SizeUtils.dp2px(180f)
         topBg?.layoutParams = params
 
         if (isOpen) {
@@ -559,7 +559,7 @@ class BoosterPackActivity : BaseActivity<RechargePresenter>(), IRechargeView {
         // inserted at index 0, matching the default paymentMethod.
         if (isRU) {
             val it = paymentMethods[0]
-            it.setSelect(true)
+            it.select = true
             paymentMethod = it.method
         } else {
             paymentMethods.add(
@@ -587,7 +587,7 @@ class BoosterPackActivity : BaseActivity<RechargePresenter>(), IRechargeView {
         }
     }
 
-    override fun onRechargeDataResult(data: MutableList<RechargeItem>) {
+    override fun onRechargeDataResult(data: List<RechargeItem>) {
         if (isDestroy()) {
             return
         }

@@ -48,12 +48,12 @@ class BoosterPackAdapter : BaseAdapter<RechargeItem>() {
         // is a list such as "US,CA" and the user country is "US", the row shows unless
         // hide_country also contains "US". Anything else hides the row.
         if (displayCountry.contains("ALL", true)) {
-            holder.setVisibility(!hideCountry.contains(SPUtilsUser.userCountry))
-        } else if (displayCountry.contains(SPUtilsUser.userCountry)) {
+            holder.setVisibility(!hideCountry.contains(SPUtilsUser.getUserCountry()))
+        } else if (displayCountry.contains(SPUtilsUser.getUserCountry())) {
             if (TextUtils.isEmpty(hideCountry)) {
                 holder.setVisibility(true)
             } else {
-                holder.setVisibility(!hideCountry.contains(SPUtilsUser.userCountry))
+                holder.setVisibility(!hideCountry.contains(SPUtilsUser.getUserCountry()))
             }
         } else {
             // A row hidden here returns early, so its texts and click listener keep whatever an

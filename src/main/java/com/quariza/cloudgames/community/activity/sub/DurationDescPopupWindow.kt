@@ -86,7 +86,7 @@ class DurationDescPopupWindow(val mContext: Context) : PopupWindow(mContext) {
     }
 
     fun show(anchorView: View) {
-        if (mAdapter.getDataList().isEmpty()){
+        if (mAdapter.dataList.isEmpty()){
             return
         }
         // Shows the popup at the bottom, centred horizontally, with no offset within anchorView's

@@ -20,7 +20,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.media3.common.util.j_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bus.BusHolder
@@ -398,11 +397,11 @@ class SubNewActivity : BaseActivity<SubscriptionsPresenter>(), ISubscriptionsVie
      */
     private fun googlePlayVersionLow() {
         val dialog = CommonConfirmDialog(mContext)
-        dialog.setTitle(dialog.getString(R.string.app_name))
-        dialog.setMessage(dialog.getString(R.string.google_play_version_low))
-        dialog.setLeftTxt(dialog.getString(R.string.got_it))
-        dialog.setVlVisible(View.GONE)
-        dialog.setRightTvVisible(View.GONE)
+        dialog.title = dialog.getString(R.string.app_name)
+        dialog.message = dialog.getString(R.string.google_play_version_low)
+        dialog.leftTxt = dialog.getString(R.string.got_it)
+        dialog.vlVisible = View.GONE
+        dialog.rightTvVisible = View.GONE
         dialog.show()
     }
 
@@ -931,7 +930,7 @@ class SubNewActivity : BaseActivity<SubscriptionsPresenter>(), ISubscriptionsVie
             mPresenter?.getAccounts()
         } else {
             onGoogleReceiptFailure(true)
-            val paramMap = j_2.q("error_temp", "acknowledgePurchase")
+            val paramMap = hashMapOf("error_temp" to "acknowledgePurchase")
             // A missing billing result gives the text "null" as the code and an empty message.
             paramMap.put("error_code", result.billingResult?.responseCode.toString())
             paramMap.put("error_msg", result.billingResult?.debugMessage ?: "")

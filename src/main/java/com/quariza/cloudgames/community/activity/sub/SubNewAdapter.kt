@@ -76,12 +76,12 @@ class SubNewAdapter: BaseAdapter<RechargeItem>() {
         // Applies the same country rules as the booster list. A row hidden here returns before any
         // text, image or click listener is set.
         if (displayCountry.contains("ALL", true)) {
-            holder.setVisibility(!hideCountry.contains(SPUtilsUser.userCountry))
-        } else if (displayCountry.contains(SPUtilsUser.userCountry)) {
+            holder.setVisibility(!hideCountry.contains(SPUtilsUser.getUserCountry()))
+        } else if (displayCountry.contains(SPUtilsUser.getUserCountry())) {
             if (TextUtils.isEmpty(hideCountry)) {
                 holder.setVisibility(true)
             } else {
-                holder.setVisibility(!hideCountry.contains(SPUtilsUser.userCountry))
+                holder.setVisibility(!hideCountry.contains(SPUtilsUser.getUserCountry()))
             }
         } else {
             holder.setVisibility(false)
@@ -123,15 +123,15 @@ class SubNewAdapter: BaseAdapter<RechargeItem>() {
                 // struck through or reads as a renewal note.
                 if ( data.first_recharge_offer) {
                     // 首单优惠
-                    mPriceTv.text = "${data.firstRechargeOfferPriceAndUnit}/${data.first_recharge_offer_expiration}"
+                    mPriceTv.text = "${data.getFirstRechargeOfferPriceAndUnit()}/${data.first_recharge_offer_expiration}"
                 }else {
-                    mPriceTv.text = data.priceAndUnit + "/" + data.subscription_peroid // 标准价格
+                    mPriceTv.text = data.getPriceAndUnit() + "/" + data.subscription_peroid // 标准价格
                 }
                 mOriginalPriceTv.setPaintFlags(if(firstRechargeOfferEnabled) Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG else Paint.ANTI_ALIAS_FLAG)
                 mOriginalPriceTv.text = if( firstRechargeOfferEnabled ) {
-                    "${data.priceAndUnit}/${data.subscription_peroid}"
+                    "${data.getPriceAndUnit()}/${data.subscription_peroid}"
                 } else {
-                    mOriginalPriceTv.context.getString(R.string.renews_at_format, data.priceAndUnit, data.subscription_peroid)
+                    mOriginalPriceTv.context.getString(R.string.renews_at_format, data.getPriceAndUnit(), data.subscription_peroid)
                 }
             }
         }

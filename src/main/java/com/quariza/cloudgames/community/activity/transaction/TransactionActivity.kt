@@ -126,7 +126,7 @@ class TransactionActivity : BaseActivity<TransactionPresenter>(), ITransactionVi
                                             if (ProgressHelper.instance == null) {
                                                 ProgressHelper.instance = ProgressHelper()
                                             }
-                                            (ProgressHelper.instance as ProgressHelper).show(it1)
+                                            (ProgressHelper.instance as ProgressHelper).showProgress(it1)
 
                                             ActivityMgr.INST.lastActivity?.finish()
                                             ActivityMgr.INST.lastActivity?.let {
@@ -334,7 +334,7 @@ class TransactionActivity : BaseActivity<TransactionPresenter>(), ITransactionVi
                                         if (ProgressHelper.instance == null) {
                                             ProgressHelper.instance = ProgressHelper()
                                         }
-                                        (ProgressHelper.instance as ProgressHelper).show(it1)
+                                        (ProgressHelper.instance as ProgressHelper).showProgress(it1)
 
                                         ActivityMgr.INST.lastActivity?.finish()
                                         ActivityMgr.INST.lastActivity?.let {
@@ -399,11 +399,11 @@ class TransactionActivity : BaseActivity<TransactionPresenter>(), ITransactionVi
     fun googlePlayVersionLow() {
         val commonConfirmDialog =
             CommonConfirmDialog(mContext)
-        commonConfirmDialog.setTitle(commonConfirmDialog.getString(R.string.app_name))
-        commonConfirmDialog.setMessage(commonConfirmDialog.getString(R.string.google_play_version_low))
-        commonConfirmDialog.setLeftTxt(commonConfirmDialog.getString(R.string.got_it))
-        commonConfirmDialog.setVlVisible(View.GONE)
-        commonConfirmDialog.setRightTvVisible(View.GONE)
+        commonConfirmDialog.title = commonConfirmDialog.getString(R.string.app_name)
+        commonConfirmDialog.message = commonConfirmDialog.getString(R.string.google_play_version_low)
+        commonConfirmDialog.leftTxt = commonConfirmDialog.getString(R.string.got_it)
+        commonConfirmDialog.vlVisible = View.GONE
+        commonConfirmDialog.rightTvVisible = View.GONE
         commonConfirmDialog.show()
     }
 

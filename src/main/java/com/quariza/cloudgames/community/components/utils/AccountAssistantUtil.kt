@@ -1,5 +1,5 @@
 /*
- * Stores the helper-script data for game accounts through b_2. It keeps a list of GameAccountInfo
+ * Stores the helper-script data for game accounts through SPUtils. It keeps a list of GameAccountInfo
  * entries matched by gcode, a map of selected games keyed by product code, a map of config games
  * keyed by product code, and a start mode and desktop background for each product. The account
  * list and the selected map are turned into JSON by GsonUtil2 and passed through
@@ -19,11 +19,11 @@ import com.lornelia.pelritec.core.bean.GameAccountInfo
 import com.lornelia.pelritec.core.bean.SensorConfigBean
 import com.lornelia.pelritec.core.utils.GSLog
 import com.lornelia.pelritec.core.utils.ParseUtils
-import com.google.firebase.b_2
+import com.core.lib.utils.SPUtils
 import com.google.gson.Gson
 import com.quariza.cloudgames.community.components.bean.GameConfigAccount
 import app.util2.GeneralUtils
-import reflect.OnlineUserListToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * 帮玩家务辅助脚本 信息存储
@@ -64,23 +64,23 @@ object AccountAssistantUtil {
     @JvmStatic
     fun removeGAccountAssistantData(context: Context?) {
         // 游戏信息（用户输入的登录密码和用户名信息）
-        b_2.H(KEY_GAME_ACCOUNT_INFOS)
+        SPUtils.removeKey(KEY_GAME_ACCOUNT_INFOS)
         // 游戏脚本信息
-        b_2.H(KEY_SELECTED_GAME_SERVICES)
+        SPUtils.removeKey(KEY_SELECTED_GAME_SERVICES)
         // 游戏配置信息 用户修改后的配置信息
-        b_2.H(KEY_CONFIG_GAMES)
+        SPUtils.removeKey(KEY_CONFIG_GAMES)
         // These literal keys are cleared along with the three constants. Keys built from
         // KEY_START_MODE and KEY_CONFIG_DESK_BG are not in the list, so per-product start modes
         // and backgrounds survive this call.
-        b_2.H("key_account_assitant_agree_privacy")
-        b_2.H("key_account_assistant_is_open")
-        b_2.H("key_safety_code_state")
-        b_2.H("key_safety_code")
-        b_2.H("key_is_safety_code_reseting")
-        b_2.H("key_safety_code_24_noverify")
-        b_2.H("key_safety_code_checked_time")
-        b_2.H("key_intent_select_game_id")
-        b_2.H("key_is_fist_add_game_account")
+        SPUtils.removeKey("key_account_assitant_agree_privacy")
+        SPUtils.removeKey("key_account_assistant_is_open")
+        SPUtils.removeKey("key_safety_code_state")
+        SPUtils.removeKey("key_safety_code")
+        SPUtils.removeKey("key_is_safety_code_reseting")
+        SPUtils.removeKey("key_safety_code_24_noverify")
+        SPUtils.removeKey("key_safety_code_checked_time")
+        SPUtils.removeKey("key_intent_select_game_id")
+        SPUtils.removeKey("key_is_fist_add_game_account")
     }
 
     /**
@@ -150,16 +150,16 @@ object AccountAssistantUtil {
 
     @JvmStatic
     fun getGameAccountInfos(context: Context?): MutableList<GameAccountInfo>? {
-        // The value comes back from b_2.l with an empty-string default and is cast to String. An
+        // The value comes back from SPUtils.get with an empty-string default and is cast to String. An
         // empty result, or one that decrypts to an empty string, gives null rather than an empty
         // list.
-        val json = b_2.l("", KEY_GAME_ACCOUNT_INFOS) as String?
+        val json = SPUtils.get(KEY_GAME_ACCOUNT_INFOS, "") as String?
         if (!TextUtils.isEmpty(json)) {
-            val decode = GeneralUtils.decrypt(json, "your-encryption-key")
+            val decode = GeneralUtils.decrypt(json!!, "your-encryption-key")
             if (!TextUtils.isEmpty(decode)) {
                 // The type taken from this anonymous subclass tells Gson.fromJson to decode the
                 // text as a List of GameAccountInfo.
-                val type = object : OnlineUserListToken<List<GameAccountInfo>>() {
+                val type = object : TypeToken<List<GameAccountInfo>>() {
 
                 }.type
                 return Gson().fromJson(decode, type)
@@ -174,7 +174,7 @@ object AccountAssistantUtil {
         // string that getGameAccountInfos uses to decrypt. The two strings must match for the list
         // to be read back.
         val value = GeneralUtils.encrypt(GsonUtil2.toJson(infos), "your-encryption-key")
-        b_2.l(value, KEY_GAME_ACCOUNT_INFOS)
+        SPUtils.put(KEY_GAME_ACCOUNT_INFOS, value)
     }
 
 
@@ -243,11 +243,11 @@ object AccountAssistantUtil {
 
 
     private fun getSelectedGames(context: Context?): HashMap<String, GameAccountInfo>? {
-        val json = b_2.l("", KEY_SELECTED_GAME_SERVICES) as String?
+        val json = SPUtils.get(KEY_SELECTED_GAME_SERVICES, "") as String?
         if (!TextUtils.isEmpty(json)) {
-            val decode = GeneralUtils.decrypt(json, "your-encryption-key")
+            val decode = GeneralUtils.decrypt(json!!, "your-encryption-key")
             if (!TextUtils.isEmpty(decode)) {
-                val type = object : OnlineUserListToken<HashMap<String, GameAccountInfo>>() {
+                val type = object : TypeToken<HashMap<String, GameAccountInfo>>() {
 
                 }.type
                 // Decrypts first and parses second, the reverse of setSelectedGames.
@@ -260,7 +260,7 @@ object AccountAssistantUtil {
     private fun setSelectedGames(context: Context?, gameAccountInfos: HashMap<String, GameAccountInfo>) {
         val value =
             GeneralUtils.encrypt(GsonUtil2.toJson(gameAccountInfos), "your-encryption-key")
-        b_2.l(value, KEY_SELECTED_GAME_SERVICES)
+        SPUtils.put(KEY_SELECTED_GAME_SERVICES, value)
     }
 
 
@@ -323,11 +323,11 @@ object AccountAssistantUtil {
      * Reads plain JSON with no decrypt step, matching setConfigGames.
      */
     private fun getConfigGames(): HashMap<String, GameAccountInfo>? {
-        val json = b_2.l("", KEY_CONFIG_GAMES) as String?
+        val json = SPUtils.get(KEY_CONFIG_GAMES, "") as String?
         if (TextUtils.isEmpty(json)) {
             return null
         }
-        val type = object : OnlineUserListToken<HashMap<String, GameAccountInfo>>() {
+        val type = object : TypeToken<HashMap<String, GameAccountInfo>>() {
 
         }.type
         return Gson().fromJson(json, type)
@@ -335,7 +335,7 @@ object AccountAssistantUtil {
     }
 
     private fun setConfigGames(gameAccountInfos: HashMap<String, GameAccountInfo>) {
-        b_2.l(GsonUtil2.toJson(gameAccountInfos), KEY_CONFIG_GAMES)
+        SPUtils.put(KEY_CONFIG_GAMES, GsonUtil2.toJson(gameAccountInfos))
     }
 
     /**
@@ -350,7 +350,7 @@ object AccountAssistantUtil {
         // The key is the prefix followed by the product code. For example, code "p1" with mode 2
         // stores 2 under keyStartMode followed by p1.
         val startModeKey = KEY_START_MODE + productCode
-        b_2.l(startMode, startModeKey)
+        SPUtils.put(startModeKey, startMode)
     }
 
     @JvmStatic
@@ -361,7 +361,7 @@ object AccountAssistantUtil {
         val startMode = KEY_START_MODE + productCode
         // -1 is the default passed in for a product with no stored mode, and it is also the value
         // returned for an empty code.
-        return b_2.l(-1, startMode) as Int
+        return SPUtils.get(startMode, -1) as Int
 
     }
 
@@ -373,8 +373,8 @@ object AccountAssistantUtil {
         if (TextUtils.isEmpty(productCode)) {
             return
         }
-        // background is passed on as it is, even when it is null.
-        b_2.l(background, KEY_CONFIG_DESK_BG + productCode)
+        // A null background is stored as an empty string.
+        SPUtils.put(KEY_CONFIG_DESK_BG + productCode, background ?: "")
     }
 
     @JvmStatic
@@ -383,11 +383,9 @@ object AccountAssistantUtil {
             return
         }
         val deskBg = KEY_CONFIG_DESK_BG + productCode
-        // Removes the key by editing the "quariza_data" SharedPreferences of b_2.a_5 directly.
-        // apply() updates the in-memory values at once and writes to disk later.
-        val editor = b_2.a_5.getSharedPreferences("quariza_data", Context.MODE_PRIVATE).edit()
-        editor.remove(deskBg)
-        editor.apply()
+        // Removes the key from the "quariza_data" SharedPreferences. apply() updates the in-memory
+        // values at once and writes to disk later.
+        SPUtils.removeKey(deskBg)
     }
 
     @JvmStatic
@@ -396,7 +394,7 @@ object AccountAssistantUtil {
             // An empty code returns an empty string rather than null.
             return ""
         }
-        return b_2.l("", KEY_CONFIG_DESK_BG + productCode) as String?
+        return SPUtils.get(KEY_CONFIG_DESK_BG + productCode, "") as String?
     }
 
     /**
@@ -427,7 +425,7 @@ object AccountAssistantUtil {
         if (gameAccountInfo == null || TextUtils.isEmpty(gameAccountInfo.updateversion)) {
             return
         }
-        GSLog.info("updateGameConfig GameAccountInfo = " + GsonHelper.getGson().k(gameAccountInfo))
+        GSLog.info("updateGameConfig GameAccountInfo = " + GsonHelper.getGson().toJson(gameAccountInfo))
         // 更新收藏游戏
         val selectGameInfo = getSelectedGameThroughProduct(AppInfo.getContext(), productCode)
         // The selection is updated only for the same gcode, and only when its stored version sorts

@@ -117,7 +117,7 @@ class QueueHintDialog(context: Context) :
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         if (event == Lifecycle.Event.ON_DESTROY) {
-            source.lifecycle.b(this)
+            source.lifecycle.removeObserver(this)
             dismiss() // 移除悬浮窗
         }
     }

@@ -53,7 +53,7 @@ import com.quariza.cloudgames.community.net.NetWorkUtils
 import com.quariza.cloudgames.community.net.SPUtilsUser
 import com.quariza.cloudgames.community.picturegallery.BaseAdapter
 import com.quariza.cloudgames.community.picturegallery.GalleryLayoutManager
-import com.quariza.cloudgames.community.picturegallery.HorizontalDecoration
+import com.lornelia.pelritec.core.widget.menufloatwindow.HorizontalItemDecoration
 import com.quariza.cloudgames.community.picturegallery.Picture
 import com.quariza.cloudgames.community.picturegallery.PictureAdapter
 import com.quariza.cloudgames.community.play.queueutil.QueueNumService
@@ -154,7 +154,7 @@ class BaseQueueDialog1(ctx: Context) :
 
         var mLayoutManager: GalleryLayoutManager = GalleryLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
         queue_rl?.layoutManager = mLayoutManager
-        queue_rl?.addItemDecoration(HorizontalDecoration(0))
+        queue_rl?.addItemDecoration(HorizontalItemDecoration(0, context))
         // The scroll listener also uses this snapHelper instance to find the card that settled, so
         // the same instance must be kept.
         val snapHelper = PagerSnapHelper()
@@ -181,7 +181,7 @@ class BaseQueueDialog1(ctx: Context) :
                                 picture?.let { picture.isRefreshAnim =  true }
                             }
                             setUi()
-                            mAdapter.setScale(true)
+                            mAdapter.isScale = true
                             mAdapter.notifyDataSetChanged()
                         }
                     }catch (e:Exception){}
@@ -208,7 +208,7 @@ class BaseQueueDialog1(ctx: Context) :
                         }
                         queue_rl?.smoothScrollToPosition(pos)
                         setUi()
-                        mAdapter.setScale(true)
+                        mAdapter.isScale = true
                         mAdapter.notifyDataSetChanged()
                     }
                 }
@@ -225,7 +225,7 @@ class BaseQueueDialog1(ctx: Context) :
         } else {
             list.add(Picture(SPUtils.getQueueNum() as Int, true, isVip = true))
         }
-        mAdapter.setDataList(list)
+        mAdapter.dataList = list
 
 
         hide = findViewById(R.id.hide)
@@ -278,7 +278,8 @@ class BaseQueueDialog1(ctx: Context) :
         googleAdView.toString()
         gameModuleView.toString()
         NetWorkUtils.getQueueModule { result ->
-            onQueueModuleLoaded(result)
+            @Suppress("UNCHECKED_CAST")
+            onQueueModuleLoaded(result as ArrayList<AdvertBean>?)
         }
     }
 
@@ -370,7 +371,6 @@ class BaseQueueDialog1(ctx: Context) :
             adId,
             object : GoogleAdUtils.OnNativeAdListener {
                 override fun onNativeAd(nativeAd: NativeAd?) {
-                    nativeAd?.e()
                     deliverResult(nativeAd != null)
                 }
             },
@@ -458,7 +458,7 @@ class BaseQueueDialog1(ctx: Context) :
         game.name.toString()
         dismis("mini_game_webview")
         if (Settings.canDrawOverlays(context)) {
-            WebViewActivity.launch(activity, url, title = game.name.orEmpty(), isMiniGame = true)
+            WebViewActivity.launch(activity, url, title = game.name.orEmpty())
         } else {
             showFloatPermissionDialog(activity, url, game.name.orEmpty())
         }
@@ -487,7 +487,7 @@ class BaseQueueDialog1(ctx: Context) :
 
                 // Declining still opens the game in the web view, just without the permission.
                 override fun onCancel() {
-                    WebViewActivity.launch(activity, url, title = name, isMiniGame = true)
+                    WebViewActivity.launch(activity, url, title = name)
                 }
             }).show()
     }
@@ -627,8 +627,8 @@ class BaseQueueDialog1(ctx: Context) :
         if (FloatBallManager.isShowing && !appInBackground) {
             FloatHelper.setFloatBallVisible(false, true)
         }
-        MyApp.isOpen()
-        MyApp.isBoundPermission()
+        MyApp.isOpen
+        MyApp.isBoundPermission
         FloatHelper.setAppStatueListener()
     }
 
@@ -663,7 +663,7 @@ class BaseQueueDialog1(ctx: Context) :
         isVip = (virtualQueue?.vip_type ?: 0) >= 1
         virtualQueue?.let {
             setUi()
-            mAdapter.setScale(false)
+            mAdapter.isScale = false
             setQueueNum(it.virtual_queue_info?.rank ?: 1) }
     }
 
@@ -673,7 +673,7 @@ class BaseQueueDialog1(ctx: Context) :
     fun dismis(type: String) {
         com.lornelia.pelritec.core.utils.QueueFlowLog.event(
             "DIALOG_DISMISS_REASON",
-            "reason=$type showing=$isShowing queue=${QueueNumService.isQueue()}"
+            "reason=$type showing=$isShowing queue=${QueueNumService.isQueue}"
         )
         dismiss()
     }
@@ -686,7 +686,7 @@ class BaseQueueDialog1(ctx: Context) :
     override fun dismiss() {
         com.lornelia.pelritec.core.utils.QueueFlowLog.event(
             "DIALOG_DISMISS_BEGIN",
-            "showing=$isShowing queue=${QueueNumService.isQueue()}"
+            "showing=$isShowing queue=${QueueNumService.isQueue}"
         )
         queueModuleHandler.removeCallbacks(queueModuleCarousel)
         queueAdTimeoutRunnable?.let { queueModuleHandler.removeCallbacks(it) }
@@ -697,7 +697,7 @@ class BaseQueueDialog1(ctx: Context) :
         com.lornelia.pelritec.core.utils.QueueFlowLog.event("DIALOG_ANIMATIONS_STOPPED")
         stopPower()
         MyApp.isQueueFloat = false
-        if (QueueNumService.isQueue()){
+        if (QueueNumService.isQueue){
             FloatBallManager.isShowing = false
             FloatHelper.setFloatBallVisible(true,false)
         }

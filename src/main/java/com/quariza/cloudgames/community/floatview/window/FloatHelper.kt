@@ -236,7 +236,7 @@ open class FloatHelper {
                                             "queue_bean",
                                             VirtualQueue::class.java
                                         )
-                                        virtualQueue?.floatDlgClicked = true
+                                        virtualQueue?.isFloatDlgClicked = true
                                         PollingUtil.startPollingService(
                                             MyApp.inst,
                                             QueueNumService::class.java,

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide
 import com.quariza.cloudgames.community.R
 import com.quariza.cloudgames.community.bean.Game
 import com.quariza.cloudgames.community.net.Contact
-import image.CornerRadiusTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 class QueueGameAdapter(
     private val games: List<Game>,
@@ -37,7 +37,7 @@ class QueueGameAdapter(
 
         Glide.with(holder.icon)
             .load(imageUrl)
-            .transform(CornerRadiusTransform(UiUtils.dpToPx(8f)))
+            .transform(RoundedCorners(UiUtils.dpToPx(8f)))
             .into(holder.icon)
         // The listener is set again on every bind, so a recycled row reports the game it currently
         // shows.

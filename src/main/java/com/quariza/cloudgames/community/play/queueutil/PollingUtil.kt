@@ -3,7 +3,7 @@
  * startPollingService packs the start, playing and virtual-queue payloads into Intent extras and
  * dispatches them, stopPollingService stops the service through the application context, and
  * isServiceRunning looks for the class among running services. Stopping also sets the shared
- * Contact.showFloatPermissionDlg flag.
+ * Contact.isShowFloatPermissionDlg flag.
  */
 package com.quariza.cloudgames.community.play.queueutil
 
@@ -24,7 +24,7 @@ object PollingUtil {
     @JvmStatic
     fun stopPollingService(context: Context, cls: Class<*>?) {
         // Set to true on every stop call, whether or not a service was actually running.
-        Contact.showFloatPermissionDlg = true
+        Contact.isShowFloatPermissionDlg = true
         val stopIntent: Intent = Intent(context, cls)
         // stopService returns false when no matching service was running; the result is only
         // logged.

@@ -837,7 +837,7 @@ class QueueNumService : Service() {
      */
     fun suppressQueueDialogForWebView(rank: Int): Boolean {
         val topActivity = ActivityUtils.getTopActivity() ?: ActivityMgr.INST.lastActivity
-        val queueAdShowing = WebViewActivity.isQueueAdShowing()
+        val queueAdShowing = WebViewActivity.isQueueAdShowing
         // Either condition is enough; the log reason names the ad when both hold.
         if (topActivity !is WebViewActivity && !queueAdShowing) return false
         queueLog(
@@ -871,7 +871,7 @@ class QueueNumService : Service() {
             if (!notificationManagerCompat.areNotificationsEnabled()) {
                 // The labels are resolved through MultiLanguageUtils against the last activity, or
                 // the application when there is none, so they follow the app's chosen language.
-                QueueHintDialog(ActivityMgr.INST.lastActivity)
+                QueueHintDialog(ActivityMgr.INST.lastActivity!!)
                         .setTitle(
                                 MultiLanguageUtils.attachBaseContext(
                                         ActivityMgr.INST.lastActivity ?: MyApp.inst,
@@ -887,7 +887,7 @@ class QueueNumService : Service() {
                                         ActivityMgr.INST.lastActivity ?: MyApp.inst,
                                 ).getString(R.string.notify_permission_confirm),
                         )
-                        .setOnQueueCallBack(object : QueueHintDialog.OnQueueCallBack {
+                        .setOnQueueCallBack(object : QueueHintDialog.QueueCallBack {
                             override fun onConfirm() {
                                 // Open the notification settings of this app
                                 val settingsIntent = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
@@ -928,7 +928,7 @@ class QueueNumService : Service() {
         }
         queueLog("VIRTUAL_QUEUE_QUERY_START")
         virtualQueueLoading = true
-        with(ConnectGame) { ConnectGame.mBaseApi.getVirtualQueueInfo().connectCompose(object : CommonSubscriber<Any?>() {
+        with(ConnectGame) { ConnectGame.mBaseApi.getVirtualQueueInfo().connectCompose(object : CommonSubscriber<Any>() {
                     override fun requestComplete(result: Any?, ex: ApiException?) {
                         super.requestComplete(result, ex)
                         // Reset before handling the result, so the next tick can query again even

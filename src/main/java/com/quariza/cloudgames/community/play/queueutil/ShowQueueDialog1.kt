@@ -4,7 +4,7 @@
  * early-return checks on the main thread. When no existing dialog can be reused, it posts
  * showQueueDialogOnActivity, which builds the dialog on the top activity and wires its QueueEvent
  * callbacks back to the service. All steps share static state on QueueNumService (showQueueDialog,
- * cutDialog, queuenum, isExiting) and MyApp.open, which the exit callbacks reset.
+ * cutDialog, queuenum, isExiting) and MyApp.isOpen, which the exit callbacks reset.
  */
 package com.quariza.cloudgames.community.play.queueutil
 
@@ -84,7 +84,7 @@ internal fun QueueNumService.showQueueDialog1(
         }
         // In the background a dialog is never created. Only UI that is already visible gets
         // refreshed, unless the user clicked.
-        if (isAppInBackground(this@showQueueDialog1) && !forceOpenForUserClick) {
+        if (this@showQueueDialog1.isAppInBackground() && !forceOpenForUserClick) {
             QueueNumService.queueLog(
                 "QUEUE_UI_BACKGROUND",
                 "rank=$displayRank floatBallShowing=${FloatBallManager.isShowing}"
@@ -137,8 +137,8 @@ internal fun QueueNumService.showQueueDialog1(
             return@launch
         }
 
-        // The exit callback sets MyApp.open to false and the cancel callback sets it back to true.
-        MyApp.open = true
+        // The exit callback sets MyApp.isOpen to false and the cancel callback sets it back to true.
+        MyApp.isOpen = true
 
         // 延迟 300ms 后再弹出排队弹窗
         Handler(Looper.getMainLooper()).postDelayed( {
@@ -197,7 +197,7 @@ private fun showQueueDialogOnActivity(
                             "FAST_PASS_REQUEST",
                             "gameId=$game_id paid=${ConnectGame.paidDuration != 0}"
                         )
-                        ConnectGame.accounts
+                        ConnectGame.getAccounts()
                         // The float ball is hidden before leaving the queue either way.
                         FloatHelper.setFloatBallVisible(false, true)
 
@@ -229,7 +229,7 @@ private fun showQueueDialogOnActivity(
                             "gameId=$gameId"
                         )
                         QueueNumService.isExiting = true
-                        MyApp.open = false
+                        MyApp.isOpen = false
                         FloatHelper.setFloatBallVisible(true, false)
 
                         // The dialog is stored on QueueNumService so both callbacks can dismiss it
@@ -251,13 +251,13 @@ private fun showQueueDialogOnActivity(
                                 )
                                 .setOnQueueCallBack(object : QueueHintDialog.QueueCallBack {
                                     // Undoes exit(): clears the confirmation and restores
-                                    // isExiting and MyApp.open so queue updates resume.
+                                    // isExiting and MyApp.isOpen so queue updates resume.
                                     override fun onCancel() {
                                         QueueNumService.queueLog("EXIT_CANCELLED")
                                         QueueNumService.cutDialog?.dismiss()
                                         QueueNumService.cutDialog = null
                                         QueueNumService.isExiting = false
-                                        MyApp.open = true
+                                        MyApp.isOpen = true
                                     }
 
                                     // Local queue state is torn down first: polling stops, the
@@ -331,7 +331,7 @@ private fun showQueueDialogOnActivity(
                         // rank set by later updateNumber calls.
                         service.rememberCollapsedQueue(displayRank)
                     }
-                }).setQueueNumber(data)
+                }).setQueueNumber(data!!)
             QueueNumService.showQueueDialog?.setCancelFalse()
             // The float permission flag is read before the notification check. The float
             // permission request then happens at most once, because the flag is cleared

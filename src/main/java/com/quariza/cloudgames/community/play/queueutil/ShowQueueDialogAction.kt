@@ -58,7 +58,7 @@ internal fun QueueNumService.showQueueDialog1(
     }
 
     // In the background no dialog is created; only a dialog already showing is updated.
-    if (isAppInBackground(this) && !forceOpenForUserClick) {
+    if (this.isAppInBackground() && !forceOpenForUserClick) {
         QueueNumService.queueLog("QUEUE_UI_BACKGROUND", "rank=$displayRank floatBallShowing=${FloatBallManager.isShowing}")
         if (FloatBallManager.isShowing) {
             FloatBall.updateText()
@@ -134,7 +134,7 @@ private fun QueueNumService.showQueueDialogOnActivity(
         QueueNumService.showQueueDialog = DialogUtil.showQueueDialog(
             activity,
             ShowDialogActionEvent(activity, this, displayRank, queue)
-        ).setQueueNumber(queue)
+        ).setQueueNumber(queue!!)
         QueueNumService.showQueueDialog?.setCancelFalse()
         QueueNumService.showQueueDialog?.setOnShowListener {
             QueueNumService.queueLog("QUEUE_DIALOG_SHOWN", "rank=$displayRank")

@@ -13,7 +13,7 @@ import com.quariza.cloudgames.community.bean.RechargeItem
 
 interface IRechargeView : IView {
 
-    fun onPaymentMethodsResult(paymentMethods: List<Methods>)
+    fun onPaymentMethodsResult(paymentMethods: MutableList<Methods>)
 
     fun onRechargeDataResult(data: List<RechargeItem>)
 

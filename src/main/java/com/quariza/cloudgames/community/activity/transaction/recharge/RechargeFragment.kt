@@ -58,7 +58,7 @@ import com.quariza.cloudgames.community.utils.CheckoutCounterTools
 import com.quariza.cloudgames.community.utils.ViewExtension.onClick
 import com.quariza.cloudgames.community.utils.analytics.FirebaseTools
 
-import app.bus.RxBus
+import app.bus.BusHolder
 import alvirix.rxbus2.Subscribe
 import alvirix.rxbus2.ThreadMode
 
@@ -172,18 +172,18 @@ class RechargeFragment : BaseFragment<RechargePresenter>(), IRechargeView {
                 @SuppressLint("NotifyDataSetChanged")
                 override fun onItemListener(position: Int) {
                     // Tapping the already selected row changes nothing.
-                    if (adapter.getDataList()[position].select) {
+                    if (adapter.dataList[position]!!.select) {
                         return
                     }
-                    selectedRechargeItem = adapter.getDataList()[position]
+                    selectedRechargeItem = adapter.dataList[position]!!
                     // The button is only re-enabled when no delivery reminder is pending. An
                     // already enabled button is left as it is.
                     if (btnGooglePay?.isEnabled == false) {
                         btnGooglePay?.isEnabled = !deliveryReminder
                     }
                     // Keeps a single selection: only the tapped row ends up with select set.
-                    for ((index, it) in adapter.getDataList().withIndex()) {
-                        it.select = index == position
+                    for ((index, it) in adapter.dataList.withIndex()) {
+                        it!!.select = index == position
                     }
                     adapter.notifyDataSetChanged()
                 }
@@ -201,13 +201,13 @@ class RechargeFragment : BaseFragment<RechargePresenter>(), IRechargeView {
             adapter.setOnItemListener(object : OnItemAdapter {
                 @SuppressLint("NotifyDataSetChanged")
                 override fun onItemListener(position: Int) {
-                    if (adapter.getDataList()[position].select) {
+                    if (adapter.dataList[position]!!.select) {
                         return
                     }
                     // The chosen method decides the order route in onGenerateOrdersResult.
-                    paymentMethod = adapter.getDataList()[position].method
-                    for ((index, it) in adapter.getDataList().withIndex()) {
-                        it.select = index == position
+                    paymentMethod = adapter.dataList[position]!!.method
+                    for ((index, it) in adapter.dataList.withIndex()) {
+                        it!!.select = index == position
                     }
                     adapter.notifyDataSetChanged()
                 }
@@ -281,12 +281,12 @@ class RechargeFragment : BaseFragment<RechargePresenter>(), IRechargeView {
     ): View? {
         // Registered here and unregistered in onDestroyView, so the subscriber methods only
         // receive events while the view exists.
-        RxBus.get().register(this)
+        BusHolder.BUS.register(this)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
     override fun onDestroyView() {
-        RxBus.get().unRegister(this)
+        BusHolder.BUS.unregister(this)
         super.onDestroyView()
     }
 
@@ -366,7 +366,7 @@ class RechargeFragment : BaseFragment<RechargePresenter>(), IRechargeView {
                         .setProductType(productType)
                     list.add(productBuilder2.build())
                 }
-                RxBus.get().send(
+                BusHolder.BUS.send(
                     900,
                     QueryProductDetails(productType, 1, list)
                 )
@@ -413,7 +413,7 @@ class RechargeFragment : BaseFragment<RechargePresenter>(), IRechargeView {
     }
 
     private fun stopQueryDialog() {
-        RxBus.get().send(909, "finish")
+        BusHolder.BUS.send(909, "finish")
     }
 
     /**
@@ -423,7 +423,7 @@ class RechargeFragment : BaseFragment<RechargePresenter>(), IRechargeView {
     private fun updateQueryDialog(isOk: Boolean) {
         if (isOk) {
             TransactionActivity.rechargeCompelet = true
-            RxBus.get().send(
+            BusHolder.BUS.send(
                 909, "success"
             )
             mActivity?.getAccounts()
@@ -476,7 +476,7 @@ class RechargeFragment : BaseFragment<RechargePresenter>(), IRechargeView {
         // Query type 2 asks for the selected product only, and queryProductDetailsResult launches
         // the billing flow from its reply.
         val paramsList = ImmutableList.of(productBuilder.build())
-        RxBus.get().send(
+        BusHolder.BUS.send(
             900,
             QueryProductDetails(productType, 2, paramsList)
         )
@@ -529,7 +529,7 @@ class RechargeFragment : BaseFragment<RechargePresenter>(), IRechargeView {
                 // purchases of the current user are sent on 905. A pending purchase (state 2) or
                 // an acknowledged one is skipped.
                 if (quantity == 1 && !acknowledged && isok) {
-                    RxBus.get().send(
+                    BusHolder.BUS.send(
                         905,
                         VerifyPayment(
                             orderToken, purchaseId, productType, it.purchaseToken
@@ -543,7 +543,7 @@ class RechargeFragment : BaseFragment<RechargePresenter>(), IRechargeView {
     private fun queryHistoryPurchases() {
         val paramsBuilder = QueryPurchasesParams.newBuilder()
             .setProductType(productType)
-        RxBus.get().send(
+        BusHolder.BUS.send(
             903, QueryPurchases(
                 productType,
                 paramsBuilder.build()
@@ -604,7 +604,7 @@ class RechargeFragment : BaseFragment<RechargePresenter>(), IRechargeView {
                     // match, nothing is sent and the lock is left to its timer.
                     val res = list.firstOrNull { it.productId == productId }
                     res?.let {
-                        RxBus.get().send(902,
+                        BusHolder.BUS.send(902,
                             LaunchBillingFlow(it, orderId, productType, getCurrency())
                         )
                     }

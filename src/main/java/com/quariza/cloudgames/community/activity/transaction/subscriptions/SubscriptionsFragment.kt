@@ -17,7 +17,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.media3.common.util.j_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.BillingClient
@@ -179,7 +178,7 @@ class SubscriptionsFragment :
         )
         rvSubsField?.run {
             adapter = mSubsFieldAdapter
-            layoutManager = LinearLayoutManager(mContext)
+            this.layoutManager = LinearLayoutManager(mContext)
             isNestedScrollingEnabled = false
         }
 
@@ -201,7 +200,7 @@ class SubscriptionsFragment :
             ProgressHelper.cachedInstance!!.notifyForegroundState(mContext)
 
             // Stops before any order is created when the stored user country equals "RU".
-            if (SPUtilsUser.userCountry == "RU") {
+            if (SPUtilsUser.getUserCountry() == "RU") {
                 ToastUtils.showLong("This payment method is not available, please try other ways.", mContext)
                 return@setOnClickListener
             }
@@ -212,7 +211,7 @@ class SubscriptionsFragment :
                 selectedSubItem = mData[mAdapter.checkedPos]
                 // "google-iap" is the same payment-method tag the manage button compares against
                 // to choose Play management over the web page.
-                getMPresenter()?.generateOrders(selectedSubItem!!.id, "google-iap")
+                mPresenter?.generateOrders(selectedSubItem!!.id, "google-iap")
 
                 // 3 秒后重置点击状态
                 Timer().schedule(object : TimerTask() {
@@ -472,14 +471,14 @@ class SubscriptionsFragment :
         if (acknowledge) {
             // 购买成功 =====
             onGoogleReceiptFailure(false)
-            getMPresenter()?.getSubscriptionsInfo(false)
+            mPresenter?.getSubscriptionsInfo(false)
             mActivity?.getAccounts()
             // 购买成功 ↑=====
         } else {
             // 购买失败 =====
             onGoogleReceiptFailure(true)
-            val params = j_2.q(
-                "error_temp", "acknowledgePurchase"
+            val params = hashMapOf(
+                "error_temp" to "acknowledgePurchase"
             )
             // A null billingResult gives the string "null" for error_code and an empty error_msg.
             params["error_code"] = "${billingResult?.responseCode}"
@@ -529,7 +528,7 @@ class SubscriptionsFragment :
         super.onResume()
         // Every resume reloads subscription info, so the screen reflects purchases made elsewhere;
         // firstOpen is cleared right after the first call.
-        getMPresenter()?.getSubscriptionsInfo(firstOpen)
+        mPresenter?.getSubscriptionsInfo(firstOpen)
         firstOpen = false
     }
 
@@ -614,13 +613,13 @@ class SubscriptionsFragment :
             meSubsLayout?.visibility = View.INVISIBLE
             // 未订阅信息
             if (requestSubData) {
-                getMPresenter()?.getSubscriptionsData()
+                mPresenter?.getSubscriptionsData()
             } else {
                 // A later call with no subscription reloads plans only if a subscription had been
                 // stored earlier, for example after one ended; subscriptionData itself is not
                 // cleared here.
                 if (subscriptionData != null) {
-                    getMPresenter()?.getSubscriptionsData()
+                    mPresenter?.getSubscriptionsData()
                 }
             }
         }
