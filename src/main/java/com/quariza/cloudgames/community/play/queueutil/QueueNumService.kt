@@ -1026,6 +1026,8 @@ class QueueNumService : Service() {
                 return@launch
             }
             queuenum = rank
+            // Updates the float ball or the open dialog, or shows a new queue dialog
+            showQueueDialog1(rank, data, forceOpenForUserClick, rank, requestedRank, respectCollapsedRank)
         }
     }
 
