@@ -31,7 +31,7 @@ object DialogUtil {
         }
     }
 
-    fun showAllCommentDialog(context: Context, clickEvent: Function3<*, *, *, *>?): AllCommentDialog {
+    fun showAllCommentDialog(context: Context, clickEvent: ((String, Boolean, () -> Unit) -> Unit)?): AllCommentDialog {
         return AllCommentDialog(context, clickEvent).apply {
             show()
         }
@@ -40,7 +40,7 @@ object DialogUtil {
     /**
      * Builds BaseCommentDialog from clickEvent alone and does not show it.
      */
-    fun showAllCommentsDialog(context: Context?, clickEvent: Function3<*, *, *, *>?): BaseCommentDialog {
+    fun showAllCommentsDialog(context: Context?, clickEvent: ((String, Boolean, () -> Unit) -> Unit)?): BaseCommentDialog {
         return BaseCommentDialog(clickEvent)
     }
 }

@@ -38,10 +38,10 @@ import com.lornelia.pelritec.core.utils.GSLog;
 import com.lornelia.pelritec.core.utils.TrackUtil;
 import com.lornelia.pelritec.core.widget.settingmenu.SettingMenuListener;
 
-import app.broadcast.BroadcastQueue;
-import app.pelritec.input.EventBus;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import org.greenrobot.eventbus.EventBus;
 import app.pelritec.input.ListenerAdapter;
-import app.pelritec.input.Subscribe2;
+import org.greenrobot.eventbus.Subscribe;
 import app.menu.ViewTouchHandler;
 import app.util.ToastHelper;
 import app.stream.AudioEncoder;
@@ -172,7 +172,7 @@ public class BroadFloatWindow extends FrameLayout implements View.OnClickListene
      * Any LiveBroadcastEvent, whatever it carries, sends the current input text on the main
      * thread.
      */
-    @Subscribe2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void LiveBroadcastAction(LiveBroadcastEvent event) {
         sendLiveMessage();
     }
@@ -236,17 +236,17 @@ public class BroadFloatWindow extends FrameLayout implements View.OnClickListene
             // Activity; when permission is missing, a toast appears and nothing changes. Muting
             // skips the check.
             if (muted && !AudioEncoder.hasRecordPermission((Activity) context)) {
-                ToastHelper.getInstance().show(getContext(), getResources().getString(R.string.dl_no_audio_perimssion));
+                ToastHelper.getInstance().showToast(getContext(), getResources().getString(R.string.dl_no_audio_perimssion));
                 return;
             }
             muted = !muted;
             DlLiveChat.getInstance().setMuteState(muted);
             DLImageLoader.getInstance().displayImage(voiceImage, muted ? R.mipmap.dl_broadcast_voice_close : R.mipmap.dl_broadcast_voice_open);
             // Sends the new mute flag as the boolean extra data on action com.voice.model.mute
-            // through BroadcastQueue.
+            // through LocalBroadcastManager.
             Intent it = new Intent("com.voice.model.mute");
             it.putExtra("data", muted);
-            BroadcastQueue.getInstance(liveController.window.context).send(it);
+            LocalBroadcastManager.getInstance(liveController.window.context).sendBroadcast(it);
             TrackUtil.trackControlPannel(liveController.window.getResources().getString(R.string.dl_menu_live),
                     liveController.window.getResources().getString(muted ? R.string.dl_menu_open_mute_button : R.string.dl_menu_close_mute_button), "124");
         } else if (id == R.id.broadcast_relay) {
@@ -284,7 +284,7 @@ public class BroadFloatWindow extends FrameLayout implements View.OnClickListene
      * Handles a live state reported elsewhere; only the local flag and the icon are updated, not
      * DlLiveChat.
      */
-    @Subscribe2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressLint("ResourceType")
     public void setLiveState(DlLiveStateBean liveState) {
         live = liveState.getState() == DlLiveChat.STATE_LIVE_CONTINUE;
@@ -296,7 +296,7 @@ public class BroadFloatWindow extends FrameLayout implements View.OnClickListene
      * Replaces the input text with the event's msg; a later send event or send click sends that
      * text.
      */
-    @Subscribe2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setSendMsg(LiveBroadcastSendMsg sendMsgBean) {
         msgEdit.setText(sendMsgBean.msg);
     }
