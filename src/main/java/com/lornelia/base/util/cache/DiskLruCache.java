@@ -11,7 +11,7 @@ package com.lornelia.base.util.cache;
 import androidx.appcompat.app.w_2;
 
 import com.google.gson.JsonIOException;
-import com.google.gson.n_2;
+import com.google.gson.Gson;
 
 import java.io.BufferedWriter;
 import java.io.Closeable;
@@ -157,10 +157,10 @@ public final class DiskLruCache {
             Writer writer = new BufferedWriter(new OutputStreamWriter(editor.newOutputStream()));
             try
             {
-                n_2 gson = new n_2();
+                Gson gson = new Gson();
                 try
                 {
-                    gson.l(data, type, gson.j(writer));
+                    gson.toJson(data, type, gson.newJsonWriter(writer));
                 }
                 catch (IOException e)
                 {

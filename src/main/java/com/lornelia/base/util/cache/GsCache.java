@@ -19,7 +19,7 @@ public class GsCache implements INoProguard {
     private static final String QUALITY_DELAY_TIME = "dlQualityDelayTime";
 
     public static List<QualityDelayTime> getQualityDelayTimes(String category){
-        Type mType = new yh.a_2<List<QualityDelayTime>>(){}.getType();
+        Type mType = new com.google.gson.reflect.TypeToken<List<QualityDelayTime>>(){}.getType();
         // Returns null when the cache failed to open, the key is absent, or reading or parsing
         // fails, since getGson swallows every exception.
         return SyncDiskCacheHelper.create().getGson(category + QUALITY_DELAY_TIME, mType);
@@ -30,7 +30,7 @@ public class GsCache implements INoProguard {
     }
 
     public static void putQualityDelayTimes(String category, List<QualityDelayTime> qualityDelayTimeList){
-        Type mType = new yh.a_2<List<QualityDelayTime>>(){}.getType();
+        Type mType = new com.google.gson.reflect.TypeToken<List<QualityDelayTime>>(){}.getType();
         SyncDiskCacheHelper.create().putGson(category + QUALITY_DELAY_TIME, qualityDelayTimeList, mType);
     }
 

@@ -10,7 +10,8 @@ package com.lornelia.base.util.cache;
 import android.content.Context;
 
 import com.lornelia.pelritec.core.bean.INoProguard;
-import com.google.gson.n_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.io.IOException;
@@ -98,7 +99,7 @@ public class SyncDiskCacheHelper implements INoProguard {
             try {
                 // The cast to T is unchecked: if type does not match the caller's T, the
                 // ClassCastException appears at the caller's assignment, outside this try.
-                return (T) new n_2().c(reader, yh.a_2.get(type));
+                return (T) new Gson().fromJson(reader, TypeToken.get(type));
             } finally {
                 reader.close();
             }
@@ -120,7 +121,7 @@ public class SyncDiskCacheHelper implements INoProguard {
         }
     }
 
-    public <T> void putGson(final String key, final T value, final yh.a_2<T> typeToken) {
+    public <T> void putGson(final String key, final T value, final TypeToken<T> typeToken) {
         if (mDiskCache == null) {
             return;
         }

@@ -70,7 +70,7 @@ internal class ConfirmConnectCallback(
         QueueFlowLog.error("SDK_HTTP_ConnectInfoResponse_FAILED", t)
         // Uses the same code as the other stages, 40001. Only the "{connectConfirm} " prefix shows
         // that the failure came from the confirm step.
-        MerchantsFailureReporter.reportPelriTecFailure(MerchantsServiceHelper, t, StringBuilder("{connectConfirm} "), listener, 40001)
+        AdsUtils.reportPelriTecFailure(MerchantsServiceHelper, t, StringBuilder("{connectConfirm} "), listener, 40001)
     }
 
 }

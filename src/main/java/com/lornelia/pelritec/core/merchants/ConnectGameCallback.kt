@@ -28,7 +28,7 @@ import retrofit2.Response
 internal class ConnectGameCallback(
 
 
-    private val listener: IPelriTecListener<Any>?,
+    private val listener: IPelriTecListener<Any>,
 
     private val startInfoResponse: Ref.ObjectRef<GameStartInfoResponse?>,
 
@@ -44,11 +44,11 @@ internal class ConnectGameCallback(
 
     private val isRentAccount: Int,
 
-    private val initServiceResponse: InitServiceResponse?,
+    private val initServiceResponse: InitServiceResponse,
 
-    private val resTags: String?,
+    private val resTags: String,
 
-    private val imageVersion: String?,
+    private val imageVersion: String,
 
     private val connectInfo: Ref.ObjectRef<ConnectInfoResponse?>,
 
@@ -56,9 +56,9 @@ internal class ConnectGameCallback(
 
     private val platformType: Int,
 
-    private val userName: String?,
+    private val userName: String,
 
-    private val configInfo: ConfigInfo?,
+    private val configInfo: ConfigInfo,
 
     private val context: Context,
 
@@ -80,7 +80,8 @@ internal class ConnectGameCallback(
         QueueFlowLog.error("SDK_HTTP_GameStartInfoResponse_FAILED", t)
         val sb =
             StringBuilder("{gameStartInfo} ")
-        MerchantsServiceHelper.reportPelriTecFailure(
+        AdsUtils.reportPelriTecFailure(
+            MerchantsServiceHelper,
             t,
             sb,
             listener,
@@ -96,13 +97,13 @@ internal class ConnectGameCallback(
         // responses still leave a trace.
         QueueFlowLog.event(
             "SDK_HTTP_RESPONSE",
-            "stage=GameStartInfoResponse http=${response.raw().code()} bodyPresent=${response.body() != null}"
+            "stage=GameStartInfoResponse http=${response.raw().code} bodyPresent=${response.body() != null}"
         )
         // The flow continues only when the helper returns true. Otherwise this callback does
         // nothing further.
         if (MerchantsServiceHelper.setResponseListener(response, listener)) {
             // Stored in the shared holder before the next request, because
-            // ConnectFunctionInfoCallback receives this same holder and reads the start info from
+            // FunctionInfoCallback receives this same holder and reads the start info from
             // it.
             startInfoResponse.element = response.body()!!
             QueueFlowLog.event("SDK_FUNCTION_INFO_REQUEST")
@@ -111,7 +112,7 @@ internal class ConnectGameCallback(
             // next callback.
             MerchantsServiceHelper.mMerchantsApi.getFunctionInfo(startInfoResponse.element?.g_mark.toString())
                 .enqueue(
-                    ConnectFunctionInfoCallback(
+                    FunctionInfoCallback(
                         listener,
                         functionInfoBean,
                         userServer,

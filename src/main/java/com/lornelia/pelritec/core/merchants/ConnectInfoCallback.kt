@@ -42,7 +42,7 @@ internal class ConnectInfoCallback(
         QueueFlowLog.error("SDK_HTTP_ConnectInfoResponse_FAILED", t)
         // The "{connect} " prefix marks the stage in the report, because every stage of this chain
         // reports with the same code, 40001.
-        MerchantsFailureReporter.reportPelriTecFailure(MerchantsServiceHelper, t, StringBuilder("{connect} "), listener, 40001)
+        AdsUtils.reportPelriTecFailure(MerchantsServiceHelper, t, StringBuilder("{connect} "), listener, 40001)
     }
 
     override fun onResponse(

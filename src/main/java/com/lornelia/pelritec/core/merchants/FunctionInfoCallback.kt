@@ -104,7 +104,8 @@ internal class FunctionInfoCallback(
                 QueueFlowLog.event("SDK_ALLOCATE_SERVER_REQUEST")
                 // Only the allocation path passes serverCode, serviceResponse and confirmEnter on.
                 // The connect-info path above never uses them.
-                MerchantsServiceHelper.mMerchantsApi.getServer(body)
+                @Suppress("UNCHECKED_CAST")
+                MerchantsServiceHelper.mMerchantsApi.getServer(body as MutableMap<String, Any>)
                     .enqueue(
                         ServerCallback(
                             listener,
@@ -129,6 +130,6 @@ internal class FunctionInfoCallback(
         QueueFlowLog.error("SDK_HTTP_FunctionInfoBean_FAILED", t)
         // The "{functionInfo} " prefix marks a failure of this first request. It uses the same
         // code 40001 as every later stage.
-        MerchantsFailureReporter.reportPelriTecFailure(MerchantsServiceHelper, t, StringBuilder("{functionInfo} "), listener, 40001)
+        AdsUtils.reportPelriTecFailure(MerchantsServiceHelper, t, StringBuilder("{functionInfo} "), listener, 40001)
     }
 }

@@ -14,7 +14,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class InitConnectInfoCallback(
-    private val listener: IPelriTecListener<Any?>,
+    private val listener: IPelriTecListener<Any>,
     private val context: Context,
     private val configInfo: ConfigInfo,
     private val platformType: Int,
@@ -23,13 +23,13 @@ class InitConnectInfoCallback(
     private val isRentAccount: Int,
     private val resTags: String,
     private val imageVersion: String,
-    private val serverCode: String
+    private val serverCode: String?
 ) : Callback<InitServiceResponse> {
 
     override fun onResponse(call: Call<InitServiceResponse>, response: Response<InitServiceResponse>) {
         QueueFlowLog.event(
             "SDK_HTTP_RESPONSE",
-            "stage=InitServiceResponse http=${response.raw().code()} bodyPresent=${response.body() != null}"
+            "stage=InitServiceResponse http=${response.raw().code} bodyPresent=${response.body() != null}"
         )
         // Continues only when MerchantsServiceHelper.setResponseListener returns true; otherwise
         // this callback does nothing more.
@@ -55,14 +55,14 @@ class InitConnectInfoCallback(
             } else if (initServiceResponse != null && initServiceResponse.flag) {
                 QueueFlowLog.event("SDK_SPEED_TEST_BEGIN")
                 // The speed test gets this listener for progress, and an
-                // InitConnectInfoOnResponseListener holding the same response and arguments as its
+                // InitConnectPelriTecListener holding the same response and arguments as its
                 // start-game listener.
                 MerchantsServiceHelper.testNetWorkSpeed(
                     false,
                     configInfo.productCode,
                     true,
                     speedActionListener = listener,
-                    startGamelistener = InitConnectInfoOnResponseListener(
+                    startGamelistener = InitConnectPelriTecListener(
                         context, response, configInfo, listener, platformType, userName, deductType, isRentAccount, resTags, imageVersion, serverCode
                     )
                 )

@@ -22,7 +22,7 @@ class InitConnectPelriTecListener(
     val is_rent_account: Int,
     val res_tags: String,
     val image_version: String,
-    val server_code: String
+    val server_code: String?
 ) :
     IPelriTecListener<Any> {
     /**
@@ -31,7 +31,7 @@ class InitConnectPelriTecListener(
     override fun onPelriTecFailure(errorCode: Int, msg: String) {
     }
 
-    override fun onPelriTecSuccess(data: Any?) {
+    override fun onPelriTecSuccess(data: Any) {
         MerchantsServiceHelper.connectGame(
             context,
             response, config_info.getProductCode(), listener, platform_type, user_name,

@@ -20,7 +20,8 @@ internal class LoginCallback(private val listener: IPelriTecListener<Any>) :
     Callback<LoginResponse> {
     override fun onFailure(call: Call<LoginResponse>, t: Throwable) {
         val sb = StringBuilder("{sdkLogin} ")
-        MerchantsServiceHelper.reportPelriTecFailure(
+        AdsUtils.reportPelriTecFailure(
+            MerchantsServiceHelper,
             t,
             sb,
             listener,

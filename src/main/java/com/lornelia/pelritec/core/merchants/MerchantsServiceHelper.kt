@@ -87,7 +87,7 @@ object MerchantsServiceHelper {
      * One Retrofit service instance shared by every request in this object. init is the one place
      * that builds a second instance, for the login call.
      */
-    private var mMerchantsApi =
+    var mMerchantsApi =
         RetrofitClient.createMerchantsService(MerchantsApi::class.java)
 
     @JvmField
@@ -155,7 +155,7 @@ object MerchantsServiceHelper {
     fun confirmExitServer(listener: IPelriTecListener<ConfirmExitServerResponse>) {
         // Confirmation step of leaving a server. The result is parsed by decodeResponse, so a 2xx
         // response without a body is still reported as a 40001 failure.
-        mMerchantsApi.confirmExitServer().enqueue(object : Callback<ConfirmExitServerResponse> {
+        mMerchantsApi.confirmExitServer().enqueue(object : Callback<ConfirmExitServerResponse?> {
             override fun onFailure(call: Call<ConfirmExitServerResponse?>, t: Throwable) {
                 AdsUtils.reportPelriTecFailure(
                     MerchantsServiceHelper,
@@ -180,9 +180,9 @@ object MerchantsServiceHelper {
      * start info for the product, and passes every start parameter plus the empty holders below to
      * ConnectGameCallback, which continues the chain when the start info arrives.
      */
-    private fun connectGame(
+    fun connectGame(
         mContext: Context?,
-        response: Response<InitServiceResponse?>,
+        response: Response<out InitServiceResponse?>,
         product_code: String,
         listener: IPelriTecListener<Any>,
         platform_type: Int,
@@ -201,8 +201,8 @@ object MerchantsServiceHelper {
         // steps after them.
         val startInfoResponse = Ref.ObjectRef<GameStartInfoResponse?>()
         val functionInfoBean = Ref.ObjectRef<FunctionInfoBean?>()
-        val connectInfo = Ref.ObjectRef<ConnectInfoResponse>()
-        val useServer = Ref.ObjectRef<ServerResponse>()
+        val connectInfo = Ref.ObjectRef<ConnectInfoResponse?>()
+        val useServer = Ref.ObjectRef<ServerResponse?>()
         val connectInfoPre = Ref.ObjectRef<ConnectInfoResponse?>()
 
         // The body is unwrapped with a non-null assertion, so this method must only receive an
@@ -223,7 +223,7 @@ object MerchantsServiceHelper {
             functionInfoBean,
             serverResponse,
             useServer2, product_code, deduct_type, is_rent_account, response, res_tags,
-            image_version, connectInfo, app, platform_type, user_name, config_info, mContext,
+            image_version, connectInfo, app, platform_type, user_name, config_info, mContext!!,
             useServer, server_code, connectInfoPre
         ))
     }
@@ -241,7 +241,7 @@ object MerchantsServiceHelper {
 
     /**
      * Reconnection skips initService and asks getConnectInfo for the account's current session.
-     * ReconnectionCallback receives empty holders, a fresh GStreamApp and the caller's context and
+     * ReconnectConnectInfoCallback receives empty holders, a fresh GStreamApp and the caller's context and
      * settings, and carries the flow on from the response.
      */
     private fun doReconnectionGame(
@@ -255,10 +255,10 @@ object MerchantsServiceHelper {
         val startInfoResponse = Ref.ObjectRef<GameStartInfoResponse?>()
         val functionInfoBean = Ref.ObjectRef<FunctionInfoBean?>()
         val connectByServiceListener =
-            Ref.ObjectRef<ConnectInfoResponse>()
+            Ref.ObjectRef<ConnectInfoResponse?>()
 
         mMerchantsApi.getConnectInfo().enqueue(
-            ReconnectionCallback(
+            ReconnectConnectInfoCallback(
                 listener,
                 connectByServiceListener,
                 startInfoResponse,
@@ -267,7 +267,7 @@ object MerchantsServiceHelper {
                 platform_type,
                 user_name,
                 config_info,
-                mContext
+                mContext!!
             )
         )
 
@@ -294,7 +294,9 @@ object MerchantsServiceHelper {
                 if (isWs) {
                     DLInteractiveApp.getInstance().queueInfo(resp)
                 } else {
-                    listener?.onPelriTecSuccess(resp)
+                    // A missing body is handed on as null.
+                    @Suppress("UNCHECKED_CAST")
+                    (listener as IPelriTecListener<QueueInfoBean?>?)?.onPelriTecSuccess(resp)
                 }
             }
 
@@ -354,7 +356,7 @@ object MerchantsServiceHelper {
     ) {
         // First step of leaving a server. The response goes through decodeResponse, and
         // confirmExitServer is the separate confirmation request.
-        mMerchantsApi.existServer().enqueue(object : Callback<ExitServerResponse> {
+        mMerchantsApi.existServer().enqueue(object : Callback<ExitServerResponse?> {
             override fun onResponse(
                 call: Call<ExitServerResponse?>,
                 response: Response<ExitServerResponse?>
@@ -516,7 +518,7 @@ object MerchantsServiceHelper {
         mMerchantsApi.getUserServerInfo().enqueue(object : Callback<UserServerInfoResponse> {
             // Bridges the Retrofit callback into a suspend function. A response resumes the
             // coroutine with its body, a transport failure resumes it with the exception, and the
-            // caller receives the data field of that body.
+            // caller receives that body.
             override fun onResponse(
                 call: Call<UserServerInfoResponse?>,
                 response: Response<UserServerInfoResponse?>
@@ -529,7 +531,7 @@ object MerchantsServiceHelper {
                 continuation.resumeWithException(t)
             }
         })
-    }.data
+    }
 
     /**
      * 合作方登录
@@ -580,11 +582,11 @@ object MerchantsServiceHelper {
 
 
                     // The JSON text becomes the request body. The login runs on a newly created
-                    // service instance, and MerchantsLoginCallback receives its result together
+                    // service instance, and LoginCallback receives its result together
                     // with the caller's listener.
                     var body: RequestBody = RequestBody.create(mediaType, json)
                     RetrofitClient.createMerchantsService(MerchantsApi::class.java).merchantsLogin(body)
-                        .enqueue(MerchantsLoginCallback(listener))
+                        .enqueue(LoginCallback(listener))
 
 
                 } else {
@@ -945,7 +947,7 @@ object MerchantsServiceHelper {
     /**
      * 启动游戏串流Activity
      */
-    private fun launchPelriTecActivity(
+    fun launchPelriTecActivity(
         gStreamApp: GStreamApp,
         platform_type: Int,
         isfirstLogin: Int,
@@ -953,7 +955,7 @@ object MerchantsServiceHelper {
         product_code: String,
         user_name: String,
         connectInfo: ConnectInfoResponse,
-        functionInfoBean: FunctionInfoBean,
+        functionInfoBean: FunctionInfoBean?,
         config_info: ConfigInfo,
         mContext: Context?,
         listener: IPelriTecListener<Any>
@@ -963,16 +965,16 @@ object MerchantsServiceHelper {
             "startMode=${startInfoResponse.start_mode} context=${mContext?.javaClass?.simpleName}"
         )
         // Custom loading media is used only after an Open entry point set a non-zero type. The
-        // image URL goes in gifBgWebUrl and the video URL in gifBgUrl, and one of them is empty.
+        // image URL goes in loadingGif and the video URL in loadingVideo, and one of them is empty.
         if (mLoadingType != 0) {
             gStreamApp.loadingBean = LoadingBean(
-                gifBgWebUrl = LoadingGif(webUrl = mLoadingImageUrl),
-                gifBgUrl = LoadingGif(webUrl = mLoadingVideoUrl)
+                loadingGif = LoadingGif(content = mLoadingImageUrl),
+                loadingVideo = LoadingGif(content = mLoadingVideoUrl)
             )
         }
         gStreamApp.platformType =
             platform_type
-        gStreamApp.gameId = startInfoResponse.g_mark
+        gStreamApp.gameId = startInfoResponse.g_mark.toLong()
         // An empty product code falls back to the product code carried in the connect info. The
         // same choice is repeated for config_info below.
         gStreamApp.productCode = if (TextUtils.isEmpty(product_code)) {
@@ -994,7 +996,7 @@ object MerchantsServiceHelper {
         gStreamApp.videoPort = connectInfo.server_info.videoport
         gStreamApp.audioPort = connectInfo.server_info.audioport
         gStreamApp.sessionKey = connectInfo.server_info.session_key
-        gStreamApp.cType = "0"
+        gStreamApp.setcType("0")
         gStreamApp.cid = "39005129"
         gStreamApp.testNetDelayPort = 1
         gStreamApp.productType = 0
@@ -1005,7 +1007,7 @@ object MerchantsServiceHelper {
         gStreamApp.platformVersion = "android " + Build.VERSION.RELEASE
         gStreamApp.appVersion = "2"
         // isfirstLogin is narrowed to a byte, so only values from -128 to 127 arrive unchanged.
-        gStreamApp.firstLogin = isfirstLogin.toByte()
+        gStreamApp.setFirstLogin(isfirstLogin.toByte())
         gStreamApp.startMode = startInfoResponse.start_mode
 
         val gameAcountInfo = GameAccountInfo()
@@ -1024,8 +1026,8 @@ object MerchantsServiceHelper {
         gameAcountInfo.startflag = startInfoResponse.s_mark
         gameAcountInfo.startmode = startInfoResponse.start_mode
         gameAcountInfo.is_archives = startInfoResponse.is_archive
-        gameAcountInfo.gWinTitle = startInfoResponse.g_window_title
-        gameAcountInfo.gWinClass = startInfoResponse.g_window_class
+        gameAcountInfo.setgWinTitle(startInfoResponse.g_window_title)
+        gameAcountInfo.setgWinClass(startInfoResponse.g_window_class)
         // The start mode is cached per product. For example, product "abc" with mode 2 stores 2
         // under "keyStartModeabc".
         val kp = KEY_START_MODE + product_code
@@ -1238,7 +1240,7 @@ object MerchantsServiceHelper {
                     )
                 }
 
-                override fun onPelriTecSuccess(t: Any?) {
+                override fun onPelriTecSuccess(t: Any) {
                     speedActionListener?.onPelriTecSuccess("reconnectionSpeed success")
                 }
             })
@@ -1361,14 +1363,14 @@ object MerchantsServiceHelper {
         // TestNetworkManagerHelper.init may return null. The safe-call chain then sets no callback
         // and never calls prepareTestNetwork.
         TestNetworkManagerHelper.init().also {
-            it?.callback = object : TestNetworkManager.OnTestNetworkListener {
+            it?.setCallback(object : TestNetworkManager.OnTestNetworkListener {
 
                 override fun onTestNetworkResult(
                     status: Int,
                     progress: Int,
                     info: Idc?,
-                    usableIdcList: MutableList<Idc>?,
-                    usableSpeedList: MutableList<Speed>?
+                    usableIdcList: List<Idc>?,
+                    usableSpeedList: List<Speed>?
                 ) {
                     // Status 2 reports SpeedInfoBean 0. Status 3 is the final result. Status 4
                     // destroys the manager and reports 3. Any other status reports nothing.
@@ -1428,7 +1430,7 @@ object MerchantsServiceHelper {
                 }
 
 
-            }
+            })
         }?.prepareTestNetwork(t, true)
 
 
@@ -1490,8 +1492,8 @@ object MerchantsServiceHelper {
      * @return 是否成功
      */
     fun <T> setResponseListener(
-        response: Response<T?>,
-        listener: IPelriTecListener<Any>
+        response: Response<T>,
+        listener: IPelriTecListener<*>?
     ): Boolean {
 
         // Returns true only for 2xx and leaves success reporting to the caller. On an error status
@@ -1513,23 +1515,23 @@ object MerchantsServiceHelper {
                             code = jsonObject.getInt("code")
                         }
                         code = if (code != 0) code else response.code()
-                        listener.onPelriTecFailure(
+                        listener?.onPelriTecFailure(
                             code,
                             "$mes ${isLogResponse(response)}"
                         )
                     } else {
-                        listener.onPelriTecFailure(
+                        listener?.onPelriTecFailure(
                             40001,
                             "Response Error! ${isLogResponse(response)}"
                         )
                     }
-                } ?: listener.onPelriTecFailure(
+                } ?: listener?.onPelriTecFailure(
                     40001,
                     "Response Error! ${isLogResponse(response)}"
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
-                listener.onPelriTecFailure(
+                listener?.onPelriTecFailure(
                     40001,
                     "Response Error! ${isLogResponse(response)}"
                 )

@@ -10,7 +10,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class QueryConnectInfoCallback(
-    private val listener: IPelriTecListener<Any?>,
+    private val listener: IPelriTecListener<Any>,
     private val productCode: String
 ) : Callback<ConnectInfoResponse> {
 

@@ -19,14 +19,14 @@ import retrofit2.Response
 
 //重连时 获取 启动游戏信息
 internal class ReconnectConnectInfoCallback(
-    private val listener: IPelriTecListener<Any>?,
+    private val listener: IPelriTecListener<Any>,
     private val connectInfo: Ref.ObjectRef<ConnectInfoResponse?>,
     private val startInfoResponse: Ref.ObjectRef<GameStartInfoResponse?>,
     private val functionInfoBean: Ref.ObjectRef<FunctionInfoBean?>,
     private val gStreamApp: GStreamApp,
     private val platformType: Int,
-    private val userName: String?,
-    private val configInfo: ConfigInfo?,
+    private val userName: String,
+    private val configInfo: ConfigInfo,
     private val context: Context
 ) : Callback<ConnectInfoResponse> {
     /**
@@ -39,7 +39,8 @@ internal class ReconnectConnectInfoCallback(
     ) {
         val sb =
             StringBuilder("{reconnection--ConnectInfoResponse}")
-        MerchantsServiceHelper.reportPelriTecFailure(
+        AdsUtils.reportPelriTecFailure(
+            MerchantsServiceHelper,
             t,
             sb,
             listener,

@@ -19,14 +19,14 @@ import retrofit2.Callback
 import retrofit2.Response
 
 internal class ReconnectFunctionInfoCallback(
-    private val listener: IPelriTecListener<Any>?,
+    private val listener: IPelriTecListener<Any>,
     private val functionInfoBean: Ref.ObjectRef<FunctionInfoBean?>,
     private val gStreamApp: GStreamApp,
     private val platformType: Int,
     private val startInfoResponse: Ref.ObjectRef<GameStartInfoResponse?>,
-    private val userName: String?,
+    private val userName: String,
     private val connectInfo: Ref.ObjectRef<ConnectInfoResponse?>,
-    private val configInfo: ConfigInfo?,
+    private val configInfo: ConfigInfo,
     private val context: Context
 ) : Callback<FunctionInfoBean> {
     /**
@@ -35,7 +35,8 @@ internal class ReconnectFunctionInfoCallback(
      */
     override fun onFailure(call: Call<FunctionInfoBean?>, t: Throwable) {
         val sb = StringBuilder("{reconnection FunctionInfoBean}")
-        MerchantsServiceHelper.reportPelriTecFailure(
+        AdsUtils.reportPelriTecFailure(
+            MerchantsServiceHelper,
             t,
             sb,
             listener,
@@ -44,10 +45,10 @@ internal class ReconnectFunctionInfoCallback(
         MerchantsServiceHelper.launchPelriTecActivity(
             gStreamApp, platformType,
             0,
-            startInfoResponse.element,
+            startInfoResponse.element!!,
             "",
             userName,
-            connectInfo.element,
+            connectInfo.element!!,
             null,
             configInfo,
             context,
@@ -66,10 +67,10 @@ internal class ReconnectFunctionInfoCallback(
             MerchantsServiceHelper.launchPelriTecActivity(
                 gStreamApp, platformType,
                 0,
-                startInfoResponse.element,
+                startInfoResponse.element!!,
                 "",
                 userName,
-                connectInfo.element,
+                connectInfo.element!!,
                 functionInfoBean.element,
                 configInfo,
                 context,
@@ -81,10 +82,10 @@ internal class ReconnectFunctionInfoCallback(
             MerchantsServiceHelper.launchPelriTecActivity(
                 gStreamApp, platformType,
                 0,
-                startInfoResponse.element,
+                startInfoResponse.element!!,
                 "",
                 userName,
-                connectInfo.element,
+                connectInfo.element!!,
                 null,
                 configInfo,
                 context,

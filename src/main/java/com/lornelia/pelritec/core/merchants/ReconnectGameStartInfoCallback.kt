@@ -23,14 +23,14 @@ import retrofit2.Response
  *
  */
 internal class ReconnectGameStartInfoCallback(
-    private val listener: IPelriTecListener<Any>?,
+    private val listener: IPelriTecListener<Any>,
     private val startInfoResponse: Ref.ObjectRef<GameStartInfoResponse?>,
     private val functionInfoBean: Ref.ObjectRef<FunctionInfoBean?>,
     private val gStreamApp: GStreamApp,
     private val platformType: Int,
-    private val userName: String?,
+    private val userName: String,
     private val connectInfo: Ref.ObjectRef<ConnectInfoResponse?>,
-    private val configInfo: ConfigInfo?,
+    private val configInfo: ConfigInfo,
     private val context: Context
 ) : Callback<GameStartInfoResponse> {
     /**
@@ -43,7 +43,8 @@ internal class ReconnectGameStartInfoCallback(
     ) {
         val sb =
             StringBuilder("{reconnection---GameStartInfoResponse}")
-        MerchantsServiceHelper.reportPelriTecFailure(
+        AdsUtils.reportPelriTecFailure(
+            MerchantsServiceHelper,
             t,
             sb,
             listener,

@@ -60,7 +60,8 @@ internal class ServerCallback(
             QueueFlowLog.event("SDK_CONFIRM_CONNECT_REQUEST", "suppliedServer=${serverCode?.isNotEmpty() == true}")
             // The confirm request starts only after the allocation reply has been stored, so the
             // order of the chain is allocate, then confirm, then launch.
-            MerchantsServiceHelper.mMerchantsApi.confirmConnect(body).enqueue(
+            @Suppress("UNCHECKED_CAST")
+            MerchantsServiceHelper.mMerchantsApi.confirmConnect(body as MutableMap<String, Any>).enqueue(
                 ConfirmConnectCallback(
                     listener,
                     confirmEnter,
@@ -81,6 +82,6 @@ internal class ServerCallback(
         QueueFlowLog.error("SDK_HTTP_ServerResponse_FAILED", t)
         // The failure is tagged "{server} " so that an allocation failure can be told apart from
         // the later confirm failure, which uses the same code 40001.
-        MerchantsFailureReporter.reportPelriTecFailure(MerchantsServiceHelper, t, StringBuilder("{server} "), listener, 40001)
+        AdsUtils.reportPelriTecFailure(MerchantsServiceHelper, t, StringBuilder("{server} "), listener, 40001)
     }
 }

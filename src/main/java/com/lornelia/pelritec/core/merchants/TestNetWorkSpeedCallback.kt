@@ -11,20 +11,22 @@ internal class TestNetWorkSpeedCallback(
     private val productCode: String,
     private val isStartGame: Boolean,
     private val startGameListener: IPelriTecListener<Any>?
-) : IPelriTecListener<List<Speed>?> {
-    override fun onPelriTecSuccess(t: List<Speed>?) {
+) : IPelriTecListener<List<Speed>> {
+    override fun onPelriTecSuccess(t: List<Speed>) {
         // Only the first entry's idc_list is checked. With nothing to test, SpeedInfoBean(1, "")
         // goes to allSpeedListener even outside all-speed mode.
-        if (t.isNullOrEmpty() || t[0].idc_list.isNullOrEmpty()) {
+        if (t.isEmpty() || t[0].idc_list.isNullOrEmpty()) {
             allSpeedListener?.onPelriTecSuccess(SpeedInfoBean(1, ""))
             return
         }
         // If init returns null, no test starts and no listener is notified.
         val manager = TestNetworkManagerHelper.init()
-        manager?.callback = TestNetworkSpeedListener(
-            isAllSpeed, speedActionListener,
-            allSpeedListener, productCode, isStartGame,
-            startGameListener
+        manager?.setCallback(
+            TestNetworkListener(
+                isAllSpeed, speedActionListener,
+                allSpeedListener, productCode, isStartGame,
+                startGameListener
+            )
         )
         // The callback is attached before preparing, so results from the test reach it.
         manager?.prepareTestNetwork(t, true)

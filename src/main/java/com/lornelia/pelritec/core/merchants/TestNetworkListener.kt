@@ -17,14 +17,14 @@ import com.lornelia.pelritec.core.merchants.testspeed.TestNetworkManagerHelper
 
 class TestNetworkListener(
     private val isAllSpeed: Boolean,
-    private val speedActionListener: IPelriTecListener<Any?>?,
+    private val speedActionListener: IPelriTecListener<Any>?,
     private val allSpeedListener: IPelriTecListener<SpeedInfoBean>?,
     private val productCode: String,
     private val isStartGame: Boolean,
-    private val startGamelistener: IPelriTecListener<Any?>?
+    private val startGamelistener: IPelriTecListener<Any>?
 ) : TestNetworkManager.OnTestNetworkListener {
 
-    override fun onTestNetworkResult(status: Int, progress: Int, info: Idc?, usableIdcList: MutableList<Idc>?, usableSpeedList: MutableList<Speed>?) {
+    override fun onTestNetworkResult(status: Int, progress: Int, info: Idc?, usableIdcList: List<Idc>?, usableSpeedList: List<Speed>?) {
         when (status) {
             // 开始测速
             2 -> {

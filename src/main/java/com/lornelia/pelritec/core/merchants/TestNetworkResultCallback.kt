@@ -8,10 +8,10 @@ import com.lornelia.pelritec.core.bean.merchants.SpeedInfo
 
 class TestNetworkResultCallback(
     private val isStartGame: Boolean,
-    private val startGamelistener: IPelriTecListener<Any?>?
-) : IPelriTecListener<SpeedInfo?> {
+    private val startGamelistener: IPelriTecListener<Any>?
+) : IPelriTecListener<SpeedInfo> {
 
-    override fun onPelriTecSuccess(t: SpeedInfo?) {
+    override fun onPelriTecSuccess(t: SpeedInfo) {
         //测速结果上传成功，通知启动游戏的监听
         if (isStartGame) {
             startGamelistener?.onPelriTecSuccess("success")

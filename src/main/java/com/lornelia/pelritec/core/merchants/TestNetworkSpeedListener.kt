@@ -11,10 +11,10 @@ import com.lornelia.pelritec.core.merchants.testspeed.TestNetworkManagerHelper
 class TestNetworkSpeedListener(
     private val allSpeedListener: IPelriTecListener<SpeedInfoBean>?,
     private val isAllSpeed: Boolean,
-    private val speedActionListener: IPelriTecListener<Any?>?,
+    private val speedActionListener: IPelriTecListener<Any>?,
     private val productCode: String,
     private val isStartGame: Boolean,
-    private val startGamelistener: IPelriTecListener<Any?>?
+    private val startGamelistener: IPelriTecListener<Any>?
 ) : IPelriTecListener<List<Speed>?> {
 
     override fun onPelriTecSuccess(t: List<Speed>?) {

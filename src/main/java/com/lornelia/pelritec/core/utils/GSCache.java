@@ -22,7 +22,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import yh.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Caches
@@ -49,7 +49,7 @@ public class GSCache {
      */
     public static void putClassifyData(List<ClassifyData> list){
         SyncDiskCacheHelper instance = SyncDiskCacheHelper.create();
-        Type type = new a_2<List<ClassifyData>>() {}.getType();
+        Type type = new TypeToken<List<ClassifyData>>() {}.getType();
         instance.putGson(DLGS_CLASSIFY_DATA, list, type);
     }
 
@@ -58,7 +58,7 @@ public class GSCache {
      * possibly null when nothing is cached.
      */
     public static List<ClassifyData> getClassifyData() {
-        Type type = new a_2<List<ClassifyData>>() {}.getType();
+        Type type = new TypeToken<List<ClassifyData>>() {}.getType();
         return SyncDiskCacheHelper.create().getGson(DLGS_CLASSIFY_DATA, type);
     }
 
@@ -75,7 +75,7 @@ public class GSCache {
      */
     public static void putRecentKeyboardList(List<KeyboardInfo> keyboardInfoList) {
         SyncDiskCacheHelper instance = SyncDiskCacheHelper.create();
-        Type type = new a_2<List<KeyboardInfo>>() {
+        Type type = new TypeToken<List<KeyboardInfo>>() {
         }.getType();
         instance.putGson(DLGS_RECENT_KEYBOARDS, keyboardInfoList, type);
     }
@@ -84,7 +84,7 @@ public class GSCache {
      * 获取最近一次使用过的键盘列表
      */
     public static List<KeyboardInfo> getRecentKeyboardList() {
-        Type type = new a_2<List<KeyboardInfo>>() {
+        Type type = new TypeToken<List<KeyboardInfo>>() {
         }.getType();
         return SyncDiskCacheHelper.create().getGson(DLGS_RECENT_KEYBOARDS, type);
     }
@@ -146,26 +146,26 @@ public class GSCache {
 
     private static void putLastUsedKeyboards(List<KeyboardInfo> keyboardInfoList) {
         SyncDiskCacheHelper instance = SyncDiskCacheHelper.create();
-        Type type = new a_2<List<KeyboardInfo>>() {
+        Type type = new TypeToken<List<KeyboardInfo>>() {
         }.getType();
         instance.putGson(DLGS_LAST_USED_KEYBOARDINFOS, keyboardInfoList, type);
     }
 
     private static List<KeyboardInfo> getLastUsedKeyboards() {
-        Type type = new a_2<List<KeyboardInfo>>() {
+        Type type = new TypeToken<List<KeyboardInfo>>() {
         }.getType();
         return SyncDiskCacheHelper.create().getGson(DLGS_LAST_USED_KEYBOARDINFOS, type);
     }
 
     private static void putLastUsedKeysInfos(List<KeysInfo> keysInfoList) {
         SyncDiskCacheHelper instance = SyncDiskCacheHelper.create();
-        Type type = new a_2<List<KeysInfo>>() {
+        Type type = new TypeToken<List<KeysInfo>>() {
         }.getType();
         instance.putGson(DLGS_LAST_USED_KEYSINFOS, keysInfoList, type);
     }
 
     public static List<KeysInfo> getLastUsedKeysInfos() {
-        Type type = new a_2<List<KeysInfo>>() {
+        Type type = new TypeToken<List<KeysInfo>>() {
         }.getType();
         return SyncDiskCacheHelper.create().getGson(DLGS_LAST_USED_KEYSINFOS, type);
     }
@@ -257,7 +257,7 @@ public class GSCache {
         // versionCode 12 gives dlSettingMenuItems12menuItemsVersion1, so each version code has its
         // own stored list.
         SyncDiskCacheHelper instance = SyncDiskCacheHelper.create();
-        Type type = new a_2<List<SettingMenuItem>>() {
+        Type type = new TypeToken<List<SettingMenuItem>>() {
         }.getType();
         instance.putGson(DLGS_SETTING_MENUS + versionCode + DLGS_SETTING_MENUS_VERSION + 1, defGuideList, type);
     }
@@ -266,7 +266,7 @@ public class GSCache {
      * 获取设置菜单项
      */
     public static List<SettingMenuItem> getSettingMenuItems(int versionCode) {
-        Type type = new a_2<List<SettingMenuItem>>() {
+        Type type = new TypeToken<List<SettingMenuItem>>() {
         }.getType();
         // Must build exactly the same key as putSettingMenuItems; a different versionCode reads a
         // different entry.

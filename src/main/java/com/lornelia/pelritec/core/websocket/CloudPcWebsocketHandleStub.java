@@ -314,7 +314,7 @@ public class CloudPcWebsocketHandleStub extends BaseWebSocketHandler {
 
                     Gson gson = new Gson();
                     DataBean<DataBean.BaseBean> dataBean = gson.fromJson(payload,
-                            new yh.a_2<DataBean<DataBean.BaseBean>>() {
+                            new com.google.gson.reflect.TypeToken<DataBean<DataBean.BaseBean>>() {
                             }.getType());
 
                     if (dataBean == null) {
@@ -348,7 +348,7 @@ public class CloudPcWebsocketHandleStub extends BaseWebSocketHandler {
 
                 Gson gson1 = new Gson();
                 DataBean<DataBean.BaseBean> dataBean = gson1.fromJson(payload,
-                        new yh.a_2<DataBean<DataBean.BaseBean>>() {
+                        new com.google.gson.reflect.TypeToken<DataBean<DataBean.BaseBean>>() {
                         }.getType());
 
                 if (dataBean == null) {
@@ -382,7 +382,7 @@ public class CloudPcWebsocketHandleStub extends BaseWebSocketHandler {
 
             Gson gson = new Gson();
             DataBean<DataBean.BaseBean> dataBean = gson.fromJson(payload,
-                    new yh.a_2<DataBean<DataBean.BaseBean>>() {
+                    new com.google.gson.reflect.TypeToken<DataBean<DataBean.BaseBean>>() {
                     }.getType());
 
             if (dataBean == null) {
@@ -405,7 +405,7 @@ public class CloudPcWebsocketHandleStub extends BaseWebSocketHandler {
                 case TYPE_INSUFFICIENT_BALANCE_MESSAGE: {
                     // The payload is parsed a second time with MsgBean as the generic type so that
                     // data is typed; the first parse only read the type and message.
-                    DataBean<DataBean.MsgBean> cliTimeoutBean = gson.fromJson(payload, new yh.a_2<DataBean<DataBean.MsgBean>>() {
+                    DataBean<DataBean.MsgBean> cliTimeoutBean = gson.fromJson(payload, new com.google.gson.reflect.TypeToken<DataBean<DataBean.MsgBean>>() {
                     }.getType());
                     if (cliTimeoutBean == null || cliTimeoutBean.getData() == null) {
                         return value;
@@ -416,7 +416,7 @@ public class CloudPcWebsocketHandleStub extends BaseWebSocketHandler {
                 case TYPE_QUEUE_PUSH: {
                     //排队状态推送处理
                     Gson gson2 = new Gson();
-                    DataBean<DataBean.QueueInfoWsBean> QueueCheckBean = (DataBean<DataBean.QueueInfoWsBean>) gson2.fromJson(payload, new yh.a_2<DataBean<DataBean.QueueInfoWsBean>>() {
+                    DataBean<DataBean.QueueInfoWsBean> QueueCheckBean = (DataBean<DataBean.QueueInfoWsBean>) gson2.fromJson(payload, new com.google.gson.reflect.TypeToken<DataBean<DataBean.QueueInfoWsBean>>() {
                     }.getType());
                     if (QueueCheckBean == null || QueueCheckBean.getData() == null) {
                         return value;

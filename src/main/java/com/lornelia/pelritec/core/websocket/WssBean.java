@@ -7,9 +7,9 @@ package com.lornelia.pelritec.core.websocket;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.t_2;
+import com.google.gson.JsonObject;
 
-import vh.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class WssBean {
 
@@ -46,17 +46,17 @@ public class WssBean {
     @Keep
     public static class DataBean {
 
-        @b_2("package")
-        private t_2 data;
+        @SerializedName("package")
+        private JsonObject data;
 
-        public t_2 getData() {
+        public JsonObject getData() {
             // Never returns null. When the payload is missing, a fresh empty object is returned on
             // each call and is not stored, so changes made to it are lost.
             if(data != null) return data;
-            return new t_2();
+            return new JsonObject();
         }
 
-        public void setData(t_2 data) {
+        public void setData(JsonObject data) {
             this.data = data;
         }
     }

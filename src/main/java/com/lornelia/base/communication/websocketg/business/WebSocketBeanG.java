@@ -5,7 +5,7 @@
 package com.lornelia.base.communication.websocketg.business;
 
 import com.lornelia.pelritec.core.bean.INoProguard;
-import com.google.gson.t_2;
+import com.google.gson.JsonObject;
 
 public class WebSocketBeanG implements INoProguard {
     public static final String INVALID = "invalid";
@@ -40,16 +40,16 @@ public class WebSocketBeanG implements INoProguard {
     public static class DataBean implements INoProguard {
         /**
          * The name "package" is a Java keyword, so the field cannot have that name and is called
-         * packageX; its value stays an untyped t_2.
+         * packageX; its value stays an untyped JsonObject.
          */
-        @vh.b_2("package")
-        private t_2 packageX;
+        @com.google.gson.annotations.SerializedName("package")
+        private JsonObject packageX;
 
-        public t_2 getPackageX() {
+        public JsonObject getPackageX() {
             return packageX;
         }
 
-        public void setPackageX(t_2 packageX) {
+        public void setPackageX(JsonObject packageX) {
             this.packageX = packageX;
         }
     }
