@@ -26,7 +26,8 @@ import android.view.WindowManager;
 import androidx.annotation.AttrRes;
 import androidx.annotation.NonNull;
 
-import anim.FadeInterpolator;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import widget.FadeOutListener;
 
@@ -107,7 +108,7 @@ public class ViewUtils
 	    view.setVisibility(View.VISIBLE);
 	    // Clearing the listener keeps a FadeOutListener left on the view's animator by an earlier
 	    // fadeOut from being called when this fade ends.
-	    view.animate().alpha(1).setDuration(shortAnimTime).setInterpolator(new FadeInterpolator(1))
+	    view.animate().alpha(1).setDuration(shortAnimTime).setInterpolator(new FastOutSlowInInterpolator())
 	            .setListener(null).start();
 	}
 	
@@ -132,7 +133,7 @@ public class ViewUtils
 	    // Only a visible, non-transparent view is animated; every other case is snapped to the end
 	    // state at once.
 	    if (view.getVisibility() == View.VISIBLE && view.getAlpha() != 0) {
-	        view.animate().alpha(0).setDuration(shortAnimTime).setInterpolator(new FadeInterpolator(0))
+	        view.animate().alpha(0).setDuration(shortAnimTime).setInterpolator(new FastOutLinearInInterpolator())
 	                .setListener(
 	                        new FadeOutListener(view, isGone, runAfter)).start();
 	    }else {

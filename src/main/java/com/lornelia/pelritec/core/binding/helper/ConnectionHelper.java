@@ -18,7 +18,7 @@ import com.lornelia.pelritec.core.bean.GameAccountInfo;
 import com.lornelia.pelritec.core.bean.TypeAccountData;
 import com.lornelia.pelritec.core.task.GameAccountHandler;
 import com.lornelia.pelritec.core.task.SendGameAccountToServer;
-import com.lornelia.pelritec.core.utils.CommonUtil;
+import com.lornelia.pelritec.core.utils.CommonUtils;
 import com.lornelia.pelritec.core.utils.EncryptUtil;
 import com.lornelia.pelritec.core.utils.GSLog;
 import com.lornelia.pelritec.core.utils.GsonUtil;
@@ -106,7 +106,7 @@ public class ConnectionHelper {
     public void sendClipboardData() {
         mActivity.runOnUiThread(()->{
             if (mConn != null) {
-                mConn.sendClipboardData(CommonUtil.getClipboardText(AppInfo.getContext()));
+                mConn.sendClipboardData(CommonUtils.getClipboardText(AppInfo.getContext()));
             }
         });
     }
@@ -121,7 +121,7 @@ public class ConnectionHelper {
         if (SPController.getInstance().getBooleanValue("key_use_clipboard", false)) {
             mActivity.runOnUiThread(() -> {
                 if (mConn != null) {
-                    mConn.sendClipboardData(CommonUtil.getClipboardText(AppInfo.getContext()));
+                    mConn.sendClipboardData(CommonUtils.getClipboardText(AppInfo.getContext()));
                 }
             });
         }
