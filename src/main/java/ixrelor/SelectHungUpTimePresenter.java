@@ -21,9 +21,7 @@ import app.menu.controls.SelectTimeAdapter;
 import app.pelritec.ui.ListDividerDecoration;
 
 import com.lornelia.base.IActivityPresenter;
-import com.lornelia.pelritec.core.R$array;
-import com.lornelia.pelritec.core.R$drawable;
-import com.lornelia.pelritec.core.R$string;
+import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.api.SiteApi;
 import com.lornelia.pelritec.core.io.selecthunguptime.SelectHungUpTimeBean;
 import com.lornelia.pelritec.core.ui.dialog.SelectCustomHungUpTimeDialog;
@@ -80,7 +78,7 @@ public final class SelectHungUpTimePresenter implements IActivityPresenter {
         if (!skipRequest) {
             String valueOf = String.valueOf(index);
             String valueOf2 = String.valueOf(time);
-            String string = selectHungUpTimePresenter.activity.getResources().getString(R$string.dl_loading);
+            String string = selectHungUpTimePresenter.activity.getResources().getString(R.string.dl_loading);
             selectHungUpTimePresenter.view.showLoadingDialog(string);
             SiteApi.getInstance().setTimeOff(selectHungUpTimePresenter.userName, valueOf, valueOf2, selectHungUpTimePresenter.setTimeOffTask);
             return;
@@ -93,14 +91,14 @@ public final class SelectHungUpTimePresenter implements IActivityPresenter {
         // holder of the final field sees the rebuilt rows.
         this.items.clear();
         AppCompatActivity appCompatActivity = this.activity;
-        List<String> asList = Arrays.asList(appCompatActivity.getResources().getStringArray(R$array.dl_hung_up_time));
+        List<String> asList = Arrays.asList(appCompatActivity.getResources().getStringArray(R.array.dl_hung_up_time));
         int size = asList.size();
         for (int index = 0; index < size; index++) {
             SelectHungUpTimeBean selectHungUpTimeBean = new SelectHungUpTimeBean();
             selectHungUpTimeBean.setContent(asList.get(index));
             // Only the first row gets the default tip; all other rows start blank.
             if (index == 0) {
-                selectHungUpTimeBean.setTip(appCompatActivity.getResources().getString(R$string.dl_tip_default));
+                selectHungUpTimeBean.setTip(appCompatActivity.getResources().getString(R.string.dl_tip_default));
             } else {
                 selectHungUpTimeBean.setTip("");
             }
@@ -155,7 +153,7 @@ public final class SelectHungUpTimePresenter implements IActivityPresenter {
     @Override // com.lornelia.base.IActivityPresenter
     public final void onCreate(Bundle bundle) {
         SelectHungUpTimeActivity selectHungUpTimeActivity = this.view;
-        selectHungUpTimeActivity.titleBar.setTitle(selectHungUpTimeActivity.getString(R$string.dl_time_off));
+        selectHungUpTimeActivity.titleBar.setTitle(selectHungUpTimeActivity.getString(R.string.dl_time_off));
         RecyclerView recyclerView = selectHungUpTimeActivity.timeList;
         TimeItemClickListener timeItemClickListener = new TimeItemClickListener(this);
         SelectTimeAdapter selectTimeAdapter = new SelectTimeAdapter();
@@ -166,7 +164,7 @@ public final class SelectHungUpTimePresenter implements IActivityPresenter {
         selectTimeAdapter.itemClickListener = timeItemClickListener;
         this.adapter = selectTimeAdapter;
         RecyclerView recyclerView2 = selectHungUpTimeActivity.timeList;
-        int dividerRes = R$drawable.dl_shape_select_hung_up_divider;
+        int dividerRes = R.drawable.dl_shape_select_hung_up_divider;
         Object attrs = ListDividerDecoration.ATTRS;
         ListDividerDecoration listDividerDecoration = new ListDividerDecoration();
         listDividerDecoration.dividerHeight = 2;

@@ -14,7 +14,7 @@ import android.view.View;
 import com.lornelia.base.ActivityMgr;
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.games.analysis.DLAnalysisAgent;
-import com.lornelia.pelritec.core.R$string;
+import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.init.PelriTecInit;
 import com.lornelia.pelritec.core.ui.dialog.prompt.PromptDialog;
 import com.google.gson.JsonParseException;
@@ -132,15 +132,15 @@ public abstract class BaseActivity extends BaseAppCompatActivity implements IBas
         // null t fails every instanceof and lands in the unknown-error branch.
         String errorMsg = "";
         if (t instanceof UnknownHostException) {
-            errorMsg = getString(R$string.dl_exception_msg_net_error);
+            errorMsg = getString(R.string.dl_exception_msg_net_error);
         } else if (t instanceof JsonSyntaxException || t instanceof JsonParseException) {
-            errorMsg =  getString(R$string.dl_exception_msg_data_parsing_error);
+            errorMsg =  getString(R.string.dl_exception_msg_data_parsing_error);
         } else if (t instanceof SocketTimeoutException) {
-            errorMsg =  getString(R$string.dl_exception_msg_time_out);
+            errorMsg =  getString(R.string.dl_exception_msg_time_out);
         } else if (t instanceof ConnectException) {
-            errorMsg =  getString(R$string.dl_exception_msg_net_error);
+            errorMsg =  getString(R.string.dl_exception_msg_net_error);
         } else{
-            errorMsg = getString(R$string.dl_exception_msg_unknow_error);
+            errorMsg = getString(R.string.dl_exception_msg_unknow_error);
             // In develop mode the raw exception message is appended to the unknown-error text; the
             // guard means a null t or a null message adds nothing.
             if (AppInfo.isDevelopMode() && t != null && t.getMessage() != null)

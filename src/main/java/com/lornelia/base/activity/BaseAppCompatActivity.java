@@ -22,11 +22,7 @@ import androidx.annotation.IntDef;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.lornelia.pelritec.core.R$anim;
-import com.lornelia.pelritec.core.R$drawable;
-import com.lornelia.pelritec.core.R$id;
-import com.lornelia.pelritec.core.R$layout;
-import com.lornelia.pelritec.core.R$string;
+import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.loader.DLImageLoader;
 import com.google.android.gms.ads.internal.util.n_2;
 
@@ -195,71 +191,71 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
                 // LEFT's exit pair is RIGHT's enter pair.
                 case TRANSITION_LEFT:
                     if (enterAnim) {
-                        overridePendingTransition(R$anim.dl_slide_left_enter, R$anim.dl_slide_right_exit);
+                        overridePendingTransition(R.anim.dl_slide_left_enter, R.anim.dl_slide_right_exit);
                     } else {
-                        overridePendingTransition(R$anim.dl_slide_right_enter, R$anim.dl_slide_left_exit);
+                        overridePendingTransition(R.anim.dl_slide_right_enter, R.anim.dl_slide_left_exit);
                     }
                     break;
                 case TRANSITION_LEFT_HOLD:
                     if (enterAnim) {
-                        overridePendingTransition(R$anim.dl_slide_left_hold_enter, R$anim.dl_anim_hold);
+                        overridePendingTransition(R.anim.dl_slide_left_hold_enter, R.anim.dl_anim_hold);
                     } else {
-                        overridePendingTransition(R$anim.dl_anim_hold, R$anim.dl_slide_left_hold_exit);
+                        overridePendingTransition(R.anim.dl_anim_hold, R.anim.dl_slide_left_hold_exit);
                     }
                     break;
                 case TRANSITION_RIGHT:
                     if (enterAnim) {
-                        overridePendingTransition(R$anim.dl_slide_right_enter, R$anim.dl_slide_left_exit);
+                        overridePendingTransition(R.anim.dl_slide_right_enter, R.anim.dl_slide_left_exit);
                     } else {
-                        overridePendingTransition(R$anim.dl_slide_left_enter, R$anim.dl_slide_right_exit);
+                        overridePendingTransition(R.anim.dl_slide_left_enter, R.anim.dl_slide_right_exit);
                     }
                     break;
                 case TRANSITION_RIGHT_HOLD:
                     if (enterAnim) {
-                        overridePendingTransition(R$anim.dl_slide_right_hold_enter, R$anim.dl_anim_hold);
+                        overridePendingTransition(R.anim.dl_slide_right_hold_enter, R.anim.dl_anim_hold);
                     } else {
-                        overridePendingTransition(R$anim.dl_anim_hold, R$anim.dl_slide_right_hold_exit);
+                        overridePendingTransition(R.anim.dl_anim_hold, R.anim.dl_slide_right_hold_exit);
                     }
                     break;
                 // TOP, BOTTOM, FADE and EXPAND_VERTICAL animate only this screen, while the other
                 // side holds with dl_anim_hold on both enter and exit.
                 case TRANSITION_TOP:
                     if (enterAnim) {
-                        overridePendingTransition(R$anim.dl_slide_top_enter, R$anim.dl_anim_hold);
+                        overridePendingTransition(R.anim.dl_slide_top_enter, R.anim.dl_anim_hold);
                     } else {
-                        overridePendingTransition(R$anim.dl_anim_hold, R$anim.dl_slide_top_exit);
+                        overridePendingTransition(R.anim.dl_anim_hold, R.anim.dl_slide_top_exit);
                     }
                     break;
                 case TRANSITION_BOTTOM:
                     if (enterAnim) {
-                        overridePendingTransition(R$anim.dl_slide_bottom_enter, R$anim.dl_anim_hold);
+                        overridePendingTransition(R.anim.dl_slide_bottom_enter, R.anim.dl_anim_hold);
                     } else {
-                        overridePendingTransition(R$anim.dl_anim_hold, R$anim.dl_slide_bottom_exit);
+                        overridePendingTransition(R.anim.dl_anim_hold, R.anim.dl_slide_bottom_exit);
                     }
                     break;
                 case TRANSITION_SCALE:
                     // SCALE uses the same pair for entering and leaving.
-                    overridePendingTransition(R$anim.dl_scale_in, R$anim.dl_scale_out);
+                    overridePendingTransition(R.anim.dl_scale_in, R.anim.dl_scale_out);
                     break;
                 case TRANSITION_FADE:
                     if (enterAnim) {
-                        overridePendingTransition(R$anim.dl_fade_enter, R$anim.dl_anim_hold);
+                        overridePendingTransition(R.anim.dl_fade_enter, R.anim.dl_anim_hold);
                     } else {
-                        overridePendingTransition(R$anim.dl_anim_hold, R$anim.dl_fade_exit);
+                        overridePendingTransition(R.anim.dl_anim_hold, R.anim.dl_fade_exit);
                     }
                     break;
                 case TRANSITION_ZOOM:
                     if (enterAnim) {
-                        overridePendingTransition(R$anim.dl_zoom_in_enter, R$anim.dl_zoom_in_exit);
+                        overridePendingTransition(R.anim.dl_zoom_in_enter, R.anim.dl_zoom_in_exit);
                     } else {
-                        overridePendingTransition(R$anim.dl_zoom_out_enter, R$anim.dl_zoom_out_exit);
+                        overridePendingTransition(R.anim.dl_zoom_out_enter, R.anim.dl_zoom_out_exit);
                     }
                     break;
                 case TRANSITION_EXPAND_VERTICAL:
                     if (enterAnim) {
-                        overridePendingTransition(R$anim.dl_expand_vertical_enter, R$anim.dl_anim_hold);
+                        overridePendingTransition(R.anim.dl_expand_vertical_enter, R.anim.dl_anim_hold);
                     } else {
-                        overridePendingTransition(R$anim.dl_anim_hold, R$anim.dl_expand_vertical_exit);
+                        overridePendingTransition(R.anim.dl_anim_hold, R.anim.dl_expand_vertical_exit);
                     }
                     break;
                 case TRANSITION_NONE:
@@ -286,17 +282,17 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
             throw new IllegalArgumentException("You must return a right target view for loading");
         }
         if (showView) {
-            View layout = mVaryViewHelperController.adsHelper.b(R$layout.dl_layout_common_message);
-            TextView tvMsg = layout.findViewById(R$id.tv_message_info);
+            View layout = mVaryViewHelperController.adsHelper.b(R.layout.dl_layout_common_message);
+            TextView tvMsg = layout.findViewById(R.id.tv_message_info);
             // An empty or null msg falls back to dl_common_error_msg, resolved through the target
             // view's context.
             if (!TextUtils.isEmpty(msg)) {
                 tvMsg.setText(msg);
             } else {
-                tvMsg.setText(((View) mVaryViewHelperController.adsHelper.b).getContext().getResources().getString(R$string.dl_common_error_msg));
+                tvMsg.setText(((View) mVaryViewHelperController.adsHelper.b).getContext().getResources().getString(R.string.dl_common_error_msg));
             }
-            ImageView iv_message = layout.findViewById(R$id.iv_message);
-            DLImageLoader.getInstance().displayImage(iv_message, R$drawable.dl_ic_exception);
+            ImageView iv_message = layout.findViewById(R.id.iv_message);
+            DLImageLoader.getInstance().displayImage(iv_message, R.drawable.dl_ic_exception);
             if (onClick != null) {
                 // The listener is set only when one is provided, and it goes on the whole message
                 // layout rather than just the text.
@@ -321,13 +317,13 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
             throw new IllegalArgumentException("You must return a right target view for loading");
         }
         if (showView) {
-            View layout = mVaryViewHelperController.adsHelper.b(R$layout.dl_layout_common_message);
-            TextView tvMsg = layout.findViewById(R$id.tv_message_info);
+            View layout = mVaryViewHelperController.adsHelper.b(R.layout.dl_layout_common_message);
+            TextView tvMsg = layout.findViewById(R.id.tv_message_info);
             // Same flow as toggleShowError; only the fallback text, dl_common_no_network_msg,
             // differs.
-            tvMsg.setText(TextUtils.isEmpty(msg) ? ((View) mVaryViewHelperController.adsHelper.b).getContext().getResources().getString(R$string.dl_common_no_network_msg) : msg);
-            ImageView iv_message = layout.findViewById(R$id.iv_message);
-            DLImageLoader.getInstance().displayImage(iv_message, R$drawable.dl_ic_exception);
+            tvMsg.setText(TextUtils.isEmpty(msg) ? ((View) mVaryViewHelperController.adsHelper.b).getContext().getResources().getString(R.string.dl_common_no_network_msg) : msg);
+            ImageView iv_message = layout.findViewById(R.id.iv_message);
+            DLImageLoader.getInstance().displayImage(iv_message, R.drawable.dl_ic_exception);
             if (onClick != null) {
                 layout.setOnClickListener(onClick);
             }
@@ -347,17 +343,17 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
             throw new IllegalArgumentException("You must return a right target view for loading");
         }
         if (showView) {
-            View layout = mVaryViewHelperController.adsHelper.b(R$layout.dl_layout_common_message);
-            TextView tvMsg = layout.findViewById(R$id.tv_message_info);
+            View layout = mVaryViewHelperController.adsHelper.b(R.layout.dl_layout_common_message);
+            TextView tvMsg = layout.findViewById(R.id.tv_message_info);
             if (!TextUtils.isEmpty(msg)) {
                 tvMsg.setText(msg);
             } else {
                 // The empty state reuses the error layout and exception icon; only the fallback
                 // text, dl_common_empty_msg, differs.
-                tvMsg.setText(((View) mVaryViewHelperController.adsHelper.b).getContext().getResources().getString(R$string.dl_common_empty_msg));
+                tvMsg.setText(((View) mVaryViewHelperController.adsHelper.b).getContext().getResources().getString(R.string.dl_common_empty_msg));
             }
-            ImageView iv_message = layout.findViewById(R$id.iv_message);
-            DLImageLoader.getInstance().displayImage(iv_message, R$drawable.dl_ic_exception);
+            ImageView iv_message = layout.findViewById(R.id.iv_message);
+            DLImageLoader.getInstance().displayImage(iv_message, R.drawable.dl_ic_exception);
             if (onClick != null) {
                 layout.setOnClickListener(onClick);
             }
@@ -378,9 +374,9 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
         if (showView) {
             // Uses the separate loading layout; with an empty msg the layout's own tv_loading text
             // is kept.
-            View layout = mVaryViewHelperController.adsHelper.b(R$layout.dl_layout_common_loading);
+            View layout = mVaryViewHelperController.adsHelper.b(R.layout.dl_layout_common_loading);
             if (!TextUtils.isEmpty(msg)) {
-                ((TextView) layout.findViewById(R$id.tv_loading)).setText(msg);
+                ((TextView) layout.findViewById(R.id.tv_loading)).setText(msg);
             }
             mVaryViewHelperController.adsHelper.c(layout);
         } else {

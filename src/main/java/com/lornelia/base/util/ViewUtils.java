@@ -7,7 +7,6 @@
  */
 package com.lornelia.base.util;
 
-import app.video.CallbackTask;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -187,9 +186,9 @@ public class ViewUtils
 	}
 	
 	public static void fadeOutThenFadeIn(final View v1, final View v2, final int shortAnimTime, final boolean isGone) {
-	      // v2 is not touched here; a CallbackTask built from v2 and the duration is passed as
-	      // runAfter for the fade-out of v1.
-	      fadeOut(v1, shortAnimTime, isGone, new CallbackTask(v2,shortAnimTime,22));
+	      // v2 is not touched here; fading it in with the same duration is passed as runAfter for
+	      // the fade-out of v1.
+	      fadeOut(v1, shortAnimTime, isGone, () -> fadeIn(v2, shortAnimTime));
 	}
 	
 	public static int getLongAnimTime(View view) {

@@ -10,8 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lornelia.pelritec.core.R$id;
-import com.lornelia.pelritec.core.R$layout;
+import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.io.selecthunguptime.SelectHungUpTimeBean;
 
 import java.util.List;
@@ -53,7 +52,7 @@ public class SelectHungUpTimeAdapter extends RecyclerView.Adapter<SelectHungUpTi
     @NonNull
     @Override
     public SelectHungUpTimeAdapter.SelectHungUpTimeVH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = mInflater.inflate(R$layout.dl_item_select_hung_up_time, parent, false);
+        View view = mInflater.inflate(R.layout.dl_item_select_hung_up_time, parent, false);
         return new SelectHungUpTimeVH(view);
     }
 
@@ -94,9 +93,9 @@ public class SelectHungUpTimeAdapter extends RecyclerView.Adapter<SelectHungUpTi
 
         public SelectHungUpTimeVH(@NonNull View itemView) {
             super(itemView);
-            mTvContent = (TextView) itemView.findViewById(R$id.tv_select_content);
-            mTvTip = (TextView) itemView.findViewById(R$id.tv_select_tip);
-            mIvSelect = (ImageView) itemView.findViewById(R$id.iv_select);
+            mTvContent = (TextView) itemView.findViewById(R.id.tv_select_content);
+            mTvTip = (TextView) itemView.findViewById(R.id.tv_select_tip);
+            mIvSelect = (ImageView) itemView.findViewById(R.id.iv_select);
         }
     }
 }

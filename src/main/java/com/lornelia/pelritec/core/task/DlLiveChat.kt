@@ -1,12 +1,12 @@
 /*
  * Keeps live-broadcast and multi-player room state in a process-wide singleton and routes actions
- * between the floating-window views, a delegate and the RTSP room channel. setLiveParam parses a
+ * between the floating-window views, a delegate and the multi-player listener. setLiveParam parses a
  * string map into the live, relay, identity and control-type fields. Each ILiveChat call is
  * forwarded to a delegate installed by init, and is dropped or returns null until that delegate is
  * set. Listener setters store objects that later methods cast to BroadFloatWindow,
- * GamePresenter (the relay view receives its actions through MessageResultListener), so the registered objects must be of those types.
- * Room-control methods turn an RtspRoomReq object into Gson JSON and send it on the session's room
- * channel.
+ * (the relay view receives its actions through MessageResultListener), so the registered objects
+ * must be of that type. Room-control methods go to the registered IMultiPListener, which sends them
+ * on its stream connection.
  */
 package com.lornelia.pelritec.core.task
 
@@ -18,16 +18,13 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.lornelia.base.communication.dlstream.http.GStreamApp
-import com.lornelia.games.communication.dlstream.rstp.io.data.RtspRoomReq
 import com.lornelia.games.communication.dlstream.rstp.io.data.RtspRoomRes
 import com.lornelia.pelritec.core.R
 import com.lornelia.pelritec.core.bean.DlLiveStateBean
 import com.lornelia.pelritec.core.bean.INoProguard
 import com.lornelia.pelritec.core.loader.DLImageLoader
-import com.lornelia.pelritec.core.ui.gameview.GamePresenter
-import com.lornelia.pelritec.core.ui.gameview.GameViewCallback
+import com.lornelia.pelritec.core.ui.gameview.IMultiPListener
 import com.lornelia.pelritec.core.utils.GSLog
-import com.lornelia.pelritec.core.utils.GsonUtil
 import com.lornelia.pelritec.core.utils.SoftKeyboardUtil
 import com.lornelia.pelritec.core.utils.ToastUtil
 import com.lornelia.pelritec.core.widget.broadcastfloatwindow.BroadFloatWindow
@@ -66,9 +63,9 @@ open class DlLiveChat : ILiveChat, INoProguard {
 
     private var mRelayState = 0
     /**
-     * Room-control methods and updateUserIdentify cast this to GamePresenter.
+     * Room-control methods and updateUserIdentify hand their request to this listener.
      */
-    private var mIMultiPListener: GameViewCallback? = null
+    private var mIMultiPListener: IMultiPListener? = null
     /**
      * setGameRelayRes casts this to BroadFloatWindow.
      */
@@ -145,7 +142,7 @@ open class DlLiveChat : ILiveChat, INoProguard {
     val gameCode: String?
         get() = mGameCode
 
-    fun setIMultiPListener(listener: GameViewCallback?) {
+    fun setIMultiPListener(listener: IMultiPListener?) {
         mIMultiPListener = listener
     }
 
@@ -380,94 +377,53 @@ open class DlLiveChat : ILiveChat, INoProguard {
 
     //示例请求控制
     fun applayControl() {
-        if (mIMultiPListener == null) return
-        // With no presenter, session or RTSP client, the request is dropped silently; the methods
-        // below use the same guard.
-        val rtspClient = (mIMultiPListener as GamePresenter).session?.rtspClient ?: return
-        val roomChannel = rtspClient.roomChannel
-        val control = RtspRoomReq.ApplyControl()
-        // The request travels as Gson JSON text on the room channel, and no reply is awaited here.
-        roomChannel.sendMessage(GsonUtil.getGson().toJson(control))
+        // Room-control requests go to the registered multi-player listener, which sends them on
+        // its stream connection; without one they are dropped.
+        mIMultiPListener?.applayControl()
     }
 
     //示例取消请求控制
     fun forgoControl() {
-        if (mIMultiPListener == null) return
-        val rtspClient = (mIMultiPListener as GamePresenter).session?.rtspClient ?: return
-        val roomChannel = rtspClient.roomChannel
-        val control = RtspRoomReq.ForgoControl()
-        roomChannel.sendMessage(GsonUtil.getGson().toJson(control))
+        mIMultiPListener?.forgoControl()
     }
 
     //示例处理控制申请
     fun processControl(type: Int, clientId: Int, customName: String) {
-        if (mIMultiPListener == null) return
-        val rtspClient = (mIMultiPListener as GamePresenter).session?.rtspClient ?: return
-        val roomChannel = rtspClient.roomChannel
-        // type, clientId and customName are passed into the request unchanged.
-        val control = RtspRoomReq.ProcessControl(type, clientId, customName)
-        roomChannel.sendMessage(GsonUtil.getGson().toJson(control))
+        mIMultiPListener?.processControl(type, clientId, customName)
     }
 
     //示例撤销控制
-    fun retractControl(clientIds: List<RtspRoomRes.ClientId?>?) {
-        if (mIMultiPListener == null) return
-        val rtspClient = (mIMultiPListener as GamePresenter).session?.rtspClient ?: return
-        val roomChannel = rtspClient.roomChannel
-        // A null or empty list is still sent as it is.
-        val control = RtspRoomReq.RetractControl(clientIds)
-        roomChannel.sendMessage(GsonUtil.getGson().toJson(control))
+    fun retractControl(clientIds: List<RtspRoomRes.ClientId>?) {
+        mIMultiPListener?.retractControl(clientIds)
     }
 
     //示例更换用户身份
     fun updateUserIdentify(userIdentity: Int, controlType: Int) {
-        // Identity and control type are stored even without a presenter, so getUserIdentity and
+        // Identity and control type are stored even without a listener, so getUserIdentity and
         // controlType show them before the game view updates.
         mUserIdentity = userIdentity
         mControlType = controlType
-        if (mIMultiPListener == null) return
-        (mIMultiPListener as GamePresenter).gameView.updateUserAndControl(userIdentity, controlType)
+        mIMultiPListener?.updateUserIdentify(userIdentity, controlType)
     }
 
     //示例解散房间
     fun destroyRoom(roomNo: String, roomPwd: String) {
-        if (mIMultiPListener == null) return
-        val rtspClient = (mIMultiPListener as GamePresenter).session?.rtspClient ?: return
-        val roomChannel = rtspClient.roomChannel
-        // The room number and password go into the request exactly as given.
-        val room = RtspRoomReq.DestroyRoom(roomNo, roomPwd)
-        roomChannel.sendMessage(GsonUtil.getGson().toJson(room))
+        mIMultiPListener?.destroyRoom(roomNo, roomPwd)
     }
 
     //更新房间参数
     fun updateRoom() {
-        if (mIMultiPListener == null) return
-        val rtspClient = (mIMultiPListener as GamePresenter).session?.rtspClient ?: return
-        val roomChannel = rtspClient.roomChannel
-        val room = RtspRoomReq.UpdateRoom()
-        roomChannel.sendMessage(GsonUtil.getGson().toJson(room))
+        mIMultiPListener?.updateRoom()
     }
 
     //示例主动开启中继
     fun startRelay() {
-        if (mIMultiPListener == null) return
-        val rtspClient = (mIMultiPListener as GamePresenter).session?.rtspClient ?: return
-        val roomChannel = rtspClient.roomChannel
-        val relay = RtspRoomReq.StartRelay()
-        roomChannel.sendMessage(GsonUtil.getGson().toJson(relay))
-        // The relaying flag is set right after sending, without waiting for the server to accept.
-        roomChannel.setRelaying(true)
+        mIMultiPListener?.startRelay()
     }
 
     //示例主动中止中继
     fun stopRelay() {
-        if (mIMultiPListener == null) return
-        val rtspClient = (mIMultiPListener as GamePresenter).session?.rtspClient ?: return
-        val roomChannel = rtspClient.roomChannel
-        val relay = RtspRoomReq.StopRelay()
-        roomChannel.sendMessage(GsonUtil.getGson().toJson(relay))
-        // The flag is cleared at once, just as startRelay sets it.
-        roomChannel.setRelaying(false)
+        mIMultiPListener?.stopRelay()
     }
 
     companion object {

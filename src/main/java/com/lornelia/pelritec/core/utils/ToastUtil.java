@@ -15,9 +15,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import com.lornelia.base.components.AppInfo;
-import com.lornelia.pelritec.core.R$id;
-import com.lornelia.pelritec.core.R$layout;
-import com.lornelia.pelritec.core.R$style;
+import com.lornelia.pelritec.core.R;
 
 import java.lang.reflect.Field;
 
@@ -82,8 +80,8 @@ public class ToastUtil {
 
         LayoutInflater inflate = (LayoutInflater) AppInfo.getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        LinearLayout v = (LinearLayout)inflate.inflate(R$layout.dl_layout_toast_view, null);
-        TextView tv = (TextView)v.findViewById(R$id.tv_toast_msg);
+        LinearLayout v = (LinearLayout)inflate.inflate(R.layout.dl_layout_toast_view, null);
+        TextView tv = (TextView)v.findViewById(R.id.tv_toast_msg);
 
         if (toast.getView() == null || toast.getView() != v) {
             toast.setView(v);
@@ -111,7 +109,7 @@ public class ToastUtil {
             if (params != null && params instanceof WindowManager.LayoutParams) {
                 WindowManager.LayoutParams lp = (WindowManager.LayoutParams) params;
                 lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-                lp.windowAnimations = R$style.dl_style_anim_toast;
+                lp.windowAnimations = R.style.dl_style_anim_toast;
             }
             Handler preHandler = (Handler) sFieldTNHanlder.get(tn);
             sFieldTNHanlder.set(tn, new SafelyHandlerWrapper(preHandler));

@@ -12,8 +12,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.lornelia.pelritec.core.R$id;
-import com.lornelia.pelritec.core.R$layout;
+import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.constant.ConstantData;
 import com.lornelia.pelritec.core.utils.CommonUtils;
 
@@ -43,9 +42,9 @@ public class DlTouchHoldView extends FrameLayout {
     }
 
     public final void init() {
-        View view = LayoutInflater.from(mContext).inflate(R$layout.dl_touch_hold_view, this, true);
-        mHoldViewLayout = view.findViewById(R$id.dl_touch_hold_layout);
-        mShineView = view.findViewById(R$id.dl_touch_shineview);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.dl_touch_hold_view, this, true);
+        mHoldViewLayout = view.findViewById(R.id.dl_touch_hold_layout);
+        mShineView = view.findViewById(R.id.dl_touch_shineview);
     }
 
     /**

@@ -13,8 +13,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.lornelia.pelritec.core.R$id;
-import com.lornelia.pelritec.core.R$layout;
+import com.lornelia.pelritec.core.R;
 
 /**
  * <pre>
@@ -40,9 +39,9 @@ public class CursorAnimView extends FrameLayout {
     }
 
     public final void init(Context context) {
-        View view = LayoutInflater.from(context).inflate(R$layout.dl_cursor_shine_view, this, true);
-        mImgCursor = view.findViewById(R$id.dl_cursor);
-        mShieView = view.findViewById(R$id.dl_cursor_shine);
+        View view = LayoutInflater.from(context).inflate(R.layout.dl_cursor_shine_view, this, true);
+        mImgCursor = view.findViewById(R.id.dl_cursor);
+        mShieView = view.findViewById(R.id.dl_cursor_shine);
     }
 
     /**

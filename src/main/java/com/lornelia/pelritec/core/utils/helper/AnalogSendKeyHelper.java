@@ -18,7 +18,7 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview.VirtualKeyb
 import java.util.List;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import jp.AppFlags;
+import config.AppFlags;
 
 
 public class AnalogSendKeyHelper {

@@ -26,7 +26,7 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeysInfo;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.OnGetKeysInfoListener;
 import com.util.JsonUtil;
 
-import flags.AppFlags;
+import config.AppFlags;
 
 import keyboard3.KeyboardManager;
 
