@@ -156,9 +156,7 @@ import app.session.dialog.VolumeConsumeDialog
 import app.session.dialog.VolumeConsumeListener
 import app.session.dialog.VolumeConsumptionCallback
 import app.stream.LoginAssistantHandler
-import cursoranim.CursorAnimListener
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.AutoHideKeyboardEvent
-import systembar.SystemBarController
 import android.animation.ValueAnimator
 import android.hardware.Sensor
 import android.hardware.SensorManager
@@ -211,9 +209,7 @@ import com.lornelia.pelritec.core.widget.menufloatwindow.bean.RecordAudioPermiss
 import gamepad.ChannelManager
 import gamepad.ControllerTimerTask
 import keyboard3.KeyboardApi
-import resourceutil.ResourceIdHelper
 import app.pelritec.task.ModifierReleaseTask
-import stringutil.StringResourceHelper
 import com.lornelia.base.communication.dlstream.av.audio.OpusDecoder
 import com.lornelia.base.communication.websocketg.business.WebSocketManager
 import com.lornelia.games.communication.jni.DLStreamBridge
@@ -221,7 +217,7 @@ import com.lornelia.pelritec.core.task.DLInteractiveApp
 import com.lornelia.pelritec.core.websocket.DataBean
 import com.lornelia.pelritec.core.widget.messageview.RadioMsgHelper
 import com.github.mikephil.chart.data.Entry
-import qa.ChartLineDataSet
+import com.github.mikephil.chart.data.LineDataSet
 import okhttp3.WebSocket
 import okhttp3.internal.ws.RealWebSocket
 import com.lornelia.pelritec.core.widget.toast.XToastUtil
@@ -621,9 +617,8 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
      * Looks the view up again on every call instead of caching it, so the layout containing
      * frame_root_view must already be inflated into this view.
      */
-    fun getFrame_root_view(): FrameLayout {
-        return findViewById(R.id.frame_root_view)
-    }
+    val frame_root_view: FrameLayout
+        get() = findViewById(R.id.frame_root_view)
 
     /**
      * Shows the in-game settings menu, or hides it when it is already visible.
@@ -757,7 +752,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         val offsetX = if (mStreamView.isRemoteMode || mInputHelper == null) {
             0f
         } else {
-            mInputHelper!!.cursorOffsetX
+            mInputHelper!!.cursorOffsetX.toFloat()
         }
         // With width 1920 and a cursor offset of 10, the real cursor lands at x = 960 - 10 = 950.
         mIvRealMouseCursor.setX(ConstantData.DL_CONTENT_WIDTH / 2f - offsetX)
@@ -765,7 +760,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         val offsetY = if (mStreamView.isRemoteMode || mInputHelper == null) {
             0f
         } else {
-            mInputHelper!!.cursorOffsetY
+            mInputHelper!!.cursorOffsetY.toFloat()
         }
         mIvRealMouseCursor.setY(ConstantData.DL_CONTENT_HEIGHT / 2f - offsetY)
     }
@@ -790,7 +785,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         // countdown is started.
         if (Tool.getWatchMode() == 1 || autoHideKeyboardStatus == 102) {
             mCustomGameboard.pendingMessageCode = 100
-            mCustomGameboard.dragHelper.alpha = 1.0f
+            mCustomGameboard.dragHelper!!.alpha = 1.0f
         } else {
             if (autoHideKeyboardStatus == 100) {
 
@@ -805,9 +800,9 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             // stores 101 and sets alpha to 0.
             mCustomGameboard.pendingMessageCode = autoHideKeyboardStatus
             if (autoHideKeyboardStatus == 101) {
-                mCustomGameboard.dragHelper.alpha = 0.0f
+                mCustomGameboard.dragHelper!!.alpha = 0.0f
             } else {
-                mCustomGameboard.dragHelper.alpha = 1.0f
+                mCustomGameboard.dragHelper!!.alpha = 1.0f
             }
         }
     }
@@ -959,46 +954,8 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                     }
                 }
                 mCursorAnimView.visibility = View.VISIBLE
-                val cursorAnimView = mCursorAnimView
-                // The animator graph is built on the first call only and kept on the view, so
-                // later calls reuse it.
-                if (cursorAnimView.animatorSet == null) {
-                    cursorAnimView.animatorSet = AnimatorSet()
-                    // 放大、摇摆、缩回依次播放
-                    val cursorSet = AnimatorSet()
-                    val scaleXUp = ObjectAnimator.ofFloat(cursorAnimView.cursorView, "scaleX", 1.0f, 1.5f)
-                    val scaleYUp = ObjectAnimator.ofFloat(cursorAnimView.cursorView, "scaleY", 1.0f, 1.5f)
-                    val rotation = ObjectAnimator.ofFloat(cursorAnimView.cursorView, "rotation",
-                        0.0f, -15.0f, 0.0f, 15.0f, 0.0f, -15.0f, 0.0f, 15.0f, 0.0f, -15.0f, 0.0f)
-                    val scaleXDown = ObjectAnimator.ofFloat(cursorAnimView.cursorView, "scaleX", 1.5f, 1.0f)
-                    val scaleYDown = ObjectAnimator.ofFloat(cursorAnimView.cursorView, "scaleY", 1.5f, 1.0f)
-                    val scaleUpSet = AnimatorSet()
-                    scaleUpSet.playTogether(scaleXUp, scaleYUp)
-                    scaleUpSet.duration = 600L
-                    val scaleDownSet = AnimatorSet()
-                    scaleDownSet.playTogether(scaleXDown, scaleYDown)
-                    scaleDownSet.duration = 600L
-                    rotation.duration = 900L
-                    // Cursor timeline: 600 ms scale up, then 900 ms swing, then 600 ms scale down,
-                    // 2100 ms in total.
-                    cursorSet.playSequentially(scaleUpSet, rotation, scaleDownSet)
-                    // 光圈淡入后淡出
-                    val haloSet = AnimatorSet()
-                    val fadeIn = ObjectAnimator.ofFloat(cursorAnimView.haloView, "alpha", 0.0f, 1.0f)
-                    fadeIn.duration = 600L
-                    val fadeOut = ObjectAnimator.ofFloat(cursorAnimView.haloView, "alpha", 1.0f, 0.0f)
-                    fadeOut.duration = 600L
-                    // fadeOut starts when fadeIn ends at 600 ms, plus its 900 ms delay, so it runs
-                    // from 1500 to 2100 ms and the halo ends together with the cursor track.
-                    fadeOut.startDelay = 900L
-                    haloSet.play(fadeIn).before(fadeOut)
-                    cursorAnimView.animatorSet.playTogether(cursorSet, haloSet)
-                    cursorAnimView.animatorSet.addListener(CursorAnimListener(cursorAnimView))
-                }
-                // A call that arrives while the set is still running does not restart it mid-play.
-                if (!cursorAnimView.animatorSet.isRunning) {
-                    cursorAnimView.animatorSet.start()
-                }
+                // Scale up, swing and scale back with a halo fade (CursorAnimView.startAnim).
+                mCursorAnimView.startAnim()
             }
         }
     }
@@ -1161,19 +1118,19 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             Tool.mGStreamApp = it
             // Tool keeps the game id as a string, for example 1024L becomes "1024".
             Tool.mGameId = "${it.getGameId()}"
-            it.gameAccountInfo.setKeyboard("${it.getFunctionInfoBean().getDefaultKeyId()}")
+            it.gameAccountInfo.setKeyboard("${it.getFunctionInfoBean().defaultKeyId}")
             // "key_is_auto_quality" becomes true exactly when the image quality is 4, and the raw
             // quality is stored next to it.
             SPController.getInstance()
                 .setBooleanValue(
                     "key_is_auto_quality",
-                    it.getFunctionInfoBean().getImageQuality() == 4
+                    it.getFunctionInfoBean().imageQuality == 4
                 )
-            SPController.getInstance().quality = it.getFunctionInfoBean().getImageQuality()
+            SPController.getInstance().setQuality(it.getFunctionInfoBean().imageQuality)
             SPController.getInstance()
                 .setBooleanValue(
                     "key_enable_auto_wrodkeyboard",
-                    it.getFunctionInfoBean().getTextKeyAutoPopStatus() == 1
+                    it.getFunctionInfoBean().textKeyAutoPopStatus == 1
                 )
             // Reads back the value written just above, so the default of true never applies at
             // this point.
@@ -1183,7 +1140,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             // Platform type 3 skips the floating menu query; the same value turns keyboard mode
             // off at the end of the method.
             if (it.platformType != 3) {
-                queryFloatingMneu()
+                queryFloatingMneu(0)
             }
             AppFlags.isStreamStarted = false
             GSCache.init(activity)
@@ -1194,7 +1151,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             // The custom keyboard panel gets the fragment manager and app before initViews, so
             // both are in place when its views are built.
             mCustomGameboardLayout = mContentView!!.findViewById(R.id.custom_game_keyboard)
-            mCustomGameboard = GameKeyboardPanel(mActivity, mCustomGameboardLayout, fm)
+            mCustomGameboard = GameKeyboardPanel(mActivity, mCustomGameboardLayout, fragmentManager)
             mCustomGameboard.gStreamApp = mGStreamApp
             mCustomGameboard.initViews()
             // 绑定事件
@@ -1632,7 +1589,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             }
             updateUserAndControl(
                 DlLiveChat.getInstance()!!.getUserIdentity(),
-                DlLiveChat.getInstance()!!.getControlType()
+                DlLiveChat.getInstance()!!.controlType
             )
             // The WebSocket link is opened only for a non-empty inner IP when the user type is not
             // 2. The handler and its state hold references to each other, and retry on connection
@@ -1674,14 +1631,14 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             // On first login the mouse mode preference becomes false when the function info mouse
             // mode is 2, and true otherwise, including when the function info is missing.
             if (modeApp != null && modeApp.isFirstLogin()) {
-                if (modeApp.getFunctionInfoBean() != null && modeApp.getFunctionInfoBean().getMouseMode() == 2) {
+                if (modeApp.getFunctionInfoBean() != null && modeApp.getFunctionInfoBean().mouseMode == 2) {
                     SPController.getInstance().setBooleanValue("key_mouse_mode", false)
                 } else {
                     SPController.getInstance().setBooleanValue("key_mouse_mode", true)
                 }
             }
             val mouseMode = SPController.getInstance().getBooleanValue("key_mouse_mode", true)
-            presenter.view.setMouseMode(mouseMode, false)
+            presenter.gameView.setMouseMode(mouseMode, false)
             // The safe-call chain registers this view as an observer only when the WebSocket
             // handler was created above.
             mWebSocketHandle?.state?.observable?.addObserver(TAG, this, -1)
@@ -2090,15 +2047,12 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                                         }
                                         controllerContext.mouseEmulationActive = !controllerContext.mouseEmulationActive
                                         // The toast text is the emulation label followed by the
-                                        // open or close string, each looked up by resource name;
-                                        // nothing is shown when there is no app context.
+                                        // open or close string; nothing is shown when there is no
+                                        // app context.
                                         if (AppInfo.getContext() != null) {
-                                            val toastText = AppInfo.getContext().resources
-                                                    .getString(ResourceIdHelper.getStringId(AppInfo.getContext(), "dl_emultaion_mouse")) +
-                                                    (if (controllerContext.mouseEmulationActive)
-                                                        StringResourceHelper.getString("dl_open", AppInfo.getContext().resources)
-                                                    else
-                                                        StringResourceHelper.getString("dl_close", AppInfo.getContext().resources))
+                                            val res = AppInfo.getContext().resources
+                                            val toastText = res.getString(R.string.dl_emultaion_mouse) +
+                                                    res.getString(if (controllerContext.mouseEmulationActive) R.string.dl_open else R.string.dl_close)
                                             watcher.gameListener.showToast(toastText)
                                         }
                                         if (controllerContext.mouseEmulationActive) {
@@ -2260,7 +2214,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         // as the game id; FloatingMenuCallback is given this view and the status.
         RetrofitClient.createBusiness(KeyboardApi::class.java)
             .getGameMenu(mGStreamApp?.gameId.toString())
-            .t(FloatingMenuCallback(this,status))
+            .enqueue(FloatingMenuCallback(this,status))
     }
 
     // 网络请求的回调
@@ -2376,7 +2330,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             val dataFps =
                 mMonitorView!!.fpsChart.getLineData() ?: return
             var dataSetPing =
-                dataFps.getDataSetByIndex(0) as ChartLineDataSet?
+                dataFps.getDataSetByIndex(0) as LineDataSet?
             if (dataSetPing == null) {
                 dataSetPing = MonitorView.createDataSet(
                     mMonitorView!!.getContext().getResources().getColor(R.color.dl_monitor_fps),
@@ -2397,7 +2351,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             // 刷新后,再次设置视图宽度显示
             mMonitorView!!.fpsChart.setVisibleXRangeMaximum(60f)
             // 将坐标移动到最后
-            mMonitorView!!.fpsChart.moveViewToX(dataFps.getEntryCount())
+            mMonitorView!!.fpsChart.moveViewToX(dataFps.getEntryCount().toFloat())
         }
     }
 
@@ -2414,7 +2368,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             val dataHwLatency =
                 mMonitorView!!.hwLatencyChart.getLineData() ?: return
             var dataSetHwLatency =
-                dataHwLatency.getDataSetByIndex(0) as ChartLineDataSet?
+                dataHwLatency.getDataSetByIndex(0) as LineDataSet?
             if (dataSetHwLatency == null) {
                 dataSetHwLatency = MonitorView.createDataSet(
                     mMonitorView!!.getContext().getResources()
@@ -2430,7 +2384,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             // 刷新后,再次设置视图宽度显示
             mMonitorView!!.hwLatencyChart.setVisibleXRangeMaximum(60f)
             // 将坐标移动到最后
-            mMonitorView!!.hwLatencyChart.moveViewToX(dataHwLatency.getEntryCount())
+            mMonitorView!!.hwLatencyChart.moveViewToX(dataHwLatency.getEntryCount().toFloat())
         }
     }
 
@@ -2449,7 +2403,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             val dataPacketLossChart =
                 mMonitorView!!.packetLossRateChart.getLineData() ?: return
             var dataSetPacketLossPing =
-                dataPacketLossChart.getDataSetByIndex(0) as ChartLineDataSet?
+                dataPacketLossChart.getDataSetByIndex(0) as LineDataSet?
             if (dataSetPacketLossPing == null) {
                 dataSetPacketLossPing = MonitorView.createDataSet(
                     mMonitorView!!.getContext().getResources()
@@ -2465,7 +2419,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             // 刷新后,再次设置视图宽度显示
             mMonitorView!!.packetLossRateChart.setVisibleXRangeMaximum(60f)
             // 将坐标移动到最后
-            mMonitorView!!.packetLossRateChart.moveViewToX(dataPacketLossChart.getEntryCount())
+            mMonitorView!!.packetLossRateChart.moveViewToX(dataPacketLossChart.getEntryCount().toFloat())
         }
     }
 
@@ -3394,10 +3348,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
     fun hideCursorAnimView() {
         // A running cursor animation is cancelled before the view is hidden, so it does not keep
         // running on a hidden view.
-        val animatorSet = mCursorAnimView.animatorSet
-        if (animatorSet != null && animatorSet.isRunning) {
-            mCursorAnimView.animatorSet.cancel()
-        }
+        mCursorAnimView.cancelAnim()
         mCursorAnimView.visibility = GONE
     }
 
@@ -3424,12 +3375,12 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         @JvmStatic
         fun dispatchSubAction(type: Int, view: GameView, msg: String) {
             val sub = view.mGameViewSub
-            // Code 33 shows a plain message with both flags false, 34 a game marquee, and 35 a
-            // radio marquee through the sub view's gameView. Any other code falls through and does
-            // nothing.
+            // Code 33 shows the recharge bar (member view with both flags false), 34 the
+            // stop-using message, and 35 a radio marquee through the sub view's gameView. Any
+            // other code falls through and does nothing.
             when (type) {
-                33 -> sub.showMessage(msg, false, false)
-                34 -> sub.showGameMarquee(msg)
+                33 -> sub.showMemberView(msg, false, false)
+                34 -> sub.showMessage(msg)
                 35 -> sub.gameView.showRadioMarquee(msg)
             }
         }
@@ -3674,7 +3625,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                         return
                     }
                     if (value > 60) {
-                        val format = gameViewSub.mActivity.getString(R.string.dl_tip_time_expires_to_stop_using)
+                        val format = gameViewSub.activity.getString(R.string.dl_tip_time_expires_to_stop_using)
                         gameViewSub.gameView.showRadioMarquee(String.format(format, "${value / 60}"))
                     }
                 }
@@ -3682,12 +3633,12 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                     // The dialog is created once and kept on gameViewSub for reuse. It is skipped
                     // while the activity is finishing.
                     if (gameViewSub.volumeConsumeDialog == null) {
-                        gameViewSub.volumeConsumeDialog = VolumeConsumeDialog(gameViewSub.mActivity)
+                        gameViewSub.volumeConsumeDialog = VolumeConsumeDialog(gameViewSub.activity)
                     }
-                    if (!gameViewSub.mActivity.isFinishing) {
+                    if (!gameViewSub.activity.isFinishing) {
                         val dialog = gameViewSub.volumeConsumeDialog!!
-                        val cid = gameViewSub.mGStreamApp.cid
-                        val cType = gameViewSub.mGStreamApp.getcType()
+                        val cid = gameViewSub.app.cid
+                        val cType = gameViewSub.app.getcType()
                         // Order id, product id and listeners are only set while the dialog is
                         // hidden, so a repeated push does not reconfigure a dialog that is already
                         // showing.
@@ -3713,14 +3664,14 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                     AppFlags.baseBgStatus = 3
                     // TextUtils.equals is null-safe, so a null abPage still shows the trial
                     // prompt; only the value "a" suppresses it.
-                    if (!TextUtils.equals("a", gameViewSub.mGStreamApp.abPage)) {
-                        gameViewSub.showTrialPrompt("")
+                    if (!TextUtils.equals("a", gameViewSub.app.abPage)) {
+                        gameViewSub.showRechargeDialog("")
                     }
                 }
                 4 -> {
                     AppFlags.baseBgStatus = 1
                     gameViewSub.gameView.showRadioMarquee(
-                        gameViewSub.mActivity.getString(R.string.dl_tip_remind_the_balance)
+                        gameViewSub.activity.getString(R.string.dl_tip_remind_the_balance)
                     )
                 }
                 5 -> {
@@ -3732,8 +3683,8 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                     if (bandWidthMax > 6000) {
                         bandWidth = bandWidthMax
                     }
-                    val bitrate = SPController.getInstance().getBitrateGradeStrTip(gameViewSub.mActivity, bandWidth)
-                    val format = gameViewSub.mActivity.getString(R.string.dl_has_been_witched_to)
+                    val bitrate = SPController.getInstance().getBitrateGradeStrTip(gameViewSub.activity, bandWidth)
+                    val format = gameViewSub.activity.getString(R.string.dl_has_been_witched_to)
                     // The toast stays up for 3500.
                     gameViewSub.gameView.showToast(String.format(format, bitrate), 3500)
                 }

@@ -177,7 +177,7 @@ class GameViewManager(app: GStreamApp, presenter: GamePresenter, activity: Activ
                 if (presenter.serviceHolder == null) {
                     presenter.serviceHolder = CallbackDispatcher(presenter, 18)
                 }
-                SiteApi.getInstance().doGetAds(presenter.app.productCode, presenter.serviceHolder)
+                SiteApi.getInstance().doGetAds(presenter.streamApp.productCode, presenter.serviceHolder)
             }
             // Cleared after one pass, so the tip and the ad request happen at most once per
             // manager.

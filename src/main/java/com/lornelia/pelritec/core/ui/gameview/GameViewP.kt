@@ -758,7 +758,7 @@ class GameViewP(
                 }
             }
 
-            override fun onClickWatchMode(watchMode: Int) {
+            fun onClickWatchMode(watchMode: Int) {
                 Tool.saveWatchMode(watchMode)
             }
         }
@@ -1031,12 +1031,11 @@ class GameViewP(
                         dlg.showSwitchKeyBoardDialog(
                             keyConfig.switchKeyboards
                         )
-                        dlg.setOnKeyBoardItemClickListener(
-                            SwitchKeyboardsItemClickListener(
+                        dlg.onKeyBoardItemClickListener =
+                            GameViewPGetVirtualKeyboardCall1OnSwitchKey1(
                                 keyConfig,
                                 this@GameViewP
                             )
-                        )
                     }
                 }
         }
@@ -1687,7 +1686,7 @@ class GameViewP(
 
     private fun doNotifyPushStart() {
         if (mPushStartListener == null) {
-            mPushStartListener = PushStartListener()
+            mPushStartListener = GameViewPDoNotifyPushStart1()
         }
         SiteApi.getInstance().doPushStart(mGStreamApp.userName, mPushStartListener)
     }
@@ -1717,12 +1716,12 @@ class GameViewP(
             mOnRechargeReminderListener = object : OnRechargeReminderListener {
                 override fun onRechargeReminder(
                     success: Boolean,
-                    responseBean: ResponseBean<RechargeReminderRes>?,
+                    responseBean: ResponseBean<RechargeReminderRes?>?,
                     message: String,
                     errorResp: CommonErrRes?
                 ) {
                     if (success && responseBean != null && responseBean.data != null) {
-                        val (recharge, isValidDay, show) = responseBean.data
+                        val (recharge, isValidDay, show) = responseBean.data!!
                         // recharge must be non-null when data is present. isValidDay is negated,
                         // and a null show counts as false.
                         if (recharge!!) {
@@ -2018,8 +2017,8 @@ class GameViewP(
                     val left_t_m =
                         if (handleType == 5) left_model else right_model
                     val righ_t_p = if (handleType == 5) right_model else left_model
-                    val left_code = KeyCodeUtil.getKeyCode(left_t_m)
-                    val right_code = KeyCodeUtil.getKeyCode(righ_t_p)
+                    val left_code = KeyCodeUtil.getKeyCode(left_t_m)?.toInt()
+                    val right_code = KeyCodeUtil.getKeyCode(righ_t_p)?.toInt()
                     // While the virtual keyboard is being edited, both keys are released and no
                     // key is pressed.
                     if (Constant.DL_VIRTUAL_KEYBOARD_EDIT) {

@@ -43,16 +43,16 @@ class GameViewTask(
                     GSLog.info("----> showReconnection doConnectionRunnable 2 : " + presenter.reconnectAttempts)
                     // The attempt count is pushed to the view before the connection starts, and
                     // the log buffer is emptied so it holds only this attempt's output.
-                    presenter.gameView.setReconnectionCount(presenter.reconnectAttempts)
+                    presenter.gameViewInterface.setReconnectionCount(presenter.reconnectAttempts)
                     presenter.logBuffer.setLength(0)
                     val connector = presenter.connector
                     if (connector != null) {
                         GSLog.info("conn conn \u91cd\u8fde\u7ebf\u7a0b pelritec-common-c111 conn start")
                         presenter.isConnecting = true
                         presenter.isConnectPending = true
-                        val connection = connector.connection
+                        val connection = connector.streamHelper
                         val audioRenderer = AudioTrackRenderer(presenter.gamesListener)
-                        connection.start(audioRenderer, presenter.deviceHelper!!.decoderRenderer)
+                        connection.connect(audioRenderer, presenter.deviceHelper!!.decoderRenderer)
                         connector.connectionStarted = true
                     }
                 }
@@ -65,7 +65,7 @@ class GameViewTask(
                     // live-chat delegate, the loss is reported as 1014 so the presenter's normal
                     // lost-connection handling takes over.
                     if (DlLiveChat.getInstance()!!.hasDelegate()) {
-                        DlLiveChat.getInstance()!!.reconnect(presenter.getStreamApp())
+                        DlLiveChat.getInstance()!!.reconnect(presenter.streamApp)
                     } else {
                         QueueFlowLog.event("STREAM_RECONNECT_FALLBACK")
                         presenter.onConnectionLost(1014)
@@ -76,7 +76,7 @@ class GameViewTask(
                 AccelerateHolder.state.isMeter = CommonUtils.needAccelerate(presenter.activity)
                 GSLog.info("AccelerateTools setIsMeter = " + AccelerateHolder.state.isMeter)
             }
-            else -> presenter.gameView.showToast(
+            else -> presenter.gameViewInterface.showToast(
                 AppInfo.getContext().getString(R.string.dl_accelerate_tip),
                 3500
             )
