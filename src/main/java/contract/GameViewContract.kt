@@ -32,7 +32,7 @@ interface GameViewContract {
     fun setStartConnectedInfo(info: String?)
     fun setTouchLrView(isLeftMouse: Boolean, isVisible: Boolean)
     fun showAdDialog(adBean: AdBean?)
-    fun showCustomGameboard(entryType: Int, keyboardInfo: KeyboardInfo?, keysInfo: KeysInfo?, openFrom: String?, firstAppoint: Boolean)
+    fun showCustomGameboard(entryType: Int, keyboardInfo: KeyboardInfo?, keysInfo: KeysInfo?, openFrom: String, firstAppoint: Boolean)
     fun showDiscountPeriod(msg: String?, switch_type: Int)
     fun showMainKeyboardView()
     fun showMouseModeLayer()

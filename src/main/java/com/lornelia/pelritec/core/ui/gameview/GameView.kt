@@ -221,7 +221,7 @@ import com.github.mikephil.chart.data.LineDataSet
 import okhttp3.WebSocket
 import okhttp3.internal.ws.RealWebSocket
 import com.lornelia.pelritec.core.widget.toast.XToastUtil
-import app.util2.GeneralUtils
+import com.lornelia.base.util.MResource
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.KeyboardEditStateEvent
 import java.util.LinkedList
 import android.view.Gravity
@@ -1641,7 +1641,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             presenter.gameView.setMouseMode(mouseMode, false)
             // The safe-call chain registers this view as an observer only when the WebSocket
             // handler was created above.
-            mWebSocketHandle?.state?.observable?.addObserver(TAG, this, -1)
+            mWebSocketHandle?.addObserver(TAG, this, -1)
             val gyroscopeHandler = GyroscopeHandler.getInstance()
             // The activity is added to the handler's list, and the SensorManager is fetched only
             // if the shared handler does not already hold one.
@@ -2491,7 +2491,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         if (webSocketHandle != null) {
             // The observer is removed first so that no further messages reach this view during the
             // disconnect.
-            webSocketHandle.manager.observers.removeObserver(TAG)
+            webSocketHandle.removeObserver(TAG)
             GSLog.info("websocketHandle websocket disconnect")
             val manager = webSocketHandle.manager
             val connection = manager.connection
@@ -2572,16 +2572,17 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             if (EventBus.getDefault().isRegistered(inputHelper)) {
                 EventBus.getDefault().unregister(inputHelper)
             }
-            val deviceListener = inputHelper.inputDeviceListener
+            val deviceListener = inputHelper.inputDeviceWatcher
             if (deviceListener != null) {
                 val inputManager = inputHelper.inputManager
                 if (inputManager != null) {
                     inputManager.unregisterInputDeviceListener(deviceListener)
                 }
             }
-            if (inputHelper.serviceBound) {
+            // The USB driver service is bound only when the USB driver is enabled.
+            if (com.lornelia.base.io.data.SPController.getInstance().config.enableUsbDriver) {
                 try {
-                    inputHelper.context.unbindService(inputHelper.serviceConnection)
+                    inputHelper.activity.unbindService(inputHelper.usbServiceConnection)
                 } catch (e: Exception) {
                 }
             }
@@ -2590,16 +2591,16 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         // connection listener is cleared, so stream callbacks no longer reach the helper.
         val connectHelper = mConnectHelper
         if (connectHelper != null) {
-            val wifiLock = connectHelper.wifiLock
+            val wifiLock = connectHelper.highPerfLock
             if (wifiLock != null) {
                 wifiLock.release()
             }
-            val lowLatencyWifiLock = connectHelper.lowLatencyWifiLock
+            val lowLatencyWifiLock = connectHelper.lowLatencyLock
             if (lowLatencyWifiLock != null) {
                 lowLatencyWifiLock.release()
             }
             HandlerHelper.getInstance().removeCallbacks(connectHelper.checkRunnable)
-            val streamConnection = connectHelper.streamConnection
+            val streamConnection = connectHelper.streamHelper
             if (streamConnection != null) {
                 val connectionContext = streamConnection.connectionContext
                 if (connectionContext != null) {
@@ -2611,12 +2612,12 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         if (mediaHelper != null) {
             // When no crash was reported but a crash count is stored, both counters are reset to
             // 0.
-            if (!mediaHelper.reportedCrash && mediaHelper.crashPrefs.getInt("CrashCount", 0) != 0) {
-                mediaHelper.crashPrefs.edit().putInt("CrashCount", 0).putInt("LastNotifyCrashCount", 0).apply()
+            if (!mediaHelper.reportedCrash && mediaHelper.decoderPrefs.getInt("CrashCount", 0) != 0) {
+                mediaHelper.decoderPrefs.edit().putInt("CrashCount", 0).putInt("LastNotifyCrashCount", 0).apply()
             }
             // The Opus PCM state is destroyed only when an audio encoder exists, right after that
             // encoder is released.
-            val audioEncoder = mediaHelper.audioEncoder
+            val audioEncoder = mediaHelper.audioRecorder
             if (audioEncoder != null) {
                 audioEncoder.release()
                 OpusDecoder.pcm_endestroy()
@@ -2638,23 +2639,23 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                     hardwareLatency = (streamConfig.totalHardwareLatency / frameCount).toInt()
                 }
                 val builder = StringBuilder()
-                val context = mediaHelper.context
+                val context = mediaHelper.activity
                 // The hardware line appears under the client line only when client latency is
                 // positive; otherwise it stands alone with a separate label, and zero values are
                 // left out.
                 if (clientLatency > 0) {
-                    builder.append(context.getString(GeneralUtils.getStringId(AppInfo.getContext(), "dl_conn_client_latency")))
+                    builder.append(context.getString(MResource.getStringId(AppInfo.getContext(), "dl_conn_client_latency")))
                     builder.append(" ")
                     builder.append(clientLatency)
                     builder.append(" ms\n")
                     if (hardwareLatency > 0) {
-                        builder.append(context.getString(GeneralUtils.getStringId(AppInfo.getContext(), "dl_conn_client_latency_hw")))
+                        builder.append(context.getString(MResource.getStringId(AppInfo.getContext(), "dl_conn_client_latency_hw")))
                         builder.append(" ")
                         builder.append(hardwareLatency)
                         builder.append(" ms\n")
                     }
                 } else if (hardwareLatency > 0) {
-                    builder.append(context.getString(GeneralUtils.getStringId(AppInfo.getContext(), "dl_conn_hardware_latency")))
+                    builder.append(context.getString(MResource.getStringId(AppInfo.getContext(), "dl_conn_hardware_latency")))
                     builder.append(" ")
                     builder.append(hardwareLatency)
                     builder.append(" ms\n")
@@ -2662,7 +2663,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                 // The native average network latency is read twice, once for the check and once
                 // for the text, and is added only when it is non-zero.
                 if (DLStreamBridge.getAverageNetworkLatency() != 0) {
-                    builder.append(context.getString(GeneralUtils.getStringId(AppInfo.getContext(), "dl_conn_network_latency")))
+                    builder.append(context.getString(MResource.getStringId(AppInfo.getContext(), "dl_conn_network_latency")))
                     builder.append(" ")
                     builder.append(DLStreamBridge.getAverageNetworkLatency())
                     builder.append(" ms\n")
@@ -2874,7 +2875,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         entryType: Int,
         keyboardInfo: KeyboardInfo?,
         keysInfo: KeysInfo?,
-        openFrom: String?,
+        openFrom: String,
         firstAppoint: Boolean
     ) {
         if ((entryType == 6) && (keysInfo == null || keyboardInfo == null)) {
@@ -2926,7 +2927,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         val hasTeachUrls =
             mGStreamApp?.gameTeachUrls?.isNotEmpty() ?: false
         val gameTeachTitle =
-            mGStreamApp?.gameTeachTitle
+            mGStreamApp.gameTeachTitle
         if (!TextUtils.isEmpty(gameTeachTitle)) {
             mCustomGameboard.teachTitleItem.setName(gameTeachTitle)
         }

@@ -222,7 +222,7 @@ class GameViewManager(app: GStreamApp, presenter: GamePresenter, activity: Activ
         // when there is no handler or its buttons are dirty.
         if (SPController.getInstance().getBooleanValue("key_mouse_mode", true)
             && isShowTip && !inputMethodTipShown
-            && (inputHandler == null || inputHandler.isButtonsDirty)
+            && (inputHandler == null || inputHandler.buttonsDirty)
         ) {
             if (inputMethodDialog == null) {
                 inputMethodDialog = PromptDialog(activity).apply {
