@@ -617,8 +617,9 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
      * Looks the view up again on every call instead of caching it, so the layout containing
      * frame_root_view must already be inflated into this view.
      */
-    val frame_root_view: FrameLayout
-        get() = findViewById(R.id.frame_root_view)
+    fun getFrame_root_view(): FrameLayout {
+        return findViewById(R.id.frame_root_view)
+    }
 
     /**
      * Shows the in-game settings menu, or hides it when it is already visible.
@@ -879,7 +880,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             // The popup opens only once the popup helper exists. Otherwise the call ends without
             // effect.
             if (mPopFloatingWindowUtils != null) {
-                mPopFloatingWindowUtils!!.showFloatingWindowPop(frame_root_view, mFloatingMenus)
+                mPopFloatingWindowUtils!!.showFloatingWindowPop(getFrame_root_view(), mFloatingMenus)
                 return
             }
         } else if (mGStreamApp.platformType == 1) {
@@ -888,7 +889,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                 return
             }
             if (mPopFloatingWindowUtils != null) {
-                mPopFloatingWindowUtils!!.showFloatingWindowPop(frame_root_view, mFloatingMenus)
+                mPopFloatingWindowUtils!!.showFloatingWindowPop(getFrame_root_view(), mFloatingMenus)
                 return
             }
         } else {
@@ -896,7 +897,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                 queryFloatingMneu(1)
                 return
             }
-            mPopFloatingWindowUtils?.showFloatingWindowPop(frame_root_view, mFloatingMenus)
+            mPopFloatingWindowUtils?.showFloatingWindowPop(getFrame_root_view(), mFloatingMenus)
         }
     }
 

@@ -10,6 +10,7 @@
 package com.lornelia.pelritec.core.ui.gameview
 
 import android.Manifest
+import androidx.core.app.ActivityCompat
 import android.app.Activity
 import android.content.Context
 import android.net.ConnectivityManager
@@ -200,7 +201,7 @@ class GameViewManager(app: GStreamApp, presenter: GamePresenter, activity: Activ
             // Every callback and field is reassigned on each call, so the reused dialog acts on
             // the current type, cid and rent flag.
             dialog.intervalListener = g_2(dialog, 22)
-            dialog.consumeCallback = PartnerConsumeCallback(dialog, 20)
+            dialog.consumeCallback = PartnerConsumeCallback(dialog)
             dialog.consumeHandler = ConsumeHandler(dialog)
             dialog.cid = app.cid
             dialog.consumeType = type
@@ -316,5 +317,30 @@ class GameViewManager(app: GStreamApp, presenter: GamePresenter, activity: Activ
 
     fun setOnGameViewListener(listener: OnGameViewListener) {
         gameViewListener = listener
+    }
+
+    /**
+     * Asks for the record-audio permission: the text names the ZSWK tip under ZSWK, nothing in
+     * SDK mode and the cloud PC otherwise; confirming requests the permission with code 100.
+     */
+    fun showRequestAudioDialog(activity: Activity) {
+        val res = activity.resources
+        val dialog = PromptDialog(activity)
+        dialog.setContentText(
+            when {
+                ConstantData.IS_ZSWK -> String.format(res.getString(R.string.dl_want_to_request_audio_permission_zswk), res.getString(R.string.dl_zswk_tip))
+                SPController.getInstance().getBooleanValue("key_is_sdk", false) -> String.format(res.getString(R.string.dl_want_to_request_audio_permission), "")
+                else -> String.format(res.getString(R.string.dl_want_to_request_audio_permission), res.getString(R.string.dl_cloud_pc_tip))
+            }
+        )
+        dialog.setCancelText(res.getString(R.string.dl_action_cancel))
+        dialog.setConfirmText(res.getString(R.string.dl_to_setting))
+        dialog.setConfirmListener { view ->
+            view.dismiss()
+            ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.RECORD_AUDIO), 100)
+        }
+        dialog.show()
+        dialog.showCancelButton(true)
+        dialog.setNoTitle()
     }
 }
