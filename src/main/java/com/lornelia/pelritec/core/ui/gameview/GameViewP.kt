@@ -469,7 +469,7 @@ class GameViewP(
             override fun onClickedWordkeyboardSwitch(isOpen: Boolean) {
                 mIGamesView.closeSettingMenu()
                 SPController.getInstance().setBooleanValue("key_enable_auto_wrodkeyboard", isOpen)
-                WordKeyboard.WORDKEYBOARD_AUTO_OPEN = isOpen
+                WordKeyboard.keyboardFlag = isOpen
                 TrackUtil.trackAutoKeyboard(isOpen)
                 TrackUtil.trackControlPannel("17")
             }

@@ -241,7 +241,7 @@ class GameViewSub(app: GStreamApp, presenter: GameViewP, activity: Activity, gam
         } else if (type == NOTIFY_MSG_TYPE_SHOW_KEYBOARD) {
             // The keyboard opens automatically only when the auto-open flag is on and no game
             // login is in progress.
-            if (WordKeyboard.WORDKEYBOARD_AUTO_OPEN && !GameAccountHandler.isGameLoging) {
+            if (WordKeyboard.keyboardFlag && !GameAccountHandler.isGameLoging) {
                 mGameView.showWordKeyboard(false, "4")
             }
         }
