@@ -24,14 +24,13 @@ import com.quariza.cloudgames.community.dialog.ReportDialog
 import com.quariza.cloudgames.community.net.BaseApi
 import com.quariza.cloudgames.community.net.NetWorkManager
 import com.quariza.cloudgames.community.net.SPUtilsUser
-import com.quariza.cloudgames.community.utils.ResourceExtension
 
-import reactive.RequestObservable
-
-import disposables.BinarySearchHelper
-import disposables.HideAnimationListener
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 import java.util.LinkedHashMap
+import com.quariza.cloudgames.community.utils.ResourceExtension.toast
 
 /**
  * The block lambda receives true only after a block request succeeds, and it is never called with
@@ -40,10 +39,10 @@ import java.util.LinkedHashMap
 class CommentBase(var context: Context?, var block: (Boolean) -> Unit) {
 
     private val mBaseApi: BaseApi = NetWorkManager.instance().getBaseService(0)
-    private val mPool = BinarySearchHelper()
+    private val mPool = CompositeDisposable()
 
     private fun <T> connectCompose(
-        source: RequestObservable<T>,
+        source: Observable<T>,
         commonSubscriber: CommonSubscriber<T>
     ) {
         source.compose(ResponseTransformer.rxSchedulerHelper())
@@ -51,7 +50,7 @@ class CommentBase(var context: Context?, var block: (Boolean) -> Unit) {
         enPool(commonSubscriber)
     }
 
-    private fun enPool(subscription: HideAnimationListener) {
+    private fun enPool(subscription: Disposable) {
         mPool.add(subscription)
     }
 
@@ -63,15 +62,15 @@ class CommentBase(var context: Context?, var block: (Boolean) -> Unit) {
         val answerParams: MutableMap<String, String> = LinkedHashMap()
         answerParams["comment_id"] = "$comment_id"
         answerParams["content"] = context
-        connectCompose(mBaseApi.reportComment(answerParams), object : CommonSubscriber<Any?>() {
+        connectCompose(mBaseApi.reportComment(answerParams), object : CommonSubscriber<Any>() {
             override fun requestComplete(data: Any?, responseException: ApiException?) {
                 super.requestComplete(data, responseException)
                 // Success is read only from responseException, so a null exception takes the
                 // failure branch.
                 if (responseException?.success == true) {
-                    ResourceExtension.toast(ActivityMgr.INST.lastActivity?.getString(R.string.report_success))
+                    ActivityMgr.INST.lastActivity?.getString(R.string.report_success).toast()
                 } else {
-                    ResourceExtension.toast(responseException?.displayMessage)
+                    responseException?.displayMessage.toast()
                 }
             }
         })
@@ -113,7 +112,7 @@ class CommentBase(var context: Context?, var block: (Boolean) -> Unit) {
                         LoginActivity.launch(context)
                         return
                     }
-                    ReportDialog(context).isInputDialog(true)
+                    ReportDialog(context!!).isInputDialog(true)
                         .setOnReportCallback { context ->
                             report(comment_id, context!!)
                         }.show()
@@ -125,13 +124,13 @@ class CommentBase(var context: Context?, var block: (Boolean) -> Unit) {
     }
 
     fun block(comment_id: Int) {
-        connectCompose(mBaseApi.blockComment(comment_id), object : CommonSubscriber<Any?>() {
+        connectCompose(mBaseApi.blockComment(comment_id), object : CommonSubscriber<Any>() {
             override fun requestComplete(data: Any?, responseException: ApiException?) {
                 super.requestComplete(data, responseException)
                 if (responseException?.success == true) {
                     block.invoke(true)
                 } else {
-                    ResourceExtension.toast(responseException?.displayMessage)
+                    responseException?.displayMessage.toast()
                 }
             }
         })
