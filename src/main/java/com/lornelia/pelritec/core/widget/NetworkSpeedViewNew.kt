@@ -20,7 +20,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.media3.exoplayer.audio.m_2
 import com.lornelia.base.db.SPController
 import com.lornelia.pelritec.core.R
 import com.lornelia.pelritec.core.constant.ConstantData
@@ -238,7 +237,7 @@ open class NetworkSpeedViewNew : FrameLayout {
                 // The listener must be a TaskHost whose target is a GameView; the formatted text
                 // and the integer rate are posted to run on that view's thread.
                 val host = it as TaskHost
-                val gameView = host.target as GameView
+                val gameView = host.owner as GameView
                 gameView.post(MonitorUpdateTask(gameView, str, speed.toInt(), 1))
             }
         }
@@ -247,7 +246,7 @@ open class NetworkSpeedViewNew : FrameLayout {
         if (pendingCount > 0) {
             pendingCount--
             synchronized(sLock) {
-                this@NetworkSpeedViewNew.post(m_2(7, this@NetworkSpeedViewNew, true))
+                this@NetworkSpeedViewNew.post { updateBackground(true) }
                 return
             }
         }
@@ -258,7 +257,26 @@ open class NetworkSpeedViewNew : FrameLayout {
         synchronized(sLock) {
             // The task runs later on the UI thread, and immediately is passed through to it
             // unchanged.
-            post(m_2(7, this, immediately))
+            post { updateBackground(immediately) }
+        }
+    }
+
+    /**
+     * Shows the warning art while a warning refresh is pending or the delay is above 100 ms, and
+     * the normal art (the HEVC variant when supported) otherwise; the pressed variant is used while
+     * sSpeedFlag or the start-up countdown is on. A theme without its own warning art reuses the
+     * normal ids.
+     */
+    private fun updateBackground(warn: Boolean) {
+        val poor = warn || networkDelay > 100
+        val pressed = sSpeedFlag || delayEnabled
+        val res = when {
+            poor -> if (pressed) warringPressRes else warringTransparentRes
+            supportHevc -> if (pressed) normalPressRes else normalTransparentRes
+            else -> if (pressed) normalPressNewRes else normalTransparentNewRes
+        }
+        if (-1 != res) {
+            DLImageLoader.getInstance().displayImage(bgImage, res)
         }
     }
 

@@ -322,12 +322,12 @@ open class GamePresenter(
         if (accelerateState.successCallback == null) {
             accelerateState.successCallback = AccelerateListener()
         }
-        // When acceleration is already valid, a GameViewTask of kind 4 is posted on the listener's
-        // game view one second later.
+        // When acceleration is already valid, a GameViewTask of kind 4 is posted for the listener's
+        // controller one second later.
         if (accelerateState.isAccelerationValid()) {
             val listener1 = accelerateState.gameView
             if (listener1 != null) {
-                HandlerHelper.getInstance().postDelayed(GameViewTask(listener1.gameView, 4), 1000L)
+                HandlerHelper.getInstance().postDelayed(GameViewTask(listener1.controller, 4), 1000L)
                 GSLog.info("AccelerateTools showTip 0")
             }
         }

@@ -270,7 +270,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
      * The millisecond suffix makes the tag distinct per instance, and releaseResourse removes the
      * websocket observer registered under this key, so each view removes only its own observer.
      */
-    private val TAG = "GameView" + System.currentTimeMillis()
+    val TAG = "GameView" + System.currentTimeMillis()
 
     /**
      * Property initializers run in declaration order before the init block below, so this listener

@@ -1,7 +1,7 @@
 /*
  * Dialog dismiss listener holding two objects whose types depend on action. Any nonzero value
  * passes the RecommendGameDialog, the Order and the dialog to onOrderDialogDismiss. Action 0 asks
- * a GameViewSub to show the input method tip for a StreamInputHandler. Objects of the wrong type
+ * a GameViewManager to show the input method tip for a StreamInputHandler. Objects of the wrong type
  * make the casts fail at dismissal.
  */
 package com.lornelia.pelritec.core.ui.gameview;
@@ -31,7 +31,7 @@ public final class GameViewDismissHandler implements DialogInterface.OnDismissLi
         if (i != 0) {
             RecommendGameDialog.onOrderDialogDismiss((RecommendGameDialog) first, (Order) this.second, dialogInterface);
         } else {
-            ((GameViewSub) first).showInputMethodTip((StreamInputHandler) this.second);
+            ((GameViewManager) first).showInputMethodTip((StreamInputHandler) this.second);
         }
     }
 }

@@ -10,14 +10,13 @@ package com.lornelia.pelritec.core.ui.gameview
 
 import android.view.View
 import app.pelritec.task.AccountSendTask
-import com.applovin.exoplayer2.e.b0_2
 import com.lornelia.base.db.SPController
 import com.lornelia.pelritec.core.R
 import com.lornelia.pelritec.core.merchants.MerchantsServiceHelper
 import com.lornelia.pelritec.core.ui.dialog.prompt.PromptDialog
 import com.lornelia.pelritec.core.utils.Tool
 import com.lornelia.pelritec.core.utils.TrackUtil
-import flags.AppFlags
+import config.AppFlags
 import input.KeyEventListener
 
 class GameViewInputListener(private val gameView: GameView) : KeyEventListener {
@@ -36,16 +35,16 @@ class GameViewInputListener(private val gameView: GameView) : KeyEventListener {
             it.activity.runOnUiThread(task)
         }
         // The preference defaults to false, so users who never enabled it get the prompt instead
-        // of a sync; confirming the prompt goes through GameViewSubPromptListener with mode 3.
+        // of a sync; confirming the prompt goes through GameViewClickListener with type 3.
         if (SPController.getInstance().getBooleanValue("key_use_clipboard", false)) {
-            gameView.mPresenter.syncClipboard()
+            gameView.mPresenter.sendPasteKeys()
         } else {
             val gameViewSub = gameView.mGameViewSub
-            val activity = gameViewSub.mActivity
+            val activity = gameViewSub.activity
             val dialog = PromptDialog(activity)
             dialog.setContentText(activity.getString(R.string.dl_use_clipboard_tip))
-            dialog.setConfirmListener(GameViewSubPromptListener(gameViewSub, 3))
-            dialog.setCancelClickListener(b0_2(11))
+            dialog.setConfirmListener(GameViewClickListener(gameViewSub, 3))
+            dialog.setCancelClickListener { d -> d.dismiss() }
             dialog.show()
             // The title and cancel-button settings are applied after show(), to the dialog that is
             // already visible.

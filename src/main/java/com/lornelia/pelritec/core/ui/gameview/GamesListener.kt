@@ -13,12 +13,15 @@ import android.app.Activity
 import android.text.TextUtils
 import android.view.View
 import config.AppFlags
+import androidx.core.app.ActivityCompat
 import com.lornelia.base.components.AppInfo
+import com.lornelia.base.db.SPController
 import com.lornelia.games.analysis.DLAnalysisAgent
 import com.lornelia.pelritec.core.R
 import com.lornelia.pelritec.core.api.SiteApi
 import com.lornelia.pelritec.core.base.IGamesListener
 import com.lornelia.pelritec.core.constant.ConstantData
+import com.lornelia.pelritec.core.ui.dialog.prompt.PromptDialog
 import com.lornelia.pelritec.core.task.DLInteractiveApp
 import com.lornelia.pelritec.core.utils.GSLog
 import com.lornelia.pelritec.core.utils.Tool
@@ -40,13 +43,34 @@ class GamesListener(private val gameView: GameView) : IGamesListener {
         }
     }
 
-    /**
-     * Asks for the record-audio permission through the game view's helper: the text names the
-     * cloud PC outside SDK mode, the ZSWK tip under ZSWK, and nothing in SDK mode; the confirm
-     * button requests the permission.
-     */
     override fun showRequestAudioDlg(activity: Activity) {
-        gameView.mGameViewSub.showRequestAudioDialog(activity)
+        val gameViewSub = gameView.mGameViewSub
+        val dialog = PromptDialog(activity)
+        // There are three text variants. Outside SDK mode and not ZSWK, the cloud-PC tip fills the
+        // placeholder. ZSWK uses its own format and tip. SDK mode without ZSWK fills the
+        // placeholder with an empty string, so no product name appears.
+        if (!SPController.getInstance().getBooleanValue("key_is_sdk", false) && !ConstantData.IS_ZSWK) {
+            val format = activity.resources.getString(R.string.dl_want_to_request_audio_permission)
+            dialog.setContentText(String.format(format, activity.resources.getString(R.string.dl_cloud_pc_tip)))
+        } else if (ConstantData.IS_ZSWK) {
+            val format = activity.resources.getString(R.string.dl_want_to_request_audio_permission_zswk)
+            dialog.setContentText(String.format(format, activity.resources.getString(R.string.dl_zswk_tip)))
+        } else {
+            val format = activity.resources.getString(R.string.dl_want_to_request_audio_permission)
+            dialog.setContentText(String.format(format, ""))
+        }
+        dialog.setCancelText(activity.resources.getString(R.string.dl_action_cancel))
+        dialog.setConfirmText(activity.resources.getString(R.string.dl_to_setting))
+        dialog.showCancelButton(true)
+        // Confirming closes the prompt and asks for the record permission; request code 100 is
+        // what the activity's permission result callback receives.
+        dialog.setConfirmListener { d ->
+            d.dismiss()
+            ActivityCompat.requestPermissions(activity, gameViewSub.permissions, 100)
+        }
+        dialog.show()
+        dialog.showCancelButton(true)
+        dialog.setNoTitle()
     }
 
     override fun setSupportHevc(yes: Boolean) {
@@ -90,7 +114,7 @@ class GamesListener(private val gameView: GameView) : IGamesListener {
         // Handle-keyboard mode is only switched on here, never off. It also needs both the custom
         // gameboard and the input helper to exist.
         if (gameView.mCustomGameboard != null && gameView.mInputHelper != null) {
-            if (Tool.isHandleKeyboard(gameView.mCustomGameboard.mKeyboardMode)) {
+            if (Tool.isHandleKeyboard(gameView.mCustomGameboard.keyboardMode)) {
                 gameView.mInputHelper!!.setHandleKeyboardMode(true)
             }
         }
@@ -114,7 +138,7 @@ class GamesListener(private val gameView: GameView) : IGamesListener {
             }
             gameView.showRadioMarquee(gameView.mGStreamApp.useTip)
             gameView.hasFirstShowUseTip = true
-            gameView.mGameViewSub.showConnectedTips(gameView.mGStreamApp.isForcePointerMode, gameView.mInputHelper)
+            gameView.mGameViewSub.doGetAds2(gameView.mGStreamApp.isForcePointerMode, gameView.mInputHelper)
         }
         // Sets the full-screen flag at once but applies it only after 1000 ms.
         val windowHelper = gameView.mWindowHelper
@@ -175,13 +199,37 @@ class GamesListener(private val gameView: GameView) : IGamesListener {
     }
 
     /**
-     * The dialog is built and cached by the game view's helper on the first call, so its text and
-     * buttons are set only once. The listeners are rebound on every call, so the dismiss handler
-     * always holds the current mInputHelper. Because the dialog can be neither cancelled nor closed
-     * by an outside touch, only its buttons dismiss it.
+     * The dialog is built and cached in the manager's pendingDialog on the first call, so its text
+     * and buttons are set only once. The three listeners are rebound on every call, so the dismiss
+     * handler always holds the current mInputHelper. Because the dialog can be neither cancelled
+     * nor closed by an outside touch, only its buttons dismiss it.
      */
     override fun showMouseModeTipDialog() {
-        gameView.mGameViewSub.showMouseModeTipDialog(gameView.mInputHelper)
+        val gameViewSub = gameView.mGameViewSub
+        val inputHelper = gameView.mInputHelper
+        if (gameViewSub.pendingDialog == null) {
+            val activity = gameViewSub.activity
+            val dialog = PromptDialog(activity)
+            gameViewSub.pendingDialog = dialog
+            if (ConstantData.IS_ZSWK) {
+                dialog.setContentText(activity.getString(R.string.dl_mouse_mode_tip_zswk))
+            } else {
+                dialog.setContentText(activity.getString(R.string.dl_mouse_mode_tip_new))
+            }
+            gameViewSub.pendingDialog!!.setCancelText(activity.getString(R.string.dl_mouse_mode_no))
+            gameViewSub.pendingDialog!!.setConfirmText(activity.getString(R.string.dl_mouse_mode_yes))
+            gameViewSub.pendingDialog!!.setCanceledOnTouchOutside(false)
+            gameViewSub.pendingDialog!!.setCancelable(false)
+            gameViewSub.pendingDialog!!.showCancelButton(true)
+        }
+        gameViewSub.pendingDialog!!.setOnDismissListener(GameViewDismissHandler(gameViewSub, inputHelper, 0))
+        // Cancelling only closes the prompt; the dismiss handler above then offers the input
+        // method tip.
+        gameViewSub.pendingDialog!!.setCancelClickListener { d -> d.dismiss() }
+        gameViewSub.pendingDialog!!.setConfirmListener(GameViewClickListener(gameViewSub, 4))
+        gameViewSub.pendingDialog!!.show()
+        gameViewSub.pendingDialog!!.setNoTitle()
+        gameViewSub.pendingDialog!!.showCancelButton(true)
     }
 
     override fun openControlPanel() {

@@ -11,7 +11,6 @@ package com.lornelia.pelritec.core.ui.gameview
 
 import app.accelerate.AccelerateHolder
 import androidx.core.app.ActivityCompat
-import androidx.media3.exoplayer.analytics.b_2
 import app.stream.AudioEncoder
 import com.lornelia.base.communication.dlstream.http.GStreamApp
 import com.lornelia.base.io.data.SPController
@@ -516,7 +515,12 @@ class SettingMenuActions(controller: StreamConnectionController) : SettingMenuLi
                 promptDialog.setContentText(gameActivity.getString(R.string.dl_game_repair_tips))
                     .setNoTitle()
                     .showCancelButton(true)
-                    .setConfirmListener(b_2(streamConnector, promptDialog, 21))
+                    .setConfirmListener {
+                        // Confirming sends the repair request through the connector, then closes
+                        // the prompt.
+                        streamConnector.connector?.doGameRepair()
+                        promptDialog.dismiss()
+                    }
                 promptDialog.show()
                 // The cancel button and no-title settings are applied again after show().
                 promptDialog.showCancelButton(true).setNoTitle()
