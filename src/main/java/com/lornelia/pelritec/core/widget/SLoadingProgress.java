@@ -38,7 +38,7 @@ import com.lornelia.pelritec.core.loader.DLImageLoader;
 import com.lornelia.pelritec.core.ui.gameview.GameViewActionListener;
 import com.lornelia.pelritec.core.ui.gameview.GameViewActionTask;
 import com.lornelia.pelritec.core.utils.GSLog;
-import com.lornelia.pelritec.core.utils.NetIpGUtils;
+import com.lornelia.pelritec.core.utils.NetIpUtils;
 import com.lornelia.pelritec.core.utils.ToastUtil;
 import com.lornelia.pelritec.core.utils.Tool;
 import com.opensource.svgaplayer.SVGAImageView;
@@ -238,7 +238,7 @@ public class SLoadingProgress extends FrameLayout {
         // Its game view receives GameViewActionTask code 6 through the shared HandlerHelper.
         if (listener != null) {
             GameViewActionListener actionListener = (GameViewActionListener) listener;
-            HandlerHelper.getInstance().post(new GameViewActionTask(actionListener.gameView, 6));
+            HandlerHelper.getInstance().post(new GameViewActionTask(actionListener.view, 6));
             videoView.pause();
         }
     }
@@ -264,7 +264,7 @@ public class SLoadingProgress extends FrameLayout {
             // otherwise the default SVGA. The tip text is set whenever a LoadingBean exists.
             if (loadingBean.getLoadingVideo() != null && !TextUtils.isEmpty(loadingBean.getLoadingVideo().getContent())) {
                 // Warns about mobile data use when not on Wi-Fi, but still plays the video.
-                if (!NetIpGUtils.isWifi(context)) {
+                if (!NetIpUtils.isWifi(context)) {
                     ToastUtil.getInstance()
                             .show("The video is currently being played using mobile data. Please note your mobile data consumption.");
                 }
@@ -395,7 +395,7 @@ public class SLoadingProgress extends FrameLayout {
             svgaContainer = null;
         }
         if (svgaView != null){
-            svgaView.f(svgaView.e);
+            svgaView.stopAnimation(svgaView.getClearsAfterStop());
             svgaView = null;
         }
         // Sets the same stop state as finishLoading, so a detached view counts as finished.

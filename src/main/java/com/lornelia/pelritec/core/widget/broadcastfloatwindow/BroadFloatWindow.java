@@ -298,7 +298,7 @@ public class BroadFloatWindow extends FrameLayout implements View.OnClickListene
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setSendMsg(LiveBroadcastSendMsg sendMsgBean) {
-        msgEdit.setText(sendMsgBean.msg);
+        msgEdit.setText(sendMsgBean.getMsg());
     }
 
     /**

@@ -72,6 +72,7 @@ import com.lornelia.pelritec.core.api.SiteApi;
 
 import app.menu.AnimationEndListener;
 import org.greenrobot.eventbus.EventBus;
+import app.shared.TaskHost;
 import floatmenu.RequestTracker;
 import com.lornelia.pelritec.core.widget.toast.XToastUtil;
 
@@ -279,7 +280,9 @@ public class FloatMenuLayout extends FrameLayout implements View.OnTouchListener
 
         //1.首页
         titleBtnView = new ButtonView(getContext());
-        titleBtnView.setButtonClick(mIButtonClick);
+        // The buttons reach this layout's IButtonClick handlers through a TaskHost around it; the
+        // button role reads no kind.
+        titleBtnView.setButtonClick(new TaskHost(this, 0));
 
         homePageView = new HomePageView(getContext());
         homePageView.setHomePageClick(mIHomePageClick);

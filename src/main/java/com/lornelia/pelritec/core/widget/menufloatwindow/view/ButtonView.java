@@ -242,7 +242,7 @@ public class ButtonView extends FrameLayout implements View.OnClickListener {
             // Tab sequence: reset the content first, then store the index. setDisplayedChild reads
             // curShowedPosition, so the index must be set before that call. Shortcut keys are reset
             // only in menuType 1 and only when that view exists.
-            FloatMenuLayout menuLayout = (FloatMenuLayout) ((TaskHost) buttonClick).menuLayout;
+            FloatMenuLayout menuLayout = (FloatMenuLayout) ((TaskHost) buttonClick).owner;
             menuLayout.titleBtnClicked();
             menuLayout.curShowedPosition = 0;
             menuLayout.titleBtnView.setButtonChange(0);
@@ -254,7 +254,7 @@ public class ButtonView extends FrameLayout implements View.OnClickListener {
             }
         } else if (id == R.id.btn_shortcutkey) {
             // Same sequence as the home-page branch, with index 1.
-            FloatMenuLayout menuLayout = (FloatMenuLayout) ((TaskHost) buttonClick).menuLayout;
+            FloatMenuLayout menuLayout = (FloatMenuLayout) ((TaskHost) buttonClick).owner;
             menuLayout.titleBtnClicked();
             menuLayout.curShowedPosition = 1;
             menuLayout.titleBtnView.setButtonChange(1);
@@ -266,7 +266,7 @@ public class ButtonView extends FrameLayout implements View.OnClickListener {
             }
         } else if (id == R.id.btn_operation) {
             // Same sequence, with index 2.
-            FloatMenuLayout menuLayout = (FloatMenuLayout) ((TaskHost) buttonClick).menuLayout;
+            FloatMenuLayout menuLayout = (FloatMenuLayout) ((TaskHost) buttonClick).owner;
             menuLayout.titleBtnClicked();
             menuLayout.curShowedPosition = 2;
             menuLayout.titleBtnView.setButtonChange(2);
@@ -278,7 +278,7 @@ public class ButtonView extends FrameLayout implements View.OnClickListener {
             }
         } else if (id == R.id.btn_frame) {
             // Same sequence, with index 3.
-            FloatMenuLayout menuLayout = (FloatMenuLayout) ((TaskHost) buttonClick).menuLayout;
+            FloatMenuLayout menuLayout = (FloatMenuLayout) ((TaskHost) buttonClick).owner;
             menuLayout.titleBtnClicked();
             menuLayout.curShowedPosition = 3;
             menuLayout.titleBtnView.setButtonChange(3);
@@ -290,7 +290,7 @@ public class ButtonView extends FrameLayout implements View.OnClickListener {
             }
         } else if (id == R.id.btn_function) {
             // Same sequence, with index 4, the last tab.
-            FloatMenuLayout menuLayout = (FloatMenuLayout) ((TaskHost) buttonClick).menuLayout;
+            FloatMenuLayout menuLayout = (FloatMenuLayout) ((TaskHost) buttonClick).owner;
             menuLayout.titleBtnClicked();
             menuLayout.curShowedPosition = 4;
             menuLayout.titleBtnView.setButtonChange(4);
@@ -308,7 +308,7 @@ public class ButtonView extends FrameLayout implements View.OnClickListener {
             // The live view is added to the flipper only in menuType 1. In that mode
             // curShowedPosition becomes -1 so no tab shows as selected. The content reset and the
             // tracking call run in every mode.
-            FloatMenuLayout menuLayout = (FloatMenuLayout) ((TaskHost) buttonClick).menuLayout;
+            FloatMenuLayout menuLayout = (FloatMenuLayout) ((TaskHost) buttonClick).owner;
             menuLayout.titleBtnClicked();
             if (menuLayout.menuType == 1) {
                 menuLayout.curShowedPosition = -1;
@@ -329,14 +329,14 @@ public class ButtonView extends FrameLayout implements View.OnClickListener {
         } else if (id == R.id.btn_left_change) {
             // The left and right change buttons hand paging to FloatMenuLayout's static switch
             // methods and skip setButtonChange.
-            FloatMenuLayout menuLayout = (FloatMenuLayout) ((TaskHost) buttonClick).menuLayout;
+            FloatMenuLayout menuLayout = (FloatMenuLayout) ((TaskHost) buttonClick).owner;
             FloatMenuLayout.slidePrevious(menuLayout);
             ShortcutKeyView shortcutKeyView = menuLayout.shortcutKeyView;
             if (shortcutKeyView != null && menuLayout.menuType == 1) {
                 shortcutKeyView.releaseWindowSwitch();
             }
         } else if (id == R.id.btn_right_change) {
-            FloatMenuLayout menuLayout = (FloatMenuLayout) ((TaskHost) buttonClick).menuLayout;
+            FloatMenuLayout menuLayout = (FloatMenuLayout) ((TaskHost) buttonClick).owner;
             FloatMenuLayout.slideNext(menuLayout);
             ShortcutKeyView shortcutKeyView = menuLayout.shortcutKeyView;
             if (shortcutKeyView != null && menuLayout.menuType == 1) {
