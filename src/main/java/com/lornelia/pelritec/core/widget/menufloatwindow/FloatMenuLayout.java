@@ -575,7 +575,7 @@ public class FloatMenuLayout extends FrameLayout implements View.OnTouchListener
                     markSecondLevel();
                 }
                 if (mOnLineTimeUtil.isCanCancel()) {
-                    logoutView.getQuitSessionTip(mGStreamApp, onSettingMenuListener.getAverageNetworkLatency());
+                    logoutView.start(mGStreamApp, onSettingMenuListener.getAverageNetworkLatency());
                 } else {
                     onSettingMenuListener.onClickedExitUse(true);
                 }
