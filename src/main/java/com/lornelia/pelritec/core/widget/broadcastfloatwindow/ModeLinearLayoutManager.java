@@ -15,8 +15,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l1_2;
-import androidx.recyclerview.widget.s1;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
 /**
@@ -54,11 +53,10 @@ public final class ModeLinearLayoutManager extends LinearLayoutManager {
       }
    }
 
-   public void onInitializeAccessibilityNodeInfo(l1_2 recycler, s1 state, x1.d info) {
+   public void onInitializeAccessibilityNodeInfo(RecyclerView.Recycler recycler, RecyclerView.State state, AccessibilityNodeInfoCompat info) {
       switch (this.mode) {
          case 2:
             super.onInitializeAccessibilityNodeInfo(recycler, state, info);
-            ((ViewPager2)this.host).v.getClass();
             return;
          default:
             super.onInitializeAccessibilityNodeInfo(recycler, state, info);
@@ -70,7 +68,7 @@ public final class ModeLinearLayoutManager extends LinearLayoutManager {
      * list; in mode 2 and other modes exceptions propagate.
      */
     @Override
-    public void onLayoutChildren(l1_2 recycler, s1 state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         switch (mode) {
             case 0:
                 try {
@@ -96,7 +94,7 @@ public final class ModeLinearLayoutManager extends LinearLayoutManager {
      * A limit of -1 keeps the default extra space; otherwise both ends get limit times page size,
      * so a limit of 2 with a page size of 1080 gives 2160 on each side.
      */
-    public void calculateExtraLayoutSpace(s1 state, int[] extraLayoutSpace) {
+    public void calculateExtraLayoutSpace(RecyclerView.State state, int[] extraLayoutSpace) {
       switch(this.mode) {
       default:
          super.calculateExtraLayoutSpace(state, extraLayoutSpace);
@@ -109,7 +107,7 @@ public final class ModeLinearLayoutManager extends LinearLayoutManager {
             return;
          }
 
-         extraLayoutSpace[0] = offscreenPageLimit * pager.getPageSize();
+         extraLayoutSpace[0] = offscreenPageLimit * pageSize(pager);
          extraLayoutSpace[1] = extraLayoutSpace[0];
       }
    }
@@ -128,14 +126,21 @@ public final class ModeLinearLayoutManager extends LinearLayoutManager {
         }
     }
 
-    public boolean performAccessibilityAction(l1_2 recycler, s1 state, int action, Bundle args) {
+    public boolean performAccessibilityAction(RecyclerView.Recycler recycler, RecyclerView.State state, int action, Bundle args) {
       switch(this.mode) {
       default:
          return super.performAccessibilityAction(recycler, state, action, args);
       case 2:
          ViewPager2 pager = (ViewPager2)this.host;
-         pager.v.getClass();
          return super.performAccessibilityAction(recycler, state, action, args);
       }
    }
+
+    /** The pager's page size: its list's width (or height when vertical) without padding. */
+    private static int pageSize(ViewPager2 pager) {
+        RecyclerView list = (RecyclerView) pager.getChildAt(0);
+        return pager.getOrientation() == ViewPager2.ORIENTATION_HORIZONTAL
+                ? list.getWidth() - list.getPaddingLeft() - list.getPaddingRight()
+                : list.getHeight() - list.getPaddingTop() - list.getPaddingBottom();
+    }
 }
