@@ -43,12 +43,12 @@ public final class CustomizeHomePageActionListener implements View.OnClickListen
             List items = customizeHomePageView.items;
             // defaultItems fills the same list object that was just cleared, and that list becomes
             // items again.
-            customizeHomePageView.defaultItems.addTo(items);
+            customizeHomePageView.defaultItems.fillItems(items);
             customizeHomePageView.items = items;
             if (items != null) {
                // -1 is passed as the first argument here, while the clear branch passes 0 and the
                // load path passes the number of loaded items.
-               customizeHomePageView.adapter.updateItems(-1, items);
+               customizeHomePageView.adapter.setItems(-1, items);
             }
 
             customizeHomePageView.selectedIndex = -1;
@@ -86,7 +86,7 @@ public final class CustomizeHomePageActionListener implements View.OnClickListen
             List emptyItems = customizeHomePageView.items;
             if (emptyItems != null) {
                // 0 is passed because none of the eight slots holds a real item.
-               customizeHomePageView.adapter.updateItems(0, emptyItems);
+               customizeHomePageView.adapter.setItems(0, emptyItems);
             }
 
             customizeHomePageView.selectedIndex = -1;

@@ -72,7 +72,7 @@ public final class HomePageMenuClickListener implements View.OnClickListener {
                   customizeHomePageView.items = items;
                   ItemListHelper.addLandItems(customizeHomePageView.items);
                   // size is taken after addLandItems, so it counts every real entry, and it is the
-                  // count passed to updateItems.
+                  // count passed to setItems.
                   int size = customizeHomePageView.items.size();
 
                   int position;
@@ -89,7 +89,7 @@ public final class HomePageMenuClickListener implements View.OnClickListener {
                      item.setId(0);
                      customizeHomePageView.items.add(item);
                   }
-                  customizeHomePageView.adapter.updateItems(size, customizeHomePageView.items);
+                  customizeHomePageView.adapter.setItems(size, customizeHomePageView.items);
                }
 
             }

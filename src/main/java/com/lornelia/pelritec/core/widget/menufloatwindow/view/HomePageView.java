@@ -102,7 +102,7 @@ public class HomePageView extends LinearLayout {
                 HomePageItemsHelper.saveItems(items);
                 // The adapter's rows are replaced in place, and notifyDataSetChanged redraws them
                 // all because no per-row change is known.
-                List adapterItems = adapter.dataList;
+                List adapterItems = adapter.items;
                 adapterItems.clear();
                 adapterItems.addAll(items);
                 adapter.notifyDataSetChanged();
