@@ -315,7 +315,7 @@ public class DLSettingLayout extends RelativeLayout implements View.OnClickListe
             setBtnChcked(btn_feel_one);
             SPController.getInstance().setIntValue("key_gyroscope_mode",2);
             if (actions != null) {
-                GyroscopeHandler.getInstance().setMode(2);
+                GyroscopeHandler.getInstance().mode = 2;
                 actions.setGyroscopeMode(2);
             } else {
                 GyroscopeManager.getInstance().setSensorMode(2);
@@ -327,7 +327,7 @@ public class DLSettingLayout extends RelativeLayout implements View.OnClickListe
             setBtnChcked(btn_feel_two);
             SPController.getInstance().setIntValue("key_gyroscope_mode",3);
             if (actions != null) {
-                GyroscopeHandler.getInstance().setMode(3);
+                GyroscopeHandler.getInstance().mode = 3;
                 actions.setGyroscopeMode(3);
             } else {
                 GyroscopeManager.getInstance().setSensorMode(3);
@@ -502,7 +502,7 @@ public class DLSettingLayout extends RelativeLayout implements View.OnClickListe
         if(seekBar==seekbar_feel){
             SPController.getInstance().setGyroscopeSensitivity(seekBar.getProgress());
             GyroscopeManager.getInstance().setSensorSensitivity(seekBar.getProgress());
-            GyroscopeHandler.getInstance().setSensitivity(seekBar.getProgress());
+            GyroscopeHandler.getInstance().sensitivity = seekBar.getProgress();
         }
         int type=1;
         if (seekBar!=seekbar_mouse&&seekBar==seekbar_feel) {
