@@ -235,7 +235,7 @@ public class SettingMenuLayout extends RelativeLayout implements View.OnClickLis
             // Every item's menuItemDetail must be non-null, since each row's selection is cleared
             // before help mode flips.
             for (int i = 0; i < adapter.getData().size(); i++) {
-                ((SettingMenuItem) adapter.getData().get(i)).menuItemDetail.selected = false;
+                ((SettingMenuItem) adapter.getData().get(i)).menuItemDetail.checked = false;
             }
             // XOR with true flips help mode; for example, false becomes true on the first click.
             adapter.showTips ^= true;
