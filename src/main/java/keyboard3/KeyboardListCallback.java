@@ -11,11 +11,11 @@ package keyboard3;
 import com.lornelia.pelritec.core.api.OkHttpCallBack;
 import com.lornelia.pelritec.core.bean.MyClassifyListBean;
 import com.google.android.play.core.appupdate.g_2;
-import com.google.android.material.internal.d;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.OnKeyboardListListener;
 
 import keyboard2.KeyboardEventHandler;
 import keyboard2.KeyboardListFragment;
-import keyboardlistener.OnKeyboardClassifyListener;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.OnKeyboardClassifyListener;
 import listresult.ListResultListener;
 import lj.h_2;
 
@@ -63,7 +63,7 @@ public final class KeyboardListCallback extends OkHttpCallBack {
 
             case 2:
                 super.onError(str, i);
-                d onKeyboardListListener = (d) this.target;
+                OnKeyboardListListener onKeyboardListListener = (OnKeyboardListListener) this.target;
                 if (onKeyboardListListener != null && !this.call.isCanceled()) {
                     onKeyboardListListener.onKeyboardListFaile(str);
                     return;
@@ -119,7 +119,7 @@ public final class KeyboardListCallback extends OkHttpCallBack {
             case 2:
                 List list = (List) obj;
                 super.onSuccess(list, str);
-                d onKeyboardListListener = (d) this.target;
+                OnKeyboardListListener onKeyboardListListener = (OnKeyboardListListener) this.target;
                 if (onKeyboardListListener != null && !this.call.isCanceled()) {
                     // A null list is a failure with a fixed message naming the official keyboards
                     // endpoint.

@@ -10,7 +10,6 @@ package keyboard3;
 
 import android.text.TextUtils;
 
-import androidx.media3.common.util.j_2;
 
 import com.lornelia.pelritec.core.api.RetrofitClient;
 import com.lornelia.pelritec.core.bean.MyClassifyListBean;
@@ -22,9 +21,9 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.networkRequest.keyb
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.OnMyKeyboardListListener;
 import com.util.JsonUtil;
 
-import keyboardlistener.GetKeyboardInfoListener;
-import keyboardlistener.OnKeyboardClassifyListener;
-import keyboardlistener.OnUploadListener;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.OnGetKeyboardInfoListener;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.OnKeyboardClassifyListener;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.OnUploadListener;
 
 import retrofit2.Call;
 
@@ -76,7 +75,7 @@ public final class KeyboardManager {
      * but still records the listener key. Any other value must parse as an int, so an id such as
      * "12a" throws NumberFormatException before the listener is called.
      */
-    public static void getKeyboardInfo(String str, GetKeyboardInfoListener getKeyboardInfoListener) {
+    public static void getKeyboardInfo(String str, OnGetKeyboardInfoListener getKeyboardInfoListener) {
         if (TextUtils.isEmpty(str)) {
             return;
         }
@@ -99,7 +98,8 @@ public final class KeyboardManager {
     }
 
     public static void getMyKeyboardList(String str, OnMyKeyboardListListener onMyKeyboardListListener) {
-        HashMap map = j_2.o(1, "page", str);
+        HashMap map = new HashMap(1);
+        map.put("page", str);
         Call<List<KeyboardInfo>> call = RetrofitClient.createBusiness(KeyboardApi.class).getMyKeyboards(map);
         // Type 1 selects the my-keyboards branch of KeyboardCollectCallback, which parses str back
         // into the page number it reports, so str must be a decimal integer such as "2".

@@ -1,6 +1,6 @@
 /*
  * Walks the user through the keyboard-edit guide, one layout per step. Step 1's button reveals
- * step 2 and posts GuideStepEvent(1). Step 2's button reveals step 3 and posts GuideStepEvent(0).
+ * step 2 and posts VkeyboardEditState(1). Step 2's button reveals step 3 and posts VkeyboardEditState(0).
  * Step 3's button reveals aliasGuide. Step 5's button closes the guide through dismissListener.
  * aliasGuide drives the step between 3 and 5 on its own, using the child fragment manager; its
  * next button hides it and reveals step 5. The root view is inflated once and reused.
@@ -20,7 +20,7 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.adap
 
 import com.lornelia.base.db.SPController;
 import com.lornelia.pelritec.core.R;
-import com.lornelia.pelritec.core.bean.GuideStepEvent;
+import com.lornelia.pelritec.core.bean.VkeyboardEditState;
 
 public class EditIntroduceFragment extends Fragment implements View.OnClickListener {
 
@@ -43,12 +43,12 @@ public class EditIntroduceFragment extends Fragment implements View.OnClickListe
             step2Layout.setVisibility(View.VISIBLE);
             // The step event is posted after the layout swap, so step 2 is already visible when
             // listeners receive it.
-            EventBus.getDefault().post(new GuideStepEvent(1));
+            EventBus.getDefault().post(new VkeyboardEditState(1));
         } else if ((id == R.id.dl_gkeyboard_edit_step_2)) {
             //编辑按键
             step2Layout.setVisibility(View.GONE);
             step3Layout.setVisibility(View.VISIBLE);
-            EventBus.getDefault().post(new GuideStepEvent(0));
+            EventBus.getDefault().post(new VkeyboardEditState(0));
         } else if ((id == R.id.dl_gkeyboard_edit_step_3)) {
             //别名设置
             step3Layout.setVisibility(View.GONE);

@@ -43,11 +43,11 @@ import org.greenrobot.eventbus.ThreadMode
 import com.lornelia.base.widget.WordKeyboard
 import com.lornelia.games.analysis.DLAnalysisAgent
 import com.lornelia.pelritec.core.R
-import com.lornelia.pelritec.core.bean.CloseSettingEvent
-import com.lornelia.pelritec.core.bean.EditPanelEvent
+import com.lornelia.pelritec.core.bean.DismissSettingFragment
+import com.lornelia.pelritec.core.bean.VkeyboardEditState
 import com.lornelia.pelritec.core.bean.GameAccountInfo
 import com.lornelia.pelritec.core.bean.GameHandleTouchEvent
-import com.lornelia.pelritec.core.bean.KeyboardSwitchEvent
+import com.lornelia.pelritec.core.bean.AddSwitchKeyEvent
 import com.lornelia.pelritec.core.bean.NKeySettingBean
 import com.lornelia.pelritec.core.bean.SKeySettingBean
 import com.lornelia.pelritec.core.bean.SwitchKeySettingBean
@@ -472,33 +472,33 @@ class GameKeyboardPanel(
         combinationCreateView.setKeyboardType(keyboardType)
         if (keyMode == 5) {
             val view = handleCombinationCreateView
-            view.initCombinationKeys = keyName
-            view.combineIndex = combineIndex
+            view.pendingCombination = keyName
+            view.editingIndex = combineIndex
             // entryType 1 and 2 choose the entry page text; any other value leaves the view's
-            // previous entryPage unchanged.
+            // previous trackingTag unchanged.
             if (entryType != 1) {
                 if (entryType == 2) {
-                    view.entryPage = view.resources.getString(R.string.dl_keyboard_handle_combination_edit_page_entry)
+                    view.trackingTag = view.resources.getString(R.string.dl_keyboard_handle_combination_edit_page_entry)
                 }
             } else {
-                view.entryPage = view.resources.getString(R.string.dl_keyboard_edit_page_entry)
+                view.trackingTag = view.resources.getString(R.string.dl_keyboard_edit_page_entry)
             }
             view.visibility = View.VISIBLE
-            view.startAnimation(view.mShowAnimation)
+            view.startAnimation(view.slideInAnimation)
         } else {
             // For keyboard combos the word keyboard is shown as well, so keys can be picked for
             // the combination.
             wordKeyboard.show(true)
             val view = combinationCreateView
-            view.combinationKeys = keyName
-            view.combineIndex = combineIndex
+            view.savedKeys = keyName
+            view.editIndex = combineIndex
             if (entryType == 1) {
-                view.entryPage = view.resources.getString(R.string.dl_keyboard_edit_page_entry)
+                view.keyName = view.resources.getString(R.string.dl_keyboard_edit_page_entry)
             } else if (entryType == 2) {
-                view.entryPage = view.resources.getString(R.string.dl_keyboard_combination_edit_page_entry)
+                view.keyName = view.resources.getString(R.string.dl_keyboard_combination_edit_page_entry)
             }
             view.visibility = View.VISIBLE
-            view.startAnimation(view.showAnimation)
+            view.startAnimation(view.slideInAnimation)
         }
         otherLayout.visibility = View.GONE
         setContentVisibility(false)
@@ -628,7 +628,7 @@ class GameKeyboardPanel(
     // ==================== EventBus Listeners ====================
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun addSwitchKeyView(event: KeyboardSwitchEvent) {
+    fun addSwitchKeyView(event: AddSwitchKeyEvent) {
         // Builds a switch key with keyStyle 6, the style isContainSwitchKeyInfo looks for, at the
         // default keyLeft and keyTop but with the event's width and height. It then opens the save
         // dialog with saveFirst true, which adds the save-first prompt.
@@ -642,7 +642,7 @@ class GameKeyboardPanel(
         keyConfig.setComboKey(null)
         keyConfig.setComboIndex(1)
         keyConfig.setKeySkills(null)
-        keyConfig.setKeyMainId(event.keyMainId)
+        keyConfig.setKeyMainId(event.keyId)
         keyConfig.setSwitchKeyboards(event.switchKeyboards)
         keyConfig.setKeyMode(6)
         keyConfig.setKeyLeft(keyLeft)
@@ -651,14 +651,14 @@ class GameKeyboardPanel(
         keyConfig.setKeyHeight(event.height)
         val helper = dragHelper!!
         helper.inflateKeyView(R.layout.dl_custom_textview, keyLeft, keyTop, event.width, event.height)
-        helper.setKeyboardCall(virtualKeyboardCall)
-        helper.setKeyConfig2(keyConfig)
+        helper.setVirtualKeyboardCall2(virtualKeyboardCall)
+        helper.setKeyConfig(keyConfig)
         helper.addKeyView()
         showKeyboardEditDialog(true)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun closeSetting(event: CloseSettingEvent) {
+    fun closeSetting(event: DismissSettingFragment) {
         throw NullPointerException()
     }
 
@@ -758,8 +758,8 @@ class GameKeyboardPanel(
         keyConfig.setKeyMode(keyMode)
         val helper = dragHelper!!
         helper.inflateKeyView(R.layout.dl_custom_textview, keyLeft, keyTop, keyWidth, keyHeight)
-        helper.setKeyboardCall(virtualKeyboardCall)
-        helper.setKeyConfig2(keyConfig)
+        helper.setVirtualKeyboardCall2(virtualKeyboardCall)
+        helper.setKeyConfig(keyConfig)
         helper.addKeyView()
     }
 
@@ -1757,8 +1757,8 @@ class GameKeyboardPanel(
                 keyConfig.setKeyMode(0)
                 val helper = dragHelper!!
                 helper.inflateKeyView(R.layout.dl_custom_textview, keyLeft, keyTop, keyWidth, keyHeight)
-                helper.setKeyboardCall(virtualKeyboardCall)
-                helper.setKeyConfig2(keyConfig)
+                helper.setVirtualKeyboardCall2(virtualKeyboardCall)
+                helper.setKeyConfig(keyConfig)
                 helper.addKeyView()
             }
             R.id.dl_custom_game_other_fire -> {
@@ -2059,8 +2059,8 @@ class GameKeyboardPanel(
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun setEditState(event: EditPanelEvent) {
-        // Lets other components choose the edit sub-panel by posting an EditPanelEvent.
+    fun setEditState(event: VkeyboardEditState) {
+        // Lets other components choose the edit sub-panel by posting a VkeyboardEditState.
         switchEditPanel(event.state)
     }
 

@@ -7,7 +7,7 @@ package com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard;
 
 import android.view.View;
 
-import app.dispatch3.MultiDispatcher;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.adapter.IGuideExitListener;
 
 import com.lornelia.base.db.SPController;
 
@@ -21,9 +21,9 @@ public final class SkillGuideDismissListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SkillCircleGuideFragment fragment = owner;
-        MultiDispatcher multiDispatcher = fragment.dismissListener;
-        if (multiDispatcher != null) {
-            multiDispatcher.hideFragment();
+        IGuideExitListener exitListener = fragment.dismissListener;
+        if (exitListener != null) {
+            exitListener.onGuideExit();
         }
         SPController.getInstance().setBooleanValue("key_skill_circle_guide", false);
     }

@@ -129,6 +129,17 @@ public class LineView extends RelativeLayout implements View.OnClickListener {
         initViews(context, x, y);
     }
 
+    /**
+     * A line rebuilt from a saved config: the config holds the bar's position, so the container
+     * goes linePadding (12dp) before it across the line.
+     */
+    public LineView(Context context, int width, int height, LineConfig config, ViewGroup parentView, OnLineViewListener listener) {
+        this(context, width, height,
+                config.getLineDirection() == 1 ? config.getLineLeft() - CommonUtils.dip2px(context, 12) : config.getLineLeft(),
+                config.getLineDirection() == 0 ? config.getLineTop() - CommonUtils.dip2px(context, 12) : config.getLineTop(),
+                config.getLineDirection(), config.getLineLength(), parentView, listener);
+    }
+
     public final void initViews(Context context, int x, int y) {
         // This message is posted on every touch event while AppFlags.notifyOnTouch is set.
         eventMessage = new EditShowTitleEvent(false, EditShowTitleEvent.TYPE_LINE);
@@ -334,6 +345,20 @@ public class LineView extends RelativeLayout implements View.OnClickListener {
             }
             post(new x_2(this, 11));
         }
+    }
+
+    /** Takes the line's highlight, background and control panel away. */
+    public void closeAuxi() {
+        highlighted = false;
+        if (parentView != null && controlView != null) {
+            setBackgroundColor(Color.parseColor("#00000000"));
+            parentView.removeView(controlView);
+        }
+    }
+
+    /** Whether the line is highlighted with its control panel. */
+    public boolean isShowAuxi() {
+        return highlighted;
     }
 
     public void setIdentify(int identify) {

@@ -549,6 +549,18 @@ public class CustomMoveLayout extends RelativeLayout {
         this.maxWidthLength = maxWidthLength;
     }
 
+    /** The area the layout may fill; sizes are capped to it. */
+    public void setViewWidthHeight(int contentWidth, int contentHeight) {
+        this.contentWidth = contentWidth;
+        this.contentHeight = contentHeight;
+    }
+
+    /** With limited on, shrinking stops at minHeightLength (code 3). */
+    public void setMinHeight(boolean limited, int minHeightLength) {
+        this.heightLimited = limited;
+        this.minHeightLength = minHeightLength;
+    }
+
     public void setMaxLimitLevel(int maxLevel) {
         this.maxLevel = maxLevel;
     }

@@ -122,7 +122,7 @@ class HandlerCombinationCreateView : FrameLayout, View.OnClickListener,
      * '@'-separated keys that the slide-in listener feeds into setKey when the animation ends.
      */
     var pendingCombination: String? = null
-    private val slideInAnimation: Animation
+    val slideInAnimation: Animation
     private val slideOutAnimation: Animation
 
     constructor(context: Context) : this(context, null)

@@ -114,9 +114,9 @@ public abstract class BaseKeySettingDialog : DialogFragment(), View.OnClickListe
                     keyLayout?.let {
                         val list = skillCircleView!!.subKeyConfigs
                         val identity = it.identity
-                        val target = it.dragTarget
+                        val target = it.dialogListener
                         if (target != null) {
-                            (target as GameKeyboardPanel).dragHelper.bindSkillList(list, identity, it)
+                            CustomDragViewHelper.bindSkillList(list, identity, it)
                         }
                     }
 
@@ -196,17 +196,17 @@ public abstract class BaseKeySettingDialog : DialogFragment(), View.OnClickListe
                     // original size before the new level is applied.
                     if (firstLoad) {
                         firstLoad = false
-                        keyLayout?.originalSize = defaultSize
+                        keyLayout?.setOriginalSize(defaultSize)
                     }
-                    // The key layout gets applyLevel and the preview keyContentLayout gets
-                    // adjustLevel, both with direction 1 for shrinking. If adjustLevel returns 3,
+                    // The key layout gets scaleWithinBounds and the preview keyContentLayout gets
+                    // scaleCenter, both with direction 1 for shrinking. If scaleCenter returns 3,
                     // for example at currentSize 3, the minimum toast shows and lastAdjustedSize
                     // becomes 3, so the next reduce press stops at the check above.
-                    keyLayout?.level = currentSize
-                    keyLayout?.applyLevel(posX, posY, 1)
+                    keyLayout?.sizeLevel = currentSize
+                    keyLayout?.scaleWithinBounds(posX, posY, 1)
                     val contentLayout = keyContentLayout
-                    contentLayout.level = currentSize
-                    if (contentLayout.adjustLevel(posX, posY, 1) == 3) {
+                    contentLayout.sizeLevel = currentSize
+                    if (contentLayout.scaleCenter(posX, posY, 1) == 3) {
                         ToastHelper.getInstance().showToast(mContext, getString(R.string.dl_already_mininum))
                         lastAdjustedSize = currentSize
                     }
@@ -228,13 +228,13 @@ public abstract class BaseKeySettingDialog : DialogFragment(), View.OnClickListe
                     }
                     if (firstLoad) {
                         firstLoad = false
-                        keyLayout?.originalSize = defaultSize
+                        keyLayout?.setOriginalSize(defaultSize)
                     }
-                    keyLayout?.level = currentSize
-                    keyLayout?.applyLevel(posX, posY, 0)
+                    keyLayout?.sizeLevel = currentSize
+                    keyLayout?.scaleWithinBounds(posX, posY, 0)
                     val contentLayout = keyContentLayout
-                    contentLayout.level = currentSize
-                    contentLayout.adjustLevel(posX, posY, 0)
+                    contentLayout.sizeLevel = currentSize
+                    contentLayout.scaleCenter(posX, posY, 0)
                     levelNumView.text = currentSize.toString()
                     currentSize.toString()
                     keyLayout?.getLayoutParams()

@@ -258,8 +258,10 @@ abstract class BaseKeySettingFragment : DialogFragment(), View.OnClickListener, 
             isFirstScale = false
             customMoveLayout?.setOriginalSize(mOriginLevel)
         }
-        customMoveLayout?.scaleReduce(mPerWidthLength, mPerHeightLength, mKeySizeLevel)
-        val limitMin = cml_key_content.scaleCenterReduce(mPerWidthLength, mPerHeightLength, mKeySizeLevel)
+        customMoveLayout?.sizeLevel = mKeySizeLevel
+        customMoveLayout?.scaleWithinBounds(mPerWidthLength, mPerHeightLength, 1)
+        cml_key_content.sizeLevel = mKeySizeLevel
+        val limitMin = cml_key_content.scaleCenter(mPerWidthLength, mPerHeightLength, 1)
         // 3: the preview key can not shrink any further
         if (limitMin == 3) {
             XToastUtil.getInstance().show(mContext, getString(R.string.dl_already_mininum))
@@ -298,8 +300,10 @@ abstract class BaseKeySettingFragment : DialogFragment(), View.OnClickListener, 
             isFirstScale = false
             customMoveLayout?.setOriginalSize(mOriginLevel)
         }
-        customMoveLayout?.scaleExpend(mPerWidthLength, mPerHeightLength, mKeySizeLevel)
-        cml_key_content.scaleCenterExpend(mPerWidthLength, mPerHeightLength, mKeySizeLevel)
+        customMoveLayout?.sizeLevel = mKeySizeLevel
+        customMoveLayout?.scaleWithinBounds(mPerWidthLength, mPerHeightLength, 0)
+        cml_key_content.sizeLevel = mKeySizeLevel
+        cml_key_content.scaleCenter(mPerWidthLength, mPerHeightLength, 0)
         tv_level_num.text = mKeySizeLevel.toString()
         lp?.let {
             if (mKeySizeLevel >= 5) {
@@ -336,7 +340,7 @@ abstract class BaseKeySettingFragment : DialogFragment(), View.OnClickListener, 
             if (mIsSorted) {
                 // If customMoveLayout is set and the skills were sorted, mSkillCircleView must be
                 // non-null here, or the !! throws.
-                customMoveLayout?.editSkillCircle(mSkillCircleView!!.subKeyConfigs, customMoveLayout!!.identity, true, customMoveLayout!!)
+                customMoveLayout?.showDialogListener?.showEditSkillCircle(mSkillCircleView!!.subKeyConfigs, customMoveLayout!!.identity, true, customMoveLayout!!)
             }
             // Tracking sends option 8 when sorted. It sends 7 when unsorted, and only if
             // mIsNeedTranceNotSorted is set.

@@ -83,24 +83,22 @@ class KeySettingDialog : BaseKeySettingDialog() {
             // shapes set no size limits.
             when (keyShape) {
                 0, 2 -> {// 矩形与正方形纠正为以右X尺寸拉伸
-                    keyContentLayout.minWidth = CommonUtils.dip2px(mContext, 80 / 2f)
+                    keyContentLayout.setMinWidth(CommonUtils.dip2px(mContext, 80 / 2f))
                     keyContentLayout.setMaxWidthLength(CommonUtils.dip2px(mContext, 260 / 2f))
                     keyContentLayout.layoutParams.width = keyLayout!!.layoutParams.width
                     keyContentLayout.layoutParams.height = keyLayout!!.layoutParams.height
-                    keyContentLayout.defaultWidth = CommonUtils.dip2px(mContext, 240f)
-                    keyContentLayout.defaultHeight = CommonUtils.dip2px(mContext, 240f)
+                    keyContentLayout.setViewWidthHeight(CommonUtils.dip2px(mContext, 240f), CommonUtils.dip2px(mContext, 240f))
                 }
                 // Example: a key layout 300dp wide with heightWidthRadio 0.5 exceeds 240dp, so the
                 // container opens at dip2px(240) wide and dip2px(240) × 0.5 high; a 200dp key
                 // keeps its own size.
                 1 -> {// 椭圆
-                    keyContentLayout.minWidth = CommonUtils.dip2px(mContext, 120 / 2f)
+                    keyContentLayout.setMinWidth(CommonUtils.dip2px(mContext, 120 / 2f))
                     keyContentLayout.setMaxWidthLength(CommonUtils.dip2px(mContext, 310f))
-                    keyContentLayout.isFixedSize = true
-                    keyContentLayout.fixedSize = CommonUtils.dip2px(mContext, 120 / 2f)
+                    keyContentLayout.setMinHeight(true, CommonUtils.dip2px(mContext, 120 / 2f))
                     // maxLimitLevel is a property initializer, so it already holds 5 here even
                     // though it is declared after this method.
-                    keyContentLayout.maxLimitLevel = maxLimitLevel
+                    keyContentLayout.setMaxLimitLevel(maxLimitLevel)
                     //按钮刚进入设置菜单时最大以240dp显示
                     if (keyLayout!!.layoutParams.width <= CommonUtils.dip2px(mContext, 240f)) {
                         keyContentLayout.layoutParams.width = keyLayout!!.layoutParams.width
@@ -111,8 +109,7 @@ class KeySettingDialog : BaseKeySettingDialog() {
                             (CommonUtils.dip2px(mContext, 240f) * keyLayout!!.heightWidthRadio).toInt()
                     }
                     keyContentLayout.heightWidthRadio = keyLayout!!.heightWidthRadio
-                    keyContentLayout.defaultWidth = CommonUtils.dip2px(mContext, 240f)
-                    keyContentLayout.defaultHeight = CommonUtils.dip2px(mContext, 240f)
+                    keyContentLayout.setViewWidthHeight(CommonUtils.dip2px(mContext, 240f), CommonUtils.dip2px(mContext, 240f))
                 }
                 else -> {}
             }
@@ -210,7 +207,7 @@ class KeySettingDialog : BaseKeySettingDialog() {
                         restore()
                 }
                 if (!firstLoad) {
-                    keyContentLayout.restore()
+                    keyContentLayout.restoreOriginalSize()
                 }
 
                 levelNumView.text = currentSize.toString()

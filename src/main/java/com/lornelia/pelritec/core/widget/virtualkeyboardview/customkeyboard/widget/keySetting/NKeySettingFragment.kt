@@ -96,8 +96,7 @@ class NKeySettingFragment : BaseKeySettingFragment() {
                 // Shapes 0 and 2 share the normal size limits, each halved, and copy the key's
                 // current size.
                 0, 2 -> {
-                    cml_key_content.minWidth =
-                        dip2px(mContext, Constant.VK_NORMAL_MIN_SIZE.toFloat() / 2)
+                    cml_key_content.setMinWidth(dip2px(mContext, Constant.VK_NORMAL_MIN_SIZE.toFloat() / 2))
                     cml_key_content.setMaxWidthLength(
                         dip2px(mContext, Constant.VK_NORMAL_MAX_SIZE.toFloat() / 2)
                     )
@@ -108,8 +107,7 @@ class NKeySettingFragment : BaseKeySettingFragment() {
                     )
                 }
                 1 -> {
-                    cml_key_content.minWidth =
-                        dip2px(mContext, Constant.VK_SQUARE_MIN_SIZE.toFloat() / 2)
+                    cml_key_content.setMinWidth(dip2px(mContext, Constant.VK_SQUARE_MIN_SIZE.toFloat() / 2))
                     cml_key_content.setMaxWidthLength(dip2px(mContext, 310f))
                     cml_key_content.setMinHeight(
                             true,
@@ -316,10 +314,10 @@ class NKeySettingFragment : BaseKeySettingFragment() {
         // Scaling is undone only when isFirstScale is false, on both the key's layout and the
         // preview.
         if (customMoveLayout != null && !isFirstScale) {
-            customMoveLayout!!.cancelScale()
+            customMoveLayout!!.restoreOriginalSize()
         }
         if (!isFirstScale) {
-            cml_key_content.cancelScale()
+            cml_key_content.restoreOriginalSize()
         }
         tv_level_num!!.text = mKeySizeLevel.toString()
         if (childView != null) {

@@ -60,8 +60,7 @@ class SkillKeySettingDialog : BaseKeySettingDialog() {
         keyLayout?.let {
             keyContentLayout!!.layoutParams.width = it.layoutParams.width
             keyContentLayout!!.layoutParams.height = it.layoutParams.height
-            keyContentLayout!!.dialogWidth = CommonUtils.dip2px(context, 310f)
-            keyContentLayout!!.dialogHeight = CommonUtils.dip2px(context, 310f)
+            keyContentLayout!!.setViewWidthHeight(CommonUtils.dip2px(context, 310f), CommonUtils.dip2px(context, 310f))
         }
         // Width bounds are given as half of 399 dp and half of 687 dp, that is 199.5 dp and 343.5
         // dp, converted to pixels.
@@ -91,7 +90,7 @@ class SkillKeySettingDialog : BaseKeySettingDialog() {
                 keyLayout?.run {
                     // The key is removed only when it has a drag callback, which must be a
                     // CustomDragViewHelper or the cast throws.
-                    dragCallback?.let { (it as CustomDragViewHelper).removeKeyByIdentity(identity) }
+                    onDeleteMoveLayout?.let { (it as CustomDragViewHelper).removeKeyByIdentity(identity) }
                 }
                 keyboardInfo?.run {
                     TrackUtil.trackSettingDiyKeyboard(
@@ -119,11 +118,11 @@ class SkillKeySettingDialog : BaseKeySettingDialog() {
                     // On a first load nothing is reset, so the key and the content keep their
                     // current size.
                     if (!mFlagFirstLoad) {
-                        reset()
+                        restoreOriginalSize()
                     }
                 }
                 if (!mFlagFirstLoad) {
-                    keyContentLayout!!.reset()
+                    keyContentLayout!!.restoreOriginalSize()
                 }
                 levelNumView!!.text = "$currentSize"
                 // Both views are rebound to skillKeyInit, which only save changes, so unsaved

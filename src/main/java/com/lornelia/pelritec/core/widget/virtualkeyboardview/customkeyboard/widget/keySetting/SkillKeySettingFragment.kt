@@ -145,9 +145,9 @@ class SkillKeySettingFragment : BaseKeySettingFragment() {
      */
     private fun doCancel() {
         if (customMoveLayout != null && !isFirstScale)
-            customMoveLayout!!.cancelScale()
+            customMoveLayout!!.restoreOriginalSize()
         if (!isFirstScale) {
-            cml_key_content.cancelScale()
+            cml_key_content.restoreOriginalSize()
         }
         // Shows the saved level again, since mKeySizeLevel holds the level the dialog was opened
         // with.

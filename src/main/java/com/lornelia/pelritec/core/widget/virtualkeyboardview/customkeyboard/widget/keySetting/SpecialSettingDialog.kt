@@ -184,8 +184,7 @@ class SpecialSettingDialog : DialogFragment(), View.OnClickListener {
             val contentLayout = keyContentLayout
             val wight = CommonUtils.dip2px(getContext(), 240f)
             val height = CommonUtils.dip2px(getContext(), 240f)
-            contentLayout.parentWidth = wight
-            contentLayout.parentHeight = height
+            contentLayout.setViewWidthHeight(wight, height)
         }
         // 摇杆
         if (keyStyle == 1) {
@@ -383,10 +382,10 @@ class SpecialSettingDialog : DialogFragment(), View.OnClickListener {
                 // The sizes are rolled back only after a step has changed them, both on the real
                 // key and on the preview.
                 if (moveLayout != null && !sizeUnchanged) {
-                    moveLayout!!.restoreToOriginalSize()
+                    moveLayout!!.restoreOriginalSize()
                 }
                 if (!sizeUnchanged) {
-                    keyContentLayout.restoreToOriginalSize()
+                    keyContentLayout.restoreOriginalSize()
                 }
                 // The level is reset too, so reopening shows the original step.
                 level = originalSize
@@ -402,22 +401,22 @@ class SpecialSettingDialog : DialogFragment(), View.OnClickListener {
                     return
                 }
                 levelText.text = level.toString() + ""
-                // Only the first step records originalSize on moveLayout, so restoreToOriginalSize
+                // Only the first step records originalSize on moveLayout, so restoreOriginalSize
                 // returns to the size before any step.
                 if (sizeUnchanged) {
                     sizeUnchanged = false
                     moveLayout?.setOriginalSize(originalSize)
                 }
                 moveLayout?.let {
-                    it.scaleLevel = level
+                    it.sizeLevel = level
                     // The last argument is 1 when shrinking and 0 when growing.
-                    it.applyScale(posX, posY, 1)
+                    it.scaleWithinBounds(posX, posY, 1)
                 }
                 val contentLayout = keyContentLayout
-                contentLayout.scaleLevel = level
+                contentLayout.sizeLevel = level
                 // The preview is scaled with the same level and anchor as the real key so the two
                 // stay in step.
-                contentLayout.applyPreviewScale(posX, posY, 1)
+                contentLayout.scaleCenter(posX, posY, 1)
                 level.toString()
                 moveLayout?.layoutParams
                 moveLayout?.layoutParams
@@ -436,24 +435,24 @@ class SpecialSettingDialog : DialogFragment(), View.OnClickListener {
                     moveLayout?.setOriginalSize(originalSize)
                 }
                 moveLayout?.let {
-                    it.scaleLevel = level
-                    it.applyScale(posX, posY, 0)
+                    it.sizeLevel = level
+                    it.scaleWithinBounds(posX, posY, 0)
                 }
                 val contentLayout = keyContentLayout
-                contentLayout.scaleLevel = level
-                contentLayout.applyPreviewScale(posX, posY, 0)
+                contentLayout.sizeLevel = level
+                contentLayout.scaleCenter(posX, posY, 0)
                 level.toString()
                 moveLayout?.layoutParams
                 moveLayout?.layoutParams
             }
             R.id.llt_remove -> {
-                // The key is removed through its drag helper using moveLayout's keyIndex; with no
+                // The key is removed through its drag helper using moveLayout's identity; with no
                 // moveLayout or no helper the dialog just closes.
                 if (moveLayout != null) {
                     // 删除此键位
-                    val dragHelper = moveLayout!!.dragHelper
+                    val dragHelper = moveLayout!!.onDeleteMoveLayout
                     if (dragHelper != null) {
-                        (dragHelper as CustomDragViewHelper).removeViewFromContainer(moveLayout!!.keyIndex)
+                        (dragHelper as CustomDragViewHelper).onDeleteMoveLayout(moveLayout!!.identity)
                     }
                 }
                 dismiss()

@@ -451,10 +451,10 @@ class SwitchKeySettingFragment : DialogFragment(), View.OnClickListener {
         // in this session.
         if (mOpenType == OPEN_TYPE_SETTING) {
             if (mCustomMoveLayout != null && !isFirstScale) {
-                mCustomMoveLayout!!.cancelScale()
+                mCustomMoveLayout!!.restoreOriginalSize()
             }
             if (!isFirstScale) {
-                getCml_key_content().cancelScale()
+                getCml_key_content().restoreOriginalSize()
             }
             getTv_level_num().text = mKeySizeLevel.toString()
             if (childView != null) {
@@ -572,11 +572,13 @@ class SwitchKeySettingFragment : DialogFragment(), View.OnClickListener {
             isFirstScale = false
             mCustomMoveLayout?.setOriginalSize(mOriginLevel)
         }
-        mCustomMoveLayout?.scaleReduce(mPerWidthLength, mPerHeightLength, mKeySizeLevel)
-        val viewState = getCml_key_content().scaleCenterReduce(
+        mCustomMoveLayout?.sizeLevel = mKeySizeLevel
+        mCustomMoveLayout?.scaleWithinBounds(mPerWidthLength, mPerHeightLength, 1)
+        getCml_key_content().sizeLevel = mKeySizeLevel
+        val viewState = getCml_key_content().scaleCenter(
             mPerWidthLength,
             mPerHeightLength,
-            mKeySizeLevel
+            1
         )
         // 已缩小到最小宽度
         if (viewState == 3
@@ -598,8 +600,10 @@ class SwitchKeySettingFragment : DialogFragment(), View.OnClickListener {
             isFirstScale = false
             mCustomMoveLayout?.setOriginalSize(mOriginLevel)
         }
-        mCustomMoveLayout?.scaleExpend(mPerWidthLength, mPerHeightLength, mKeySizeLevel)
-        getCml_key_content().scaleCenterExpend(mPerWidthLength, mPerHeightLength, mKeySizeLevel)
+        mCustomMoveLayout?.sizeLevel = mKeySizeLevel
+        mCustomMoveLayout?.scaleWithinBounds(mPerWidthLength, mPerHeightLength, 0)
+        getCml_key_content().sizeLevel = mKeySizeLevel
+        getCml_key_content().scaleCenter(mPerWidthLength, mPerHeightLength, 0)
         getTv_level_num().text = mKeySizeLevel.toString()
     }
 
