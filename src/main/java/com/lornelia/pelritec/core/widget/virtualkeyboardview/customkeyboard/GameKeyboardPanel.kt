@@ -73,6 +73,7 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.SwitchKeyboard
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.presenter.CustomGameboardPresenter
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.util.CustomDragViewHelper
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.util.CustomMoveLayout
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.CombinationCallback
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.CombinationCreateView
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.CustomKeyViewNew
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.CustomKeyboardMarker
@@ -245,8 +246,9 @@ class GameKeyboardPanel(
      */
     @JvmField var isRockerKeyboard: Boolean = false
     /**
-     * Set by startCombinationEdit and never cleared in this class; while true, onKeyAdded sends
-     * key names to the handle combination view and switchEditPanel stops hiding the word keyboard.
+     * Set by startCombinationEdit and cleared when a combination editor closes; while true,
+     * onKeyAdded sends key names to the handle combination view and switchEditPanel stops hiding
+     * the word keyboard.
      */
     @JvmField var combinationMode: Boolean = false
     /**
@@ -1176,9 +1178,45 @@ class GameKeyboardPanel(
         wordKeyboard.setSingleKeyCallback(KeyboardKeyCallback(this))
         combinationCreateView = root.findViewById(R.id.combination_create_view)
         handleCombinationCreateView = root.findViewById(R.id.handle_combination_create_view)
-        // One KeyboardCallback is shared by both combination views, so keyboard and handle
-        // combinations report back through the same object.
-        val combinationCallback = KeyboardCallback(this, 21)
+        // One callback is shared by both combination views, so keyboard and handle combinations
+        // report back through the same object: close hides both editors and the word keyboard,
+        // save updates the combination key at the index or, for -1, adds a new one (key style 4
+        // for handle mode 5, else 2), and edits are tracked with the editor's entry tag.
+        val combinationCallback = object : CombinationCallback {
+            override fun resetCombinationView() {
+                combinationMode = false
+                combinationCreateView.startAnimation(combinationCreateView.slideOutAnimation)
+                wordKeyboard.hide()
+                setMenuVisible(true)
+                handleCombinationCreateView.startAnimation(handleCombinationCreateView.slideOutAnimation)
+            }
+
+            override fun updateCombinationKey(keyMode: Int, index: Int, combinationKeys: String) {
+                if (index >= 0) {
+                    dragHelper!!.updateCombinationView(combinationKeys, index, keyMode)
+                    return
+                }
+                if (isKeyLimitReached()) {
+                    showToast(activity.getString(R.string.dl_keyboard_max_limit_tips))
+                    return
+                }
+                val config = KeyConfig()
+                config.setKeyShape(2)
+                config.setKeyStyle(if (keyMode == 5) 4 else 2)
+                config.setKeyGroupName(combinationKeys)
+                config.setComboIndex(1)
+                config.setKeyMode(keyMode)
+                val helper = dragHelper!!
+                helper.inflateKeyView(R.layout.dl_custom_textview, keyLeft, keyTop, keyWidth, keyHeight)
+                helper.setVirtualKeyboardCall2(virtualKeyboardCall)
+                helper.setKeyConfig(config)
+                helper.addKeyView()
+            }
+
+            override fun trackCombinationEdit(action: Int, entryTag: String?) {
+                TrackUtil.tranceCombinationEdit(keyboardType, keyboardInfo, action, entryTag)
+            }
+        }
         combinationCreateView.setCombinatinCallback(combinationCallback)
         handleCombinationCreateView.setCombinatinCallback(combinationCallback)
         handleCombinationCreateView.setOnHandleAddListener(this)

@@ -749,7 +749,7 @@ class CRockerView @JvmOverloads constructor(
                     val callback = listener.listener
                     if (callback != null) {
                         for (kcode in listener.getDirectionKeyCodes(direction, mode)) {
-                            (callback as ListenerAdapter).onKeyEvent(kcode, false)
+                            callback.onKey(kcode as Int, false)
                         }
                     }
                 }

@@ -1,6 +1,6 @@
 /*
  * A panel for building a key combination of two or three keys, which is then handed to a
- * CombinationController. Keys arrive one at a time through setKey, which fills the three read-only
+ * CombinationCallback. Keys arrive one at a time through setKey, which fills the three read-only
  * fields in order. The focusIndex field tracks which field setKey writes next; focus changes and
  * clearKeys keep it in step with the focused field. The four buttons validate the entries, join
  * them with "@", and send them with a key mode and editIndex to the controller. The slide-in and
@@ -25,7 +25,6 @@ import com.lornelia.base.components.AppInfo;
 import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.utils.CommonUtils;
 
-import combination.CombinationController;
 import app.util.ToastHelper;
 
 public class CombinationCreateView extends FrameLayout implements View.OnClickListener,
@@ -51,8 +50,7 @@ public class CombinationCreateView extends FrameLayout implements View.OnClickLi
      */
     public String savedKeys;
     /**
-     * Must be a CombinationController, because every click branch casts it to that type before
-     * calling it.
+     * Told of close, save and each tracked edit.
      */
     public CombinationCallback callback;
     /**
@@ -125,15 +123,15 @@ public class CombinationCreateView extends FrameLayout implements View.OnClickLi
         if (v == exitView) {
             clearKeys();
             if (callback != null) {
-                ((CombinationController) callback).resetCombinationView();
-                ((CombinationController) callback).trackCombinationEdit(3, keyName);
+                callback.resetCombinationView();
+                callback.trackCombinationEdit(3, keyName);
             }
         } else if (v == clearView) {
             // Clear only empties the fields and refocuses the first one; the panel stays open and
             // tracking code 4 is reported.
             clearKeys();
             if (callback != null) {
-                ((CombinationController) callback).trackCombinationEdit(4, keyName);
+                callback.trackCombinationEdit(4, keyName);
             }
 
         } else if (v == saveCreateView) {
@@ -143,11 +141,11 @@ public class CombinationCreateView extends FrameLayout implements View.OnClickLi
             if (callback != null) {
                 int keysSize = getCombinationKeysSize();
                 if (validateKeyCount(keysSize)) {
-                    ((CombinationController) callback).updateCombinationKey(getKeyMode(), editIndex, getCombinationKeys());
+                    callback.updateCombinationKey(getKeyMode(), editIndex, getCombinationKeys());
                     // editIndex is reset before the fields are cleared, so the next combination
                     // built here is sent with -1.
                     editIndex = -1;
-                    ((CombinationController) callback).trackCombinationEdit(2, keyName);
+                    callback.trackCombinationEdit(2, keyName);
                     clearKeys();
                 }
             }
@@ -157,10 +155,10 @@ public class CombinationCreateView extends FrameLayout implements View.OnClickLi
             if (callback != null) {
                 int keysSize = getCombinationKeysSize();
                 if (validateKeyCount(keysSize)) {
-                    ((CombinationController) callback).updateCombinationKey(getKeyMode(), editIndex, getCombinationKeys());
+                    callback.updateCombinationKey(getKeyMode(), editIndex, getCombinationKeys());
                     clearKeys();
-                    ((CombinationController) callback).resetCombinationView();
-                    ((CombinationController) callback).trackCombinationEdit(1, keyName);
+                    callback.resetCombinationView();
+                    callback.trackCombinationEdit(1, keyName);
                 }
             }
         }

@@ -23,7 +23,6 @@ import android.widget.FrameLayout
 import com.lornelia.base.components.AppInfo
 import com.lornelia.pelritec.core.R
 import app.util.ToastHelper
-import app.pelritec.input.ListenerAdapter
 import app.screen.UiUtils
 import app.menu.ViewTouchHandler
 
@@ -123,7 +122,7 @@ class HandlerCombinationCreateView : FrameLayout, View.OnClickListener,
      */
     var pendingCombination: String? = null
     val slideInAnimation: Animation
-    private val slideOutAnimation: Animation
+    val slideOutAnimation: Animation
 
     constructor(context: Context) : this(context, null)
 
@@ -312,15 +311,15 @@ class HandlerCombinationCreateView : FrameLayout, View.OnClickListener,
         if (view == tvCombinationHide) {
             clearInputs()
             combinationCallback?.let {
-                (it as ListenerAdapter).resetCombinationView()
-                (it as ListenerAdapter).trackCombinationEdit(3, trackingTag)
+                it.resetCombinationView()
+                it.trackCombinationEdit(3, trackingTag)
             }
             return
         }
         if (view == tvOneClickClear) {
             clearInputs()
             combinationCallback?.let {
-                (it as ListenerAdapter).trackCombinationEdit(4, trackingTag)
+                it.trackCombinationEdit(4, trackingTag)
             }
             return
         }
@@ -332,9 +331,9 @@ class HandlerCombinationCreateView : FrameLayout, View.OnClickListener,
                     val combinationKeys = getCombinationKeys()
                     getCombinationKeysSize()
                     val i2 = editingIndex
-                    (it as ListenerAdapter).updateCombinationKey(5, i2, combinationKeys)
+                    it.updateCombinationKey(5, i2, combinationKeys)
                     editingIndex = -1
-                    (it as ListenerAdapter).trackCombinationEdit(2, trackingTag)
+                    it.trackCombinationEdit(2, trackingTag)
                     clearInputs()
                     return
                 }
@@ -352,10 +351,10 @@ class HandlerCombinationCreateView : FrameLayout, View.OnClickListener,
                 val combinationKeys2 = getCombinationKeys()
                 getCombinationKeysSize()
                 val i2 = editingIndex
-                (it as ListenerAdapter).updateCombinationKey(5, i2, combinationKeys2 )
+                it.updateCombinationKey(5, i2, combinationKeys2 )
                 clearInputs()
-                (it as ListenerAdapter).resetCombinationView()
-                (it as ListenerAdapter).trackCombinationEdit(1, trackingTag)
+                it.resetCombinationView()
+                it.trackCombinationEdit(1, trackingTag)
                 return
             }
         }
