@@ -9,7 +9,6 @@ package keyboard2;
 import android.view.View;
 
 import com.lornelia.pelritec.core.utils.OnNoDoubleClickListener;
-import com.google.android.material.navigation.l_2;
 
 public final class TabClickListener extends OnNoDoubleClickListener {
     public final TabStrip tabStrip;
@@ -25,7 +24,7 @@ public final class TabClickListener extends OnNoDoubleClickListener {
         TabItemListener callback = this.tabStrip.listener;
         if (callback == null) return;
 
-        VirtualKeyboardMainFragment fragment = (VirtualKeyboardMainFragment) ((l_2) callback).d;
+        VirtualKeyboardMainFragment fragment = (VirtualKeyboardMainFragment) callback;
 
         TabStrip strip = fragment.tabBar;
         int curr = strip.selectedIndex;

@@ -45,7 +45,7 @@ import com.lornelia.pelritec.core.utils.Tool
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.IVKeyboardListBean
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyboardInfo
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.VkMainTab
-import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.BackgroundTouchListener
+import app.menu.ViewTouchHandler
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.CommonViewPager
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.ConfirmPromptDialog
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.LoadingDialog
@@ -81,7 +81,7 @@ import java.util.HashMap
  * The fragment is its own click and touch listener, so every button and label wired in
  * onCreateView is handled by the id dispatch in onClick and onTouch.
  */
-class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTouchListener{
+class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTouchListener, TabItemListener {
     var settingDialog: GameSettingDialog? = null
     var loadingDialog: LoadingDialog? = null
     /**
@@ -198,8 +198,8 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
                 // bean posted, so listeners on the EventBus can drop that row.
                 if (selectedItemIndex == 2){
                     val item = KeyboardItem()
-                    item.position = selectedIndex
-                    item.bean = selectedBean
+                    item.index = selectedIndex
+                    item.keyBean = selectedBean
                     EventBus.getDefault().post(item)
                 }
                 GSCache.putRecentKeyboardList(recentKeyboards)
@@ -311,7 +311,7 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
             rootView!!.findViewById<View>(R.id.dl_virtual_main_love_layout).setOnClickListener(this)
             rootView!!.findViewById<View>(R.id.dl_virtual_main_stepon_layout).setOnClickListener(this)
             rootView!!.findViewById<View>(R.id.dl_virtual_collect_layout).setOnClickListener(this)
-            rootView!!.findViewById<View>(R.id.dl_dialog_virtual_main_bgview).setOnTouchListener(BackgroundTouchListener(6))
+            rootView!!.findViewById<View>(R.id.dl_dialog_virtual_main_bgview).setOnTouchListener(ViewTouchHandler(6))
             // Recent keyboards are read from the cache before the pager is built, so later use and
             // delete actions change the cached list in place.
             recentKeyboards = GSCache.getRecentKeyboardList()
@@ -384,7 +384,7 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
             tabStrip.tabs = ArrayList()
             tabStrip.selectedIndex = 0
             tabStrip.context = context
-            tabStrip.container = tabContainer
+            tabStrip.tabContainer = tabContainer
             if (tabTitles != null) {
                 for (i in 0 until tabTitles!!.size) {
                     tabStrip.tabs.add(VkMainTab(tabTitles!![i], i == 0))
@@ -402,7 +402,7 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
                 // 100 px and the 20 and 30 unit conversions give 40 and 60 px, the tab is 140 px
                 // wide and its indicator 80 px.
                 val textWidth = ViewUtils.getTextContentSize((tabs[i] as VkMainTab).tab,
-                        CommonUtils.dip2px(tabContext, 15.0f))[0]
+                        CommonUtils.dip2px(tabContext, 15.0f).toFloat())[0]
                 val tabWidth = CommonUtils.dip2px(tabContext, 20.0f) + textWidth
                 val indicatorWidth = tabWidth - CommonUtils.dip2px(tabContext, 30.0f)
                 val textParams = tabText.layoutParams as LinearLayout.LayoutParams
@@ -418,11 +418,11 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
                 // strip.
                 tabView.setOnClickListener(TabClickListener(tabStrip, i))
                 val params = LinearLayout.LayoutParams(tabWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
-                tabStrip.container.addView(tabView, params)
+                tabStrip.tabContainer.addView(tabView, params)
                 i++
             }
             tabBar = tabStrip
-            tabStrip.setOnItemClickedListener(com.google.android.material.navigation.l_2(this, 11))
+            tabStrip.setOnItemClickedListener(this)
 
             // The shop entry is hidden when running as SDK or Netboom
             if (SPController.getInstance().getBooleanValue("key_is_sdk", false)||
