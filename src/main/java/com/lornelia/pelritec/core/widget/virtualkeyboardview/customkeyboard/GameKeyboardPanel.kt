@@ -136,6 +136,10 @@ class GameKeyboardPanel(
         @JvmField var keyWidth: Int = 0
         @JvmField var keyHeight: Int = 0
 
+        /** Key respond modes (a key's respondMode; the key setting switch on = follow). */
+        const val RESPOND_MODE_POINT_MOVE = 1
+        const val RESPOND_MODE_FOLLOW = 2
+
         @JvmStatic
         fun showToast(message: String) {
             ToastUtil.getInstance().show(message)

@@ -268,7 +268,7 @@ public class CustomMoveLayout extends RelativeLayout {
                 return;
             }
             if (getChildAt(0) instanceof CustomKeyViewNew) {
-                ((CustomKeyViewNew) getChildAt(0)).updateSizeLevel(sizeLevel);
+                ((CustomKeyViewNew) getChildAt(0)).resetSizeAndBg(sizeLevel);
                 return;
             }
             if (getChildAt(0) instanceof SkillCircleView) {
@@ -351,7 +351,7 @@ public class CustomMoveLayout extends RelativeLayout {
                 return 0;
             }
             if (getChildAt(0) instanceof CustomKeyViewNew) {
-                ((CustomKeyViewNew) getChildAt(0)).updateSizeLevel(sizeLevel);
+                ((CustomKeyViewNew) getChildAt(0)).resetSizeAndBg(sizeLevel);
                 return 0;
             }
             // Here the skill circle radius is half the new width, while the other two resize paths
@@ -492,7 +492,7 @@ public class CustomMoveLayout extends RelativeLayout {
                 return 0;
             }
             if (getChildAt(0) instanceof CustomKeyViewNew) {
-                ((CustomKeyViewNew) getChildAt(0)).updateSizeLevel(sizeLevel);
+                ((CustomKeyViewNew) getChildAt(0)).resetSizeAndBg(sizeLevel);
                 return 0;
             }
             // The skill circle radius is half the bound height.

@@ -20,6 +20,7 @@ import android.view.ViewGroup
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import app.menu.ViewTouchHandler
 import app.util.ToastHelper
@@ -32,6 +33,7 @@ import com.lornelia.pelritec.core.utils.GSLog
 import com.lornelia.pelritec.core.utils.TrackUtil
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyboardInfo
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.GameKeyboardPanel
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.util.CustomDragViewHelper
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.util.CustomMoveLayout
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.SkillCircleView
 
@@ -301,7 +303,7 @@ public abstract class BaseKeySettingDialog : DialogFragment(), View.OnClickListe
 
         // KeySettingPagerAdapter is given childFragmentManager, so the pages are managed by this
         // dialog's own fragment manager.
-        viewPager.adapter =KeySettingPagerAdapter(childFragmentManager, pages)
+        viewPager.adapter =KeySettingPagerAdapter(childFragmentManager, ArrayList<Fragment>(pages))
 
         val cancel = contentView.findViewById<View>(R.id.img_close)
         cancel.setOnClickListener(this)

@@ -71,7 +71,7 @@ class KeySettingDialog : BaseKeySettingDialog() {
 
         // Sized with defaultSize before any config is applied; on a later open defaultSize holds
         // the level set by the previous save.
-        editKeyView.updateKeyView(defaultSize)
+        editKeyView.resetSizeAndBg(defaultSize)
 
         sourceKeyView?.run {
             keyConfig = this.getmKeyConfig()
@@ -180,7 +180,7 @@ class KeySettingDialog : BaseKeySettingDialog() {
 
         // Level changes resize only the edit view; nothing reaches the source key until save.
         levelChangeListener = { level ->
-            editKeyView.updateKeyView(level)
+            editKeyView.resetSizeAndBg(level)
         }
     }
 
@@ -204,7 +204,7 @@ class KeySettingDialog : BaseKeySettingDialog() {
                 // skipped.
                 keyLayout?.apply {
                     if (!firstLoad)
-                        restore()
+                        restoreOriginalSize()
                 }
                 if (!firstLoad) {
                     keyContentLayout.restoreOriginalSize()
@@ -332,13 +332,13 @@ class KeySettingDialog : BaseKeySettingDialog() {
                     )
                 }
                 keyLayout?.apply {
-                    // The key is removed through the drag callback, which must be a
+                    // The key is removed through the layout's delete callback, which must be a
                     // CustomDragViewHelper. A null callback or keyLayout skips removal, but the
                     // dialog still closes.
-                    val callback = dragCallback
+                    val callback = onDeleteMoveLayout
                     callback
                         ?.let {
-                            (it as CustomDragViewHelper).removeKeyByIdentity(keyIdentity)
+                            (it as CustomDragViewHelper).removeKeyByIdentity(identity)
                         }
                 }
                 dismiss()

@@ -91,7 +91,7 @@ class NKeySettingFragment : BaseKeySettingFragment() {
         mCustomKeyView!!.resetSizeAndBg(mOriginLevel)
         if (childView != null) {
             mOriginKey = childView!!.getmKeyConfig()
-            mCustomKeyView!!.keyConfig = mOriginKey
+            mCustomKeyView!!.setKeyConfig(mOriginKey)
             when (childView!!.keyShape) {
                 // Shapes 0 and 2 share the normal size limits, each halved, and copy the key's
                 // current size.
@@ -154,7 +154,7 @@ class NKeySettingFragment : BaseKeySettingFragment() {
                     fragment.sv_response_mode.setChecked(fragment.mResponseMode == 2)
                 }
                 if (fragment.mOriginKey != null) {
-                    if (!TextUtils.isEmpty(fragment.mOriginKey!!.keyAliasIcon) && KeyAliasUtil.getInstance()
+                    if (!TextUtils.isEmpty(fragment.mOriginKey!!.keyAliasIcon) && KeyAliasUtil.instance
                             .getImgAliasRes(fragment.mOriginKey!!.keyAliasIcon) > 0
                     ) {
                         if (fragment.radio_group != null) {
@@ -322,8 +322,8 @@ class NKeySettingFragment : BaseKeySettingFragment() {
         tv_level_num!!.text = mKeySizeLevel.toString()
         if (childView != null) {
             // Undoes alias updates pushed through taskCall on both views.
-            childView!!.keyConfig = mOriginKey
-            mCustomKeyView!!.keyConfig = mOriginKey
+            childView!!.setKeyConfig(mOriginKey)
+            mCustomKeyView!!.setKeyConfig(mOriginKey)
         }
     }
 
@@ -348,7 +348,7 @@ class NKeySettingFragment : BaseKeySettingFragment() {
                 }
             }
             // Assigned even when mOriginKey is null.
-            childView!!.keyConfig = mOriginKey
+            childView!!.setKeyConfig(mOriginKey)
             val tracKKeyboardInfo = mKeyboardInfo
             if (tracKKeyboardInfo != null) {
                 // Tracking code follows the key's alias type: 0 sends "12", 1 sends "13", 2 sends

@@ -81,7 +81,7 @@ class SkillKeySettingFragment : BaseKeySettingFragment() {
         // picture tab and page 1 are shown.
         cml_key_content.post {
             if (mOriginKey != null) {
-                if (TextUtils.isEmpty(mOriginKey!!.aliasIcon) || KeyAliasUtil.getInstance().getImgAliasRes(mOriginKey!!.aliasIcon) <= 0) {
+                if (TextUtils.isEmpty(mOriginKey!!.aliasIcon) || KeyAliasUtil.instance.getImgAliasRes(mOriginKey!!.aliasIcon) <= 0) {
                     (radio_group?.getChildAt(0) as RadioButton).isChecked = true
                 } else {
                     (radio_group?.getChildAt(1) as RadioButton).isChecked = true

@@ -41,8 +41,8 @@ class VkAdapter {
             if (mType == TYPE_WRODS) {
                 helper.setText(R.id.tv_alias, item)
             } else if (mType == TYPE_PIC) {
-                if (KeyAliasUtil.getInstance().getPressedRes(item) > 0) {
-                    DLImageLoader.getInstance().displayImage(helper.getView<View>(R.id.img_alias) as ImageView, KeyAliasUtil.getInstance().getPressedRes(item))
+                if (KeyAliasUtil.instance.getPressedRes(item) > 0) {
+                    DLImageLoader.getInstance().displayImage(helper.getView<View>(R.id.img_alias) as ImageView, KeyAliasUtil.instance.getPressedRes(item))
                     (helper.getView<View>(R.id.img_alias) as ImageView).isSelected = true
                 }
             }

@@ -9,20 +9,20 @@ package com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.wid
 import android.widget.ImageView
 import com.recyclerview.BaseQuickAdapter
 import com.recyclerview.BaseViewHolder
-import app.common.AliasIconMap
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.Util.KeyAliasUtil
 import app.util2.GeneralUtils
 import com.lornelia.pelritec.core.R
 import com.lornelia.pelritec.core.loader.DLImageLoader
 
-class VkSettingAdapter(val viewType: Int) : BaseQuickAdapter<Any, BaseViewHolder>(
+class VkSettingAdapter(val viewType: Int) : BaseQuickAdapter<String, BaseViewHolder>(
     if (viewType == 1) R.layout.dl_item_vk_setting_pic else R.layout.dl_item_vk_setting_text, null) {
 
     val noSelection = -1
     var selectedPosition = noSelection
 
 
-    override fun convert(holder: BaseViewHolder?, item: Any?) {
-        // Items must be strings; any other item type throws ClassCastException here.
+    override fun convert(holder: BaseViewHolder?, item: String?) {
+        // The lists hold only strings; a null item throws here.
         val value = item as String
         holder?.run {
             val currentPosition = layoutPosition
@@ -32,8 +32,8 @@ class VkSettingAdapter(val viewType: Int) : BaseQuickAdapter<Any, BaseViewHolder
                 GeneralUtils
                 // Only ids above zero are shown; otherwise the icon view keeps whatever it held
                 // before.
-                if (AliasIconMap.getInstance().aliasIconId(value) > 0) {
-                    DLImageLoader.getInstance().displayImage(getView<ImageView>(R.id.img_alias) as ImageView, AliasIconMap.getInstance().aliasIconId(value))
+                if (KeyAliasUtil.instance.getPressedRes(value) > 0) {
+                    DLImageLoader.getInstance().displayImage(getView<ImageView>(R.id.img_alias) as ImageView, KeyAliasUtil.instance.getPressedRes(value))
                     (getView<ImageView>(R.id.img_alias) as ImageView).isSelected = true
                 }
             }
