@@ -83,6 +83,7 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widg
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.SkillCircleCreateView
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.SkillCircleView
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.VkeyboardTitleItem
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.keySetting.BaseKeySettingDialog
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.keySetting.BaseKeySettingFragment
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.keySetting.KeySettingDialog
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.keySetting.SkillCircleSettingFragment
@@ -922,7 +923,7 @@ class GameKeyboardPanel(
         if (delayedHideRunnable != null) {
             delayedHideRunnable = null
         }
-        val animation = shineAnimation
+        val animation = translateAnimation
         if (animation != null) {
             animation.cancel()
         }
@@ -1423,7 +1424,7 @@ class GameKeyboardPanel(
         // addSwitchKeyView and the edit title button pass true here to add the save-first prompt;
         // the save buttons pass false.
         if (saveFirst) {
-            ToastHelper.getInstance().show(dialog.context, "Please save this keyboard first,\notherwise changes will not take effect")
+            ToastHelper.getInstance().show("Please save this keyboard first,\notherwise changes will not take effect")
         }
         // A set keyboardType overrides the type stored in keyboardInfo itself, so after switching
         // to the handle layout the saved type becomes 3.
@@ -1764,11 +1765,11 @@ class GameKeyboardPanel(
                 run computeIndex@{
                     if (listEmpty) {
                         if (presenter.comboIndexes == null) {
-                            presenter.comboIndexes = ArrayList()
+                            presenter.comboIndexes = ArrayList<Any?>()
                         }
                         presenter.comboIndexes.add(first)
                     } else {
-                        Collections.sort(presenter.comboIndexes)
+                        Collections.sort(presenter.comboIndexes as MutableList<Int>)
                         if ((presenter.comboIndexes[0] as Int) <= 1) {
                             for (i in 0 until presenter.comboIndexes.size) {
                                 if (i < presenter.comboIndexes.size - 1 && (presenter.comboIndexes[i] as Int) + 1
@@ -1811,7 +1812,7 @@ class GameKeyboardPanel(
             R.id.dl_custom_game_other_switch -> {
                 val type = keyboardType
                 if (type != -1 && isContainSwitchKeyInfo(type)) {
-                    ToastHelper.getInstance().show(activity, "Only one keyboard can be linked for now~")
+                    ToastHelper.getInstance().show("Only one keyboard can be linked for now~")
                     return
                 }
                 if (isKeyLimitReached()) {
@@ -2002,9 +2003,9 @@ class GameKeyboardPanel(
     }
 
     /**
-     * true shows the edit content and hides the pull handle, cancelling its shine animation if the
+     * true shows the edit content and hides the pull handle, cancelling its pull animation if the
      * handle was visible; false hides the content and shows the handle, calling
-     * dismissNetworkSpeedShineInternal on menuPullImage only when the handle was GONE. During
+     * startPullAnim on menuPullImage only when the handle was GONE. During
      * skill circle editing only the content changes.
      */
     fun setMenuVisible(visibility: Boolean) {
@@ -2013,7 +2014,7 @@ class GameKeyboardPanel(
         if (menu != null && !AppFlags.isSkillCircleEditing) {
             if (visibility) {
                 if (menu.visibility == View.VISIBLE) {
-                    val animation = shineAnimation
+                    val animation = translateAnimation
                     if (animation != null) {
                         animation.cancel()
                     }
@@ -2022,7 +2023,7 @@ class GameKeyboardPanel(
                 return
             }
             if (menu.visibility == View.GONE) {
-                dismissNetworkSpeedShineInternal(menuPullImage)
+                startPullAnim(menuPullImage)
             }
             menuHide!!.visibility = View.VISIBLE
         }
@@ -2038,7 +2039,7 @@ class GameKeyboardPanel(
         val menu: View = menuHide ?: return
         if (visibility) {
             if (menu.visibility == View.VISIBLE) {
-                val animation = shineAnimation
+                val animation = translateAnimation
                 if (animation != null) {
                     animation.cancel()
                 }
@@ -2047,7 +2048,7 @@ class GameKeyboardPanel(
             return
         }
         if (menu.visibility == View.GONE) {
-            dismissNetworkSpeedShineInternal(menuPullImage)
+            startPullAnim(menuPullImage)
         }
         menuHide!!.visibility = View.VISIBLE
     }
@@ -2126,14 +2127,14 @@ class GameKeyboardPanel(
         if (keySettingCall == null) {
             keySettingCall = TaskHost(this, 23)
         }
-        val settingType = bean.settingType
+        val settingType = bean.keyStyle
         val manager = fragmentManager
         val context: Activity = activity
-        val moveLayout: CustomMoveLayout = bean.moveLayout
+        val moveLayout: CustomMoveLayout = bean.customMoveLayout!!
         val noAccountInfo: GameAccountInfo? = null
-        val keyY = bean.keyY
-        val keyX = bean.keyX
-        val size = bean.size
+        val keyY = bean.perHeight
+        val keyX = bean.perWidth
+        val size = bean.level
         if (settingType == 3) {
             val fragment = SkillCircleSettingFragment()
             fragment.mContext = context
@@ -2166,9 +2167,9 @@ class GameKeyboardPanel(
         val dialog = KeySettingDialog()
         keySettingFragment = dialog
         dialog.mContext = context
-        val baseSetting: BaseKeySettingFragment = keySettingFragment!!
+        val baseSetting: BaseKeySettingDialog = keySettingFragment!!
         val call = keySettingCall
-        baseSetting.settingCall = call
+        baseSetting.settingHelper = call
         val transaction = manager.beginTransaction()
         transaction.replace(R.id.flt_key_setting, keySettingFragment!!, null)
         transaction.commitAllowingStateLoss()
@@ -2176,17 +2177,17 @@ class GameKeyboardPanel(
         val info = keyboardInfo
         val sub: GStreamAppSub? = gStreamApp
         val accountInfo = if (sub != null) sub.getGameAccountInfo() else noAccountInfo
-        setting.curSize = size
-        setting.originSize = size
-        setting.moveLayout = moveLayout
-        setting.keyX = keyX
-        setting.keyY = keyY
+        setting.currentSize = size
+        setting.defaultSize = size
+        setting.keyLayout = moveLayout
+        setting.posX = keyX
+        setting.posY = keyY
         // Key mode, style, identity and group name are read from the key view itself; only the
         // position comes from bean.position.
         val childAt = moveLayout.getChildAt(0) as CustomKeyViewNew
-        setting.keyView = childAt
-        setting.keyMode = childAt.getKeyMode()
-        setting.keyStyle = setting.keyView!!.getKeyStyle()
+        setting.sourceKeyView = childAt
+        setting.mode = childAt.getKeyMode()
+        setting.pageType = setting.sourceKeyView!!.getKeyStyle()
         setting.identity = setting.keyView!!.getIdentity()
         setting.keyGroupName = setting.keyView!!.getKeyGroupName()
         setting.position = bean.position
@@ -2251,7 +2252,7 @@ class GameKeyboardPanel(
         // is 2 and keyboardType is 1; editType 1 with type 1 passes. Creating is never refused
         // here.
         if (!isCreate && (bean.editType == 2 && keyboardType == 1 || keyboardType == 2)) {
-            ToastHelper.getInstance().show(context, "Official keyboard switching not supported")
+            ToastHelper.getInstance().show("Official keyboard switching not supported")
             // The refused key is deselected when moveLayout holds a CustomKeyViewNew.
             if (moveLayout != null && moveLayout.getChildAt(0) != null && moveLayout.getChildAt(0) is CustomKeyViewNew) {
                 (moveLayout.getChildAt(0) as CustomKeyViewNew).isSelected = false
@@ -2336,12 +2337,12 @@ class GameKeyboardPanel(
         val editEvent = 102
         if (visibility == View.VISIBLE) {
             titleFrame.visibility = View.VISIBLE
-            dismissNetworkSpeedShineInternal(titlePullImage)
+            startPullAnim(titlePullImage)
             if (pendingMessageCode == 100) {
                 EventBus.getDefault().post(AutoHideKeyboardEvent(if (!AppFlags.isEditMode) 100 else editEvent))
             }
         } else {
-            val animation = shineAnimation
+            val animation = translateAnimation
             if (animation != null) {
                 animation.cancel()
             }

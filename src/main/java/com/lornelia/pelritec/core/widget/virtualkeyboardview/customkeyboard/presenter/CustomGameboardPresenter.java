@@ -46,6 +46,7 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widg
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview.CLeftRockerView;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview.CRockerView;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview.LineView;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview.LineViewHelper;
 
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.EditShowTitleEvent;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.KeyTransEvent;

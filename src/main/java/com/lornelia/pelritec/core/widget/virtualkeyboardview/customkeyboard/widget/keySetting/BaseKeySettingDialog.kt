@@ -45,7 +45,8 @@ public abstract class BaseKeySettingDialog : DialogFragment(), View.OnClickListe
     lateinit var mContext: Context
     lateinit var contentView: View
     /**
-     * Passed unchanged to applyLevel and adjustLevel on each resize step.
+     * Passed unchanged to scaleWithinBounds and scaleCenter on each resize step (the per-level step
+     * sizes).
      */
     var posX = 0
     var posY = 0

@@ -102,7 +102,7 @@ class SkillKeySettingDialog : BaseKeySettingDialog() {
                 // The page tracking call and the trackNormal reset run only for pageType 3.
                 if (pageType == 3) {
                     TrackUtil.tranceVkeyboardPage(mContext.getString(R.string.dl_keyboard_skill_edit_page),
-                        skillDeleteTrack)
+                        trackCode9)
                     trackNormal = false
                 }
                 dismiss()
@@ -117,19 +117,19 @@ class SkillKeySettingDialog : BaseKeySettingDialog() {
                 keyLayout?.run {
                     // On a first load nothing is reset, so the key and the content keep their
                     // current size.
-                    if (!mFlagFirstLoad) {
+                    if (!firstLoad) {
                         restoreOriginalSize()
                     }
                 }
-                if (!mFlagFirstLoad) {
+                if (!firstLoad) {
                     keyContentLayout!!.restoreOriginalSize()
                 }
                 levelNumView!!.text = "$currentSize"
                 // Both views are rebound to skillKeyInit, which only save changes, so unsaved
                 // edits in the preview are discarded.
                 if (skillCircleView2 != null) {
-                    skillCircleView2!!.bindSkillKey(skillKeyInit)
-                    skillCircleView!!.bindSkillKey(skillKeyInit)
+                    skillCircleView2!!.setKey(skillKeyInit)
+                    skillCircleView!!.setKey(skillKeyInit)
                 }
                 dismiss()
             } else if (id == R.id.llt_save) {
@@ -142,7 +142,7 @@ class SkillKeySettingDialog : BaseKeySettingDialog() {
                         it.aliasIcon = skillCircleView!!.iconAlias
                         it.skillKeys = skillCircleView!!.subKeyConfigs
                     }
-                    skillCircleView2?.bindSkillKey(skillKeyInit)
+                    skillCircleView2?.setKey(skillKeyInit)
                 }
 
                 keyboardInfo?.run {
@@ -245,7 +245,7 @@ class SkillKeySettingDialog : BaseKeySettingDialog() {
                     }
                     // Runs for pageType 3 even when no settingHelper is set.
                     TrackUtil.tranceVkeyboardPage(mContext.getString(R.string.dl_keyboard_skill_edit_page),
-                        skillEditChildTrack)
+                        trackCode10)
                     trackNormal = false
                 }
                 dismiss()
@@ -256,7 +256,7 @@ class SkillKeySettingDialog : BaseKeySettingDialog() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun skillCircleSorted(skillSortEvent: SkillSortEvent) {
         // Any sort event marks the skill as edited; the event's contents are not read.
-        mFlagSkillEdit = true
+        skillEdit = true
     }
 
 }
