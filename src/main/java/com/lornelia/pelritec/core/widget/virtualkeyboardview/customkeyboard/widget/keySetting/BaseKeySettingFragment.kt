@@ -144,13 +144,13 @@ abstract class BaseKeySettingFragment : DialogFragment(), View.OnClickListener, 
         }
         val fragmentByAlias = com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.keySetting.KeyAliasFragment.newInstance(0, mGameAccountInfo)
         // Only with mShowAliasType 0 is the text page marked as the first position.
-        fragmentByAlias.firstPosition = mShowAliasType == 0
-        fragmentByAlias.onItemSelectedListener = this
+        fragmentByAlias.isFirstPosition = mShowAliasType == 0
+        fragmentByAlias.setOnItemSelectedListener(this)
         if (mShowAliasType == 1) {
             mFragments.add(fragmentByAlias)
         } else {
             val fragmentByPic = com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.keySetting.KeyAliasFragment.newInstance(1, mGameAccountInfo)
-            fragmentByPic.onItemSelectedListener = this
+            fragmentByPic.setOnItemSelectedListener(this)
             mFragments.add(fragmentByAlias)
             mFragments.add(fragmentByPic)
             vp_alias.offscreenPageLimit = 1

@@ -163,8 +163,8 @@ class KeySettingDialog : BaseKeySettingDialog() {
             else -> {}
         }
 
-        // Keyboard mode 1 hides the picture option; every other mode shows it.
-        contentView.findViewById<RadioButton>(R.id.rb_pic).visibility = if (keyboardMode == 1) View.GONE else View.VISIBLE
+        // Mode 1 hides the picture option; every other mode shows it.
+        contentView.findViewById<RadioButton>(R.id.rb_pic).visibility = if (mode == 1) View.GONE else View.VISIBLE
 
         //修改开关响应监听
         responseSwitch.setOnCheckChangedListener { compoundButton, isChecked ->

@@ -160,7 +160,7 @@ class NKeySettingFragment : BaseKeySettingFragment() {
                         if (fragment.radio_group != null) {
                             (fragment.radio_group.getChildAt(1) as RadioButton).isChecked = true
                         }
-                        fragment.curPage = 1
+                        fragment.setCurPage(1)
                     } else {
                         if (fragment.radio_group != null) {
                             (fragment.radio_group.getChildAt(0) as RadioButton).isChecked = (fragment.mShowAliasType != 1)
@@ -207,13 +207,13 @@ class NKeySettingFragment : BaseKeySettingFragment() {
             })
         // Alias changes apply to both the real key and the preview right away, which is why
         // doCancel must put mOriginKey back.
-        taskCall = object : TaskCall() {
+        setTaskCall(object : TaskCall {
             override fun updateAlias(showType: Int, alias: String) {
                 childView!!.updateShowAliasType(showType, alias)
                 mCustomKeyView!!.updateShowAliasType(showType, alias)
                 mAliasType = showType
             }
-        }
+        })
     }
 
     override fun onClick(v: View?) {
@@ -282,7 +282,7 @@ class NKeySettingFragment : BaseKeySettingFragment() {
                     )
                 }
                 if (customMoveLayout != null) {
-                    customMoveLayout!!.removeView()
+                    customMoveLayout!!.onDeleteMoveLayout?.onDeleteMoveLayout(customMoveLayout!!.identity)
                 }
                 dismiss()
             }

@@ -91,13 +91,13 @@ class SkillKeySettingFragment : BaseKeySettingFragment() {
         }
         // Alias edits apply live to both the board key and the preview. doCancel rolls them back
         // by re-applying mOriginKey.
-        taskCall = object : TaskCall() {
+        setTaskCall(object : TaskCall {
             override fun updateAlias(showType: Int, alias: String) {
                 childView?.updateShowAliasType(showType, alias)
                 mSkillCircleView!!.updateShowAliasType(showType, alias)
             }
 
-        }
+        })
     }
 
     override fun onClick(v: View?) {
@@ -105,7 +105,7 @@ class SkillKeySettingFragment : BaseKeySettingFragment() {
         super.onClick(v)
         when (v.id) {
             R.id.llt_remove -> {
-                customMoveLayout?.removeView()
+                customMoveLayout?.let { it.onDeleteMoveLayout?.onDeleteMoveLayout(it.identity) }
                 mKeyboardInfo?.let {
                     TrackUtil.trackSettingDiyKeyboard(TrackUtil.getTrackKeyboardType(it.keyboard_type, it.authorname), it.key_name, "11",
                             TrackUtil.getTrackKeyName(it.keyboard_type, mKeyStyle, mRockerType, getString(R.string.dl_keylabel_skill_ring)))

@@ -208,7 +208,7 @@ class SpecialSettingDialog : DialogFragment(), View.OnClickListener {
                     leftRockerView!!.layoutParams = rulerLayoutParams
                     keyContentLayout.addView(leftRockerView)
                 } else if (keyConfig != null && keyConfig!!.isRockerImageKey) {
-                    rockerView = CRockerView(getContext())
+                    rockerView = CRockerView(requireContext())
                     run {
                         val rulerLayoutParams =
                             FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -309,7 +309,7 @@ class SpecialSettingDialog : DialogFragment(), View.OnClickListener {
                 } else {
                     // Fallback for a non-image joystick; keyConfig may be null here and is passed
                     // through as is.
-                    rockerView = CRockerView(getContext())
+                    rockerView = CRockerView(requireContext())
                     rockerView!!.setConfig(keyConfig, false, null, null, null)
                     val rulerLayoutParams =
                         FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
