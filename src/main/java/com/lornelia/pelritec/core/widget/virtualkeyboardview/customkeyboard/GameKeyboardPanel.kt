@@ -32,7 +32,7 @@ import android.widget.TextView
 import androidx.appcompat.app.w_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import api.KeyboardApi
+import keyboard3.KeyboardManager
 import callback.FunctionCallback
 import app.adapter.CallbackAdapter
 import com.lornelia.base.communication.dlstream.http.GStreamApp
@@ -1387,30 +1387,28 @@ class GameKeyboardPanel(
         if (keyboardEditDialog == null) {
             val newDialog = SaveKeyboardConfigDialog(context, w_2(this, 18))
             keyboardEditDialog = newDialog
-            newDialog.panel = this
+            newDialog.customGameboard = this
         }
         val dialog = keyboardEditDialog!!
         dialog.show()
-        dialog.refreshState(true)
+        dialog.loadMyConfigs(true)
         // Classify data is fetched once: the first showing uses GSCache when it has entries and
-        // otherwise calls KeyboardApi.requestClassifyData; later showings request again only while
+        // otherwise asks KeyboardManager.getKeyboardCategories; later showings request again only while
         // the dialog's classify list is still empty.
-        if (dialog.isFirstShow) {
-            dialog.isFirstShow = false
+        if (dialog.visible) {
+            dialog.visible = false
             val classifyData: List<ClassifyData>? = GSCache.getClassifyData()
             if (classifyData != null && classifyData.size != 0) {
-                dialog.setClassifyData(GSCache.getClassifyData())
+                dialog.updateClassifyData(GSCache.getClassifyData())
             } else {
-                val request = dialog.classifyRequest
-                KeyboardApi.getInstance()
+                val request = dialog.dataHolder
                 val call = request.e as TaskHost
-                KeyboardApi.requestClassifyData(call)
+                KeyboardManager.getKeyboardCategories(call)
             }
-        } else if (dialog.classifyList.size == 0) {
-            val request = dialog.classifyRequest
-            KeyboardApi.getInstance()
+        } else if (dialog.classifyData.size == 0) {
+            val request = dialog.dataHolder
             val call = request.e as TaskHost
-            KeyboardApi.requestClassifyData(call)
+            KeyboardManager.getKeyboardCategories(call)
         }
         if (dialog.window != null) {
             val attributes: WindowManager.LayoutParams = dialog.window!!.attributes
@@ -1441,35 +1439,35 @@ class GameKeyboardPanel(
         // keysInfo is built with keyboardType, so it is null for an empty board and typed -1 when
         // no keyboard was set.
         val keysInfo = buildKeysInfo(keyboardType)
-        editDialog.keyboardInfo = info
-        editDialog.keysInfo = keysInfo
-        GSLog.info("vkvkvk editKeyboard keyboard type : " + editDialog.keyboardInfo.getKeyboard_type())
+        editDialog.editorKeyboard = info
+        editDialog.currentKeysInfo = keysInfo
+        GSLog.info("vkvkvk editKeyboard keyboard type : " + editDialog.editorKeyboard.getKeyboard_type())
         if (changed) {
-            editDialog.nameEdit.setText(if (info == null) "" else info.getKey_name())
+            editDialog.configNameInput.setText(if (info == null) "" else info.getKey_name())
             // The dialog then holds the object JsonUtil.fromJson parses from keyboardInfo's JSON,
             // and its type is mapped 1 to 0 and 2 to 3 there, while keyboardInfo itself keeps 1 or
             // 2.
             if (info != null) {
-                editDialog.keyboardInfo = JsonUtil.fromJson(JsonUtil.toJson(info), KeyboardInfo::class.java) as KeyboardInfo?
-                GSLog.info("vkvkvk editkeyboard type : " + editDialog.keyboardInfo.getKeyboard_type())
+                editDialog.editorKeyboard = JsonUtil.fromJson(JsonUtil.toJson(info), KeyboardInfo::class.java) as KeyboardInfo?
+                GSLog.info("vkvkvk editkeyboard type : " + editDialog.editorKeyboard.getKeyboard_type())
                 if (1 == info.getKeyboard_type()) {
-                    editDialog.keyboardInfo.setKeyboard_type(0)
+                    editDialog.editorKeyboard.setKeyboard_type(0)
                 } else if (2 == info.getKeyboard_type()) {
-                    editDialog.keyboardInfo.setKeyboard_type(3)
+                    editDialog.editorKeyboard.setKeyboard_type(3)
                 }
             }
         } else {
             // When nothing changed, the name and title keep what the user already typed: each
             // field is set back to its own current text.
-            val nameEdit: EditText = editDialog.nameEdit
+            val nameEdit: EditText = editDialog.configNameInput
             nameEdit.setText(nameEdit.text.toString())
-            val titleText: TextView = editDialog.titleText
+            val titleText: TextView = editDialog.classifyText
             titleText.setText(titleText.text.toString())
         }
         // The classify selection is cleared on every showing, and keyboardChanged is reset so the
         // next showing keeps the user's edits unless the keyboard changes again.
-        editDialog.adapter.setSelectedPosition(-1)
-        editDialog.selectedItem = null
+        editDialog.myConfigAdapter.setSelectedPosition(-1)
+        editDialog.selectedKeyboard = null
         keyboardChanged = false
     }
 
