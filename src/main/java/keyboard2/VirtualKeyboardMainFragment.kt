@@ -45,7 +45,6 @@ import com.lornelia.pelritec.core.utils.Tool
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.IVKeyboardListBean
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyboardInfo
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.VkMainTab
-import app.menu.ViewTouchHandler
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.CommonViewPager
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.ConfirmPromptDialog
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.LoadingDialog
@@ -442,7 +441,7 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
                     androidx.appcompat.view.menu.e_2(this, 4)
                 )
             } else {
-                KeyboardManager.getInstance().getMyKeyboardList("1", actions.myKeyboardListener)
+                KeyboardManager.getMyKeyboardList("1", actions.myKeyboardListener)
             }
             searchEdit!!.setOnClickListener(this)
             searchEdit!!.setOnTouchListener(ViewTouchHandler(7))
@@ -467,25 +466,25 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
         val actions = presenter!!
         EventBus.getDefault().unregister(actions)
         if (actions.recordUseNumListener != null) {
-            KeyboardManager.getInstance().cancelCall(actions.recordUseNumListener.toString())
+            KeyboardManager.cancelCall(actions.recordUseNumListener.toString())
         }
         if (actions.keyDataListener != null) {
-            KeyboardManager.getInstance().cancelCall(actions.keyDataListener.toString())
+            KeyboardManager.cancelCall(actions.keyDataListener.toString())
         }
         if (actions.collectListener != null) {
-            KeyboardManager.getInstance().cancelCall(actions.collectListener.toString())
+            KeyboardManager.cancelCall(actions.collectListener.toString())
         }
         if (actions.myKeyboardListener != null) {
-            KeyboardManager.getInstance().cancelCall(actions.myKeyboardListener.toString())
+            KeyboardManager.cancelCall(actions.myKeyboardListener.toString())
         }
         if (actions.voteListener != null) {
-            KeyboardManager.getInstance().cancelCall(actions.voteListener.toString())
+            KeyboardManager.cancelCall(actions.voteListener.toString())
         }
         if (actions.deleteListener != null) {
-            KeyboardManager.getInstance().cancelCall(actions.deleteListener.toString())
+            KeyboardManager.cancelCall(actions.deleteListener.toString())
         }
         if (actions.keyListener != null) {
-            KeyboardManager.getInstance().cancelCall(actions.keyListener.toString())
+            KeyboardManager.cancelCall(actions.keyListener.toString())
         }
         // Dialogs still showing are dismissed and their references dropped, so none outlives the
         // fragment.
@@ -664,7 +663,7 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
                                 type = "3"
                             }
                             actions.view.showLoading()
-                            KeyboardManager.getInstance().requestKey(bean, 6, type, actions.keyListener)
+                            KeyboardManager.getKeysInfo(bean, 6, type, actions.keyListener)
                         }
                     }
                 }
@@ -691,7 +690,7 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
                             type = "3"
                         }
                         actions.view.showLoading()
-                        KeyboardManager.getInstance().requestKey(bean, 7, type, actions.keyListener)
+                        KeyboardManager.getKeysInfo(bean, 7, type, actions.keyListener)
                         //添加到最近键盘列表
                         setLocalRecentKeyboardList(selectedBean)
                     }
@@ -705,9 +704,9 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
                     // The use-count call is enqueued and then registered under the listener's
                     // toString, or a fixed name when there is no listener, so onDestroy can cancel
                     // it by the same key.
-                    val call = RetrofitClient.createBusiness(KeyboardApi::class.java).recordUseNum(keyId)
+                    val call = RetrofitClient.createBusiness(KeyboardApi::class.java).useKeyboard(keyId)
                     call.enqueue(KeyboardListCallback(listener, call, 0))
-                    manager.addCall(if (listener == null) "OnRecordUseNumListener" else listener.toString(), call)
+                    KeyboardManager.putCall(if (listener == null) "OnRecordUseNumListener" else listener.toString(), call)
                 }
             }
             trackEvent("3")
@@ -808,12 +807,12 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
                 val keyId = "" + bean.key_id
                 val listener = actions.collectListener
                 val api = RetrofitClient.createBusiness(KeyboardApi::class.java)
-                var call = api.collect(keyId)
+                var call = api.collectKeyboard(keyId)
                 if (action == "cancel") {
                     call = api.cancelCollect(keyId)
                 }
                 call.enqueue(KeyboardCollectCallback(listener, call, action, 0))
-                manager.addCall(if (listener == null) "OnCollectListener" else listener.toString(), call)
+                KeyboardManager.putCall(if (listener == null) "OnCollectListener" else listener.toString(), call)
             }
             trackEvent("12")
             return
