@@ -1,6 +1,8 @@
 package com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.adapter;
 
-/** Told by a keyboard guide page when the user finishes it, so the panel can take it down. */
+/**
+ * Single callback with no arguments, invoked through onGuideExit.
+ */
 public interface IGuideExitListener {
     void onGuideExit();
 }
