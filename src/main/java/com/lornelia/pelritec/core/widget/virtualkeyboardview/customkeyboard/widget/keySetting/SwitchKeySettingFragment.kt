@@ -475,14 +475,14 @@ class SwitchKeySettingFragment : DialogFragment(), View.OnClickListener {
                 return
             }
             if (mSelectedKeyboard != null) {
-                // The current keyboard goes first with flag 1 and isCurrent set. The chosen
+                // The current keyboard goes first with flag 1 and isChecked set. The chosen
                 // keyboard goes second with flag 0.
                 val keyboard1 = SwitchKeyboard(
                     mCurKeyboard!!.key_id,
                     mCurKeyboard!!.key_name,
                     mCurKeyboard!!.keyboard_type,
                     mCurKeyboard!!.authorname,
-                    1, isCurrent = true
+                    1, isChecked = true
                 )
                 val keyboard2 = SwitchKeyboard(
                     mSelectedKeyboard!!.key_id,
@@ -515,7 +515,7 @@ class SwitchKeySettingFragment : DialogFragment(), View.OnClickListener {
                 mCurKeyboard!!.key_name,
                 mCurKeyboard!!.keyboard_type,
                 mCurKeyboard!!.authorname,
-                1, isCurrent = true
+                1, isChecked = true
             )
             val keyboard2 = SwitchKeyboard(
                 mSelectedKeyboard!!.key_id,
