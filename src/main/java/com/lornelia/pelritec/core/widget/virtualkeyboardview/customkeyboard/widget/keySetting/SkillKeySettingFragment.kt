@@ -81,7 +81,7 @@ class SkillKeySettingFragment : BaseKeySettingFragment() {
         // picture tab and page 1 are shown.
         cml_key_content.post {
             if (mOriginKey != null) {
-                if (TextUtils.isEmpty(mOriginKey!!.aliasIcon) || KeyAliasUtil.getInstance().getImgAliasRes(mOriginKey!!.aliasIcon) <= 0) {
+                if (TextUtils.isEmpty(mOriginKey!!.aliasIcon) || KeyAliasUtil.instance.getImgAliasRes(mOriginKey!!.aliasIcon) <= 0) {
                     (radio_group?.getChildAt(0) as RadioButton).isChecked = true
                 } else {
                     (radio_group?.getChildAt(1) as RadioButton).isChecked = true
@@ -91,13 +91,13 @@ class SkillKeySettingFragment : BaseKeySettingFragment() {
         }
         // Alias edits apply live to both the board key and the preview. doCancel rolls them back
         // by re-applying mOriginKey.
-        taskCall = object : TaskCall() {
+        setTaskCall(object : TaskCall {
             override fun updateAlias(showType: Int, alias: String) {
                 childView?.updateShowAliasType(showType, alias)
                 mSkillCircleView!!.updateShowAliasType(showType, alias)
             }
 
-        }
+        })
     }
 
     override fun onClick(v: View?) {
@@ -105,7 +105,7 @@ class SkillKeySettingFragment : BaseKeySettingFragment() {
         super.onClick(v)
         when (v.id) {
             R.id.llt_remove -> {
-                customMoveLayout?.removeView()
+                customMoveLayout?.let { it.onDeleteMoveLayout?.onDeleteMoveLayout(it.identity) }
                 mKeyboardInfo?.let {
                     TrackUtil.trackSettingDiyKeyboard(TrackUtil.getTrackKeyboardType(it.keyboard_type, it.authorname), it.key_name, "11",
                             TrackUtil.getTrackKeyName(it.keyboard_type, mKeyStyle, mRockerType, getString(R.string.dl_keylabel_skill_ring)))
@@ -145,9 +145,9 @@ class SkillKeySettingFragment : BaseKeySettingFragment() {
      */
     private fun doCancel() {
         if (customMoveLayout != null && !isFirstScale)
-            customMoveLayout!!.cancelScale()
+            customMoveLayout!!.restoreOriginalSize()
         if (!isFirstScale) {
-            cml_key_content.cancelScale()
+            cml_key_content.restoreOriginalSize()
         }
         // Shows the saved level again, since mKeySizeLevel holds the level the dialog was opened
         // with.
