@@ -12,9 +12,8 @@ import java.io.FileWriter;
 
 import org.json.JSONObject;
 
-import xcrash.e_2;
-import xcrash.j_2;
-import xcrash.l_2;
+import xcrash.ICrashCallback;
+import xcrash.TombstoneParser;
 
 public class XCrash {
     private static final String TAG = "XCrash";
@@ -22,7 +21,7 @@ public class XCrash {
     public static String sErrorMsg;
 
     public static void init() {
-        e_2 callback = (logPath, emergency) -> {
+        ICrashCallback callback = (logPath, emergency) -> {
             sErrorMsg = emergency;
             // the flavor is fixed at build time, so these checks do not change the flow
             if (!TextUtils.equals("release", "test")) {
@@ -33,21 +32,21 @@ public class XCrash {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             application.startActivity(intent);
         };
-        l_2.d(MyApp.getInst(),
-                new l_2.a_2()
-                        .d("1.2.3-beta456-patch789")
-                        .g(true)
-                        .f(10)
-                        .e(callback)
-                        .l(true)
-                        .k(10)
-                        .j(true)
-                        .i(callback)
-                        .c(true)
-                        .b(10)
-                        .a(callback)
-                        .m(1)
-                        .h(1000));
+        xcrash.XCrash.init(MyApp.getInst(),
+                new xcrash.XCrash.InitParameters()
+                        .setAppVersion("1.2.3-beta456-patch789")
+                        .setJavaRethrow(true)
+                        .setJavaLogCountMax(10)
+                        .setJavaCallback(callback)
+                        .setNativeRethrow(true)
+                        .setNativeLogCountMax(10)
+                        .setNativeDumpAllThreads(true)
+                        .setNativeCallback(callback)
+                        .setAnrRethrow(true)
+                        .setAnrLogCountMax(10)
+                        .setAnrCallback(callback)
+                        .setPlaceholderCountMax(1)
+                        .setLogFileMaintainDelayMs(1000));
 
 
     }
@@ -59,7 +58,7 @@ public class XCrash {
             File file = new File(MyApp.getInst().getFilesDir() + "/tombstones", "debug.json");
             file.createNewFile();
             fileW = new FileWriter(file, false);
-            JSONObject json = new JSONObject(j_2.b(errTitle, errMsg));
+            JSONObject json = new JSONObject(TombstoneParser.parse(errTitle, errMsg));
             fileW.write(json.toString());
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,7 +1,6 @@
 /*
  * Sends named analytics events to the FirebaseAnalytics instance of the application context, with
- * or without string parameters. Both overloads build a Bundle, take the instance's field a and
- * pass it, together with the event name and bundle, to that object's e method inside a new l1_2.
+ * or without string parameters. Both overloads build a Bundle and log it under the event name.
  * The constants are the event and screen names that callers pass in. No state is kept between
  * calls.
  */
@@ -9,8 +8,6 @@ package com.quariza.cloudgames.community.utils.analytics;
 
 import android.os.Bundle;
 
-import com.google.android.gms.internal.measurement.e1_2;
-import com.google.android.gms.internal.measurement.l1_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.quariza.cloudgames.community.MyApp;
 
@@ -41,8 +38,7 @@ public class FirebaseTools {
         Bundle bundle = new Bundle();
         // MyApp.inst has to be set before any event is logged, since a null there throws a
         // NullPointerException before anything is sent.
-        e1_2 measurement = FirebaseAnalytics.getInstance(MyApp.inst.getApplicationContext()).a;
-        measurement.e(new l1_2(measurement, null, eventName, bundle, false)); // 打Firebase点
+        FirebaseAnalytics.getInstance(MyApp.inst.getApplicationContext()).logEvent(eventName, bundle); // 打Firebase点
     }
 
     /**
@@ -55,8 +51,7 @@ public class FirebaseTools {
         map.forEach((s, s2) -> {
             bundle.putString(s,s2);
         });
-        e1_2 measurement = FirebaseAnalytics.getInstance(MyApp.inst.getApplicationContext()).a;
-        measurement.e(new l1_2(measurement, null, eventName, bundle, false)); // 打Firebase点
+        FirebaseAnalytics.getInstance(MyApp.inst.getApplicationContext()).logEvent(eventName, bundle); // 打Firebase点
     }
 
 }
