@@ -12,17 +12,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.f0_2;
+import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.e_2;
 import com.lornelia.base.db.SPController;
 import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.constant.ConstantData;
 
-import app.dispatch3.MultiDispatcher;
-import io.reactivex.internal.operators.observable.t_2;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.adapter.IGuideExitListener;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.Util.BitmapLoader;
 
-public class CourseIntroduceFragment extends f0_2 implements View.OnClickListener {
+public class CourseIntroduceFragment extends Fragment implements View.OnClickListener {
     /**
      * Kept across onCreateView calls, so the view hierarchy and the fields below are bound only
      * once per fragment instance.
@@ -42,7 +42,7 @@ public class CourseIntroduceFragment extends f0_2 implements View.OnClickListene
      * Set from outside this class; when it is still null, finishing the tutorial only hides the
      * current page.
      */
-    public MultiDispatcher multiDispatcher;
+    public IGuideExitListener multiDispatcher;
 
     @Override
     public void onClick(View v) {
@@ -57,7 +57,7 @@ public class CourseIntroduceFragment extends f0_2 implements View.OnClickListene
             } else {
                 courseOneLayout.setVisibility(View.GONE);
                 if (multiDispatcher != null) {
-                    multiDispatcher.hideFragment();
+                    multiDispatcher.onGuideExit();
                 }
             }
         } else if (viewId == R.id.dl_gkeyboard_course_2_next) {
@@ -75,7 +75,7 @@ public class CourseIntroduceFragment extends f0_2 implements View.OnClickListene
             SPController.getInstance().setBooleanValue("key_is_first_use_gkeyboard", false);
             courseFourLayout.setVisibility(View.GONE);
             if (multiDispatcher != null) {
-                multiDispatcher.hideFragment();
+                multiDispatcher.onGuideExit();
             }
         }
     }
@@ -86,7 +86,7 @@ public class CourseIntroduceFragment extends f0_2 implements View.OnClickListene
         // click.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.dl_gkeyboard_use_introduce, container, false);
-            t_2.j().m(ConstantData.DL_CONTENT_WIDTH, ConstantData.DL_CONTENT_HEIGHT);
+            BitmapLoader.getInstence().setSize(ConstantData.DL_CONTENT_WIDTH, ConstantData.DL_CONTENT_HEIGHT);
             courseOneLayout = (ViewGroup) rootView.findViewById(R.id.dl_gkeyboard_course_use_1);
             courseTwoLayout = (ViewGroup) rootView.findViewById(R.id.dl_gkeyboard_course_use_2);
             courseThreeLayout = (ViewGroup) rootView.findViewById(R.id.dl_gkeyboard_course_use_3);

@@ -30,11 +30,11 @@ import android.widget.RelativeLayout
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.app.w_2
-import androidx.compose.ui.m_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import api.KeyboardApi
 import callback.FunctionCallback
+import app.adapter.CallbackAdapter
 import com.lornelia.base.communication.dlstream.http.GStreamApp
 import com.lornelia.base.communication.dlstream.http.GStreamAppSub
 import com.lornelia.base.db.SPController
@@ -89,27 +89,26 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widg
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.keySetting.SwitchKeySettingFragment
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview.CLeftRockerView
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview.CRockerView
-import com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview.KeyboardPanelBase
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview.BaseRockerEvent
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview.LineView
 import com.util.JsonUtil
 import drag.DragTarget
-import app.pelritec.input.EventBus
+import org.greenrobot.eventbus.EventBus
 import eventbus.KeyboardCallback
-import app.pelritec.input.Subscribe2
-import events.GameTeachEvent
+import org.greenrobot.eventbus.Subscribe
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.ShowGameTeachEvent
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.KeyboardEditStateEvent
-import keyboard.model.KeyboardModeEvent
-import events.KeyboardMovedEvent
-import events.ShowKeyboardEvent
-import events.SkillCircleEditEvent
-import flags.AppFlags
-import guide.CustomKeyboardFragmentListenerImpl
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.AutoHideKeyboardEvent
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.FireMoveOrNotEvent
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.KeyboardTypeShowEvent
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.SkillCircleCreateEvent
+import config.AppFlags
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.adapter.IGuideExitListener
 import app.messaging.DispatchHandler
 import app.util.ToastHelper
-import outline.ListHelper
 import app.shared.TaskHost
-import vkeyboard.LineManager
-import vkeyboard.VirtualKeyboardCall
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview.LineViewHelper
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview.VirtualKeyboardCall
 import java.util.Collections
 import java.util.HashMap
 import java.util.concurrent.ExecutorService
@@ -125,7 +124,7 @@ class GameKeyboardPanel(
     @JvmField val activity: Activity,
     @JvmField val container: ViewGroup,
     @JvmField val fragmentManager: FragmentManager
-) : KeyboardPanelBase(activity), View.OnTouchListener, View.OnClickListener, DragTarget, CustomKeyboardMarker {
+) : BaseRockerEvent(activity), View.OnTouchListener, View.OnClickListener, DragTarget, CustomKeyboardMarker {
 
     companion object {
         /**
@@ -202,9 +201,9 @@ class GameKeyboardPanel(
      * Listener handed to every guide fragment this panel creates. It is built in initView, so a
      * guide opened before initView gets null.
      */
-    @JvmField var fragmentListener: CustomKeyboardFragmentListenerImpl? = null
+    @JvmField var fragmentListener: IGuideExitListener? = null
     @JvmField var virtualKeyboardCall: VirtualKeyboardCall? = null
-    @JvmField var showFunctionListener: OnShowFunctionListener? = null
+    @JvmField var showFunctionListener: CustomKeyboardMarker? = null
     /**
      * Only its A method is ever called here, with "exit", from the two exit buttons; while it is
      * null those buttons leave edit mode inside the panel instead.
@@ -214,7 +213,7 @@ class GameKeyboardPanel(
      * Tracks guide lines: the next identifier, the selected identifier (-100 when none),
      * per-orientation counts capped at 5, and the list that addLine posts sticky on EventBus.
      */
-    @JvmField var lineManager: LineManager? = null
+    @JvmField var lineManager: LineViewHelper? = null
     lateinit var keyboardPresenter: CustomGameboardPresenter
     /**
      * Buffer for line configs that buildKeysInfo clears and refills on each call, so it only
@@ -294,7 +293,7 @@ class GameKeyboardPanel(
     // UI State
     @JvmField var titleHidden: Boolean = false
     /**
-     * Last value from KeyboardMovedEvent; while true, onTouch stops forwarding touches to the
+     * Last value from FireMoveOrNotEvent; while true, onTouch stops forwarding touches to the
      * game.
      */
     @JvmField var touchMoved: Boolean = false
@@ -428,10 +427,10 @@ class GameKeyboardPanel(
         // set; outside edit mode it is 101 when isAltMode is set and 100 otherwise.
         if (AppFlags.isAltMode) {
             val modeEvent = if (!isEditMode) 101 else 102
-            EventBus.getDefault().post(KeyboardModeEvent(modeEvent))
+            EventBus.getDefault().post(AutoHideKeyboardEvent(modeEvent))
         } else {
             val modeEvent = if (!isEditMode) 100 else 102
-            EventBus.getDefault().post(KeyboardModeEvent(modeEvent))
+            EventBus.getDefault().post(AutoHideKeyboardEvent(modeEvent))
         }
         // Listeners get the new edit state as a separate event, besides the mode code.
         val editStateEvent = KeyboardEditStateEvent(isEditMode)
@@ -513,13 +512,13 @@ class GameKeyboardPanel(
             guideLayout.visibility = View.VISIBLE
             val fragment = CombinationGuideFragment()
             currentFragment = fragment
-            fragment.guideListener = fragmentListener
-            // The guide fragment goes to the object m_2.j returns, together with the
+            fragment.dismissListener = fragmentListener
+            // The guide fragment is placed by a fragment transaction, together with the
             // dl_virtual_edit_gudie id; the same pair of calls, with flt_key_setting as the id,
             // places the key setting fragments further down.
-            val transaction = m_2.j(fragmentManager, fragmentManager)
-            transaction.f(R.id.dl_virtual_edit_gudie, currentFragment, null)
-            transaction.j(true)
+            val transaction = fragmentManager.beginTransaction()
+            transaction.replace(R.id.dl_virtual_edit_gudie, currentFragment!!, null)
+            transaction.commitAllowingStateLoss()
         }
     }
 
@@ -540,18 +539,18 @@ class GameKeyboardPanel(
             val fragment = EditIntroduceFragment()
             fragment.arguments = args
             currentFragment = fragment
-            fragment.guideListener = fragmentListener
+            fragment.dismissListener = fragmentListener
         } else {
             val args = Bundle()
             args.putString("editArgTag", guideType)
             val fragment = HandEditCourseFragment()
             fragment.arguments = args
             currentFragment = fragment
-            fragment.guideListener = fragmentListener
+            fragment.finishCallback = fragmentListener
         }
-        val transaction = m_2.j(fragmentManager, fragmentManager)
-        transaction.f(R.id.dl_virtual_edit_gudie, currentFragment, null)
-        transaction.j(true)
+        val transaction = fragmentManager.beginTransaction()
+        transaction.replace(R.id.dl_virtual_edit_gudie, currentFragment!!, null)
+        transaction.commitAllowingStateLoss()
     }
 
     /**
@@ -581,9 +580,7 @@ class GameKeyboardPanel(
      */
     fun showSkillCircleEdit() {
         AppFlags.isSkillCircleEditing = true
-        val skillEvent = SkillCircleEditEvent()
-        skillEvent.isEditing = true
-        EventBus.getDefault().post(skillEvent)
+        EventBus.getDefault().post(SkillCircleCreateEvent(true))
         skillCircleCreateView.visibility = View.VISIBLE
         otherLayout.visibility = View.GONE
         setContentVisibility(false)
@@ -594,10 +591,10 @@ class GameKeyboardPanel(
             guideLayout.visibility = View.VISIBLE
             val fragment = SkillCircleGuideFragment()
             currentFragment = fragment
-            fragment.guideListener = fragmentListener
-            val transaction = m_2.j(fragmentManager, fragmentManager)
-            transaction.f(R.id.dl_virtual_edit_gudie, currentFragment, null)
-            transaction.j(true)
+            fragment.dismissListener = fragmentListener
+            val transaction = fragmentManager.beginTransaction()
+            transaction.replace(R.id.dl_virtual_edit_gudie, currentFragment!!, null)
+            transaction.commitAllowingStateLoss()
         }
     }
 
@@ -630,7 +627,7 @@ class GameKeyboardPanel(
 
     // ==================== EventBus Listeners ====================
 
-    @Subscribe2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun addSwitchKeyView(event: KeyboardSwitchEvent) {
         // Builds a switch key with keyStyle 6, the style isContainSwitchKeyInfo looks for, at the
         // default keyLeft and keyTop but with the event's width and height. It then opens the save
@@ -660,7 +657,7 @@ class GameKeyboardPanel(
         showKeyboardEditDialog(true)
     }
 
-    @Subscribe2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun closeSetting(event: CloseSettingEvent) {
         throw NullPointerException()
     }
@@ -692,39 +689,39 @@ class GameKeyboardPanel(
     fun addLine(lineType: Int) {
         switchEditPanel(0)
         val context: Context = activity
-        if (lineType == 0 && lineManager!!.hLineCount >= 5) {
+        if (lineType == 0 && lineManager!!.hLineNum >= 5) {
             showToast(context.getString(R.string.dl_keyboard_max_limit_tips))
             return
         }
-        if (lineType == 1 && lineManager!!.vLineCount >= 5) {
+        if (lineType == 1 && lineManager!!.vLineNum >= 5) {
             showToast(context.getString(R.string.dl_keyboard_max_limit_tips))
             return
         }
         val manager = lineManager!!
         // lastSelected receives the identifier value from before this call's increment.
-        manager.lastSelected = manager.identifier
-        val parent = manager.parentView
+        manager.lastClickedIdenfity = manager.identify
+        val parent = manager.mRootView
         val lineView: LineView?
         if (lineType == 0) {
-            val width = manager.width
-            val height = manager.height
-            val lineContext = manager.context
-            val parentView = manager.parentView
+            val width = manager.screenWidth
+            val height = manager.screenHeight
+            val lineContext = manager.mContext
+            val parentView = manager.mRootView
             // Horizontal lines are built from the manager's width and height, with height - 300 as
             // the fourth argument; for a manager height of 1080 that is 780.
             lineView = LineView(lineContext, width, height, 0, height - 300, 0, width, parentView, manager)
-            lineView.setIdentify(++manager.identifier)
+            lineView.setIdentify(++manager.identify)
             parent.addView(lineView)
-            manager.hLineCount++
+            manager.hLineNum++
         } else if (lineType == 1) {
-            val width = manager.width
-            val height = manager.height
-            val lineContext = manager.context
-            val parentView = manager.parentView
+            val width = manager.screenWidth
+            val height = manager.screenHeight
+            val lineContext = manager.mContext
+            val parentView = manager.mRootView
             lineView = LineView(lineContext, width, height, 100, 0, 1, height, parentView, manager)
-            lineView.setIdentify(++manager.identifier)
+            lineView.setIdentify(++manager.identify)
             parent.addView(lineView)
-            manager.vLineCount++
+            manager.vLineNum++
         } else {
             lineView = null
         }
@@ -732,7 +729,7 @@ class GameKeyboardPanel(
         if (lineView != null) {
             // The whole list is posted sticky, so subscribers that register later still receive
             // the latest set of lines.
-            val lines = manager.lines
+            val lines = manager.lineViews
             lines.add(lineView)
             EventBus.getDefault().postSticky(lines)
         }
@@ -744,7 +741,7 @@ class GameKeyboardPanel(
      * shown.
      */
     fun addTextKey(keyMode: Int, keyName: String?) {
-        EventBus.getDefault().post(KeyboardModeEvent(102))
+        EventBus.getDefault().post(AutoHideKeyboardEvent(102))
         if (isKeyLimitReached()) {
             showToast(activity.getString(R.string.dl_keyboard_max_limit_tips))
             return
@@ -794,10 +791,10 @@ class GameKeyboardPanel(
             helper.setOnAngleChangeListener2(this)
             helper.addKeyView()
             leftRocker.resizeChildren(rockerWidth, rockerHeight)
-            leftRocker.getUpView().setVirtualKeyboardCall(virtualKeyboardCall)
-            leftRocker.getLeftView().setVirtualKeyboardCall(virtualKeyboardCall)
-            leftRocker.getRightView().setVirtualKeyboardCall(virtualKeyboardCall)
-            leftRocker.getDownView().setVirtualKeyboardCall(virtualKeyboardCall)
+            leftRocker.upView.setVirtualKeyboardCall(virtualKeyboardCall)
+            leftRocker.leftView.setVirtualKeyboardCall(virtualKeyboardCall)
+            leftRocker.rightView.setVirtualKeyboardCall(virtualKeyboardCall)
+            leftRocker.downView.setVirtualKeyboardCall(virtualKeyboardCall)
             return
         }
         // dMode and sMode are only used on this path; the other rocker types ignore them.
@@ -826,13 +823,13 @@ class GameKeyboardPanel(
         val root: View? = lineRootView
         if (root != null && root.visibility == View.VISIBLE) {
             val manager = lineManager!!
-            if (manager.lastSelected != -100) {
-                val lines = manager.lines
+            if (manager.lastClickedIdenfity != -100) {
+                val lines = manager.lineViews
                 if (lines != null && lines.size > 0) {
                     // Lines are matched by identifier, so lastSelected goes back to -100 only when
                     // a line with that identifier is still in the list.
                     for (i in 0 until lines.size) {
-                        if (lines[i] != null && manager.lastSelected == (lines[i] as LineView).getIdentify()) {
+                        if (lines[i] != null && manager.lastClickedIdenfity == (lines[i] as LineView).getIdentify()) {
                             val lineView = lines[i] as LineView
                             lineView.highlighted = false
                             val parent = lineView.parentView
@@ -843,7 +840,7 @@ class GameKeyboardPanel(
                                 lineView.setBackgroundColor(Color.parseColor("#00000000"))
                                 parent.removeView(lineView.controlView)
                             }
-                            manager.lastSelected = -100
+                            manager.lastClickedIdenfity = -100
                         }
                     }
                 }
@@ -858,7 +855,7 @@ class GameKeyboardPanel(
     fun dismissKeyboard(isReset: Boolean) {
         if (dragHelper == null) return
 
-        // showFunctionListener is cast to FunctionCallback and its target to GameView; through it
+        // showFunctionListener is cast to CallbackAdapter and its target to GameView; through it
         // GSCache.removeLastUsedKeyboard gets the game's product code and the custom keyboard
         // flags on GameView and ConstantData are cleared.
         val listener = showFunctionListener
@@ -931,8 +928,8 @@ class GameKeyboardPanel(
         EventBus.getDefault().unregister(this)
     }
 
-    @Subscribe2(threadMode = ThreadMode.MAIN)
-    fun isMoved(event: KeyboardMovedEvent) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun isMoved(event: FireMoveOrNotEvent) {
         // onTouch reads this flag to decide whether to forward touches.
         touchMoved = event.isMoved
     }
@@ -1078,7 +1075,7 @@ class GameKeyboardPanel(
     /**
      * Must run once after construction and before the other methods. It converts the default
      * positions and sizes from dp, binds every view, registers the click and touch listeners, and
-     * builds the LineManager and the presenter.
+     * builds the LineViewHelper and the presenter.
      */
     fun initView() {
         val context: Activity = activity
@@ -1192,17 +1189,9 @@ class GameKeyboardPanel(
         val max = Math.max(ConstantData.DL_CONTENT_WIDTH, ConstantData.DL_CONTENT_HEIGHT)
         val min = Math.min(ConstantData.DL_CONTENT_WIDTH, ConstantData.DL_CONTENT_HEIGHT)
         val lineRoot = lineRootView
-        val manager = LineManager()
-        manager.identifier = -1
-        manager.lastSelected = -100
-        manager.hLineCount = 0
-        manager.vLineCount = 0
-        manager.context = context
-        manager.height = min
-        manager.width = max
-        manager.parentView = lineRoot
-        manager.lines = ArrayList()
-        lineManager = manager
+        // Starts with identify -1, no selected line (-100) and no lines; the longer side is the
+        // width.
+        lineManager = LineViewHelper(context, max, min, lineRoot)
         // The presenter receives this panel, the drag helper and the line manager, and is
         // registered on EventBus here; only the item_use_restore_exit button unregisters it.
         val presenter = CustomGameboardPresenter(context, this, dragHelper, lineManager)
@@ -1213,7 +1202,16 @@ class GameKeyboardPanel(
         val gameboardPresenter = keyboardPresenter
         gameboardPresenter.gameboardWidth = Math.max(ConstantData.DL_CONTENT_WIDTH, ConstantData.DL_CONTENT_HEIGHT)
         gameboardPresenter.gameboardHeight = Math.min(ConstantData.DL_CONTENT_WIDTH, ConstantData.DL_CONTENT_HEIGHT)
-        fragmentListener = CustomKeyboardFragmentListenerImpl(this, 18)
+        // A finished guide page hides the guide layer and is taken off it.
+        fragmentListener = object : IGuideExitListener {
+            override fun onGuideExit() {
+                guideLayout.visibility = View.GONE
+                val fragment = currentFragment
+                if (fragment != null && fragment.isAdded) {
+                    fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss()
+                }
+            }
+        }
     }
 
     /**
@@ -1286,7 +1284,7 @@ class GameKeyboardPanel(
                             val listener = showFunctionListener
                             if (listener != null) {
                                 val info2 = keyboardInfo
-                                (listener as FunctionCallback).applyKeyboardChange(info2, keysInfo)
+                                (listener as CallbackAdapter).applyKeyboardChange(info2, keysInfo)
                             }
                         }
                     }
@@ -1299,7 +1297,7 @@ class GameKeyboardPanel(
             // load.
             val listener = showFunctionListener
             if (listener != null) {
-                ((listener as FunctionCallback).target as GameView).hideCursorAnimView()
+                ((listener as CallbackAdapter).target as GameView).hideCursorAnimView()
                 return
             }
         } else if (mode == 7) {
@@ -1530,7 +1528,7 @@ class GameKeyboardPanel(
             R.id.dl_virtual_title_siwtch -> {
                 val listener = showFunctionListener
                 if (listener != null) {
-                    ((listener as FunctionCallback).target as GameView).showMainKeyboardView()
+                    ((listener as CallbackAdapter).target as GameView).showMainKeyboardView()
                 }
                 TrackUtil.trackKeyboardTitle("21")
             }
@@ -1539,7 +1537,7 @@ class GameKeyboardPanel(
             // 0 and 3 or rebuilt from the board for types 0 and 3, and the board is cleared. With
             // no keyboardInfo the panel is dismissed instead.
             R.id.dl_virtual_title_hide -> {
-                EventBus.getDefault().post(KeyboardModeEvent(102))
+                EventBus.getDefault().post(AutoHideKeyboardEvent(102))
                 titleHidden = true
                 setTitleVisibility(View.VISIBLE)
                 val info = keyboardInfo
@@ -1574,14 +1572,14 @@ class GameKeyboardPanel(
             R.id.item_use_restore_list -> {
                 val listener = showFunctionListener
                 if (listener != null) {
-                    ((listener as FunctionCallback).target as GameView).showMainKeyboardView()
+                    ((listener as CallbackAdapter).target as GameView).showMainKeyboardView()
                 }
             }
             // Restore needs both backups: it clears the board, stores them again through
             // setKeyboardData in mode 7, loads with an empty from and no add, and passes the
             // backups to applyKeyboardChange. The title returns to its normal bar either way.
             R.id.item_use_restore_restore -> {
-                EventBus.getDefault().post(KeyboardModeEvent(if (!AppFlags.isEditMode) 100 else 102))
+                EventBus.getDefault().post(AutoHideKeyboardEvent(if (!AppFlags.isEditMode) 100 else 102))
                 if (backupKeyboardInfo != null && backupKeysInfo != null) {
                     GSLog.info("vkvkvk 还原： " + backupKeyboardInfo!!.getKeyboard_type())
                     keyboardPresenter.clearKeyboard(lineRootView)
@@ -1591,7 +1589,7 @@ class GameKeyboardPanel(
                     val listener = showFunctionListener
                     val restoredInfo = backupKeyboardInfo
                     val restoredKeys = backupKeysInfo
-                    (listener as FunctionCallback).applyKeyboardChange(restoredInfo, restoredKeys)
+                    (listener as CallbackAdapter).applyKeyboardChange(restoredInfo, restoredKeys)
                 }
                 titleHidden = false
                 setTitleVisibility(View.VISIBLE)
@@ -1619,12 +1617,12 @@ class GameKeyboardPanel(
                     val listener = showFunctionListener
                     if (listener != null) {
                         val info1 = keyboardInfo
-                        (listener as FunctionCallback).applyKeyboardChange(info1, info)
+                        (listener as CallbackAdapter).applyKeyboardChange(info1, info)
                     }
                 }
                 val listener = showFunctionListener
                 if (listener != null) {
-                    ((listener as FunctionCallback).target as GameView).hideCursorAnimView()
+                    ((listener as CallbackAdapter).target as GameView).hideCursorAnimView()
                 }
                 setTitleVisibility(View.GONE)
                 setEditMode(true)
@@ -1656,7 +1654,7 @@ class GameKeyboardPanel(
                 TrackUtil.trackKeyboardTitle("23")
             }
             R.id.dl_virtual_title_word_keyboard -> {
-                EventBus.getDefault().post(ShowKeyboardEvent("3"))
+                EventBus.getDefault().post(KeyboardTypeShowEvent("softKeyboard", "3"))
             }
             // Mouse buttons are text keys with keyMode 2, scroll keys use keyMode 3 and the fire
             // key keyMode 4, while keys from onKeyAdded use keyMode 5.
@@ -1740,9 +1738,9 @@ class GameKeyboardPanel(
                                     return@computeIndex
                                 }
                             }
-                            // With no gap, the index is one more than the element
-                            // ListHelper.elementFromEnd(1, ...) returns from the sorted list.
-                            index = 1 + (ListHelper.elementFromEnd(1, presenter.comboIndexes) as Int)
+                            // With no gap, the index is one more than the last element of the
+                            // sorted list.
+                            index = 1 + (presenter.comboIndexes[presenter.comboIndexes.size - 1] as Int)
                             presenter.comboIndexes.add(index)
                         } else {
                             presenter.comboIndexes.add(first)
@@ -1799,7 +1797,7 @@ class GameKeyboardPanel(
                 showSkillCircleEdit()
             }
             R.id.dl_virtual_title_game_teach -> {
-                EventBus.getDefault().post(GameTeachEvent())
+                EventBus.getDefault().post(ShowGameTeachEvent())
             }
             // Switching from the keyboard layout to the handle layout: the current board is saved
             // into handleKeysInfo as type 0, keyboardType becomes 3, the handle content is shown,
@@ -1830,11 +1828,11 @@ class GameKeyboardPanel(
                     // gets a new KeyboardInfo for AppFlags.productCode with type 3, and the stored
                     // keyboardInfo is not modified.
                     if (keyboardInfo!!.getKeyboard_type() == 3) {
-                        (showFunctionListener as FunctionCallback).applyKeyboardChange(keyboardInfo, defaultHandleKeysInfo)
+                        (showFunctionListener as CallbackAdapter).applyKeyboardChange(keyboardInfo, defaultHandleKeysInfo)
                     } else {
                         val info = KeyboardInfo("", AppFlags.productCode)
                         info.setKeyboard_type(3)
-                        (showFunctionListener as FunctionCallback).applyKeyboardChange(info, defaultHandleKeysInfo)
+                        (showFunctionListener as CallbackAdapter).applyKeyboardChange(info, defaultHandleKeysInfo)
                     }
                 }
                 TrackUtil.tranceEditKeyboardAction(keyboardInfo, "14")
@@ -1864,11 +1862,11 @@ class GameKeyboardPanel(
                             handleKeysInfo = emptyKeys
                             emptyKeys.setKeyboard_type(0)
                         }
-                        (showFunctionListener as FunctionCallback).applyKeyboardChange(keyboardInfo, handleKeysInfo)
+                        (showFunctionListener as CallbackAdapter).applyKeyboardChange(keyboardInfo, handleKeysInfo)
                     } else {
                         val info1 = KeyboardInfo("", AppFlags.productCode)
                         info1.setKeyboard_type(0)
-                        (showFunctionListener as FunctionCallback).applyKeyboardChange(info1, handleKeysInfo)
+                        (showFunctionListener as CallbackAdapter).applyKeyboardChange(info1, handleKeysInfo)
                     }
                 }
                 TrackUtil.tranceEditKeyboardAction(keyboardInfo, "20")
@@ -1933,21 +1931,21 @@ class GameKeyboardPanel(
                     AppFlags.isCourseGuideShown = false
                     guideLayout.visibility = View.GONE
                     val fragment = currentFragment
-                    // m_2.j and m are called with currentFragment only when it exists and isAdded
+                    // The transaction removes currentFragment only when it exists and isAdded
                     // is true.
                     if (fragment != null && fragment.isAdded) {
-                        val transaction = m_2.j(fragmentManager, fragmentManager)
-                        transaction.m(currentFragment)
-                        transaction.j(true)
+                        val transaction = fragmentManager.beginTransaction()
+                        transaction.remove(currentFragment!!)
+                        transaction.commitAllowingStateLoss()
                     }
                 } else if (!AppFlags.guidesDisabled) {
                     guideLayout.visibility = View.VISIBLE
                     val fragment = CourseIntroduceFragment()
                     currentFragment = fragment
-                    fragment.guideListener = fragmentListener
-                    val transaction = m_2.j(fragmentManager, fragmentManager)
-                    transaction.f(R.id.dl_virtual_edit_gudie, currentFragment, null)
-                    transaction.j(true)
+                    fragment.multiDispatcher = fragmentListener
+                    val transaction = fragmentManager.beginTransaction()
+                    transaction.replace(R.id.dl_virtual_edit_gudie, currentFragment!!, null)
+                    transaction.commitAllowingStateLoss()
                 }
             }
         } else if (SPController.getInstance().getBooleanValue("key_is_first_edit_gkeyboard", true)) {
@@ -2012,7 +2010,7 @@ class GameKeyboardPanel(
         menuHide!!.visibility = View.VISIBLE
     }
 
-    @Subscribe2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun resetContentSize(event: ResetFrameSizeEvent) {
         // Only full-screen sizes reach the line manager; small-screen events leave its width and
         // height as they were.
@@ -2021,8 +2019,8 @@ class GameKeyboardPanel(
             if (manager != null) {
                 val width = event.getWidth()
                 val height = event.getHeight()
-                manager.width = width
-                manager.height = height
+                manager.screenWidth = width
+                manager.screenHeight = height
             }
         }
     }
@@ -2060,16 +2058,17 @@ class GameKeyboardPanel(
         newInfo.setKeyboard_type(type)
     }
 
-    @Subscribe2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun setEditState(event: EditPanelEvent) {
         // Lets other components choose the edit sub-panel by posting an EditPanelEvent.
         switchEditPanel(event.state)
     }
 
     /**
-     * Every FunctionCallback cast in this class assumes the listener set here is one.
+     * Every CallbackAdapter cast in this class assumes the listener set here is one (GameView
+     * passes a CallbackAdapter on itself).
      */
-    fun setOnShowFunctionListener(listener: OnShowFunctionListener?) {
+    fun setOnShowFunctionListener(listener: CustomKeyboardMarker?) {
         showFunctionListener = listener
     }
 
@@ -2079,7 +2078,7 @@ class GameKeyboardPanel(
      * be a CustomKeyViewNew. Both get the key position, the size as current and original size,
      * keyboardInfo, and gStreamApp's game account info, or null without gStreamApp.
      */
-    @Subscribe2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun showNormalKeySetting(bean: NKeySettingBean) {
         // Created on first use and then shared by every setting fragment.
         if (keySettingCall == null) {
@@ -2098,9 +2097,9 @@ class GameKeyboardPanel(
             fragment.mContext = context
             val call = keySettingCall
             fragment.settingCall = call
-            val transaction = m_2.j(manager, manager)
-            transaction.f(R.id.flt_key_setting, fragment, null)
-            transaction.j(true)
+            val transaction = manager.beginTransaction()
+            transaction.replace(R.id.flt_key_setting, fragment, null)
+            transaction.commitAllowingStateLoss()
             val info = keyboardInfo
             val sub: GStreamAppSub? = gStreamApp
             val accountInfo = if (sub != null) sub.getGameAccountInfo() else noAccountInfo
@@ -2128,9 +2127,9 @@ class GameKeyboardPanel(
         val baseSetting: BaseKeySettingFragment = keySettingFragment!!
         val call = keySettingCall
         baseSetting.settingCall = call
-        val transaction = m_2.j(manager, manager)
-        transaction.f(R.id.flt_key_setting, keySettingFragment, null)
-        transaction.j(true)
+        val transaction = manager.beginTransaction()
+        transaction.replace(R.id.flt_key_setting, keySettingFragment!!, null)
+        transaction.commitAllowingStateLoss()
         val setting = keySettingFragment!!
         val info = keyboardInfo
         val sub: GStreamAppSub? = gStreamApp
@@ -2157,7 +2156,7 @@ class GameKeyboardPanel(
      * Reuses a single SkillKeySettingDialog, placing it at flt_key_setting again and overwriting
      * the fields below from the bean on every event.
      */
-    @Subscribe2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun showSkillKeySetting(bean: SKeySettingBean) {
         if (skillKeySettingFragment == null) {
             val newDialog = SkillKeySettingDialog()
@@ -2165,9 +2164,9 @@ class GameKeyboardPanel(
             val context: Activity = activity
             newDialog.mContext = context
         }
-        val transaction = m_2.j(fragmentManager, fragmentManager)
-        transaction.f(R.id.flt_key_setting, skillKeySettingFragment, null)
-        transaction.j(true)
+        val transaction = fragmentManager.beginTransaction()
+        transaction.replace(R.id.flt_key_setting, skillKeySettingFragment!!, null)
+        transaction.commitAllowingStateLoss()
         val dialog = skillKeySettingFragment!!
         val info = keyboardInfo
         dialog.isEdit = true
@@ -2200,7 +2199,7 @@ class GameKeyboardPanel(
      * with no linked keyboards, otherwise in edit mode seeded from the CustomKeyViewNew in
      * moveLayout.
      */
-    @Subscribe2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun showSwitchKeySetting(bean: SwitchKeySettingBean) {
         val isCreate = bean.isCreate
         val context: Activity = activity
@@ -2219,9 +2218,9 @@ class GameKeyboardPanel(
         }
         val fragment = SwitchKeySettingFragment()
         fragment.mContext = context
-        val transaction = m_2.j(fragmentManager, fragmentManager)
-        transaction.f(R.id.flt_key_setting, fragment, null)
-        transaction.j(true)
+        val transaction = fragmentManager.beginTransaction()
+        transaction.replace(R.id.flt_key_setting, fragment, null)
+        transaction.commitAllowingStateLoss()
         val info = keyboardInfo
         fragment.isEdit = true
         val keyMode = bean.keyMode
@@ -2297,7 +2296,7 @@ class GameKeyboardPanel(
             titleFrame.visibility = View.VISIBLE
             dismissNetworkSpeedShineInternal(titlePullImage)
             if (pendingMessageCode == 100) {
-                EventBus.getDefault().post(KeyboardModeEvent(if (!AppFlags.isEditMode) 100 else editEvent))
+                EventBus.getDefault().post(AutoHideKeyboardEvent(if (!AppFlags.isEditMode) 100 else editEvent))
             }
         } else {
             val animation = shineAnimation
@@ -2311,7 +2310,7 @@ class GameKeyboardPanel(
                     handler.removeCallbacks(runnable)
                 }
             }
-            EventBus.getDefault().post(KeyboardModeEvent(102))
+            EventBus.getDefault().post(AutoHideKeyboardEvent(102))
         }
         titleHide.visibility = visibility
     }
