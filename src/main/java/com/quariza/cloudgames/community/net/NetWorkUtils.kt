@@ -744,7 +744,7 @@ object NetWorkUtils {
 
     //创建邀请码
     @JvmStatic
-    fun createInvitationCode(b: (t: Any?) -> Unit) {
+    fun createInvitationCode(b: (t: InvitationCodeBean?) -> Unit) {
         // The caller gets the InvitationCodeBean on a 2xx or 3xx response, even when it is null,
         // and gets null otherwise.
         addHttpSubscribe(
@@ -766,7 +766,7 @@ object NetWorkUtils {
 
     //获取邀请码
     @JvmStatic
-    fun getInvitationCode(b: (t: Any?) -> Unit) {
+    fun getInvitationCode(b: (t: InvitationCodeBean?) -> Unit) {
         addHttpSubscribe(
             mBaseApi.getInvitationCode(), object : CommonSubscriber<InvitationCodeBean?>() {
                 override fun requestComplete(
@@ -809,7 +809,7 @@ object NetWorkUtils {
 
     //获取邀请码绑定状态
     @JvmStatic
-    fun isBindInvatationCode(b: (Any?) -> Unit) {
+    fun isBindInvatationCode(b: (Boolean) -> Unit) {
         // Uses the no-argument bindInvitationCode overload, which reads the binding state rather
         // than sending a code.
         addHttpSubscribe(mBaseApi.bindInvitationCode(), object : CommonSubscriber<InvitationCodeBean?>() {
@@ -872,7 +872,7 @@ object NetWorkUtils {
 
     //获取AI 默认消息
     @JvmStatic
-    fun getAiDefaultMsg(b: (Any?) -> Unit) {
+    fun getAiDefaultMsg(b: (AiDefaultMsgBean?) -> Unit) {
         // Passes the default AI messages bean on a 2xx or 3xx response, and null otherwise.
         addHttpSubscribe(
             mBaseApi.getAiDefaultMsg()
@@ -895,7 +895,7 @@ object NetWorkUtils {
 
     //获取AI响应消息
     @JvmStatic
-    fun getAiMsg(content: String, b: (t: Any?, reason: String) -> Unit) {
+    fun getAiMsg(content: String, b: (t: AiResponseMsgBean?, reason: String) -> Unit) {
         // An empty or null query returns at once, with no request and no callback.
         if (TextUtils.isEmpty(content)) return
         val jo = JsonObject()
@@ -1229,7 +1229,7 @@ object NetWorkUtils {
 
     //获取信息列表
     @JvmStatic
-    fun getNofications(b: (t: Any?) -> Unit) {
+    fun getNofications(b: (t: ArrayList<NotificationBean>?) -> Unit) {
         // Opens the shared dialog before requesting, and both result paths close it before calling
         // back with the list or null.
         showProgress()
