@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class GalleryLayoutManager extends LinearLayoutManager {
     public GalleryLayoutManager(Context context) {
+        super(context);
     }
 
     @Override
@@ -31,7 +32,7 @@ public class GalleryLayoutManager extends LinearLayoutManager {
     }
 
     public GalleryLayoutManager(Context context, int orientation, boolean reverseLayout) {
-        super(orientation, reverseLayout);
+        super(context, orientation, reverseLayout);
     }
 
     public static class RecyclerviewSmoothScroller extends LinearSmoothScroller {
