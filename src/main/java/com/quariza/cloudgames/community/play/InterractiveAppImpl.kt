@@ -188,7 +188,7 @@ class InterractiveAppImpl(var context: Context) : IInteractiveApp,PurchasesUpdat
      * the launch always waits for that response.
      */
     override fun diskStatus(callback: DiskStatusArgs?) {
-        NetWorkUtils.diskStatus { result: Any? ->
+        NetWorkUtils.diskStatus { result ->
             val bean = result as DiskBean?
             var mountToken: String = ""
             // Comparing with true treats a null bean, a null hasDisk and false in the same way:
