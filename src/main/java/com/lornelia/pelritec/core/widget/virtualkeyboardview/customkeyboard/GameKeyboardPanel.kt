@@ -32,7 +32,7 @@ import android.widget.TextView
 import androidx.appcompat.app.w_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import api.KeyboardApi
+import keyboard3.KeyboardManager
 import callback.FunctionCallback
 import app.adapter.CallbackAdapter
 import com.lornelia.base.communication.dlstream.http.GStreamApp
@@ -43,11 +43,11 @@ import org.greenrobot.eventbus.ThreadMode
 import com.lornelia.base.widget.WordKeyboard
 import com.lornelia.games.analysis.DLAnalysisAgent
 import com.lornelia.pelritec.core.R
-import com.lornelia.pelritec.core.bean.CloseSettingEvent
-import com.lornelia.pelritec.core.bean.EditPanelEvent
+import com.lornelia.pelritec.core.bean.DismissSettingFragment
+import com.lornelia.pelritec.core.bean.VkeyboardEditState
 import com.lornelia.pelritec.core.bean.GameAccountInfo
 import com.lornelia.pelritec.core.bean.GameHandleTouchEvent
-import com.lornelia.pelritec.core.bean.KeyboardSwitchEvent
+import com.lornelia.pelritec.core.bean.AddSwitchKeyEvent
 import com.lornelia.pelritec.core.bean.NKeySettingBean
 import com.lornelia.pelritec.core.bean.SKeySettingBean
 import com.lornelia.pelritec.core.bean.SwitchKeySettingBean
@@ -73,6 +73,7 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.SwitchKeyboard
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.presenter.CustomGameboardPresenter
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.util.CustomDragViewHelper
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.util.CustomMoveLayout
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.CombinationCallback
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.CombinationCreateView
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.CustomKeyViewNew
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.CustomKeyboardMarker
@@ -82,6 +83,7 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widg
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.SkillCircleCreateView
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.SkillCircleView
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.VkeyboardTitleItem
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.keySetting.BaseKeySettingDialog
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.keySetting.BaseKeySettingFragment
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.keySetting.KeySettingDialog
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.keySetting.SkillCircleSettingFragment
@@ -134,6 +136,10 @@ class GameKeyboardPanel(
          */
         @JvmField var keyWidth: Int = 0
         @JvmField var keyHeight: Int = 0
+
+        /** Key respond modes (a key's respondMode; the key setting switch on = follow). */
+        const val RESPOND_MODE_POINT_MOVE = 1
+        const val RESPOND_MODE_FOLLOW = 2
 
         @JvmStatic
         fun showToast(message: String) {
@@ -245,8 +251,9 @@ class GameKeyboardPanel(
      */
     @JvmField var isRockerKeyboard: Boolean = false
     /**
-     * Set by startCombinationEdit and never cleared in this class; while true, onKeyAdded sends
-     * key names to the handle combination view and switchEditPanel stops hiding the word keyboard.
+     * Set by startCombinationEdit and cleared when a combination editor closes; while true,
+     * onKeyAdded sends key names to the handle combination view and switchEditPanel stops hiding
+     * the word keyboard.
      */
     @JvmField var combinationMode: Boolean = false
     /**
@@ -472,33 +479,33 @@ class GameKeyboardPanel(
         combinationCreateView.setKeyboardType(keyboardType)
         if (keyMode == 5) {
             val view = handleCombinationCreateView
-            view.initCombinationKeys = keyName
-            view.combineIndex = combineIndex
+            view.pendingCombination = keyName
+            view.editingIndex = combineIndex
             // entryType 1 and 2 choose the entry page text; any other value leaves the view's
-            // previous entryPage unchanged.
+            // previous trackingTag unchanged.
             if (entryType != 1) {
                 if (entryType == 2) {
-                    view.entryPage = view.resources.getString(R.string.dl_keyboard_handle_combination_edit_page_entry)
+                    view.trackingTag = view.resources.getString(R.string.dl_keyboard_handle_combination_edit_page_entry)
                 }
             } else {
-                view.entryPage = view.resources.getString(R.string.dl_keyboard_edit_page_entry)
+                view.trackingTag = view.resources.getString(R.string.dl_keyboard_edit_page_entry)
             }
             view.visibility = View.VISIBLE
-            view.startAnimation(view.mShowAnimation)
+            view.startAnimation(view.slideInAnimation)
         } else {
             // For keyboard combos the word keyboard is shown as well, so keys can be picked for
             // the combination.
             wordKeyboard.show(true)
             val view = combinationCreateView
-            view.combinationKeys = keyName
-            view.combineIndex = combineIndex
+            view.savedKeys = keyName
+            view.editIndex = combineIndex
             if (entryType == 1) {
-                view.entryPage = view.resources.getString(R.string.dl_keyboard_edit_page_entry)
+                view.keyName = view.resources.getString(R.string.dl_keyboard_edit_page_entry)
             } else if (entryType == 2) {
-                view.entryPage = view.resources.getString(R.string.dl_keyboard_combination_edit_page_entry)
+                view.keyName = view.resources.getString(R.string.dl_keyboard_combination_edit_page_entry)
             }
             view.visibility = View.VISIBLE
-            view.startAnimation(view.showAnimation)
+            view.startAnimation(view.slideInAnimation)
         }
         otherLayout.visibility = View.GONE
         setContentVisibility(false)
@@ -628,7 +635,7 @@ class GameKeyboardPanel(
     // ==================== EventBus Listeners ====================
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun addSwitchKeyView(event: KeyboardSwitchEvent) {
+    fun addSwitchKeyView(event: AddSwitchKeyEvent) {
         // Builds a switch key with keyStyle 6, the style isContainSwitchKeyInfo looks for, at the
         // default keyLeft and keyTop but with the event's width and height. It then opens the save
         // dialog with saveFirst true, which adds the save-first prompt.
@@ -642,7 +649,7 @@ class GameKeyboardPanel(
         keyConfig.setComboKey(null)
         keyConfig.setComboIndex(1)
         keyConfig.setKeySkills(null)
-        keyConfig.setKeyMainId(event.keyMainId)
+        keyConfig.setKeyMainId(event.keyId)
         keyConfig.setSwitchKeyboards(event.switchKeyboards)
         keyConfig.setKeyMode(6)
         keyConfig.setKeyLeft(keyLeft)
@@ -651,14 +658,14 @@ class GameKeyboardPanel(
         keyConfig.setKeyHeight(event.height)
         val helper = dragHelper!!
         helper.inflateKeyView(R.layout.dl_custom_textview, keyLeft, keyTop, event.width, event.height)
-        helper.setKeyboardCall(virtualKeyboardCall)
-        helper.setKeyConfig2(keyConfig)
+        helper.setVirtualKeyboardCall2(virtualKeyboardCall)
+        helper.setKeyConfig(keyConfig)
         helper.addKeyView()
         showKeyboardEditDialog(true)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun closeSetting(event: CloseSettingEvent) {
+    fun closeSetting(event: DismissSettingFragment) {
         throw NullPointerException()
     }
 
@@ -758,8 +765,8 @@ class GameKeyboardPanel(
         keyConfig.setKeyMode(keyMode)
         val helper = dragHelper!!
         helper.inflateKeyView(R.layout.dl_custom_textview, keyLeft, keyTop, keyWidth, keyHeight)
-        helper.setKeyboardCall(virtualKeyboardCall)
-        helper.setKeyConfig2(keyConfig)
+        helper.setVirtualKeyboardCall2(virtualKeyboardCall)
+        helper.setKeyConfig(keyConfig)
         helper.addKeyView()
     }
 
@@ -916,7 +923,7 @@ class GameKeyboardPanel(
         if (delayedHideRunnable != null) {
             delayedHideRunnable = null
         }
-        val animation = shineAnimation
+        val animation = translateAnimation
         if (animation != null) {
             animation.cancel()
         }
@@ -1176,9 +1183,45 @@ class GameKeyboardPanel(
         wordKeyboard.setSingleKeyCallback(KeyboardKeyCallback(this))
         combinationCreateView = root.findViewById(R.id.combination_create_view)
         handleCombinationCreateView = root.findViewById(R.id.handle_combination_create_view)
-        // One KeyboardCallback is shared by both combination views, so keyboard and handle
-        // combinations report back through the same object.
-        val combinationCallback = KeyboardCallback(this, 21)
+        // One callback is shared by both combination views, so keyboard and handle combinations
+        // report back through the same object: close hides both editors and the word keyboard,
+        // save updates the combination key at the index or, for -1, adds a new one (key style 4
+        // for handle mode 5, else 2), and edits are tracked with the editor's entry tag.
+        val combinationCallback = object : CombinationCallback {
+            override fun resetCombinationView() {
+                combinationMode = false
+                combinationCreateView.startAnimation(combinationCreateView.slideOutAnimation)
+                wordKeyboard.hide()
+                setMenuVisible(true)
+                handleCombinationCreateView.startAnimation(handleCombinationCreateView.slideOutAnimation)
+            }
+
+            override fun updateCombinationKey(keyMode: Int, index: Int, combinationKeys: String) {
+                if (index >= 0) {
+                    dragHelper!!.updateCombinationView(combinationKeys, index, keyMode)
+                    return
+                }
+                if (isKeyLimitReached()) {
+                    showToast(activity.getString(R.string.dl_keyboard_max_limit_tips))
+                    return
+                }
+                val config = KeyConfig()
+                config.setKeyShape(2)
+                config.setKeyStyle(if (keyMode == 5) 4 else 2)
+                config.setKeyGroupName(combinationKeys)
+                config.setComboIndex(1)
+                config.setKeyMode(keyMode)
+                val helper = dragHelper!!
+                helper.inflateKeyView(R.layout.dl_custom_textview, keyLeft, keyTop, keyWidth, keyHeight)
+                helper.setVirtualKeyboardCall2(virtualKeyboardCall)
+                helper.setKeyConfig(config)
+                helper.addKeyView()
+            }
+
+            override fun trackCombinationEdit(action: Int, entryTag: String?) {
+                TrackUtil.tranceCombinationEdit(keyboardType, keyboardInfo, action, entryTag)
+            }
+        }
         combinationCreateView.setCombinatinCallback(combinationCallback)
         handleCombinationCreateView.setCombinatinCallback(combinationCallback)
         handleCombinationCreateView.setOnHandleAddListener(this)
@@ -1344,30 +1387,28 @@ class GameKeyboardPanel(
         if (keyboardEditDialog == null) {
             val newDialog = SaveKeyboardConfigDialog(context, w_2(this, 18))
             keyboardEditDialog = newDialog
-            newDialog.panel = this
+            newDialog.customGameboard = this
         }
         val dialog = keyboardEditDialog!!
         dialog.show()
-        dialog.refreshState(true)
+        dialog.loadMyConfigs(true)
         // Classify data is fetched once: the first showing uses GSCache when it has entries and
-        // otherwise calls KeyboardApi.requestClassifyData; later showings request again only while
+        // otherwise asks KeyboardManager.getKeyboardCategories; later showings request again only while
         // the dialog's classify list is still empty.
-        if (dialog.isFirstShow) {
-            dialog.isFirstShow = false
+        if (dialog.visible) {
+            dialog.visible = false
             val classifyData: List<ClassifyData>? = GSCache.getClassifyData()
             if (classifyData != null && classifyData.size != 0) {
-                dialog.setClassifyData(GSCache.getClassifyData())
+                dialog.updateClassifyData(GSCache.getClassifyData())
             } else {
-                val request = dialog.classifyRequest
-                KeyboardApi.getInstance()
+                val request = dialog.dataHolder
                 val call = request.e as TaskHost
-                KeyboardApi.requestClassifyData(call)
+                KeyboardManager.getKeyboardCategories(call)
             }
-        } else if (dialog.classifyList.size == 0) {
-            val request = dialog.classifyRequest
-            KeyboardApi.getInstance()
+        } else if (dialog.classifyData.size == 0) {
+            val request = dialog.dataHolder
             val call = request.e as TaskHost
-            KeyboardApi.requestClassifyData(call)
+            KeyboardManager.getKeyboardCategories(call)
         }
         if (dialog.window != null) {
             val attributes: WindowManager.LayoutParams = dialog.window!!.attributes
@@ -1381,7 +1422,7 @@ class GameKeyboardPanel(
         // addSwitchKeyView and the edit title button pass true here to add the save-first prompt;
         // the save buttons pass false.
         if (saveFirst) {
-            ToastHelper.getInstance().show(dialog.context, "Please save this keyboard first,\notherwise changes will not take effect")
+            ToastHelper.getInstance().show("Please save this keyboard first,\notherwise changes will not take effect")
         }
         // A set keyboardType overrides the type stored in keyboardInfo itself, so after switching
         // to the handle layout the saved type becomes 3.
@@ -1398,35 +1439,35 @@ class GameKeyboardPanel(
         // keysInfo is built with keyboardType, so it is null for an empty board and typed -1 when
         // no keyboard was set.
         val keysInfo = buildKeysInfo(keyboardType)
-        editDialog.keyboardInfo = info
-        editDialog.keysInfo = keysInfo
-        GSLog.info("vkvkvk editKeyboard keyboard type : " + editDialog.keyboardInfo.getKeyboard_type())
+        editDialog.editorKeyboard = info
+        editDialog.currentKeysInfo = keysInfo
+        GSLog.info("vkvkvk editKeyboard keyboard type : " + editDialog.editorKeyboard.getKeyboard_type())
         if (changed) {
-            editDialog.nameEdit.setText(if (info == null) "" else info.getKey_name())
+            editDialog.configNameInput.setText(if (info == null) "" else info.getKey_name())
             // The dialog then holds the object JsonUtil.fromJson parses from keyboardInfo's JSON,
             // and its type is mapped 1 to 0 and 2 to 3 there, while keyboardInfo itself keeps 1 or
             // 2.
             if (info != null) {
-                editDialog.keyboardInfo = JsonUtil.fromJson(JsonUtil.toJson(info), KeyboardInfo::class.java) as KeyboardInfo?
-                GSLog.info("vkvkvk editkeyboard type : " + editDialog.keyboardInfo.getKeyboard_type())
+                editDialog.editorKeyboard = JsonUtil.fromJson(JsonUtil.toJson(info), KeyboardInfo::class.java) as KeyboardInfo?
+                GSLog.info("vkvkvk editkeyboard type : " + editDialog.editorKeyboard.getKeyboard_type())
                 if (1 == info.getKeyboard_type()) {
-                    editDialog.keyboardInfo.setKeyboard_type(0)
+                    editDialog.editorKeyboard.setKeyboard_type(0)
                 } else if (2 == info.getKeyboard_type()) {
-                    editDialog.keyboardInfo.setKeyboard_type(3)
+                    editDialog.editorKeyboard.setKeyboard_type(3)
                 }
             }
         } else {
             // When nothing changed, the name and title keep what the user already typed: each
             // field is set back to its own current text.
-            val nameEdit: EditText = editDialog.nameEdit
+            val nameEdit: EditText = editDialog.configNameInput
             nameEdit.setText(nameEdit.text.toString())
-            val titleText: TextView = editDialog.titleText
+            val titleText: TextView = editDialog.classifyText
             titleText.setText(titleText.text.toString())
         }
         // The classify selection is cleared on every showing, and keyboardChanged is reset so the
         // next showing keeps the user's edits unless the keyboard changes again.
-        editDialog.adapter.setSelectedPosition(-1)
-        editDialog.selectedItem = null
+        editDialog.myConfigAdapter.setSelectedPosition(-1)
+        editDialog.selectedKeyboard = null
         keyboardChanged = false
     }
 
@@ -1722,11 +1763,11 @@ class GameKeyboardPanel(
                 run computeIndex@{
                     if (listEmpty) {
                         if (presenter.comboIndexes == null) {
-                            presenter.comboIndexes = ArrayList()
+                            presenter.comboIndexes = ArrayList<Any?>()
                         }
                         presenter.comboIndexes.add(first)
                     } else {
-                        Collections.sort(presenter.comboIndexes)
+                        Collections.sort(presenter.comboIndexes as MutableList<Int>)
                         if ((presenter.comboIndexes[0] as Int) <= 1) {
                             for (i in 0 until presenter.comboIndexes.size) {
                                 if (i < presenter.comboIndexes.size - 1 && (presenter.comboIndexes[i] as Int) + 1
@@ -1757,8 +1798,8 @@ class GameKeyboardPanel(
                 keyConfig.setKeyMode(0)
                 val helper = dragHelper!!
                 helper.inflateKeyView(R.layout.dl_custom_textview, keyLeft, keyTop, keyWidth, keyHeight)
-                helper.setKeyboardCall(virtualKeyboardCall)
-                helper.setKeyConfig2(keyConfig)
+                helper.setVirtualKeyboardCall2(virtualKeyboardCall)
+                helper.setKeyConfig(keyConfig)
                 helper.addKeyView()
             }
             R.id.dl_custom_game_other_fire -> {
@@ -1769,7 +1810,7 @@ class GameKeyboardPanel(
             R.id.dl_custom_game_other_switch -> {
                 val type = keyboardType
                 if (type != -1 && isContainSwitchKeyInfo(type)) {
-                    ToastHelper.getInstance().show(activity, "Only one keyboard can be linked for now~")
+                    ToastHelper.getInstance().show("Only one keyboard can be linked for now~")
                     return
                 }
                 if (isKeyLimitReached()) {
@@ -1960,9 +2001,9 @@ class GameKeyboardPanel(
     }
 
     /**
-     * true shows the edit content and hides the pull handle, cancelling its shine animation if the
+     * true shows the edit content and hides the pull handle, cancelling its pull animation if the
      * handle was visible; false hides the content and shows the handle, calling
-     * dismissNetworkSpeedShineInternal on menuPullImage only when the handle was GONE. During
+     * startPullAnim on menuPullImage only when the handle was GONE. During
      * skill circle editing only the content changes.
      */
     fun setMenuVisible(visibility: Boolean) {
@@ -1971,7 +2012,7 @@ class GameKeyboardPanel(
         if (menu != null && !AppFlags.isSkillCircleEditing) {
             if (visibility) {
                 if (menu.visibility == View.VISIBLE) {
-                    val animation = shineAnimation
+                    val animation = translateAnimation
                     if (animation != null) {
                         animation.cancel()
                     }
@@ -1980,7 +2021,7 @@ class GameKeyboardPanel(
                 return
             }
             if (menu.visibility == View.GONE) {
-                dismissNetworkSpeedShineInternal(menuPullImage)
+                startPullAnim(menuPullImage)
             }
             menuHide!!.visibility = View.VISIBLE
         }
@@ -1996,7 +2037,7 @@ class GameKeyboardPanel(
         val menu: View = menuHide ?: return
         if (visibility) {
             if (menu.visibility == View.VISIBLE) {
-                val animation = shineAnimation
+                val animation = translateAnimation
                 if (animation != null) {
                     animation.cancel()
                 }
@@ -2005,7 +2046,7 @@ class GameKeyboardPanel(
             return
         }
         if (menu.visibility == View.GONE) {
-            dismissNetworkSpeedShineInternal(menuPullImage)
+            startPullAnim(menuPullImage)
         }
         menuHide!!.visibility = View.VISIBLE
     }
@@ -2059,8 +2100,8 @@ class GameKeyboardPanel(
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun setEditState(event: EditPanelEvent) {
-        // Lets other components choose the edit sub-panel by posting an EditPanelEvent.
+    fun setEditState(event: VkeyboardEditState) {
+        // Lets other components choose the edit sub-panel by posting a VkeyboardEditState.
         switchEditPanel(event.state)
     }
 
@@ -2084,14 +2125,14 @@ class GameKeyboardPanel(
         if (keySettingCall == null) {
             keySettingCall = TaskHost(this, 23)
         }
-        val settingType = bean.settingType
+        val settingType = bean.keyStyle
         val manager = fragmentManager
         val context: Activity = activity
-        val moveLayout: CustomMoveLayout = bean.moveLayout
+        val moveLayout: CustomMoveLayout = bean.customMoveLayout!!
         val noAccountInfo: GameAccountInfo? = null
-        val keyY = bean.keyY
-        val keyX = bean.keyX
-        val size = bean.size
+        val keyY = bean.perHeight
+        val keyX = bean.perWidth
+        val size = bean.level
         if (settingType == 3) {
             val fragment = SkillCircleSettingFragment()
             fragment.mContext = context
@@ -2124,9 +2165,9 @@ class GameKeyboardPanel(
         val dialog = KeySettingDialog()
         keySettingFragment = dialog
         dialog.mContext = context
-        val baseSetting: BaseKeySettingFragment = keySettingFragment!!
+        val baseSetting: BaseKeySettingDialog = keySettingFragment!!
         val call = keySettingCall
-        baseSetting.settingCall = call
+        baseSetting.settingHelper = call
         val transaction = manager.beginTransaction()
         transaction.replace(R.id.flt_key_setting, keySettingFragment!!, null)
         transaction.commitAllowingStateLoss()
@@ -2134,17 +2175,17 @@ class GameKeyboardPanel(
         val info = keyboardInfo
         val sub: GStreamAppSub? = gStreamApp
         val accountInfo = if (sub != null) sub.getGameAccountInfo() else noAccountInfo
-        setting.curSize = size
-        setting.originSize = size
-        setting.moveLayout = moveLayout
-        setting.keyX = keyX
-        setting.keyY = keyY
+        setting.currentSize = size
+        setting.defaultSize = size
+        setting.keyLayout = moveLayout
+        setting.posX = keyX
+        setting.posY = keyY
         // Key mode, style, identity and group name are read from the key view itself; only the
         // position comes from bean.position.
         val childAt = moveLayout.getChildAt(0) as CustomKeyViewNew
-        setting.keyView = childAt
-        setting.keyMode = childAt.getKeyMode()
-        setting.keyStyle = setting.keyView!!.getKeyStyle()
+        setting.sourceKeyView = childAt
+        setting.mode = childAt.getKeyMode()
+        setting.pageType = setting.sourceKeyView!!.getKeyStyle()
         setting.identity = setting.keyView!!.getIdentity()
         setting.keyGroupName = setting.keyView!!.getKeyGroupName()
         setting.position = bean.position
@@ -2209,7 +2250,7 @@ class GameKeyboardPanel(
         // is 2 and keyboardType is 1; editType 1 with type 1 passes. Creating is never refused
         // here.
         if (!isCreate && (bean.editType == 2 && keyboardType == 1 || keyboardType == 2)) {
-            ToastHelper.getInstance().show(context, "Official keyboard switching not supported")
+            ToastHelper.getInstance().show("Official keyboard switching not supported")
             // The refused key is deselected when moveLayout holds a CustomKeyViewNew.
             if (moveLayout != null && moveLayout.getChildAt(0) != null && moveLayout.getChildAt(0) is CustomKeyViewNew) {
                 (moveLayout.getChildAt(0) as CustomKeyViewNew).isSelected = false
@@ -2294,12 +2335,12 @@ class GameKeyboardPanel(
         val editEvent = 102
         if (visibility == View.VISIBLE) {
             titleFrame.visibility = View.VISIBLE
-            dismissNetworkSpeedShineInternal(titlePullImage)
+            startPullAnim(titlePullImage)
             if (pendingMessageCode == 100) {
                 EventBus.getDefault().post(AutoHideKeyboardEvent(if (!AppFlags.isEditMode) 100 else editEvent))
             }
         } else {
-            val animation = shineAnimation
+            val animation = translateAnimation
             if (animation != null) {
                 animation.cancel()
             }
