@@ -7,7 +7,6 @@
  */
 package com.lornelia.base.util;
 
-import app.video.CallbackTask;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -26,7 +25,8 @@ import android.view.WindowManager;
 import androidx.annotation.AttrRes;
 import androidx.annotation.NonNull;
 
-import anim.FadeInterpolator;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import widget.FadeOutListener;
 
@@ -107,7 +107,7 @@ public class ViewUtils
 	    view.setVisibility(View.VISIBLE);
 	    // Clearing the listener keeps a FadeOutListener left on the view's animator by an earlier
 	    // fadeOut from being called when this fade ends.
-	    view.animate().alpha(1).setDuration(shortAnimTime).setInterpolator(new FadeInterpolator(1))
+	    view.animate().alpha(1).setDuration(shortAnimTime).setInterpolator(new FastOutSlowInInterpolator())
 	            .setListener(null).start();
 	}
 	
@@ -132,7 +132,7 @@ public class ViewUtils
 	    // Only a visible, non-transparent view is animated; every other case is snapped to the end
 	    // state at once.
 	    if (view.getVisibility() == View.VISIBLE && view.getAlpha() != 0) {
-	        view.animate().alpha(0).setDuration(shortAnimTime).setInterpolator(new FadeInterpolator(0))
+	        view.animate().alpha(0).setDuration(shortAnimTime).setInterpolator(new FastOutLinearInInterpolator())
 	                .setListener(
 	                        new FadeOutListener(view, isGone, runAfter)).start();
 	    }else {
@@ -186,9 +186,9 @@ public class ViewUtils
 	}
 	
 	public static void fadeOutThenFadeIn(final View v1, final View v2, final int shortAnimTime, final boolean isGone) {
-	      // v2 is not touched here; a CallbackTask built from v2 and the duration is passed as
-	      // runAfter for the fade-out of v1.
-	      fadeOut(v1, shortAnimTime, isGone, new CallbackTask(v2,shortAnimTime,22));
+	      // v2 is not touched here; fading it in with the same duration is passed as runAfter for
+	      // the fade-out of v1.
+	      fadeOut(v1, shortAnimTime, isGone, () -> fadeIn(v2, shortAnimTime));
 	}
 	
 	public static int getLongAnimTime(View view) {

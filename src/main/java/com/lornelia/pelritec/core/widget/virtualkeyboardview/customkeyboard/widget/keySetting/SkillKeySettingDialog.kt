@@ -60,8 +60,7 @@ class SkillKeySettingDialog : BaseKeySettingDialog() {
         keyLayout?.let {
             keyContentLayout!!.layoutParams.width = it.layoutParams.width
             keyContentLayout!!.layoutParams.height = it.layoutParams.height
-            keyContentLayout!!.dialogWidth = CommonUtils.dip2px(context, 310f)
-            keyContentLayout!!.dialogHeight = CommonUtils.dip2px(context, 310f)
+            keyContentLayout!!.setViewWidthHeight(CommonUtils.dip2px(context, 310f), CommonUtils.dip2px(context, 310f))
         }
         // Width bounds are given as half of 399 dp and half of 687 dp, that is 199.5 dp and 343.5
         // dp, converted to pixels.
@@ -91,7 +90,7 @@ class SkillKeySettingDialog : BaseKeySettingDialog() {
                 keyLayout?.run {
                     // The key is removed only when it has a drag callback, which must be a
                     // CustomDragViewHelper or the cast throws.
-                    dragCallback?.let { (it as CustomDragViewHelper).removeKeyByIdentity(identity) }
+                    onDeleteMoveLayout?.let { (it as CustomDragViewHelper).removeKeyByIdentity(identity) }
                 }
                 keyboardInfo?.run {
                     TrackUtil.trackSettingDiyKeyboard(
@@ -103,7 +102,7 @@ class SkillKeySettingDialog : BaseKeySettingDialog() {
                 // The page tracking call and the trackNormal reset run only for pageType 3.
                 if (pageType == 3) {
                     TrackUtil.tranceVkeyboardPage(mContext.getString(R.string.dl_keyboard_skill_edit_page),
-                        skillDeleteTrack)
+                        trackCode9)
                     trackNormal = false
                 }
                 dismiss()
@@ -118,19 +117,19 @@ class SkillKeySettingDialog : BaseKeySettingDialog() {
                 keyLayout?.run {
                     // On a first load nothing is reset, so the key and the content keep their
                     // current size.
-                    if (!mFlagFirstLoad) {
-                        reset()
+                    if (!firstLoad) {
+                        restoreOriginalSize()
                     }
                 }
-                if (!mFlagFirstLoad) {
-                    keyContentLayout!!.reset()
+                if (!firstLoad) {
+                    keyContentLayout!!.restoreOriginalSize()
                 }
                 levelNumView!!.text = "$currentSize"
                 // Both views are rebound to skillKeyInit, which only save changes, so unsaved
                 // edits in the preview are discarded.
                 if (skillCircleView2 != null) {
-                    skillCircleView2!!.bindSkillKey(skillKeyInit)
-                    skillCircleView!!.bindSkillKey(skillKeyInit)
+                    skillCircleView2!!.setKey(skillKeyInit)
+                    skillCircleView!!.setKey(skillKeyInit)
                 }
                 dismiss()
             } else if (id == R.id.llt_save) {
@@ -143,7 +142,7 @@ class SkillKeySettingDialog : BaseKeySettingDialog() {
                         it.aliasIcon = skillCircleView!!.iconAlias
                         it.skillKeys = skillCircleView!!.subKeyConfigs
                     }
-                    skillCircleView2?.bindSkillKey(skillKeyInit)
+                    skillCircleView2?.setKey(skillKeyInit)
                 }
 
                 keyboardInfo?.run {
@@ -246,7 +245,7 @@ class SkillKeySettingDialog : BaseKeySettingDialog() {
                     }
                     // Runs for pageType 3 even when no settingHelper is set.
                     TrackUtil.tranceVkeyboardPage(mContext.getString(R.string.dl_keyboard_skill_edit_page),
-                        skillEditChildTrack)
+                        trackCode10)
                     trackNormal = false
                 }
                 dismiss()
@@ -257,7 +256,7 @@ class SkillKeySettingDialog : BaseKeySettingDialog() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun skillCircleSorted(skillSortEvent: SkillSortEvent) {
         // Any sort event marks the skill as edited; the event's contents are not read.
-        mFlagSkillEdit = true
+        skillEdit = true
     }
 
 }
