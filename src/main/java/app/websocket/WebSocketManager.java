@@ -8,12 +8,12 @@ import com.lornelia.pelritec.core.websocket.CloudPcWebsocketHandleStub;
 import com.google.android.material.navigation.l_2;
 import com.google.firebase.messaging.m_2;
 
-import okhttp3.g0_2;
+import okhttp3.OkHttpClient;
 
 public final class WebSocketManager {
     public static final WebSocketManager INSTANCE = new WebSocketManager();
 
-    public g0_2 webSocketClient;
+    public OkHttpClient webSocketClient;
 
     public m_2 messagingHandler;
 

@@ -182,9 +182,9 @@ class PopFloatingWindowUtils(val ctx: Context) : View.OnClickListener {
 	 */
 	val mFloatingWindowItems: ArrayList<FloatingMenuItemBean> by lazy {
 		arrayListOf<FloatingMenuItemBean>().apply {
-			add(FloatingMenuItemBean(R.mipmap.hz_checked, R.mipmap.hz_unchecked, 0, FloatingMenuItemBean.DL_PICTURE_QUALITY_SELECTION, getDLString(ctx, R.string.dl_quality_selection_hint_text)))
-			add(FloatingMenuItemBean(R.mipmap.yykh_checked, R.mipmap.yykh_unchecked, 0, FloatingMenuItemBean.DL_VOICE_CHAT, getDLString(ctx, R.string.dl_voice_chat_hint_text)))
-			add(FloatingMenuItemBean(R.mipmap.lk_checked, R.mipmap.lk_unchecked, 0, FloatingMenuItemBean.DL_LEAVE_TEMPORARILY, getDLString(ctx, R.string.dl_step_out_hint_text)))
+			add(FloatingMenuItemBean(R.mipmap.hz_checked, R.mipmap.hz_unchecked, 0, FloatingMenuItemBean.DL_PICTURE_QUALITY_SELECTION, ctx.getDLString(R.string.dl_quality_selection_hint_text)))
+			add(FloatingMenuItemBean(R.mipmap.yykh_checked, R.mipmap.yykh_unchecked, 0, FloatingMenuItemBean.DL_VOICE_CHAT, ctx.getDLString(R.string.dl_voice_chat_hint_text)))
+			add(FloatingMenuItemBean(R.mipmap.lk_checked, R.mipmap.lk_unchecked, 0, FloatingMenuItemBean.DL_LEAVE_TEMPORARILY, ctx.getDLString(R.string.dl_step_out_hint_text)))
 		}
 	}
 
@@ -214,9 +214,9 @@ class PopFloatingWindowUtils(val ctx: Context) : View.OnClickListener {
 			item?.mark == FloatingMenuItemBean.DL_GAME_REPAIR -> {
 				adapter.setPosChecked(position)
 				val commonDialog = CommonDialog.create(ctx).apply {
-					title = getDLString(ctx, R.string.dl_menu_game_recovery_tip)
-					cancelText = getDLString(ctx, R.string.dl_action_cancel)
-					okText = getDLString(ctx, R.string.dl_action_ok)
+					title = ctx.getDLString(R.string.dl_menu_game_recovery_tip)
+					cancelText = ctx.getDLString(R.string.dl_action_cancel)
+					okText = ctx.getDLString(R.string.dl_action_ok)
 					onButtonClick = {
 						if (it == 1) {
 							adapter.listener?.clearSelection()
@@ -261,12 +261,12 @@ class PopFloatingWindowUtils(val ctx: Context) : View.OnClickListener {
 		MerchantsServiceHelper.getExitServerMsg(object : IPelriTecListener<ExitServerResponse> {
 			override fun onPelriTecFailure(errorCode: Int, errorMessage: String) {
 				mExitServerMsgRequest = false
-				ToastHelper.getInstance().show(ctx, errorMessage)
+				ToastHelper.getInstance().showToast(ctx, errorMessage)
 			}
 
-			override fun onPelriTecSuccess(responseBean: ExitServerResponse?) {
+			override fun onPelriTecSuccess(responseBean: ExitServerResponse) {
 				// A null response or message gives an empty hint text.
-				showExitServerDialog(responseBean?.message ?: "")
+				showExitServerDialog(responseBean.message ?: "")
 			}
 		})
 		return false
@@ -377,7 +377,7 @@ class PopFloatingWindowUtils(val ctx: Context) : View.OnClickListener {
 						it.checkedIconRes = R.mipmap.zdgj_checked
 						it.unCheckedIconRes = R.mipmap.zdgj_unchecked
 					}
-					it.mark == FloatingMenuItemBean.DL_LEAVE_GAME_EXIT,
+					it.mark == FloatingMenuItemBean.DL_LEAVE_GAME_EXIT ||
 					it.mark == FloatingMenuItemBean.DL_LEAVE_TEMPORARILY -> {
 						//离开 / 暂离
 						it.checkedIconRes = R.mipmap.lk_checked
@@ -401,12 +401,12 @@ class PopFloatingWindowUtils(val ctx: Context) : View.OnClickListener {
 				// 默认菜单
 				mFloatingWindowAdapter.setNewData(mFloatingWindowItems)
 			} else {
-				GsonHelper.getGson().k(floatingWindowmenu)
+				GsonHelper.getGson().toJson(floatingWindowmenu)
 				// Inserts voice chat at index 0 of the caller's own list. For example, [quality,
 				// leave] becomes [voice chat, quality, leave] before filtering.
 				floatingWindowmenu.add(0, FloatingMenuItemBean(R.mipmap.yykh_checked, R.mipmap.yykh_unchecked, 0,
 					FloatingMenuItemBean.DL_VOICE_CHAT,
-					getDLString(ctx, R.string.dl_voice_chat_hint_text)))
+					ctx.getDLString(R.string.dl_voice_chat_hint_text)))
 				setMneu(floatingWindowmenu)
 			}
 		}
@@ -422,7 +422,7 @@ class PopFloatingWindowUtils(val ctx: Context) : View.OnClickListener {
 			requestExitServer()
 		}).apply {
 			setNoTitle()
-			showRecharge(hintMsg, getDLString(ctx, R.string.dl_action_cancel), getDLString(ctx, R.string.dl_action_quit))
+			showRecharge(hintMsg, ctx.getDLString(R.string.dl_action_cancel), ctx.getDLString(R.string.dl_action_quit))
 			setOnDismissListener { onExitDialogDismiss(it) }
 		}
 	}
@@ -437,10 +437,10 @@ class PopFloatingWindowUtils(val ctx: Context) : View.OnClickListener {
 		MerchantsServiceHelper.confirmExitServer(object : IPelriTecListener<ConfirmExitServerResponse> {
 			override fun onPelriTecFailure(errorCode: Int, errorMessage: String) {
 				mExitServerRequest = false
-				ToastHelper.getInstance().show(ctx, errorMessage)
+				ToastHelper.getInstance().showToast(ctx, errorMessage)
 			}
 
-			override fun onPelriTecSuccess(responseBean: ConfirmExitServerResponse?) {
+			override fun onPelriTecSuccess(responseBean: ConfirmExitServerResponse) {
 				mExitServerRequest = false
 				DLInteractiveApp.getInstance().exitServer()
 				mOnSettingMenuListener?.quitGame(true)
