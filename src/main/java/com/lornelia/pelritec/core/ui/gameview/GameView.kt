@@ -156,9 +156,7 @@ import app.session.dialog.VolumeConsumeDialog
 import app.session.dialog.VolumeConsumeListener
 import app.session.dialog.VolumeConsumptionCallback
 import app.stream.LoginAssistantHandler
-import cursoranim.CursorAnimListener
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.AutoHideKeyboardEvent
-import systembar.SystemBarController
 import android.animation.ValueAnimator
 import android.hardware.Sensor
 import android.hardware.SensorManager
@@ -211,9 +209,7 @@ import com.lornelia.pelritec.core.widget.menufloatwindow.bean.RecordAudioPermiss
 import gamepad.ChannelManager
 import gamepad.ControllerTimerTask
 import keyboard3.KeyboardApi
-import resourceutil.ResourceIdHelper
 import app.pelritec.task.ModifierReleaseTask
-import stringutil.StringResourceHelper
 import com.lornelia.base.communication.dlstream.av.audio.OpusDecoder
 import com.lornelia.base.communication.websocketg.business.WebSocketManager
 import com.lornelia.games.communication.jni.DLStreamBridge
@@ -221,11 +217,11 @@ import com.lornelia.pelritec.core.task.DLInteractiveApp
 import com.lornelia.pelritec.core.websocket.DataBean
 import com.lornelia.pelritec.core.widget.messageview.RadioMsgHelper
 import com.github.mikephil.chart.data.Entry
-import qa.ChartLineDataSet
+import com.github.mikephil.chart.data.LineDataSet
 import okhttp3.WebSocket
 import okhttp3.internal.ws.RealWebSocket
 import com.lornelia.pelritec.core.widget.toast.XToastUtil
-import app.util2.GeneralUtils
+import com.lornelia.base.util.MResource
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.KeyboardEditStateEvent
 import java.util.LinkedList
 import android.view.Gravity
@@ -270,7 +266,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
      * The millisecond suffix makes the tag distinct per instance, and releaseResourse removes the
      * websocket observer registered under this key, so each view removes only its own observer.
      */
-    private val TAG = "GameView" + System.currentTimeMillis()
+    val TAG = "GameView" + System.currentTimeMillis()
 
     /**
      * Property initializers run in declaration order before the init block below, so this listener
@@ -757,7 +753,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         val offsetX = if (mStreamView.isRemoteMode || mInputHelper == null) {
             0f
         } else {
-            mInputHelper!!.cursorOffsetX
+            mInputHelper!!.cursorOffsetX.toFloat()
         }
         // With width 1920 and a cursor offset of 10, the real cursor lands at x = 960 - 10 = 950.
         mIvRealMouseCursor.setX(ConstantData.DL_CONTENT_WIDTH / 2f - offsetX)
@@ -765,7 +761,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         val offsetY = if (mStreamView.isRemoteMode || mInputHelper == null) {
             0f
         } else {
-            mInputHelper!!.cursorOffsetY
+            mInputHelper!!.cursorOffsetY.toFloat()
         }
         mIvRealMouseCursor.setY(ConstantData.DL_CONTENT_HEIGHT / 2f - offsetY)
     }
@@ -790,7 +786,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         // countdown is started.
         if (Tool.getWatchMode() == 1 || autoHideKeyboardStatus == 102) {
             mCustomGameboard.pendingMessageCode = 100
-            mCustomGameboard.dragHelper.alpha = 1.0f
+            mCustomGameboard.dragHelper!!.alpha = 1.0f
         } else {
             if (autoHideKeyboardStatus == 100) {
 
@@ -805,9 +801,9 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             // stores 101 and sets alpha to 0.
             mCustomGameboard.pendingMessageCode = autoHideKeyboardStatus
             if (autoHideKeyboardStatus == 101) {
-                mCustomGameboard.dragHelper.alpha = 0.0f
+                mCustomGameboard.dragHelper!!.alpha = 0.0f
             } else {
-                mCustomGameboard.dragHelper.alpha = 1.0f
+                mCustomGameboard.dragHelper!!.alpha = 1.0f
             }
         }
     }
@@ -884,7 +880,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             // The popup opens only once the popup helper exists. Otherwise the call ends without
             // effect.
             if (mPopFloatingWindowUtils != null) {
-                mPopFloatingWindowUtils!!.showFloatingWindowPop(frame_root_view, mFloatingMenus)
+                mPopFloatingWindowUtils!!.showFloatingWindowPop(getFrame_root_view(), mFloatingMenus)
                 return
             }
         } else if (mGStreamApp.platformType == 1) {
@@ -893,7 +889,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                 return
             }
             if (mPopFloatingWindowUtils != null) {
-                mPopFloatingWindowUtils!!.showFloatingWindowPop(frame_root_view, mFloatingMenus)
+                mPopFloatingWindowUtils!!.showFloatingWindowPop(getFrame_root_view(), mFloatingMenus)
                 return
             }
         } else {
@@ -901,7 +897,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                 queryFloatingMneu(1)
                 return
             }
-            mPopFloatingWindowUtils?.showFloatingWindowPop(frame_root_view, mFloatingMenus)
+            mPopFloatingWindowUtils?.showFloatingWindowPop(getFrame_root_view(), mFloatingMenus)
         }
     }
 
@@ -959,46 +955,8 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                     }
                 }
                 mCursorAnimView.visibility = View.VISIBLE
-                val cursorAnimView = mCursorAnimView
-                // The animator graph is built on the first call only and kept on the view, so
-                // later calls reuse it.
-                if (cursorAnimView.animatorSet == null) {
-                    cursorAnimView.animatorSet = AnimatorSet()
-                    // 放大、摇摆、缩回依次播放
-                    val cursorSet = AnimatorSet()
-                    val scaleXUp = ObjectAnimator.ofFloat(cursorAnimView.cursorView, "scaleX", 1.0f, 1.5f)
-                    val scaleYUp = ObjectAnimator.ofFloat(cursorAnimView.cursorView, "scaleY", 1.0f, 1.5f)
-                    val rotation = ObjectAnimator.ofFloat(cursorAnimView.cursorView, "rotation",
-                        0.0f, -15.0f, 0.0f, 15.0f, 0.0f, -15.0f, 0.0f, 15.0f, 0.0f, -15.0f, 0.0f)
-                    val scaleXDown = ObjectAnimator.ofFloat(cursorAnimView.cursorView, "scaleX", 1.5f, 1.0f)
-                    val scaleYDown = ObjectAnimator.ofFloat(cursorAnimView.cursorView, "scaleY", 1.5f, 1.0f)
-                    val scaleUpSet = AnimatorSet()
-                    scaleUpSet.playTogether(scaleXUp, scaleYUp)
-                    scaleUpSet.duration = 600L
-                    val scaleDownSet = AnimatorSet()
-                    scaleDownSet.playTogether(scaleXDown, scaleYDown)
-                    scaleDownSet.duration = 600L
-                    rotation.duration = 900L
-                    // Cursor timeline: 600 ms scale up, then 900 ms swing, then 600 ms scale down,
-                    // 2100 ms in total.
-                    cursorSet.playSequentially(scaleUpSet, rotation, scaleDownSet)
-                    // 光圈淡入后淡出
-                    val haloSet = AnimatorSet()
-                    val fadeIn = ObjectAnimator.ofFloat(cursorAnimView.haloView, "alpha", 0.0f, 1.0f)
-                    fadeIn.duration = 600L
-                    val fadeOut = ObjectAnimator.ofFloat(cursorAnimView.haloView, "alpha", 1.0f, 0.0f)
-                    fadeOut.duration = 600L
-                    // fadeOut starts when fadeIn ends at 600 ms, plus its 900 ms delay, so it runs
-                    // from 1500 to 2100 ms and the halo ends together with the cursor track.
-                    fadeOut.startDelay = 900L
-                    haloSet.play(fadeIn).before(fadeOut)
-                    cursorAnimView.animatorSet.playTogether(cursorSet, haloSet)
-                    cursorAnimView.animatorSet.addListener(CursorAnimListener(cursorAnimView))
-                }
-                // A call that arrives while the set is still running does not restart it mid-play.
-                if (!cursorAnimView.animatorSet.isRunning) {
-                    cursorAnimView.animatorSet.start()
-                }
+                // Scale up, swing and scale back with a halo fade (CursorAnimView.startAnim).
+                mCursorAnimView.startAnim()
             }
         }
     }
@@ -1161,19 +1119,19 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             Tool.mGStreamApp = it
             // Tool keeps the game id as a string, for example 1024L becomes "1024".
             Tool.mGameId = "${it.getGameId()}"
-            it.gameAccountInfo.setKeyboard("${it.getFunctionInfoBean().getDefaultKeyId()}")
+            it.gameAccountInfo.setKeyboard("${it.getFunctionInfoBean().defaultKeyId}")
             // "key_is_auto_quality" becomes true exactly when the image quality is 4, and the raw
             // quality is stored next to it.
             SPController.getInstance()
                 .setBooleanValue(
                     "key_is_auto_quality",
-                    it.getFunctionInfoBean().getImageQuality() == 4
+                    it.getFunctionInfoBean().imageQuality == 4
                 )
-            SPController.getInstance().quality = it.getFunctionInfoBean().getImageQuality()
+            SPController.getInstance().setQuality(it.getFunctionInfoBean().imageQuality)
             SPController.getInstance()
                 .setBooleanValue(
                     "key_enable_auto_wrodkeyboard",
-                    it.getFunctionInfoBean().getTextKeyAutoPopStatus() == 1
+                    it.getFunctionInfoBean().textKeyAutoPopStatus == 1
                 )
             // Reads back the value written just above, so the default of true never applies at
             // this point.
@@ -1183,7 +1141,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             // Platform type 3 skips the floating menu query; the same value turns keyboard mode
             // off at the end of the method.
             if (it.platformType != 3) {
-                queryFloatingMneu()
+                queryFloatingMneu(0)
             }
             AppFlags.isStreamStarted = false
             GSCache.init(activity)
@@ -1194,7 +1152,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             // The custom keyboard panel gets the fragment manager and app before initViews, so
             // both are in place when its views are built.
             mCustomGameboardLayout = mContentView!!.findViewById(R.id.custom_game_keyboard)
-            mCustomGameboard = GameKeyboardPanel(mActivity, mCustomGameboardLayout, fm)
+            mCustomGameboard = GameKeyboardPanel(mActivity, mCustomGameboardLayout, fragmentManager)
             mCustomGameboard.gStreamApp = mGStreamApp
             mCustomGameboard.initViews()
             // 绑定事件
@@ -1632,7 +1590,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             }
             updateUserAndControl(
                 DlLiveChat.getInstance()!!.getUserIdentity(),
-                DlLiveChat.getInstance()!!.getControlType()
+                DlLiveChat.getInstance()!!.controlType
             )
             // The WebSocket link is opened only for a non-empty inner IP when the user type is not
             // 2. The handler and its state hold references to each other, and retry on connection
@@ -1674,17 +1632,17 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             // On first login the mouse mode preference becomes false when the function info mouse
             // mode is 2, and true otherwise, including when the function info is missing.
             if (modeApp != null && modeApp.isFirstLogin()) {
-                if (modeApp.getFunctionInfoBean() != null && modeApp.getFunctionInfoBean().getMouseMode() == 2) {
+                if (modeApp.getFunctionInfoBean() != null && modeApp.getFunctionInfoBean().mouseMode == 2) {
                     SPController.getInstance().setBooleanValue("key_mouse_mode", false)
                 } else {
                     SPController.getInstance().setBooleanValue("key_mouse_mode", true)
                 }
             }
             val mouseMode = SPController.getInstance().getBooleanValue("key_mouse_mode", true)
-            presenter.view.setMouseMode(mouseMode, false)
+            presenter.gameView.setMouseMode(mouseMode, false)
             // The safe-call chain registers this view as an observer only when the WebSocket
             // handler was created above.
-            mWebSocketHandle?.state?.observable?.addObserver(TAG, this, -1)
+            mWebSocketHandle?.addObserver(TAG, this, -1)
             val gyroscopeHandler = GyroscopeHandler.getInstance()
             // The activity is added to the handler's list, and the SensorManager is fetched only
             // if the shared handler does not already hold one.
@@ -2090,15 +2048,12 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                                         }
                                         controllerContext.mouseEmulationActive = !controllerContext.mouseEmulationActive
                                         // The toast text is the emulation label followed by the
-                                        // open or close string, each looked up by resource name;
-                                        // nothing is shown when there is no app context.
+                                        // open or close string; nothing is shown when there is no
+                                        // app context.
                                         if (AppInfo.getContext() != null) {
-                                            val toastText = AppInfo.getContext().resources
-                                                    .getString(ResourceIdHelper.getStringId(AppInfo.getContext(), "dl_emultaion_mouse")) +
-                                                    (if (controllerContext.mouseEmulationActive)
-                                                        StringResourceHelper.getString("dl_open", AppInfo.getContext().resources)
-                                                    else
-                                                        StringResourceHelper.getString("dl_close", AppInfo.getContext().resources))
+                                            val res = AppInfo.getContext().resources
+                                            val toastText = res.getString(R.string.dl_emultaion_mouse) +
+                                                    res.getString(if (controllerContext.mouseEmulationActive) R.string.dl_open else R.string.dl_close)
                                             watcher.gameListener.showToast(toastText)
                                         }
                                         if (controllerContext.mouseEmulationActive) {
@@ -2260,7 +2215,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         // as the game id; FloatingMenuCallback is given this view and the status.
         RetrofitClient.createBusiness(KeyboardApi::class.java)
             .getGameMenu(mGStreamApp?.gameId.toString())
-            .t(FloatingMenuCallback(this,status))
+            .enqueue(FloatingMenuCallback(this,status))
     }
 
     // 网络请求的回调
@@ -2376,7 +2331,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             val dataFps =
                 mMonitorView!!.fpsChart.getLineData() ?: return
             var dataSetPing =
-                dataFps.getDataSetByIndex(0) as ChartLineDataSet?
+                dataFps.getDataSetByIndex(0) as LineDataSet?
             if (dataSetPing == null) {
                 dataSetPing = MonitorView.createDataSet(
                     mMonitorView!!.getContext().getResources().getColor(R.color.dl_monitor_fps),
@@ -2397,7 +2352,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             // 刷新后,再次设置视图宽度显示
             mMonitorView!!.fpsChart.setVisibleXRangeMaximum(60f)
             // 将坐标移动到最后
-            mMonitorView!!.fpsChart.moveViewToX(dataFps.getEntryCount())
+            mMonitorView!!.fpsChart.moveViewToX(dataFps.getEntryCount().toFloat())
         }
     }
 
@@ -2414,7 +2369,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             val dataHwLatency =
                 mMonitorView!!.hwLatencyChart.getLineData() ?: return
             var dataSetHwLatency =
-                dataHwLatency.getDataSetByIndex(0) as ChartLineDataSet?
+                dataHwLatency.getDataSetByIndex(0) as LineDataSet?
             if (dataSetHwLatency == null) {
                 dataSetHwLatency = MonitorView.createDataSet(
                     mMonitorView!!.getContext().getResources()
@@ -2430,7 +2385,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             // 刷新后,再次设置视图宽度显示
             mMonitorView!!.hwLatencyChart.setVisibleXRangeMaximum(60f)
             // 将坐标移动到最后
-            mMonitorView!!.hwLatencyChart.moveViewToX(dataHwLatency.getEntryCount())
+            mMonitorView!!.hwLatencyChart.moveViewToX(dataHwLatency.getEntryCount().toFloat())
         }
     }
 
@@ -2449,7 +2404,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             val dataPacketLossChart =
                 mMonitorView!!.packetLossRateChart.getLineData() ?: return
             var dataSetPacketLossPing =
-                dataPacketLossChart.getDataSetByIndex(0) as ChartLineDataSet?
+                dataPacketLossChart.getDataSetByIndex(0) as LineDataSet?
             if (dataSetPacketLossPing == null) {
                 dataSetPacketLossPing = MonitorView.createDataSet(
                     mMonitorView!!.getContext().getResources()
@@ -2465,7 +2420,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             // 刷新后,再次设置视图宽度显示
             mMonitorView!!.packetLossRateChart.setVisibleXRangeMaximum(60f)
             // 将坐标移动到最后
-            mMonitorView!!.packetLossRateChart.moveViewToX(dataPacketLossChart.getEntryCount())
+            mMonitorView!!.packetLossRateChart.moveViewToX(dataPacketLossChart.getEntryCount().toFloat())
         }
     }
 
@@ -2537,7 +2492,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         if (webSocketHandle != null) {
             // The observer is removed first so that no further messages reach this view during the
             // disconnect.
-            webSocketHandle.manager.observers.removeObserver(TAG)
+            webSocketHandle.removeObserver(TAG)
             GSLog.info("websocketHandle websocket disconnect")
             val manager = webSocketHandle.manager
             val connection = manager.connection
@@ -2618,16 +2573,17 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             if (EventBus.getDefault().isRegistered(inputHelper)) {
                 EventBus.getDefault().unregister(inputHelper)
             }
-            val deviceListener = inputHelper.inputDeviceListener
+            val deviceListener = inputHelper.inputDeviceWatcher
             if (deviceListener != null) {
                 val inputManager = inputHelper.inputManager
                 if (inputManager != null) {
                     inputManager.unregisterInputDeviceListener(deviceListener)
                 }
             }
-            if (inputHelper.serviceBound) {
+            // The USB driver service is bound only when the USB driver is enabled.
+            if (com.lornelia.base.io.data.SPController.getInstance().config.enableUsbDriver) {
                 try {
-                    inputHelper.context.unbindService(inputHelper.serviceConnection)
+                    inputHelper.activity.unbindService(inputHelper.usbServiceConnection)
                 } catch (e: Exception) {
                 }
             }
@@ -2636,16 +2592,16 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         // connection listener is cleared, so stream callbacks no longer reach the helper.
         val connectHelper = mConnectHelper
         if (connectHelper != null) {
-            val wifiLock = connectHelper.wifiLock
+            val wifiLock = connectHelper.highPerfLock
             if (wifiLock != null) {
                 wifiLock.release()
             }
-            val lowLatencyWifiLock = connectHelper.lowLatencyWifiLock
+            val lowLatencyWifiLock = connectHelper.lowLatencyLock
             if (lowLatencyWifiLock != null) {
                 lowLatencyWifiLock.release()
             }
             HandlerHelper.getInstance().removeCallbacks(connectHelper.checkRunnable)
-            val streamConnection = connectHelper.streamConnection
+            val streamConnection = connectHelper.streamHelper
             if (streamConnection != null) {
                 val connectionContext = streamConnection.connectionContext
                 if (connectionContext != null) {
@@ -2657,12 +2613,12 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         if (mediaHelper != null) {
             // When no crash was reported but a crash count is stored, both counters are reset to
             // 0.
-            if (!mediaHelper.reportedCrash && mediaHelper.crashPrefs.getInt("CrashCount", 0) != 0) {
-                mediaHelper.crashPrefs.edit().putInt("CrashCount", 0).putInt("LastNotifyCrashCount", 0).apply()
+            if (!mediaHelper.reportedCrash && mediaHelper.decoderPrefs.getInt("CrashCount", 0) != 0) {
+                mediaHelper.decoderPrefs.edit().putInt("CrashCount", 0).putInt("LastNotifyCrashCount", 0).apply()
             }
             // The Opus PCM state is destroyed only when an audio encoder exists, right after that
             // encoder is released.
-            val audioEncoder = mediaHelper.audioEncoder
+            val audioEncoder = mediaHelper.audioRecorder
             if (audioEncoder != null) {
                 audioEncoder.release()
                 OpusDecoder.pcm_endestroy()
@@ -2684,23 +2640,23 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                     hardwareLatency = (streamConfig.totalHardwareLatency / frameCount).toInt()
                 }
                 val builder = StringBuilder()
-                val context = mediaHelper.context
+                val context = mediaHelper.activity
                 // The hardware line appears under the client line only when client latency is
                 // positive; otherwise it stands alone with a separate label, and zero values are
                 // left out.
                 if (clientLatency > 0) {
-                    builder.append(context.getString(GeneralUtils.getStringId(AppInfo.getContext(), "dl_conn_client_latency")))
+                    builder.append(context.getString(MResource.getStringId(AppInfo.getContext(), "dl_conn_client_latency")))
                     builder.append(" ")
                     builder.append(clientLatency)
                     builder.append(" ms\n")
                     if (hardwareLatency > 0) {
-                        builder.append(context.getString(GeneralUtils.getStringId(AppInfo.getContext(), "dl_conn_client_latency_hw")))
+                        builder.append(context.getString(MResource.getStringId(AppInfo.getContext(), "dl_conn_client_latency_hw")))
                         builder.append(" ")
                         builder.append(hardwareLatency)
                         builder.append(" ms\n")
                     }
                 } else if (hardwareLatency > 0) {
-                    builder.append(context.getString(GeneralUtils.getStringId(AppInfo.getContext(), "dl_conn_hardware_latency")))
+                    builder.append(context.getString(MResource.getStringId(AppInfo.getContext(), "dl_conn_hardware_latency")))
                     builder.append(" ")
                     builder.append(hardwareLatency)
                     builder.append(" ms\n")
@@ -2708,7 +2664,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                 // The native average network latency is read twice, once for the check and once
                 // for the text, and is added only when it is non-zero.
                 if (DLStreamBridge.getAverageNetworkLatency() != 0) {
-                    builder.append(context.getString(GeneralUtils.getStringId(AppInfo.getContext(), "dl_conn_network_latency")))
+                    builder.append(context.getString(MResource.getStringId(AppInfo.getContext(), "dl_conn_network_latency")))
                     builder.append(" ")
                     builder.append(DLStreamBridge.getAverageNetworkLatency())
                     builder.append(" ms\n")
@@ -2920,7 +2876,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         entryType: Int,
         keyboardInfo: KeyboardInfo?,
         keysInfo: KeysInfo?,
-        openFrom: String?,
+        openFrom: String,
         firstAppoint: Boolean
     ) {
         if ((entryType == 6) && (keysInfo == null || keyboardInfo == null)) {
@@ -2972,7 +2928,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         val hasTeachUrls =
             mGStreamApp?.gameTeachUrls?.isNotEmpty() ?: false
         val gameTeachTitle =
-            mGStreamApp?.gameTeachTitle
+            mGStreamApp.gameTeachTitle
         if (!TextUtils.isEmpty(gameTeachTitle)) {
             mCustomGameboard.teachTitleItem.setName(gameTeachTitle)
         }
@@ -3394,10 +3350,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
     fun hideCursorAnimView() {
         // A running cursor animation is cancelled before the view is hidden, so it does not keep
         // running on a hidden view.
-        val animatorSet = mCursorAnimView.animatorSet
-        if (animatorSet != null && animatorSet.isRunning) {
-            mCursorAnimView.animatorSet.cancel()
-        }
+        mCursorAnimView.cancelAnim()
         mCursorAnimView.visibility = GONE
     }
 
@@ -3424,12 +3377,12 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         @JvmStatic
         fun dispatchSubAction(type: Int, view: GameView, msg: String) {
             val sub = view.mGameViewSub
-            // Code 33 shows a plain message with both flags false, 34 a game marquee, and 35 a
-            // radio marquee through the sub view's gameView. Any other code falls through and does
-            // nothing.
+            // Code 33 shows the recharge bar (member view with both flags false), 34 the
+            // stop-using message, and 35 a radio marquee through the sub view's gameView. Any
+            // other code falls through and does nothing.
             when (type) {
-                33 -> sub.showMessage(msg, false, false)
-                34 -> sub.showGameMarquee(msg)
+                33 -> sub.showMemberView(msg, false, false)
+                34 -> sub.showMessage(msg)
                 35 -> sub.gameView.showRadioMarquee(msg)
             }
         }
@@ -3674,7 +3627,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                         return
                     }
                     if (value > 60) {
-                        val format = gameViewSub.mActivity.getString(R.string.dl_tip_time_expires_to_stop_using)
+                        val format = gameViewSub.activity.getString(R.string.dl_tip_time_expires_to_stop_using)
                         gameViewSub.gameView.showRadioMarquee(String.format(format, "${value / 60}"))
                     }
                 }
@@ -3682,12 +3635,12 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                     // The dialog is created once and kept on gameViewSub for reuse. It is skipped
                     // while the activity is finishing.
                     if (gameViewSub.volumeConsumeDialog == null) {
-                        gameViewSub.volumeConsumeDialog = VolumeConsumeDialog(gameViewSub.mActivity)
+                        gameViewSub.volumeConsumeDialog = VolumeConsumeDialog(gameViewSub.activity)
                     }
-                    if (!gameViewSub.mActivity.isFinishing) {
+                    if (!gameViewSub.activity.isFinishing) {
                         val dialog = gameViewSub.volumeConsumeDialog!!
-                        val cid = gameViewSub.mGStreamApp.cid
-                        val cType = gameViewSub.mGStreamApp.getcType()
+                        val cid = gameViewSub.app.cid
+                        val cType = gameViewSub.app.getcType()
                         // Order id, product id and listeners are only set while the dialog is
                         // hidden, so a repeated push does not reconfigure a dialog that is already
                         // showing.
@@ -3713,14 +3666,14 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                     AppFlags.baseBgStatus = 3
                     // TextUtils.equals is null-safe, so a null abPage still shows the trial
                     // prompt; only the value "a" suppresses it.
-                    if (!TextUtils.equals("a", gameViewSub.mGStreamApp.abPage)) {
-                        gameViewSub.showTrialPrompt("")
+                    if (!TextUtils.equals("a", gameViewSub.app.abPage)) {
+                        gameViewSub.showRechargeDialog("")
                     }
                 }
                 4 -> {
                     AppFlags.baseBgStatus = 1
                     gameViewSub.gameView.showRadioMarquee(
-                        gameViewSub.mActivity.getString(R.string.dl_tip_remind_the_balance)
+                        gameViewSub.activity.getString(R.string.dl_tip_remind_the_balance)
                     )
                 }
                 5 -> {
@@ -3732,8 +3685,8 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                     if (bandWidthMax > 6000) {
                         bandWidth = bandWidthMax
                     }
-                    val bitrate = SPController.getInstance().getBitrateGradeStrTip(gameViewSub.mActivity, bandWidth)
-                    val format = gameViewSub.mActivity.getString(R.string.dl_has_been_witched_to)
+                    val bitrate = SPController.getInstance().getBitrateGradeStrTip(gameViewSub.activity, bandWidth)
+                    val format = gameViewSub.activity.getString(R.string.dl_has_been_witched_to)
                     // The toast stays up for 3500.
                     gameViewSub.gameView.showToast(String.format(format, bitrate), 3500)
                 }
