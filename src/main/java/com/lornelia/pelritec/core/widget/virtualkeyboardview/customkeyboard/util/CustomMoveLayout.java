@@ -268,7 +268,7 @@ public class CustomMoveLayout extends RelativeLayout {
                 return;
             }
             if (getChildAt(0) instanceof CustomKeyViewNew) {
-                ((CustomKeyViewNew) getChildAt(0)).updateSizeLevel(sizeLevel);
+                ((CustomKeyViewNew) getChildAt(0)).resetSizeAndBg(sizeLevel);
                 return;
             }
             if (getChildAt(0) instanceof SkillCircleView) {
@@ -351,7 +351,7 @@ public class CustomMoveLayout extends RelativeLayout {
                 return 0;
             }
             if (getChildAt(0) instanceof CustomKeyViewNew) {
-                ((CustomKeyViewNew) getChildAt(0)).updateSizeLevel(sizeLevel);
+                ((CustomKeyViewNew) getChildAt(0)).resetSizeAndBg(sizeLevel);
                 return 0;
             }
             // Here the skill circle radius is half the new width, while the other two resize paths
@@ -492,7 +492,7 @@ public class CustomMoveLayout extends RelativeLayout {
                 return 0;
             }
             if (getChildAt(0) instanceof CustomKeyViewNew) {
-                ((CustomKeyViewNew) getChildAt(0)).updateSizeLevel(sizeLevel);
+                ((CustomKeyViewNew) getChildAt(0)).resetSizeAndBg(sizeLevel);
                 return 0;
             }
             // The skill circle radius is half the bound height.
@@ -547,6 +547,18 @@ public class CustomMoveLayout extends RelativeLayout {
 
     public void setMaxWidthLength(int maxWidthLength) {
         this.maxWidthLength = maxWidthLength;
+    }
+
+    /** The area the layout may fill; sizes are capped to it. */
+    public void setViewWidthHeight(int contentWidth, int contentHeight) {
+        this.contentWidth = contentWidth;
+        this.contentHeight = contentHeight;
+    }
+
+    /** With limited on, shrinking stops at minHeightLength (code 3). */
+    public void setMinHeight(boolean limited, int minHeightLength) {
+        this.heightLimited = limited;
+        this.minHeightLength = minHeightLength;
     }
 
     public void setMaxLimitLevel(int maxLevel) {

@@ -71,7 +71,7 @@ class KeySettingDialog : BaseKeySettingDialog() {
 
         // Sized with defaultSize before any config is applied; on a later open defaultSize holds
         // the level set by the previous save.
-        editKeyView.updateKeyView(defaultSize)
+        editKeyView.resetSizeAndBg(defaultSize)
 
         sourceKeyView?.run {
             keyConfig = this.getmKeyConfig()
@@ -83,24 +83,22 @@ class KeySettingDialog : BaseKeySettingDialog() {
             // shapes set no size limits.
             when (keyShape) {
                 0, 2 -> {// 矩形与正方形纠正为以右X尺寸拉伸
-                    keyContentLayout.minWidth = CommonUtils.dip2px(mContext, 80 / 2f)
+                    keyContentLayout.setMinWidth(CommonUtils.dip2px(mContext, 80 / 2f))
                     keyContentLayout.setMaxWidthLength(CommonUtils.dip2px(mContext, 260 / 2f))
                     keyContentLayout.layoutParams.width = keyLayout!!.layoutParams.width
                     keyContentLayout.layoutParams.height = keyLayout!!.layoutParams.height
-                    keyContentLayout.defaultWidth = CommonUtils.dip2px(mContext, 240f)
-                    keyContentLayout.defaultHeight = CommonUtils.dip2px(mContext, 240f)
+                    keyContentLayout.setViewWidthHeight(CommonUtils.dip2px(mContext, 240f), CommonUtils.dip2px(mContext, 240f))
                 }
                 // Example: a key layout 300dp wide with heightWidthRadio 0.5 exceeds 240dp, so the
                 // container opens at dip2px(240) wide and dip2px(240) × 0.5 high; a 200dp key
                 // keeps its own size.
                 1 -> {// 椭圆
-                    keyContentLayout.minWidth = CommonUtils.dip2px(mContext, 120 / 2f)
+                    keyContentLayout.setMinWidth(CommonUtils.dip2px(mContext, 120 / 2f))
                     keyContentLayout.setMaxWidthLength(CommonUtils.dip2px(mContext, 310f))
-                    keyContentLayout.isFixedSize = true
-                    keyContentLayout.fixedSize = CommonUtils.dip2px(mContext, 120 / 2f)
+                    keyContentLayout.setMinHeight(true, CommonUtils.dip2px(mContext, 120 / 2f))
                     // maxLimitLevel is a property initializer, so it already holds 5 here even
                     // though it is declared after this method.
-                    keyContentLayout.maxLimitLevel = maxLimitLevel
+                    keyContentLayout.setMaxLimitLevel(maxLimitLevel)
                     //按钮刚进入设置菜单时最大以240dp显示
                     if (keyLayout!!.layoutParams.width <= CommonUtils.dip2px(mContext, 240f)) {
                         keyContentLayout.layoutParams.width = keyLayout!!.layoutParams.width
@@ -111,8 +109,7 @@ class KeySettingDialog : BaseKeySettingDialog() {
                             (CommonUtils.dip2px(mContext, 240f) * keyLayout!!.heightWidthRadio).toInt()
                     }
                     keyContentLayout.heightWidthRadio = keyLayout!!.heightWidthRadio
-                    keyContentLayout.defaultWidth = CommonUtils.dip2px(mContext, 240f)
-                    keyContentLayout.defaultHeight = CommonUtils.dip2px(mContext, 240f)
+                    keyContentLayout.setViewWidthHeight(CommonUtils.dip2px(mContext, 240f), CommonUtils.dip2px(mContext, 240f))
                 }
                 else -> {}
             }
@@ -166,8 +163,8 @@ class KeySettingDialog : BaseKeySettingDialog() {
             else -> {}
         }
 
-        // Keyboard mode 1 hides the picture option; every other mode shows it.
-        contentView.findViewById<RadioButton>(R.id.rb_pic).visibility = if (keyboardMode == 1) View.GONE else View.VISIBLE
+        // Mode 1 hides the picture option; every other mode shows it.
+        contentView.findViewById<RadioButton>(R.id.rb_pic).visibility = if (mode == 1) View.GONE else View.VISIBLE
 
         //修改开关响应监听
         responseSwitch.setOnCheckChangedListener { compoundButton, isChecked ->
@@ -183,7 +180,7 @@ class KeySettingDialog : BaseKeySettingDialog() {
 
         // Level changes resize only the edit view; nothing reaches the source key until save.
         levelChangeListener = { level ->
-            editKeyView.updateKeyView(level)
+            editKeyView.resetSizeAndBg(level)
         }
     }
 
@@ -207,10 +204,10 @@ class KeySettingDialog : BaseKeySettingDialog() {
                 // skipped.
                 keyLayout?.apply {
                     if (!firstLoad)
-                        restore()
+                        restoreOriginalSize()
                 }
                 if (!firstLoad) {
-                    keyContentLayout.restore()
+                    keyContentLayout.restoreOriginalSize()
                 }
 
                 levelNumView.text = currentSize.toString()
@@ -335,13 +332,13 @@ class KeySettingDialog : BaseKeySettingDialog() {
                     )
                 }
                 keyLayout?.apply {
-                    // The key is removed through the drag callback, which must be a
+                    // The key is removed through the layout's delete callback, which must be a
                     // CustomDragViewHelper. A null callback or keyLayout skips removal, but the
                     // dialog still closes.
-                    val callback = dragCallback
+                    val callback = onDeleteMoveLayout
                     callback
                         ?.let {
-                            (it as CustomDragViewHelper).removeKeyByIdentity(keyIdentity)
+                            (it as CustomDragViewHelper).removeKeyByIdentity(identity)
                         }
                 }
                 dismiss()
