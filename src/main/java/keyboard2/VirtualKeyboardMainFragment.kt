@@ -45,7 +45,6 @@ import com.lornelia.pelritec.core.utils.Tool
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.IVKeyboardListBean
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyboardInfo
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.VkMainTab
-import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.BackgroundTouchListener
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.CommonViewPager
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.ConfirmPromptDialog
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.LoadingDialog
@@ -81,7 +80,7 @@ import java.util.HashMap
  * The fragment is its own click and touch listener, so every button and label wired in
  * onCreateView is handled by the id dispatch in onClick and onTouch.
  */
-class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTouchListener{
+class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTouchListener, TabItemListener {
     var settingDialog: GameSettingDialog? = null
     var loadingDialog: LoadingDialog? = null
     /**
@@ -198,8 +197,8 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
                 // bean posted, so listeners on the EventBus can drop that row.
                 if (selectedItemIndex == 2){
                     val item = KeyboardItem()
-                    item.position = selectedIndex
-                    item.bean = selectedBean
+                    item.index = selectedIndex
+                    item.keyBean = selectedBean
                     EventBus.getDefault().post(item)
                 }
                 GSCache.putRecentKeyboardList(recentKeyboards)
@@ -311,7 +310,7 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
             rootView!!.findViewById<View>(R.id.dl_virtual_main_love_layout).setOnClickListener(this)
             rootView!!.findViewById<View>(R.id.dl_virtual_main_stepon_layout).setOnClickListener(this)
             rootView!!.findViewById<View>(R.id.dl_virtual_collect_layout).setOnClickListener(this)
-            rootView!!.findViewById<View>(R.id.dl_dialog_virtual_main_bgview).setOnTouchListener(BackgroundTouchListener(6))
+            rootView!!.findViewById<View>(R.id.dl_dialog_virtual_main_bgview).setOnTouchListener(ViewTouchHandler(6))
             // Recent keyboards are read from the cache before the pager is built, so later use and
             // delete actions change the cached list in place.
             recentKeyboards = GSCache.getRecentKeyboardList()
@@ -384,7 +383,7 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
             tabStrip.tabs = ArrayList()
             tabStrip.selectedIndex = 0
             tabStrip.context = context
-            tabStrip.container = tabContainer
+            tabStrip.tabContainer = tabContainer
             if (tabTitles != null) {
                 for (i in 0 until tabTitles!!.size) {
                     tabStrip.tabs.add(VkMainTab(tabTitles!![i], i == 0))
@@ -402,7 +401,7 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
                 // 100 px and the 20 and 30 unit conversions give 40 and 60 px, the tab is 140 px
                 // wide and its indicator 80 px.
                 val textWidth = ViewUtils.getTextContentSize((tabs[i] as VkMainTab).tab,
-                        CommonUtils.dip2px(tabContext, 15.0f))[0]
+                        CommonUtils.dip2px(tabContext, 15.0f).toFloat())[0]
                 val tabWidth = CommonUtils.dip2px(tabContext, 20.0f) + textWidth
                 val indicatorWidth = tabWidth - CommonUtils.dip2px(tabContext, 30.0f)
                 val textParams = tabText.layoutParams as LinearLayout.LayoutParams
@@ -418,11 +417,11 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
                 // strip.
                 tabView.setOnClickListener(TabClickListener(tabStrip, i))
                 val params = LinearLayout.LayoutParams(tabWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
-                tabStrip.container.addView(tabView, params)
+                tabStrip.tabContainer.addView(tabView, params)
                 i++
             }
             tabBar = tabStrip
-            tabStrip.setOnItemClickedListener(com.google.android.material.navigation.l_2(this, 11))
+            tabStrip.setOnItemClickedListener(this)
 
             // The shop entry is hidden when running as SDK or Netboom
             if (SPController.getInstance().getBooleanValue("key_is_sdk", false)||
@@ -442,7 +441,7 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
                     androidx.appcompat.view.menu.e_2(this, 4)
                 )
             } else {
-                KeyboardManager.getInstance().getMyKeyboardList("1", actions.myKeyboardListener)
+                KeyboardManager.getMyKeyboardList("1", actions.myKeyboardListener)
             }
             searchEdit!!.setOnClickListener(this)
             searchEdit!!.setOnTouchListener(ViewTouchHandler(7))
@@ -467,25 +466,25 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
         val actions = presenter!!
         EventBus.getDefault().unregister(actions)
         if (actions.recordUseNumListener != null) {
-            KeyboardManager.getInstance().cancelCall(actions.recordUseNumListener.toString())
+            KeyboardManager.cancelCall(actions.recordUseNumListener.toString())
         }
         if (actions.keyDataListener != null) {
-            KeyboardManager.getInstance().cancelCall(actions.keyDataListener.toString())
+            KeyboardManager.cancelCall(actions.keyDataListener.toString())
         }
         if (actions.collectListener != null) {
-            KeyboardManager.getInstance().cancelCall(actions.collectListener.toString())
+            KeyboardManager.cancelCall(actions.collectListener.toString())
         }
         if (actions.myKeyboardListener != null) {
-            KeyboardManager.getInstance().cancelCall(actions.myKeyboardListener.toString())
+            KeyboardManager.cancelCall(actions.myKeyboardListener.toString())
         }
         if (actions.voteListener != null) {
-            KeyboardManager.getInstance().cancelCall(actions.voteListener.toString())
+            KeyboardManager.cancelCall(actions.voteListener.toString())
         }
         if (actions.deleteListener != null) {
-            KeyboardManager.getInstance().cancelCall(actions.deleteListener.toString())
+            KeyboardManager.cancelCall(actions.deleteListener.toString())
         }
         if (actions.keyListener != null) {
-            KeyboardManager.getInstance().cancelCall(actions.keyListener.toString())
+            KeyboardManager.cancelCall(actions.keyListener.toString())
         }
         // Dialogs still showing are dismissed and their references dropped, so none outlives the
         // fragment.
@@ -664,7 +663,7 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
                                 type = "3"
                             }
                             actions.view.showLoading()
-                            KeyboardManager.getInstance().requestKey(bean, 6, type, actions.keyListener)
+                            KeyboardManager.getKeysInfo(bean, 6, type, actions.keyListener)
                         }
                     }
                 }
@@ -691,7 +690,7 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
                             type = "3"
                         }
                         actions.view.showLoading()
-                        KeyboardManager.getInstance().requestKey(bean, 7, type, actions.keyListener)
+                        KeyboardManager.getKeysInfo(bean, 7, type, actions.keyListener)
                         //添加到最近键盘列表
                         setLocalRecentKeyboardList(selectedBean)
                     }
@@ -705,9 +704,9 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
                     // The use-count call is enqueued and then registered under the listener's
                     // toString, or a fixed name when there is no listener, so onDestroy can cancel
                     // it by the same key.
-                    val call = RetrofitClient.createBusiness(KeyboardApi::class.java).recordUseNum(keyId)
+                    val call = RetrofitClient.createBusiness(KeyboardApi::class.java).useKeyboard(keyId)
                     call.enqueue(KeyboardListCallback(listener, call, 0))
-                    manager.addCall(if (listener == null) "OnRecordUseNumListener" else listener.toString(), call)
+                    KeyboardManager.putCall(if (listener == null) "OnRecordUseNumListener" else listener.toString(), call)
                 }
             }
             trackEvent("3")
@@ -808,12 +807,12 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
                 val keyId = "" + bean.key_id
                 val listener = actions.collectListener
                 val api = RetrofitClient.createBusiness(KeyboardApi::class.java)
-                var call = api.collect(keyId)
+                var call = api.collectKeyboard(keyId)
                 if (action == "cancel") {
                     call = api.cancelCollect(keyId)
                 }
                 call.enqueue(KeyboardCollectCallback(listener, call, action, 0))
-                manager.addCall(if (listener == null) "OnCollectListener" else listener.toString(), call)
+                KeyboardManager.putCall(if (listener == null) "OnCollectListener" else listener.toString(), call)
             }
             trackEvent("12")
             return
