@@ -53,7 +53,7 @@ class RepairServerCallback(val presenter: GamePresenter) : OnRepairServerListene
                 val connection = connector.streamHelper
                 presenter.isConnecting = true
                 val audioRenderer = AudioTrackRenderer(presenter.gamesListener)
-                connection.start(audioRenderer, presenter.deviceHelper!!.decoderRenderer)
+                connection.connect(audioRenderer, presenter.deviceHelper!!.decoderRenderer)
                 return
             }
         } else if (errorCode != 0) {
