@@ -39,6 +39,10 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview.VirtualKeyb
 import com.quariza.cloudgames.community.components.bean.CommonErrRes;
 import com.quariza.cloudgames.community.components.bean.ServerSwitchRes;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.recyclerview.listener.OnItemDragListener;
+
 import app.combo.AngleCallback;
 import app.floatingmenu.GalleryPagerAdapter;
 import app.menu.controls.MultiPageAdapter;
@@ -47,7 +51,7 @@ import app.session.dialog.RechargeDialog;
 import app.toast.ToastController;
 
 public final class ListenerAdapter implements GyroscopeManager.OnGyroscopeMoveListener, VirtualKeyboardCall,
-        AngleCallback, BroadcastTag, OnServerSwitchListener {
+        AngleCallback, BroadcastTag, OnServerSwitchListener, OnItemDragListener {
 
     public final Object target;
     public final int kind;
@@ -244,11 +248,17 @@ public final class ListenerAdapter implements GyroscopeManager.OnGyroscopeMoveLi
 
     // ---- 20: settings menu row drag ----
 
-    public void onItemDragStart(Object viewHolder, int pos) {
+    @Override
+    public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos) {
         ((SettingMenuLayout) target).menuAdapter.dragging = true;
     }
 
-    public void onItemDragEnd(Object viewHolder, int pos) {
+    @Override
+    public void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
+    }
+
+    @Override
+    public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos) {
         ((SettingMenuLayout) target).menuAdapter.dragging = false;
     }
 

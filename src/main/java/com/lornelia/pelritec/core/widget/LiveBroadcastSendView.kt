@@ -11,10 +11,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
+import androidx.core.widget.doAfterTextChanged
 import com.lornelia.pelritec.core.R
+import com.lornelia.pelritec.core.bean.LiveBroadcastSendMsg
 import com.lornelia.pelritec.core.widget.menufloatwindow.view.MenuActionClickListener
-import text.TextChangeListener
 import app.pelritec.ui.SendOnEnterListener
+import org.greenrobot.eventbus.EventBus
 
 @SuppressLint("ClickableViewAccessibility")
 class LiveBroadcastSendView @JvmOverloads constructor(
@@ -39,8 +41,14 @@ class LiveBroadcastSendView @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.dl_live_broadcast_view, this)
         tvSend.setOnClickListener(MenuActionClickListener(7))
-        edtMsg.addTextChangedListener(TextChangeListener(this, 4))
+        // Every edit is mirrored to the live panel's input (BroadFloatWindow.setSendMsg), whose
+        // text the send click and the enter key send.
+        edtMsg.doAfterTextChanged { EventBus.getDefault().post(LiveBroadcastSendMsg(it?.toString() ?: "")) }
         edtMsg.setOnEditorActionListener(SendOnEnterListener())
+    }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
     }
 
     fun requestMsgFocus() {

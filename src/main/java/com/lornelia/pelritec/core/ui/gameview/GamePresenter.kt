@@ -13,7 +13,7 @@ import android.app.Activity
 import android.text.TextUtils
 import app.accelerate.AccelerateHolder
 import app.accelerate.AccelerateListener
-import callback.AngleCallback
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview.VirtualKeyboardCall
 import com.lornelia.pelritec.core.ui.dialog.QuitSessionDialog
 import app.dispatch3.MultiDispatcher
 import config.AppFlags
@@ -680,7 +680,7 @@ open class GamePresenter(
     /**
      * Creates ListenerAdapter(this, 17) on first use and returns that same instance afterwards.
      */
-    fun obtainKeySender(): AngleCallback {
+    fun obtainKeySender(): VirtualKeyboardCall {
         if (keySender == null) {
             keySender = ListenerAdapter(this, 17)
         }

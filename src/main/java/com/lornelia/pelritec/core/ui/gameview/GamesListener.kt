@@ -111,11 +111,11 @@ class GamesListener(private val gameView: GameView) : IGamesListener {
             presenter.mPushStartCallback = GameViewPDoNotifyPushStart1()
         }
         SiteApi.getInstance().doPushStart(gStreamApp.userName, presenter.mPushStartCallback)
-        // Handle-keyboard mode is only switched on here, never off. It also needs both the custom
+        // The virtual joystick is only added here, never removed. It also needs both the custom
         // gameboard and the input helper to exist.
         if (gameView.mCustomGameboard != null && gameView.mInputHelper != null) {
             if (Tool.isHandleKeyboard(gameView.mCustomGameboard.keyboardMode)) {
-                gameView.mInputHelper!!.setHandleKeyboardMode(true)
+                gameView.mInputHelper!!.addVirtualJoyStick(true)
             }
         }
         // This block is deferred with post so it runs on the UI thread after the current pass. The

@@ -23,7 +23,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.DrawableRes;
-import androidx.appcompat.R$attr;
 
 import com.lornelia.base.util.ViewUtils;
 import com.lornelia.pelritec.core.R;
@@ -88,7 +87,7 @@ public class BottomBarTab extends FrameLayout {
 
         // The theme's borderless selectable background gives the tab its touch feedback; the
         // TypedArray is recycled once the drawable is taken.
-        TypedArray ta = context.obtainStyledAttributes(new int[]{R.attr.selectableItemBackgroundBorderless});
+        TypedArray ta = context.obtainStyledAttributes(new int[]{androidx.appcompat.R.attr.selectableItemBackgroundBorderless});
         setBackground(ta.getDrawable(0));
         ta.recycle();
 

@@ -28,7 +28,7 @@ import com.lornelia.base.db.SPController;
 import org.greenrobot.eventbus.ThreadMode;
 import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.bean.DlLiveStateBean;
-import com.lornelia.pelritec.core.bean.LiveBroadcastEvent;
+import com.lornelia.pelritec.core.bean.LiveBroadcastAction;
 import com.lornelia.pelritec.core.bean.LiveBroadcastSendMsg;
 import com.lornelia.pelritec.core.loader.DLImageLoader;
 import com.lornelia.pelritec.core.task.DlLiveChat;
@@ -169,11 +169,11 @@ public class BroadFloatWindow extends FrameLayout implements View.OnClickListene
     }
 
     /**
-     * Any LiveBroadcastEvent, whatever it carries, sends the current input text on the main
+     * Any LiveBroadcastAction, whatever it carries, sends the current input text on the main
      * thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void LiveBroadcastAction(LiveBroadcastEvent event) {
+    public void LiveBroadcastAction(LiveBroadcastAction event) {
         sendLiveMessage();
     }
 

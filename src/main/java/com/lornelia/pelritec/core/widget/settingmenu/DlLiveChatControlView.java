@@ -38,7 +38,7 @@ import app.stream.AudioEncoder;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import listeners.LiveListener;
 import app.menu.controls.MultiPageAdapter;
-import typeinfo.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -343,7 +343,7 @@ public class DlLiveChatControlView extends FrameLayout implements View.OnClickLi
         // Cleared before parsing, so each broadcast replaces the whole list instead of adding to
         // it.
         mOnlineUsers.clear();
-        List<OnlineUser> users = mGson.fromJson(data, new TypeHolder<List<OnlineUser>>() {
+        List<OnlineUser> users = mGson.fromJson(data, new TypeToken<List<OnlineUser>>() {
         }.getType());
         mOnlineUsers.addAll(users);
         if (mOnlineAdapter != null) {

@@ -2,7 +2,7 @@
  * Handles a debounced tap on a setting-menu row. It first marks the row selected in the adapter,
  * then acts according to the mode fixed at construction. In mode 0, the item's detail id picks an
  * action on the adapter's settingListener, cast to SettingMenuActions. Any other mode passes the
- * item's checked flag to the adapter's clickedItemListener, cast to SettingPanelHandler. Both
+ * item's checked flag to the adapter's clickedItemListener, cast to CallbackAdapter. Both
  * listeners are read from the adapter at tap time, and when one is null the tap only changes the
  * selection.
  */
@@ -11,7 +11,7 @@ package com.lornelia.pelritec.core.widget.settingmenu;
 import android.view.View;
 
 import com.recyclerview.BaseViewHolder;
-import callback.SettingPanelHandler;
+import app.adapter.CallbackAdapter;
 import com.lornelia.pelritec.core.ui.gameview.SettingMenuActions;
 import com.lornelia.pelritec.core.ui.gameview.StreamConnectionController;
 import com.lornelia.pelritec.core.utils.OnNoDoubleClickListener;
@@ -84,7 +84,7 @@ public final class MenuItemClickListener extends OnNoDoubleClickListener {
                 if (menu.clickedItemListener != null) {
                     int[] rect = new int[2];
                     holder.itemView.getLocationInWindow(rect);
-                    ((SettingPanelHandler) menu.clickedItemListener).hideSettingsPanel(menuItem.menuItemDetail.checked);
+                    ((CallbackAdapter) menu.clickedItemListener).hideSettingsPanel(menuItem.menuItemDetail.checked);
                 }
                 break;
         }

@@ -1,7 +1,7 @@
 /*
  * Reacts to one of three radio buttons in a mode row becoming checked, telling them apart by
  * equality with the three fields. The first sets mouse mode on through SettingMenuActions and
- * refreshes the whole menu through the SettingMenuLayout owned by the SettingPanelHandler. The
+ * refreshes the whole menu through the SettingMenuLayout owned by the CallbackAdapter. The
  * second sets mouse mode off, builds a switch-type item with id 23 whose title and tip come from
  * the layout's context, and computes the slot after the holder's row. The third closes the setting
  * menu, shows the mouse-mode layer and records the choice with TrackUtil.
@@ -14,7 +14,7 @@ import android.widget.RadioButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.recyclerview.BaseViewHolder;
-import callback.SettingPanelHandler;
+import app.adapter.CallbackAdapter;
 import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.ui.gameview.SettingMenuActions;
 import com.lornelia.pelritec.core.ui.gameview.StreamConnectionController;
@@ -48,10 +48,10 @@ public final class ModeRadioCheckedListener implements CompoundButton.OnCheckedC
                 }
 
                 if (this.menu.clickedItemListener != null) {
-                    SettingPanelHandler handler = (SettingPanelHandler) this.menu.clickedItemListener;
-                    // The handler's owner is cast to SettingMenuLayout to reach its adapter; the
+                    CallbackAdapter handler = (CallbackAdapter) this.menu.clickedItemListener;
+                    // The handler's target is cast to SettingMenuLayout to reach its adapter; the
                     // cast holds only while the owner is that layout.
-                    RecyclerView.Adapter<?> menuAdapter = ((SettingMenuLayout) handler.owner).menuAdapter;
+                    RecyclerView.Adapter<?> menuAdapter = ((SettingMenuLayout) handler.target).menuAdapter;
                     if (menuAdapter != null) {
                         // Every row rebinds after the mode change; this is skipped when the layout
                         // has no adapter.
@@ -67,8 +67,8 @@ public final class ModeRadioCheckedListener implements CompoundButton.OnCheckedC
                     // The slot right after this row, so a holder at position 4 gives 5; a detached
                     // holder reports -1, which gives 0.
                     int position = this.holder.getAdapterPosition() + 1;
-                    SettingPanelHandler handler = (SettingPanelHandler) this.menu.clickedItemListener;
-                    SettingMenuLayout layout = (SettingMenuLayout) handler.owner;
+                    CallbackAdapter handler = (CallbackAdapter) this.menu.clickedItemListener;
+                    SettingMenuLayout layout = (SettingMenuLayout) handler.target;
                     if (position >= -1) {
                         SettingMenuItem subMenuItem = new SettingMenuItem();
                         subMenuItem.itemType = "setting_menu_type_switch";

@@ -1,5 +1,5 @@
 /*
- * Lets a BaseMenuAdapter inflate a different layout per item. addItemType registers type-to-layout
+ * Lets a draggable menu adapter inflate a different layout per item. addItemType registers type-to-layout
  * pairs, getDefItemViewType reads each item's type, and createDefViewHolder inflates the matching
  * layout, so types must be registered before views are created.
  */
@@ -10,14 +10,14 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-import com.recyclerview.BaseQuickAdapter;
+import com.recyclerview.BaseItemDraggableAdapter;
 import com.recyclerview.BaseViewHolder;
 import com.recyclerview.entity.MultiItemEntity;
 
 /**
  * 多 ViewType 的支持实现
  */
-public abstract class MultiTypeAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
+public abstract class MultiTypeAdapter extends BaseItemDraggableAdapter<Object, BaseViewHolder> {
 
     public SparseArray itemTypes;
 

@@ -59,6 +59,10 @@ public final class SettingMenuAdapter extends MultiTypeAdapter {
      * selectItem resets it to false before applying a selection.
      */
     public boolean showTips;
+    /**
+     * True while a row is being dragged (set by the layout's drag listener).
+     */
+    public boolean dragging;
 
     public SettingMenuAdapter(int layoutResId, List<SettingMenuItem> data) {
         super(layoutResId, data);

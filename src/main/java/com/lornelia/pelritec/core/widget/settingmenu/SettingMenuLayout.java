@@ -24,6 +24,8 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.recyclerview.callback.ItemDragAndSwipeCallback;
+
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.base.db.SPController;
 import com.lornelia.games.analysis.DLAnalysisAgent;
@@ -146,9 +148,6 @@ public class SettingMenuLayout extends RelativeLayout implements View.OnClickLis
         arrowDownButton.setOnClickListener(this);
         // Resets adapter state before use; a selectedPosition of -1 means no row is selected.
         menuAdapter = new SettingMenuAdapter(0, null);
-        menuAdapter.w = 0;
-        menuAdapter.y = false;
-        menuAdapter.A = true;
         menuAdapter.selectedPosition = -1;
         menuAdapter.showTips = false;
         menuAdapter.dragging = false;
@@ -162,24 +161,17 @@ public class SettingMenuLayout extends RelativeLayout implements View.OnClickLis
         menuAdapter.addItemType(SettingMenuItem.SETTING_MENU_ITEM_TYPE_TIMED_SHUTDOWN, R.layout.dl_item_setting_normal);
         menuAdapter.addItemType(SettingMenuItem.SETTING_MENU_ITEM_TYPE_SENSOR, R.layout.dl_item_setting_menu_sensor_assistant);
         menuAdapter.addItemType(SettingMenuItem.SETTING_MENU_ITEM_TYPE_SENSITIVITY, R.layout.dl_item_setting_menu_sensitivity);
-        // Thresholds passed to the item animator together with the adapter it works on.
-        DragConfig config = new DragConfig();
-        config.moveThreshold = 0.1f;
-        config.swipeThreshold = 0.7f;
-        config.adapter=menuAdapter;
+        // Thresholds of the drag callback the item animator works with, over this adapter.
+        ItemDragAndSwipeCallback config = new ItemDragAndSwipeCallback(menuAdapter);
+        config.setMoveThreshold(0.1f);
+        config.setSwipeThreshold(0.7f);
         SettingMenuItemAnimator animator = new SettingMenuItemAnimator(config);
         animator.attachToRecyclerView(menuRecyclerView);
         // Drag events from the adapter go to this ListenerAdapter, which holds this layout.
         ListenerAdapter listener = new ListenerAdapter(this, 20);
-        // item drag setup on the base adapter
-        lj.b_2 draggableAdapter = menuAdapter;
-        int toggleViewId = R.id.tv_setting_item_normal;
-        draggableAdapter.y = true;
-        draggableAdapter.x = animator;
-        draggableAdapter.w = toggleViewId;
-        draggableAdapter.A = true;
-        draggableAdapter.B = new lj.a_2(draggableAdapter);
-        draggableAdapter.setOnItemDragListener(listener);
+        // A long press on a row's title starts its drag.
+        menuAdapter.enableDragItem(animator, R.id.tv_setting_item_normal, true);
+        menuAdapter.setOnItemDragListener(listener);
         // Set after the drag setup, so the adapter is fully configured before the RecyclerView
         // binds rows.
         menuRecyclerView.setAdapter(menuAdapter);

@@ -44,7 +44,7 @@ public class UseInformationLayer extends LinearLayout implements View.OnClickLis
     public TextView mTvPromotionPeriod;
     public TextView mTvAnliangPrice;
     public LinearLayout mLlAnliangLayout;
-    public OnUserInformationListener mListener;
+    public UserInformationListener mListener;
     public OnGetSessionUserInfoListener mOnGetSessionUserInfoListener;
     public Timer mTimer;
     public TimerTask mTimerTask;
@@ -294,29 +294,30 @@ public class UseInformationLayer extends LinearLayout implements View.OnClickLis
                     return;
                 }
                 if (v == mTvGoToRecharge) {
-                    ((SettingMenuActions) menuListener).goToRecharge();
+                    ((SettingMenuActions) menuListener).recharge();
                 } else if (v == mTvPromotionPeriod) {
-                    ((SettingMenuActions) menuListener).getPresenter().getGameView().closeSettingMenu();
-                    ((SettingMenuActions) menuListener).getPresenter().getGameView().showDiscountPeriod(mDiscountPeriodMsg, 2);
+                    ((SettingMenuActions) menuListener).controller.getGameView().closeSettingMenu();
+                    ((SettingMenuActions) menuListener).controller.getGameView().showDiscountPeriod(mDiscountPeriodMsg, 2);
                 } else if (v == mLlAnliangLayout) {
-                    ((SettingMenuActions) menuListener).getPresenter().getGameView().closeSettingMenu();
+                    ((SettingMenuActions) menuListener).controller.getGameView().closeSettingMenu();
                     // The anliang entry uses its own tip with mode 1, where the promotion entry
                     // uses mode 2.
-                    ((SettingMenuActions) menuListener).getPresenter().getGameView().showDiscountPeriod(mToAnliangMsg, 1);
+                    ((SettingMenuActions) menuListener).controller.getGameView().showDiscountPeriod(mToAnliangMsg, 1);
                 }
                 return;
             }
+            OnUserInformationListener listener = (OnUserInformationListener) mListener;
             if (v.equals(mTvGoToRecharge)) {
-                mListener.onClickedRecharge();
+                listener.onClickedRecharge();
             } else if (v.equals(mTvPromotionPeriod)) {
                 //显示提示内容
                 if (mIsSDK) {
-                    mListener.onClickedPromotionPeriod(mDiscountPeriodMsg);
+                    listener.onClickedPromotionPeriod(mDiscountPeriodMsg);
                 } else {
-                    mListener.onClickedPromotionPeriod(mDiscountPeriodMsg);
+                    listener.onClickedPromotionPeriod(mDiscountPeriodMsg);
                 }
             } else if (v.equals(mLlAnliangLayout)) {
-                mListener.onClickedToAnliang(mToAnliangMsg);
+                listener.onClickedToAnliang(mToAnliangMsg);
             }
         }
     }
@@ -374,7 +375,7 @@ public class UseInformationLayer extends LinearLayout implements View.OnClickLis
         }
     }
 
-    public interface OnUserInformationListener {
+    public interface OnUserInformationListener extends UserInformationListener {
         void onClickedPromotionPeriod(String msg);
 
         void onClickedRecharge();
@@ -389,7 +390,7 @@ public class UseInformationLayer extends LinearLayout implements View.OnClickLis
         return mIsCanCancel;
     }
 
-    public void setOnUserInformationListener(OnUserInformationListener listener) {
+    public void setOnUserInformationListener(UserInformationListener listener) {
         mListener = listener;
     }
 }

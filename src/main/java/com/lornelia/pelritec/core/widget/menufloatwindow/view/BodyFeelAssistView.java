@@ -115,6 +115,15 @@ public class BodyFeelAssistView extends LinearLayout implements View.OnClickList
         }
     }
 
+    /**
+     * Takes the server's sensor config: the key model picks which mode numbers buttons 2 and 3
+     * send, then the stored mode (default 1) is sent again, not one derived from the new key.
+     */
+    public void setIs_somatosensory_model(String isSomatosensoryModel, String somatosensoryKeyModel) {
+        this.modeType = somatosensoryKeyModel;
+        ((SettingMenuActions) settingMenuListener).setGyroscopeMode(SPController.getInstance().getIntValue("key_gyroscope_mode", 1));
+    }
+
     public void setOnSettingMenuListener(SettingMenuListener settingMenuListener) {
         this.settingMenuListener = settingMenuListener;
     }

@@ -27,7 +27,8 @@ import com.lornelia.pelritec.core.widget.menufloatwindow.bean.DefaultCHPItems;
 import com.lornelia.pelritec.core.widget.menufloatwindow.bean.HomePageItem;
 import app.adapter.CallbackAdapter;
 import app.menu.CustomizeAdapter;
-import menu.CustomizeHomePageClickListener;
+import app.menu3.HomeMenuIconMapper;
+import com.lornelia.pelritec.core.widget.menufloatwindow.ICustomizeHomePageClick;
 import app.util.ToastHelper;
 import keyboard.SpaceItemDecoration2;
 
@@ -227,10 +228,42 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
      * Must be called for the save and return buttons to react; both get the given listener through
      * CustomizeSaveClickListener, with code 0 for save and 1 for return.
      */
-    public void setCustomizeHomePageClick(CustomizeHomePageClickListener clickListener){
+    public void setCustomizeHomePageClick(ICustomizeHomePageClick clickListener){
         saveButton.setOnClickListener(new CustomizeSaveClickListener(this, clickListener, 0));
         returnButton.setOnClickListener(new CustomizeSaveClickListener(this, clickListener, 1));
 
+    }
+
+    /**
+     * Reloads the saved slots when the customize page opens: the saved items, dimmed, padded to
+     * eight blanks and handed to the adapter. With nothing saved, or an empty parse, the current
+     * items stay.
+     */
+    public void setItemsChange() {
+        String json = SPController.getInstance().getString("key_floatmenu_homepage_items", "");
+        if (!TextUtils.isEmpty(json)) {
+            List<HomePageItem> loaded = new com.google.gson.GsonBuilder().disableHtmlEscaping().create()
+                    .fromJson(json, new CustomizeHomePageLoadedItemsType(this).getType());
+            if (loaded == null || loaded.size() == 0) {
+                return;
+            }
+            if (items != null) {
+                items.clear();
+            }
+            items = loaded;
+            HomeMenuIconMapper.INSTANCE.applyMenuIcons(items);
+            int size = items.size();
+            for (int i = 0; i < items.size(); i++) {
+                setItemAlpha(0.3f, i);
+            }
+            for (int i = size; i < 8; i++) {
+                HomePageItem item = new HomePageItem();
+                item.setString("");
+                item.setId(0);
+                items.add(item);
+            }
+            adapter.setItems(size, items);
+        }
     }
 
     /**

@@ -1,8 +1,8 @@
 /*
  * Handles the save button of the home page customization panel; both action values run identical
  * steps. Saving goes ahead only when the first item's string is non-empty, meaning slot 0 holds a
- * real item rather than a placeholder. In that case it calls saveItems, casts the callback to
- * MultiDispatcher to apply the menu layout, and records a tracking event. Otherwise it shows a
+ * real item rather than a placeholder. In that case it calls saveItems, has the callback leave
+ * the customize page (customizeReturnClick), and records a tracking event. Otherwise it shows a
  * short toast and stores nothing.
  */
 package com.lornelia.pelritec.core.widget.menufloatwindow.view;
@@ -11,8 +11,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import app.dispatch3.MultiDispatcher;
-import menu.SaveActionTarget;
+import com.lornelia.pelritec.core.widget.menufloatwindow.ICustomizeHomePageClick;
 
 import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.utils.TrackUtil;
@@ -21,9 +20,9 @@ import com.lornelia.pelritec.core.widget.menufloatwindow.bean.HomePageItem;
 public final class CustomizeSaveClickListener implements View.OnClickListener {
    public final int action;
    public final CustomizeHomePageView view;
-   public final SaveActionTarget callback;
+   public final ICustomizeHomePageClick callback;
 
-   public CustomizeSaveClickListener(CustomizeHomePageView view, SaveActionTarget callback, int action) {
+   public CustomizeSaveClickListener(CustomizeHomePageView view, ICustomizeHomePageClick callback, int action) {
       this.action = action;
       this.view = view;
       this.callback = callback;
@@ -41,7 +40,7 @@ public final class CustomizeSaveClickListener implements View.OnClickListener {
             // toast is shown.
             if (!TextUtils.isEmpty(((HomePageItem)(view.items.get(0))).getString())) {
                view.saveItems();
-              ( (MultiDispatcher)this.callback).applyMenuLayout();
+              this.callback.customizeReturnClick();
                TrackUtil.trackControlPannel(view.getResources().getString(R.string.dl_menu_homepage), view.getResources().getString(R.string.dl_menu_customize_save), "99");
             } else {
                Toast.makeText(view.getContext(), R.string.dl_menu_customize_null, Toast.LENGTH_SHORT).show();
@@ -51,7 +50,7 @@ public final class CustomizeSaveClickListener implements View.OnClickListener {
              view = this.view;
             if (!TextUtils.isEmpty(((HomePageItem)(view.items.get(0))).getString())) {
                view.saveItems();
-               ((MultiDispatcher)this.callback).applyMenuLayout();
+               this.callback.customizeReturnClick();
                TrackUtil.trackControlPannel(view.getResources().getString(R.string.dl_menu_homepage), view.getResources().getString(R.string.dl_menu_customize_save), "99");
             } else {
                Toast.makeText(view.getContext(), R.string.dl_menu_customize_null, Toast.LENGTH_SHORT).show();

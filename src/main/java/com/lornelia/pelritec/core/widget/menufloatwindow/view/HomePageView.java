@@ -4,7 +4,7 @@
  * defaults from DefaultCHPItems when that key is empty. It then writes the list back, so the key
  * holds a value after the first construction. reloadItems later reads the same key and copies a
  * non-empty result into the adapter's list, and every list read from the cache is also passed to
- * HomePageItemsHelper.saveItems.
+ * HomeMenuIconMapper.applyMenuIcons.
  */
 package com.lornelia.pelritec.core.widget.menufloatwindow.view;
 
@@ -20,12 +20,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lornelia.base.db.SPController;
 import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.widget.menufloatwindow.bean.DefaultCHPItems;
+import com.lornelia.pelritec.core.widget.menufloatwindow.bean.HomePageItem;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import app.menu.HomePageAdapter;
-import app.menu.HomePageClickListener;
-import app.rtsp.HomePageItemsHelper;
+import com.lornelia.pelritec.core.widget.menufloatwindow.IHomePageClick;
+import app.menu3.HomeMenuIconMapper;
 import keyboard.SpaceItemDecoration2;
 import com.util.JsonUtil;
 
@@ -42,11 +43,11 @@ public class HomePageView extends LinearLayout {
     public final ImageView customizeButton;
     public final HomePageAdapter adapter;
     /**
-     * Raw List: the TypeToken gives Gson no element type, so element types are whatever Gson picks
-     * for the JSON.
+     * The home page entries, parsed from the stored JSON as HomePageItem (the adapter binds them
+     * as such).
      */
-    public List items;
-    public HomePageClickListener homePageClickListener;
+    public List<HomePageItem> items;
+    public IHomePageClick homePageClickListener;
 
     public HomePageView(Context context) {
         super(context);
@@ -62,10 +63,10 @@ public class HomePageView extends LinearLayout {
         } else {
             // 2- 如果SP有缓存、则替换数据
             Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-            items = gson.fromJson(cacheItemJson, new TypeToken<List>() {
+            items = gson.fromJson(cacheItemJson, new TypeToken<List<HomePageItem>>() {
             }.getType());
             // 保存到自定义菜单管理中
-            HomePageItemsHelper.saveItems(items);
+            HomeMenuIconMapper.INSTANCE.applyMenuIcons(items);
         }
         // 刷新SP
         SPController.getInstance().setStringValue("key_floatmenu_homepage_items", JsonUtil.toJson(items));
@@ -91,7 +92,7 @@ public class HomePageView extends LinearLayout {
         // empty list, because of the size check below.
         if (!TextUtils.isEmpty(cacheItemJson)) {
             Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-            List reloadItems = gson.fromJson(cacheItemJson, new TypeToken<List>() {
+            List<HomePageItem> reloadItems = gson.fromJson(cacheItemJson, new TypeToken<List<HomePageItem>>() {
             }.getType());
             if (reloadItems != null && reloadItems.size() > 0) {
                 // The old list is emptied before the field is pointed at the newly parsed one.
@@ -99,7 +100,7 @@ public class HomePageView extends LinearLayout {
                     items.clear();
                 }
                 items = reloadItems;
-                HomePageItemsHelper.saveItems(items);
+                HomeMenuIconMapper.INSTANCE.applyMenuIcons(items);
                 // The adapter's rows are replaced in place, and notifyDataSetChanged redraws them
                 // all because no per-row change is known.
                 List adapterItems = adapter.items;
@@ -114,7 +115,7 @@ public class HomePageView extends LinearLayout {
      * 设置点击回调
      * @param pageClickListener
      */
-    public void setHomePageClick(HomePageClickListener pageClickListener) {
+    public void setHomePageClick(IHomePageClick pageClickListener) {
         this.homePageClickListener = pageClickListener;
         // The customize button gets its own listener built around the same callback; calling this
         // again replaces both.

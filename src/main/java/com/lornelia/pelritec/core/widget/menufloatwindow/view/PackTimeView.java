@@ -1,7 +1,7 @@
 /*
  * Shows a two-button prompt inside the floating menu for a time pack and turns a confirm press
- * into a paid request or a recharge. The caller must assign pageListener, packType, packageCode
- * and payType before a confirm press, because onClick reads them straight from these public
+ * into a paid request or a recharge. showContent must run before a confirm press: it sets
+ * pageListener, packType, packageCode and payType, which onClick reads straight from these public
  * fields. showTips swaps the message and shows or hides both buttons together, so a pending
  * request shows only the loading text. Network results go to discountCallback or consumeCallback,
  * both built once in the constructor around this view.
@@ -22,12 +22,12 @@ import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.api.SiteApi;
 import com.lornelia.pelritec.core.constant.ConstantData;
 import com.lornelia.pelritec.core.utils.CommonTaskUtils;
+import com.lornelia.pelritec.core.utils.CommonUtils;
 import com.lornelia.pelritec.core.utils.ToastUtil;
 
 import app.adapter.CallbackAdapter;
 import app.session.dialog.RechargeDialog;
 import app.pelritec.input.ListenerAdapter;
-import util.LogFormatter;
 
 public class PackTimeView extends LinearLayout implements View.OnClickListener {
 
@@ -36,7 +36,7 @@ public class PackTimeView extends LinearLayout implements View.OnClickListener {
     public final ListenerAdapter discountCallback;
     public final Context context;
     public final CallbackAdapter menuCallback;
-    public final ConsumeCallback consumeCallback;
+    public final PartnerConsumeConfirmCallback consumeCallback;
     public final TextView tipText;
 
     public boolean isSelected;
@@ -65,10 +65,22 @@ public class PackTimeView extends LinearLayout implements View.OnClickListener {
         rightButton.setOnClickListener(this);
 
         discountCallback = new ListenerAdapter(this, 19);
-        consumeCallback = new ConsumeCallback(this);
+        consumeCallback = new PartnerConsumeConfirmCallback(this);
     }
 
     public GStreamApp pageListener;
+
+    /**
+     * Must run before any confirm press: stores the stream app every request and recharge reads,
+     * the pay type and the app's cid as package code, and arms the confirm button (packType 1).
+     */
+    public void showContent(String desc, int payType, GStreamApp app) {
+        this.payType = payType;
+        this.packageCode = app.getCid();
+        this.pageListener = app;
+        packType = 1;
+        showTips(CommonUtils.replaceSDKMsg(desc), true);
+    }
 
     /**
      * Passing true shows both buttons and false hides them. Only the text and the button
@@ -113,10 +125,10 @@ public class PackTimeView extends LinearLayout implements View.OnClickListener {
                         menuCallback.dismissFloatMenu();
                     }
                 } else {
-                    // payType goes through LogFormatter.format with an empty string and a fresh
-                    // builder before it is sent. The reply arrives on discountCallback.
+                    // payType is sent as text, e.g. 2 becomes "2". The reply arrives on
+                    // discountCallback.
                     SiteApi.getInstance().doDiscountPeriod(packageCode,
-                            LogFormatter.format(payType, "", new StringBuilder()),
+                            "" + payType,
                             pageListener.getPubPrams(), discountCallback);
                 }
             } else if (packType == 3) {

@@ -10,8 +10,6 @@ package com.lornelia.pelritec.core.widget.menufloatwindow.view;
 
 import android.text.TextUtils;
 
-import util.LogFormatter;
-
 import com.lornelia.base.io.DLFailLog;
 import com.lornelia.base.io.exception.DLException;
 import com.lornelia.pelritec.core.api.SiteApi;
@@ -47,10 +45,9 @@ public final class PartnerConsumeConfirmCallback implements OnPartnerConsumeConf
             packTimeView = this.view;
             SiteApi siteApi = SiteApi.getInstance();
             String packageCode = packTimeView.packageCode;
-            StringBuilder builder = new StringBuilder();
             // The discount result goes to the view's discountCallback, so the next step continues
             // from there.
-            siteApi.doDiscountPeriod(packageCode, LogFormatter.format(packTimeView.payType, "", builder), packTimeView.streamApp.getPubPrams(), packTimeView.discountCallback);
+            siteApi.doDiscountPeriod(packageCode, "" + packTimeView.payType, packTimeView.pageListener.getPubPrams(), packTimeView.discountCallback);
          } else {
             packTimeView = this.view;
             String message = res.getMsg();
