@@ -27,7 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lornelia.pelritec.core.R;
-import com.lornelia.pelritec.core.tools.OSTools;
+import com.lornelia.pelritec.core.utils.OSTools;
 import com.lornelia.pelritec.core.ui.selecthunguptime.SelectHungUpTimeActivity;
 import com.lornelia.pelritec.core.utils.CommonUtils;
 import com.google.android.play.core.appupdate.g_2;

@@ -22,7 +22,7 @@ import java.text.DecimalFormat;
 import java.util.Timer;
 
 import app.pelritec.ui.GuideCountdownTimer;
-import ui.NetworkInfoListener;
+import app.pelritec.ui.NetworkInfoListener;
 
 public class NetworkSpeedView extends LinearLayout {
     public boolean supportHevc;

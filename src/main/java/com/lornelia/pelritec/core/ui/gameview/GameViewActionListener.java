@@ -1,20 +1,17 @@
 /*
  * Implements several listener interfaces on one class, so a single object tied to a GameView can
- * be registered wherever any of them is expected. dispatch toggles between left and right mouse
+ * be registered wherever any of them is expected (GameTeach 0, MouseModeLayer 1, SLoadingProgress 3). dispatch toggles between left and right mouse
  * for action 2 and dismisses the network speed highlight for any other value.
  */
 package com.lornelia.pelritec.core.ui.gameview;
 
-import keyboard.KeyboardListener;
-
 import app.pelritec.ui.LoadingListener;
-import streamui.StreamListener;
 
-import teach.GameTeachListener;
+import teaching.GameTeachListener;
 
-import mouse.MouseModeLayerListener;
+import listeners.MouseModeLayerListener;
 
-public final class GameViewActionListener implements GameTeachListener, MouseModeLayerListener, LoadingListener, StreamListener, KeyboardListener {
+public final class GameViewActionListener implements GameTeachListener, MouseModeLayerListener, LoadingListener {
 
     public final int action;
     public final GameView view;

@@ -36,7 +36,7 @@ import com.google.gson.Gson;
 
 import app.stream.AudioEncoder;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import listeners.LiveListener;
+import app.dispatch3.MultiDispatcher;
 import app.menu.controls.MultiPageAdapter;
 import com.google.gson.reflect.TypeToken;
 
@@ -267,11 +267,12 @@ public class DlLiveChatControlView extends FrameLayout implements View.OnClickLi
 
     private void backRoom() {
         if (mListener != null) {
-            // Requires mListener to be a LiveListener whose owner is a SettingMenuLayout; the
-            // back-room call is skipped when that layout has no gameMenuListener.
-            GameMenuListener menuListener = ((SettingMenuLayout) ((LiveListener) mListener).owner).gameMenuListener;
+            // Requires mListener to be the MultiDispatcher whose holder is a SettingMenuLayout;
+            // going back to the room leaves the desktop, skipped when that layout has no
+            // settingMenuListener.
+            SettingMenuListener menuListener = ((SettingMenuLayout) ((MultiDispatcher) mListener).holder).settingMenuListener;
             if (menuListener != null) {
-                ((SettingMenuActions) menuListener).onBackRoom();
+                ((SettingMenuActions) menuListener).leaveDesktop();
             }
         }
     }

@@ -115,9 +115,9 @@ public class DlLiveControlView extends AppCompatImageView implements View.OnClic
                     setEnabled(true);
                     if (intent != null && intent.getBooleanExtra("data", false)) {
                         if (liveListener != null) {
-                            // The listener must be a MultiDispatcher whose owner is a
+                            // The listener must be a MultiDispatcher whose holder is a
                             // SettingMenuLayout, or this cast throws.
-                            SettingMenuListener menuListener = ((SettingMenuLayout) ((MultiDispatcher) liveListener).owner).settingMenuListener;
+                            SettingMenuListener menuListener = ((SettingMenuLayout) ((MultiDispatcher) liveListener).holder).settingMenuListener;
                             if (menuListener != null) {
                                 ((SettingMenuActions) menuListener).leaveDesktop();
                             }
@@ -139,7 +139,7 @@ public class DlLiveControlView extends AppCompatImageView implements View.OnClic
                         pendingCallback = true;
                     }else if (data==2){
                         if (liveListener!=null){
-                            SettingMenuListener menuListener = ((SettingMenuLayout) ((MultiDispatcher) liveListener).owner).settingMenuListener;
+                            SettingMenuListener menuListener = ((SettingMenuLayout) ((MultiDispatcher) liveListener).holder).settingMenuListener;
                             if (menuListener != null) {
                                 ((SettingMenuActions) menuListener).leaveDesktop();
                             }
@@ -161,7 +161,7 @@ public class DlLiveControlView extends AppCompatImageView implements View.OnClic
             // The pending action is used up here, so the next click goes on to the delayed path.
             if (pendingCallback){
                 if (liveListener != null) {
-                    SettingMenuListener menuListener = ((SettingMenuLayout) ((MultiDispatcher) liveListener).owner).settingMenuListener;
+                    SettingMenuListener menuListener = ((SettingMenuLayout) ((MultiDispatcher) liveListener).holder).settingMenuListener;
                     if (menuListener != null) {
                         ((SettingMenuActions) menuListener).leaveDesktop();
                     }

@@ -9,7 +9,6 @@
  */
 package com.lornelia.pelritec.core.ui.dialog.prompt;
 
-import helper.DeviceUtils;
 import app.screen.UiUtils;
 import promptanim.PromptAnimation;
 
@@ -24,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
+import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -122,12 +122,12 @@ public class PromptDialog extends Dialog implements View.OnClickListener {
         setCancelable(true);
         setCanceledOnTouchOutside(false);
         mPromptType = promptType;
-        mErrorInAnim = DeviceUtils.getAnimation(getContext(), R.anim.dl_anim_error_frame_in);
-        mErrorXInAnimSet = (AnimationSet) DeviceUtils.getAnimation(getContext(), R.anim.dl_anim_error_x_in);
-        mSuccessBowAnim = DeviceUtils.getAnimation(getContext(), R.anim.dl_anim_success_bow_rotate);
-        mSuccessLayoutAnimSet = (AnimationSet) DeviceUtils.getAnimation(getContext(), R.anim.dl_anim_success_mask_rotate);
-        mModelInAnimSet = (AnimationSet) DeviceUtils.getAnimation(getContext(), R.anim.dl_anim_model_in);
-        mModelOutAnimSet = (AnimationSet) DeviceUtils.getAnimation(getContext(), R.anim.dl_anim_model_out);
+        mErrorInAnim = AnimationUtils.loadAnimation(getContext(), R.anim.dl_anim_error_frame_in);
+        mErrorXInAnimSet = (AnimationSet) AnimationUtils.loadAnimation(getContext(), R.anim.dl_anim_error_x_in);
+        mSuccessBowAnim = AnimationUtils.loadAnimation(getContext(), R.anim.dl_anim_success_bow_rotate);
+        mSuccessLayoutAnimSet = (AnimationSet) AnimationUtils.loadAnimation(getContext(), R.anim.dl_anim_success_mask_rotate);
+        mModelInAnimSet = (AnimationSet) AnimationUtils.loadAnimation(getContext(), R.anim.dl_anim_model_in);
+        mModelOutAnimSet = (AnimationSet) AnimationUtils.loadAnimation(getContext(), R.anim.dl_anim_model_out);
         mModelOutAnimSet.setAnimationListener(new DispatchingAnimationListener(this, 2));
         mOverlayOutAnin = new PromptAnimation(this, 0);
         // The overlay animation is fixed at 120 ms.
