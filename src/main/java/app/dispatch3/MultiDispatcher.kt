@@ -58,15 +58,15 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.Keyb
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.KeyboardRefreshTask
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.ConfirmDialog
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.KeyOverwriteAction
-import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.KeyboardSaveDialog
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.SaveKeyboardConfigDialog
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.MyKeyboardChangedEvent
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.UpLoadKeyboardEvent
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.OnUploadListener
+import com.lornelia.pelritec.core.widget.toast.XToastUtil
+import org.greenrobot.eventbus.EventBus
 import events.EventCallback
-import keyboardevents.KeyboardChangeEvent
-import keyboardevents.KeyboardUpdateEvent
-import requests.RequestCallback
 import stream.StreamCallback
-import support.EventDispatcher
 import support.ValueHolder
-import tips.TipToast
 
 import java.util.HashMap
 
@@ -77,7 +77,7 @@ import java.util.HashMap
 class MultiDispatcher(
     @JvmField val holder: Any?,
     @JvmField val dispatchType: Int,
-) : RequestCallback, ActionCallback,
+) : OnUploadListener, ActionCallback,
     OnRechargeReminderListener, OnLogoutServiceListener, SettingMenuListener, KeyboardPanelListener, EventCallback,
     StreamCallback, ExperienceOverDialog.OnExperienceListener, ICustomizeHomePageClick {
 
@@ -112,81 +112,46 @@ class MultiDispatcher(
     }
 
     /**
-     * Failure counterpart of invoke. The save dialog reached through the holder's d_3 leaves its
-     * loading state first, then the message is toasted.
+     * Failure of a keyboard save, upload or delete request (kind 20, holder the save dialog's data
+     * holder, whose d_3 is the SaveKeyboardConfigDialog): the dialog leaves its loading state, then
+     * the message is toasted.
      */
-    override fun onUploadFailed(message: String?) {
-        ((holder as h_2).d_3 as KeyboardSaveDialog).hideLoading()
-        ToastUtil.getInstance().show(message)
+    override fun onUploadFaile(msg: String?) {
+        ((holder as h_2).d_3 as SaveKeyboardConfigDialog).dismissLoadingDialog()
+        ToastUtil.getInstance().show(msg)
     }
 
     /**
-     * Handles the reply to a keyboard save, upload or delete request. On success it toasts,
-     * dismisses the dialog, schedules a refresh or resets the layout, and posts change events.
-     * Code 203 with a KeyboardPart asks the user to confirm overwriting that key id, and any other
-     * failure only toasts the message. functionName carries the action, such as del, add, 0 or 1.
+     * The reply to a keyboard save, upload or delete request (kind 20); operaType carries the
+     * action (del, add ...) and keyType "1" marks an upload. On success it shows the upload notice
+     * or the server message, clears the name and category when the deleted keyboard is the one
+     * being edited, and closes the dialog; a delete then drops the keyboard from the recent list
+     * and posts a type 1 change, a save or upload posts the optional upload event and a type 2
+     * change. Code 203 with a KeyboardPart asks the user to confirm overwriting that key id, and
+     * any other failure only toasts the message.
      */
-    override fun invoke(
-        token: ApiResponse,
-        s: String?,
-        functionName: String?,
-        function: KeyboardUpdateEvent?,
-    ) {
+    override fun onUploadSuccess(data: ApiResponse<*>, keyType: String?, operaType: String?, event: UpLoadKeyboardEvent?) {
         // Loading is hidden first so that it is cleared on every path, success or failure.
-        val parser = (holder as h_2).d_3 as KeyboardSaveDialog
-        parser.hideLoading()
-        if (token.isSuccess()) {
-            val hint = token.getMessage()
-            GSLog.info("vkvkvk type = $functionName ,upload = 1")
-            // The isEmpty check also covers a null s. Only the exact string 1 shows the 3500 ms
-            // upload tip instead of the plain toast.
-            if (!TextUtils.isEmpty(s) && s == "1") {
-                TipToast.getInstance().show(
-                    parser.activity,
-                    3500,
-                    parser.activity.getString(R.string.dl_keyboard_upload_tips),
-                    1,
-                )
+        val dialog = (holder as h_2).d_3 as SaveKeyboardConfigDialog
+        dialog.dismissLoadingDialog()
+        if (data.isSuccess()) {
+            GSLog.info("vkvkvk type = $operaType ,upload = 1")
+            if (!TextUtils.isEmpty(keyType) && keyType == "1") {
+                XToastUtil.getInstance().show(dialog.ownerActivity, dialog.context.getString(R.string.dl_keyboard_upload_tips), 3500)
             } else {
-                ToastUtil.getInstance().show(hint)
+                ToastUtil.getInstance().show(data.getMessage())
             }
-            // Clears the name and description fields when the deleted keyboard is the selected
-            // one, compared by key id.
-            if (!TextUtils.isEmpty(functionName) && functionName == "del" && parser.currentKeyboard != null) {
-                val keyOrNull: KeyboardInfo? = parser.selectedKeyboard
-                if (keyOrNull != null && keyOrNull.getKey_id() == parser.currentKeyboard!!.getKey_id()) {
-                    parser.nameText.setText("")
-                    parser.descText.setText("")
+            val deleted: KeyboardInfo? = dialog.selectedKeyboard
+            if (operaType == "del" && deleted != null) {
+                val edited: KeyboardInfo? = dialog.editorKeyboard
+                if (edited != null && edited.getKey_id() == deleted.getKey_id()) {
+                    dialog.configNameInput.setText("")
+                    dialog.classifyText.setText("")
                 }
             }
-            parser.dismiss()
-            // When callback is null, no refresh or layout reset happens.
-            val trackEventName: w_2? = parser.callback
-            if (trackEventName != null) {
-                val layout = trackEventName.d_3 as CustomKeyboardLayout
-                // While a keyboard is being edited, a refresh is posted: after 2000 ms for 0 or
-                // add, after 4000 ms for 1, and not at all for other actions. Without an editing
-                // keyboard, the layout goes back to page 0, leaves edit mode and selects tab 0.
-                if (layout.editingKeyboard != null) {
-                    if (functionName != "0" && functionName != "add") {
-                        if (functionName == "1") {
-                            Handler().postDelayed(KeyboardRefreshTask(trackEventName, 1), 4000L)
-                        }
-                    } else {
-                        Handler().postDelayed(KeyboardRefreshTask(trackEventName, 0), 2000L)
-                    }
-                } else {
-                    layout.showPage(0)
-                    layout.setEditMode(false)
-                    layout.selectTab(0)
-                }
-            }
-            // Deletion ends in this block. It drops the key from the cached recent list, posts a
-            // type 1 change with the dialog position, tracks the event and returns. The type 2
-            // event below is therefore never posted for del.
-            if (functionName == "del") {
-                val key = parser.currentKeyboard
-                if (key != null) {
+            dialog.dismiss()
+            if (operaType == "del") {
+                if (deleted != null) {
                     val recentKeyboardList = GSCache.getRecentKeyboardList()
                     if (recentKeyboardList != null && recentKeyboardList.size != 0) {
                         val iterator = recentKeyboardList.iterator()
@@ -194,7 +159,7 @@ class MultiDispatcher(
                         // leaves the loop before the iterator is used again on the changed list.
                         while (iterator.hasNext()) {
                             val next = iterator.next()
-                            if (next.getKey_id() == key.getKey_id()) {
+                            if (next.getKey_id() == deleted.getKey_id()) {
                                 recentKeyboardList.remove(next)
                                 GSCache.putRecentKeyboardList(recentKeyboardList)
                                 break
@@ -202,44 +167,28 @@ class MultiDispatcher(
                         }
                     }
                 }
-                val map = EventDispatcher.getDefault()
-                val guidId = parser.position
-                val guidResult = KeyboardChangeEvent()
-                guidResult.position = guidId
-                guidResult.type = 1
-                map.post(guidResult)
+                EventBus.getDefault().post(MyKeyboardChangedEvent(1))
                 val trackProperties = HashMap<String, Any?>()
                 trackProperties["keyboard_del_position"] = "3"
                 DLAnalysisAgent.getInstance().AnalysysTrack(AppInfo.getContext(), "virturl_keyboard_list_del", trackProperties)
                 return
             }
-            // When function is given, it is posted before the generic type 2 change event with
-            // position -1.
-            if (function != null) {
-                EventDispatcher.getDefault().post(function)
+            if (event != null) {
+                EventBus.getDefault().post(event)
             }
-            val fireEvent = EventDispatcher.getDefault()
-            val event = KeyboardChangeEvent()
-            event.position = -1
-            event.type = 2
-            fireEvent.post(event)
+            EventBus.getDefault().post(MyKeyboardChangedEvent(2))
             return
         }
         // Code 203 gets its own path. With a KeyboardPart payload, a ConfirmDialog offers
         // KeyOverwriteAction for that key id; otherwise the message is only toasted.
-        if (token.getCode() == 203) {
-            val data = token.getData() as KeyboardPart?
-            if (data != null) {
-                val errorCode = token.getMessage()
-                val key = KeyOverwriteAction(parser, data.getKey_id())
-                ConfirmDialog(parser.activity, key).show(errorCode)
+        if (data.getCode() == 203) {
+            val part = data.getData() as KeyboardPart?
+            if (part != null) {
+                ConfirmDialog(dialog.ownerActivity, KeyOverwriteAction(dialog, part.getKey_id())).show(data.getMessage())
                 return
             }
-            ToastUtil.getInstance().show(token.getMessage())
-            return
         }
-        val errorCode = token.getMessage()
-        ToastUtil.getInstance().show(errorCode)
+        ToastUtil.getInstance().show(data.getMessage())
     }
 
     /**
