@@ -91,13 +91,12 @@ class NKeySettingFragment : BaseKeySettingFragment() {
         mCustomKeyView!!.resetSizeAndBg(mOriginLevel)
         if (childView != null) {
             mOriginKey = childView!!.getmKeyConfig()
-            mCustomKeyView!!.keyConfig = mOriginKey
+            mCustomKeyView!!.setKeyConfig(mOriginKey)
             when (childView!!.keyShape) {
                 // Shapes 0 and 2 share the normal size limits, each halved, and copy the key's
                 // current size.
                 0, 2 -> {
-                    cml_key_content.minWidth =
-                        dip2px(mContext, Constant.VK_NORMAL_MIN_SIZE.toFloat() / 2)
+                    cml_key_content.setMinWidth(dip2px(mContext, Constant.VK_NORMAL_MIN_SIZE.toFloat() / 2))
                     cml_key_content.setMaxWidthLength(
                         dip2px(mContext, Constant.VK_NORMAL_MAX_SIZE.toFloat() / 2)
                     )
@@ -108,8 +107,7 @@ class NKeySettingFragment : BaseKeySettingFragment() {
                     )
                 }
                 1 -> {
-                    cml_key_content.minWidth =
-                        dip2px(mContext, Constant.VK_SQUARE_MIN_SIZE.toFloat() / 2)
+                    cml_key_content.setMinWidth(dip2px(mContext, Constant.VK_SQUARE_MIN_SIZE.toFloat() / 2))
                     cml_key_content.setMaxWidthLength(dip2px(mContext, 310f))
                     cml_key_content.setMinHeight(
                             true,
@@ -156,13 +154,13 @@ class NKeySettingFragment : BaseKeySettingFragment() {
                     fragment.sv_response_mode.setChecked(fragment.mResponseMode == 2)
                 }
                 if (fragment.mOriginKey != null) {
-                    if (!TextUtils.isEmpty(fragment.mOriginKey!!.keyAliasIcon) && KeyAliasUtil.getInstance()
+                    if (!TextUtils.isEmpty(fragment.mOriginKey!!.keyAliasIcon) && KeyAliasUtil.instance
                             .getImgAliasRes(fragment.mOriginKey!!.keyAliasIcon) > 0
                     ) {
                         if (fragment.radio_group != null) {
                             (fragment.radio_group.getChildAt(1) as RadioButton).isChecked = true
                         }
-                        fragment.curPage = 1
+                        fragment.setCurPage(1)
                     } else {
                         if (fragment.radio_group != null) {
                             (fragment.radio_group.getChildAt(0) as RadioButton).isChecked = (fragment.mShowAliasType != 1)
@@ -209,13 +207,13 @@ class NKeySettingFragment : BaseKeySettingFragment() {
             })
         // Alias changes apply to both the real key and the preview right away, which is why
         // doCancel must put mOriginKey back.
-        taskCall = object : TaskCall() {
+        setTaskCall(object : TaskCall {
             override fun updateAlias(showType: Int, alias: String) {
                 childView!!.updateShowAliasType(showType, alias)
                 mCustomKeyView!!.updateShowAliasType(showType, alias)
                 mAliasType = showType
             }
-        }
+        })
     }
 
     override fun onClick(v: View?) {
@@ -284,7 +282,7 @@ class NKeySettingFragment : BaseKeySettingFragment() {
                     )
                 }
                 if (customMoveLayout != null) {
-                    customMoveLayout!!.removeView()
+                    customMoveLayout!!.onDeleteMoveLayout?.onDeleteMoveLayout(customMoveLayout!!.identity)
                 }
                 dismiss()
             }
@@ -316,16 +314,16 @@ class NKeySettingFragment : BaseKeySettingFragment() {
         // Scaling is undone only when isFirstScale is false, on both the key's layout and the
         // preview.
         if (customMoveLayout != null && !isFirstScale) {
-            customMoveLayout!!.cancelScale()
+            customMoveLayout!!.restoreOriginalSize()
         }
         if (!isFirstScale) {
-            cml_key_content.cancelScale()
+            cml_key_content.restoreOriginalSize()
         }
         tv_level_num!!.text = mKeySizeLevel.toString()
         if (childView != null) {
             // Undoes alias updates pushed through taskCall on both views.
-            childView!!.keyConfig = mOriginKey
-            mCustomKeyView!!.keyConfig = mOriginKey
+            childView!!.setKeyConfig(mOriginKey)
+            mCustomKeyView!!.setKeyConfig(mOriginKey)
         }
     }
 
@@ -350,7 +348,7 @@ class NKeySettingFragment : BaseKeySettingFragment() {
                 }
             }
             // Assigned even when mOriginKey is null.
-            childView!!.keyConfig = mOriginKey
+            childView!!.setKeyConfig(mOriginKey)
             val tracKKeyboardInfo = mKeyboardInfo
             if (tracKKeyboardInfo != null) {
                 // Tracking code follows the key's alias type: 0 sends "12", 1 sends "13", 2 sends
