@@ -1,10 +1,8 @@
 /*
  * A popup window whose dismiss restores the host activity window's alpha to fully opaque. Its
- * reported width and height come from the measured size of the view held in dialogHelper.handler.
+ * reported width and height come from the measured size of the view held in controller.contentView.
  */
 package app.popup;
-
-import app.core.AndroidPaint;
 
 import android.app.Activity;
 import android.content.Context;
@@ -15,23 +13,23 @@ import android.widget.PopupWindow;
 
 public final class DimmingPopupWindow extends PopupWindow  {
 
-    public final AndroidPaint dialogHelper;
+    public final PopupController controller;
 
     /**
      * The context must be an Activity, because dismiss casts it back to read and update the
      * window.
      */
     public DimmingPopupWindow(Context context) {
-        AndroidPaint paint = new AndroidPaint();
-        paint.target = context;
-        paint.extra = this;
-        dialogHelper = paint;
+        PopupController popupController = new PopupController();
+        popupController.context = context;
+        popupController.popupWindow = this;
+        controller = popupController;
     }
 
     @Override
     public final void dismiss() {
         super.dismiss();
-        Activity activity = (Activity) dialogHelper.target;
+        Activity activity = (Activity) controller.context;
         Window window = activity.getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.alpha = 1.0f;
@@ -40,14 +38,14 @@ public final class DimmingPopupWindow extends PopupWindow  {
 
     @Override
     public final int getWidth() {
-        // handler is not set in the constructor, so it must hold a measured View before the size
-        // is queried.
-        return ((View) dialogHelper.handler).getMeasuredWidth();
+        // contentView is not set in the constructor, so it must hold a measured View before the
+        // size is queried.
+        return controller.contentView.getMeasuredWidth();
     }
 
     @Override
     public final int getHeight() {
-        return ((View) dialogHelper.handler).getMeasuredHeight();
+        return controller.contentView.getMeasuredHeight();
     }
 
 }

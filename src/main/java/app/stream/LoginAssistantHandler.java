@@ -14,7 +14,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import androidx.media3.common.util.j_2;
 
 import app.pelritec.task.AccountAssistant;
 import app.pelritec.task.GameAccountTask;
@@ -28,7 +27,7 @@ import com.lornelia.pelritec.core.bean.TypeAccountData;
 import com.lornelia.pelritec.core.binding.helper.HandlerHelper;
 import com.lornelia.pelritec.core.utils.EncryptUtil;
 import com.lornelia.pelritec.core.utils.GSLog;
-import com.google.gson.o_2;
+import com.google.gson.GsonBuilder;
 
 import java.util.HashMap;
 
@@ -47,11 +46,11 @@ public final class LoginAssistantHandler extends Handler {
     public final String token;
 
     /**
-     * retryCount, accountName, autoRetry and accountInfo are never assigned in this class and only
+     * host, port, autoRetry and accountInfo are never assigned in this class and only
      * matter in the type 0 branch, so callers set them before messages arrive.
      */
-    public int retryCount;
-    public String accountName;
+    public int port;
+    public String host;
     public boolean autoRetry = false;
     /**
      * Static, so all handler instances, including a chained one, write the same flag; the last
@@ -138,7 +137,8 @@ public final class LoginAssistantHandler extends Handler {
         }
         if (!TextUtils.isEmpty(str) && this.gameListener != null) {
             FastStartReplay fastStartReplay = (FastStartReplay) obj;
-            HashMap params = j_2.q("login_result", str);
+            HashMap params = new HashMap();
+            params.put("login_result", str);
             params.put("game_login_assistant_gname0", fastStartReplay == null ? "-1" : "" + fastStartReplay.getGcode());
             params.put("game_login_assistant_type0", "" + assistantType);
             this.gameListener.analysysTrack("game_login_result", params);
@@ -160,7 +160,8 @@ public final class LoginAssistantHandler extends Handler {
      * an empty account.
      */
     public final void reportAssistantResult(String str) {
-        HashMap params = j_2.o(1, "game_login_assistant_result", str);
+        HashMap params = new HashMap(1);
+        params.put("game_login_assistant_result", str);
         this.gameListener.analysysTrack("game_login_assistant_result", params);
     }
 
@@ -171,7 +172,8 @@ public final class LoginAssistantHandler extends Handler {
         StringBuilder sb = new StringBuilder("file account handleMessage : type = ");
         int type = this.type;
         sb.append(type).append(" , what : ");
-        j_2.w(msg.what, sb);
+        sb.append(msg.what);
+        GSLog.info(sb.toString());
         IGamesListener listener = this.gameListener;
         // The outer tests are negated, so the branches appear bottom-up: type 0 at the end, type 1
         // above it, then type 2, with types 3 and 4 nested innermost.
@@ -469,14 +471,12 @@ public final class LoginAssistantHandler extends Handler {
                 // The TypeAccountData holds 1, then loginMode, token and the account info; it is
                 // serialized to a string whose length is logged.
                 TypeAccountData typeAccountData = new TypeAccountData(1, this.loginMode, this.token, gameAccountInfo);
-                o_2 builder = new o_2();
-                builder.j = false;
-                String json = builder.a().k(typeAccountData);
+                String json = new GsonBuilder().disableHtmlEscaping().create().toJson(typeAccountData);
                 GSLog.info("account INFO 001 : length = " + json.length());
-                String name = this.accountName;
-                int count = this.retryCount;
+                String name = this.host;
+                int count = this.port;
                 // The serialized text is AES-encrypted with EncryptUtil before it goes into
-                // AccountPacket together with accountName and retryCount.
+                // a GameAccountSender to host and port.
                 String encryptAES = EncryptUtil.encryptAES(json, "type_drive_secret");
                 int mode = this.loginMode;
                 Context context = this.context;
@@ -484,7 +484,7 @@ public final class LoginAssistantHandler extends Handler {
                 String token = this.token;
                 AccountAssistant accountAssistant = this.accountAssistant;
                 // the follow-up account step reports back through a type 1 handler
-                new AccountPacket(name, count, encryptAES, new LoginAssistantHandler(context, gameListener, 1, mode, token, accountAssistant)).d();
+                new GameAccountSender(name, count, encryptAES, new LoginAssistantHandler(context, gameListener, 1, mode, token, accountAssistant)).reconnect();
                 // Set while the forwarded step is pending; the chained type 1 handler updates the
                 // flag when its codes arrive.
                 loginRunning = true;

@@ -2,8 +2,8 @@
  * Builds encrypted account requests and sends them to the streaming host's tool port. Each send
  * path wraps a TypeAccountData (an int code, the start mode, the desktop background and a payload)
  * as JSON, encrypts it with EncryptUtil.encryptAES under a fixed key string, and passes it with a
- * LoginHandler to AccountPacket.send(). The three senders differ only in that first code (2, 5, or
- * 4/1) and in the mode given to LoginHandler (2, 4, 1). Host and port are read from the shared
+ * LoginAssistantHandler to a GameAccountSender (reconnect() sends it). The three senders differ only in that first code (2, 5, or
+ * 4/1) and in the mode given to the handler (2, 4, 1). Host and port are read from the shared
  * GStreamApp at each send. The constructor also opens the StreamConnection and holds Wi-Fi locks
  * for the whole stream.
  */
@@ -28,8 +28,8 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import com.lornelia.base.util.MResource;
-import app.stream.AccountPacket;
-import app.stream.LoginHandler;
+import app.stream.GameAccountSender;
+import app.stream.LoginAssistantHandler;
 import app.stream.connection.StreamConfiguration;
 import app.stream.connection.StreamConnection;
 
@@ -121,12 +121,12 @@ public final class AccountAssistant {
         String from = gStreamApp.getDesktopBg();
         // Handler mode 1 with this assistant; retry is turned off, and host, port and the account
         // info are set on the handler itself.
-        LoginHandler handler = new LoginHandler(assistant.activity, assistant.gamesListener, 1, flag, from, assistant);
+        LoginAssistantHandler handler = new LoginAssistantHandler(assistant.activity, assistant.gamesListener, 1, flag, from, assistant);
         handler.autoRetry = false;
         handler.host = gStreamApp.getHost();
         handler.port = gStreamApp.getToolPort();
         handler.accountInfo = info;
-        new AccountPacket(host,toolPort,signSH,handler).send();
+        new GameAccountSender(host, toolPort, signSH, handler).reconnect();
     }
 
     /**
@@ -168,8 +168,8 @@ public final class AccountAssistant {
         String from = gStreamApp.getDesktopBg();
         // Handler mode 2; unlike the other senders, autoRetry, host, port and accountInfo are left
         // unset here.
-        LoginHandler handler = new LoginHandler(activity, gamesListener, 2, flag, from, this);
-        new AccountPacket(host, toolPort, sig, handler).send();
+        LoginAssistantHandler handler = new LoginAssistantHandler(activity, gamesListener, 2, flag, from, this);
+        new GameAccountSender(host, toolPort, sig, handler).reconnect();
     }
 
     /**
@@ -188,11 +188,11 @@ public final class AccountAssistant {
         int flag = gStreamApp.getStartMode();
         String from = gStreamApp.getDesktopBg();
         // Handler mode 4; accountInfo may be null here when GStreamApp held none.
-        LoginHandler handler = new LoginHandler(activity, gamesListener, 4, flag, from, this);
+        LoginAssistantHandler handler = new LoginAssistantHandler(activity, gamesListener, 4, flag, from, this);
         handler.autoRetry = false;
         handler.host = gStreamApp.getHost();
         handler.port = gStreamApp.getToolPort();
         handler.accountInfo = info;
-        new AccountPacket(host,toolPort,signSH,handler).send();
+        new GameAccountSender(host, toolPort, signSH, handler).reconnect();
     }
 }
