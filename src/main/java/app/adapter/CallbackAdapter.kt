@@ -14,7 +14,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.RelativeLayout
 import com.lornelia.base.ActivityMgr
-import com.lornelia.base.communication.websocketg.business.KeepAliveThread
+import com.lornelia.base.communication.websocketg.business.MultiTaskThread
 import com.lornelia.base.communication.websocketg.business.WebSocketState
 import com.lornelia.dlbaselib.recyclerview.OnItemClickListener
 import com.lornelia.dlbaselib.recyclerview.QuickAdapter
@@ -130,23 +130,23 @@ class CallbackAdapter(@JvmField var target: Any?, @JvmField val `type`: Int) : W
         if (socket != null) {
             GSLog.info("websocketHandle handleConnect")
             GSLog.info("WebSocketHandleStub onConnect")
-            socket.notifyStatus(0, null)
-            // The keep-alive thread is created once and reused by later opens; the name only helps
+            socket.notifyObservers(0, null)
+            // The heartbeat thread is created once and reused by later opens; the name only helps
             // in thread dumps.
-            if (socket.keepAliveThread == null) {
-                val thread = KeepAliveThread(socket, 0)
-                socket.keepAliveThread = thread
+            if (socket.heartbeatThread == null) {
+                val thread = MultiTaskThread(socket, 0)
+                socket.heartbeatThread = thread
                 thread.name = "keepAliveThread"
             }
-            // start() is called only when the running flag is off or the thread is not alive, so
-            // an open that arrives while keep-alive already runs does not start it a second time.
-            if (!socket.keepAliveRunning || !socket.keepAliveThread.isAlive) {
-                socket.keepAliveRunning = true
-                socket.keepAliveThread.start()
+            // start() is called only when the connected flag is off or the thread is not alive, so
+            // an open that arrives while the heartbeat already runs does not start it a second time.
+            if (!socket.connected || !socket.heartbeatThread.isAlive) {
+                socket.connected = true
+                socket.heartbeatThread.start()
             }
             // A successful open resets the reconnect counter, so a later drop begins counting
             // retries from zero.
-            socket.reconnectCount = 0
+            socket.reconnectDelay = 0
             state.manualClose = true
             WebSocketState.hasConnected = true
         }
@@ -547,7 +547,7 @@ class CallbackAdapter(@JvmField var target: Any?, @JvmField val `type`: Int) : W
                 menuLayout.viewFlipper.removeViewAt(5)
             }
             menuLayout.viewFlipper.setDisplayedChild(menuLayout.curShowedPosition)
-            menuLayout.titleBtnView.setLeftRightVisible()
+            menuLayout.titleBtnView.showPanels()
         } else if (type == 3 || menuLayout.preMenuType == 4) {
             if (menuLayout.viewFlipper.getChildAt(1) != null) {
                 menuLayout.viewFlipper.removeViewAt(1)

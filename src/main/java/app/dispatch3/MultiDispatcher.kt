@@ -19,17 +19,10 @@ import com.lornelia.pelritec.core.widget.menufloatwindow.ICustomizeHomePageClick
 import app.pelritec.input.ListenerAdapter
 import android.content.ComponentName
 import android.content.Intent
-import android.os.Handler
 import android.text.TextUtils
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 
-import androidx.appcompat.app.w_2
-import androidx.fragment.app.f0_2
-import androidx.fragment.app.f1_2
-import androidx.work.impl.constraints.trackers.h_2
-
-import actions.ActionCallback
 import com.lornelia.base.communication.dlstream.http.GStreamAppSub
 import com.lornelia.base.components.AppInfo
 import com.lornelia.games.analysis.DLAnalysisAgent
@@ -40,33 +33,28 @@ import com.lornelia.pelritec.core.io.ResponseBean
 import com.quariza.cloudgames.community.components.bean.CommonErrRes
 import com.lornelia.pelritec.core.io.connection.LogoutServiceRes
 import com.lornelia.pelritec.core.io.connection.RechargeReminderRes
-import com.lornelia.pelritec.core.ui.gameview.GameLogoutHandler
-import com.lornelia.pelritec.core.ui.gameview.GameViewPresenter
+import com.lornelia.pelritec.core.task.DLInteractiveApp
+import com.lornelia.pelritec.core.ui.gameview.GameView
+import com.lornelia.pelritec.core.ui.gameview.SettingMenuActions
 import com.lornelia.pelritec.core.utils.GSCache
 import com.lornelia.pelritec.core.utils.GSLog
 import com.lornelia.pelritec.core.utils.ToastUtil
 import com.lornelia.pelritec.core.utils.TrackUtil
 import com.lornelia.pelritec.core.widget.menufloatwindow.FloatMenuLayout
 import com.lornelia.pelritec.core.widget.menufloatwindow.view.LogoutView
-import com.lornelia.pelritec.core.widget.settingmenu.SettingMenuListener
+import com.lornelia.pelritec.core.widget.messageview.RadioMessageLayout
+import com.lornelia.pelritec.core.widget.settingmenu.SettingMenuCallback
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.ApiResponse
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyboardInfo
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyboardPart
-import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.CustomKeyboardLayout
-import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.CustomKeyboardPanel
-import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.KeyboardPanelListener
-import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.KeyboardRefreshTask
-import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.ConfirmDialog
-import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.KeyOverwriteAction
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.ConfirmPromptDialog
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.EditKeyboardConfirmAction
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.SaveKeyboardConfigDialog
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.MyKeyboardChangedEvent
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.UpLoadKeyboardEvent
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.OnUploadListener
 import com.lornelia.pelritec.core.widget.toast.XToastUtil
 import org.greenrobot.eventbus.EventBus
-import events.EventCallback
-import stream.StreamCallback
-import support.ValueHolder
 
 import java.util.HashMap
 
@@ -77,9 +65,8 @@ import java.util.HashMap
 class MultiDispatcher(
     @JvmField val holder: Any?,
     @JvmField val dispatchType: Int,
-) : OnUploadListener, ActionCallback,
-    OnRechargeReminderListener, OnLogoutServiceListener, SettingMenuListener, KeyboardPanelListener, EventCallback,
-    StreamCallback, ExperienceOverDialog.OnExperienceListener, ICustomizeHomePageClick {
+) : OnUploadListener, OnRechargeReminderListener, OnLogoutServiceListener, SettingMenuCallback,
+    RadioMessageLayout.RadioMessageCallback, ExperienceOverDialog.OnExperienceListener, ICustomizeHomePageClick {
 
     /**
      * The experience-over dialog's finish button (kind 15, holder GameViewManager): tells the
@@ -102,22 +89,12 @@ class MultiDispatcher(
     }
 
     /**
-     * Swaps the panel from its empty placeholder to its list; holder must be a
-     * CustomKeyboardPanel.
-     */
-    override fun onPickerTimeClicked() {
-        val v = holder as CustomKeyboardPanel
-        v.emptyLayout.setVisibility(View.GONE)
-        v.listLayout.setVisibility(View.VISIBLE)
-    }
-
-    /**
      * Failure of a keyboard save, upload or delete request (kind 20, holder the save dialog's data
-     * holder, whose d_3 is the SaveKeyboardConfigDialog): the dialog leaves its loading state, then
+     * the SaveKeyboardConfigDialog): the dialog leaves its loading state, then
      * the message is toasted.
      */
     override fun onUploadFaile(msg: String?) {
-        ((holder as h_2).d_3 as SaveKeyboardConfigDialog).dismissLoadingDialog()
+        (holder as SaveKeyboardConfigDialog).dismissLoadingDialog()
         ToastUtil.getInstance().show(msg)
     }
 
@@ -132,7 +109,7 @@ class MultiDispatcher(
      */
     override fun onUploadSuccess(data: ApiResponse<*>, keyType: String?, operaType: String?, event: UpLoadKeyboardEvent?) {
         // Loading is hidden first so that it is cleared on every path, success or failure.
-        val dialog = (holder as h_2).d_3 as SaveKeyboardConfigDialog
+        val dialog = holder as SaveKeyboardConfigDialog
         dialog.dismissLoadingDialog()
         if (data.isSuccess()) {
             GSLog.info("vkvkvk type = $operaType ,upload = 1")
@@ -179,12 +156,12 @@ class MultiDispatcher(
             EventBus.getDefault().post(MyKeyboardChangedEvent(2))
             return
         }
-        // Code 203 gets its own path. With a KeyboardPart payload, a ConfirmDialog offers
-        // KeyOverwriteAction for that key id; otherwise the message is only toasted.
+        // Code 203 gets its own path. With a KeyboardPart payload, a ConfirmPromptDialog offers
+        // EditKeyboardConfirmAction for that key id; otherwise the message is only toasted.
         if (data.getCode() == 203) {
             val part = data.getData() as KeyboardPart?
             if (part != null) {
-                ConfirmDialog(dialog.ownerActivity, KeyOverwriteAction(dialog, part.getKey_id())).show(data.getMessage())
+                ConfirmPromptDialog(dialog.ownerActivity, EditKeyboardConfirmAction(dialog, part.getKey_id())).showMessage(data.getMessage())
                 return
             }
         }
@@ -201,9 +178,9 @@ class MultiDispatcher(
         val layout = (holder as ListenerAdapter).target as FloatMenuLayout
         layout.removeView(layout.customizeHomePageView)
         layout.addView(layout.titleBtnView)
-        layout.titleBtnView.setLeftRightVisible()
+        layout.titleBtnView.showPanels()
         layout.viewFlipper.addView(layout.homePageView)
-        layout.homePageView.setItemsChange()
+        layout.homePageView.reloadItems()
         layout.viewFlipper.addView(layout.shortcutKeyView)
         layout.viewFlipper.addView(layout.operationView)
         layout.viewFlipper.addView(layout.frameView)
@@ -231,14 +208,15 @@ class MultiDispatcher(
      * when there is none. It appends the continue-logout prompt and shows the result at
      * stage 3, where the confirm button asks again.
      */
-    override fun onLogoutRes(z: Boolean, bean: ResponseBean?, s1: String?) {
+    override fun onLogoutRes(z: Boolean, bean: ResponseBean<LogoutServiceRes>?, s1: String?) {
         val provider = holder as LogoutView
         // When z is true, bean must not be null, or the !! throws before the code is checked.
         if (z && bean!!.getCode() == 200) {
             val analysisAgent = provider.settingMenuListener
-            val countdownPendingTimeMs = provider.quitDelay
-            val data = bean.getData() as LogoutServiceRes?
-            val presenter = (analysisAgent as GameLogoutHandler).presenter
+            // LogoutView runs no countdown: the session quits at once, so the delay sent is 0.
+            val countdownPendingTimeMs = 0
+            val data: LogoutServiceRes? = bean.getData()
+            val presenter = (analysisAgent as SettingMenuActions).controller
             if (!presenter.activity.isFinishing) {
                 val productCode = presenter.productCode
                 val activity = presenter.activity
@@ -262,7 +240,7 @@ class MultiDispatcher(
             return
         }
         val busyText = provider.context.resources.getString(R.string.dl_the_server_is_busy)
-        val message = androidx.media3.common.util.j_2.m(
+        val message = StringBuilder(
             if (bean != null && !TextUtils.isEmpty(bean.getMsg())) bean.getMsg() else busyText
         ).append(provider.resources.getString(R.string.dl_menu_is_continue_logout)).toString()
         provider.stage = 3
@@ -274,9 +252,9 @@ class MultiDispatcher(
      * true. The second component is inverted for the view's flag, and a null third component
      * counts as false. On failure nothing happens, and msg and res are never read.
      */
-    override fun onRechargeReminder(z: Boolean, bean: ResponseBean?, msg: String, res: CommonErrRes?) {
+    override fun onRechargeReminder(z: Boolean, bean: ResponseBean<RechargeReminderRes?>?, msg: String, res: CommonErrRes?) {
         if (z && bean != null && bean.getData() != null) {
-            val latest = bean.getData() as RechargeReminderRes
+            val latest: RechargeReminderRes = bean.getData()!!
             val freeBalance = latest.component1()
             val lowAvailable = latest.component2()
             val layout = latest.component3()
@@ -289,25 +267,17 @@ class MultiDispatcher(
     }
 
     /**
-     * Hides the edit panel at once. Only when the edit fragment exists and is added is it passed
-     * to a transaction's m, followed by j(true).
+     * The radio message bar's tracking (kind 13, holder the GameView): forwards the click area,
+     * event type and title to the radio ad tracker with a null fourth argument.
      */
-    fun hideEditPanel() {
-        val layout = holder as CustomKeyboardLayout
-        layout.editPanel.setVisibility(View.GONE)
-        val fragment: f0_2? = layout.editFragment
-        if (fragment != null && fragment.isAdded) {
-            val manager: f1_2 = layout.fragmentManager
-            val transaction = androidx.compose.ui.m_2.j(manager, manager)
-            transaction.m(layout.editFragment)
-            transaction.j(true)
-        }
+    override fun track(clickArea: String?, eventType: String?, data: String?) {
+        TrackUtil.trackRadioAd(clickArea, eventType, data, null)
     }
 
     /**
-     * Forwards the three values to the radio ad tracker with a null fourth argument.
+     * A tapped radio message with a link (kind 13): opens it in the host app's web page.
      */
-    fun onSignificantChange(position: String?, token: String?, title: String) {
-        TrackUtil.trackRadioAd(position, token, title, null)
+    override fun startWebView(title: String?, jumpLink: String?) {
+        DLInteractiveApp.getInstance().startWebViewActivity(jumpLink, title, false, null)
     }
 }

@@ -71,12 +71,11 @@ class TaskHost : ButtonClickCallback, NetworkInfoListener, OnExitServerMsgListen
     }
 
     /**
-     * The save dialog's categories (kind 24): owner is the dialog's data holder, whose d_3 field
-     * holds the SaveKeyboardConfigDialog. A null list keeps the categories the dialog shows.
+     * The save dialog's categories (kind 24): owner is the SaveKeyboardConfigDialog. A null list keeps the categories the dialog shows.
      */
     override fun onKeyboardClassifySuccess(list: List<ClassifyData>?) {
         if (list != null) {
-            ((owner as androidx.work.impl.constraints.trackers.h_2).d_3 as SaveKeyboardConfigDialog).updateClassifyData(list)
+            (owner as SaveKeyboardConfigDialog).updateClassifyData(list)
         }
     }
 

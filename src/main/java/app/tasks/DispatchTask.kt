@@ -2,15 +2,14 @@
  * Wraps a deferred call as a Runnable: the constructor stores an owner, a payload and a taskId,
  * and run() later picks a branch by taskId, casting owner and payload to the types that branch
  * expects: the floating menu's online-time text (16), a stale reconnect timer of the stream
- * controller (22), the game-over prompt (23), a home ad shown once visible (28) and the queue
- * dialog (any other id). The library branches the shrinker merged in (Kochava jobs, media3 and
+ * controller (22) and the game-over prompt (23). The home ad-visibility and queue-dialog
+ * roles, which HomeModelAdapter and QueueNumService now do inline, and the library branches the shrinker merged in (Kochava jobs, media3 and
  * ExoPlayer callbacks, media-route updates, date-picker errors, Firebase task completions) are
  * not part of the project and were left out.
  */
 package app.tasks
 
 import android.text.TextUtils
-import android.widget.FrameLayout
 import com.lornelia.games.communication.dlstream.NvExceptionMsgHelper
 import com.lornelia.pelritec.core.R
 import com.lornelia.pelritec.core.ui.gameview.AutoRepairTimerTask
@@ -20,14 +19,12 @@ import com.lornelia.pelritec.core.ui.gameview.StreamConnectionController
 import com.lornelia.pelritec.core.utils.GSDialog
 import com.lornelia.pelritec.core.utils.TrackUtil
 import com.lornelia.pelritec.core.widget.menufloatwindow.FloatMenuLayout
-import com.quariza.cloudgames.community.bean.VirtualQueue
-import com.quariza.cloudgames.community.fragment.home.adapter.HomeModelAdapter
-import com.quariza.cloudgames.community.fragment.home.adapter.LoadAdWhenVisibleListener
-import com.quariza.cloudgames.community.play.queueutil.QueueNumService
 import app.adapter.CallbackAdapter
 import app.dispatch3.MultiDispatcher
 import app.session.dialog.ConfirmPromptDialog
-import dialog.DialogConfirmListener
+import com.lornelia.pelritec.core.bean.event.LeaveDesktopEvent
+import com.lornelia.pelritec.core.ui.dialog.prompt.PromptDialog
+import org.greenrobot.eventbus.EventBus
 import com.lornelia.pelritec.core.ui.dialog.ExperienceOverDialog
 
 /**
@@ -41,7 +38,7 @@ class DispatchTask(
     override fun run() {
         // Each branch casts both owner and payload, so a taskId paired with the wrong objects
         // fails with a cast exception only when run() executes, not when the task is built. Any
-        // other taskId reaches the QueueNumService branch at the end.
+        // other taskId does nothing.
         when (taskId) {
             16 -> ((owner as CallbackAdapter).target as FloatMenuLayout).tvOnLineView.setText(payload as String)
             22 -> {
@@ -103,13 +100,18 @@ class DispatchTask(
                     dialog.setCanceledOnTouchOutside(false)
                     dialog.setCancelable(false)
                     dialog.show()
-                    // Each showing installs a new DialogConfirmListener, and this happens after
-                    // show() rather than before it.
-                    dialog.setConfirmListener(DialogConfirmListener(dialog))
+                    // Each showing installs a new confirm listener, and this happens after show()
+                    // rather than before it. As in StopUsingDialog, the exit button closes the
+                    // dialog and leaves the desktop.
+                    dialog.setConfirmListener(PromptDialog.OnPromptClickListener {
+                        dialog.dismissWithAnimation()
+                        EventBus.getDefault().post(LeaveDesktopEvent(true))
+                    })
                 }
             }
-            28 -> HomeModelAdapter.notifyScrolledIfCurrent(owner as FrameLayout, payload as LoadAdWhenVisibleListener)
-            else -> QueueNumService.showQueueDialogForService(owner as QueueNumService, payload as VirtualQueue)
+            // The home ad-visibility and queue-dialog roles the shrinker merged in here are
+            // inline lambdas in HomeModelAdapter and QueueNumService now; nothing builds them.
+            else -> {}
         }
     }
 }

@@ -205,6 +205,9 @@ open class GamePresenter(
 
     var lastPingTime: Long = 0L
 
+    /** Set when the next gyroscope sample starts a new baseline (GameViewP's isFrist). */
+    var isSessionActive: Boolean = true
+
     var connector: AccountAssistant? = null
 
     var streamController: StreamInputHandler? = null

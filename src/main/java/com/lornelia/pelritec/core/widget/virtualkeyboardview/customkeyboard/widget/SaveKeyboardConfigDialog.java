@@ -345,8 +345,8 @@ public final class SaveKeyboardConfigDialog extends Dialog implements View.OnCli
         androidx.work.impl.constraints.trackers.h_2 holder = new androidx.work.impl.constraints.trackers.h_2(this);
         this.dataHolder = holder;
         holder.f = new w_2(holder, 19);
-        holder.e = new TaskHost(holder, 24);
-        holder.g = new MultiDispatcher(holder, 20);
+        holder.e = new TaskHost(this, 24);
+        holder.g = new MultiDispatcher(this, 20);
         this.classifyText = (TextView)this.findViewById(R.id.dl_gkeyboard_save_classify_text);
         this.configNameInput = (EditText)this.findViewById(R.id.dl_gkeyboard_save_configname);
         this.loadingView = this.findViewById(R.id.dl_virtual_keyboard_loading);
