@@ -20,9 +20,9 @@ import android.widget.TextView;
 import androidx.mediarouter.app.z_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lornelia.pelritec.core.R$id;
-import com.lornelia.pelritec.core.R$layout;
-import com.lornelia.pelritec.core.R$mipmap;
+import app.adapter.CallbackAdapter;
+
+import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.loader.DLImageLoader;
 import com.lornelia.pelritec.core.widget.menufloatwindow.bean.HomePageItem;
 
@@ -36,7 +36,7 @@ public final class CustomizeAdapter extends RecyclerView.Adapter {
      */
     public final List<HomePageItem> items;
     public final LayoutInflater inflater;
-    public HideAnimationListener itemClickListener;
+    public CallbackAdapter itemClickListener;
     /**
      * The row that gets the selected shadow on bind; it stays 0 until setItems sets it.
      */
@@ -80,7 +80,7 @@ public final class CustomizeAdapter extends RecyclerView.Adapter {
         // Both branches set the shadow, because a recycled holder may still carry the drawable
         // from another row.
         if (position == selectedPosition) {
-            customizeItemHolder.shadowView.setImageDrawable(context.getResources().getDrawable(R$mipmap.dl_menu_selected_icon_shadow));
+            customizeItemHolder.shadowView.setImageDrawable(context.getResources().getDrawable(R.mipmap.dl_menu_selected_icon_shadow));
         } else {
             customizeItemHolder.shadowView.setImageDrawable(null);
         }
@@ -95,21 +95,20 @@ public final class CustomizeAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the row view itself.
-        View inflate = inflater.inflate(R$layout.dl_menu_item_customizehomepage, parent, false);
+        View inflate = inflater.inflate(R.layout.dl_menu_item_customizehomepage, parent, false);
         CustomizeItemHolder customizeItemHolder = new CustomizeItemHolder(inflate);
-        customizeItemHolder.itemLayout = (FrameLayout) inflate.findViewById(R$id.item);
-        customizeItemHolder.deleteLayout = (RelativeLayout) inflate.findViewById(R$id.iv_icon_delete);
-        customizeItemHolder.iconView = (ImageView) inflate.findViewById(R$id.iv_icon);
-        customizeItemHolder.shadowView = (ImageView) inflate.findViewById(R$id.iv_icon_shadow);
-        customizeItemHolder.textView = (TextView) inflate.findViewById(R$id.tv_text);
+        customizeItemHolder.itemLayout = (FrameLayout) inflate.findViewById(R.id.item);
+        customizeItemHolder.deleteLayout = (RelativeLayout) inflate.findViewById(R.id.iv_icon_delete);
+        customizeItemHolder.iconView = (ImageView) inflate.findViewById(R.id.iv_icon);
+        customizeItemHolder.shadowView = (ImageView) inflate.findViewById(R.id.iv_icon_shadow);
+        customizeItemHolder.textView = (TextView) inflate.findViewById(R.id.tv_text);
         return customizeItemHolder;
     }
 
     /**
-     * ItemClickListener casts this listener to CallbackAdapter, so the object passed here has to
-     * be one.
+     * ItemClickListener passes home-page selections to this CallbackAdapter.
      */
-    public void setOnItemClickListener(HideAnimationListener listener) {
+    public void setOnItemClickListener(CallbackAdapter listener) {
         itemClickListener = listener;
     }
 }

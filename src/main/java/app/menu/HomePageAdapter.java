@@ -18,8 +18,7 @@ import android.widget.TextView;
 import androidx.mediarouter.app.z_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lornelia.pelritec.core.R$id;
-import com.lornelia.pelritec.core.R$layout;
+import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.loader.DLImageLoader;
 import com.lornelia.pelritec.core.widget.menufloatwindow.bean.HomePageItem;
 
@@ -59,11 +58,11 @@ public final class HomePageAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches rows itself.
-        View inflate = inflater.inflate(R$layout.dl_menu_item_homepage, parent, false);
+        View inflate = inflater.inflate(R.layout.dl_menu_item_homepage, parent, false);
         HomeItemHolder homeItemHolder = new HomeItemHolder(inflate);
-        homeItemHolder.itemLayout = (FrameLayout) inflate.findViewById(R$id.item);
-        homeItemHolder.iconView = (ImageView) inflate.findViewById(R$id.iv_icon);
-        homeItemHolder.textView = (TextView) inflate.findViewById(R$id.tv_text);
+        homeItemHolder.itemLayout = (FrameLayout) inflate.findViewById(R.id.item);
+        homeItemHolder.iconView = (ImageView) inflate.findViewById(R.id.iv_icon);
+        homeItemHolder.textView = (TextView) inflate.findViewById(R.id.tv_text);
         return homeItemHolder;
     }
 

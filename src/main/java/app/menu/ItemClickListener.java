@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.CallbackAdapter;
 
-import com.lornelia.pelritec.core.R$mipmap;
+import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.widget.menufloatwindow.bean.HomePageItem;
 
 import java.util.List;
@@ -66,7 +66,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         if (prevPos < 0 || TextUtils.isEmpty(list.get(prevPos).getString()) || !TextUtils.isEmpty(list.get(pos).getString())) {
                             return;
                         }
-                        HideAnimationListener listener = owner.itemClickListener;
+                        CallbackAdapter listener = owner.itemClickListener;
                         int adapterPosition = holder.getAdapterPosition();
                         ((CallbackAdapter) listener).selectHomePage(adapterPosition);
                         return;
@@ -85,8 +85,8 @@ public final class ItemClickListener implements View.OnClickListener {
                             // Marks this row with the selected shadow at once; other rows keep
                             // their drawables until the adapter rebinds them, since
                             // selectedPosition is not changed here.
-                            holder.shadowView.setImageDrawable(owner.context.getResources().getDrawable(R$mipmap.dl_menu_selected_icon_shadow));
-                            HideAnimationListener listener = owner.itemClickListener;
+                            holder.shadowView.setImageDrawable(owner.context.getResources().getDrawable(R.mipmap.dl_menu_selected_icon_shadow));
+                            CallbackAdapter listener = owner.itemClickListener;
                             CustomizeItemHolder customizeItemHolder = holder;
                             int adapterPosition = customizeItemHolder.getAdapterPosition();
                             ((CallbackAdapter) listener).selectHomePage(adapterPosition);
@@ -95,7 +95,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         if (prevPos < 0 || TextUtils.isEmpty(list.get(prevPos).getString()) || !TextUtils.isEmpty(list.get(pos).getString())) {
                             return;
                         }
-                        HideAnimationListener listener = owner.itemClickListener;
+                        CallbackAdapter listener = owner.itemClickListener;
                         int adapterPosition = holder.getAdapterPosition();
                         ((CallbackAdapter) listener).selectHomePage(adapterPosition);
                         return;
@@ -112,8 +112,8 @@ public final class ItemClickListener implements View.OnClickListener {
                     if (pos >= 0) {
                         List<HomePageItem> list = owner.items;
                         if (!TextUtils.isEmpty(list.get(pos).getString())) {
-                            holder.shadowView.setImageDrawable(owner.context.getResources().getDrawable(R$mipmap.dl_menu_selected_icon_shadow));
-                            HideAnimationListener listener = owner.itemClickListener;
+                            holder.shadowView.setImageDrawable(owner.context.getResources().getDrawable(R.mipmap.dl_menu_selected_icon_shadow));
+                            CallbackAdapter listener = owner.itemClickListener;
                             CustomizeItemHolder customizeItemHolder = holder;
                             int adapterPosition = customizeItemHolder.getAdapterPosition();
                             ((CallbackAdapter) listener).selectHomePage(adapterPosition);
@@ -122,7 +122,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         if (prevPos < 0 || TextUtils.isEmpty(list.get(prevPos).getString()) || !TextUtils.isEmpty(list.get(pos).getString())) {
                             return;
                         }
-                        HideAnimationListener listener = owner.itemClickListener;
+                        CallbackAdapter listener = owner.itemClickListener;
                         int adapterPosition = holder.getAdapterPosition();
                         ((CallbackAdapter) listener).selectHomePage(adapterPosition);
                         return;

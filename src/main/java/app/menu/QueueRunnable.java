@@ -2,16 +2,16 @@
  * A timer step, chosen by kind, for the view or tracker in view:
  * - 6: a NetworkSpeedView's 2-second speed sample, run on the view's thread through
  *   TaskRunner(this, 2), which calls updateSpeed.
- * - 7: a NetworkSpeedViewNew's 2-second speed sample (updateSpeed posts its own UI update).
  * - 3: the 650 ms long-press timer of a TouchTracker: a touch that has not moved becomes a long
  *   press.
+ * (The shrinker also merged in the speed sample of a NetworkSpeedViewNew, a class the tree lacks
+ * and nothing builds this task for; it is left out.)
  */
 package app.menu;
 
 import java.util.TimerTask;
 
 import com.lornelia.pelritec.core.widget.NetworkSpeedView;
-import com.lornelia.pelritec.core.widget.NetworkSpeedViewNew;
 
 import gamepad.TouchTracker;
 import ui.TaskRunner;
@@ -30,9 +30,6 @@ public final class QueueRunnable extends TimerTask {
         switch (kind) {
             case 6:
                 ((NetworkSpeedView) view).post(new TaskRunner(this, 2));
-                return;
-            case 7:
-                ((NetworkSpeedViewNew) view).updateSpeed();
                 return;
             default: {
                 TouchTracker tracker = (TouchTracker) view;

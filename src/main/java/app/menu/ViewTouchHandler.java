@@ -9,11 +9,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.lornelia.pelritec.core.widget.broadcastfloatwindow.BroadFloatWindow;
-import com.lornelia.pelritec.core.widget.menufloatwindow.FloatMenuLayout;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.KeyboardAliasGuide;
-import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.HandlerCombinationCreateView;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview.CLeftRockerView;
-import com.google.android.material.search.SearchView;
 
 import config.AppFlags;
 
@@ -30,7 +27,6 @@ public final class ViewTouchHandler implements View.OnTouchListener {
         // normal handling continue.
         switch (action) {
             case 0: {
-                int menuTypeCount = FloatMenuLayout.MENU_TYPE_COUNT;
                 return true;
             }
             case 1: {
@@ -49,11 +45,9 @@ public final class ViewTouchHandler implements View.OnTouchListener {
             case 3:
                 return true;
             case 4: {
-                int defaultState = HandlerCombinationCreateView.DEFAULT_STATE;
                 return true;
             }
             case 5: {
-                int searchState = SearchView.G;
                 return true;
             }
             case 6: {

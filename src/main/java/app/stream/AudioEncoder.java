@@ -54,7 +54,7 @@ public final class AudioEncoder {
     }
 
     public static boolean hasRecordPermission(Context context) {
-        return n1.d.a(context, "android.permission.RECORD_AUDIO") == 0;
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.RECORD_AUDIO") == 0;
     }
 
     /**

@@ -476,7 +476,7 @@ public final class LoginAssistantHandler extends Handler {
                 String name = this.host;
                 int count = this.port;
                 // The serialized text is AES-encrypted with EncryptUtil before it goes into
-                // a GameAccountSender to host and port.
+                // a SendGameAccountToServer to host and port.
                 String encryptAES = EncryptUtil.encryptAES(json, "type_drive_secret");
                 int mode = this.loginMode;
                 Context context = this.context;
@@ -484,7 +484,7 @@ public final class LoginAssistantHandler extends Handler {
                 String token = this.token;
                 AccountAssistant accountAssistant = this.accountAssistant;
                 // the follow-up account step reports back through a type 1 handler
-                new GameAccountSender(name, count, encryptAES, new LoginAssistantHandler(context, gameListener, 1, mode, token, accountAssistant)).reconnect();
+                new SendGameAccountToServer(name, count, encryptAES, new LoginAssistantHandler(context, gameListener, 1, mode, token, accountAssistant)).start();
                 // Set while the forwarded step is pending; the chained type 1 handler updates the
                 // flag when its codes arrive.
                 loginRunning = true;

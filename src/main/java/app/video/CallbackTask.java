@@ -2,11 +2,12 @@
  * A single Runnable carries the SDK's small deferred UI actions. kind picks a branch in run,
  * target is the object that branch casts and works on, and arg is the one integer it needs: a
  * list position (1), a spinner state (2), a cursor-image state (3), a connection stage whose
- * timeout has run out (5), a bottom-bar tab (6), a loading-progress message (21) or a fade-in
- * duration (22). Since target is cast inside each branch, a kind paired with the wrong target
- * type throws ClassCastException only when the task runs. The other branches the shrinker merged
- * in (video-player buffering, ad and analytics trackers, toast utilities, Cast sessions, work
- * manager, refresh-layout internals) were library internals that no project file calls.
+ * timeout has run out (5), a loading-progress message (21) or a fade-in duration (22). Since
+ * target is cast inside each branch, a kind paired with the wrong target type throws
+ * ClassCastException only when the task runs. A bottom-bar tab click (for a BottomBar the tree
+ * lacks) and the other branches the shrinker merged in (video-player buffering, ad and analytics
+ * trackers, toast utilities, Cast sessions, work manager, refresh-layout internals) are left out:
+ * no project file builds them.
  */
 package app.video;
 
@@ -16,7 +17,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.pelritec.task.CursorHelper;
+import com.lornelia.pelritec.core.binding.helper.CursorHelper;
 
 import com.lornelia.base.communication.dlstream.http.GStreamApp;
 import com.lornelia.base.util.ViewUtils;
@@ -25,7 +26,6 @@ import com.lornelia.pelritec.core.ui.gameview.StreamConnectionController;
 import com.lornelia.pelritec.core.utils.QueueFlowLog;
 import com.lornelia.pelritec.core.utils.Tool;
 import com.lornelia.pelritec.core.widget.SLoadingProgress;
-import com.lornelia.pelritec.core.widget.bottomnavigationbar.BottomBar;
 import com.lornelia.pelritec.core.widget.loading.Loading;
 
 import loading.SpinnerDrawable;
@@ -75,40 +75,40 @@ public final class CallbackTask implements Runnable {
                 // it, except on a small screen or with control type 3, and then put the
                 // placeholder into both images. Other states change nothing.
                 if (state1 == 3) {
-                    View view = helper.primaryImage;
+                    View view = helper.mIvCursor;
                     if (view != null && view.getVisibility() != 4) {
-                        helper.primaryImage.setVisibility(4);
+                        helper.mIvCursor.setVisibility(4);
                     }
                 } else if (state1 == 4) {
-                    View view = helper.primaryImage;
+                    View view = helper.mIvCursor;
                     if (view != null && view.getVisibility() != 4) {
-                        helper.primaryImage.setVisibility(4);
+                        helper.mIvCursor.setVisibility(4);
                     }
                 } else if (state1 == 1 || state1 == 2) {
-                    View view = helper.primaryImage;
+                    View view = helper.mIvCursor;
                     if (view != null && view.getVisibility() != 0 && !ConstantData.DL_IS_SMALL_SCREEN && ConstantData.DL_CONTROL_TYPE != 3) {
-                        helper.primaryImage.setVisibility(0);
+                        helper.mIvCursor.setVisibility(0);
                     }
                     // With no placeholder bitmap the branch stops here and both images keep their
                     // current bitmaps.
-                    if (helper.placeholderBitmap == null) break;
-                    if (helper.primaryImage.getDrawable() != null && helper.primaryImage.getDrawable() instanceof BitmapDrawable) {
-                        Bitmap bitmap = ((BitmapDrawable) helper.primaryImage.getDrawable()).getBitmap();
+                    if (helper.mCursorBitmap == null) break;
+                    if (helper.mIvCursor.getDrawable() != null && helper.mIvCursor.getDrawable() instanceof BitmapDrawable) {
+                        Bitmap bitmap = ((BitmapDrawable) helper.mIvCursor.getDrawable()).getBitmap();
                         // The old bitmap is recycled before it is replaced, but never when it is
                         // the placeholder. Both views share the placeholder, and recycling it
                         // would break the images set just below.
-                        if (bitmap != null && !bitmap.isRecycled() && !bitmap.equals(helper.placeholderBitmap)) {
+                        if (bitmap != null && !bitmap.isRecycled() && !bitmap.equals(helper.mCursorBitmap)) {
                             bitmap.recycle();
                         }
                     }
-                    if (helper.secondaryImage.getDrawable() != null && helper.secondaryImage.getDrawable() instanceof BitmapDrawable) {
-                        Bitmap bitmap = ((BitmapDrawable) helper.secondaryImage.getDrawable()).getBitmap();
-                        if (bitmap != null && !bitmap.isRecycled() && !bitmap.equals(helper.placeholderBitmap)) {
+                    if (helper.mIvRealCursor.getDrawable() != null && helper.mIvRealCursor.getDrawable() instanceof BitmapDrawable) {
+                        Bitmap bitmap = ((BitmapDrawable) helper.mIvRealCursor.getDrawable()).getBitmap();
+                        if (bitmap != null && !bitmap.isRecycled() && !bitmap.equals(helper.mCursorBitmap)) {
                             bitmap.recycle();
                         }
                     }
-                    helper.primaryImage.setImageBitmap(helper.placeholderBitmap);
-                    helper.secondaryImage.setImageBitmap(helper.placeholderBitmap);
+                    helper.mIvCursor.setImageBitmap(helper.mCursorBitmap);
+                    helper.mIvRealCursor.setImageBitmap(helper.mCursorBitmap);
                 }
                 break;
             case 5:
@@ -129,11 +129,6 @@ public final class CallbackTask implements Runnable {
                     }
                 }
                 break;
-            // Clicks the tab at index arg. An index outside the tab layout's children gives a null
-            // child and a NullPointerException.
-            case 6:
-                ((BottomBar) target).mTabLayout.getChildAt(arg).performClick();
-                break;
             case 21:
                 SLoadingProgress progress = (SLoadingProgress) target;
                 // Messages are ignored while the view is not visible. Each known message moves the
@@ -143,15 +138,15 @@ public final class CallbackTask implements Runnable {
                 if (progress.getVisibility() == View.VISIBLE) {
                     int message = arg;
                     if (message == 1001) {
-                        if (progress.progress <= progress.stepProgress || progress.finished) {
-                            progress.timeout = 0;
+                        if (progress.progress <= progress.stepProgress || progress.end_flag) {
+                            progress.timeout_flag = 0;
                             progress.refreshProgress(progress.stepProgress, 1);
                         }
                     } else if (message == 31) {
                         // Message 31 counts only when archiving is enabled, and moves to step 2.
-                        if (progress.archiveEnabled) {
-                            if (progress.progress <= (progress.stepProgress * 2) + 5 || progress.finished) {
-                                progress.timeout = 0;
+                        if (progress.archiveFlag) {
+                            if (progress.progress <= (progress.stepProgress * 2) + 5 || progress.end_flag) {
+                                progress.timeout_flag = 0;
                                 progress.refreshProgress(progress.stepProgress * 2, 2);
                             }
                         }
@@ -160,26 +155,26 @@ public final class CallbackTask implements Runnable {
                         // step 3 with archiving or step 2 without. For example, with stepProgress
                         // 20 and archiving off, it moves to 40 when progress is at most 45.
                         // Message 33 needs hasCredentials and goes one step further.
-                        if (progress.hasAccount) {
-                            if (progress.archiveEnabled) {
-                                if (progress.progress <= (progress.stepProgress * 3) + 5 || progress.finished) {
-                                    progress.timeout = 0;
+                        if (progress.accountExists) {
+                            if (progress.archiveFlag) {
+                                if (progress.progress <= (progress.stepProgress * 3) + 5 || progress.end_flag) {
+                                    progress.timeout_flag = 0;
                                     progress.refreshProgress(progress.stepProgress * 3, 3);
                                 }
-                            } else if (progress.progress <= (progress.stepProgress * 2) + 5 || progress.finished) {
-                                progress.timeout = 0;
+                            } else if (progress.progress <= (progress.stepProgress * 2) + 5 || progress.end_flag) {
+                                progress.timeout_flag = 0;
                                 progress.refreshProgress(progress.stepProgress * 2, 2);
                             }
                         }
                     } else if (message == 33) {
-                        if (progress.hasCredentials) {
-                            if (progress.archiveEnabled) {
-                                if (progress.progress <= (progress.stepProgress * 4) + 5 || progress.finished) {
-                                    progress.timeout = 0;
+                        if (progress.credentialFlag) {
+                            if (progress.archiveFlag) {
+                                if (progress.progress <= (progress.stepProgress * 4) + 5 || progress.end_flag) {
+                                    progress.timeout_flag = 0;
                                     progress.refreshProgress(progress.stepProgress * 4, 4);
                                 }
-                            } else if (progress.progress <= (progress.stepProgress * 3) + 5 || progress.finished) {
-                                progress.timeout = 0;
+                            } else if (progress.progress <= (progress.stepProgress * 3) + 5 || progress.end_flag) {
+                                progress.timeout_flag = 0;
                                 progress.refreshProgress(progress.stepProgress * 3, 3);
                             }
                         }
@@ -192,13 +187,13 @@ public final class CallbackTask implements Runnable {
                             GStreamApp platform = Tool.mGStreamApp;
                             if (platform == null || platform.getPlatformType() != 2 || message != 38) {
                                 if (message == 101) {
-                                    progress.onLoadingComplete();
+                                    progress.finishLoading();
                                 }
                                 break;
                             }
                         }
-                        if (progress.progress <= ((progress.stepCount - 1) * progress.stepProgress) + 5 || progress.finished) {
-                            progress.timeout = 0;
+                        if (progress.progress <= ((progress.stepCount - 1) * progress.stepProgress) + 5 || progress.end_flag) {
+                            progress.timeout_flag = 0;
                             progress.refreshProgress((progress.stepCount - 1) * progress.stepProgress, progress.stepCount - 1);
                         }
                     }

@@ -19,8 +19,7 @@ import app.pelritec.input.ListenerAdapter;
 
 import com.lornelia.base.util.ViewUtils;
 import com.lornelia.base.widget.photoview.PhotoView;
-import com.lornelia.pelritec.core.R$id;
-import com.lornelia.pelritec.core.R$layout;
+import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.loader.DLImageLoader;
 import com.lornelia.pelritec.core.widget.broadcastfloatwindow.DlLiveChatControlView;
 import com.lornelia.pelritec.core.widget.loading.Loading;
@@ -125,10 +124,10 @@ public final class MultiPageAdapter extends PagerAdapter {
     public final Object instantiateItem(ViewGroup viewGroup, int i2) {
         switch (kind) {
             case 0:
-                final View view2 = ViewUtils.inflate(R$layout.dl_layout_item_gallery, viewGroup);
-                final PhotoView photoView = (PhotoView) view2.findViewById(R$id.photoview_gallery);
-                final TextView textView = (TextView) view2.findViewById(R$id.tv_error);
-                final Loading loading = (Loading) view2.findViewById(R$id.progressbar_gallery);
+                final View view2 = ViewUtils.inflate(R.layout.dl_layout_item_gallery, viewGroup);
+                final PhotoView photoView = (PhotoView) view2.findViewById(R.id.photoview_gallery);
+                final TextView textView = (TextView) view2.findViewById(R.id.tv_error);
+                final Loading loading = (Loading) view2.findViewById(R.id.progressbar_gallery);
                 photoView.setOnViewTapListener(new ListenerAdapter(this, 10));
                 List list = this.pages;
                 // With a null pages list the page is still inflated and added, just without an

@@ -13,8 +13,7 @@ import android.view.ViewGroup;
 import androidx.mediarouter.app.z_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lornelia.pelritec.core.R$id;
-import com.lornelia.pelritec.core.R$layout;
+import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.io.selecthunguptime.SelectHungUpTimeBean;
 
 import ixrelor.TimeItemClickListener;
@@ -58,11 +57,11 @@ public final class SelectTimeAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // inflater is not set anywhere in this class, so it must be assigned before the
         // RecyclerView asks for its first row.
-        View inflate = inflater.inflate(R$layout.dl_item_select_hung_up_time, viewGroup, false);
+        View inflate = inflater.inflate(R.layout.dl_item_select_hung_up_time, viewGroup, false);
         SelectTimeViewHolder itemRecordViewHolder = new SelectTimeViewHolder(inflate);
-        itemRecordViewHolder.contentText = inflate.findViewById(R$id.tv_select_content);
-        itemRecordViewHolder.tipText = inflate.findViewById(R$id.tv_select_tip);
-        itemRecordViewHolder.selectIcon = inflate.findViewById(R$id.iv_select);
+        itemRecordViewHolder.contentText = inflate.findViewById(R.id.tv_select_content);
+        itemRecordViewHolder.tipText = inflate.findViewById(R.id.tv_select_tip);
+        itemRecordViewHolder.selectIcon = inflate.findViewById(R.id.iv_select);
 
         return itemRecordViewHolder;
     }

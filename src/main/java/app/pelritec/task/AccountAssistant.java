@@ -2,10 +2,10 @@
  * Builds encrypted account requests and sends them to the streaming host's tool port. Each send
  * path wraps a TypeAccountData (an int code, the start mode, the desktop background and a payload)
  * as JSON, encrypts it with EncryptUtil.encryptAES under a fixed key string, and passes it with a
- * LoginAssistantHandler to a GameAccountSender (reconnect() sends it). The three senders differ only in that first code (2, 5, or
- * 4/1) and in the mode given to the handler (2, 4, 1). Host and port are read from the shared
- * GStreamApp at each send. The constructor also opens the StreamConnection and holds Wi-Fi locks
- * for the whole stream.
+ * LoginAssistantHandler to a SendGameAccountToServer (start() sends it). The three senders differ
+ * only in that first code (2, 5, or 4/1) and in the mode given to the handler (2, 4, 1). Host
+ * and port are read from the shared GStreamApp at each send. The constructor also opens the
+ * StreamConnection and holds Wi-Fi locks for the whole stream.
  */
 package app.pelritec.task;
 
@@ -28,7 +28,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import com.lornelia.base.util.MResource;
-import app.stream.GameAccountSender;
+import com.lornelia.pelritec.core.task.SendGameAccountToServer;
 import app.stream.LoginAssistantHandler;
 import app.stream.connection.StreamConfiguration;
 import app.stream.connection.StreamConnection;
@@ -126,7 +126,7 @@ public final class AccountAssistant {
         handler.host = gStreamApp.getHost();
         handler.port = gStreamApp.getToolPort();
         handler.accountInfo = info;
-        new GameAccountSender(host, toolPort, signSH, handler).reconnect();
+        new SendGameAccountToServer(host, toolPort, signSH, handler).start();
     }
 
     /**
@@ -169,7 +169,15 @@ public final class AccountAssistant {
         // Handler mode 2; unlike the other senders, autoRetry, host, port and accountInfo are left
         // unset here.
         LoginAssistantHandler handler = new LoginAssistantHandler(activity, gamesListener, 2, flag, from, this);
-        new GameAccountSender(host, toolPort, sig, handler).reconnect();
+        new SendGameAccountToServer(host, toolPort, sig, handler).start();
+    }
+
+    /**
+     * The settings menu's game repair: sends the account info with code 5, as ConnectionHelper's
+     * doGameRepair does.
+     */
+    public void doGameRepair() {
+        sendGameAccount();
     }
 
     /**
@@ -193,6 +201,6 @@ public final class AccountAssistant {
         handler.host = gStreamApp.getHost();
         handler.port = gStreamApp.getToolPort();
         handler.accountInfo = info;
-        new GameAccountSender(host, toolPort, signSH, handler).reconnect();
+        new SendGameAccountToServer(host, toolPort, signSH, handler).start();
     }
 }

@@ -2,7 +2,7 @@ package app.pelritec.task;
 
 import android.text.TextUtils;
 
-import app.stream.GameAccountSender;
+import com.lornelia.pelritec.core.task.SendGameAccountToServer;
 import app.stream.LoginAssistantHandler;
 
 import com.google.gson.GsonBuilder;
@@ -67,7 +67,7 @@ public final class GameAccountTask implements Runnable {
                         handler.host = appSub.getHost();
                         handler.port = appSub.getToolPort();
                         handler.accountInfo = null;
-                        new GameAccountSender(host, toolPort, encrypted, handler).reconnect();
+                        new SendGameAccountToServer(host, toolPort, encrypted, handler).start();
                         return;
                     }
                     return;
@@ -83,7 +83,7 @@ public final class GameAccountTask implements Runnable {
                     handler.host = appSub.getHost();
                     handler.port = appSub.getToolPort();
                     handler.accountInfo = gameAccountInfo;
-                    new GameAccountSender(host, toolPort, encrypted, handler).reconnect();
+                    new SendGameAccountToServer(host, toolPort, encrypted, handler).start();
                     return;
                 }
                 String gsonObject = new GsonBuilder().disableHtmlEscaping().create().toJson(new TypeAccountData(0, startMode, appSub.getDesktopBg(), gameAccountInfos));
@@ -93,7 +93,7 @@ public final class GameAccountTask implements Runnable {
                 String encrypted = EncryptUtil.encryptAES(gsonObject, "YOUR_AES_KEY");
                 LoginAssistantHandler handler = new LoginAssistantHandler(accountAssistant.activity, accountAssistant.gamesListener, 0, startMode, appSub.getDesktopBg(), accountAssistant);
                 handler.autoRetry = false;
-                new GameAccountSender(host, toolPort, encrypted, handler).reconnect();
+                new SendGameAccountToServer(host, toolPort, encrypted, handler).start();
                 return;
 
             case 8:

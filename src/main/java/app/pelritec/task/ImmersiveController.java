@@ -15,7 +15,6 @@ import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import androidx.window.layout.g0_2;
 
 import com.lornelia.pelritec.core.binding.helper.HandlerHelper;
 import com.lornelia.pelritec.core.constant.ConstantData;
@@ -51,7 +50,7 @@ public final class ImmersiveController implements View.OnSystemUiVisibilityChang
         GSLog.info("------mNotchInScreenSize----->  " + notchSize);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            g0_2.r(activity.getWindow().getAttributes());
+            activity.getWindow().getAttributes().layoutInDisplayCutoutMode = android.view.WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
 
         activity.getWindow().addFlags(128);

@@ -74,18 +74,18 @@ public final class LoadingProgressTask implements Runnable {
                     while (true) {
                         // Counts timeout up by one every 500 ms until it reaches 240, so starting
                         // from 0 this waits 120 seconds.
-                        elapsed = sLoadingProgress.timeout;
+                        elapsed = sLoadingProgress.timeout_flag;
                         if (elapsed >= 240) {
                             break;
                         }
                         Thread.sleep(500);
-                        sLoadingProgress.timeout++;
+                        sLoadingProgress.timeout_flag++;
                     }
                     // After the loop, elapsed is at least 240. Completion fires only if timeout
                     // had not already been raised to 340 or more. An interrupt ends the task
                     // without completing.
                     if (elapsed < 340) {
-                        sLoadingProgress.onLoadingComplete();
+                        sLoadingProgress.finishLoading();
                         return;
                     }
                     return;
@@ -113,15 +113,15 @@ public final class LoadingProgressTask implements Runnable {
                                 // to 42 and stepCount 6 to 45 before waiting; any other step count
                                 // always waits. At 100 it also waits, so once finished it reaches
                                 // 101 and the loop returns.
-                                if (sLoadingProgress.finished) {
+                                if (sLoadingProgress.end_flag) {
                                     int next = current + 1;
                                     sLoadingProgress.progress = next;
-                                    SLoadingProgress.setProgressValue(sLoadingProgress, next);
+                                    SLoadingProgress.applyProgress(sLoadingProgress, next);
                                 }
                             } else {
                                 int next = current + 1;
                                 sLoadingProgress.progress = next;
-                                SLoadingProgress.setProgressValue(sLoadingProgress, next);
+                                SLoadingProgress.applyProgress(sLoadingProgress, next);
                             }
                             try {
                                 Thread.sleep((long) sLoadingProgress.sleepTime);
@@ -171,20 +171,20 @@ public final class LoadingProgressTask implements Runnable {
                         sLoadingProgress.startProgressBar.setProgress(step);
                         // With four steps there is one middle bar, picked in the order archive,
                         // account, credentials; if none is set, no middle bar changes.
-                        if (sLoadingProgress.archiveEnabled) {
+                        if (sLoadingProgress.archiveFlag) {
                             sLoadingProgress.fileProgressBar.setProgress(sLoadingProgress.progress - ((sLoadingProgress.stepCount - 3) * sLoadingProgress.stepProgress));
-                        } else if (sLoadingProgress.hasAccount) {
+                        } else if (sLoadingProgress.accountExists) {
                             sLoadingProgress.gameProgressBar.setProgress(sLoadingProgress.progress - ((sLoadingProgress.stepCount - 3) * sLoadingProgress.stepProgress));
-                        } else if (sLoadingProgress.hasCredentials) {
+                        } else if (sLoadingProgress.credentialFlag) {
                             sLoadingProgress.assistantProgressBar.setProgress(sLoadingProgress.progress - ((sLoadingProgress.stepCount - 3) * sLoadingProgress.stepProgress));
                         }
                     } else if (count == 5) {
                         sLoadingProgress.startProgressBar.setProgress(step);
                         // Five steps give two middle bars: file plus either game or assistant when
                         // archiving is enabled, otherwise game and assistant.
-                        if (sLoadingProgress.archiveEnabled) {
+                        if (sLoadingProgress.archiveFlag) {
                             sLoadingProgress.fileProgressBar.setProgress(sLoadingProgress.progress - ((sLoadingProgress.stepCount - 4) * sLoadingProgress.stepProgress));
-                            if (sLoadingProgress.hasAccount) {
+                            if (sLoadingProgress.accountExists) {
                                 sLoadingProgress.gameProgressBar.setProgress(sLoadingProgress.progress - ((sLoadingProgress.stepCount - 3) * sLoadingProgress.stepProgress));
                             } else {
                                 sLoadingProgress.assistantProgressBar.setProgress(sLoadingProgress.progress - ((sLoadingProgress.stepCount - 3) * sLoadingProgress.stepProgress));

@@ -1,6 +1,6 @@
 /*
- * Turns the keyboard's send action in the live chat input into a new SendLiveMessageEvent handed
- * to x6.d.b().f.
+ * Turns the keyboard's send action in the live chat input into a new SendLiveMessageEvent posted
+ * on the EventBus.
  */
 package app.pelritec.ui;
 
@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.lornelia.pelritec.core.bean.SendLiveMessageEvent;
 import com.lornelia.pelritec.core.widget.LiveBroadcastSendView;
+
+import org.greenrobot.eventbus.EventBus;
 
 public final class SendOnEnterListener implements TextView.OnEditorActionListener {
 
@@ -21,7 +23,7 @@ public final class SendOnEnterListener implements TextView.OnEditorActionListene
             // runs.
             return false;
         }
-        x6.d.b().f(new SendLiveMessageEvent());
+        EventBus.getDefault().post(new SendLiveMessageEvent());
         return true;
     }
 }
