@@ -48,7 +48,7 @@ public class GameOverDialog extends PromptDialog {
                     listener.onExit();
                 }
                 dismissWithAnimation();
-                EventBus.n().q(new LeaveDesktopEvent(true));
+                EventBus.getDefault().post(new LeaveDesktopEvent(true));
             }
         });
     }

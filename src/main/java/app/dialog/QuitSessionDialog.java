@@ -145,7 +145,7 @@ public class QuitSessionDialog extends PromptDialog {
                     intent.putExtra("com.lornelia.pelritec.KEY_PELRITEC_QUIT_SESSION_USE_DATA",res.getData());
                 }
                 activity.sendBroadcast(intent);
-                EventBus.n().q(new LeaveDesktopEvent(true));
+                EventBus.getDefault().post(new LeaveDesktopEvent(true));
             }
         };
 

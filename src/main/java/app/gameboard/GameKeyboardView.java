@@ -168,7 +168,7 @@ public class GameKeyboardView extends BaseKeyboardView implements View.OnTouchLi
         if (rootView == null) {
             rootView = LayoutInflater.from(ctx).inflate(R.layout.dl_custom_gamekeyboard, container, true);
         }
-        EventBus.n().s(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -277,7 +277,7 @@ public class GameKeyboardView extends BaseKeyboardView implements View.OnTouchLi
 
     private void addTextKey(String str, int keyMode) {
         // Posted before the limit check, so it is sent even when the add is refused.
-        EventBus.n().q(new Slot(102));
+        EventBus.getDefault().post(new Slot(102));
         if (isKeyLimitReached()) {
             showToast(activity.getString(R.string.dl_keyboard_max_limit_tips));
             return;
@@ -425,7 +425,7 @@ public class GameKeyboardView extends BaseKeyboardView implements View.OnTouchLi
 
     public void loadKeyboard(boolean longDelay, String openFrom) {
         //进行键盘切换时屏蔽组合键监听
-        EventBus.n().q(new InterruptComboKeyEvent(true));
+        EventBus.getDefault().post(new InterruptComboKeyEvent(true));
         // Cleared first; only loadKeyboardInfo on the type 1/2 path sets it again.
         needsInit = false;
         this.longDelay = longDelay;
@@ -592,7 +592,7 @@ public class GameKeyboardView extends BaseKeyboardView implements View.OnTouchLi
         // selectedKeyIds is static, so the selection would otherwise carry over to the next
         // keyboard.
         KeyboardEditorPresenter.selectedKeyIds.clear();
-        EventBus.n().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void saveAndShow() {
@@ -781,8 +781,8 @@ public class GameKeyboardView extends BaseKeyboardView implements View.OnTouchLi
                     showHandleGuide();
                 }
             }
-            if (!EventBus.n().p(this))
-                EventBus.n().s(this);
+            if (!EventBus.getDefault().isRegistered(this))
+                EventBus.getDefault().register(this);
         }
         container.setVisibility(visibility);
     }
@@ -848,7 +848,7 @@ public class GameKeyboardView extends BaseKeyboardView implements View.OnTouchLi
 
             @Override
             public void onExit(boolean needCacheForCancle) {
-                EventBus.n().q(new BoolState(false));
+                EventBus.getDefault().post(new BoolState(false));
                 DisplayConfig.showHints = false;
                 setSkillCircleVisible(false);
                 setMenuVisible(true);
@@ -879,12 +879,12 @@ public class GameKeyboardView extends BaseKeyboardView implements View.OnTouchLi
             showMenu(titlePull);
             // The slot is only posted while the alpha mode is the default 100.
             if (getAlphaMode() == 100) {
-                EventBus.n().q(new Slot(DisplayConfig.useHardwareDecode ? 102 : 100));
+                EventBus.getDefault().post(new Slot(DisplayConfig.useHardwareDecode ? 102 : 100));
             }
         } else {
             hideMenu();
             cancelHideTask();
-            EventBus.n().q(new Slot(102));
+            EventBus.getDefault().post(new Slot(102));
         }
         hideTitle.setVisibility(visibility);
     }
@@ -919,10 +919,10 @@ public class GameKeyboardView extends BaseKeyboardView implements View.OnTouchLi
         // keyboard callback read it to decide whether they are in edit mode.
         DisplayConfig.useHardwareDecode = editMode;
         if (DisplayConfig.autoReconnect)
-            EventBus.n().q(new Slot(editMode ? 102 : 101));
+            EventBus.getDefault().post(new Slot(editMode ? 102 : 101));
         else
-            EventBus.n().q(new Slot(editMode ? 102 : 100));
-        EventBus.n().q(new FlagHolder(editMode));
+            EventBus.getDefault().post(new Slot(editMode ? 102 : 100));
+        EventBus.getDefault().post(new FlagHolder(editMode));
         titleEditView.setVisibility(editMode ? View.VISIBLE : View.GONE);
         if (!editMode) {
             menuHide.setVisibility(View.GONE);
@@ -1020,7 +1020,7 @@ public class GameKeyboardView extends BaseKeyboardView implements View.OnTouchLi
                 }
                 DisplayConfig.bufferSize = transparencyValue;
                 IndexHolder holder = new IndexHolder(transparencyValue);
-                EventBus.n().q(holder);
+                EventBus.getDefault().post(holder);
             }
 
             @Override
@@ -1216,7 +1216,7 @@ public class GameKeyboardView extends BaseKeyboardView implements View.OnTouchLi
                 keyboardListener.onSwitch();
             TrackUtil.trackKeyboardTitle("21");
         } else if (view.getId() == R.id.dl_virtual_title_hide) {
-            EventBus.n().q(new Slot(102));
+            EventBus.getDefault().post(new Slot(102));
             titleHidden = true;
             setTitleState(View.VISIBLE);
             if (keyboardInfo != null) {
@@ -1247,7 +1247,7 @@ public class GameKeyboardView extends BaseKeyboardView implements View.OnTouchLi
             if (keyboardListener != null)
                 keyboardListener.onSwitch();
         } else if (view.getId() == R.id.item_use_restore_restore) {
-            EventBus.n().q(new Slot(DisplayConfig.useHardwareDecode ? 102 : 100));
+            EventBus.getDefault().post(new Slot(DisplayConfig.useHardwareDecode ? 102 : 100));
             // Restore needs both backups; otherwise only the title state is reset.
             if (backupKeyboardInfo != null && backupKeysInfo != null) {
                 GSLog.info("vkvkvk 还原： " + backupKeyboardInfo.getKeyboard_type());
@@ -1295,7 +1295,7 @@ public class GameKeyboardView extends BaseKeyboardView implements View.OnTouchLi
                 keySender.onConfigKeyboard();
             TrackUtil.trackKeyboardTitle("23");
         } else if (view.getId() == R.id.dl_virtual_title_word_keyboard) {
-            EventBus.n().q(new TextPair("softKeyboard", "3"));
+            EventBus.getDefault().post(new TextPair("softKeyboard", "3"));
         } else if (view.getId() == R.id.dl_custom_game_mouse_left) {
             setEditType(0);
             addTextKey(activity.getString(R.string.dl_keylabel_leftkey), 2);
@@ -1349,7 +1349,7 @@ public class GameKeyboardView extends BaseKeyboardView implements View.OnTouchLi
         } else if (view.getId() == R.id.dl_custom_game_other_skill_circle) {
             startSkillCircle(false);
         } else if (view.getId() == R.id.dl_virtual_title_game_teach) {
-            EventBus.n().q(new EmptyState());
+            EventBus.getDefault().post(new EmptyState());
         } else if (view.getId() == R.id.dl_custom_game_switch) {
             //切换的时候存储可编辑数据，显示手柄基础数据
             setEditType(0);
@@ -1458,7 +1458,7 @@ public class GameKeyboardView extends BaseKeyboardView implements View.OnTouchLi
             // Outside edit mode touches go to the game handle, except while a key is being dragged
             // (moved comes from ToggleState). The touch is consumed either way.
             if (!moved) {
-                EventBus.n().q(new GameHandleTouchEvent(event));
+                EventBus.getDefault().post(new GameHandleTouchEvent(event));
             }
             return true;
         }
@@ -1716,7 +1716,7 @@ public class GameKeyboardView extends BaseKeyboardView implements View.OnTouchLi
         // showHints marks skill-circle mode. The timer, menu click, onTouch and onFlagChanged read
         // it until onExit sets it back to false.
         DisplayConfig.showHints = true;
-        EventBus.n().q(new BoolState(true, editMode));
+        EventBus.getDefault().post(new BoolState(true, editMode));
         skillCircleView.setVisibility(View.VISIBLE);
         otherLayout.setVisibility(View.GONE);
         setContentVisible(false);

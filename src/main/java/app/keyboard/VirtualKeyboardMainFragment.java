@@ -399,7 +399,7 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
                 recentKeyboards.remove(keyboardInfo);
                 if (currentTab == 2) {
                     ItemStateEvent event = new ItemStateEvent(selectedIndex, selectedBean, 1);
-                    EventBus.n().q(event);
+                    EventBus.getDefault().post(event);
                 }
                 // 更新最近记录列表
                 GSCache.putRecentKeyboardList(recentKeyboards);
@@ -462,7 +462,7 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
     }
 
     public final void showGameKeyboardDialog() {
-        EventBus.n().q(new TextPair("softKeyboard", "2"));
+        EventBus.getDefault().post(new TextPair("softKeyboard", "2"));
         // The editor is closed before the dialog is shown. The dialog is dropped after its click,
         // so the next call builds a fresh one.
         closeEditor();
@@ -470,7 +470,7 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
             gameDialog = new GameKeyboardDialog(getActivity(), new GameKeyboardDialog.GameKeyboardListener() {
                 @Override
                 public void onGameKeyboardClick(View v) {
-                    EventBus.n().q(new TextPair("gameKeyboard"));
+                    EventBus.getDefault().post(new TextPair("gameKeyboard"));
                     showTipFragment(true);
                     gameDialog = null;
                 }
@@ -632,7 +632,7 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
             collectView.setText(getString(R.string.dl_keyboard_uncollect));
             collectIcon.setImageDrawable(getResources().getDrawable(R.mipmap.dl_keyboard_uncollect));
         }
-        EventBus.n().q(info);
+        EventBus.getDefault().post(info);
         // On tab 2 the keyboard details are reloaded after the local change.
         if (currentTab == 2) {
             presenter.loadKeyboardInfo((KeyboardInfo) selectedBean);
@@ -648,7 +648,7 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
         KeyboardInfo keyboard = (KeyboardInfo) selectedBean;
         keyboard.setCai_num(info.getCai_num());
         keyboard.setZan_num(info.getZan_num());
-        EventBus.n().q(keyboard);
+        EventBus.getDefault().post(keyboard);
     }
 
     @Override
@@ -706,7 +706,7 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
                 loveIcon.setImageDrawable(getResources().getDrawable(R.mipmap.dl_keyboard_unlove));
             }
         }
-        EventBus.n().q(keyboard);
+        EventBus.getDefault().post(keyboard);
         if (currentTab == 2) {
             presenter.loadKeyboardInfo((KeyboardInfo) selectedBean);
         }
@@ -716,7 +716,7 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
     public void onDeleteKeyboard() {
         removeRecentKeyboard();
         ItemInfo itemInfo = new ItemInfo(selectedIndex, selectedBean, 1);
-        EventBus.n().q(itemInfo);
+        EventBus.getDefault().post(itemInfo);
         // Only the mine tab reports position "1" here.
         if (currentTab == 1) {
             presenter.reportDeletePosition("1");
@@ -1236,7 +1236,7 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
             stepIcon.setImageDrawable(getResources().getDrawable(R.mipmap.dl_keyboard_unstep));
         }
 
-        EventBus.n().q(keyboard);
+        EventBus.getDefault().post(keyboard);
         if (currentTab == 2) {
             presenter.loadKeyboardInfo((KeyboardInfo) selectedBean);
         }

@@ -382,11 +382,11 @@ public class KeyboardEditorPresenter {
     }
 
     public void registerEventBus() {
-        EventBus.n().s(this);
+        EventBus.getDefault().register(this);
     }
 
     public void unregisterEventBus() {
-        EventBus.n().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void setVirtualKeyboardCall3(KeySender sender) {

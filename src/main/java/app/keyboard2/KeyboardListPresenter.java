@@ -150,7 +150,7 @@ public class KeyboardListPresenter {
                     // returned profile, if any, and then an ItemInfo with 2.
                     if (operation == "del") {
                         removeRecentKeyboard(getView(KeyboardListPresenter.this).getSelectedKeyboard());
-                        EventBus.n().q(new ItemInfo<>(getView(KeyboardListPresenter.this).getCurrentItem(), 1));
+                        EventBus.getDefault().post(new ItemInfo<>(getView(KeyboardListPresenter.this).getCurrentItem(), 1));
 
                         Map<String, Object> properties = new HashMap<>();
                         properties.put("keyboard_del_position", "3");
@@ -158,10 +158,10 @@ public class KeyboardListPresenter {
 
                     } else {
                         if (keyboardProfile != null) {
-                            EventBus.n().q(keyboardProfile);
+                            EventBus.getDefault().post(keyboardProfile);
                         }
 
-                        EventBus.n().q(new ItemInfo<>(2));
+                        EventBus.getDefault().post(new ItemInfo<>(2));
                     }
                 } else {
                     // Code 203 is handled as a key conflict when the response carries a

@@ -296,7 +296,7 @@ public class RtspConnection {
                             GSLog.info("---> serverClose");
                             if(response.getForce() == 1){
                                 errorCode = RTSP_REQ_TYPE_CONN_BACK_ERROR9;
-                                EventBus.n().q(new ForceDisconnectEvent());
+                                EventBus.getDefault().post(new ForceDisconnectEvent());
                             }else{
                                 errorCode = RTSP_REQ_TYPE_CONN_BACK_ERROR5;
                                 GSLog.info("RtspConnection conn conn Rtsp里触发重连回调5");

@@ -60,7 +60,7 @@ public class GameAccountSender {
         // Only this constructor turns the tips on; the typed constructor turns them off.
         AccountLoginHandler.fastLoginTipsVisible = true;
         initHeaderDefault();
-        EventBus.n().s(this);
+        EventBus.getDefault().register(this);
     }
 
     public GameAccountSender(String host, int port, short type, String body, Handler handler) {
@@ -74,7 +74,7 @@ public class GameAccountSender {
         // The heartbeat header carries the given type, but the first packet always goes out as
         // 0x0A02.
         initHeader(type);
-        EventBus.n().s(this);
+        EventBus.getDefault().register(this);
     }
 
     private void abortConnect() {
@@ -166,7 +166,7 @@ public class GameAccountSender {
         // check. In that case the socket field stays set.
         running = false;
         GSLog.info("BY000" + " closeSocket isRunning false");
-        EventBus.n().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void stopReadThread() {

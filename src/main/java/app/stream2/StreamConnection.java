@@ -243,7 +243,7 @@ public class StreamConnection implements ConnectionListener {
      */
     public void sendKeyEvent(short keyCode, byte keyMap, byte keyDirection, boolean needInterrupt) {
         if (needInterrupt) {
-            EventBus.n().q(interruptKeyEvent);
+            EventBus.getDefault().post(interruptKeyEvent);
         }
         if (reliableMode) {
             // Reliable mode sends each key change immediately, and the key code is cut to one byte
@@ -272,9 +272,9 @@ public class StreamConnection implements ConnectionListener {
 
     public void sendMouseButtonDown(byte mouseButton, float x, float y, boolean needInterrupt) {
         // Posted for every button, not only button 1.
-        EventBus.n().q(leftMouseEvent);
+        EventBus.getDefault().post(leftMouseEvent);
         if (needInterrupt) {
-            EventBus.n().q(interruptKeyEvent);
+            EventBus.getDefault().post(interruptKeyEvent);
         }
         if (reliableMode) {
             // Type 7 marks a press and 8 a release. The packet carries the last position stored by
@@ -313,7 +313,7 @@ public class StreamConnection implements ConnectionListener {
 
     public void sendMouseButtonUp(byte mouseButton, float x, float y, boolean needInterrupt) {
         if (needInterrupt) {
-            EventBus.n().q(interruptKeyEvent);
+            EventBus.getDefault().post(interruptKeyEvent);
         }
         if (reliableMode) {
             GamepadStatePacket stateInputPacket = new GamepadStatePacket((byte) 8,
@@ -342,7 +342,7 @@ public class StreamConnection implements ConnectionListener {
 
     public void sendScrollEvent(byte scrollClicks, boolean needInterrupt) {
         if (needInterrupt) {
-            EventBus.n().q(interruptKeyEvent);
+            EventBus.getDefault().post(interruptKeyEvent);
         }
         if (reliableMode) {
             // Scroll packets repeat the stored position with button 0; only the wheel byte
@@ -360,7 +360,7 @@ public class StreamConnection implements ConnectionListener {
 
     public void sendTouchMove(float x, float y, int id, boolean globtrackle, float edgefx, float edgefy) {
         // Posted on every move, in both modes.
-        EventBus.n().q(rightMouseEvent);
+        EventBus.getDefault().post(rightMouseEvent);
         if (reliableMode) {
             // Maps the rendered position onto 0..32767, capped only at the top. With a content
             // width of 1920 and x plus offset of 960, 32767 / 1920 * 960 = 16383.5, sent as 16383.

@@ -196,7 +196,7 @@ public class KeyboardActionPresenter  {
      * 创建订阅者/初始化监听事件
      */
     public void init() {
-        EventBus.n().s(this);
+        EventBus.getDefault().register(this);
         cancelListener = new MessageCallback() {
             @Override
             public void onSuccess(String message) {
@@ -331,7 +331,7 @@ public class KeyboardActionPresenter  {
      * 销毁事件
      */
     public void release() {
-        EventBus.n().t(this);
+        EventBus.getDefault().unregister(this);
         // Cancels each request by its listener's toString() key. The fields are not nulled, so
         // calls made after release() still pass the old listeners.
         if (cancelListener != null) {

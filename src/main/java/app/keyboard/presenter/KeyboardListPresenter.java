@@ -223,7 +223,7 @@ public class KeyboardListPresenter  {
      * 注册订阅者并初始化监听
      */
     public void register() {
-        EventBus.n().s(this);
+        EventBus.getDefault().register(this);
         // Listeners are created here, so any load call made before register() passes null
         // listeners.
         initListeners();
@@ -233,7 +233,7 @@ public class KeyboardListPresenter  {
      * 取消订阅
      */
     public void unregister() {
-        EventBus.n().t(this);
+        EventBus.getDefault().unregister(this);
 
         // Each pending request is cancelled by its listener's toString(). These anonymous
         // listeners keep Object's default string, which differs per instance. Nulling the field

@@ -1,13 +1,12 @@
 package app.pelritec.task;
 
-import app.pelritec.input.EventBus;
-import app.stream.AccountPacket;
 import app.stream.LoginAssistantHandler;
 import app.stream.connection.StreamConnection;
 
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.pelritec.core.base.IGamesListener;
 import com.lornelia.pelritec.core.bean.ConfigInfo;
+import com.lornelia.pelritec.core.task.SendGameAccountToServer;
 import com.lornelia.pelritec.core.utils.CommonUtil;
 import com.lornelia.pelritec.core.utils.EncryptUtil;
 import com.lornelia.pelritec.core.utils.GSLog;
@@ -66,25 +65,9 @@ public final class AccountSendTask implements Runnable {
                 String encryptAES = EncryptUtil.encryptAES((String) objectBean, "YOUR_AES_KEY");
                 int startMode = accountAssistant.gStreamApp.getStartMode();
                 LoginAssistantHandler handler = new LoginAssistantHandler(accountAssistant.activity, accountAssistant.gamesListener, 3, startMode, accountAssistant.gStreamApp.getDesktopBg(), accountAssistant);
-                AccountPacket packet = new AccountPacket();
-                packet.sendCount = 0;
-                packet.receiveCount = 0;
-                packet.enabled = true;
-                GSLog.info("account SendGameAccountToServer new host = " + host + " ,type = 2562 ,port = " + toolPort);
-                packet.host = host;
-                packet.port = toolPort;
-                packet.bodyLength = encryptAES.length() == 0 ? 0 : encryptAES.length() + 1;
-                ByteBuffer body = ByteBuffer.wrap(encryptAES.getBytes());
-                ByteOrder order = ByteOrder.LITTLE_ENDIAN;
-                packet.body = body.order(order);
-                packet.handler = handler;
-                LoginAssistantHandler.stopped = false;
-                // Header: a zero int followed by the message type.
-                (packet.header = ByteBuffer.allocate(6).order(order)).putInt(0);
-                packet.header.putShort((short) 2562);
-                packet.messageType = 2562;
-                EventBus.getInstance().add(packet);
-                packet.send();
+                // The typed sender sends the first packet as 0x0A02 (2562) and uses the same type
+                // for its heartbeat header.
+                new SendGameAccountToServer(host, toolPort, (short) 2562, encryptAES, handler).start();
                 return;
         }
     }

@@ -16,7 +16,7 @@ import com.lornelia.pelritec.core.api.listener.OnQuitSessionAppListener;
 import com.lornelia.pelritec.core.bean.event.LeaveDesktopEvent;
 import com.lornelia.pelritec.core.io.sessionapp.QuitSessionAppRes;
 
-import app.pelritec.input.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public final class QuitSessionListener implements OnQuitSessionAppListener {
     public final QuitSessionDialog dialog;

@@ -26,6 +26,7 @@ import com.lornelia.pelritec.core.event.SendMouseEvent;
 import com.lornelia.pelritec.core.utils.CommonUtil;
 import com.lornelia.pelritec.core.utils.GSLog;
 import com.lornelia.pelritec.core.utils.GsonUtil;
+import org.greenrobot.eventbus.EventBus;
 
 import tracking.EventTracker;
 import stats.StatsCallback;
@@ -189,7 +190,7 @@ public final class StreamConnection implements RtspConnectionListener {
         req.setClientId(rtspClient.clientId);
         req.setData(text);
         req.setType("cpboard");
-        rtspClient.sendMessage(GsonUtil.getGson().k(req));
+        rtspClient.sendMessage(GsonUtil.getGson().toJson(req));
     }
 
     /**
@@ -220,7 +221,7 @@ public final class StreamConnection implements RtspConnectionListener {
      */
     public final void sendKeyboardEvent(short keyCode, byte keyAction, byte modifiers, boolean interruptCombo) {
         if(interruptCombo) {
-            x6.d.b().f(this.comboKeyEvent);
+            EventBus.getDefault().post(this.comboKeyEvent);
         }
 
         if(reliableMode) {
@@ -248,9 +249,9 @@ public final class StreamConnection implements RtspConnectionListener {
      * right.
      */
     public final void sendMouseButtonDown(byte button, boolean interruptCombo) {
-        x6.d.b().f(this.mouseButtonEvent);
+        EventBus.getDefault().post(this.mouseButtonEvent);
         if(interruptCombo) {
-            x6.d.b().f(this.comboKeyEvent);
+            EventBus.getDefault().post(this.comboKeyEvent);
         }
 
         if(reliableMode) {
@@ -288,7 +289,7 @@ public final class StreamConnection implements RtspConnectionListener {
      */
     public final void sendMouseButtonUp(byte button, boolean interruptCombo) {
         if(interruptCombo) {
-            x6.d.b().f(this.comboKeyEvent);
+            EventBus.getDefault().post(this.comboKeyEvent);
         }
 
         if(reliableMode) {
@@ -332,7 +333,7 @@ public final class StreamConnection implements RtspConnectionListener {
      */
     public final void sendMouseScroll(byte scrollAmount, boolean interruptCombo) {
         if(interruptCombo) {
-            x6.d.b().f(this.comboKeyEvent);
+            EventBus.getDefault().post(this.comboKeyEvent);
         }
 
         if(reliableMode) {
@@ -362,7 +363,7 @@ public final class StreamConnection implements RtspConnectionListener {
      * offset 0, 960 × 17.07 gives 16383, kept in mouseDeltaX for later button and scroll packets.
      */
     public final void sendMousePosition(float x, float y, float relativeX, float relativeY) {
-        x6.d.b().f(this.mouseMoveEvent);
+        EventBus.getDefault().post(this.mouseMoveEvent);
         if(reliableMode) {
             float scaleX = 32767.0F / ConstantData.DL_CONTENT_WIDTH;
             this.mouseDeltaX = (short)((int)Math.min((x + ContentOffset.offsetX) * scaleX, 32767.0F));
