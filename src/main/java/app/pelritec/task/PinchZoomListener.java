@@ -1,7 +1,7 @@
 /*
  * Drives pinch zoom on the stream view from a ScaleGestureDetector. Each scale step multiplies a
- * stored zoom level, clamps it between 1 and StreamView.maxScale, applies it to the view, and
- * scrolls the handler's scroll view so the pinch focus stays in place. Scrolling is switched off
+ * stored zoom level, clamps it between 1 and StreamView.MAX_SCALE_FACTOR, applies it to the view,
+ * and scrolls the handler's scroll view so the pinch focus stays in place. Scrolling is switched off
  * from gesture begin to gesture end. A tracking call fires only when a gesture actually changed
  * the level.
  */
@@ -20,7 +20,8 @@ import java.util.HashMap;
 public final class PinchZoomListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
     public final StreamInputHandler handler;
     /**
-     * Running zoom level that onScale keeps within 1..StreamView.maxScale; it starts unzoomed.
+     * Running zoom level that onScale keeps within 1..StreamView.MAX_SCALE_FACTOR; it starts
+     * unzoomed.
      */
     public float scale = 1.0f;
     /**
@@ -40,13 +41,13 @@ public final class PinchZoomListener extends ScaleGestureDetector.SimpleOnScaleG
         float f2 = scaleGestureDetector.getScaleFactor() * f;
         this.scale = f2;
         // Example: scale 1.2 with factor 0.5 gives 0.6, which is clamped up to 1.
-        this.scale = Math.max(1.0f, Math.min(f2, StreamView.maxScale));
+        this.scale = Math.max(1.0f, Math.min(f2, StreamView.MAX_SCALE_FACTOR));
         streamInputHandler.streamView.setZoom(this.scale);
         StreamInputHandler streamInputHandler2 = this.handler;
-        float f3 = streamInputHandler2.streamView.currentScale;
+        float f3 = streamInputHandler2.streamView.mScaleFactor;
         // When the view's applied scale sits at either bound (within 0.0001), the scroll is left
         // alone, since the content did not grow or shrink on this step.
-        if (f3 < 1.0001f || f3 > StreamView.maxScale - 0.0001f) {
+        if (f3 < 1.0001f || f3 > StreamView.MAX_SCALE_FACTOR - 0.0001f) {
             return true;
         }
         float scrollX = streamInputHandler2.scrollView.getScrollX() * scaleGestureDetector.getScaleFactor();
