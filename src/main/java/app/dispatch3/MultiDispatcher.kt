@@ -19,17 +19,10 @@ import com.lornelia.pelritec.core.widget.menufloatwindow.ICustomizeHomePageClick
 import app.pelritec.input.ListenerAdapter
 import android.content.ComponentName
 import android.content.Intent
-import android.os.Handler
 import android.text.TextUtils
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 
-import androidx.appcompat.app.w_2
-import androidx.fragment.app.f0_2
-import androidx.fragment.app.f1_2
-import androidx.work.impl.constraints.trackers.h_2
-
-import actions.ActionCallback
 import com.lornelia.base.communication.dlstream.http.GStreamAppSub
 import com.lornelia.base.components.AppInfo
 import com.lornelia.games.analysis.DLAnalysisAgent
@@ -40,33 +33,28 @@ import com.lornelia.pelritec.core.io.ResponseBean
 import com.quariza.cloudgames.community.components.bean.CommonErrRes
 import com.lornelia.pelritec.core.io.connection.LogoutServiceRes
 import com.lornelia.pelritec.core.io.connection.RechargeReminderRes
-import com.lornelia.pelritec.core.ui.gameview.GameLogoutHandler
-import com.lornelia.pelritec.core.ui.gameview.GameViewPresenter
+import com.lornelia.pelritec.core.task.DLInteractiveApp
+import com.lornelia.pelritec.core.ui.gameview.GameView
+import com.lornelia.pelritec.core.ui.gameview.SettingMenuActions
 import com.lornelia.pelritec.core.utils.GSCache
 import com.lornelia.pelritec.core.utils.GSLog
 import com.lornelia.pelritec.core.utils.ToastUtil
 import com.lornelia.pelritec.core.utils.TrackUtil
 import com.lornelia.pelritec.core.widget.menufloatwindow.FloatMenuLayout
 import com.lornelia.pelritec.core.widget.menufloatwindow.view.LogoutView
-import com.lornelia.pelritec.core.widget.settingmenu.SettingMenuListener
+import com.lornelia.pelritec.core.widget.messageview.RadioMessageLayout
+import com.lornelia.pelritec.core.widget.settingmenu.SettingMenuCallback
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.ApiResponse
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyboardInfo
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyboardPart
-import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.CustomKeyboardLayout
-import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.CustomKeyboardPanel
-import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.KeyboardPanelListener
-import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.KeyboardRefreshTask
-import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.ConfirmDialog
-import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.KeyOverwriteAction
-import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.KeyboardSaveDialog
-import events.EventCallback
-import keyboardevents.KeyboardChangeEvent
-import keyboardevents.KeyboardUpdateEvent
-import requests.RequestCallback
-import stream.StreamCallback
-import support.EventDispatcher
-import support.ValueHolder
-import tips.TipToast
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.ConfirmPromptDialog
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.EditKeyboardConfirmAction
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.SaveKeyboardConfigDialog
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.MyKeyboardChangedEvent
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.UpLoadKeyboardEvent
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.OnUploadListener
+import com.lornelia.pelritec.core.widget.toast.XToastUtil
+import org.greenrobot.eventbus.EventBus
 
 import java.util.HashMap
 
@@ -77,9 +65,8 @@ import java.util.HashMap
 class MultiDispatcher(
     @JvmField val holder: Any?,
     @JvmField val dispatchType: Int,
-) : RequestCallback, ActionCallback,
-    OnRechargeReminderListener, OnLogoutServiceListener, SettingMenuListener, KeyboardPanelListener, EventCallback,
-    StreamCallback, ExperienceOverDialog.OnExperienceListener, ICustomizeHomePageClick {
+) : OnUploadListener, OnRechargeReminderListener, OnLogoutServiceListener, SettingMenuCallback,
+    RadioMessageLayout.RadioMessageCallback, ExperienceOverDialog.OnExperienceListener, ICustomizeHomePageClick {
 
     /**
      * The experience-over dialog's finish button (kind 15, holder GameViewManager): tells the
@@ -102,91 +89,46 @@ class MultiDispatcher(
     }
 
     /**
-     * Swaps the panel from its empty placeholder to its list; holder must be a
-     * CustomKeyboardPanel.
+     * Failure of a keyboard save, upload or delete request (kind 20, holder the save dialog's data
+     * the SaveKeyboardConfigDialog): the dialog leaves its loading state, then
+     * the message is toasted.
      */
-    override fun onPickerTimeClicked() {
-        val v = holder as CustomKeyboardPanel
-        v.emptyLayout.setVisibility(View.GONE)
-        v.listLayout.setVisibility(View.VISIBLE)
+    override fun onUploadFaile(msg: String?) {
+        (holder as SaveKeyboardConfigDialog).dismissLoadingDialog()
+        ToastUtil.getInstance().show(msg)
     }
 
     /**
-     * Failure counterpart of invoke. The save dialog reached through the holder's d_3 leaves its
-     * loading state first, then the message is toasted.
+     * The reply to a keyboard save, upload or delete request (kind 20); operaType carries the
+     * action (del, add ...) and keyType "1" marks an upload. On success it shows the upload notice
+     * or the server message, clears the name and category when the deleted keyboard is the one
+     * being edited, and closes the dialog; a delete then drops the keyboard from the recent list
+     * and posts a type 1 change, a save or upload posts the optional upload event and a type 2
+     * change. Code 203 with a KeyboardPart asks the user to confirm overwriting that key id, and
+     * any other failure only toasts the message.
      */
-    override fun onUploadFailed(message: String?) {
-        ((holder as h_2).d_3 as KeyboardSaveDialog).hideLoading()
-        ToastUtil.getInstance().show(message)
-    }
-
-    /**
-     * Handles the reply to a keyboard save, upload or delete request. On success it toasts,
-     * dismisses the dialog, schedules a refresh or resets the layout, and posts change events.
-     * Code 203 with a KeyboardPart asks the user to confirm overwriting that key id, and any other
-     * failure only toasts the message. functionName carries the action, such as del, add, 0 or 1.
-     */
-    override fun invoke(
-        token: ApiResponse,
-        s: String?,
-        functionName: String?,
-        function: KeyboardUpdateEvent?,
-    ) {
+    override fun onUploadSuccess(data: ApiResponse<*>, keyType: String?, operaType: String?, event: UpLoadKeyboardEvent?) {
         // Loading is hidden first so that it is cleared on every path, success or failure.
-        val parser = (holder as h_2).d_3 as KeyboardSaveDialog
-        parser.hideLoading()
-        if (token.isSuccess()) {
-            val hint = token.getMessage()
-            GSLog.info("vkvkvk type = $functionName ,upload = 1")
-            // The isEmpty check also covers a null s. Only the exact string 1 shows the 3500 ms
-            // upload tip instead of the plain toast.
-            if (!TextUtils.isEmpty(s) && s == "1") {
-                TipToast.getInstance().show(
-                    parser.activity,
-                    3500,
-                    parser.activity.getString(R.string.dl_keyboard_upload_tips),
-                    1,
-                )
+        val dialog = holder as SaveKeyboardConfigDialog
+        dialog.dismissLoadingDialog()
+        if (data.isSuccess()) {
+            GSLog.info("vkvkvk type = $operaType ,upload = 1")
+            if (!TextUtils.isEmpty(keyType) && keyType == "1") {
+                XToastUtil.getInstance().show(dialog.ownerActivity, dialog.context.getString(R.string.dl_keyboard_upload_tips), 3500)
             } else {
-                ToastUtil.getInstance().show(hint)
+                ToastUtil.getInstance().show(data.getMessage())
             }
-            // Clears the name and description fields when the deleted keyboard is the selected
-            // one, compared by key id.
-            if (!TextUtils.isEmpty(functionName) && functionName == "del" && parser.currentKeyboard != null) {
-                val keyOrNull: KeyboardInfo? = parser.selectedKeyboard
-                if (keyOrNull != null && keyOrNull.getKey_id() == parser.currentKeyboard!!.getKey_id()) {
-                    parser.nameText.setText("")
-                    parser.descText.setText("")
+            val deleted: KeyboardInfo? = dialog.selectedKeyboard
+            if (operaType == "del" && deleted != null) {
+                val edited: KeyboardInfo? = dialog.editorKeyboard
+                if (edited != null && edited.getKey_id() == deleted.getKey_id()) {
+                    dialog.configNameInput.setText("")
+                    dialog.classifyText.setText("")
                 }
             }
-            parser.dismiss()
-            // When callback is null, no refresh or layout reset happens.
-            val trackEventName: w_2? = parser.callback
-            if (trackEventName != null) {
-                val layout = trackEventName.d_3 as CustomKeyboardLayout
-                // While a keyboard is being edited, a refresh is posted: after 2000 ms for 0 or
-                // add, after 4000 ms for 1, and not at all for other actions. Without an editing
-                // keyboard, the layout goes back to page 0, leaves edit mode and selects tab 0.
-                if (layout.editingKeyboard != null) {
-                    if (functionName != "0" && functionName != "add") {
-                        if (functionName == "1") {
-                            Handler().postDelayed(KeyboardRefreshTask(trackEventName, 1), 4000L)
-                        }
-                    } else {
-                        Handler().postDelayed(KeyboardRefreshTask(trackEventName, 0), 2000L)
-                    }
-                } else {
-                    layout.showPage(0)
-                    layout.setEditMode(false)
-                    layout.selectTab(0)
-                }
-            }
-            // Deletion ends in this block. It drops the key from the cached recent list, posts a
-            // type 1 change with the dialog position, tracks the event and returns. The type 2
-            // event below is therefore never posted for del.
-            if (functionName == "del") {
-                val key = parser.currentKeyboard
-                if (key != null) {
+            dialog.dismiss()
+            if (operaType == "del") {
+                if (deleted != null) {
                     val recentKeyboardList = GSCache.getRecentKeyboardList()
                     if (recentKeyboardList != null && recentKeyboardList.size != 0) {
                         val iterator = recentKeyboardList.iterator()
@@ -194,7 +136,7 @@ class MultiDispatcher(
                         // leaves the loop before the iterator is used again on the changed list.
                         while (iterator.hasNext()) {
                             val next = iterator.next()
-                            if (next.getKey_id() == key.getKey_id()) {
+                            if (next.getKey_id() == deleted.getKey_id()) {
                                 recentKeyboardList.remove(next)
                                 GSCache.putRecentKeyboardList(recentKeyboardList)
                                 break
@@ -202,44 +144,28 @@ class MultiDispatcher(
                         }
                     }
                 }
-                val map = EventDispatcher.getDefault()
-                val guidId = parser.position
-                val guidResult = KeyboardChangeEvent()
-                guidResult.position = guidId
-                guidResult.type = 1
-                map.post(guidResult)
+                EventBus.getDefault().post(MyKeyboardChangedEvent(1))
                 val trackProperties = HashMap<String, Any?>()
                 trackProperties["keyboard_del_position"] = "3"
                 DLAnalysisAgent.getInstance().AnalysysTrack(AppInfo.getContext(), "virturl_keyboard_list_del", trackProperties)
                 return
             }
-            // When function is given, it is posted before the generic type 2 change event with
-            // position -1.
-            if (function != null) {
-                EventDispatcher.getDefault().post(function)
+            if (event != null) {
+                EventBus.getDefault().post(event)
             }
-            val fireEvent = EventDispatcher.getDefault()
-            val event = KeyboardChangeEvent()
-            event.position = -1
-            event.type = 2
-            fireEvent.post(event)
+            EventBus.getDefault().post(MyKeyboardChangedEvent(2))
             return
         }
-        // Code 203 gets its own path. With a KeyboardPart payload, a ConfirmDialog offers
-        // KeyOverwriteAction for that key id; otherwise the message is only toasted.
-        if (token.getCode() == 203) {
-            val data = token.getData() as KeyboardPart?
-            if (data != null) {
-                val errorCode = token.getMessage()
-                val key = KeyOverwriteAction(parser, data.getKey_id())
-                ConfirmDialog(parser.activity, key).show(errorCode)
+        // Code 203 gets its own path. With a KeyboardPart payload, a ConfirmPromptDialog offers
+        // EditKeyboardConfirmAction for that key id; otherwise the message is only toasted.
+        if (data.getCode() == 203) {
+            val part = data.getData() as KeyboardPart?
+            if (part != null) {
+                ConfirmPromptDialog(dialog.ownerActivity, EditKeyboardConfirmAction(dialog, part.getKey_id())).showMessage(data.getMessage())
                 return
             }
-            ToastUtil.getInstance().show(token.getMessage())
-            return
         }
-        val errorCode = token.getMessage()
-        ToastUtil.getInstance().show(errorCode)
+        ToastUtil.getInstance().show(data.getMessage())
     }
 
     /**
@@ -252,9 +178,9 @@ class MultiDispatcher(
         val layout = (holder as ListenerAdapter).target as FloatMenuLayout
         layout.removeView(layout.customizeHomePageView)
         layout.addView(layout.titleBtnView)
-        layout.titleBtnView.setLeftRightVisible()
+        layout.titleBtnView.showPanels()
         layout.viewFlipper.addView(layout.homePageView)
-        layout.homePageView.setItemsChange()
+        layout.homePageView.reloadItems()
         layout.viewFlipper.addView(layout.shortcutKeyView)
         layout.viewFlipper.addView(layout.operationView)
         layout.viewFlipper.addView(layout.frameView)
@@ -282,14 +208,15 @@ class MultiDispatcher(
      * when there is none. It appends the continue-logout prompt and shows the result at
      * stage 3, where the confirm button asks again.
      */
-    override fun onLogoutRes(z: Boolean, bean: ResponseBean?, s1: String?) {
+    override fun onLogoutRes(z: Boolean, bean: ResponseBean<LogoutServiceRes>?, s1: String?) {
         val provider = holder as LogoutView
         // When z is true, bean must not be null, or the !! throws before the code is checked.
         if (z && bean!!.getCode() == 200) {
             val analysisAgent = provider.settingMenuListener
-            val countdownPendingTimeMs = provider.quitDelay
-            val data = bean.getData() as LogoutServiceRes?
-            val presenter = (analysisAgent as GameLogoutHandler).presenter
+            // LogoutView runs no countdown: the session quits at once, so the delay sent is 0.
+            val countdownPendingTimeMs = 0
+            val data: LogoutServiceRes? = bean.getData()
+            val presenter = (analysisAgent as SettingMenuActions).controller
             if (!presenter.activity.isFinishing) {
                 val productCode = presenter.productCode
                 val activity = presenter.activity
@@ -313,7 +240,7 @@ class MultiDispatcher(
             return
         }
         val busyText = provider.context.resources.getString(R.string.dl_the_server_is_busy)
-        val message = androidx.media3.common.util.j_2.m(
+        val message = StringBuilder(
             if (bean != null && !TextUtils.isEmpty(bean.getMsg())) bean.getMsg() else busyText
         ).append(provider.resources.getString(R.string.dl_menu_is_continue_logout)).toString()
         provider.stage = 3
@@ -325,9 +252,9 @@ class MultiDispatcher(
      * true. The second component is inverted for the view's flag, and a null third component
      * counts as false. On failure nothing happens, and msg and res are never read.
      */
-    override fun onRechargeReminder(z: Boolean, bean: ResponseBean?, msg: String, res: CommonErrRes?) {
+    override fun onRechargeReminder(z: Boolean, bean: ResponseBean<RechargeReminderRes?>?, msg: String, res: CommonErrRes?) {
         if (z && bean != null && bean.getData() != null) {
-            val latest = bean.getData() as RechargeReminderRes
+            val latest: RechargeReminderRes = bean.getData()!!
             val freeBalance = latest.component1()
             val lowAvailable = latest.component2()
             val layout = latest.component3()
@@ -340,25 +267,17 @@ class MultiDispatcher(
     }
 
     /**
-     * Hides the edit panel at once. Only when the edit fragment exists and is added is it passed
-     * to a transaction's m, followed by j(true).
+     * The radio message bar's tracking (kind 13, holder the GameView): forwards the click area,
+     * event type and title to the radio ad tracker with a null fourth argument.
      */
-    fun hideEditPanel() {
-        val layout = holder as CustomKeyboardLayout
-        layout.editPanel.setVisibility(View.GONE)
-        val fragment: f0_2? = layout.editFragment
-        if (fragment != null && fragment.isAdded) {
-            val manager: f1_2 = layout.fragmentManager
-            val transaction = androidx.compose.ui.m_2.j(manager, manager)
-            transaction.m(layout.editFragment)
-            transaction.j(true)
-        }
+    override fun track(clickArea: String?, eventType: String?, data: String?) {
+        TrackUtil.trackRadioAd(clickArea, eventType, data, null)
     }
 
     /**
-     * Forwards the three values to the radio ad tracker with a null fourth argument.
+     * A tapped radio message with a link (kind 13): opens it in the host app's web page.
      */
-    fun onSignificantChange(position: String?, token: String?, title: String) {
-        TrackUtil.trackRadioAd(position, token, title, null)
+    override fun startWebView(title: String?, jumpLink: String?) {
+        DLInteractiveApp.getInstance().startWebViewActivity(jumpLink, title, false, null)
     }
 }
