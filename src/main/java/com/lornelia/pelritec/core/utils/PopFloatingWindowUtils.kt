@@ -31,7 +31,7 @@ import com.lornelia.pelritec.core.merchants.IPelriTecListener
 import com.lornelia.pelritec.core.merchants.MerchantsServiceHelper
 import com.lornelia.pelritec.core.task.DLInteractiveApp
 import com.lornelia.pelritec.core.widget.settingmenu.SettingMenuListener
-import dialog.CommonDialog
+import com.lornelia.pelritec.core.ui.dialog.prompt.PromptDialog
 import kotlin.LazyThreadSafetyMode
 import app.popup.DimmingPopupWindow
 import app.session.dialog.RechargeDialog
@@ -56,16 +56,12 @@ class PopFloatingWindowUtils(val ctx: Context) : View.OnClickListener {
 	val mScreenWidth: Int by lazy(LazyThreadSafetyMode.NONE) { getScreenWidth() }
 	val mScreenHeight: Int by lazy(LazyThreadSafetyMode.NONE) { getScreenHeight() }
 	/**
-	 * Created once with an empty list and shared by every show call. While listener is null, every
-	 * adapter.listener?.… call below does nothing until something assigns it.
+	 * Created once with an empty list and shared by every show call. The menu actions go to
+	 * mOnSettingMenuListener, so they do nothing until init assigns it.
 	 */
-	val mFloatingWindowAdapter = FloatingMenuAdapter(R.layout.item_floating_window_menu, arrayListOf()).apply {
-		helpVisible = false
-		listener = null
-	}
+	val mFloatingWindowAdapter = FloatingMenuAdapter(false, null, arrayListOf())
 	/**
-	 * The listener is stored before initFloatingPop so that initPopViews can copy it into the
-	 * adapter.
+	 * The listener is stored before initFloatingPop; the item actions below call it.
 	 */
 	fun init(iSettingMenuListener: SettingMenuListener?) {
 		this.mOnSettingMenuListener = iSettingMenuListener
@@ -83,13 +79,9 @@ class PopFloatingWindowUtils(val ctx: Context) : View.OnClickListener {
 			if (layoutId == 0) {
 				throw IllegalArgumentException("popupView's contentView is null")
 			}
-			val controller = dimmingPopupWindow.controller
-			controller.layoutId = layoutId
-			if (layoutId != 0) {
-				controller.contentView = LayoutInflater.from(controller.context as Context).inflate(controller.layoutId, null)
-			}
-			val popupWindow: PopupWindow = controller.popupWindow as DimmingPopupWindow
-			popupWindow.contentView = controller.contentView as View?
+			val contentView = LayoutInflater.from(ctx).inflate(layoutId, null)
+			val popupWindow: PopupWindow = dimmingPopupWindow
+			popupWindow.contentView = contentView
 			if (screenWidth != 0 && screenHeight != 0) {
 				popupWindow.width = screenWidth
 				popupWindow.height = screenHeight
@@ -103,9 +95,9 @@ class PopFloatingWindowUtils(val ctx: Context) : View.OnClickListener {
 			popupWindow.isOutsideTouchable = true
 			popupWindow.isFocusable = true
 			if (layoutId != 0) {
-				initPopViews(controller.contentView as View)
+				initPopViews(contentView)
 			}
-			(controller.contentView as View).measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(
+			contentView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(
 				0, View.MeasureSpec.UNSPECIFIED))
 			mFloatingPop = dimmingPopupWindow
 		}
@@ -119,20 +111,19 @@ class PopFloatingWindowUtils(val ctx: Context) : View.OnClickListener {
 			layoutManager = LinearLayoutManager(ctx)
 		}
 		contentView.findViewById<RecyclerView>(R.id.pop_floating_window_recyclerview_options).run {
-			mFloatingWindowAdapter.mOnSettingMenuListener = this@PopFloatingWindowUtils.mOnSettingMenuListener
 			// Child clicks are dispatched by the id of the tapped view inside the item, not by the
 			// item's position.
 			mFloatingWindowAdapter.setOnItemChildClickListener { helpAdapter, helpView, helpPos ->
 				when {
 					helpView.id == R.id.item_floating_window_mouse_mode_touch -> {
 						//touch model
-						mFloatingWindowAdapter.listener?.setMouseMode(false)
+						mOnSettingMenuListener?.setMouseMode(false)
 						mFloatingWindowAdapter.clearSelection()
 						mFloatingPop?.dismiss()
 					}
 					helpView.id == R.id.item_floating_window_mouse_mode_mouse -> {
 						//mouse model
-						mFloatingWindowAdapter.listener?.setMouseMode(true)
+						mOnSettingMenuListener?.setMouseMode(true)
 						mFloatingWindowAdapter.clearSelection()
 						mFloatingPop?.dismiss()
 					}
@@ -140,7 +131,7 @@ class PopFloatingWindowUtils(val ctx: Context) : View.OnClickListener {
 					// the popup open. Otherwise the tap closes the popup.
 					helpView.id == R.id.item_floating_window_tv_help_text -> {
 						if (helpView.visibility == View.VISIBLE) {
-							mFloatingWindowAdapter.helpVisible = false
+							mFloatingWindowAdapter.isShowTvHelp = false
 							mFloatingWindowAdapter.notifyDataSetChanged()
 						} else {
 							mFloatingWindowAdapter.clearSelection()
@@ -154,7 +145,7 @@ class PopFloatingWindowUtils(val ctx: Context) : View.OnClickListener {
 					// Help is hidden first, then the bean at helpPos is routed to
 					// itemClickListener.
 					helpView.id == R.id.item_floating_window_tv_text_bg -> {
-						mFloatingWindowAdapter.helpVisible = false
+						mFloatingWindowAdapter.isShowTvHelp = false
 						val floatingMenuItemBean = mFloatingWindowAdapter.getItem(helpPos)
 						itemClickListener(mFloatingWindowAdapter, floatingMenuItemBean, helpPos)
 					}
@@ -189,7 +180,7 @@ class PopFloatingWindowUtils(val ctx: Context) : View.OnClickListener {
 	}
 
 	/**
-	 * Routes by the item's mark. checkItem's second argument selects the panel type: 3 for
+	 * Routes by the item's mark. toggleItem's second argument selects the panel type: 3 for
 	 * quality, 1 for mouse speed, 2 for cursor mode and 4 for voice chat. A null item matches no
 	 * branch.
 	 */
@@ -197,44 +188,43 @@ class PopFloatingWindowUtils(val ctx: Context) : View.OnClickListener {
 		when {
 			item?.mark == FloatingMenuItemBean.DL_PICTURE_QUALITY_SELECTION -> {
 				//画质选择
-				adapter.checkItem(position, 3)
+				adapter.toggleItem(position, 3)
 			}
 			item?.mark == FloatingMenuItemBean.DL_CURSOR_MODE || item?.mark == FloatingMenuItemBean.DL_MOUSE_SPEED -> {
 				//DL_CURSOR_MODE: 鼠标模式，DL_MOUSE_SPEED: 鼠标速度
 				val type = if (item?.mark == FloatingMenuItemBean.DL_MOUSE_SPEED) 1 else 2
-				adapter.checkItem(position, type)
+				adapter.toggleItem(position, type)
 			}
 			item?.mark == FloatingMenuItemBean.DL_PROCESS_SWITCHING -> {
 				//alt + tab
-				adapter.setPosChecked(position)
-				adapter.listener?.sendAltTab(false, false)
+				adapter.selectItem(position)
+				mOnSettingMenuListener?.sendAltTab(false, false)
 			}
-			// Marks the item checked and asks for confirmation. Button 1 calls the listener's
-			// clearSelection, and any dismissal of the dialog clears the adapter's selection.
+			// Marks the item checked and asks for confirmation. The confirm button calls the
+			// listener's repairGame, and any dismissal of the dialog clears the adapter's selection.
 			item?.mark == FloatingMenuItemBean.DL_GAME_REPAIR -> {
-				adapter.setPosChecked(position)
-				val commonDialog = CommonDialog.create(ctx).apply {
-					title = ctx.getDLString(R.string.dl_menu_game_recovery_tip)
-					cancelText = ctx.getDLString(R.string.dl_action_cancel)
-					okText = ctx.getDLString(R.string.dl_action_ok)
-					onButtonClick = {
-						if (it == 1) {
-							adapter.listener?.clearSelection()
-						}
-						dismiss()
+				adapter.selectItem(position)
+				val commonDialog = PromptDialog(ctx).apply {
+					setTitleText(ctx.getDLString(R.string.dl_menu_game_recovery_tip))
+					setCancelText(ctx.getDLString(R.string.dl_action_cancel))
+					setConfirmText(ctx.getDLString(R.string.dl_action_ok))
+					setConfirmListener {
+						mOnSettingMenuListener?.repairGame()
+						it.dismiss()
 					}
+					setCancelClickListener { it.dismiss() }
 					show()
 				}
 				commonDialog.setOnDismissListener { adapter.clearSelection() }
 			}
 			item?.mark == FloatingMenuItemBean.DL_TASK_MANAGER -> { //request task management
-				adapter.listener?.requestRestart()
+				mOnSettingMenuListener?.requestRestart()
 			}
 			// Passes the inverse of the stored preference. With nothing stored the default is
 			// false, so the first toggle passes true.
 			item?.mark == FloatingMenuItemBean.DL_REAL_TIMEMONITORING -> {
 				adapter.clearSelection()
-				adapter.listener?.enableMonitor(!SPController.getInstance().getBooleanValue("key_enabel_reel_time_monitoring", false))
+				mOnSettingMenuListener?.enableMonitor(!SPController.getInstance().getBooleanValue("key_enabel_reel_time_monitoring", false))
 				mFloatingPop?.dismiss()
 			}
 			// Both leave variants share the same exit-message flow.
@@ -242,7 +232,7 @@ class PopFloatingWindowUtils(val ctx: Context) : View.OnClickListener {
 				showExitServerHintMsgDialog()
 			}
 			item?.mark == FloatingMenuItemBean.DL_VOICE_CHAT -> {
-				adapter.checkItem(position, 4)
+				adapter.toggleItem(position, 4)
 			}
 			item?.mark == FloatingMenuItemBean.DL_LEAVE_GAME_EXIT -> {
 				showExitServerHintMsgDialog()
@@ -288,13 +278,13 @@ class PopFloatingWindowUtils(val ctx: Context) : View.OnClickListener {
 			mOnSettingMenuListener?.showWordKeyboard()
 		} else if (v?.id == R.id.pop_floating_window_tv_game_keyboard) {
 			mFloatingPop?.dismiss()
-			mOnSettingMenuListener?.showGameKeyboard()
+			mOnSettingMenuListener?.showMainKeyboard()
 		} else if (v?.id == R.id.pop_floating_window_ll) {
 			mFloatingPop?.dismiss()
 		} else if (v?.id == R.id.pop_floating_window_tv_help) {
 			// Flips help visibility. If any item is checked, every item is unchecked and its type
 			// reset to 0 before the list redraws.
-			mFloatingWindowAdapter.helpVisible = !mFloatingWindowAdapter.helpVisible
+			mFloatingWindowAdapter.isShowTvHelp = !mFloatingWindowAdapter.isShowTvHelp
 			val position = mFloatingWindowAdapter.data.indexOfFirst { it.isChecked }
 			if (position != -1) {
 				for (index in 0 until mFloatingWindowAdapter.data.size) {
@@ -417,6 +407,14 @@ class PopFloatingWindowUtils(val ctx: Context) : View.OnClickListener {
 	 * Confirming in the dialog triggers requestExitServer. Dismissing it resets the hint-request
 	 * flag, which allows a new hint request.
 	 */
+	companion object {
+		/** The popup's dismiss action (GameViewDismissListener kind 1): clears the adapter's selection. */
+		@JvmStatic
+		fun refreshFloatingAdapter(utils: PopFloatingWindowUtils) {
+			utils.mFloatingWindowAdapter.clearSelection()
+		}
+	}
+
 	fun showExitServerDialog(hintMsg: String = "") {
 		RechargeDialog(ctx, {
 			requestExitServer()
