@@ -6,7 +6,7 @@
  */
 package com.lornelia.base.util.cache;
 
-import com.google.android.gms.internal.ads.zc0;
+import com.google.common.base.Preconditions;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -74,11 +74,11 @@ public final class NullOutputStream extends OutputStream {
                 buffer.getClass();
                 // The range from offset to offset plus length is checked against buffer.length, so
                 // a bad range still throws although the bytes are dropped.
-                zc0.m0(offset, length + offset, buffer.length);
+                Preconditions.checkPositionIndexes(offset, length + offset, buffer.length);
                 return;
             case 2:
                 buffer.getClass();
-                common.ViewFinder.checkPositionIndexes(offset, length + offset, buffer.length);
+                Preconditions.checkPositionIndexes(offset, length + offset, buffer.length);
                 return;
             default:
                 super.write(buffer, offset, length);
