@@ -1,18 +1,12 @@
 /*
  * TimerTask with two behaviours chosen by kind. Kind 0 reads a Channel's left and right stick
- * positions and sends each pair through ChannelManager.sendStickPosition, left stick first. Any
- * other kind posts a LoadingBeanTask carrying this task and the RemoteClient data through a j1_2
- * built on the main Looper, so that work runs on the main thread.
+ * positions and sends each pair through ChannelManager.sendStickPosition, left stick first. The
+ * other kind (a merged media-queue role whose LoadingBeanTask/RemoteClient classes are not in the
+ * tree, and which nothing constructs) is left out.
  */
 package gamepad;
 
-import android.os.Looper;
-
-import androidx.mediarouter.media.j1_2;
-
 import java.util.TimerTask;
-
-import tasks.LoadingBeanTask;
 
 public final class ControllerTimerTask extends TimerTask {
     public final int kind;
@@ -38,7 +32,6 @@ public final class ControllerTimerTask extends TimerTask {
                 ChannelManager.sendStickPosition(manager, channel.rightStickX, channel.rightStickY);
                 return;
             default:
-                new j1_2(Looper.getMainLooper(), 2).post(new LoadingBeanTask(14, this, (mediaqueue.RemoteClient) data, false));
                 return;
         }
     }

@@ -15,6 +15,6 @@ public final class DelayedButtonPress implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.connection.sendInput((short) 12, 1, this.button);
+        this.owner.connection.sendSpecialOperate((short) 12, 1, this.button);
     }
 }
