@@ -3,6 +3,9 @@
 // package the project's files name it by (com.recyclerview; the files that say adapter.BaseQuickAdapter /
 // adapter.BaseViewHolder2 mean the same classes): a RecyclerView adapter over a list with one row layout; convert binds an item to its holder,
 // row clicks go to OnItemClickListener, registered child clicks to OnItemChildClickListener.
+// Load more: with a listener and a footer view (setLoadMoreView), a footer row follows the data; when
+// a row within preLoadNumber of the end is bound, the listener is asked for the next page, and
+// loadMoreComplete/loadMoreEnd/loadMoreFail set the footer's state (a failed footer retries on click).
 // Holders are made of the adapter's holder class K (found from the subclass's type arguments, as
 // the library does), else BaseViewHolder.
 package com.recyclerview;
@@ -12,7 +15,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import loadmore.BaseLoadMoreView;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.ParameterizedType;
@@ -29,6 +35,19 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public interface OnItemChildClickListener {
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
+
+    public interface RequestLoadMoreListener {
+        void onLoadMoreRequested();
+    }
+
+    public static final int LOADING_VIEW = 0x00000222;
+
+    public BaseLoadMoreView loadMoreView;
+    public int preLoadNumber = 1;
+    private RequestLoadMoreListener mRequestLoadMoreListener;
+    private RecyclerView mRecyclerView;
+    private boolean mLoadMoreEnable = false;
+    private boolean mLoading = false;
 
     protected Context mContext;
     protected int mLayoutResId;
@@ -56,6 +75,127 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public List<T> getData() {
         return mData;
+    }
+
+    public void setLoadMoreView(BaseLoadMoreView loadMoreView, int preLoadNumber) {
+        this.loadMoreView = loadMoreView;
+        if (preLoadNumber > 1) {
+            this.preLoadNumber = preLoadNumber;
+        }
+    }
+
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
+        this.mRequestLoadMoreListener = listener;
+        this.mRecyclerView = recyclerView;
+        this.mLoadMoreEnable = true;
+        this.mLoading = false;
+    }
+
+    public void setEnableLoadMore(boolean enable) {
+        int oldCount = getLoadMoreViewCount();
+        mLoadMoreEnable = enable;
+        int newCount = getLoadMoreViewCount();
+        if (oldCount == 1 && newCount == 0) {
+            notifyItemRemoved(mData.size());
+        } else if (oldCount == 0 && newCount == 1) {
+            if (loadMoreView != null) {
+                loadMoreView.setLoadMoreStatus(BaseLoadMoreView.STATUS_DEFAULT);
+            }
+            notifyItemInserted(mData.size());
+        }
+    }
+
+    public boolean isLoadMoreEnable() {
+        return mLoadMoreEnable;
+    }
+
+    public boolean isLoading() {
+        return mLoading;
+    }
+
+    public int getLoadMoreViewCount() {
+        if (mRequestLoadMoreListener == null || !mLoadMoreEnable || loadMoreView == null) {
+            return 0;
+        }
+        if (loadMoreView.getLoadMoreStatus() == BaseLoadMoreView.STATUS_END && loadMoreView.isLoadEndGone()) {
+            return 0;
+        }
+        return mData.isEmpty() ? 0 : 1;
+    }
+
+    /** The page loaded; the footer waits for the next request. */
+    public void loadMoreComplete() {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
+        mLoading = false;
+        loadMoreView.setLoadMoreStatus(BaseLoadMoreView.STATUS_DEFAULT);
+        notifyItemChanged(mData.size());
+    }
+
+    /** No more pages: the footer shows its end view, or goes when it has none. */
+    public void loadMoreEnd() {
+        loadMoreEnd(false);
+    }
+
+    public void loadMoreEnd(boolean gone) {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
+        mLoading = false;
+        loadMoreView.setLoadMoreEndGone(gone);
+        loadMoreView.setLoadMoreStatus(BaseLoadMoreView.STATUS_END);
+        if (loadMoreView.isLoadEndGone()) {
+            notifyItemRemoved(mData.size());
+        } else {
+            notifyItemChanged(mData.size());
+        }
+    }
+
+    /** The page failed; a click on the footer asks again. */
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
+        mLoading = false;
+        loadMoreView.setLoadMoreStatus(BaseLoadMoreView.STATUS_FAIL);
+        notifyItemChanged(mData.size());
+    }
+
+    /** Turns load more off when the first page does not fill the list (its last row is visible). */
+    public void disableLoadMoreIfNotFullPage() {
+        if (mRecyclerView == null) {
+            return;
+        }
+        RecyclerView.LayoutManager manager = mRecyclerView.getLayoutManager();
+        if (!(manager instanceof LinearLayoutManager)) {
+            return;
+        }
+        final LinearLayoutManager linear = (LinearLayoutManager) manager;
+        setEnableLoadMore(false);
+        mRecyclerView.postDelayed(() -> {
+            if (linear.findLastCompletelyVisibleItemPosition() + 1 != getItemCount()) {
+                setEnableLoadMore(true);
+            }
+        }, 50);
+    }
+
+    private void autoLoadMore(int position) {
+        if (getLoadMoreViewCount() == 0 || position < getItemCount() - preLoadNumber) {
+            return;
+        }
+        if (loadMoreView.getLoadMoreStatus() != BaseLoadMoreView.STATUS_DEFAULT) {
+            return;
+        }
+        loadMoreView.setLoadMoreStatus(BaseLoadMoreView.STATUS_LOADING);
+        if (!mLoading) {
+            mLoading = true;
+            if (mRecyclerView != null) {
+                mRecyclerView.post(() -> mRequestLoadMoreListener.onLoadMoreRequested());
+            } else {
+                mRequestLoadMoreListener.onLoadMoreRequested();
+            }
+        }
     }
 
     public T getItem(int position) {
@@ -101,11 +241,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemCount() {
-        return mData.size();
+        return mData.size() + getLoadMoreViewCount();
     }
 
     @Override
     public int getItemViewType(int position) {
+        if (position >= mData.size() && getLoadMoreViewCount() == 1) {
+            return LOADING_VIEW;
+        }
         return getDefItemViewType(position);
     }
 
@@ -117,6 +260,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
         mLayoutInflater = LayoutInflater.from(mContext);
+        if (viewType == LOADING_VIEW) {
+            K footer = createBaseViewHolder(parent, loadMoreView.getLayoutId());
+            footer.itemView.setOnClickListener(v -> {
+                if (loadMoreView.getLoadMoreStatus() == BaseLoadMoreView.STATUS_FAIL) {
+                    loadMoreView.setLoadMoreStatus(BaseLoadMoreView.STATUS_DEFAULT);
+                    notifyItemChanged(mData.size());
+                }
+            });
+            return footer;
+        }
         final K holder = onCreateDefViewHolder(parent, viewType);
         holder.setAdapter(this);
         holder.itemView.setOnClickListener(v -> {
@@ -183,6 +336,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(K holder, int position) {
+        autoLoadMore(position);
+        if (holder.getItemViewType() == LOADING_VIEW) {
+            loadMoreView.convert(holder);
+            return;
+        }
         convert(holder, getItem(position));
     }
 

@@ -2,9 +2,13 @@
  * Project roles of an R8-merged lambda group that R8 parked in the appcompat package (not an
  * appcompat class): an instance is built with a role number, and with the object that role works
  * on in d_3. Role 14 is the key hasher of the SDK's disk cache (DiskLruCache): u(key) turns any
- * caller key into the lower-case hex MD5 the cache accepts as a file name.
+ * caller key into the lower-case hex MD5 the cache accepts as a file name. Role 11 is the exit
+ * callback VirtualKeyboardImpl gives the keyboard editor panel: onAction("exit"/"save"/"upload")
+ * closes the activity in d_3 that hosts the editor.
  */
 package androidx.appcompat.app;
+
+import android.app.Activity;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -37,6 +41,13 @@ public class w_2 {
         } catch (NoSuchAlgorithmException e) {
             // Every Java platform has MD5; without it the key is kept as it is.
             return key;
+        }
+    }
+
+    /** Role 11: the editor finished with the given action; the hosting activity closes. */
+    public void onAction(String action) {
+        if (c == 11 && d_3 instanceof Activity) {
+            ((Activity) d_3).finish();
         }
     }
 }

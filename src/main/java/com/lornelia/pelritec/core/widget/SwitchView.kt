@@ -1,6 +1,6 @@
 /*
  * Wraps a Switch between two labels, reading their texts and optional thumb and track drawables
- * from XML attributes. Check changes go through a listener built with this view. Setters later
+ * from XML attributes. Check changes go to the OnCheckChangedListener set on this view. Setters later
  * change the labels, the drawables, and the enabled and checked state.
  */
 package com.lornelia.pelritec.core.widget
@@ -8,13 +8,12 @@ package com.lornelia.pelritec.core.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.widget.CompoundButton
 import android.widget.FrameLayout
 import android.widget.Switch
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import com.lornelia.pelritec.core.R
-import listeners.SwitchCheckListener
-import app.pelritec.ui.CheckChangeListener
 
 class SwitchView @JvmOverloads constructor(
     context: Context,
@@ -37,7 +36,11 @@ class SwitchView @JvmOverloads constructor(
         findViewById<TextView>(R.id.dl_tv_switch_right_id)
     }
 
-    private var checkChangeListener: CheckChangeListener? = null
+    fun interface OnCheckChangedListener {
+        fun onChange(buttonView: CompoundButton, isChecked: Boolean)
+    }
+
+    private var checkChangeListener: OnCheckChangedListener? = null
 
 
     init {
@@ -58,7 +61,9 @@ class SwitchView @JvmOverloads constructor(
         }
         // The TypedArray must be recycled after all reads and not used afterward.
         typeArray.recycle()
-        dlSwitch.setOnCheckedChangeListener(SwitchCheckListener(this, 1))
+        dlSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
+            checkChangeListener?.onChange(buttonView, isChecked)
+        }
     }
 
 
@@ -79,7 +84,7 @@ class SwitchView @JvmOverloads constructor(
     }
 
 
-    fun setOnCheckChangedListener(lisener: CheckChangeListener){
+    fun setOnCheckChangedListener(lisener: OnCheckChangedListener){
         // Stored for later use; calling again replaces the previous listener.
         this.checkChangeListener = lisener
     }

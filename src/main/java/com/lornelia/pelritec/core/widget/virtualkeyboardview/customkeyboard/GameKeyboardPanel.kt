@@ -33,8 +33,8 @@ import androidx.appcompat.app.w_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import keyboard3.KeyboardManager
-import callback.FunctionCallback
 import app.adapter.CallbackAdapter
+import com.google.gson.reflect.TypeToken
 import com.lornelia.base.communication.dlstream.http.GStreamApp
 import com.lornelia.base.communication.dlstream.http.GStreamAppSub
 import com.lornelia.base.db.SPController
@@ -86,8 +86,8 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widg
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.keySetting.BaseKeySettingDialog
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.keySetting.BaseKeySettingFragment
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.keySetting.KeySettingDialog
-import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.keySetting.SkillCircleSettingFragment
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.keySetting.SkillKeySettingDialog
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.keySetting.SpecialSettingDialog
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.keySetting.SwitchKeySettingFragment
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview.CLeftRockerView
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview.CRockerView
@@ -291,7 +291,7 @@ class GameKeyboardPanel(
     /**
      * One instance reused for every skill key setting, with its fields overwritten on each event.
      */
-    @JvmField var skillKeySettingFragment: SkillKeySettingDialog? = null
+    @JvmField var skillKeySettingFragment: SpecialSettingDialog? = null
     /**
      * Created lazily and shared by every key setting fragment showNormalKeySetting builds.
      */
@@ -619,8 +619,8 @@ class GameKeyboardPanel(
             wordKeyboard.hide()
             val skillCircle = skillCircleCreateView
             if (skillCircle.visibility == View.VISIBLE) {
-                skillCircle.keyboardPanel.visibility = View.GONE
-                skillCircle.contentPanel.visibility = View.VISIBLE
+                skillCircle.addKeyPanel.visibility = View.GONE
+                skillCircle.createPanel.visibility = View.VISIBLE
             }
         }
         // Each sub-panel's visibility is recomputed from editState on every call, so states 0, 7
@@ -791,7 +791,7 @@ class GameKeyboardPanel(
             // direction views is given virtualKeyboardCall.
             val leftRocker = CLeftRockerView(context)
             val builder = StringBuilder("vkvkvk left rocker : ").append(rockerWidth).append(" , ")
-            androidx.media3.common.util.j_2.w(rockerHeight, builder)
+            GSLog.info(builder.append(rockerHeight).toString())
             val helper = dragHelper!!
             helper.setViewBase(leftRocker, keyLeft, keyTop, rockerWidth, rockerHeight)
             helper.setRockerConfig(keyConfig, false, null, null, null)
@@ -814,7 +814,7 @@ class GameKeyboardPanel(
             return
         }
         val builder = StringBuilder("vkvkvk handle rocker : ").append(rockerWidth).append(" , ")
-        androidx.media3.common.util.j_2.w(rockerHeight, builder)
+        GSLog.info(builder.append(rockerHeight).toString())
         val helper = dragHelper!!
         helper.inflateKeyView(R.layout.dl_custom_game_rocker, keyLeft, keyTop, rockerWidth, rockerHeight)
         helper.setRockerConfig(keyConfig, false, null, null, null)
@@ -867,7 +867,7 @@ class GameKeyboardPanel(
         // flags on GameView and ConstantData are cleared.
         val listener = showFunctionListener
         if (listener != null) {
-            val callback = listener as FunctionCallback
+            val callback = listener as CallbackAdapter
             val gameView = callback.target as GameView
             GSCache.removeLastUsedKeyboard(gameView.mGStreamApp.getProductCode())
             gameView.mIsCustomkeyboardShowing = false
@@ -927,9 +927,9 @@ class GameKeyboardPanel(
         if (animation != null) {
             animation.cancel()
         }
-        // cachedKeys is read through the presenter class, so this clears it for every presenter,
+        // selectedKeySet is read through the presenter class, so this clears it for every presenter,
         // not only this panel's.
-        CustomGameboardPresenter.cachedKeys.clear()
+        CustomGameboardPresenter.selectedKeySet.clear()
         // After this the panel gets no EventBus events until showPanel registers it again; the
         // presenter registered in initView stays registered.
         EventBus.getDefault().unregister(this)
@@ -950,7 +950,7 @@ class GameKeyboardPanel(
         val presenter = keyboardPresenter
         val list = lineInfoList
         val lineRoot: ViewGroup? = lineRootView
-        val gameboard = presenter.gameboard
+        val gameboard = presenter.gameboard.container
         if (gameboard != null) {
             val childCount = gameboard.childCount
             if (childCount >= 2) {
@@ -1226,7 +1226,7 @@ class GameKeyboardPanel(
         handleCombinationCreateView.setCombinatinCallback(combinationCallback)
         handleCombinationCreateView.setOnHandleAddListener(this)
         skillCircleCreateView = root.findViewById(R.id.skillcircle_create_view)
-        skillCircleCreateView.setOnSkillCircleCallback(FunctionCallback(this, 20))
+        skillCircleCreateView.setOnSkillCircleCallback(CallbackAdapter(this, 20))
         // max and min put the content size into landscape form: content of 1080 by 2340 gives the
         // line manager width 2340 and height 1080, whichever order the constants hold.
         val max = Math.max(ConstantData.DL_CONTENT_WIDTH, ConstantData.DL_CONTENT_HEIGHT)
@@ -1239,8 +1239,8 @@ class GameKeyboardPanel(
         // registered on EventBus here; only the item_use_restore_exit button unregisters it.
         val presenter = CustomGameboardPresenter(context, this, dragHelper, lineManager)
         keyboardPresenter = presenter
-        presenter.keyboardView = this
-        presenter.keyboardCallback = this
+        presenter.rockerCall = this
+        presenter.shakerDirectionCall = this
         EventBus.getDefault().register(presenter)
         val gameboardPresenter = keyboardPresenter
         gameboardPresenter.gameboardWidth = Math.max(ConstantData.DL_CONTENT_WIDTH, ConstantData.DL_CONTENT_HEIGHT)
@@ -1274,7 +1274,7 @@ class GameKeyboardPanel(
     fun isContainSwitchKeyInfo(type: Int): Boolean {
         val keysInfo = buildKeysInfo(type)
         if (keysInfo != null && !TextUtils.isEmpty(keysInfo.getKey_info())) {
-            val configs = GsonHelper.getGson().e<List<KeyConfig>>(keysInfo.getKey_info(), KeyConfigListToken(this).type)
+            val configs = GsonHelper.getGson().fromJson<List<KeyConfig>>(keysInfo.getKey_info(), object : TypeToken<List<KeyConfig>>() {}.type)
             if (configs != null && configs.size != 0) {
                 for (config in configs) {
                     if (config.getKeyStyle() == 6) {
@@ -1551,7 +1551,7 @@ class GameKeyboardPanel(
             R.id.dl_custom_game_keyboard_exit, R.id.dl_handle_keyboard_exit -> {
                 val callback = exitCallback
                 if (callback != null) {
-                    callback.A("exit")
+                    callback.onAction("exit")
                 } else {
                     setTitleVisibility(View.VISIBLE)
                     switchEditPanel(0)
@@ -2134,28 +2134,28 @@ class GameKeyboardPanel(
         val keyX = bean.perWidth
         val size = bean.level
         if (settingType == 3) {
-            val fragment = SkillCircleSettingFragment()
+            val fragment = SkillKeySettingDialog()
             fragment.mContext = context
             val call = keySettingCall
-            fragment.settingCall = call
+            fragment.settingHelper = call
             val transaction = manager.beginTransaction()
             transaction.replace(R.id.flt_key_setting, fragment, null)
             transaction.commitAllowingStateLoss()
             val info = keyboardInfo
             val sub: GStreamAppSub? = gStreamApp
             val accountInfo = if (sub != null) sub.getGameAccountInfo() else noAccountInfo
-            fragment.keyStyle = 3
-            fragment.keyMode = 1
-            fragment.curSize = size
-            fragment.originSize = size
-            fragment.moveLayout = moveLayout
-            fragment.keyX = keyX
-            fragment.keyY = keyY
+            fragment.pageType = 3
+            fragment.mode = 1
+            fragment.currentSize = size
+            fragment.defaultSize = size
+            fragment.keyLayout = moveLayout
+            fragment.posX = keyX
+            fragment.posY = keyY
             val childAt = moveLayout.getChildAt(0) as SkillCircleView
-            fragment.skillCircleView = childAt
+            fragment.skillCircleView2 = childAt
             fragment.subKeyConfigs = childAt.getSubKeyConfigs()
-            fragment.skillIndex = fragment.skillCircleView!!.getSkillIndex()
-            fragment.originKey = fragment.skillCircleView!!.getOriginKey()
+            fragment.skillPosition = fragment.skillCircleView2!!.getSkillIndex()
+            fragment.skillKeyInit = fragment.skillCircleView2!!.getOriginKey()
             fragment.keyboardInfo = info
             fragment.gameAccountInfo = accountInfo
             return
@@ -2180,27 +2180,27 @@ class GameKeyboardPanel(
         setting.keyLayout = moveLayout
         setting.posX = keyX
         setting.posY = keyY
-        // Key mode, style, identity and group name are read from the key view itself; only the
-        // position comes from bean.position.
+        // Key mode, style, identity (spare) and group name (selectedText) are read from the key view
+        // itself; only the alias page (defaultPage) comes from bean.showAliasType.
         val childAt = moveLayout.getChildAt(0) as CustomKeyViewNew
         setting.sourceKeyView = childAt
         setting.mode = childAt.getKeyMode()
         setting.pageType = setting.sourceKeyView!!.getKeyStyle()
-        setting.identity = setting.keyView!!.getIdentity()
-        setting.keyGroupName = setting.keyView!!.getKeyGroupName()
-        setting.position = bean.position
+        setting.spare = setting.sourceKeyView!!.getIdentity()
+        setting.selectedText = setting.sourceKeyView!!.getKeyGroupName() ?: ""
+        setting.defaultPage = bean.showAliasType
         setting.keyboardInfo = info
         setting.gameAccountInfo = accountInfo
     }
 
     /**
-     * Reuses a single SkillKeySettingDialog, placing it at flt_key_setting again and overwriting
+     * Reuses a single SpecialSettingDialog, placing it at flt_key_setting again and overwriting
      * the fields below from the bean on every event.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun showSkillKeySetting(bean: SKeySettingBean) {
         if (skillKeySettingFragment == null) {
-            val newDialog = SkillKeySettingDialog()
+            val newDialog = SpecialSettingDialog()
             skillKeySettingFragment = newDialog
             val context: Activity = activity
             newDialog.mContext = context
@@ -2209,20 +2209,19 @@ class GameKeyboardPanel(
         transaction.replace(R.id.flt_key_setting, skillKeySettingFragment!!, null)
         transaction.commitAllowingStateLoss()
         val dialog = skillKeySettingFragment!!
-        val info = keyboardInfo
-        dialog.isEdit = true
-        dialog.posX = bean.posX
-        dialog.posY = bean.posY
-        dialog.viewWidth = bean.viewWidth
-        dialog.viewHeight = bean.viewHeight
-        val size = bean.size
-        dialog.curSize = size
-        dialog.originSize = size
-        dialog.moveLayout = bean.moveLayout
-        dialog.keyX = bean.keyX
-        dialog.keyY = bean.keyY
-        dialog.rockerType = bean.rockerType
-        dialog.keyboardInfo = info
+        dialog.sizeUnchanged = true
+        dialog.keyStyle = bean.keyStyle
+        dialog.keyMode = bean.keyMode
+        dialog.posX = bean.perWidth
+        dialog.posY = bean.perHeight
+        val size = bean.level
+        dialog.level = size
+        dialog.originalSize = size
+        dialog.moveLayout = bean.customMoveLayout
+        dialog.keyName = bean.keyName ?: ""
+        dialog.keyRealName = bean.keyRealName ?: ""
+        dialog.settingType = bean.rockType
+        dialog.keyboardInfo = keyboardInfo
         dialog.keyConfig = bean.keyConfig
         // A missing keyConfig becomes a new KeyConfig; the rocker type is then written into
         // whichever config the dialog holds, which may be the bean's own object.
@@ -2231,7 +2230,7 @@ class GameKeyboardPanel(
         }
         val config = dialog.keyConfig
         if (config != null) {
-            config.setRockerType(dialog.rockerType)
+            config.setRockerType(dialog.settingType)
         }
     }
 
@@ -2242,14 +2241,13 @@ class GameKeyboardPanel(
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun showSwitchKeySetting(bean: SwitchKeySettingBean) {
-        val isCreate = bean.isCreate
+        val isCreate = bean.isSwitchkeyboardEdit
         val context: Activity = activity
-        val defaultId = 0
-        val moveLayout: CustomMoveLayout? = bean.moveLayout
-        // && binds tighter than ||, so an edit is refused when keyboardType is 2, or when editType
-        // is 2 and keyboardType is 1; editType 1 with type 1 passes. Creating is never refused
+        val moveLayout: CustomMoveLayout? = bean.customMoveLayout
+        // && binds tighter than ||, so an edit is refused when keyboardType is 2, or when method
+        // is 2 and keyboardType is 1; method 1 with type 1 passes. Creating is never refused
         // here.
-        if (!isCreate && (bean.editType == 2 && keyboardType == 1 || keyboardType == 2)) {
+        if (!isCreate && (bean.method == 2 && keyboardType == 1 || keyboardType == 2)) {
             ToastHelper.getInstance().show("Official keyboard switching not supported")
             // The refused key is deselected when moveLayout holds a CustomKeyViewNew.
             if (moveLayout != null && moveLayout.getChildAt(0) != null && moveLayout.getChildAt(0) is CustomKeyViewNew) {
@@ -2258,72 +2256,11 @@ class GameKeyboardPanel(
             return
         }
         val fragment = SwitchKeySettingFragment()
-        fragment.mContext = context
+        fragment.setContext(context)
         val transaction = fragmentManager.beginTransaction()
         transaction.replace(R.id.flt_key_setting, fragment, null)
         transaction.commitAllowingStateLoss()
-        val info = keyboardInfo
-        fragment.isEdit = true
-        val keyMode = bean.keyMode
-        fragment.keyMode = keyMode
-        fragment.originKeyMode = keyMode
-        fragment.keyWidth = bean.keyWidth
-        fragment.keyHeight = bean.keyHeight
-        fragment.curKeyboard = info
-        fragment.moveLayout = moveLayout
-        val switchKeyboards = fragment.switchKeyboards
-        run loadKeyboards@{
-            if (moveLayout == null) {
-                fragment.currentMode = fragment.createMode
-                val fragmentContext = fragment.mContext
-                fragmentContext.getString(R.string.dl_gkeyboard_switch_keyboard)
-                switchKeyboards.clear()
-                fragment.mOtherSwitchKeyboardId = -1
-            } else {
-                fragment.currentMode = fragment.editMode
-                val childAt = moveLayout.getChildAt(0) as CustomKeyViewNew
-                fragment.keyView = childAt
-                childAt.getKeyMode()
-                fragment.keyView!!.getKeyStyle()
-                fragment.keyView!!.getKeyName()
-                fragment.keyView!!.getKeyRealName()
-                // A null or empty switch keyboard list leaves the fragment's list and
-                // mOtherSwitchKeyboardId as they were.
-                if (fragment.keyView!!.getSwitchKeyboards() != null) {
-                    val keyboards: List<SwitchKeyboard> = fragment.keyView!!.getSwitchKeyboards()
-                    if (!(keyboards as Collection<*>).isEmpty()) {
-                        switchKeyboards.clear()
-                        val keyboards1: List<SwitchKeyboard> = fragment.keyView!!.getSwitchKeyboards()
-                        switchKeyboards.addAll(keyboards1)
-                        GSLog.info("vkvkvk switch keyboards = " + fragment.keyView!!.getSwitchKeyboards())
-                        if (fragment.curKeyboard != null) {
-                            // Finds the first linked keyboard that is not the current one
-                            val iterator = switchKeyboards.iterator()
-                            var keyboard: SwitchKeyboard
-                            // Entries whose key_id equals the current keyboard's are skipped, and
-                            // the loop stops at the first that differs or is null: with current id
-                            // 7 and list [7, 9] it picks 9, and a null key_id becomes defaultId 0.
-                            // If every entry matches, the labelled return jumps to setting
-                            // the list listener.
-                            do {
-                                if (!iterator.hasNext()) {
-                                    return@loadKeyboards
-                                }
-                                keyboard = iterator.next() as SwitchKeyboard
-                                val keyId = fragment.curKeyboard!!.getKey_id()
-                                val switchKeyId = keyboard.getKey_id()
-                            } while (switchKeyId != null && keyId == switchKeyId)
-                            val otherKeyId = keyboard.getKey_id()
-                            fragment.mOtherSwitchKeyboardId = if (otherKeyId != null) otherKeyId else defaultId
-                            val builder = StringBuilder("vkvkvk switch mOtherSwitchKeyboardId = ")
-                            androidx.media3.common.util.j_2.w(fragment.mOtherSwitchKeyboardId, builder)
-                        }
-                    }
-                }
-            }
-        }
-        // Set last, after all the fields above, on every path that reaches here.
-        fragment.mKeyboardListListener = fragment.keyboardListListener()
+        fragment.initData(bean, keyboardInfo!!)
     }
 
     /**

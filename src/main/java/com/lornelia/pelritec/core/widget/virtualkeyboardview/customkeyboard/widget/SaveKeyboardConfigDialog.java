@@ -65,7 +65,7 @@ public final class SaveKeyboardConfigDialog extends Dialog implements View.OnCli
      * this dialog type. Its e, f and g fields are the objects handed to KeyboardManager for
      * categories, the keyboard list and uploads.
      */
-    public androidx.work.impl.constraints.trackers.h_2 dataHolder;
+    public DataHolder dataHolder;
     public EditText configNameInput;
     /**
      * When set, its author name and keyboard type are copied into every keyboard saved. Its author
@@ -342,11 +342,11 @@ public final class SaveKeyboardConfigDialog extends Dialog implements View.OnCli
 
         // dataHolder must exist before the first KeyboardManager call below and before any click,
         // since those requests read its e, f and g fields.
-        androidx.work.impl.constraints.trackers.h_2 holder = new androidx.work.impl.constraints.trackers.h_2(this);
+        DataHolder holder = new DataHolder(this);
         this.dataHolder = holder;
-        holder.f = new w_2(holder, 19);
-        holder.e = new TaskHost(holder, 24);
-        holder.g = new MultiDispatcher(holder, 20);
+        holder.f = new w_2(this, 19);
+        holder.e = new TaskHost(this, 24);
+        holder.g = new MultiDispatcher(this, 20);
         this.classifyText = (TextView)this.findViewById(R.id.dl_gkeyboard_save_classify_text);
         this.configNameInput = (EditText)this.findViewById(R.id.dl_gkeyboard_save_configname);
         this.loadingView = this.findViewById(R.id.dl_virtual_keyboard_loading);
@@ -391,7 +391,7 @@ public final class SaveKeyboardConfigDialog extends Dialog implements View.OnCli
         // Cached categories fill the list at once, before the category request is sent with
         // dataHolder.e as its receiver.
         this.updateClassifyData(GSCache.getClassifyData());
-        androidx.work.impl.constraints.trackers.h_2 categoriesHolder = this.dataHolder;
+        DataHolder categoriesHolder = this.dataHolder;
         KeyboardManager.getInstance().getKeyboardCategories((TaskHost) categoriesHolder.e);
     }
 
@@ -404,7 +404,7 @@ public final class SaveKeyboardConfigDialog extends Dialog implements View.OnCli
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         this.dismissLoadingDialog();
-        androidx.work.impl.constraints.trackers.h_2 holder = this.dataHolder;
+        DataHolder holder = this.dataHolder;
         ((SaveKeyboardConfigDialog)holder.d_3).loadingView.setVisibility(8);
         if ((TaskHost)holder.e != null) {
             KeyboardManager.getInstance().cancelCall(((TaskHost)holder.e).toString());
@@ -467,6 +467,22 @@ public final class SaveKeyboardConfigDialog extends Dialog implements View.OnCli
             adapter.items.clear();
             adapter.items.addAll(list);
             adapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * The dialog's request receivers: e gets the categories, f the pages of my keyboards, g the
+     * upload result. Each request is started with one of them, and onDetachedFromWindow cancels
+     * the requests by their toString.
+     */
+    public static final class DataHolder {
+        public final SaveKeyboardConfigDialog d_3;
+        public Object e;
+        public Object f;
+        public Object g;
+
+        public DataHolder(SaveKeyboardConfigDialog owner) {
+            this.d_3 = owner;
         }
     }
 }

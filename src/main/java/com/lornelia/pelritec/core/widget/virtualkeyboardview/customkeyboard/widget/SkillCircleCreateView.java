@@ -1,6 +1,6 @@
 /*
  * The editor bar for a skill circle, which switches between a create panel and an add-key panel.
- * Each button calls into a SkillCircleController, whose keyboardPanel must be a GameKeyboardPanel,
+ * Each button calls into a CallbackAdapter (kind 20), whose target must be a GameKeyboardPanel,
  * and reports a tracking event. The event's entry label depends on editMode. editMode, skillIndex
  * and moveLayout are set from outside before the buttons are used and are passed to
  * createSkillCircle when saving.
@@ -18,16 +18,16 @@ import com.lornelia.pelritec.core.utils.TrackUtil;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.GameKeyboardPanel;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.util.CustomMoveLayout;
 
-import skillcircle.SkillCircleController;
+import app.adapter.CallbackAdapter;
 
 public class SkillCircleCreateView extends FrameLayout implements View.OnClickListener {
 
     public final View createPanel;
     public final View addKeyPanel;
     /**
-     * Must be a SkillCircleController, because every branch of onClick casts it to that type.
+     * Its target must be the GameKeyboardPanel, because every branch of onClick casts it to that type.
      */
-    public SkillCircleCreallBack callback;
+    public CallbackAdapter callback;
     /**
      * True when an existing circle is being edited. It picks the tracking entry label and is
      * cleared after exit or a successful save.
@@ -66,49 +66,49 @@ public class SkillCircleCreateView extends FrameLayout implements View.OnClickLi
         if (v.getId() == R.id.tv_skillcircle_exit) {
             if (callback != null) {
                 //还原键盘
-                ((SkillCircleController) callback).resetKeyboardState(editMode);
+                callback.resetKeyboardState(editMode);
                 // The edit-page label is used for edits and the general edit-page label for new
                 // circles, so events from the two flows can be told apart.
                 String entry = editMode ? getResources().getString(R.string.dl_keyboard_skill_edit_page_entry) :
                         getResources().getString(R.string.dl_keyboard_edit_page_entry);
-                GameKeyboardPanel panel = (GameKeyboardPanel) ((SkillCircleController) callback).keyboardPanel;
+                GameKeyboardPanel panel = (GameKeyboardPanel) callback.target;
                 TrackUtil.tranceSkillCircleEdit(panel.trackGameName, panel.trackKeyboardName, 3, entry);
             }
             editMode = false;
         } else if (v.getId() == R.id.tv_add_key) {
             if (callback != null) {
                 //显示功能键盘
-                ((GameKeyboardPanel) ((SkillCircleController) callback).keyboardPanel).functionKeyView.show(false);
+                ((GameKeyboardPanel) callback.target).functionKeyView.show(false);
                 String entry = editMode ? getResources().getString(R.string.dl_keyboard_skill_edit_page_entry) :
                         getResources().getString(R.string.dl_keyboard_edit_page_entry);
-                GameKeyboardPanel panel = (GameKeyboardPanel) ((SkillCircleController) callback).keyboardPanel;
+                GameKeyboardPanel panel = (GameKeyboardPanel) callback.target;
                 TrackUtil.tranceSkillCircleEdit(panel.trackGameName, panel.trackKeyboardName, 5, entry);
             }
             createPanel.setVisibility(GONE);
             addKeyPanel.setVisibility(VISIBLE);
         } else if (v.getId() == R.id.tv_skill_save_create) {
             if (callback != null) {
-                if (((SkillCircleController) callback).createSkillCircle(true, editMode, skillIndex, moveLayout)) {
+                if (callback.createSkillCircle(true, editMode, skillIndex, moveLayout)) {
                     String entry = editMode ? getResources().getString(R.string.dl_keyboard_skill_edit_page_entry) :
                             getResources().getString(R.string.dl_keyboard_edit_page_entry);
-                    GameKeyboardPanel panel = (GameKeyboardPanel) ((SkillCircleController) callback).keyboardPanel;
+                    GameKeyboardPanel panel = (GameKeyboardPanel) callback.target;
                     TrackUtil.tranceSkillCircleEdit(panel.trackGameName, panel.trackKeyboardName, 2, entry);
                     editMode = false;
                 }
             }
         } else if (v.getId() == R.id.tv_skill_save) {
             if (callback != null) {
-                if (((SkillCircleController) callback).createSkillCircle(false, editMode, skillIndex, moveLayout)) {
+                if (callback.createSkillCircle(false, editMode, skillIndex, moveLayout)) {
                     String entry = editMode ? getResources().getString(R.string.dl_keyboard_skill_edit_page_entry) :
                             getResources().getString(R.string.dl_keyboard_edit_page_entry);
-                    GameKeyboardPanel panel = (GameKeyboardPanel) ((SkillCircleController) callback).keyboardPanel;
+                    GameKeyboardPanel panel = (GameKeyboardPanel) callback.target;
                     TrackUtil.tranceSkillCircleEdit(panel.trackGameName, panel.trackKeyboardName, 1, entry);
                     editMode = false;
                 }
             }
         } else if (v.getId() == R.id.tv_skillcircle_return) {
             if (callback != null) {
-                GameKeyboardPanel panel = (GameKeyboardPanel) ((SkillCircleController) callback).keyboardPanel;
+                GameKeyboardPanel panel = (GameKeyboardPanel) callback.target;
                 panel.functionKeyView.dismiss();
                 SkillCircleCreateView createView = panel.skillCircleCreateView;
                 if (createView.getVisibility() == VISIBLE) {
@@ -122,7 +122,7 @@ public class SkillCircleCreateView extends FrameLayout implements View.OnClickLi
     }
 
 
-    public void setOnSkillCircleCallback(SkillCircleCreallBack callback) {
+    public void setOnSkillCircleCallback(CallbackAdapter callback) {
         this.callback = callback;
     }
 }

@@ -111,12 +111,12 @@ class SpecialSettingDialog : DialogFragment(), View.OnClickListener {
     /**
      * Level the dialog opened at and the level close returns to; only save changes it.
      */
-    private var originalSize = 5
+    var originalSize = 5
     /**
      * Current size step, kept within 1..10; the seek bar shows it as progress level − 1, so level
      * 5 shows 4 of max 9.
      */
-    private var level = 5
+    var level = 5
 
     /**
      * Must be assigned before the view is created, because the joystick and combo branches use it
@@ -133,7 +133,7 @@ class SpecialSettingDialog : DialogFragment(), View.OnClickListener {
     /**
      * 如果没改过大小就为true
      */
-    private var sizeUnchanged = true
+    var sizeUnchanged = true
 
     /**
      * Filled lazily from SelectorUtil.getFilesPath the first time an image joystick needs it, then
