@@ -77,6 +77,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mData;
     }
 
+    public void setLoadMoreView(BaseLoadMoreView loadMoreView) {
+        this.loadMoreView = loadMoreView;
+    }
+
     public void setLoadMoreView(BaseLoadMoreView loadMoreView, int preLoadNumber) {
         this.loadMoreView = loadMoreView;
         if (preLoadNumber > 1) {

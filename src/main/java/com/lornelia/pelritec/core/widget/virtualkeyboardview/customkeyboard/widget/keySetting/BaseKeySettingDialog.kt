@@ -38,8 +38,8 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.util
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.SkillCircleView
 
 /**
- * Subclasses supply initView and the KeySettingMaker callbacks; mode 1 means a single text page,
- * with no picture page and no radio switching.
+ * Subclasses supply initView and the controller that alias picks go to; mode 1 means a single text
+ * page, with no picture page and no radio switching.
  */
 public abstract class BaseKeySettingDialog : DialogFragment(), View.OnClickListener, KeySettingMaker {
     lateinit var mContext: Context
@@ -66,6 +66,10 @@ public abstract class BaseKeySettingDialog : DialogFragment(), View.OnClickListe
     var skillEdit = false
     var trackNormal = true
     var selectedText: String = ""
+    /**
+     * Told the new level after each reduce or increase step that resized the key.
+     */
+    var levelChangeListener: ((Int) -> Unit)? = null
     /**
      * Holds the alias pages in pager order: index 0 is the type 0 text list, and index 1 is the
      * type 1 list, present only when mode is not 1. The list outlives the view, so onViewCreated
@@ -143,6 +147,27 @@ public abstract class BaseKeySettingDialog : DialogFragment(), View.OnClickListe
         }
     }
 
+    /**
+     * An alias tap: the no-alias entry (position 0) clears the key's alias, a text pick sets show
+     * type 1 and a picture pick show type 2 with the tapped entry, through controller. The other
+     * page's selection is then cleared.
+     */
+    override fun keySettingRealize(type: Int, position: Int) {
+        val page = if (type == 1) 1 else 0
+        if (page >= pages.size) {
+            return
+        }
+        val content = pages[page].aliasAdapter?.getItem(position) ?: ""
+        controller?.let {
+            if (position == 0) {
+                it.onKeyNameChanged(0, "")
+            } else {
+                it.onKeyNameChanged(if (type == 1) 2 else 1, content)
+            }
+        }
+        refreshPage(1 - page)
+    }
+
     // Clears the selection of the alias list shown on the given page.
     public fun refreshPage(page: Int) {
         // In mode 1 only pages[0] exists, so page 1 is skipped to avoid indexing past the list;
@@ -214,6 +239,7 @@ public abstract class BaseKeySettingDialog : DialogFragment(), View.OnClickListe
                         lastAdjustedSize = currentSize
                     }
                     levelNumView.text = currentSize.toString()
+                    levelChangeListener?.invoke(currentSize)
                     noEditKeyView.getLayoutParams()
                     noEditKeyView.getLayoutParams()
                     currentSize.toString()
@@ -239,6 +265,7 @@ public abstract class BaseKeySettingDialog : DialogFragment(), View.OnClickListe
                     contentLayout.sizeLevel = currentSize
                     contentLayout.scaleCenter(posX, posY, 0)
                     levelNumView.text = currentSize.toString()
+                    levelChangeListener?.invoke(currentSize)
                     currentSize.toString()
                     keyLayout?.getLayoutParams()
                     keyLayout?.getLayoutParams()

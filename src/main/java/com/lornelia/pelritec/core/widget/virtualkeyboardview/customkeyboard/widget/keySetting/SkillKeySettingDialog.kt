@@ -184,12 +184,12 @@ class SkillKeySettingDialog : BaseKeySettingDialog() {
                         gameboardPanel.showSkillCircleEdit()
                         val createView: SkillCircleCreateView = gameboardPanel.skillCircleCreateView
                         createView.editMode = true
-                        createView.skillPosition = skillPosition
-                        createView.skillKeyView = skillKeyView
+                        createView.skillIndex = skillPosition
+                        createView.moveLayout = skillKeyView
                         // Sub keys are laid out only if the editor has a listener and the list is
                         // not empty.
-                        createView.listener?.let { listener ->
-                            val presenter = ((listener as CallbackAdapter).owner as GameKeyboardPanel).presenter
+                        createView.callback?.let { listener ->
+                            val presenter = (listener.target as GameKeyboardPanel).keyboardPresenter
                             if (!CommonUtils.isListEmpty(subKeyConfigs)) {
                                 val size = subKeyConfigs!!.size
                                 val activity = presenter.activity
@@ -198,21 +198,21 @@ class SkillKeySettingDialog : BaseKeySettingDialog() {
                                     // With gap g = dp2px(5) and width w, three keys give rowWidth
                                     // = 2g + 3w. At g = 10 and w = 100 on a 1920-wide screen that
                                     // is 320, so x runs 800, 910, 1020, each key stepping w + g.
-                                    val rowWidth = CommonUtils.dp2px(activity, 5) * (size - 1) + GameKeyboardPanel.subKeyWidth * size
-                                    var x = (presenter.screenWidth - rowWidth) / 2
-                                    val y = (presenter.screenHeight - GameKeyboardPanel.subKeyHeight) / 2
+                                    val rowWidth = CommonUtils.dp2px(activity, 5) * (size - 1) + GameKeyboardPanel.keyWidth * size
+                                    var x = (presenter.gameboardWidth - rowWidth) / 2
+                                    val y = (presenter.gameboardHeight - GameKeyboardPanel.keyHeight) / 2
                                     for (index in 0 until size) {
                                         presenter.addSubKey(subKeyConfigs[index], x, y)
-                                        x = x + GameKeyboardPanel.subKeyWidth + CommonUtils.dp2px(activity, 5)
+                                        x = x + GameKeyboardPanel.keyWidth + CommonUtils.dp2px(activity, 5)
                                     }
                                 } else {
                                     // For five or more keys the first row is four keys wide, and
                                     // the two-row block with 2g spacing is centred vertically.
                                     // With g = 10 and w = h = 100 on 1920 by 1080, startX = 745
                                     // and startY = 430.
-                                    val rowWidth = CommonUtils.dp2px(activity, 5) * 3 + GameKeyboardPanel.subKeyWidth * 4
-                                    val startX = (presenter.screenWidth - rowWidth) / 2
-                                    val startY = (presenter.screenHeight - GameKeyboardPanel.subKeyHeight * 2
+                                    val rowWidth = CommonUtils.dp2px(activity, 5) * 3 + GameKeyboardPanel.keyWidth * 4
+                                    val startX = (presenter.gameboardWidth - rowWidth) / 2
+                                    val startY = (presenter.gameboardHeight - GameKeyboardPanel.keyHeight * 2
                                             - CommonUtils.dp2px(activity, 5) * 2) / 2
                                     var x = startX
                                     for (index in 0 until size) {
@@ -227,14 +227,14 @@ class SkillKeySettingDialog : BaseKeySettingDialog() {
                                             y = startY
                                         } else if (index >= 4) {
                                             if (index == 4) {
-                                                y = CommonUtils.dp2px(activity, 5) * 2 + startY + GameKeyboardPanel.subKeyHeight
+                                                y = CommonUtils.dp2px(activity, 5) * 2 + startY + GameKeyboardPanel.keyHeight
                                                 x = startX
                                             } else {
-                                                x = CommonUtils.dp2px(activity, 5) + x + GameKeyboardPanel.subKeyWidth
-                                                y = CommonUtils.dp2px(activity, 5) * 2 + startY + GameKeyboardPanel.subKeyHeight
+                                                x = CommonUtils.dp2px(activity, 5) + x + GameKeyboardPanel.keyWidth
+                                                y = CommonUtils.dp2px(activity, 5) * 2 + startY + GameKeyboardPanel.keyHeight
                                             }
                                         } else {
-                                            x = CommonUtils.dp2px(activity, 5) + x + GameKeyboardPanel.subKeyWidth
+                                            x = CommonUtils.dp2px(activity, 5) + x + GameKeyboardPanel.keyWidth
                                             y = startY
                                         }
                                         presenter.addSubKey(subKeyConfigs[index], x, y)

@@ -330,7 +330,7 @@ class SwitchKeySettingFragment : DialogFragment(), View.OnClickListener {
             mKeyboardsAdapter.setNewData(newData as List<KeyboardInfo>?)
             mKeyboardsAdapter.disableLoadMoreIfNotFullPage()
         } else {
-            mKeyboardsAdapter.addDataAll(newData)
+            mKeyboardsAdapter.addDataAll(newData as MutableList<KeyboardInfo>?)
 
             // Only a full page of PAGE_SIZE (8) items keeps load-more open. A shorter, empty or
             // null page ends it.
@@ -402,7 +402,7 @@ class SwitchKeySettingFragment : DialogFragment(), View.OnClickListener {
                     )
                 }
                 // In create mode mCustomMoveLayout is null, so this only dismisses.
-                mCustomMoveLayout?.removeView()
+                mCustomMoveLayout?.let { it.onDeleteMoveLayout?.onDeleteMoveLayout(it.identity) }
                 dismiss()
             }
             R.id.llt_save -> {
