@@ -254,16 +254,16 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
             // calls keyed by these callbacks.
             val actions = KeyboardActions()
             actions.context = ctx
-            actions.view = this
+            actions.fragment = this
             presenter = actions
             EventBus.getDefault().register(actions)
             actions.recordUseNumListener = SharedCallback(22)
-            actions.keyDataListener = KeyDataCallback(actions)
-            actions.collectListener = com.google.common.collect.db_2(actions, 13)
-            actions.myKeyboardListener = com.google.android.material.navigation.l_2(actions, 12)
-            actions.voteListener = com.google.android.play.core.appupdate.g_2(actions, 13)
+            actions.listCallback = KeysInfoCallback(actions)
+            actions.list = com.google.common.collect.db_2(actions, 13)
+            actions.navView = com.google.android.material.navigation.l_2(actions, 12)
+            actions.loading = com.google.android.play.core.appupdate.g_2(actions, 13)
             actions.deleteListener = IndexedCallback(actions, 11)
-            actions.keyListener = KeyDataCallback(actions)
+            actions.keysCallback = KeysInfoCallback(actions)
             viewPager = rootView!!.findViewById(R.id.dl_dialog_virtual_main_viewpager)
             fragmentContainer = rootView!!.findViewById(R.id.dl_dialog_virtual_main_fragmentlayout)
             guideLayout = rootView!!.findViewById(R.id.dl_guide_layout)
@@ -441,7 +441,7 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
                     androidx.appcompat.view.menu.e_2(this, 4)
                 )
             } else {
-                KeyboardManager.getMyKeyboardList("1", actions.myKeyboardListener)
+                KeyboardManager.getMyKeyboardList("1", actions.navView)
             }
             searchEdit!!.setOnClickListener(this)
             searchEdit!!.setOnTouchListener(ViewTouchHandler(7))
@@ -468,23 +468,23 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
         if (actions.recordUseNumListener != null) {
             KeyboardManager.cancelCall(actions.recordUseNumListener.toString())
         }
-        if (actions.keyDataListener != null) {
-            KeyboardManager.cancelCall(actions.keyDataListener.toString())
+        if (actions.listCallback != null) {
+            KeyboardManager.cancelCall(actions.listCallback.toString())
         }
-        if (actions.collectListener != null) {
-            KeyboardManager.cancelCall(actions.collectListener.toString())
+        if (actions.list != null) {
+            KeyboardManager.cancelCall(actions.list.toString())
         }
-        if (actions.myKeyboardListener != null) {
-            KeyboardManager.cancelCall(actions.myKeyboardListener.toString())
+        if (actions.navView != null) {
+            KeyboardManager.cancelCall(actions.navView.toString())
         }
-        if (actions.voteListener != null) {
-            KeyboardManager.cancelCall(actions.voteListener.toString())
+        if (actions.loading != null) {
+            KeyboardManager.cancelCall(actions.loading.toString())
         }
         if (actions.deleteListener != null) {
             KeyboardManager.cancelCall(actions.deleteListener.toString())
         }
-        if (actions.keyListener != null) {
-            KeyboardManager.cancelCall(actions.keyListener.toString())
+        if (actions.keysCallback != null) {
+            KeyboardManager.cancelCall(actions.keysCallback.toString())
         }
         // Dialogs still showing are dismissed and their references dropped, so none outlives the
         // fragment.
@@ -662,8 +662,8 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
                             } else if (selectedItemIndex == 2) {
                                 type = "3"
                             }
-                            actions.view.showLoading()
-                            KeyboardManager.getKeysInfo(bean, 6, type, actions.keyListener)
+                            actions.fragment.showLoading()
+                            KeyboardManager.getKeysInfo(bean, 6, type, actions.keysCallback)
                         }
                     }
                 }
@@ -689,8 +689,8 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
                         } else if (selectedItemIndex == 2) {
                             type = "3"
                         }
-                        actions.view.showLoading()
-                        KeyboardManager.getKeysInfo(bean, 7, type, actions.keyListener)
+                        actions.fragment.showLoading()
+                        KeyboardManager.getKeysInfo(bean, 7, type, actions.keysCallback)
                         //添加到最近键盘列表
                         setLocalRecentKeyboardList(selectedBean)
                     }
@@ -805,7 +805,7 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
                 }
                 val manager = KeyboardManager.getInstance()
                 val keyId = "" + bean.key_id
-                val listener = actions.collectListener
+                val listener = actions.list
                 val api = RetrofitClient.createBusiness(KeyboardApi::class.java)
                 var call = api.collectKeyboard(keyId)
                 if (action == "cancel") {
