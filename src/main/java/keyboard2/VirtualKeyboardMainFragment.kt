@@ -521,13 +521,13 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
                             tipPopup = EventBuilder(requireContext())
                         }
                         val text = authorView!!.text.toString()
-                        val tipText = tipPopup!!.tipTextView as TextView?
+                        val tipText = tipPopup!!.tipTextView
                         if (tipText != null) {
                             tipText.text = text
                         }
                         // getShowLocation gives an x,y pair, used as the popup's top-start offset.
                         val location: IntArray = tipPopup!!.getShowLocation(authorView!!)
-                        (tipPopup!!.popupWindow as PopupWindow).showAtLocation(authorView!!, Gravity.TOP or Gravity.START, location[0], location[1])
+                        tipPopup!!.popupWindow.showAtLocation(authorView!!, Gravity.TOP or Gravity.START, location[0], location[1])
                         return true
                     }
                     R.id.dl_virtual_main_keyboard_name -> {
@@ -535,12 +535,12 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
                             tipPopup = EventBuilder(requireContext())
                         }
                         val text = keyboardNameView!!.text.toString()
-                        val tipText = tipPopup!!.tipTextView as TextView?
+                        val tipText = tipPopup!!.tipTextView
                         if (tipText != null) {
                             tipText.text = text
                         }
                         val location: IntArray = tipPopup!!.getShowLocation(keyboardNameView!!)
-                        (tipPopup!!.popupWindow as PopupWindow).showAtLocation(authorView!!, Gravity.TOP or Gravity.START, location[0], location[1])
+                        tipPopup!!.popupWindow.showAtLocation(authorView!!, Gravity.TOP or Gravity.START, location[0], location[1])
                         return true
                     }
                     R.id.dl_virtual_main_use_count -> {
@@ -548,12 +548,12 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
                             tipPopup = EventBuilder(requireContext())
                         }
                         val text = useCountView!!.text.toString()
-                        val tipText = tipPopup!!.tipTextView as TextView?
+                        val tipText = tipPopup!!.tipTextView
                         if (tipText != null) {
                             tipText.text = text
                         }
                         val location: IntArray = tipPopup!!.getShowLocation(useCountView!!)
-                        (tipPopup!!.popupWindow as PopupWindow).showAtLocation(useCountView!!, Gravity.TOP or Gravity.START, location[0], location[1])
+                        tipPopup!!.popupWindow.showAtLocation(useCountView!!, Gravity.TOP or Gravity.START, location[0], location[1])
                         return true
                     }
                     R.id.dl_virtual_main_classify -> {
@@ -561,12 +561,12 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
                             tipPopup = EventBuilder(requireContext())
                         }
                         val text = classifyView!!.text.toString()
-                        val tipText = tipPopup!!.tipTextView as TextView?
+                        val tipText = tipPopup!!.tipTextView
                         if (tipText != null) {
                             tipText.text = text
                         }
                         val location: IntArray = tipPopup!!.getShowLocation(classifyView!!)
-                        (tipPopup!!.popupWindow as PopupWindow).showAtLocation(classifyView!!, Gravity.TOP or Gravity.START, location[0], location[1])
+                        tipPopup!!.popupWindow.showAtLocation(classifyView!!, Gravity.TOP or Gravity.START, location[0], location[1])
                         return true
                     }
                 }
@@ -576,25 +576,25 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> when (id) {
                 R.id.dl_virtual_main_author -> {
                     if (tipPopup != null) {
-                        (tipPopup!!.popupWindow as PopupWindow).dismiss()
+                        tipPopup!!.popupWindow.dismiss()
                         return true
                     }
                 }
                 R.id.dl_virtual_main_keyboard_name -> {
                     if (tipPopup != null) {
-                        (tipPopup!!.popupWindow as PopupWindow).dismiss()
+                        tipPopup!!.popupWindow.dismiss()
                         return true
                     }
                 }
                 R.id.dl_virtual_main_use_count -> {
                     if (tipPopup != null) {
-                        (tipPopup!!.popupWindow as PopupWindow).dismiss()
+                        tipPopup!!.popupWindow.dismiss()
                         return true
                     }
                 }
                 R.id.dl_virtual_main_classify -> {
                     if (tipPopup != null) {
-                        (tipPopup!!.popupWindow as PopupWindow).dismiss()
+                        tipPopup!!.popupWindow.dismiss()
                         return true
                     }
                 }
