@@ -86,6 +86,10 @@ public final class AccountAssistant {
 
     public int count;
     public boolean paused;
+    /** The live-room identity the game view copies in from DlLiveChat (2 = viewer). */
+    public int userIdentity;
+    /** Set once a (re)connect has been started on streamHelper. */
+    public boolean connectionStarted;
 
     /**
      * Field initializers run before the constructor body, so this AccountSendTask is built with

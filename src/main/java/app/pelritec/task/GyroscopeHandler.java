@@ -38,6 +38,8 @@ public final class GyroscopeHandler implements SensorEventListener {
     public float moveX;
     public float moveY;
     public SensorManager sensorManager;
+    /** The activities that registered for sensor events (the game view adds and removes its own). */
+    public final ArrayList<android.app.Activity> activities = new ArrayList<>();
 
     public static GyroscopeHandler instance;
     /**

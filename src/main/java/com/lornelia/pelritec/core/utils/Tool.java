@@ -1,10 +1,101 @@
 package com.lornelia.pelritec.core.utils;
 
+import com.lornelia.base.communication.dlstream.http.GStreamApp;
+import com.lornelia.base.db.SPController;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyConfig;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyboardInfo;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.SwitchKeyboard;
+
+import java.util.List;
+
 /**
  * The SDK's shared session state. mGameId is the game of the running session; the keyboard API
- * sends it with the layout list, search and save requests.
+ * sends it with the layout list, search and save requests. mGStreamApp is the running session's
+ * app data, set by the game view. Also holds the stored watch and sensor modes and the checks on
+ * held key combinations and keyboard layouts.
  */
 public class Tool {
 
     public static String mGameId;
+    public static GStreamApp mGStreamApp;
+
+    /** Watch mode 1 keeps the keyboard shown, 2 hides it after 5 s, 3 after 10 s. */
+    public static void saveWatchMode(int mode) {
+        SPController.getInstance().setIntValue(SPController.id.KEY_WATCH_MODE, mode);
+    }
+
+    public static int getWatchMode() {
+        return SPController.getInstance().getIntValue(SPController.id.KEY_WATCH_MODE, 3);
+    }
+
+    /** Stored per product code; 0 means no mode was chosen for that game. */
+    public static void saveSensorMode(String productCode, int mode) {
+        SPController.getInstance().setIntValue(SPController.id.KEY_SENSOR_MODE + productCode, mode);
+    }
+
+    public static int getSensorMode(String productCode) {
+        return SPController.getInstance().getIntValue(SPController.id.KEY_SENSOR_MODE + productCode, 0);
+    }
+
+    /** A layout of keyboard type 3 is a gamepad (handle) layout. */
+    public static boolean isHandleKeyboard(KeyboardInfo keyboardInfo) {
+        return keyboardInfo != null && keyboardInfo.getKeyboard_type() == 3;
+    }
+
+    /**
+     * The held-key checks take the codes currently down. Type 1 means Android key codes
+     * (Ctrl 113, Esc 111, Shift 59, Alt 57, Forward Del 112), otherwise Windows virtual-key codes
+     * (Ctrl 162/163, Shift 160/161, Alt 164/165, Esc 27, Del 46). Ctrl+Esc opens the Start menu.
+     */
+    public static boolean isWin(List<Integer> codes) {
+        return isWin(codes, 0);
+    }
+
+    public static boolean isWin(List<Integer> codes, int type) {
+        return type == 1 ? codes.contains(113) && codes.contains(111) : isCtrl(codes) && codes.contains(27);
+    }
+
+    public static boolean isCtrlShiftEsc(List<Integer> codes) {
+        return isCtrlShiftEsc(codes, 0);
+    }
+
+    public static boolean isCtrlShiftEsc(List<Integer> codes, int type) {
+        return type == 1 ? codes.contains(113) && codes.contains(59) && codes.contains(111)
+                : isCtrl(codes) && (codes.contains(160) || codes.contains(161)) && codes.contains(27);
+    }
+
+    public static boolean isCtrlAltDel(List<Integer> codes) {
+        return isCtrlAltDel(codes, 0);
+    }
+
+    public static boolean isCtrlAltDel(List<Integer> codes, int type) {
+        return type == 1 ? codes.contains(113) && codes.contains(57) && codes.contains(112)
+                : isCtrl(codes) && (codes.contains(164) || codes.contains(165)) && codes.contains(46);
+    }
+
+    private static boolean isCtrl(List<Integer> codes) {
+        return codes.contains(162) || codes.contains(163);
+    }
+
+    /** True when the layout has a switch-keyboard key (key style 6). */
+    public static boolean isContainSwitchKeyboard(List<KeyConfig> keyConfigs) {
+        for (KeyConfig keyConfig : keyConfigs) {
+            if (keyConfig != null && keyConfig.getKeyStyle() == 6) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Index of the entry describing the layout itself (relation type 1), or -1. */
+    public static int findSwitchKeyboardMainKeyIndex(List<SwitchKeyboard> switchKeyboards) {
+        if (switchKeyboards != null) {
+            for (int i = 0; i < switchKeyboards.size(); i++) {
+                if (switchKeyboards.get(i).getRelationType() == 1) {
+                    return i;
+                }
+            }
+        }
+        return -1;
+    }
 }

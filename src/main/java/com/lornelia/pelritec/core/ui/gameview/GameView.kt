@@ -145,7 +145,7 @@ import android.view.MotionEvent
 import org.greenrobot.eventbus.ThreadMode
 import com.lornelia.base.widget.WordKeyboard
 import com.lornelia.pelritec.core.bean.GameHandleTouchEvent
-import com.lornelia.pelritec.core.bean.GameRelayStopEvent
+import com.lornelia.pelritec.core.bean.CloseMenuEvent
 import com.lornelia.pelritec.core.bean.event.ForceDisconnectEvent
 import com.lornelia.pelritec.core.ui.pelritec.PelriTecActivity
 import com.lornelia.pelritec.core.websocket.ExitServerEvent
@@ -929,7 +929,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                 mCustomGameboard.setEditableView(key)
             }
             mVirtualMainFragment!!.setOnGuideClickedListener(Runnable {
-                mCustomGameboard.show()
+                mCustomGameboard.showPanel()
             })
         }
     }
@@ -986,7 +986,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun closeFloatMenu(closeMenuEvent: GameRelayStopEvent) {
+    fun closeFloatMenu(closeMenuEvent: CloseMenuEvent) {
         closeSettingMenu()
     }
 
@@ -1154,7 +1154,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             mCustomGameboardLayout = mContentView!!.findViewById(R.id.custom_game_keyboard)
             mCustomGameboard = GameKeyboardPanel(mActivity, mCustomGameboardLayout, fragmentManager)
             mCustomGameboard.gStreamApp = mGStreamApp
-            mCustomGameboard.initViews()
+            mCustomGameboard.initView()
             // 绑定事件
             EventBus.getDefault().register(this)
 
@@ -1444,7 +1444,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             if (accelerationState.isAccelerationValid()) {
                 val mediaHelper = mMediaHelper!!
                 val bitrate = SPController.getInstance().getBitrate()
-                accelerationState.bitRate = bitrate
+                accelerationState.accelerateMode = bitrate
                 // 加速有效时码率上限为 6000
                 val sendBr = (if (accelerationState.isAccelerationValid()) Math.min(bitrate, 6000) else bitrate) * 1000
                 mediaHelper.streamConfig?.bitrate = sendBr
@@ -1551,7 +1551,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             val enableAudioRecord = SPController.getInstance().getBooleanValue("key_enable_audio_record", false)
             if (enableAudioRecord) {
                 if (AudioEncoder.hasRecordPermission(presenterActivity)) {
-                    presenter.mediaHelper?.enableAudioRecord(enableAudioRecord)
+                    presenter.mediaHelper?.setAudioCapture(enableAudioRecord)
                 } else {
                     SPController.getInstance().setBooleanValue("key_enable_audio_record", false)
                 }
@@ -1646,7 +1646,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             val gyroscopeHandler = GyroscopeHandler.getInstance()
             // The activity is added to the handler's list, and the SensorManager is fetched only
             // if the shared handler does not already hold one.
-            gyroscopeHandler.activityList.add(mActivity)
+            gyroscopeHandler.activities.add(mActivity)
             if (gyroscopeHandler.sensorManager == null) {
                 gyroscopeHandler.sensorManager =
                     mActivity.getSystemService(Context.SENSOR_SERVICE) as SensorManager?
@@ -1704,7 +1704,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
      */
     override fun menuCloseCallback() {
         if (Tool.getWatchMode() != 1) {
-            if (mCustomGameboard.keyboardHideStatus != 100) {
+            if (mCustomGameboard.pendingMessageCode != 100) {
                 return
             }
         }
@@ -2215,7 +2215,8 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         // as the game id; FloatingMenuCallback is given this view and the status.
         RetrofitClient.createBusiness(KeyboardApi::class.java)
             .getGameMenu(mGStreamApp?.gameId.toString())
-            .enqueue(FloatingMenuCallback(this,status))
+            // OkHttpCallBack implements the raw Callback and hands the body on unchanged.
+            .enqueue(FloatingMenuCallback(this, status) as retrofit2.Callback<ArrayList<FloatingMenuItemBean>>)
     }
 
     // 网络请求的回调
@@ -2600,7 +2601,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             if (lowLatencyWifiLock != null) {
                 lowLatencyWifiLock.release()
             }
-            HandlerHelper.getInstance().removeCallbacks(connectHelper.checkRunnable)
+            HandlerHelper.getInstance().removeCallbacks(connectHelper.callback)
             val streamConnection = connectHelper.streamHelper
             if (streamConnection != null) {
                 val connectionContext = streamConnection.connectionContext
@@ -2624,8 +2625,8 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                 OpusDecoder.pcm_endestroy()
             }
             // 输出连接延迟统计
-            if (mediaHelper.streamBridge != null) {
-                val streamConfig = mediaHelper.streamConfig
+            if (mediaHelper.decoderCallback != null) {
+                val streamConfig = mediaHelper.decoderRenderer
                 val videoFormat = streamConfig.videoFormat
                 val frameCount = streamConfig.frameCount
                 // Per-frame averages come from the totals divided by frameCount, with a zero
@@ -2682,7 +2683,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                 // when it is non-empty.
                 if (!TextUtils.isEmpty(builder.toString())) {
                     if (AppInfo.isDevelopMode()) {
-                        mediaHelper.callback.showToast(builder.toString())
+                        mediaHelper.listener.showToast(builder.toString())
                         GSLog.info("------> " + builder.toString())
                     }
                     GSLog.info("----disconnect---->" + builder.toString())
@@ -3647,7 +3648,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                         if (!dialog.isShowing) {
                             dialog.orderId = cid
                             dialog.productId = cType
-                            dialog.onConsumeListener = VolumeConsumptionCallback(dialog)
+                            dialog.consumeListener = VolumeConsumptionCallback(dialog)
                             dialog.setContentText(
                                 if (TextUtils.isEmpty(content))
                                     dialog.context.getString(R.string.dl_tip_to_remind_consumption)
@@ -3681,7 +3682,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                     // example, value 4000 with a max of 8000 shows the 8000 tier, and with a max
                     // of 6000 it shows the 4000 tier.
                     var bandWidth = value
-                    val bandWidthMax = AccelerateHolder.state.maxBandwidth
+                    val bandWidthMax = AccelerateHolder.state.accelerateMode
                     if (bandWidthMax > 6000) {
                         bandWidth = bandWidthMax
                     }
@@ -3694,7 +3695,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                 // assistant run is active.
                 50 ->
                     if (WordKeyboard.keyboardFlag) {
-                        if (!LoginAssistantHandler.isLoginRunning) {
+                        if (!LoginAssistantHandler.loginRunning) {
                             gameViewSub.gameView.showWordKeyboard(false, "4")
                         }
                     }

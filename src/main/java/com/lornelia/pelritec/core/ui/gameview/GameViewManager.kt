@@ -19,13 +19,13 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import callback.CallbackDispatcher
-import com.applovin.exoplayer2.e.b0_2
 import com.lornelia.base.communication.dlstream.http.GStreamApp
 import com.lornelia.base.db.SPController
 import com.lornelia.base.util.ConfigFromApp
 import com.lornelia.pelritec.core.R
 import com.lornelia.pelritec.core.api.SiteApi
 import com.lornelia.pelritec.core.bean.AdBean
+import com.lornelia.pelritec.core.api.listener.OnGetAdsListener
 import com.lornelia.pelritec.core.binding.helper.HandlerHelper
 import com.lornelia.pelritec.core.constant.ConstantData
 import com.lornelia.pelritec.core.ui.dialog.prompt.PromptDialog
@@ -41,9 +41,10 @@ import guide.GuideDialog
 import app.menu.ClickHandler
 import app.session.dialog.AdDialog
 import app.session.dialog.ConfirmPromptDialog
-import sessiondialog.ConsumeCancelListener
+import app.session.dialog.TimeIntervalListener
 import app.session.dialog.ConsumeConfirmListener
-import sessiondialog.ConsumeHandler
+import discount.ChipStateHolder
+import app.session.dialog.ConfirmCallback2
 import app.session.dialog.PartnerConsumeDialog
 import app.session.dialog.RechargeDialog
 import app.session.dialog.VolumeConsumeDialog
@@ -64,6 +65,7 @@ class GameViewManager(app: GStreamApp, presenter: GamePresenter, activity: Activ
      */
     var adRunnable: GameViewTask2? = null
     var adBean: AdBean? = null
+    var adsListener: OnGetAdsListener? = null
     /**
      * Raised by each run of the type 0 task, which reposts only while the count is below 2.
      */
@@ -172,13 +174,20 @@ class GameViewManager(app: GStreamApp, presenter: GamePresenter, activity: Activ
             }
             GSLog.info("adadad doGetAds0 " + app.isFirstLogin + " , " + adsEnabled)
             // The ad request goes out only on first login, while ads are still enabled and IS_ZSWK
-            // is off; its result arrives through presenter.serviceHolder, created here once with
-            // type 18 and reused.
+            // is off; its result arrives through adsListener, created here once and reused: a
+            // returned bean goes to showAdDialog, a failure is ignored.
             if (app.isFirstLogin && adsEnabled && !ConstantData.IS_ZSWK) {
-                if (presenter.serviceHolder == null) {
-                    presenter.serviceHolder = CallbackDispatcher(presenter, 18)
+                if (adsListener == null) {
+                    adsListener = object : OnGetAdsListener {
+                        override fun onSuccess(bean: AdBean?) {
+                            if (bean != null) showAdDialog(bean)
+                        }
+
+                        override fun onFail(isShow: Boolean, tip: String?) {
+                        }
+                    }
                 }
-                SiteApi.getInstance().doGetAds(presenter.streamApp.productCode, presenter.serviceHolder)
+                SiteApi.getInstance().doGetAds(presenter.streamApp.productCode, adsListener)
             }
             // Cleared after one pass, so the tip and the ad request happen at most once per
             // manager.
@@ -200,14 +209,14 @@ class GameViewManager(app: GStreamApp, presenter: GamePresenter, activity: Activ
             val dialog = operateDialog!!
             // Every callback and field is reassigned on each call, so the reused dialog acts on
             // the current type, cid and rent flag.
-            dialog.intervalListener = g_2(dialog, 22)
+            dialog.updateTask = g_2(dialog, 22)
             dialog.consumeCallback = PartnerConsumeCallback(dialog)
-            dialog.consumeHandler = ConsumeHandler(dialog)
+            dialog.requestTask = ChipStateHolder(dialog)
             dialog.cid = app.cid
             dialog.consumeType = type
-            dialog.rentFlag = if (app.isRentNumber) "1" else "0"
+            dialog.pubParams = if (app.isRentNumber) "1" else "0"
             dialog.setContentText(replaceMsg)
-            dialog.setCancelClickListener(ConsumeCancelListener(dialog, type))
+            dialog.setCancelClickListener(TimeIntervalListener(dialog, type))
             dialog.setConfirmListener(ConsumeConfirmListener(dialog, app, type))
             dialog.show()
             dialog.setNoTitle()
@@ -269,7 +278,7 @@ class GameViewManager(app: GStreamApp, presenter: GamePresenter, activity: Activ
 
     fun showRechargeDialog(msg: String?) {
         if (rechargeDialog == null) {
-            rechargeDialog = RechargeDialog(activity, b0_2(15))
+            rechargeDialog = RechargeDialog(activity, ConfirmCallback2 {})
         }
         // A finishing activity keeps the lazily created dialog but does not show it.
         if (!activity.isFinishing) {

@@ -69,7 +69,7 @@ import com.lornelia.pelritec.core.utils.DateTimeUtil
 import com.lornelia.pelritec.core.utils.GSCache
 import com.lornelia.pelritec.core.utils.GSDialog
 import com.lornelia.pelritec.core.utils.GSLog
-import com.lornelia.pelritec.core.utils.NetIpGUtils
+import com.lornelia.pelritec.core.utils.NetIpUtils
 import com.lornelia.pelritec.core.utils.Tool
 import com.lornelia.pelritec.core.utils.TrackUtil
 import com.lornelia.pelritec.core.utils.helper.AnalogSendKeyHelper
@@ -608,25 +608,25 @@ class GameViewP(
                     // value keeps the previous gear and tracks type "0".
                     when (realSelectedBitrate) {
                         2000 -> {
-                            mQualityHelper!!.lastGear = 1
+                            mQualityHelper!!.mLastGear = 1
                             bitrateType = "0"
                         }
                         4000 -> {
-                            mQualityHelper!!.lastGear = 2
+                            mQualityHelper!!.mLastGear = 2
                             bitrateType = "1"
                         }
                         6000 -> {
-                            mQualityHelper!!.lastGear = 3
+                            mQualityHelper!!.mLastGear = 3
                             bitrateType = "2"
                         }
                         8000 -> {
-                            mQualityHelper!!.lastGear = 4
+                            mQualityHelper!!.mLastGear = 4
                             bitrateType = "3"
                         }
                     }
                     // Auto bitrate always records gear 4, whatever was selected.
                     if (SPController.getInstance().isAutoBitrate) {
-                        mQualityHelper!!.lastGear = 4
+                        mQualityHelper!!.mLastGear = 4
                     }
                     mQualityHelper!!.saveQualityDelayTime(false)
                     TrackUtil.trackQuality(bitrateType)
@@ -844,7 +844,7 @@ class GameViewP(
             }
             // Gear is the stored grade plus one. For example, grade 0 gives gear 1, which is the
             // gear the 2000 bitrate maps to above.
-            mQualityHelper?.lastGear = SPController.getInstance().bitrateGrade + 1
+            mQualityHelper?.mLastGear = SPController.getInstance().bitrateGrade + 1
         }
         ConstantData.LEFTROCKER_SENSITIVITY_LEVEL =
             SPController.getInstance().getIntValue("key_left_sensitivity_level", 9)
@@ -1194,7 +1194,7 @@ class GameViewP(
     override fun onStage(stageName: String?, currentStage: Int, timeInterval: Int) {
         stageComplete(stageName)
         GSLog.info("-onStage-> stage = $stageName , stageIndex = $currentStage ,timeInterval = $timeInterval ms")
-        DlLiveChat.getInstance()!!.updateConnectState(stageName, currentStage)
+        DlLiveChat.getInstance()!!.updateConnectState(stageName ?: "", currentStage)
         // Stage 1 restarts the timing, and stage 6 sends the connection info for the interval.
         when (currentStage) {
             1 -> {
@@ -1574,7 +1574,9 @@ class GameViewP(
      * @param clientIds 客户ID
      */
     override fun retractControl(clientIds: List<RtspRoomRes.ClientId>?) {
-        mConnectHelper?.conn?.retractControl(clientIds)
+        // The room message serialises the list as given, so the ClientId entries pass through unchanged.
+        @Suppress("UNCHECKED_CAST")
+        mConnectHelper?.conn?.retractControl(clientIds as List<String>?)
     }
 
     /**
@@ -1641,12 +1643,12 @@ class GameViewP(
     fun getUniFreeFlow(listener: OnGetUniFreeFlowListener?) {
         if (listener == null) return
         // Without an IP address, the listener gets an empty result and no request is made.
-        if (TextUtils.isEmpty(NetIpGUtils.getIPAddress(mActivity))) {
+        if (TextUtils.isEmpty(NetIpUtils.getIPAddress(mActivity))) {
             listener.onSuccess("")
             return
         }
         SiteApi.getInstance()
-            .doGetUniFreeFlow(NetIpGUtils.getIPAddress(mActivity), listener)
+            .doGetUniFreeFlow(NetIpUtils.getIPAddress(mActivity), listener)
     }
 
     fun isFreeFlow(listener: OnIsFreeFlowListener?) {

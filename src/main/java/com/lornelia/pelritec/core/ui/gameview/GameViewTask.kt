@@ -73,8 +73,8 @@ class GameViewTask(
                 }
             }
             TASK_ACCELERATE_TOOLS -> {
-                AccelerateHolder.state.isMeter = CommonUtils.needAccelerate(presenter.activity)
-                GSLog.info("AccelerateTools setIsMeter = " + AccelerateHolder.state.isMeter)
+                AccelerateHolder.state.tipShown = CommonUtils.needAccelerate(presenter.activity)
+                GSLog.info("AccelerateTools setIsMeter = " + AccelerateHolder.state.tipShown)
             }
             else -> presenter.gameViewInterface.showToast(
                 AppInfo.getContext().getString(R.string.dl_accelerate_tip),
