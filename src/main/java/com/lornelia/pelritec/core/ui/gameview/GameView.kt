@@ -3216,7 +3216,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                 // Set only when both helpers exist, so a change that arrives before they are ready
                 // leaves the start pending for a later change.
                 attemptedConnection = true
-                mConnectHelper!!.streamHelper.start(
+                mConnectHelper!!.streamHelper.connect(
                     AudioTrackRenderer(mGamesListener),
                     mMediaHelper!!.decoderRenderer
                 )
