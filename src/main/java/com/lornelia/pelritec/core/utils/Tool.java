@@ -127,6 +127,8 @@ public class Tool {
             public void onError() {
             }
         });
+    }
+
     public static GStreamApp mGStreamApp;
 
     /** Watch mode 1 keeps the keyboard shown, 2 hides it after 5 s, 3 after 10 s. */
