@@ -10,7 +10,7 @@ package app.stream.connection;
 
 import android.app.Activity;
 
-import app.audio.AudioTrackRenderer;
+import com.lornelia.games.binding.audio.AndroidAudioRenderer;
 import app.pelritec.task.AssistantListener;
 import task.ContentOffset;
 import app.rtsp.RtspConnection;
@@ -70,7 +70,7 @@ public final class StreamConnection implements RtspConnectionListener {
     public final String sessionKey;
     public final StreamConfiguration streamConfig;
     public final EventTracker eventTracker;
-    public AudioTrackRenderer streamCallback;
+    public AndroidAudioRenderer streamCallback;
     public StatsCallback statsCallback;
     /**
      * Last absolute pointer position, capped at 32767, from the direct path of sendMousePosition;
@@ -441,7 +441,7 @@ public final class StreamConnection implements RtspConnectionListener {
      * Logs the attempt as connect the first time and as reconnection afterwards, with the
      * epoch-millisecond time and the host.
      */
-    public final void connect(AudioTrackRenderer streamCallback, StatsCallback statsCallback) {
+    public final void connect(AndroidAudioRenderer streamCallback, StatsCallback statsCallback) {
         if(this.firstConnect) {
             this.connectTime = new Date();
             this.eventTracker.track("connect", this.connectTime.getTime() + "", this.host);

@@ -235,7 +235,7 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.KeyTransEvent
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.NavPullAnimEvent
 import keyboard.model.SoftKeyboardItem
 import imageloader.LoadingImageListener
-import app.audio.AudioTrackRenderer
+import com.lornelia.games.binding.audio.AndroidAudioRenderer
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.UpLoadKeyboardEvent
 import keyboard3.KeyboardManager
 import com.lornelia.pelritec.core.widget.textkeyboard.widget.DLKeyboardView
@@ -3217,7 +3217,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                 // leaves the start pending for a later change.
                 attemptedConnection = true
                 mConnectHelper!!.streamHelper.connect(
-                    AudioTrackRenderer(mGamesListener),
+                    AndroidAudioRenderer(mGamesListener),
                     mMediaHelper!!.decoderRenderer
                 )
                 // Marks the presenter as connecting as soon as the stream start has been issued.

@@ -8,7 +8,7 @@
 package com.lornelia.pelritec.core.ui.gameview
 
 import app.accelerate.AccelerateHolder
-import app.audio.AudioTrackRenderer
+import com.lornelia.games.binding.audio.AndroidAudioRenderer
 import com.lornelia.base.components.AppInfo
 import com.lornelia.pelritec.core.R
 import com.lornelia.pelritec.core.task.DlLiveChat
@@ -51,7 +51,7 @@ class GameViewTask(
                         presenter.isConnecting = true
                         presenter.isConnectPending = true
                         val connection = connector.streamHelper
-                        val audioRenderer = AudioTrackRenderer(presenter.gamesListener)
+                        val audioRenderer = AndroidAudioRenderer(presenter.gamesListener)
                         connection.connect(audioRenderer, presenter.deviceHelper!!.decoderRenderer)
                         connector.connectionStarted = true
                     }

@@ -5,7 +5,7 @@
  */
 package com.lornelia.pelritec.core.ui.gameview
 
-import app.audio.AudioTrackRenderer
+import com.lornelia.games.binding.audio.AndroidAudioRenderer
 import com.lornelia.pelritec.core.api.listener.OnRepairServerListener
 import com.lornelia.pelritec.core.io.sessionapp.RepairServerRes
 import com.lornelia.pelritec.core.ui.dialog.prompt.PromptDialog
@@ -52,7 +52,7 @@ class RepairServerCallback(val presenter: GamePresenter) : OnRepairServerListene
                 presenter.logBuffer = logBuffer.delete(0, logBuffer.length - 1)
                 val connection = connector.streamHelper
                 presenter.isConnecting = true
-                val audioRenderer = AudioTrackRenderer(presenter.gamesListener)
+                val audioRenderer = AndroidAudioRenderer(presenter.gamesListener)
                 connection.connect(audioRenderer, presenter.deviceHelper!!.decoderRenderer)
                 return
             }
