@@ -488,58 +488,6 @@ open class db_2LibraryRoles : com.google.gson.internal.l_2, RemoteCallable,
 
     override fun onError() {}
 
-    override fun onGetTimeOffFailed(log: DLFailLog) {
-        val baseActivity: BaseActivity = (value as SelectHungUpTimePresenter).activity
-        val exception: DLException = DLException.getException(baseActivity, log.throwable)
-        // Exception types 1 and 2 show the network-error dialog with listener kind 1; types 3 and
-        // 4 show the general error with listener kind 2; every other type shows nothing.
-        if (exception.getExceptionType() != 1 && exception.getExceptionType() != 2) {
-            if (exception.getExceptionType() != 3 && exception.getExceptionType() != 4) {
-                return
-            }
-            baseActivity.showError("", TimeOffClickListener(this, 2))
-            return
-        }
-        baseActivity.showNetError("", TimeOffClickListener(this, 1))
-    }
-
-    override fun onGetTimeOffSuccess(getTimeOffRes: GetTimeOffRes?) {
-        // The presenter is read before the locals below shadow the name value, so value there
-        // means the response value.
-        val selectHungUpTimePresenter: SelectHungUpTimePresenter = value as SelectHungUpTimePresenter
-        if (getTimeOffRes != null && getTimeOffRes.isSuccess()) {
-            val type: Int = getTimeOffRes.type
-            val value: Int = getTimeOffRes.value
-            selectHungUpTimePresenter.adapter.setData(selectHungUpTimePresenter.buildTimeItems(type, value))
-            // Type 4 also records the returned value as the custom time.
-            if (getTimeOffRes.type == 4) {
-                selectHungUpTimePresenter.customTime = getTimeOffRes.value
-            }
-            selectHungUpTimePresenter.view.hideloading()
-            return
-        }
-        // A null response and an unsuccessful response both show the same error with listener kind
-        // 0.
-        selectHungUpTimePresenter.activity.showError("", TimeOffClickListener(this, 0))
-    }
-
-    override fun onKeyboardListFaile(message: String?) {
-        val keyboardListFragment: KeyboardListFragment = (value as KeyboardEventHandler).fragment
-        keyboardListFragment.hideLoading()
-        // The adapter may not exist yet; loading is hidden even when there is no adapter to mark
-        // as failed.
-        val adapter = keyboardListFragment.adapter
-        if (adapter != null) {
-            adapter.loadMoreFail()
-        }
-    }
-
-    override fun onKeyboardListSuccess(list: List<*>?, i: Int) {
-        val keyboardListFragment: KeyboardListFragment = (value as KeyboardEventHandler).fragment
-        keyboardListFragment.hideLoading()
-        keyboardListFragment.setData(list, i)
-    }
-
     override fun onSuccess(result: Any?) {
         com.google.android.gms.internal.cast.a1_2.h(
             result as Bundle?,
@@ -629,9 +577,6 @@ open class db_2LibraryRoles : com.google.gson.internal.l_2, RemoteCallable,
             // ignored; whatever was written so far is returned
         }
         return writer.toString()
-    }
-
-    override fun onKeyboardListSuccess(list: List<*>?) {
     }
 
     companion object {

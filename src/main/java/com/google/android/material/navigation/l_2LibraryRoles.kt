@@ -350,9 +350,6 @@ class l_2LibraryRoles : ObjectConstructor<Any>, InstanceProvider, CornerSizeOper
         }
     }
 
-    override fun forceDisconnect() {
-    }
-
     /**
      * Needs a parameterized type whose first argument is a concrete Class: EnumSet<Color> works,
      * but a raw EnumSet or EnumSet<T> throws JsonIOException.
@@ -370,16 +367,6 @@ class l_2LibraryRoles : ObjectConstructor<Any>, InstanceProvider, CornerSizeOper
                 // there at runtime.
                 return EnumSet.noneOf(argType as Class<Nothing>)
             }
-        }
-    }
-
-    /**
-     * The isFinishing check avoids calling finish on an activity that is already closing.
-     */
-    override fun leaveDesktop() {
-        val pelriTecActivity = target as PelriTecActivity
-        if (!pelriTecActivity.isFinishing) {
-            pelriTecActivity.finish()
         }
     }
 
@@ -490,73 +477,6 @@ class l_2LibraryRoles : ObjectConstructor<Any>, InstanceProvider, CornerSizeOper
      * constructor, or when no provider client was acquired.
      */
     var target: Any? = null
-    /**
-     * Id 10 ignores this callback. Other ids show page 1 only for a non-empty list, so a null or
-     * empty result leaves the current page as it is.
-     */
-    override fun onKeyboardListSuccess(result: MutableList<*>?) {
-        when (callbackId) {
-            10 -> {
-            }
-
-            else -> {
-                if (result != null && result.size > 0) {
-                    (target as MyKeyboardLoader).panel.showPage(1)
-                }
-            }
-        }
-    }
-
-    /**
-     * Id 10 stops loading and marks load-more as failed when an adapter exists. Other ids show msg
-     * as a toast, using an empty string when msg is null or empty.
-     */
-    override fun onKeyboardListFaile(msg: String?) {
-        when (callbackId) {
-            10 -> {
-                val page = (target as CollectKeyboardLoader).page
-                page.hideLoading()
-
-                val baseBGARecyclerViewAdapter = page.adapter
-                if (baseBGARecyclerViewAdapter != null) {
-                    baseBGARecyclerViewAdapter.loadMoreFail()
-                }
-            }
-
-            else -> {
-                (target as MyKeyboardLoader).panel.showToast(if (TextUtils.isEmpty(msg)) "" else msg)
-            }
-        }
-    }
-
-    /**
-     * Nothing happens when no loading dialog exists.
-     */
-    override fun onSetTimeOffFaild(dLFailLog: DLFailLog?) {
-        val presenter = target as TimeOffPresenter
-        if (presenter.view.loadingDialog != null) {
-            presenter.view.loadingDialog.setContentText(presenter.view.getString(R.string.dl_setup_failed))
-            presenter.view.loadingDialog.changePromptType(0)
-        }
-    }
-
-    /**
-     * Only a non-null result with isSuccess true counts as success, and the refresh runs only when
-     * the dialog exists. Any other result shows the same failure text as onSetTimeOffFaild.
-     */
-    override fun onSetTimeOffSuccess(setTimeOffRes: SetTimeOffRes?) {
-        val presenter = target as TimeOffPresenter
-        if (null != setTimeOffRes && setTimeOffRes.isSuccess) {
-            if (presenter.view.loadingDialog != null) {
-                presenter.view.loadingDialog.setContentText(presenter.view.getString(R.string.dl_set_up_successfully))
-                presenter.view.loadingDialog.changePromptType(0)
-                presenter.refreshTimeOff(presenter.timeOff)
-            }
-        } else if (presenter.view.loadingDialog != null) {
-            presenter.view.loadingDialog.setContentText(presenter.view.getString(R.string.dl_setup_failed))
-            presenter.view.loadingDialog.changePromptType(0)
-        }
-    }
 
     /**
      * A variable found in the map resolves its mapped type against dependants. A variable not
@@ -670,36 +590,6 @@ class l_2LibraryRoles : ObjectConstructor<Any>, InstanceProvider, CornerSizeOper
         }
 
         return traceMetric.build() as TraceMetric
-    }
-
-    /**
-     * Id 10 hides the loading state and hands the list and its type to the page. Other ids behave
-     * like the single-argument success.
-     */
-    override fun onKeyboardListSuccess(result: List<*>?, type: Int) {
-        when (callbackId) {
-            10 -> {
-                val page = (target as CollectKeyboardLoader).page
-                page.hideLoading()
-                page.setData(result, type)
-            }
-
-            else -> {
-                if (result != null && result.size > 0) {
-                    (target as MyKeyboardLoader).panel.showPage(1)
-                }
-            }
-        }
-    }
-
-    /**
-     * Uses the same isFinishing guard as leaveDesktop.
-     */
-    override fun reconnectCancelClicked() {
-        val pelriTecActivity = target as PelriTecActivity
-        if (!pelriTecActivity.isFinishing) {
-            pelriTecActivity.finish()
-        }
     }
 
 }
