@@ -39,6 +39,7 @@ class ActivityMgr private constructor() : AppCompatActivity(), Application.Activ
     companion object {
         private val LOCK_LASTACTIVITIES: Any = Any()
         // The single shared instance; the private constructor prevents creating others.
+        @JvmField
         val INST = ActivityMgr()
     }
 

@@ -18,7 +18,7 @@ import com.lornelia.pelritec.core.utils.GSLog;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.MalformedJsonException;
-import com.google.gson.v_2;
+import com.google.gson.JsonSerializer;
 import com.quariza.cloudgames.community.MyApp;
 import com.quariza.cloudgames.community.components.bean.CommonErrRes;
 import com.quariza.cloudgames.community.components.net.DLSubscriber;
@@ -176,7 +176,7 @@ public abstract class CommonSubscriber<T> extends DLSubscriber<T> {
         if (t instanceof JsonParseException
                 || t instanceof JSONException
                 || t instanceof JsonSyntaxException
-                || t instanceof v_2
+                || t instanceof JsonSerializer
                 || t instanceof NotSerializableException
                 || t instanceof ParseException) {
             msg = "~Parsing error";
@@ -232,11 +232,11 @@ public abstract class CommonSubscriber<T> extends DLSubscriber<T> {
         if (e.code() == 400) {
             CommonErrRes mError = null;
             try {
-                String errStr = e.response().c.e();
+                String errStr = e.response().errorBody().string();
 
-                mError = GsonHelper.getGson().d(errStr, CommonErrRes.class);
+                mError = GsonHelper.getGson().fromJson(errStr, CommonErrRes.class);
 
-                GSLog.info("-handHttpExceptionResponse-> " + GsonHelper.getGson().k(mError));
+                GSLog.info("-handHttpExceptionResponse-> " + GsonHelper.getGson().toJson(mError));
 
                 handHttpExceptionResponse(new CommonHttException(mError.getCode(), mError.getMsg()));
 

@@ -5,31 +5,31 @@
  */
 package com.quariza.cloudgames.community.components.net;
 
-import reactive.Observer;
+import io.reactivex.Observer;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import resources.ResourceContainer;
+import io.reactivex.internal.disposables.ListCompositeDisposable;
 
-import subscriptions.Geometry;
+import io.reactivex.internal.util.EndConsumerHelper;
 
-import validation.BinarySearchHelper;
+import io.reactivex.internal.functions.ObjectHelper;
 
 /**
  * Observer that manages its upstream subscription and additional disposable resources.
  *
  */
-public abstract class DLSubscriber<T> implements Observer, Disposable {
+public abstract class DLSubscriber<T> implements Observer<T>, Disposable {
 
     private final AtomicReference<Disposable> upstream = new AtomicReference<>();
-    private final ResourceContainer resources = new ResourceContainer();
+    private final ListCompositeDisposable resources = new ListCompositeDisposable();
 
     public final void add(Disposable resource) {
-        BinarySearchHelper.requireNonNull(resource, "resource is null");
+        ObjectHelper.requireNonNull(resource, "resource is null");
         resources.add(resource);
     }
 
@@ -54,7 +54,7 @@ public abstract class DLSubscriber<T> implements Observer, Disposable {
     }
 
     @Override
-    public abstract void onNext(Object t);
+    public abstract void onNext(T t);
 
     @Override
     public abstract void onError(Throwable e);
@@ -66,7 +66,7 @@ public abstract class DLSubscriber<T> implements Observer, Disposable {
     public final void onSubscribe(Disposable d) {
         // onStart runs only when setOnce accepts d, so a second onSubscribe call does not start
         // the subscriber again.
-        if (Geometry.setOnce(this.upstream, d, this.getClass())) {
+        if (EndConsumerHelper.setOnce(this.upstream, d, this.getClass())) {
             onStart();
         }
     }

@@ -13,21 +13,21 @@ import com.quariza.cloudgames.community.components.net.exception.ApiException;
 import com.quariza.cloudgames.community.components.net.exception.GatewayApiException;
 import com.quariza.cloudgames.community.components.net.exception.JlApiException;
 
-import reactive.Observable;
-import reactive.ObservableEmitter;
-import reactive.ObservableOnSubscribe;
-import reactive.ObservableSource;
-import reactive.ObservableTransformer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.util2.GeneralUtils;
 
 import java.lang.reflect.ParameterizedType;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
-import reflect.OnlineUserListToken;
+import com.google.gson.reflect.TypeToken;
 
 public class RxUtil {
     public static <T> Observable<T> createObservableData(T data, final CommonSubscriber commonSubscriber) {
@@ -93,7 +93,7 @@ public class RxUtil {
                             CustomParameterizedType type = new CustomParameterizedType(Response.class, ((ParameterizedType) type1).getActualTypeArguments());
                             Response t;
                             try {
-                                t = new Gson().fromJson(json, OnlineUserListToken.get(type).getType());
+                                t = new Gson().fromJson(json, TypeToken.get(type).getType());
                             } catch (Exception e) {
                                 return Observable.error(new ApiException(e.getMessage(), -1002, null, null));
                             }

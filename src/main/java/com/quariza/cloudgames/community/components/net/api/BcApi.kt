@@ -20,15 +20,15 @@ import com.quariza.cloudgames.community.components.net.Response
 
 import io.reactivex.Observable
 
-import uh.a_2
-import uh.c_2
-import uh.d_2
-import uh.e_2
-import uh.f_2
-import uh.h_2
-import uh.o_2
-import uh.p_2
-import uh.t_2
+import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.HTTP
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Query
 
 /**
  * Endpoints resolved against BASE_URL. Most calls also carry param_pub, which callers build and
@@ -36,80 +36,80 @@ import uh.t_2
  */
 interface BcApi {
 
-    @f_2("/v1/provider/server_init")
+    @GET("/v1/provider/server_init")
     fun serverInit(
-        @t_2("product_code") product_code: String,
-        @t_2("param_pub") param_pub: String
+        @Query("product_code") product_code: String,
+        @Query("param_pub") param_pub: String
     ): Observable<Response<ServerInitRes>>
 
-    @f_2("/v1/provider/server_connection")
+    @GET("/v1/provider/server_connection")
     fun serverConnection(
-        @t_2("product_code") product_code: String,
-        @t_2("param_pub") param_pub: String
+        @Query("product_code") product_code: String,
+        @Query("param_pub") param_pub: String
     ): Observable<Response<ServerConnectionRes>>
 
-    @e_2
-    @o_2("/v1/provider/server")
-    fun serverInfo(@d_2 params: HashMap<String, String>): Observable<Response<ServerConnectionRes>>
+    @FormUrlEncoded
+    @POST("/v1/provider/server")
+    fun serverInfo(@FieldMap params: HashMap<String, String>): Observable<Response<ServerConnectionRes>>
 
-    @p_2("/v1/provider/server_replace")
-    fun serverReplace(@a_2 params: HashMap<String, String>): Observable<Response<ServerReplaceRes>>
+    @PUT("/v1/provider/server_replace")
+    fun serverReplace(@Body params: HashMap<String, String>): Observable<Response<ServerReplaceRes>>
 
-    @p_2("/v1/provider/server_switch")
-    fun severSwitch(@a_2 params: HashMap<String, String>): Observable<Response<ServerSwitchRes>>
+    @PUT("/v1/provider/server_switch")
+    fun severSwitch(@Body params: HashMap<String, String>): Observable<Response<ServerSwitchRes>>
 
     /**
      * Same path as serverInfo. Only the declared method "DELETE" with a body separates the two, so
      * change both together if the path moves.
      */
-    @h_2(hasBody = true, method = "DELETE", path = "/v1/provider/server")
-    fun logoutService(@a_2 params: HashMap<String, String>): Observable<Response<LogoutServiceRes>>
+    @HTTP(hasBody = true, method = "DELETE", path = "/v1/provider/server")
+    fun logoutService(@Body params: HashMap<String, String>): Observable<Response<LogoutServiceRes>>
 
-    @f_2("/v1/provider/exit_server_msg")
+    @GET("/v1/provider/exit_server_msg")
     fun exitServerMsg(
-        @t_2("c_id") c_id: String,
-        @t_2("param_pub") param_pub: String
+        @Query("c_id") c_id: String,
+        @Query("param_pub") param_pub: String
     ): Observable<Response<ExitServerMsgRes>>
 
-    @f_2("/v1/provider/queue")
+    @GET("/v1/provider/queue")
     fun queueInfo(
-        @t_2("param_pub") param_pub: String
+        @Query("param_pub") param_pub: String
     ): Observable<Response<QueueInfoRes>>
 
     /**
      * The only call whose product_code parameter may be null.
      */
-    @f_2("/v1/provider/duration_check")
+    @GET("/v1/provider/duration_check")
     fun durationCheck(
-        @t_2("product_code") product_code: String?
+        @Query("product_code") product_code: String?
     ): Observable<Response<DurationCheckRes>>
 
-    @e_2
-    @o_2("/v1/provider/server_confirm")
-    fun serverConfirm(@d_2 params: Map<String, String>): Observable<Response<ServerConnectionRes>>
+    @FormUrlEncoded
+    @POST("/v1/provider/server_confirm")
+    fun serverConfirm(@FieldMap params: Map<String, String>): Observable<Response<ServerConnectionRes>>
 
     /**
      * All four fields are declared one by one and non-null, so a caller must supply every value.
      */
-    @e_2
-    @o_2("/v1/provider/server_assist_confirm")
+    @FormUrlEncoded
+    @POST("/v1/provider/server_assist_confirm")
     fun serverAssistConfirm(
-        @c_2("is_rent_account") is_rent_account: String,
-        @c_2("product_code") product_code: String,
-        @c_2("c_id") c_id: String,
-        @c_2("param_pub") param_pub: String
+        @Field("is_rent_account") is_rent_account: String,
+        @Field("product_code") product_code: String,
+        @Field("c_id") c_id: String,
+        @Field("param_pub") param_pub: String
     ): Observable<Response<ServerConnectionRes>>
 
-    @e_2
-    @o_2("/v1/provider/server_experience_confirm")
+    @FormUrlEncoded
+    @POST("/v1/provider/server_experience_confirm")
     fun serverExperienceConfirm(
-        @d_2 params: Map<String, String>
+        @FieldMap params: Map<String, String>
     ): Observable<Response<ServerConnectionRes>>
 
-    @e_2
-    @o_2("/v1/provider/server_queue_confirm")
+    @FormUrlEncoded
+    @POST("/v1/provider/server_queue_confirm")
     fun serverQueueConfirm(
-        @d_2 params: Map<String, String>
+        @FieldMap params: Map<String, String>
     ): Observable<Response<ServerQueueConfirmRes>>
 
     /**
@@ -117,58 +117,58 @@ interface BcApi {
      * returns ServerTimeoutRes, the other also sends timeout and returns a plain String. Keep the
      * parameter lists different so Kotlin can still tell the two apart.
      */
-    @f_2("/v1/provider/server_timeout")
+    @GET("/v1/provider/server_timeout")
     fun serverTimeout(
-        @t_2("param_pub") param_pub: String
+        @Query("param_pub") param_pub: String
     ): Observable<Response<ServerTimeoutRes>>
 
-    @p_2("/v1/provider/server_timeout")
+    @PUT("/v1/provider/server_timeout")
     fun serverTimeout(
-        @c_2("timeout") timeout: String,
-        @c_2("param_pub") param_pub: String
+        @Field("timeout") timeout: String,
+        @Field("param_pub") param_pub: String
     ): Observable<Response<String>>
 
-    @e_2
-    @o_2("/v1/provider/server_restart")
+    @FormUrlEncoded
+    @POST("/v1/provider/server_restart")
     fun serverRestart(
-        @c_2("c_id") c_id: String,
-        @c_2("param_pub") param_pub: String
+        @Field("c_id") c_id: String,
+        @Field("param_pub") param_pub: String
     ): Observable<Response<ServerRestart>>
 
-    @p_2("/v1/provider/server_repair")
-    fun repairService(@a_2 params: HashMap<String, String>): Observable<Response<String>>
+    @PUT("/v1/provider/server_repair")
+    fun repairService(@Body params: HashMap<String, String>): Observable<Response<String>>
 
     /**
      * Takes no arguments. The body is typed Any, so no result fields are mapped.
      */
-    @o_2("/v1/member/login_business")
+    @POST("/v1/member/login_business")
     fun loginBusiness(): Observable<Response<Any>>
 
-    @f_2("/v1/provider/speed")
+    @GET("/v1/provider/speed")
     fun speedList(
-        @t_2("product_code") product_code: String,
-        @t_2("param_pub") param_pub: String
+        @Query("product_code") product_code: String,
+        @Query("param_pub") param_pub: String
     ): Observable<Response<SpeedListRes>>
 
-    @p_2("/v1/provider/speed")
-    fun speedSet(@a_2 params: HashMap<String, String>): Observable<Response<SpeedSetRes>>
+    @PUT("/v1/provider/speed")
+    fun speedSet(@Body params: HashMap<String, String>): Observable<Response<SpeedSetRes>>
 
-    @p_2("/v1/provider/single_speed")
-    fun singleSpeedSet(@a_2 params: HashMap<String, String>): Observable<Response<Any>>
+    @PUT("/v1/provider/single_speed")
+    fun singleSpeedSet(@Body params: HashMap<String, String>): Observable<Response<Any>>
 
-    @e_2
-    @o_2("/v1/provider/release_connect")
+    @FormUrlEncoded
+    @POST("/v1/provider/release_connect")
     fun releaseConnect(
-        @c_2("ser_id") ser_id: String
+        @Field("ser_id") ser_id: String
     ): Observable<Response<Any>>
 
     /**
      * Unlike the other map-based calls, the body here is a ParamsPubReq object, not a HashMap.
      */
-    @h_2(hasBody = true, method = "DELETE", path = "/v1/provider/queue")
-    fun cancelQueue(@a_2 params: ParamsPubReq): Observable<Response<Any>>
+    @HTTP(hasBody = true, method = "DELETE", path = "/v1/provider/queue")
+    fun cancelQueue(@Body params: ParamsPubReq): Observable<Response<Any>>
 
-    @f_2("/v1/provider/get_statistical_total")
+    @GET("/v1/provider/get_statistical_total")
     fun getStatisticalTotal(): Observable<Response<DurationAndBeanRes>>
 
     companion object {
