@@ -25,7 +25,7 @@ import com.lornelia.dlbaselib.util.DlPermissionUtil;
 import com.lornelia.pelritec.core.ui.pelritec.PelriTecActivity;
 import com.lornelia.pelritec.core.utils.CommonUtils;
 import com.lornelia.pelritec.core.utils.GSLog;
-import com.google.firebase.b_2;
+import com.core.lib.utils.SPUtils;
 import com.quariza.cloudgames.community.components.callback.Result;
 
 import java.util.HashMap;
@@ -192,7 +192,7 @@ public class ActivityLifeCycleManager {
                         // The key HAVE_REFUSED is written as 1 by the refuse path below, so once
                         // the user has declined, every later destroy returns here without
                         // prompting.
-                        int haveRefused = (int) b_2.l(0, "HAVE_REFUSED");
+                        int haveRefused = (int) SPUtils.INSTANCE.get("HAVE_REFUSED", 0);
                         if (haveRefused == 1) {
                             return;
                         }
@@ -244,7 +244,7 @@ public class ActivityLifeCycleManager {
                                 if (isAgree) {
                                     startOverLayoutActivity(ActivityMgr.INST.getLastActivity());
                                 } else {
-                                    b_2.z("HAVE_REFUSED", 1);
+                                    SPUtils.INSTANCE.put("HAVE_REFUSED", 1);
                                 }
                             });
                         }

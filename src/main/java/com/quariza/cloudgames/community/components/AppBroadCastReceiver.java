@@ -8,7 +8,7 @@ import android.net.ConnectivityManager;
 import com.lornelia.pelritec.core.io.sessionapp.QuitSessionAppRes;
 import com.quariza.cloudgames.community.components.net.connect.ConnectApi;
 
-import n2.h_2;
+import com.quariza.cloudgames.community.components.utils.LogUtil;
 
 /**
  * Stores the quit-session payload and reacts to connectivity changes. Recharge and ad-page actions
@@ -64,7 +64,7 @@ public class AppBroadCastReceiver extends BroadcastReceiver {
         }
 
      if (KEY_PELRITEC_QUIT_SESSION.equals(intent.getAction())) {
-          h_2.c("注销");
+          LogUtil.d("注销");
          mQuiteReturnRes = intent.getParcelableExtra(KEY_PELRITEC_QUIT_SESSION_USE_DATA);
         } else if ("com.lornelia.pelritec.KEY_CONTACT_CUSTOMER_SERVICE".equals(intent.getAction())) {
 

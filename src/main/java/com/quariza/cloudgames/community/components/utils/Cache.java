@@ -18,7 +18,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import typetoken.OnlineUserListToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Disk cache helpers.
@@ -188,7 +188,7 @@ public class Cache {
         // The anonymous subclass keeps UserInfo as its generic argument at runtime, which
         // getType() needs in order to report the full type passed to putGson. getUserInfo builds
         // the same token to read it back.
-        Type type = new OnlineUserListToken<UserInfo>() {
+        Type type = new TypeToken<UserInfo>() {
         }.getType();
         SyncDiskCacheHelper.create().putGson(USERINFO_KEY, info, type);
     }
@@ -199,7 +199,7 @@ public class Cache {
      * @return 用户的信息
      */
     public static UserInfo getUserInfo() {
-        Type type = new OnlineUserListToken<UserInfo>() {
+        Type type = new TypeToken<UserInfo>() {
         }.getType();
         return SyncDiskCacheHelper.create().getGson(USERINFO_KEY, type);
     }
@@ -224,7 +224,7 @@ public class Cache {
      * removed, so a stored list that already held more entries keeps its length.
      */
     public static void putUserIp(String userIp) {
-        Type type = new OnlineUserListToken<List<String>>() {
+        Type type = new TypeToken<List<String>>() {
         }.getType();
         List<String> list = SyncDiskCacheHelper.create().getGson(UserIpList_Key, type);
         if (list == null) {
@@ -242,13 +242,13 @@ public class Cache {
      * putUserIp, it does not substitute an empty list.
      */
     public static List<String> getUserIpList() {
-        Type type = new OnlineUserListToken<List<String>>() {
+        Type type = new TypeToken<List<String>>() {
         }.getType();
         return SyncDiskCacheHelper.create().getGson(UserIpList_Key, type);
     }
 
     public static List<String> getUserMealCode() {
-        Type type = new OnlineUserListToken<List<String>>() {
+        Type type = new TypeToken<List<String>>() {
         }.getType();
         return SyncDiskCacheHelper.create().getGson(UserMealCode_Key, type);
     }
@@ -258,7 +258,7 @@ public class Cache {
      * "KEY_GAME_TEACH7". getGamTeachTitle builds its key the same way from KEY_GAME_TEACH_TITLE.
      */
     public static ArrayList<String> getGameTeach(String key) {
-        Type type = new OnlineUserListToken<ArrayList<String>>() {
+        Type type = new TypeToken<ArrayList<String>>() {
         }.getType();
         return SyncDiskCacheHelper.create().getGson(KEY_GAME_TEACH + key, type);
     }

@@ -1,18 +1,16 @@
 package com.quariza.cloudgames.community.components.utils;
 
-import text.LogFormatter;
-
 import android.content.Context;
 import android.text.TextUtils;
 
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.pelritec.core.utils.GsonUtil;
-import com.google.firebase.b_2;
+import com.core.lib.utils.SPUtils;
 import com.google.gson.Gson;
 import com.quariza.cloudgames.community.components.ServiceData;
 import com.quariza.cloudgames.community.components.bean.PartnerData;
 import com.quariza.cloudgames.community.components.bean.PartnerParam;
-import reflect.OnlineUserListToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -81,7 +79,7 @@ public class PartnerUtil {
             String temp=getOriginPubParam();
             String pubParams=temp.length()>2?temp.subSequence(1,temp.length()-1).toString():temp;
             String v=GsonUtil.getGson().toJson(data);
-            String s=LogFormatter.format(v.subSequence(0,v.length()-1).toString()+",",pubParams,"");
+            String s=v.subSequence(0,v.length()-1).toString()+","+pubParams+"";
             try {
                 String en=URLEncoder.encode(s,"UTF-8");
             } catch (UnsupportedEncodingException e) {
@@ -118,9 +116,9 @@ public class PartnerUtil {
 
     private PartnerData getmPartnerData(Context con) {
         if(mPartnerData==null){
-            String  mPartnerStr =(String) b_2.l( "", "SDK_PartnelData");
+            String  mPartnerStr =(String) SPUtils.INSTANCE.get("SDK_PartnelData", "");
             if(!TextUtils.isEmpty(mPartnerStr)){
-                mPartnerData=new Gson().fromJson(mPartnerStr,new OnlineUserListToken<PartnerData>(){}.getType());
+                mPartnerData=new Gson().fromJson(mPartnerStr,new TypeToken<PartnerData>(){}.getType());
             }
         }
         return mPartnerData;

@@ -23,13 +23,12 @@ import com.quariza.cloudgames.community.components.utils.UserInfoCache;
 import java.util.HashMap;
 import java.util.Map;
 
-import je.Call;
-import je.Callback;
+import com.lornelia.dlbaselib.util.AuthUtil;
+import com.lornelia.pelritec.core.utils.EncryptUtil;
+import com.util.JsonUtil;
 
-import n2.SignUtil;
-import n2.JsonUtil;
-import n2.ParamSigner;
-
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
@@ -38,7 +37,7 @@ import retrofit2.Response;
  */
 public class ConnectApi {
     public void connectServiceByPush(String resId, String selectIdc, OnConnectServiceByPushListener listener) {
-        // These two values are passed through JsonUtil.b and sent as the value of the single
+        // These two values are passed through JsonUtil.toJson and sent as the value of the single
         // "select_idc" field, not as top-level parameters.
         Map<String,Object> params2 = new HashMap<>();
         params2.put("resid",resId);
@@ -46,7 +45,7 @@ public class ConnectApi {
         Map<String, String> params = ParamsBuild.newBuild()
                 .addUName()
                 .addTourists()
-                .addParams("select_idc",JsonUtil.b(params2))
+                .addParams("select_idc",JsonUtil.toJson(params2))
                 .build();
         RxUtil.addHttpSubscribe(ApiUtil.INSTANCE.getGatewayApi().connectServiceByPush(params),
                 new CommonSubscriber<RespResult<Object>>() {
@@ -88,9 +87,9 @@ public class ConnectApi {
         params.put("is_rent_account", isUnAvailable ? "1" : "0");
         // The signature is computed from the map as it stands here, so auth must be added last; a
         // field put afterwards is not part of the signed input.
-        params.put("auth", SignUtil.a(ParamSigner.a(params)));
+        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
         Call<SimpleResult> resultCall = RetrofitUtil.createApi().cancelQue(params);
-        resultCall.s(new Callback<SimpleResult>() {
+        resultCall.enqueue(new Callback<SimpleResult>() {
             @Override
             public void onFailure(Call<SimpleResult> call, Throwable t) {
                 if(listener!=null){
@@ -106,12 +105,12 @@ public class ConnectApi {
 
                 // When response.e() is false or the body is null, this is reported as a server
                 // error, and onFail always receives true.
-                if(!response.e()||response.a() == null){
+                if(!response.isSuccessful()||response.body() == null){
                     listener.onFail(true, AppInfo.getContext().getString(R.string.server_err));
                     return;
                 }
 
-                SimpleResult result = response.a();
+                SimpleResult result = response.body();
                 if (result.isSuccess()){
                     // Success echoes back the cdata given by the caller, not data from the
                     // response.
@@ -132,7 +131,7 @@ public class ConnectApi {
         Map<String, String> params = doGetTestServer(cid);
 
         Call<TestServerRes> resultCall = RetrofitClient.createService(ConnectService.class).doGetTestServerRes(params);
-        resultCall.s(new Callback<TestServerRes>() {
+        resultCall.enqueue(new Callback<TestServerRes>() {
             @Override
             public void onFailure(Call<TestServerRes> call, Throwable t) {
                 if(listener!=null){
@@ -146,13 +145,13 @@ public class ConnectApi {
                 if(listener == null){
                     return;
                 }
-                if(!response.e()||response.a() == null){
+                if(!response.isSuccessful()||response.body() == null){
                     listener.onGetTestServer(false,null,
                             AppInfo.getContext().getString(R.string.server_err));
                     return;
                 }
                 // On success the message argument is an empty string, never null.
-                listener.onGetTestServer(true,response.a(),"");
+                listener.onGetTestServer(true,response.body(),"");
 
             }
         });
@@ -165,7 +164,7 @@ public class ConnectApi {
     private Map<String, String> doGetTestServer(String cid) {
         Map<String, String> params = new HashMap<>(2);
         params.put("cid", cid);
-        params.put("auth", SignUtil.a(ParamSigner.a(params)));
+        params.put("auth", EncryptUtil.MD5(AuthUtil.getAuth(params)));
         return params;
     }
 
