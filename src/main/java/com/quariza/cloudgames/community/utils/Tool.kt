@@ -147,13 +147,9 @@ object Tool {
     }
 
     private fun selectImg(ctx: Context, type:Int = 1, action: Int = -99, isPhoto: Boolean = false, isShowPhoto: Boolean = true) {
-            PictureSelector.create(ctx)
-                .openGallery(if (type == 1) SelectMimeType.ofImage() else SelectMimeType.ofVideo())
-                .setMaxSelectNum(1)
-                .isDisplayCamera(isShowPhoto)
-                .setPhoto(isPhoto)
-                .setImageEngine(GlideEngine.createGlideEngine())
-                .forResult(object : OnResultCallbackListener<LocalMedia?> {
+            val mimeType = if (type == 1) SelectMimeType.ofImage() else SelectMimeType.ofVideo()
+            // isPhoto goes straight to the camera (as ToolJ.selectImg does); otherwise the gallery.
+            val callback = object : OnResultCallbackListener<LocalMedia?> {
                     override fun onResult(result: ArrayList<LocalMedia?>?) {
                         // Only the first result is read, matching setMaxSelectNum(1).
                         result?.get(0)?.let {
@@ -173,7 +169,17 @@ object Tool {
 
                     override fun onCancel() {
                     }
-                })
+                }
+            if (isPhoto) {
+                PictureSelector.create(ctx).openCamera(mimeType).forResult(callback)
+                return
+            }
+            PictureSelector.create(ctx)
+                .openGallery(mimeType)
+                .setMaxSelectNum(1)
+                .isDisplayCamera(isShowPhoto)
+                .setImageEngine(GlideEngine.createGlideEngine())
+                .forResult(callback)
     }
 
     private fun bitmapToBase64(bitmap: Bitmap): String {
@@ -265,11 +271,11 @@ object Tool {
 
         val requestBody = MultipartBody.Builder().setType(MultipartBody.FORM)
             .addFormDataPart("key", uploadFileBean.formInputs.key)
-            .addFormDataPart("X-Amz-Credential", uploadFileBean.formInputs.xAmzCredential)
-            .addFormDataPart("X-Amz-Algorithm", uploadFileBean.formInputs.xAmzAlgorithm)
-            .addFormDataPart("X-Amz-Date", uploadFileBean.formInputs.xAmzDate)
-            .addFormDataPart("Policy", uploadFileBean.formInputs.policy)
-            .addFormDataPart("X-Amz-Signature", uploadFileBean.formInputs.xAmzSignature)
+            .addFormDataPart("X-Amz-Credential", uploadFileBean.formInputs.XAmzCredential)
+            .addFormDataPart("X-Amz-Algorithm", uploadFileBean.formInputs.XAmzAlgorithm)
+            .addFormDataPart("X-Amz-Date", uploadFileBean.formInputs.XAmzDate)
+            .addFormDataPart("Policy", uploadFileBean.formInputs.Policy)
+            .addFormDataPart("X-Amz-Signature", uploadFileBean.formInputs.XAmzSignature)
             .addFormDataPart("Content-Type", "image/*")
             .addFormDataPart(
                 "file",
