@@ -27,12 +27,12 @@ public class ActivityMgrTest {
 
     @After
     public void release() {
-        ActivityMgr.Companion.getINST().release();
+        ActivityMgr.INST.release();
     }
 
     @Test
     public void lastActivityFollowsTheScreenOnTop() {
-        ActivityMgr mgr = ActivityMgr.Companion.getINST();
+        ActivityMgr mgr = ActivityMgr.INST;
         mgr.init(RuntimeEnvironment.getApplication());
 
         ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
