@@ -1,5 +1,7 @@
 package guide;
 
+import guideflow.GuideCallback;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,9 +21,9 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.Cust
 
 public class OfficalKeyboardGuideFragment extends Fragment {
 
-    public OfficalKeyboardGuideListener listener;
+    public GuideCallback listener;
 
-    public void setOnOfficalKeyboardGuideListener(OfficalKeyboardGuideListener listener) {
+    public void setOnOfficalKeyboardGuideListener(GuideCallback listener) {
         this.listener = listener;
     }
 

@@ -5,6 +5,8 @@
  */
 package guide;
 
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.guide.OfficalKeyboardGuideZswkFragment;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,9 +28,9 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.Cust
 
 public class OfficalKeyboardZswkGuideFragment extends Fragment {
 
-    public CursorMoveTask listener;
+    public OfficalKeyboardGuideZswkFragment.OnOfficalKeyboardGuideZswkListener listener;
 
-    public void setOnOfficalKeyboardGuideZswkListener(CursorMoveTask listener) {
+    public void setOnOfficalKeyboardGuideZswkListener(OfficalKeyboardGuideZswkFragment.OnOfficalKeyboardGuideZswkListener listener) {
         this.listener = listener;
     }
 

@@ -17,7 +17,8 @@ import android.view.View;
 import app.pelritec.input.ListenerAdapter;
 import org.greenrobot.eventbus.Subscribe;
 import app.misc.MultiFactory;
-import chip.ChipStateHolder;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.OnGetKeyboardInfoListener;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.OnRecordUseNumListener;
 import org.greenrobot.eventbus.ThreadMode;
 import com.lornelia.pelritec.core.api.RetrofitClient;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.ApiResponse;
@@ -39,7 +40,8 @@ import java.util.HashMap;
 public final class KeyboardActions {
     public Context context;
     public MultiFactory loader;
-    public ChipStateHolder requestTag;
+    public OnGetKeyboardInfoListener deleteListener;
+    public OnRecordUseNumListener recordUseNumListener;
     public VirtualKeyboardMainFragment fragment;
     public com.google.android.play.core.appupdate.g_2 loading;
     public l_2 navView;
@@ -49,13 +51,13 @@ public final class KeyboardActions {
 
     /**
      * Shows loading and starts a keyboard-info request for the key id as a string, tagged with
-     * requestTag.
+     * deleteListener.
      */
     public final void deleteKeyboard(KeyboardInfo info) {
         this.fragment.showLoading();
         int key_id = info.getKey_id();
         KeyboardManager.getInstance()
-                .getKeyboardInfo("" + key_id, requestTag);
+                .getKeyboardInfo("" + key_id, deleteListener);
     }
 
     /**

@@ -54,6 +54,9 @@ import app.menu.ViewTouchHandler
 import app.util.ToastHelper
 import config.AppFlags
 import text.TextChangeListener
+import app.config.DisplayConfig
+import app.keyboard.ui2.KeyboardTransDialog
+import com.lornelia.pelritec.core.utils.GSLog
 import guide.GuideDialog
 import guide.ShowTextKeyboardGuideDialog
 import guide.OfficalKeyboardGuideFragment
@@ -70,7 +73,6 @@ import keyboard3.KeyboardListCallback
 import lambdas.SharedCallback
 import pager.PageChangeListener
 import popup.EventBuilder
-import settings.GameSettingDialog
 import support.IndexedCallback
 
 import java.util.ArrayList
@@ -81,11 +83,11 @@ import java.util.HashMap
  * onCreateView is handled by the id dispatch in onClick and onTouch.
  */
 class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTouchListener, TabItemListener {
-    var settingDialog: GameSettingDialog? = null
+    var settingDialog: KeyboardTransDialog? = null
     var loadingDialog: LoadingDialog? = null
     /**
      * Owns one KeyboardListFragment per entry in tabTitles, in the same order, so a pager
-     * position, a tab index and selectedItemIndex all name the same page.
+     * position, a tab index and currentTab all name the same page.
      */
     var pagerAdapter: KeyboardPagerAdapter? = null
     /**
@@ -124,13 +126,13 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
      * -1, and searchKeyboards resets it.
      */
     var selectedIndex = -1
-    var positionClickListener: OnPositionClickedListener? = null
+    var positionClickListener: ListenerAdapter? = null
     var presenter: KeyboardActions? = null
     /**
      * One popup reused by all four info labels in onTouch, created on the first press.
      */
     var tipPopup: EventBuilder? = null
-    var guideClickListener: OnGuideClickedListener? = null
+    var guideClickListener: Runnable? = null
     var tipDialog: GuideDialog? = null
     var guideDialog: ShowTextKeyboardGuideDialog? = null
     var deleteConfirmDialog: ConfirmPromptDialog? = null
@@ -174,7 +176,7 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
      * Position of the current pager tab; switchTab updates it, and the edit and use handlers map
      * 0, 1 and 2 to the request types "1", "2" and "3".
      */
-    var selectedItemIndex = 0
+    var currentTab = 0
 
     /**
      * Removes the selected keyboard from the recent list by matching key_id, then persists the
@@ -195,7 +197,7 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
                 recentKeyboards!!.remove(kb)
                 // Only while the third tab is open is a KeyboardItem carrying the old position and
                 // bean posted, so listeners on the EventBus can drop that row.
-                if (selectedItemIndex == 2){
+                if (currentTab == 2){
                     val item = KeyboardItem()
                     item.index = selectedIndex
                     item.keyBean = selectedBean
@@ -238,7 +240,7 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
         if (selectedBean == null) {
             return
         }
-        deleteConfirmDialog = ConfirmPromptDialog(context, ConfirmResultListener(this, tipGuide))
+        deleteConfirmDialog = ConfirmPromptDialog(context, DeleteKeyboardClick(this, tipGuide))
         deleteConfirmDialog!!.setConfirmText(getString(R.string.dl_yes))
         deleteConfirmDialog!!.setCancelText(getString(R.string.dl_no))
         deleteConfirmDialog!!.showMessage(msg)
@@ -333,7 +335,7 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
             // transaction, and executePendingTransactions makes the removal finish before the
             // replacements are added.
             if (adapter.fragments == null) {
-                adapter.fragments = ArrayList()
+                adapter.fragments = ArrayList<Any?>()
             } else {
                 val adapterManager = adapter.fragmentManager
                 val transaction = adapterManager.beginTransaction()
@@ -619,10 +621,10 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
         // every tap.
         if (id == R.id.dl_dialog_virtual_main_setting) {
             if (settingDialog == null) {
-                settingDialog = GameSettingDialog(context)
+                settingDialog = KeyboardTransDialog(requireContext())
             }
             settingDialog!!.show()
-            settingDialog!!.bindSettings(AppFlags.settingInfo, true)
+            settingDialog!!.updateTransparency(DisplayConfig.bufferSize, true)
             trackEvent("4")
             return
         }
@@ -645,7 +647,7 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
         // shows.
         if (id == R.id.dl_dialog_virtual_main_edit) {
             val builder = StringBuilder("vkvkvk selectedType = ").append(selectedType).append(" , ")
-            androidx.media3.common.util.j_2.w(selectedIndex, builder)
+            GSLog.info(builder.append(selectedIndex).toString())
             if (selectedType == 1) {
                 showToast(getString(R.string.dl_keyboard_configlist_not_edit))
             } else {
@@ -657,9 +659,9 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
                         if (bean is KeyboardInfo){
                             val actions = presenter!!
                             var type = "1"
-                            if (selectedItemIndex == 1) {
+                            if (currentTab == 1) {
                                 type = "2"
-                            } else if (selectedItemIndex == 2) {
+                            } else if (currentTab == 2) {
                                 type = "3"
                             }
                             actions.fragment.showLoading()
@@ -684,9 +686,9 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
                     if (bean is KeyboardInfo) {
                         val actions = presenter!!
                         var type = "1"
-                        if (selectedItemIndex == 1) {
+                        if (currentTab == 1) {
                             type = "2"
-                        } else if (selectedItemIndex == 2) {
+                        } else if (currentTab == 2) {
                             type = "3"
                         }
                         actions.fragment.showLoading()
@@ -716,14 +718,14 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
         // Delete acts only on tabs 1 and 2 and only with a selection; the tab decides which
         // confirm message is shown. On other tabs the tap falls through to the later checks.
         if (id == R.id.dl_virtual_main_del) {
-            if (selectedItemIndex == 1 || selectedItemIndex == 2) {
+            if (currentTab == 1 || currentTab == 2) {
                 if (selectedBean == null || selectedIndex == -1){
                     showToast(getString(R.string.dl_gkeyboard_select_keyboard_first))
                     return
                 }
-                if (selectedItemIndex == 2) {
+                if (currentTab == 2) {
                     showDeleteConfirm(getString(R.string.dl_gkeyboard_del_tip_rencent), false)
-                } else if (selectedItemIndex == 1) {
+                } else if (currentTab == 1) {
                     showDeleteConfirm(getString(R.string.dl_gkeyboard_del_tip_mine), false)
                 }
                 return
@@ -754,7 +756,7 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
                 } else {
                     selectedType = 2
                     setFragmentMode(false)
-                    switchTab(selectedItemIndex)
+                    switchTab(currentTab)
                 }
                 return
             }
@@ -880,7 +882,7 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
             SPController.getInstance().setIntValue("key_wordkeyboard_guide_count", 0)
             guideLayout.setVisibility(View.VISIBLE)
         }
-        guideDialog = ShowTextKeyboardGuideDialog(getActivity(), ConfirmResultListener(this, firstFlag))
+        guideDialog = ShowTextKeyboardGuideDialog(getActivity(), DeleteKeyboardClick(this, firstFlag))
         if (!guideDialog!!.isShowing()) {
             guideDialog!!.show()
             val check = guideDialog!!.notPromptView
@@ -915,7 +917,7 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
      * redrawn unselected and the new one selected.
      */
     fun switchTab(index: Int) {
-        if (index != selectedItemIndex) {
+        if (index != currentTab) {
             setFragmentMode(false)
             if (index == 1 || index == 2) {
                 delIcon!!.setImageDrawable(resources.getDrawable(R.mipmap.dl_keyboard_del_icon))
@@ -924,7 +926,7 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
             } else {
                 delLayout!!.visibility = View.GONE
             }
-            selectedItemIndex = index
+            currentTab = index
             viewPager.currentItem = index
             // A new page change listener is added on every tab switch that changes the index.
             viewPager.addOnPageChangeListener(PageChangeListener(this, 2))
@@ -935,11 +937,11 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
                 if (index != current) {
                     // -1 stands for no selected tab, so it is never passed to updateTab.
                     if (current != -1) {
-                        tabStrip.updateTab(current)
+                        tabStrip.setTabSelected(current)
                     }
                     tabStrip.selectedIndex = index
                     if (index != -1) {
-                        tabStrip.updateTab(index)
+                        tabStrip.setTabSelected(index)
                     }
                 }
             }
@@ -1012,11 +1014,11 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
         }
     }
 
-    fun setOnPositionClickedListener(positionClickListener: OnPositionClickedListener){
+    fun setOnPositionClickedListener(positionClickListener: ListenerAdapter){
         this.positionClickListener = positionClickListener
     }
 
-    fun setOnGuideClickedListener(guideClickListener: OnGuideClickedListener){
+    fun setOnGuideClickedListener(guideClickListener: Runnable){
         this.guideClickListener = guideClickListener
     }
 
@@ -1045,7 +1047,7 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
     companion object {
         @JvmStatic
         fun trackEvent(position: String) {
-            val map: HashMap<String, String> = HashMap<String, String>()
+            val map: HashMap<String, Any> = HashMap<String, Any>()
             map["virturl_keyboard_event_position"] = position
             DLAnalysisAgent.getInstance().AnalysysTrack(AppInfo.getContext(), "virturl_keyboard_event", map)
         }

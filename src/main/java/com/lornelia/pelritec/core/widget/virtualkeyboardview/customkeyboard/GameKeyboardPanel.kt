@@ -56,7 +56,7 @@ import com.lornelia.pelritec.core.constant.ConstantData
 import com.lornelia.pelritec.core.event.InterruptComboKeyEvent
 import com.lornelia.pelritec.core.ui.dialog.prompt.PromptDialog
 import com.lornelia.pelritec.core.ui.gameview.GameView
-import com.lornelia.pelritec.core.ui.gameview.KeyboardConfigController
+import com.lornelia.pelritec.core.ui.gameview.GamePresenter
 import com.lornelia.pelritec.core.ui.gameview.SwitchConfigConfirmListener
 import com.lornelia.pelritec.core.utils.CommonUtils
 import com.lornelia.pelritec.core.utils.GSCache
@@ -96,7 +96,7 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview.LineView
 import com.util.JsonUtil
 import drag.DragTarget
 import org.greenrobot.eventbus.EventBus
-import eventbus.KeyboardCallback
+import app.pelritec.input.ListenerAdapter
 import org.greenrobot.eventbus.Subscribe
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.ShowGameTeachEvent
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.KeyboardEditStateEvent
@@ -1675,21 +1675,21 @@ class GameKeyboardPanel(
             R.id.dl_virtual_title_config_keyboard -> {
                 val call = virtualKeyboardCall
                 if (call != null) {
-                    val controller = (call as KeyboardCallback).target as KeyboardConfigController
-                    val sub: GStreamAppSub = controller.gStreamAppSub
+                    val controller = (call as ListenerAdapter).target as GamePresenter
+                    val sub: GStreamAppSub = controller.streamApp
                     if (sub.getGameAccountInfo() != null && !TextUtils.isEmpty(sub.getGameAccountInfo().getKeyboard())) {
-                        val dialog = controller.configDialog
-                        val context = controller.context
+                        val dialog = controller.promptDialog
+                        val context = controller.activity
                         if (dialog == null) {
                             val newDialog = PromptDialog(context)
-                            controller.configDialog = newDialog
+                            controller.promptDialog = newDialog
                             newDialog.showCancelButton(true)
-                            controller.configDialog!!.setConfirmListener(SwitchConfigConfirmListener(controller))
+                            controller.promptDialog!!.setConfirmListener(SwitchConfigConfirmListener(controller))
                         }
-                        controller.configDialog!!.setContentText(context.getString(R.string.dl_switch_config_keyboard_tip))
-                        controller.configDialog!!.show()
-                        controller.configDialog!!.showCancelButton(true)
-                        controller.configDialog!!.setNoTitle()
+                        controller.promptDialog!!.setContentText(context.getString(R.string.dl_switch_config_keyboard_tip))
+                        controller.promptDialog!!.show()
+                        controller.promptDialog!!.showCancelButton(true)
+                        controller.promptDialog!!.setNoTitle()
                     }
                 }
                 TrackUtil.trackKeyboardTitle("23")
