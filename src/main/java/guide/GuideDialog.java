@@ -15,12 +15,12 @@ import app.session.dialog.GuideBallClickListener;
 
 import com.lornelia.pelritec.core.R;
 
-import base.BaseDialog;
+import com.lornelia.base.dialog.BaseFullScreenDialog;
 
 /**
  * Mode 0 shows the text keyboard guide, other modes the suspend ball guide.
  */
-public final class GuideDialog extends BaseDialog {
+public final class GuideDialog extends BaseFullScreenDialog {
     public final int mode;
     public final Object data;
 

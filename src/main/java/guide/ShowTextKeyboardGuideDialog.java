@@ -18,10 +18,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.utils.TrackUtil;
 
-import base.BaseDialog;
+import com.lornelia.base.dialog.BaseFullScreenDialog;
 import keyboard2.DeleteKeyboardClick;
 
-public final class ShowTextKeyboardGuideDialog extends BaseDialog {
+public final class ShowTextKeyboardGuideDialog extends BaseFullScreenDialog {
     public final DeleteKeyboardClick callback;
     public ImageView threeFingersIcon;
     public ImageView showKeyboardIcon;

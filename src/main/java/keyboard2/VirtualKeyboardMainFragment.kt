@@ -707,7 +707,8 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
                     // toString, or a fixed name when there is no listener, so onDestroy can cancel
                     // it by the same key.
                     val call = RetrofitClient.createBusiness(KeyboardApi::class.java).useKeyboard(keyId)
-                    call.enqueue(KeyboardListCallback(listener, call, 0))
+                    @Suppress("UNCHECKED_CAST")
+                    call.enqueue(KeyboardListCallback(listener, call, 0) as retrofit2.Callback<List<Any>>)
                     KeyboardManager.putCall(if (listener == null) "OnRecordUseNumListener" else listener.toString(), call)
                 }
             }
@@ -885,7 +886,7 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
         guideDialog = ShowTextKeyboardGuideDialog(getActivity(), DeleteKeyboardClick(this, firstFlag))
         if (!guideDialog!!.isShowing()) {
             guideDialog!!.show()
-            val check = guideDialog!!.notPromptView
+            val check = guideDialog!!.notPromptCheckBox
             check?.visibility = if (firstFlag) View.VISIBLE else View.GONE
         }
 
