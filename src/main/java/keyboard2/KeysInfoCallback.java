@@ -1,6 +1,6 @@
 /*
  * Handles the result of a keys-info request for the KeyboardActions presenter. Both outcomes first
- * dismiss the fragment's setting dialog. A failure may show a toast, while a success opens the
+ * dismiss the fragment's loading dialog. A failure may show a toast, while a success opens the
  * keyboard through the fragment's position click listener and then hides the main view.
  */
 package keyboard2;
@@ -22,7 +22,7 @@ public final class KeysInfoCallback implements OnGetKeysInfoListener {
 
     @Override
     public void onFail(boolean showFail, String errorMsg, int code) {
-        this.presenter.fragment.dismissSettingDialog();
+        this.presenter.fragment.dismissLoading();
         // Code 10001 shows the localized deleted-keyboard text instead of the server message; with
         // showFail false nothing is shown.
         if (showFail) {
@@ -36,7 +36,7 @@ public final class KeysInfoCallback implements OnGetKeysInfoListener {
 
     @Override
     public void onSuccess(KeysInfo keysInfo, KeyboardInfo keyboardInfo, int type, String keyId) {
-        this.presenter.fragment.dismissSettingDialog();
+        this.presenter.fragment.dismissLoading();
         // keyboard_type is copied onto keysInfo only when both objects exist; otherwise keysInfo
         // is passed on unchanged.
         if (keyboardInfo != null && keysInfo != null) {

@@ -129,7 +129,7 @@ public class KeyboardTransDialog extends VirtualFuncDialog {
         // 保存并广播当前透明度
         DisplayConfig.bufferSize = this.transparency;
         // The value is broadcast and persisted on every stop, even if unchanged.
-        com.lornelia.base.util.eventbus.org.greenrobot.b_2.n().q(new IndexHolder(this.transparency));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new IndexHolder(this.transparency));
         SPController.getInstance().setIntValue("key_trans_num", transparency);
     }
 }

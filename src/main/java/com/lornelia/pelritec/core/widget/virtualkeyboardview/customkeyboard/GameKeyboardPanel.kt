@@ -874,15 +874,15 @@ class GameKeyboardPanel(
             ConstantData.IS_SHOW_CUSTOM_KEYBOARD = false
             if (gameView.mInputHelper != null) {
                 val inputHelper = gameView.mInputHelper!!
-                val keyboardState = inputHelper.keyboardState
+                val keyboardState = inputHelper.mVirtualController
                 if (keyboardState != null) {
-                    val streamConn = keyboardState.client
+                    val streamConn = keyboardState.mNvConnection
                     // Special operation 12 goes to the stream connection only while the keyboard
                     // state is active, and the flag is cleared first, so a second dismiss does not
                     // send it again.
-                    if (streamConn != null && keyboardState.active) {
-                        keyboardState.active = false
-                        streamConn.sendSpecialOperate(12.toShort(), 0, 0)
+                    if (streamConn != null && keyboardState.mIsStickAdded) {
+                        keyboardState.mIsStickAdded = false
+                        streamConn.sendSpecialOperate(12.toShort(), 0, 0, 0, 0)
                     }
                 }
             }
