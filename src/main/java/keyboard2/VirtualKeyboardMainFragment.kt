@@ -234,7 +234,7 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
 
     /**
      * A new confirm dialog is built on every call and replaces the earlier reference; the tipGuide
-     * flag goes to ConfirmResultListener, which handles the yes or no answer.
+     * flag goes to DeleteKeyboardClick, which handles the yes or no answer.
      */
     fun showDeleteConfirm(msg: String, tipGuide: Boolean) {
         if (selectedBean == null) {
@@ -936,7 +936,7 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
             if (tabStrip != null) {
                 val current = tabStrip.selectedIndex
                 if (index != current) {
-                    // -1 stands for no selected tab, so it is never passed to updateTab.
+                    // -1 stands for no selected tab, so it is never passed to setTabSelected.
                     if (current != -1) {
                         tabStrip.setTabSelected(current)
                     }
