@@ -17,21 +17,14 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview.VirtualKeyb
 import com.lornelia.pelritec.core.ui.dialog.QuitSessionDialog
 import app.dispatch3.MultiDispatcher
 import config.AppFlags
-import gamepad.GestureState
 import org.greenrobot.eventbus.EventBus
 import app.pelritec.input.ListenerAdapter
 import app.shared.TaskHost
-import app.pelritec.task.AccountAssistant
-import app.pelritec.task.AccountSendTask
-import app.pelritec.task.ModifierReleaseTask
 import app.pelritec.task.AssistantListener
 import com.lornelia.pelritec.core.binding.helper.CursorHelper
-import app.pelritec.task.GameAccountTask
 import app.pelritec.task.ImmersiveController
 import app.pelritec.task.GameViewSubTask
-import app.pelritec.task.MediaHelper
 import app.pelritec.task.QualityDelayHelper
-import app.pelritec.task.StreamInputHandler
 import app.toast.ToastQueue
 import app.video.CallbackTask
 import com.lornelia.pelritec.core.task.IUMShare
@@ -47,11 +40,16 @@ import com.lornelia.pelritec.core.api.listener.OnPushStartListener
 import com.lornelia.pelritec.core.base.IGamesListener
 import com.lornelia.pelritec.core.bean.LifeCycleBean
 import com.lornelia.pelritec.core.bean.ShareData
+import com.lornelia.pelritec.core.binding.helper.ConnectionHelper
+import com.lornelia.pelritec.core.binding.helper.DlConnectionListener
 import com.lornelia.pelritec.core.binding.helper.HandlerHelper
+import com.lornelia.pelritec.core.binding.helper.InputHelper
+import com.lornelia.pelritec.core.binding.helper.MediaHelper
 import com.lornelia.pelritec.core.constant.ConstantData
 import com.lornelia.pelritec.core.io.log.ConnectionErrorInfo
 import com.lornelia.pelritec.core.io.log.ConnectionInfo
 import com.lornelia.pelritec.core.task.DLInteractiveApp
+import com.lornelia.pelritec.core.task.DlLiveChat
 import com.lornelia.pelritec.core.ui.dialog.prompt.PromptDialog
 import com.lornelia.pelritec.core.utils.CommonUtils
 import com.lornelia.pelritec.core.utils.DateTimeUtil
@@ -74,7 +72,7 @@ open class GamePresenter(
     gameView: GameView,
     streamApp: GStreamApp,
     gamesListener: IGamesListener
-) : AssistantListener,
+) : AssistantListener, DlConnectionListener,
     GameViewCallback {
 
     /**
@@ -208,9 +206,9 @@ open class GamePresenter(
     /** Set when the next gyroscope sample starts a new baseline (GameViewP's isFrist). */
     var isSessionActive: Boolean = true
 
-    var connector: AccountAssistant? = null
+    var connector: ConnectionHelper? = null
 
-    var streamController: StreamInputHandler? = null
+    var streamController: InputHelper? = null
 
     var inputHelper: CursorHelper? = null
 
@@ -435,29 +433,29 @@ open class GamePresenter(
         // on the UI thread before clearing reconnect state.
         cancelDelayedTask()
         streamController?.let {
-            it.activity.runOnUiThread(ModifierReleaseTask(it, 2))
+            it.mActivity.runOnUiThread { it.disableCapture() }
         }
         connector?.let {
             // Clipboard sync runs only when the stored preference is true; it defaults to false.
             val useClipboardFromSp = com.lornelia.base.io.data.SPController.getInstance().getBooleanValue("key_use_clipboard", false)
             if (useClipboardFromSp) {
-                it.activity.runOnUiThread(AccountSendTask(it, 1))
+                it.sendClipboardData()
             }
 
-            val gamesListener = it.gamesListener
+            val gamesListener = it.mListener
             gamesListener.onAssistantRes(1, 1001)
 
-            val reConnectCount = it.count
-            val streamInfo = it.gStreamApp
+            val reConnectCount = it.mUserIdentify
+            val streamInfo = it.app
             val gameListener = gamesListener
 
             // When the assistant's count is 2, both the paused and the resume posts are skipped.
             if (reConnectCount != 2) {
 
-                if (it.paused) {
-                    HandlerHelper.getInstance().post(GameAccountTask(0, it, false))
+                if (it.mIsHasAutoReconnected) {
+                    HandlerHelper.getInstance().post { it.doFastStart(false) }
                 } else if (streamInfo != null) {
-                    HandlerHelper.getInstance().post(AccountSendTask(it, 3))
+                    HandlerHelper.getInstance().post { it.fastStart() }
                 }
             }
 
@@ -471,7 +469,7 @@ open class GamePresenter(
                     // 8 or 12 is the assistant callback posted 2000 ms later; every other case
                     // signals onGamesConnectionStarted at once.
                     if (streamInfo.startMode == 1 || streamInfo.startMode == 2 || streamInfo.startMode == 8 || streamInfo.startMode == 4 || streamInfo.startMode == 5 || streamInfo.startMode == 12) {
-                        HandlerHelper.getInstance().postDelayed(it.callback, 2000L)
+                        HandlerHelper.getInstance().postDelayed(it.doConnectionStartedRunnable, 2000L)
 
                     } else {
                         gameListener?.onGamesConnectionStarted()
@@ -824,9 +822,9 @@ open class GamePresenter(
             isConnecting = false
             isConnectPending = false
             connector?.let {
-                val connection = connector!!.streamHelper
+                val connection = connector!!.conn
                 if (connection != null) {
-                    connection.disconnect(shouldReconnect)
+                    connection.stop(shouldReconnect)
                 }
             }
         } else {
@@ -839,9 +837,9 @@ open class GamePresenter(
                 GSLog.info("conn conn stopConnection里，连接中先底层stop connecting = $isConnecting, connected = $isConnected, isNeedReconnect = $shouldReconnect")
                 connector?.let {
 
-                    val connection = connector!!.streamHelper
+                    val connection = connector!!.conn
                     if (connection != null) {
-                        connection.disconnect(shouldReconnect)
+                        connection.stop(shouldReconnect)
                     }
                 }
                 // stream connectivity loss start
@@ -855,45 +853,22 @@ open class GamePresenter(
 
                     // Pointer capture and relative mode are always turned off, whatever the
                     // reconnect choice.
-                    it.pointerCaptured = false
-                    it.relativeMode = false
+                    it.setIsSyncNumLockOn(false)
+                    it.setIsSyncCapsLockOn(false)
                     if (!shouldReconnect) {
                         // On a final stop, mouse capture is also stopped and released, and an
                         // GameViewSubTask of kind 1 is posted.
-                        it.mouseCapture?.stop()
-                        it.mouseCapture?.release()
-                        val mManager = it.inputDeviceWatcher
-                        if (mManager != null) {
-                            val devices = mManager.devices
-                            val numDevices = devices.size()
-                            // Clears the moved flag of every tracked device so gesture state does
-                            // not carry over to the next session.
-                            for (i in 0 until numDevices) {
-                                val device = devices.valueAt(i) as GestureState?
-                                if (device != null) {
-                                    device.moved = false
-                                }
-                            }
-                        }
+                        it.disableCapture()
+                        it.destroy()
+                        // Clears the moved flag of every tracked device so gesture state does
+                        // not carry over to the next session.
+                        it.resetController()
 
                         if (streamStateHelper != null) {
                             HandlerHelper.getInstance().post(GameViewSubTask(streamStateHelper!!, 1))
                         }
                     } else {
-                        val inputDeviceWatcher = it.inputDeviceWatcher
-                        val mManager2 = inputDeviceWatcher
-                        if (mManager2 != null) {
-
-                            val devices2 = mManager2.devices
-                            val numDevices2 = devices2.size()
-                            for (i2 in 0 until numDevices2) {
-
-                                val device2 = devices2.valueAt(i2) as GestureState?
-                                if (device2 != null) {
-                                    device2.moved = false
-                                }
-                            }
-                        }
+                        it.resetController()
                     }
                 }
             } else {
@@ -904,9 +879,9 @@ open class GamePresenter(
                     scheduleReconnect()
                 } else {
                     connector?.let {
-                        val connection2 = connector!!.streamHelper
+                        val connection2 = connector!!.conn
                         if (connection2 != null) {
-                            connection2.disconnect(false)
+                            connection2.stop(false)
                         }
                     }
                 }
@@ -916,6 +891,66 @@ open class GamePresenter(
 
     fun setOnGameViewListener(listener: OnGameViewListener) {
         gameViewListener = listener
+    }
+
+    // The connection's callbacks (ConnectionHelper's NvConnection reports to its listener).
+    override fun connectionStarted() = onConnected()
+
+    override fun connectionTerminated(errorCode: Int) = onConnectionLost(errorCode)
+
+    override fun stageFailed(stage: String?, errorCode: Int) {
+        gameViewInterface.hideLoadingView()
+        onConnectionLost(errorCode)
+    }
+
+    override fun onStage(stageName: String?, currentStage: Int, timeInterval: Int) {
+        DlLiveChat.getInstance()!!.updateConnectState(stageName ?: "", currentStage)
+    }
+
+    override fun requestIdr() {
+        connector?.conn?.requestIdr()
+    }
+
+    override fun notifyNetworkDelay(networkDelay: Int) {
+        gameViewInterface.setNetDelay(networkDelay / 2)
+    }
+
+    override fun notifyPacketLossRate(packetLossRate: Float) {
+        activity.runOnUiThread {
+            gameViewInterface.refreshPacketLossRate("${Math.min(packetLossRate, 100f)}%", packetLossRate.toInt())
+        }
+    }
+
+    override fun notifyRealFps(realFps: Int) {
+        activity.runOnUiThread {
+            val hwLatency = deviceHelper!!.hwLatency
+            gameViewInterface.refreshHwLatency("${hwLatency}ms", hwLatency)
+            gameViewInterface.refreshFps(realFps.toString(), realFps)
+        }
+    }
+
+    override fun notifyMessage(type: Int, value: Int) {
+        gameViewInterface.notifyMessage(type, value)
+    }
+
+    override fun notifyMouseCursor(bitmapData: ByteArray?, length: Int, mouseMode: Int, offsetX: Int, offsetY: Int) {
+        inputHelper?.notifyMouseCursor(bitmapData, length, mouseMode, offsetX, offsetY)
+    }
+
+    override fun displayMessage(message: String?) {
+    }
+
+    override fun reconnect() {
+        DlLiveChat.getInstance()!!.reconnect(streamApp)
+    }
+
+    override fun setClientId(clientId: Int) {
+        DlLiveChat.getInstance()!!.setClientId(clientId)
+        DlLiveChat.getInstance()!!.updateClientId(clientId)
+    }
+
+    override fun multiPTask(message: String?) {
+        DlLiveChat.getInstance()!!.multiPTaskRes(message)
     }
 
     companion object {

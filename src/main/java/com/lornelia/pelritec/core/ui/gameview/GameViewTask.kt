@@ -50,10 +50,10 @@ class GameViewTask(
                         GSLog.info("conn conn \u91cd\u8fde\u7ebf\u7a0b pelritec-common-c111 conn start")
                         presenter.isConnecting = true
                         presenter.isConnectPending = true
-                        val connection = connector.streamHelper
+                        val connection = connector.conn
                         val audioRenderer = AndroidAudioRenderer(presenter.gamesListener)
-                        connection.connect(audioRenderer, presenter.deviceHelper!!.decoderRenderer)
-                        connector.connectionStarted = true
+                        connection.start(audioRenderer, presenter.deviceHelper!!.videoDecoder)
+                        connector.mIsHasAutoReconnected = true
                     }
                 }
             }

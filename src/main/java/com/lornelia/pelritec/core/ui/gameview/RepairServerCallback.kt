@@ -50,10 +50,10 @@ class RepairServerCallback(val presenter: GamePresenter) : OnRepairServerListene
             if (connector != null) {
                 val logBuffer = presenter.logBuffer
                 presenter.logBuffer = logBuffer.delete(0, logBuffer.length - 1)
-                val connection = connector.streamHelper
+                val connection = connector.conn
                 presenter.isConnecting = true
                 val audioRenderer = AndroidAudioRenderer(presenter.gamesListener)
-                connection.connect(audioRenderer, presenter.deviceHelper!!.decoderRenderer)
+                connection.start(audioRenderer, presenter.deviceHelper!!.videoDecoder)
                 return
             }
         } else if (errorCode != 0) {

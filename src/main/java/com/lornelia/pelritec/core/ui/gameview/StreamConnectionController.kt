@@ -10,10 +10,10 @@ package com.lornelia.pelritec.core.ui.gameview
 
 import android.app.Activity
 import android.text.TextUtils
-import app.pelritec.task.AccountAssistant
+import com.lornelia.pelritec.core.binding.helper.ConnectionHelper
 import com.lornelia.pelritec.core.binding.helper.CursorHelper
+import com.lornelia.pelritec.core.binding.helper.MediaHelper
 import app.pelritec.task.ImmersiveController
-import app.pelritec.task.MediaHelper
 import app.pelritec.task.QualityDelayHelper
 import com.lornelia.base.communication.dlstream.http.GStreamApp
 import com.lornelia.base.db.SPController
@@ -50,11 +50,11 @@ class StreamConnectionController(
             deviceHelper = value
         }
 
-    /** The media helper also owns the microphone capture (setAudioCapture). */
+    /** The media helper also owns the microphone capture (setAudioTask). */
     val audioCapture: MediaHelper?
         get() = deviceHelper
 
-    var connectHelper: AccountAssistant?
+    var connectHelper: ConnectionHelper?
         get() = connector
         set(value) {
             connector = value
@@ -93,7 +93,7 @@ class StreamConnectionController(
         val isOpenAudio = SPController.getInstance().getBooleanValue("key_enable_audio_record", false)
         if (isOpenAudio) {
             if (AudioRecordTask.isHasAudioRecordPermission(activity)) {
-                mediaHelper?.setAudioCapture(true)
+                mediaHelper?.setAudioTask(true)
             } else {
                 SPController.getInstance().setBooleanValue("key_enable_audio_record", false)
             }
