@@ -9,7 +9,6 @@
 package com.lornelia.pelritec.core.ui.gameview
 
 import android.view.View
-import app.pelritec.task.AccountSendTask
 import com.lornelia.base.db.SPController
 import com.lornelia.pelritec.core.R
 import com.lornelia.pelritec.core.merchants.MerchantsServiceHelper
@@ -31,8 +30,7 @@ class GameViewInputListener(private val gameView: GameView) : KeyEventListener {
      */
     override fun onReset() {
         gameView.mConnectHelper?.let {
-            val task = AccountSendTask(it, 0)
-            it.activity.runOnUiThread(task)
+            it.sendClipboardData()
         }
         // The preference defaults to false, so users who never enabled it get the prompt instead
         // of a sync; confirming the prompt goes through GameViewClickListener with type 3.
@@ -54,7 +52,7 @@ class GameViewInputListener(private val gameView: GameView) : KeyEventListener {
     }
 
     override fun onDisconnect() {
-        gameView.mConnectHelper?.requestAssistant()
+        gameView.mConnectHelper?.doAccountAssistant()
     }
 
     override fun onText(eventCode: String) {
@@ -78,7 +76,7 @@ class GameViewInputListener(private val gameView: GameView) : KeyEventListener {
             MerchantsServiceHelper.mUid?.equals("322081984190873600") == true
         if (isSpecialMerchant) {
             if (gameView.mInputHelper != null)
-                gameView.mInputHelper!!.sendKey(
+                gameView.mInputHelper!!.sendKeyboardInput(
                     keyCode.toShort(),
                     3.toByte(),
                     true
@@ -117,7 +115,7 @@ class GameViewInputListener(private val gameView: GameView) : KeyEventListener {
                     gameView.mGStreamApp.startMode == -1
                 ) {
                     if (gameView.mInputHelper != null)
-                        gameView.mInputHelper!!.sendKey(
+                        gameView.mInputHelper!!.sendKeyboardInput(
                             keyCode.toShort(),
                             3.toByte(),
                             true
@@ -127,7 +125,7 @@ class GameViewInputListener(private val gameView: GameView) : KeyEventListener {
             } else {
                 // Keys that complete no tracked combination are forwarded in every start mode.
                 if (gameView.mInputHelper != null)
-                    gameView.mInputHelper!!.sendKey(
+                    gameView.mInputHelper!!.sendKeyboardInput(
                         keyCode.toShort(),
                         3.toByte(),
                         true
@@ -141,7 +139,7 @@ class GameViewInputListener(private val gameView: GameView) : KeyEventListener {
             MerchantsServiceHelper.mUid?.equals("322081984190873600") == true
         if (isSpecialMerchant) {
             if (gameView.mInputHelper != null)
-                gameView.mInputHelper!!.sendKey(
+                gameView.mInputHelper!!.sendKeyboardInput(
                     keyCode.toShort(),
                     4.toByte(),
                     true
@@ -177,7 +175,7 @@ class GameViewInputListener(private val gameView: GameView) : KeyEventListener {
                 // Every key except 91 sends its release in all modes, so combination keys whose
                 // press was held back still send a release.
                 if (gameView.mInputHelper != null)
-                    gameView.mInputHelper!!.sendKey(
+                    gameView.mInputHelper!!.sendKeyboardInput(
                         keyCode.toShort(),
                         4.toByte(),
                         true

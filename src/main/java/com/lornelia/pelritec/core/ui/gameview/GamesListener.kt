@@ -25,7 +25,6 @@ import com.lornelia.pelritec.core.ui.dialog.prompt.PromptDialog
 import com.lornelia.pelritec.core.task.DLInteractiveApp
 import com.lornelia.pelritec.core.utils.GSLog
 import com.lornelia.pelritec.core.utils.Tool
-import app.pelritec.task.ModifierReleaseTask
 import app.video.CallbackTask
 
 class GamesListener(private val gameView: GameView) : IGamesListener {
@@ -114,7 +113,7 @@ class GamesListener(private val gameView: GameView) : IGamesListener {
         // The virtual joystick is only added here, never removed. It also needs both the custom
         // gameboard and the input helper to exist.
         if (gameView.mCustomGameboard != null && gameView.mInputHelper != null) {
-            if (Tool.isHandleKeyboard(gameView.mCustomGameboard.keyboardMode)) {
+            if (Tool.isHandleKeyboard(gameView.mCustomGameboard.keyboardInfo)) {
                 gameView.mInputHelper!!.addVirtualJoyStick(true)
             }
         }
@@ -125,7 +124,7 @@ class GamesListener(private val gameView: GameView) : IGamesListener {
         gameView.post {
             val inputHelper = gameView.mInputHelper
             if (inputHelper != null) {
-                inputHelper.activity.runOnUiThread(ModifierReleaseTask(inputHelper, 2))
+                inputHelper.mActivity.runOnUiThread { inputHelper.disableCapture() }
             }
             if (gameView.hasFirstShowUseTip) {
                 return@post
@@ -133,7 +132,7 @@ class GamesListener(private val gameView: GameView) : IGamesListener {
             val mediaHelper = gameView.mMediaHelper
             if (mediaHelper != null) {
                 // 256 and 512 are the HEVC video formats
-                val videoFormat = mediaHelper.prefConfig.videoFormat
+                val videoFormat = mediaHelper.mPrefConfig.videoFormat
                 gameView.mNetworkSpeedView.setSupportHevc(videoFormat == 256 || videoFormat == 512)
             }
             gameView.showRadioMarquee(gameView.mGStreamApp.useTip)

@@ -31,7 +31,6 @@ import com.lornelia.pelritec.core.widget.settingmenu.SettingMenuListener
 import app.common.ObjectFactory
 import com.lornelia.pelritec.core.ui.dialog.QuitSessionDialog
 import app.session.dialog.ShareDialog
-import app.pelritec.task.ModifierReleaseTask
 import app.pelritec.task.GyroscopeHandler
 
 /**
@@ -77,7 +76,7 @@ class SettingMenuActions(controller: StreamConnectionController) : SettingMenuLi
         // still reported; posting runs the action on the container's UI thread after the current
         // frame.
         if (streamController != null) {
-            streamController.streamContainer?.post(ModifierReleaseTask(streamController, 3))
+            streamController.doStretchVideo(isFullScreen)
         }
         TrackUtil.trackFullScreen(isFullScreen)
         TrackUtil.trackControlPannel("9")
@@ -163,7 +162,7 @@ class SettingMenuActions(controller: StreamConnectionController) : SettingMenuLi
         val gameView = streamConnector.gameView
         if (-1 == startMode || streamConnector.streamApp.startMode == 0) {
             gameView.closeSettingMenu()
-            streamConnector.streamController?.inputSender?.sendSpecialOperate(2.toShort(), 0, 0)
+            streamConnector.streamController?.sendSpecialOperate(2.toShort(), 0, 0, 0, 0)
             TrackUtil.trackControlPannel("3")
             return
         }
@@ -194,7 +193,7 @@ class SettingMenuActions(controller: StreamConnectionController) : SettingMenuLi
                 val connector = streamConnector.connector
                 // The dialog is only filled and shown when a connector with a stream helper
                 // exists.
-                if (connector != null && connector.streamHelper != null) {
+                if (connector != null && connector.conn != null) {
                     val quitSessionDialog = streamConnector.loadingDialog!!
                     val averageNetworkLatency = DLStreamBridge.getAverageNetworkLatency()
                     // Copies the session's ids and ad links into the dialog, keeps it
@@ -309,12 +308,12 @@ class SettingMenuActions(controller: StreamConnectionController) : SettingMenuLi
         // off so the UI and the actual capture state agree.
         if (!hasPermission) {
             if (enable) {
-                streamConnector.audioCapture?.setAudioCapture(false)
+                streamConnector.audioCapture?.setAudioTask(false)
             }
             return
         }
         com.lornelia.base.db.SPController.getInstance().setBooleanValue("key_enable_audio_record", enable)
-        streamConnector.audioCapture?.setAudioCapture(enable)
+        streamConnector.audioCapture?.setAudioTask(enable)
         TrackUtil.trackVoiceOpen(enable)
         TrackUtil.trackControlPannel("15")
     }
@@ -334,7 +333,7 @@ class SettingMenuActions(controller: StreamConnectionController) : SettingMenuLi
             i = Math.min(i, 6000)
         }
         val streamConnector: StreamConnectionController = controller
-        streamConnector.streamController?.inputSender?.sendSpecialOperate(3.toShort(), i, 0)
+        streamConnector.streamController?.sendSpecialOperate(3.toShort(), i, 0, 0, 0)
         val sessionCallback = streamConnector.sessionCallback
         if (sessionCallback != null) {
             sessionCallback.refreshQualityDelayTimes(false)
@@ -373,7 +372,7 @@ class SettingMenuActions(controller: StreamConnectionController) : SettingMenuLi
         val connector = controller.connector
         if (connector != null) {
             val mouseSpeed = com.lornelia.base.db.SPController.getInstance().mouseSpeed
-            connector.streamHelper.mouseSpeed = mouseSpeed
+            connector.conn.mouseSpeed = mouseSpeed
         }
     }
 
@@ -386,7 +385,7 @@ class SettingMenuActions(controller: StreamConnectionController) : SettingMenuLi
             GyroscopeHandler.getInstance().mode = i
             SPController.getInstance().setIntValue("key_gyroscope_mode", i)
             // Orientation is locked only in mode 1.
-            controller.setOrientationLocked(i == 1)
+            controller.setSensorLandscape(i == 1)
         }
         // A missing product code is replaced with an empty string before the per-product save.
         var productCode = streamConnector.productCode
@@ -503,7 +502,7 @@ class SettingMenuActions(controller: StreamConnectionController) : SettingMenuLi
         if (!ConstantData.IS_ZSWK) {
             val connector = streamConnector.connector
             if (connector != null) {
-                connector.sendGameAccount()
+                connector.gameRepair()
             }
         } else {
             val gameActivity = streamConnector.activity

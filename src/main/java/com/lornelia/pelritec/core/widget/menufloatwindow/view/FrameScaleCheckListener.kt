@@ -1,8 +1,8 @@
 /*
  * Handles the user toggling the screen-stretch switch. When FrameScaleView has a settings
  * listener, the new value is saved to key_frame_scale and mirrored into ConstantData, and the
- * settings menu is closed. When turning the switch off, a ModifierReleaseTask is posted to the stream
- * container. The control-panel event is recorded on every pressed toggle, whether or not anything
+ * settings menu is closed. When turning the switch off, the input helper recentres the cursors
+ * (doStretchVideo). The control-panel event is recorded on every pressed toggle, whether or not anything
  * was saved.
  */
 package com.lornelia.pelritec.core.widget.menufloatwindow.view
@@ -13,7 +13,6 @@ import com.lornelia.pelritec.core.R
 import com.lornelia.pelritec.core.constant.ConstantData
 import com.lornelia.pelritec.core.ui.gameview.SettingMenuActions
 import com.lornelia.pelritec.core.utils.TrackUtil
-import app.pelritec.task.ModifierReleaseTask
 
 /**
  *
@@ -46,7 +45,7 @@ class FrameScaleCheckListener(private val listener: MenuEventListener) : Compoun
             // streamContainer skips the post.
             if (ctrl != null && !checked) {
                 SPController.getInstance().getBooleanValue("key_enabel_stretch_video", false)
-                ctrl.streamContainer?.post(ModifierReleaseTask(ctrl, 3))
+                ctrl.doStretchVideo(checked)
             }
         }
         //统计
