@@ -18,7 +18,6 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
-import callback.CallbackDispatcher
 import com.lornelia.base.communication.dlstream.http.GStreamApp
 import com.lornelia.base.db.SPController
 import com.lornelia.base.util.ConfigFromApp
@@ -27,28 +26,25 @@ import com.lornelia.pelritec.core.api.SiteApi
 import com.lornelia.pelritec.core.bean.AdBean
 import com.lornelia.pelritec.core.api.listener.OnGetAdsListener
 import com.lornelia.pelritec.core.binding.helper.HandlerHelper
+import com.lornelia.pelritec.core.binding.helper.InputHelper
 import com.lornelia.pelritec.core.constant.ConstantData
+import com.lornelia.pelritec.core.ui.dialog.DiscountPeriodTipDailog
 import com.lornelia.pelritec.core.ui.dialog.prompt.PromptDialog
+import com.lornelia.pelritec.core.constant.Constant
+import com.lornelia.pelritec.core.utils.CommonTaskUtils
 import com.lornelia.pelritec.core.utils.CommonUtils
 import com.lornelia.pelritec.core.utils.DateTimeUtil
 import com.lornelia.pelritec.core.utils.GSLog
 import com.lornelia.pelritec.core.utils.TrackUtil
 import com.lornelia.pelritec.core.widget.messageview.MarqueeView
-import com.google.android.play.core.appupdate.g_2
 import com.util.JsonUtil
-import app.session.dialog.PartnerConsumeCallback
 import guide.GuideDialog
 import app.menu.ClickHandler
 import app.session.dialog.AdDialog
 import app.session.dialog.ConfirmPromptDialog
-import app.session.dialog.TimeIntervalListener
-import app.session.dialog.ConsumeConfirmListener
-import discount.ChipStateHolder
 import app.session.dialog.ConfirmCallback2
-import app.session.dialog.PartnerConsumeDialog
 import app.session.dialog.RechargeDialog
 import app.session.dialog.VolumeConsumeDialog
-import app.pelritec.task.StreamInputHandler
 import app.tasks.DispatchTask
 
 class GameViewManager(app: GStreamApp, presenter: GamePresenter, activity: Activity, gameView: GameView) {
@@ -81,7 +77,7 @@ class GameViewManager(app: GStreamApp, presenter: GamePresenter, activity: Activ
     var rechargeDialog: RechargeDialog? = null
     var knownDialog: PromptDialog? = null
     var zswkDialog: GuideDialog? = null
-    var operateDialog: PartnerConsumeDialog? = null
+    var operateDialog: DiscountPeriodTipDailog? = null
     var pendingDialog: PromptDialog? = null
     var inputMethodDialog: PromptDialog? = null
     var adDialog: AdDialog? = null
@@ -118,19 +114,19 @@ class GameViewManager(app: GStreamApp, presenter: GamePresenter, activity: Activ
         HandlerHelper.getInstance().postDelayed(adRunnable!!, 240000)
     }
 
-    fun showMouseModeTip(inputHandler: StreamInputHandler?) {
+    fun showMouseModeTip(inputHandler: InputHelper?) {
         // Mouse mode counts as on when the key has never been stored.
         val isMouseMode =
             SPController.getInstance().getBooleanValue("key_mouse_mode", true)
-        if (!isMouseMode && inputHandler != null && inputHandler.inputDeviceWatcher != null && inputHandler.inputDeviceWatcher.isConnected && ConfigFromApp.SHOW_EXTERNAL_DIALOG) {
-            // Setting pendingFlags to -1 marks the dialog request as made, so later calls with the
+        if (!isMouseMode && inputHandler != null && inputHandler.isHasExtralDev && ConfigFromApp.SHOW_EXTERNAL_DIALOG) {
+            // Setting mLastDeviceId to -1 marks the dialog request as made, so later calls with the
             // same handler skip it.
-            if (-1 != inputHandler.pendingFlags) {
-                inputHandler.pendingFlags = -1
+            if (-1 != inputHandler.mLastDeviceId) {
+                inputHandler.mLastDeviceId = -1
                 if (!com.lornelia.base.io.data.SPController.getInstance()
                         .getBooleanValue("key_mouse_mode", true)
                 ) {
-                    inputHandler.gamesListener.showMouseModeTipDialog()
+                    inputHandler.mListener.showMouseModeTipDialog()
                 }
             }
         } else {
@@ -147,7 +143,7 @@ class GameViewManager(app: GStreamApp, presenter: GamePresenter, activity: Activ
         }
     }
 
-    fun doGetAds2(first: Boolean, inputHandler: StreamInputHandler?) {
+    fun doGetAds2(first: Boolean, inputHandler: InputHelper?) {
         // Runs only when the guide suspension ball flag is stored or the caller passes first.
         if (SPController.getInstance().getBooleanValue("key_guide_suspension_ball_view", false) || first) {
             val connectivityManager =
@@ -201,38 +197,38 @@ class GameViewManager(app: GStreamApp, presenter: GamePresenter, activity: Activ
         // Built once with its operate listener; if the activity is finishing, the dialog is still
         // created but not shown.
         if (operateDialog == null) {
-            operateDialog = PartnerConsumeDialog(activity).apply {
-                setOnOperateListener(CallbackDispatcher(this@GameViewManager, 19))
+            operateDialog = DiscountPeriodTipDailog(activity).apply {
+                setOnOperateListener(object : DiscountPeriodTipDailog.OnOperateListener {
+                    override fun onRecharge() {
+                        CommonTaskUtils.doRecharge(activity, "4", app.productCode, app.abPage)
+                    }
+
+                    override fun onTip(tip: String) {
+                        gameView.showRadioMarquee(CommonUtils.replaceSDKMsg(tip))
+                        Constant.TERMINATE_TYPE = 0
+                    }
+
+                    override fun onDismiss() {
+                        operateDialog = null
+                    }
+                })
             }
         }
         if (!activity.isFinishing) {
             val dialog = operateDialog!!
-            // Every callback and field is reassigned on each call, so the reused dialog acts on
-            // the current type, cid and rent flag.
-            dialog.updateTask = g_2(dialog, 22)
-            dialog.consumeCallback = PartnerConsumeCallback(dialog)
-            dialog.requestTask = ChipStateHolder(dialog)
-            dialog.cid = app.cid
-            dialog.consumeType = type
-            dialog.pubParams = if (app.isRentNumber) "1" else "0"
-            dialog.setContentText(replaceMsg)
-            dialog.setCancelClickListener(TimeIntervalListener(dialog, type))
-            dialog.setConfirmListener(ConsumeConfirmListener(dialog, app, type))
-            dialog.show()
-            dialog.setNoTitle()
-            dialog.showCancelButton(true)
-            dialog.changePromptType(0)
+            // The dialog takes the current type, cid and rent flag on each call, and shows itself.
+            dialog.showDiscountPeriodTipDialog(replaceMsg, app, type)
         }
     }
 
-    fun showInputMethodTip(inputHandler: StreamInputHandler?) {
+    fun showInputMethodTip(inputHandler: InputHelper?) {
         val isShowTip = SPController.getInstance()
             .getBooleanValue("key_need_show_tip_input_method", true)
         // Shown only in mouse mode, while the tip preference is still true, once per manager, and
-        // when there is no handler or its buttons are dirty.
+        // when there is no handler or it reports the Sogou input method.
         if (SPController.getInstance().getBooleanValue("key_mouse_mode", true)
             && isShowTip && !inputMethodTipShown
-            && (inputHandler == null || inputHandler.buttonsDirty)
+            && (inputHandler == null || inputHandler.mIsSogouInput)
         ) {
             if (inputMethodDialog == null) {
                 inputMethodDialog = PromptDialog(activity).apply {
