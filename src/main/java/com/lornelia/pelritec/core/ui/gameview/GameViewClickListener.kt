@@ -1,7 +1,7 @@
 /*
  * One listener serves several manager dialogs, and type chooses the action. Type 0 dismisses the
- * manager's knownDialog. Type 3 enables clipboard use, runs AccountSendTask type 0 on the
- * connector's UI thread and posts a paste one second later. Any other value turns on mouse mode in
+ * manager's knownDialog. Type 3 enables clipboard use, has the connector send the clipboard on
+ * its UI thread and posts a paste one second later. Any other value turns on mouse mode in
  * preferences and the game view.
  */
 package com.lornelia.pelritec.core.ui.gameview
@@ -10,7 +10,6 @@ import com.lornelia.base.db.SPController
 import com.lornelia.pelritec.core.binding.helper.HandlerHelper
 import com.lornelia.pelritec.core.ui.dialog.prompt.PromptDialog
 import app.session.dialog.ConfirmClickListener2
-import app.pelritec.task.AccountSendTask
 
 class GameViewClickListener(
     val controller: GameViewManager,
@@ -28,7 +27,7 @@ class GameViewClickListener(
                 val connector = controller.presenter.connector
                 if (connector != null) {
                     // Skipped when there is no connector, but the paste task is still posted.
-                    connector.activity.runOnUiThread(AccountSendTask(connector, 0))
+                    connector.sendClipboardData()
                 }
                 HandlerHelper.getInstance()
                     .postDelayed(GameViewTask2(controller, 1), 1000)
