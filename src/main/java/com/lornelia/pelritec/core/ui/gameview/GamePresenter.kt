@@ -851,13 +851,13 @@ open class GamePresenter(
 
                 streamController?.let {
 
-                    // Pointer capture and relative mode are always turned off, whatever the
+                    // The num-lock and caps-lock sync flags are always cleared, whatever the
                     // reconnect choice.
                     it.setIsSyncNumLockOn(false)
                     it.setIsSyncCapsLockOn(false)
                     if (!shouldReconnect) {
-                        // On a final stop, mouse capture is also stopped and released, and an
-                        // GameViewSubTask of kind 1 is posted.
+                        // On a final stop, mouse capture is also disabled and destroyed, the
+                        // controllers are reset, and a GameViewSubTask of kind 1 is posted.
                         it.disableCapture()
                         it.destroy()
                         // Clears the moved flag of every tracked device so gesture state does
