@@ -2,22 +2,20 @@ package websocket;
 
 import com.lornelia.pelritec.core.utils.GSLog;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Response;
-import okhttp3.WebSocket;
+import app.websocket.WebSocketEventListener;
 
-import okio.ByteString;
+import okhttp3.OkHttpClient;
 
 /**
  * A thin wrapper where "connected" only means an impl exists, not that the socket has opened.
  */
 public class WebSocketClient {
     public final String url;
-    public final WebSocketClientListener listener;
+    public final WebSocketEventListener listener;
     public OkHttpClient client;
     public WebSocketClientImpl socketImpl;
 
-    public WebSocketClient(OkHttpClient client, String url, WebSocketClientListener listener) {
+    public WebSocketClient(OkHttpClient client, String url, WebSocketEventListener listener) {
         this.client = client;
         this.url = url;
         this.listener = listener;
@@ -36,7 +34,7 @@ public class WebSocketClient {
             t = new Throwable(e);
         }
         if (code != 0) {
-            listener.onFailure(null, t, null);
+            listener.onFailure2(null, t, null);
         }
     }
 
@@ -59,20 +57,5 @@ public class WebSocketClient {
         }
         GSLog.info("WebSocketClientSocket not connected");
         return false;
-    }
-
-    public interface WebSocketClientListener {
-
-        void onBinaryMessage(WebSocket webSocket, ByteString bytes);
-
-        void onTextMessage(WebSocket webSocket, String text);
-
-        void onOpen(WebSocket webSocket, Response response);
-
-        void onFailure(WebSocket webSocket, Throwable t, Response response);
-
-        void onClosing(WebSocket webSocket, int code, String reason);
-
-        void onClosed(WebSocket webSocket, int code, String reason);
     }
 }

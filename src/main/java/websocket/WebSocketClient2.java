@@ -2,6 +2,8 @@ package websocket;
 
 import com.lornelia.pelritec.core.utils.GSLog;
 
+import app.websocket.WebSocketEventListener;
+
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
 import okhttp3.WebSocket;
@@ -20,7 +22,7 @@ public class WebSocketClient2 {
     /**
      * Handle the connection of a WebSocket
      */
-    public WebSocketClient.WebSocketClientListener listener = new WebSocketClient.WebSocketClientListener() {
+    public WebSocketEventListener listener = new WebSocketEventListener() {
 
         // This does not clear connected. Only onClosed, onFailure and disconnect reset the flag.
         // The handler can get close info twice, here and in onClosed.
@@ -50,7 +52,7 @@ public class WebSocketClient2 {
         }
 
         @Override
-        public void onFailure(WebSocket socket, Throwable throwable, Response response) {
+        public void onFailure2(WebSocket socket, Throwable throwable, Response response) {
             if (presenter != null) {
                 presenter.handleFailure(socket, throwable, response);
             }

@@ -1,6 +1,7 @@
 package websocket;
 
 import com.lornelia.base.communication.websocketg.IWebSocketClientG;
+import app.websocket.WebSocketEventListener;
 import com.lornelia.pelritec.core.utils.GSLog;
 
 import okhttp3.OkHttpClient;
@@ -18,7 +19,7 @@ import okio.ByteString;
 public class WebSocketClientImpl {
 
     public final OkHttpClient client;
-    public WebSocketClient.WebSocketClientListener callback;
+    public WebSocketEventListener callback;
     public WebSocket webSocket;
     public IWebSocketClientG.ReadyState readyState;
     public WebSocketListener listener;
@@ -66,13 +67,13 @@ public class WebSocketClientImpl {
         public void onFailure(WebSocket webSocket, Throwable t, Response response) {
             // State is updated before the callback so the callback already sees CLOSED.
             readyState = IWebSocketClientG.ReadyState.CLOSED;
-            callback.onFailure(webSocket, t, response);
+            callback.onFailure2(webSocket, t, response);
             String msg = (t == null ? "" : " " + t.getMessage());
             GSLog.warning("WebSocketClientImp webSocket: onFailure response: " + response + " message: " + msg);
         }
     }
 
-    public WebSocketClientImpl(OkHttpClient client, WebSocketClient.WebSocketClientListener callback) {
+    public WebSocketClientImpl(OkHttpClient client, WebSocketEventListener callback) {
         IWebSocketClientG.ReadyState state = IWebSocketClientG.ReadyState.CLOSED;
         this.client = client;
         this.callback = callback;

@@ -6,16 +6,17 @@ package app.websocket;
 
 import com.lornelia.pelritec.core.websocket.CloudPcWebsocketHandleStub;
 import com.google.android.material.navigation.l_2;
-import com.google.firebase.messaging.m_2;
 
 import okhttp3.OkHttpClient;
+
+import websocket.WebSocketClient;
 
 public final class WebSocketManager {
     public static final WebSocketManager INSTANCE = new WebSocketManager();
 
     public OkHttpClient webSocketClient;
 
-    public m_2 messagingHandler;
+    public WebSocketClient messagingHandler;
 
     // 业务层 回调
     public CloudPcWebsocketHandleStub handleStub;

@@ -23,8 +23,14 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.networkRequest.keyb
 import ixrelor.SelectHungUpTimePresenter
 import keyboard2.KeyboardActions
 import keyboard2.KeyboardEventHandler
+import app.websocket.WebSocketEventListener
+import app.websocket.WebSocketManager
+import okhttp3.Response
+import okhttp3.WebSocket
+import okio.ByteString
 
-class l_2 : OnMyKeyboardListListener, OnCollectKeyboardListListener, OnSetTimeOffListener, OnGameViewListener {
+class l_2 : OnMyKeyboardListListener, OnCollectKeyboardListListener, OnSetTimeOffListener, OnGameViewListener,
+    WebSocketEventListener {
     /**
      * Wraps an existing owner object, with callbackId recording its role.
      */
@@ -157,5 +163,72 @@ class l_2 : OnMyKeyboardListListener, OnCollectKeyboardListListener, OnSetTimeOf
         if (!pelriTecActivity.isFinishing) {
             pelriTecActivity.finish()
         }
+    }
+
+    /**
+     * connected is set only when a handler exists, so a client without a handler stays marked
+     * disconnected even after the socket opens.
+     */
+    override fun onOpen(webSocket: WebSocket, response: Response) {
+        val client = d as WebSocketManager
+        val handler = client.handleStub
+        if (handler != null) {
+            handler.handleConnect(webSocket, response)
+            client.isActive = true
+        }
+    }
+
+    /**
+     * Unlike onOpen, this clears connected whether or not a handler exists.
+     */
+    override fun onClosing(webSocket: WebSocket, value: Int, modifier: String?) {
+        val client = d as WebSocketManager
+        val handler = client.handleStub
+        if (handler != null) {
+            handler.handleCloseInfo(webSocket, value, modifier)
+        }
+        client.isActive = false
+    }
+
+    /**
+     * Forwards the close information in the same way as onClosing but leaves connected unchanged.
+     */
+    override fun onClosed(webSocket: WebSocket, value: Int, modifier: String?) {
+        val handler = (d as WebSocketManager).handleStub
+        if (handler != null) {
+            handler.handleCloseInfo(webSocket, value, modifier)
+        }
+    }
+
+    /**
+     * With no handler, the message is dropped.
+     */
+    override fun onTextMessage(webSocket: WebSocket, s: String?) {
+        val handler = (d as WebSocketManager).handleStub
+        if (handler != null) {
+            handler.handleMessage(webSocket, s)
+        }
+    }
+
+    /**
+     * Binary frames go to the same handleMessage name as text frames, selected by argument type.
+     */
+    override fun onBinaryMessage(webSocket: WebSocket, byteString: ByteString) {
+        val handler = (d as WebSocketManager).handleStub
+        if (handler != null) {
+            handler.handleMessage(webSocket, byteString)
+        }
+    }
+
+    /**
+     * A failure marks the client disconnected even when there is no handler to report it to.
+     */
+    override fun onFailure2(webSocket: WebSocket?, e: Throwable, response: Response?) {
+        val client = d as WebSocketManager
+        val handler = client.handleStub
+        if (handler != null) {
+            handler.handleFailure(webSocket, e, response)
+        }
+        client.isActive = false
     }
 }

@@ -1,8 +1,8 @@
 /*
  * The library roles of the R8-merged class l_2 (Gson constructors, Guava type resolution, Dagger
  * providers, Firebase perf traces, material shapes and insets, OkHttp routes, Retrofit callbacks ...)
- * and its websocket-listener role for a client class the tree does not hold. They stay out of the
- * build: the project roles the app calls (game view, time-off, keyboard lists) are in l_2.kt.
+ * They stay out of the build: the project roles the app calls (game view, time-off, keyboard lists,
+ * the WebSocketManager's socket listener) are in l_2.kt.
  */
 /*
  * A single class that implements many unrelated callback, factory and listener interfaces, with
@@ -254,77 +254,6 @@ class l_2LibraryRoles : ObjectConstructor<Any>, InstanceProvider, CornerSizeOper
             }
         }
         return null
-    }
-
-    /**
-     * connected is set only when a handler exists, so a client without a handler stays marked
-     * disconnected even after the socket opens.
-     */
-    override fun onOpen(webSocket: okhttp3.s0_2, response: okhttp3.Response) {
-        val client = target as CloudPcWebSocketClient
-        val handler = client.handler
-        if (handler != null) {
-            handler.handleConnect(webSocket, response)
-            client.connected = true
-        }
-    }
-
-    /**
-     * Unlike onOpen, this clears connected whether or not a handler exists.
-     */
-    override fun onClosing(
-        webSocket: RealWebSocket,
-        value: Int,
-        modifier: String?,
-    ) {
-        val client = target as CloudPcWebSocketClient
-        val handler = client.handler
-        if (handler != null) {
-            handler.handleCloseInfo(webSocket, value, modifier)
-        }
-        client.connected = false
-    }
-
-    /**
-     * Forwards the close information in the same way as onClosing but leaves connected unchanged.
-     */
-    override fun onClosed(webSocket: RealWebSocket, value: Int, modifier: String?) {
-        val handler = (target as CloudPcWebSocketClient).handler
-        if (handler != null) {
-            handler.handleCloseInfo(webSocket, value, modifier)
-        }
-    }
-
-    /**
-     * With no handler, the message is dropped.
-     */
-    override fun onTextMessage(webSocket: RealWebSocket, s: String?) {
-        val handler = (target as CloudPcWebSocketClient).handler
-        if (handler != null) {
-            handler.handleMessage(webSocket, s)
-        }
-    }
-
-    /**
-     * Binary frames go to the same handleMessage name as text frames, selected by argument type.
-     */
-    override fun onBinaryMessage(webSocket: RealWebSocket, byteString: ByteString) {
-        val handler = (target as CloudPcWebSocketClient).handler
-        if (handler != null) {
-            handler.handleMessage(webSocket, byteString)
-        }
-    }
-
-    /**
-     * A failure marks the client disconnected even when there is no handler to report it to.
-     */
-    override fun onFailure2(webSocket: RealWebSocket, e: Throwable, response: okhttp3.Response?) {
-        val client = target as CloudPcWebSocketClient
-        val handler = client.handler
-        if (handler != null) {
-            handler.handleFailure(webSocket, e, response)
-        }
-        client.connected = false
     }
 
     /**

@@ -4,7 +4,7 @@
  * instance is added to the static rundownDialogs list under that list's lock. Button handlers
  * remove their own instance before dismissing, and closeDialogs dismisses and clears whatever
  * remains. When endAfterDismiss is set, closing through a button creates a ForceDisconnectEvent
- * and passes it to d.b().f. Messages containing a marker text also get a cancel button and their
+ * and posts it on the EventBus. Messages containing a marker text also get a cancel button and their
  * own button handlers.
  */
 package com.lornelia.pelritec.core.utils;
@@ -22,7 +22,7 @@ import com.lornelia.pelritec.core.ui.dialog.prompt.PromptDialog;
 
 import java.util.ArrayList;
 
-import app.pelritec.input.d;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Display modal dialog message
@@ -146,7 +146,7 @@ public class GSDialog implements Runnable {
                     mPromptDialog.dismiss();
                 }
                 if (endAfterDismiss) {
-                    d.b().f(new ForceDisconnectEvent());
+                    EventBus.getDefault().post(new ForceDisconnectEvent());
                 }
             }
         });
@@ -178,7 +178,7 @@ public class GSDialog implements Runnable {
                             mPromptDialog.dismiss();
                         }
                         if (endAfterDismiss) {
-                            d.b().f(new ForceDisconnectEvent());
+                            EventBus.getDefault().post(new ForceDisconnectEvent());
                         }
                     }
                 });
@@ -200,7 +200,7 @@ public class GSDialog implements Runnable {
                                 }
                                 mActivity.sendBroadcast(new Intent("com.lornelia.pelritec.KEY_CONTACT_CUSTOMER_SERVICE").setComponent(new ComponentName(mActivity, "com.quariza.cloudgames.community.components.AppBroadCastReceiver")));
                                 if (endAfterDismiss) {
-                                    d.b().f(new ForceDisconnectEvent());
+                                    EventBus.getDefault().post(new ForceDisconnectEvent());
                                 }
                             }
                         }
@@ -216,7 +216,7 @@ public class GSDialog implements Runnable {
                             mPromptDialog.dismiss();
                         }
                         if (endAfterDismiss) {
-                            d.b().f(new ForceDisconnectEvent());
+                            EventBus.getDefault().post(new ForceDisconnectEvent());
                         }
                     }
                 });

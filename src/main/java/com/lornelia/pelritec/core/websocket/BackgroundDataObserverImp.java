@@ -22,7 +22,7 @@ import java.util.Map;
 import app.session.dialog.ConfirmCallback2;
 import app.session.dialog.RechargeDialog;
 
-import app.pelritec.input.d;
+import org.greenrobot.eventbus.EventBus;
 
 public class BackgroundDataObserverImp implements BackgroundDataObserver {
 
@@ -87,7 +87,7 @@ public class BackgroundDataObserverImp implements BackgroundDataObserver {
                                         DLInteractiveApp.getInstance()
                                                 .autoExitServer();
                                         if (mContext instanceof PelriTecActivity) {
-                                            d.b().f(new ExitServerEvent());
+                                            EventBus.getDefault().post(new ExitServerEvent());
                                         }
                                     }
                                 });
@@ -123,7 +123,7 @@ public class BackgroundDataObserverImp implements BackgroundDataObserver {
                                 try {
                                     rechargeDialog.setCancelable(false);
                                     rechargeDialog.setNoTitle();
-                                    int type = PelriTecActivity.initialState;
+                                    int type = PelriTecActivity.DEFAULT_VALUE;
                                     rechargeDialog.showRecharge(insufficientBalanceMessgaeBean.getData().getMessage(),
                                             "Countinue", "Top-up");
                                 } catch (Exception e) {

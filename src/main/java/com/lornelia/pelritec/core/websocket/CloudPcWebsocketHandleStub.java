@@ -21,8 +21,8 @@ import android.os.Vibrator;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.compose.ui.platform.j4_2;
-import androidx.core.app.a0_2;
+import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.base.db.SPController;
@@ -30,7 +30,6 @@ import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.merchants.MerchantsServiceHelper;
 import com.lornelia.pelritec.core.utils.GSLog;
 import com.lornelia.pelritec.core.utils.LogToFile;
-import com.google.firebase.messaging.m_2;
 import com.google.gson.Gson;
 import com.util.CryptoUtil;
 import com.util.JsonUtil;
@@ -48,10 +47,10 @@ import okhttp3.WebSocket;
 
 import okio.ByteString;
 
-import broadcast.BroadcastQueue;
-
 import app.websocket.BaseWebSocketHandler;
 import app.websocket.WebSocketManager;
+
+import websocket.WebSocketClient;
 
 public class CloudPcWebsocketHandleStub extends BaseWebSocketHandler {
     public static final String TAG = "CloudPcWebsocketHandleStub";
@@ -474,15 +473,15 @@ public class CloudPcWebsocketHandleStub extends BaseWebSocketHandler {
         GSLog.info("CloudPcWebsocketHandleStub send: " + text);
 
         WebSocketManager manager = WebSocketManager.INSTANCE;
-        m_2 client = manager.client;
-        if (client != null && client.f != null) {
+        WebSocketClient client = manager.messagingHandler;
+        if (client != null && client.socketImpl != null) {
 
             if (!isByteMode) {
                 // 直接发送
                 GSLog.info("WebSocket ClientWrapper  send: " + text);
-                m_2 currentClient = manager.client;
+                WebSocketClient currentClient = manager.messagingHandler;
                 if (currentClient != null) {
-                    currentClient.H(
+                    currentClient.send(
                             text
 
                     );
@@ -500,10 +499,10 @@ public class CloudPcWebsocketHandleStub extends BaseWebSocketHandler {
                 ByteString byteString = ByteString.of(src.array());
                 GSLog.info("WebSocket ClientWrapper  send: " + byteString.toString());
 
-                m_2 currentClient = manager.client;
+                WebSocketClient currentClient = manager.messagingHandler;
                 if (currentClient != null) {
 
-                    currentClient.H(
+                    currentClient.send(
                             byteString
                     );
 
@@ -542,7 +541,7 @@ public class CloudPcWebsocketHandleStub extends BaseWebSocketHandler {
         intent.putExtra("com.lornelia.pelritec.KEY_PELRITEC_CID", notifyBean.getCid());
         intent.putExtra("com.lornelia.pelritec.KEY_PELRITEC_ACT_MSG", notifyBean.getMsg());
         intent.putExtra("com.lornelia.pelritec.KEY_PELRITEC_MSG_TYPE", msgType);
-        BroadcastQueue.getInstance(AppInfo.getContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(AppInfo.getContext()).sendBroadcast(intent);
     }
 
     /**
@@ -613,18 +612,17 @@ public class CloudPcWebsocketHandleStub extends BaseWebSocketHandler {
             // On API 26 and later a notification needs a registered channel, so one is built and
             // registered before posting.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                j4_2.u();
                 NotificationChannel notificationChannel = CompatUtils.createLegacyChannel(getStr(R.string.app_name));
-                com.alibaba.fastjson.parser.deserializer.a_2.n(notificationChannel);
+                notificationChannel.enableLights(true);
                 CompatUtils.setRedLight(notificationChannel);
                 CompatUtils.enableBadge(notificationChannel);
                 notificationManager.createNotificationChannel(notificationChannel);
             }
-            a0_2 builder = new a0_2(AppInfo.getContext(), "1001");
-            builder.z.icon = R.mipmap.dl_logo;
-            builder.i = Notification.PRIORITY_HIGH;
-            builder.c(16, true);
-            builder.j = 1;
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(AppInfo.getContext(), "1001");
+            builder.setSmallIcon(R.mipmap.dl_logo);
+            builder.setPriority(Notification.PRIORITY_HIGH);
+            builder.setAutoCancel(true);
+            builder.setNumber(1);
 
             // The background state and type are recorded even when the notification ends up not
             // posted.
@@ -658,7 +656,7 @@ public class CloudPcWebsocketHandleStub extends BaseWebSocketHandler {
             //服务通知栏打开，在显示
             if (DlNotificationManager.isServiceNotificationOpen()) {
                 // Posted only while the service notification setting is open.
-                notificationManager.notify(NOTIFY_ID, builder.a());
+                notificationManager.notify(NOTIFY_ID, builder.build());
             }
 
         }

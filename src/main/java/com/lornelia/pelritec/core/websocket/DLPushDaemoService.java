@@ -15,15 +15,14 @@ import androidx.annotation.Keep;
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.pelritec.core.utils.GSLog;
 
-import app.rx.ConsumeCallback;
-import app.rx.HomePageClickHandler;
-import app.schedulers.RxSchedulers;
-
-import app.view.HideAnimationListener;
-
 import app.websocket.WebSocketManager;
 
-import io.reactivex.internal.operators.observable.v_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -40,7 +39,7 @@ public class DLPushDaemoService {
      * Handle of the running timer, set in onSubscribe and disposed both before a restart and on
      * stop.
      */
-    private HideAnimationListener mDisposable;
+    private Disposable mDisposable;
     /**
      * Counts connect calls made in the close-code 7/8 branch; it is reset to 0 only when a
      * heartbeat is sent.
@@ -108,14 +107,14 @@ public class DLPushDaemoService {
             mDisposable.dispose();
         }
         TimeUnit unit = TimeUnit.SECONDS;
-        ConsumeCallback scheduler = RxSchedulers.defaultScheduler;
-        ml.a_2.a(unit, "unit is null");
-        ml.a_2.a(scheduler, "scheduler is null");
+        Scheduler scheduler = Schedulers.computation();
+        ObjectHelper.requireNonNull(unit, "unit is null");
+        ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         // ticks after 1 and then every CHECK_INTERVAL units
-        new v_2(Math.max(0L, 1L), Math.max(0L, CHECK_INTERVAL), scheduler).a(new HomePageClickHandler<Long>() {
+        Observable.interval(Math.max(0L, 1L), Math.max(0L, CHECK_INTERVAL), unit, scheduler).subscribe(new Observer<Long>() {
 
             @Override
-            public void onSubscribe(HideAnimationListener d) {
+            public void onSubscribe(Disposable d) {
                 mDisposable = d;
             }
 

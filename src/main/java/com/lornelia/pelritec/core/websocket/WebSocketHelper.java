@@ -12,26 +12,26 @@ package com.lornelia.pelritec.core.websocket;
 import android.text.TextUtils;
 
 import androidx.annotation.Keep;
-import androidx.work.impl.constraints.trackers.h_2;
 
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.base.db.SPController;
-import com.google.firebase.messaging.m_2;
 
 import app.websocket.WebSocketManager;
 
-import fl.q_2;
-
 import java.util.concurrent.TimeUnit;
 
-import kl.e_2;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.schedulers.Schedulers;
 
-import okhttp3.f0_2;
-import okhttp3.g0_2;
-import okhttp3.internal.ws.g_2;
-import okhttp3.s0_2;
+import okhttp3.OkHttpClient;
+import okhttp3.WebSocket;
+import okhttp3.internal.ws.RealWebSocket;
 
-import ql.f_2;
+import websocket.WebSocketClient;
+import websocket.WebSocketClientImpl;
 
 public class WebSocketHelper {
     /**
@@ -89,33 +89,33 @@ public class WebSocketHelper {
         }
         // 关闭当前连接
         WebSocketManager manager = WebSocketManager.INSTANCE;
-        m_2 client = manager.client;
+        WebSocketClient client = manager.messagingHandler;
         // The old socket is closed with code 1000, and client.f is cleared so the replaced client
         // keeps no reference to it.
         if (client != null) {
-            h_2 holder = (h_2) client.f;
+            WebSocketClientImpl holder = client.socketImpl;
             if (holder != null) {
-                s0_2 webSocket = (s0_2) holder.e;
+                WebSocket webSocket = holder.webSocket;
                 if (webSocket != null) {
-                    ((g_2) webSocket).b(1000, "Anormalclosure");
+                    ((RealWebSocket) webSocket).close(1000, "Anormalclosure");
                 }
-                client.f = null;
+                client.socketImpl = null;
             }
         }
-        manager.connected = false;
+        manager.isActive = false;
         try {
             String webSocketUrl = getWebSocketUrl();
-            g0_2 okHttpClient = manager.okHttpClient;
+            OkHttpClient okHttpClient = manager.webSocketClient;
             // On the first connect this throw is caught below, and the catch creates the HTTP
             // client.
             if (okHttpClient == null) {
                 throw new IllegalStateException("Not initialized OkhttpClient");
             }
-            m_2 newClient = manager.client = new m_2(okHttpClient, webSocketUrl, manager.listener);
+            WebSocketClient newClient = manager.messagingHandler = new WebSocketClient(okHttpClient, webSocketUrl, manager.callback);
             // i() is called on the new client only when a handle stub exists. The catch path
             // creates the stub first, so it always reaches this call.
             if (manager.handleStub != null) {
-                newClient.i();
+                newClient.connect();
             }
         } catch (IllegalStateException e) {
             // Only the missing-client message takes the recovery path. Any other
@@ -127,18 +127,18 @@ public class WebSocketHelper {
                 }
                 // The HTTP client is built once and stored on the manager, so every later connect
                 // takes the normal path above.
-                f0_2 builder = new f0_2();
-                builder.f = false;
-                builder.a(new SocketHeaderInterceptor());
-                manager.okHttpClient = new g0_2(builder);
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                builder.retryOnConnectionFailure(false);
+                builder.addInterceptor(new SocketHeaderInterceptor());
+                manager.webSocketClient = builder.build();
                 String webSocketUrl = getWebSocketUrl();
-                g0_2 okHttpClient = manager.okHttpClient;
+                OkHttpClient okHttpClient = manager.webSocketClient;
                 if (okHttpClient == null) {
                     throw new IllegalStateException("Not initialized OkhttpClient");
                 }
-                m_2 newClient = manager.client = new m_2(okHttpClient, webSocketUrl, manager.listener);
+                WebSocketClient newClient = manager.messagingHandler = new WebSocketClient(okHttpClient, webSocketUrl, manager.callback);
                 if (manager.handleStub != null) {
-                    newClient.i();
+                    newClient.connect();
                 }
             } else {
                 throw new IllegalStateException(e);
@@ -153,18 +153,18 @@ public class WebSocketHelper {
     public void disconnect() {
         mRemoteLogin = true;
         WebSocketManager manager = WebSocketManager.INSTANCE;
-        m_2 client = manager.client;
+        WebSocketClient client = manager.messagingHandler;
         if (client != null) {
-            h_2 holder = (h_2) client.f;
+            WebSocketClientImpl holder = client.socketImpl;
             if (holder != null) {
-                s0_2 webSocket = (s0_2) holder.e;
+                WebSocket webSocket = holder.webSocket;
                 if (webSocket != null) {
-                    ((g_2) webSocket).b(1000, "Anormalclosure");
+                    ((RealWebSocket) webSocket).close(1000, "Anormalclosure");
                 }
-                client.f = null;
+                client.socketImpl = null;
             }
         }
-        manager.connected = false;
+        manager.isActive = false;
         DLPushDaemoService.stopService(AppInfo.getContext());
     }
 
@@ -187,12 +187,12 @@ public class WebSocketHelper {
         mIgnoreInvalid = true;
         // 10秒内不web socket invalid消息
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        q_2 scheduler = f_2.a;
-        ml.a_2.a(unit, "unit is null");
-        ml.a_2.a(scheduler, "scheduler is null");
+        Scheduler scheduler = Schedulers.computation();
+        ObjectHelper.requireNonNull(unit, "unit is null");
+        ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         // Math.max(10000L, 0L) is 10000, so the flag is cleared 10000 ms after the call. The
         // callback ignores the tick value.
-        new io.reactivex.internal.operators.observable.g0_2(Math.max(10000L, 0L), scheduler).g(new e_2() {
+        Observable.timer(Math.max(10000L, 0L), unit, scheduler).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object value) throws Exception {
                 accept((Long) value);

@@ -2,21 +2,19 @@
  * Receives push messages over an OkHttp WebSocket, acks them and turns each payload into a map
  * keyed by its message type. Binary frames are a 4-byte length prefix followed by text that
  * MessageCodec decodes. The decoded JSON goes through the String overload, and send builds
- * outgoing frames the same way in reverse. State is shared with WebSocketClientWrapper: its
- * socketClient, connected flag and static online flag are cleared both by disconnect and by an
+ * outgoing frames the same way in reverse. State is shared with the WebSocketState: its
+ * messaging client, manualClose flag and static hasConnected flag are cleared both by disconnect and by an
  * incoming invalid command. disconnect tears the old socket down before it builds the new client,
- * and it needs the wrapper's OkHttpClient to be set or it throws.
+ * and it needs the state's OkHttpClient to be set or it throws.
  */
 package com.lornelia.base.communication.websocketg.business;
 
 import android.text.TextUtils;
 
-import androidx.work.impl.constraints.trackers.h_2;
 
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.pelritec.core.utils.GSLog;
 import com.lornelia.pelritec.core.widget.messageview.RadioMsgHelper;
-import com.google.firebase.messaging.m_2;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.util.JsonUtil;
@@ -34,12 +32,15 @@ import okhttp3.internal.ws.RealWebSocket;
 
 import okio.ByteString;
 
+import websocket.WebSocketClient;
+import websocket.WebSocketClientImpl;
+
 public final class WebSocketHandler extends BaseWebSocketHandler {
     /**
      * Holds the live client, OkHttp client, listener and handler; every method here dereferences
      * it, so it must be set before any call.
      */
-    public WebSocketClientWrapper wrapper;
+    public WebSocketState wrapper;
     public int             reconnectDelay;
     public MultiTaskThread heartbeatThread;
     public long            lastHeartbeatTime;
@@ -66,23 +67,23 @@ public final class WebSocketHandler extends BaseWebSocketHandler {
      */
     public void disconnect(String reason) {
         GSLog.info("websocketHandle websocket disconnect");
-        WebSocketClientWrapper clientWrapper = wrapper;
-        m_2 socketClient = clientWrapper.socketClient;
+        WebSocketState clientWrapper = wrapper;
+        WebSocketClient socketClient = clientWrapper.messaging;
         if (socketClient != null) {
             // The open socket is closed with 1000, the WebSocket normal-closure code, and then f
             // is cleared so the client no longer points at the closed socket.
-            h_2 holder = (h_2) socketClient.f;
+            WebSocketClientImpl holder = socketClient.socketImpl;
             if (holder != null) {
-                WebSocket webSocket = (WebSocket) holder.e;
+                WebSocket webSocket = holder.webSocket;
                 if (webSocket != null) {
                     ((RealWebSocket) webSocket).close(1000, "Anormalclosure");
                 }
-                socketClient.f = null;
+                socketClient.socketImpl = null;
             }
         }
-        clientWrapper.connected = false;
+        clientWrapper.manualClose = false;
         // online is static, so this marks every wrapper offline, not just this one.
-        WebSocketClientWrapper.online = false;
+        WebSocketState.hasConnected = false;
         this.lastSendTime = 0L;
         this.connected = false;
         // The heartbeat thread is interrupted and dropped; no new one is started in this method.
@@ -102,7 +103,7 @@ public final class WebSocketHandler extends BaseWebSocketHandler {
             prodUrl = "wss://push.example/ipClient?ip=";
         }
         String wssUrl = prodUrl + reason;
-        OkHttpClient okHttpClient = wrapper.okHttpClient;
+        OkHttpClient okHttpClient = wrapper.client;
         // This check runs after the old socket is already closed, so on failure the handler is
         // left disconnected with no new client.
         if (okHttpClient == null) {
@@ -110,9 +111,9 @@ public final class WebSocketHandler extends BaseWebSocketHandler {
         }
         // The new client replaces the old one in the wrapper before anything else, and i() is
         // called on it only when the wrapper has a handler.
-        m_2 newClient = wrapper.socketClient = new m_2(okHttpClient, wssUrl, wrapper.listener);
-        if (wrapper.handler != null) {
-            newClient.i();
+        WebSocketClient newClient = wrapper.messaging = new WebSocketClient(okHttpClient, wssUrl, wrapper.listener);
+        if (wrapper.socket != null) {
+            newClient.connect();
         }
         GSLog.info("websocketHandle connect wssUrl : " + wssUrl);
 
@@ -136,20 +137,20 @@ public final class WebSocketHandler extends BaseWebSocketHandler {
         // An invalid command closes the socket exactly as disconnect does, but it does not
         // reconnect or touch the heartbeat thread or lastSendTime.
         if (webSocketBeanG != null && "invalid".equals(webSocketBeanG.getCmd())){
-            WebSocketClientWrapper clientWrapper = wrapper;
-            m_2 socketClient = clientWrapper.socketClient;
+            WebSocketState clientWrapper = wrapper;
+            WebSocketClient socketClient = clientWrapper.messaging;
             if (socketClient != null) {
-                h_2 holder = (h_2) socketClient.f;
+                WebSocketClientImpl holder = socketClient.socketImpl;
                 if (holder != null) {
-                    WebSocket webSocket = (WebSocket) holder.e;
+                    WebSocket webSocket = holder.webSocket;
                     if (webSocket != null) {
                         ((RealWebSocket) webSocket).close(1000, "Anormalclosure");
                     }
-                    socketClient.f = null;
+                    socketClient.socketImpl = null;
                 }
             }
-            clientWrapper.connected = false;
-            WebSocketClientWrapper.online = false;
+            clientWrapper.manualClose = false;
+            WebSocketState.hasConnected = false;
             return myData;
         }
 
@@ -249,9 +250,9 @@ public final class WebSocketHandler extends BaseWebSocketHandler {
         buffer.putInt(base64Str.length());
         buffer.put(base64Str.getBytes());
         ByteString byteString = ByteString.of(buffer.array());
-        WebSocketClientWrapper clientWrapper = wrapper;
+        WebSocketState clientWrapper = wrapper;
         GSLog.info("WebSocket ClientWrapper  send: " + byteString);
-        boolean isConnect = clientWrapper.socketClient.H(byteString);
+        boolean isConnect = clientWrapper.messaging.send(byteString);
         GSLog.info("websocketHandle send isConnect = " + isConnect);
         // lastSendTime moves only when H reports true.
         if (isConnect) {

@@ -6,21 +6,25 @@ package com.lornelia.base.communication.websocketg.business;
 
 import app.adapter.CallbackAdapter;
 
-import com.google.firebase.messaging.m_2;
-
-import okhttp3.g0_2;
+import okhttp3.OkHttpClient;
 
 import startup.StartupHook;
+
+import websocket.WebSocketClient;
 
 public final class WebSocketState {
     /**
      * 心跳包发送开关。
      */
     public static boolean keepAliveEnabled;
+    /**
+     * Set when a socket opens, cleared when the handler closes it; shared by every instance.
+     */
+    public static boolean hasConnected;
 
-    public g0_2 client;
+    public OkHttpClient client;
     public WebSocketHandler socket;
-    public m_2 messaging;
+    public WebSocketClient messaging;
     public CallbackAdapter listener;
     /**
      * 为 true 时，HTTP 错误状态下不再重连
