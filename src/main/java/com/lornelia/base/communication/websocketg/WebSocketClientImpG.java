@@ -19,7 +19,7 @@ public class WebSocketClientImpG {
     public final OkHttpClient mClient;
     public Request.Builder mRequestBuilder;
 
-    public IWebSocketClientG$ReadyState mReadyState = IWebSocketClientG$ReadyState.CLOSED;
+    public IWebSocketClientG.ReadyState mReadyState = IWebSocketClientG.ReadyState.CLOSED;
 
     public WebSocket mWebSocket;
     public WebSocketListener mWebSocketListener;
@@ -38,7 +38,7 @@ public class WebSocketClientImpG {
             GSLog.info("WebSocketClientImp webSocket: onOpen: " + response);
             // The socket reference is stored again from the callback.
             mWebSocket = webSocket;
-            mReadyState = IWebSocketClientG$ReadyState.OPEN;
+            mReadyState = IWebSocketClientG.ReadyState.OPEN;
             mWebSocketHandler.preParseOnOpen(webSocket, response);
         }
 
@@ -57,14 +57,14 @@ public class WebSocketClientImpG {
         @Override
         public void onClosing(WebSocket webSocket, int code, String reason) {
             GSLog.info("WebSocketClientImp webSocket: onClosing reason: " + reason);
-            mReadyState = IWebSocketClientG$ReadyState.CLOSING;
+            mReadyState = IWebSocketClientG.ReadyState.CLOSING;
             mWebSocketHandler.preParseOnClosing(webSocket, code, reason);
         }
 
         @Override
         public void onClosed(WebSocket webSocket, int code, String reason) {
             GSLog.info("WebSocketClientImp webSocket: onClosed reason: " + reason);
-            mReadyState = IWebSocketClientG$ReadyState.CLOSED;
+            mReadyState = IWebSocketClientG.ReadyState.CLOSED;
             mWebSocketHandler.preParseOnClosed(webSocket, code, reason);
         }
 
@@ -72,7 +72,7 @@ public class WebSocketClientImpG {
         public void onFailure(WebSocket webSocket, Throwable t, Response response) {
             // The state is set to CLOSED before the handler runs, so the handler already sees it.
             // t may be null, which is why the message is guarded.
-            mReadyState = IWebSocketClientG$ReadyState.CLOSED;
+            mReadyState = IWebSocketClientG.ReadyState.CLOSED;
             mWebSocketHandler.preParseOnFailure(webSocket, t, response);
             String msg = (t == null) ? "" : " " + t.getMessage();
             GSLog.warning("WebSocketClientImp webSocket: onFailure response: " + response + " message: " + msg);
@@ -95,7 +95,7 @@ public class WebSocketClientImpG {
         }
         // newWebSocket only starts the handshake; success or failure arrives later through the
         // listener.
-        mReadyState = IWebSocketClientG$ReadyState.CONNECTING;
+        mReadyState = IWebSocketClientG.ReadyState.CONNECTING;
     }
 
 
