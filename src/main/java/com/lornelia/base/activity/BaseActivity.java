@@ -40,7 +40,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity implements IBas
      */
     @Override
     public void showToast(String msg) {
-        ToastHelper.getInstance().show(this, msg);
+        ToastHelper.getInstance().showToast(this, msg);
     }
 
     @Override

@@ -201,12 +201,12 @@ public class AccelerateTools {
         flowProperty.setDirection(2);
         GSLog.info("AccelerateTools doAccelerate 1 " + flowProperty.getDestinationIPAddress());
         MediaComponent component = new MediaComponent();
-        List<FlowProperty> flowProperties = new ArrayList<>(1);
+        ArrayList<FlowProperty> flowProperties = new ArrayList<>(1);
         flowProperties.add(flowProperty);
         GSLog.info("AccelerateTools doAccelerate 2");
         component.setFlowProperties(flowProperties);
         component.setType(1003);
-        List<MediaComponent> mediaComponentList = new ArrayList<>();
+        ArrayList<MediaComponent> mediaComponentList = new ArrayList<>();
         mediaComponentList.add(component);
         GSLog.info("AccelerateTools doAccelerate 3");
         if (null != mActivity) {

@@ -11,8 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 
-import androidx.fragment.app.e_2;
-
 import com.lornelia.base.communication.dlstream.http.GStreamApp;
 import com.lornelia.pelritec.core.bean.ConfigInfo;
 import com.lornelia.pelritec.core.bean.merchants.QueueInfoBean;
@@ -138,8 +136,9 @@ public class DLInteractiveApp implements IInteractiveApp {
         if (mInteractiveApp != null) {
             mInteractiveApp.diskStatus(args);
         } else if (args != null) {
-            e_2 diskArgs = (e_2) args;
-            MerchantsServiceHelper.launchWithDiskTokenCallback((ConfigInfo) diskArgs.c, (GStreamApp) diskArgs.d, (Context) diskArgs.e, (IPelriTecListener) diskArgs.f, "");
+            // With no host app the request is answered at once with an empty token, which launches
+            // through MerchantsServiceHelper.launchWithDiskTokenCallback.
+            args.onDiskToken("");
         }
     }
 

@@ -24,9 +24,10 @@ import com.lornelia.pelritec.core.constant.ConstantData;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyConfig;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyboardInfo;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeysInfo;
-import bus.EventCenter;
-import keyboard.model.KeyboardModeEvent;
-import typeinfo.OnlineUserListToken;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.AutoHideKeyboardEvent;
+import com.google.gson.reflect.TypeToken;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.List;
@@ -322,7 +323,7 @@ public class TrackUtil {
         // The event is posted before tracking, and its code depends on AppFlags.isKeyboardMode at
         // call time: 102 when set, 100 otherwise. Any caller of this method or of trackKeyboardTxt
         // triggers the post.
-        EventCenter.getInstance().post(new KeyboardModeEvent(AppFlags.isKeyboardMode ? 102 : 100));
+        EventBus.getDefault().post(new AutoHideKeyboardEvent(AppFlags.isKeyboardMode ? 102 : 100));
 
         Map<String, Object> map = new HashMap<>(1);
         // Shares the virturl_keyboard_txt event with trackKeyboardEvent; the property key tells a
@@ -406,7 +407,7 @@ public class TrackUtil {
         List<KeyConfig> keyConfigs = null;
         if (!TextUtils.isEmpty(keysInfo.getKey_info())) {
             // 0 普通按键  1摇杆按键  2组合建
-            keyConfigs = GsonHelper.getGson().fromJson(keysInfo.getKey_info(), new OnlineUserListToken<List<KeyConfig>>() {
+            keyConfigs = GsonHelper.getGson().fromJson(keysInfo.getKey_info(), new TypeToken<List<KeyConfig>>() {
             }.getType());
         }
         // A keyboard with no parsed keys yields "", even if it has line info, and even for types 2

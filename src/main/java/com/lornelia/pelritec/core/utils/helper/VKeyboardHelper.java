@@ -30,7 +30,7 @@ import config.AppFlags;
 
 import keyboard3.KeyboardManager;
 
-import listener.GetKeyboardInfoListener;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.OnGetKeyboardInfoListener;
 
 import contract.GameViewContract;
 
@@ -66,7 +66,7 @@ public class VKeyboardHelper {
      * Kept in a field so the callback object stays referenced while the info request is pending;
      * each startAppointKeyboard call replaces it.
      */
-    private GetKeyboardInfoListener mGetKeyboardInfoListener;
+    private OnGetKeyboardInfoListener mGetKeyboardInfoListener;
     /**
      * Read by the first listener only when its success callback fires, not when it is created, so
      * that callback gets whichever listener is current then, or null after destroy.
@@ -207,7 +207,7 @@ public class VKeyboardHelper {
         if (TextUtils.isEmpty(keyboardId) || "0".equals(keyboardId)) {
             return;
         }
-        mGetKeyboardInfoListener = new GetKeyboardInfoListener() {
+        mGetKeyboardInfoListener = new OnGetKeyboardInfoListener() {
             @Override
             public void onGetKeyboardInfoSuccess(KeyboardInfo keyboardInfo) {
                 // A null result stops the chain without showing anything; it is reported only when
