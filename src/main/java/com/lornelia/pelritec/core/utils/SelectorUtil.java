@@ -20,8 +20,6 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import androidx.media3.exoplayer.source.mediaparser.b_2;
-
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.base.io.data.SPController;
 import com.lornelia.pelritec.core.utils.executor.RockerImageKeyRes;
@@ -29,7 +27,7 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyConfig;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview.CRockerView;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
-import io.reactivex.internal.operators.observable.t_2;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.Util.BitmapLoader;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -94,14 +92,14 @@ public class SelectorUtil {
                 super.onPostExecute(drawable);
                 if (drawable != null) {
                     StateListDrawable stateListDrawable = (StateListDrawable) drawable;
-                    // Only when b_2.f and b_2.A both give non-null for this selector are the view
+                    // Only when both state drawables are non-null for this selector are the view
                     // updated, the two images cached and the marker set; otherwise nothing
                     // changes.
-                    if (b_2.f(stateListDrawable) != null && b_2.A(stateListDrawable) != null) {
+                    if (stateListDrawable.getStateDrawable(0) != null && stateListDrawable.getStateDrawable(1) != null) {
                         tagetView.setImageDrawable(drawable);
                         //把bitmap缓存
-                        saveFile(((BitmapDrawable) b_2.f(stateListDrawable)).getBitmap(), path, urlName2);
-                        saveFile(((BitmapDrawable) b_2.A(stateListDrawable)).getBitmap(), path, urlName);
+                        saveFile(((BitmapDrawable) stateListDrawable.getStateDrawable(0)).getBitmap(), path, urlName2);
+                        saveFile(((BitmapDrawable) stateListDrawable.getStateDrawable(1)).getBitmap(), path, urlName);
                         // The key is stored with itself as its value, so a later read only has to
                         // see that it is set. It is written after both saveFile calls have run.
                         SPController.getInstance().setStringValue(sp_key,sp_key);
@@ -147,11 +145,11 @@ public class SelectorUtil {
                     mRockerView.setConfig(keyConfig,keyConfig.isRockerImageKey(),res.getmInputStreamBg(),res.getmInputStreamBtn(),res.getmInputStreamPress());
 
                     //把bitmap缓存
-                    saveFile(BitmapFactory.decodeByteArray(res.getmInputStreamBg(), 0, res.getmInputStreamBg().length, t_2.k()), path, keyConfig.getRockerBgImageUrl());
+                    saveFile(BitmapFactory.decodeByteArray(res.getmInputStreamBg(), 0, res.getmInputStreamBg().length, BitmapLoader.getSizedOptions()), path, keyConfig.getRockerBgImageUrl());
                     // Each cache file takes its name from the last path segment of its URL, as
-                    // saveFile derives it, and each decode passes the options from t_2.k().
-                    saveFile(BitmapFactory.decodeByteArray(res.getmInputStreamBtn(), 0, res.getmInputStreamBtn().length, t_2.k()), path, keyConfig.getRockerButtonImageUrl());
-                    saveFile(BitmapFactory.decodeByteArray(res.getmInputStreamPress(), 0, res.getmInputStreamPress().length, t_2.k()), path, keyConfig.getRockerPressImageUrl());
+                    // saveFile derives it, and each decode passes the options from BitmapLoader.getSizedOptions().
+                    saveFile(BitmapFactory.decodeByteArray(res.getmInputStreamBtn(), 0, res.getmInputStreamBtn().length, BitmapLoader.getSizedOptions()), path, keyConfig.getRockerButtonImageUrl());
+                    saveFile(BitmapFactory.decodeByteArray(res.getmInputStreamPress(), 0, res.getmInputStreamPress().length, BitmapLoader.getSizedOptions()), path, keyConfig.getRockerPressImageUrl());
                     SPController.getInstance().setStringValue(sp_key, sp_key);
                 }
             }
