@@ -5,7 +5,6 @@
  */
 package com.lornelia.pelritec.core.merchants;
 
-
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
