@@ -1,0 +1,317 @@
+/*
+ * Keeps one pad state per game controller device and sends it through the stream connection as a
+ * controller packet whenever a button, stick, trigger or hat changes. Devices added to the system
+ * are reported to the InputDeviceListener; a removed controller is sent released and its number is
+ * freed. Button flags match VirtualController's (A 0x1000, B 0x2000, X 0x4000, Y 0x8000, d-pad
+ * 0x1-0x8, start 0x10, back 0x20, stick clicks 0x40/0x80, shoulders 0x100/0x200).
+ */
+package com.lornelia.pelritec.core.binding.input;
+
+import android.hardware.input.InputManager;
+import android.os.Build;
+import android.util.SparseArray;
+import android.view.InputDevice;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.lornelia.base.communication.dlstream.http.GStreamAppSub;
+import com.lornelia.games.communication.dlstream.NvConnection;
+import com.lornelia.pelritec.core.base.IGamesListener;
+import com.lornelia.pelritec.core.binding.helper.InputHelper;
+
+public class ControllerHandler implements InputManager.InputDeviceListener {
+
+    public interface InputDeviceListener {
+        void onInputDeviceAdded(int deviceId);
+    }
+
+    private static final float STICK_DEADZONE = 0.07f;
+    private static final int MAX_CONTROLLERS = 4;
+
+    public final NvConnection conn;
+    public final GStreamAppSub app;
+    public final boolean multiController;
+    public final IGamesListener gamesListener;
+    public EmulateMouseEventListener emulateMouseEvent;
+    public InputDeviceListener inputDeviceListener;
+    public InputHelper inputHelper;
+
+    private final SparseArray<PadState> pads = new SparseArray<>();
+    private int usedControllerNumbers;
+
+    private static final class PadState {
+        short controllerNumber;
+        short buttonFlags;
+        short hatFlags;
+        byte leftTrigger;
+        byte rightTrigger;
+        short leftStickX;
+        short leftStickY;
+        short rightStickX;
+        short rightStickY;
+    }
+
+    public ControllerHandler(NvConnection conn, GStreamAppSub app, boolean multiController, IGamesListener gamesListener) {
+        this.conn = conn;
+        this.app = app;
+        this.multiController = multiController;
+        this.gamesListener = gamesListener;
+    }
+
+    public void setEmulateMouseEvent(EmulateMouseEventListener emulateMouseEvent) {
+        this.emulateMouseEvent = emulateMouseEvent;
+    }
+
+    public void setInputDeviceListener(InputDeviceListener inputDeviceListener) {
+        this.inputDeviceListener = inputDeviceListener;
+    }
+
+    public void setInputHelper(InputHelper inputHelper) {
+        this.inputHelper = inputHelper;
+    }
+
+    public static boolean isGameControllerDevice(InputDevice device) {
+        if (device == null) {
+            return false;
+        }
+        int sources = device.getSources();
+        return (sources & InputDevice.SOURCE_GAMEPAD) == InputDevice.SOURCE_GAMEPAD
+                || (sources & InputDevice.SOURCE_JOYSTICK) == InputDevice.SOURCE_JOYSTICK;
+    }
+
+    /**
+     * Before Android 10 there is no isExternal, so any device that is not virtual counts.
+     */
+    public boolean isExternal(InputDevice device) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            return device.isExternal();
+        }
+        return !device.isVirtual();
+    }
+
+    /**
+     * True while at least one controller has sent input.
+     */
+    public boolean isHasExtralDev() {
+        return pads.size() > 0;
+    }
+
+    private PadState padFor(InputDevice device) {
+        if (device == null) {
+            return null;
+        }
+        PadState pad = pads.get(device.getId());
+        if (pad == null) {
+            short number = 0;
+            if (multiController) {
+                while (number < MAX_CONTROLLERS - 1 && (usedControllerNumbers & (1 << number)) != 0) {
+                    number++;
+                }
+            }
+            usedControllerNumbers |= 1 << number;
+            pad = new PadState();
+            pad.controllerNumber = number;
+            pads.put(device.getId(), pad);
+        }
+        return pad;
+    }
+
+    private void send(PadState pad) {
+        conn.sendControllerInput(pad.controllerNumber, (short) (usedControllerNumbers == 0 ? 1 : usedControllerNumbers),
+                pad.buttonFlags, pad.leftTrigger, pad.rightTrigger,
+                pad.leftStickX, pad.leftStickY, pad.rightStickX, pad.rightStickY);
+    }
+
+    /**
+     * Sticks, triggers and hat of a joystick motion event; stick Y is sent with up positive.
+     */
+    public boolean handleMotionEvent(MotionEvent event) {
+        PadState pad = padFor(event.getDevice());
+        if (pad == null) {
+            return false;
+        }
+        pad.leftStickX = stickValue(event.getAxisValue(MotionEvent.AXIS_X));
+        pad.leftStickY = stickValue(-event.getAxisValue(MotionEvent.AXIS_Y));
+        pad.rightStickX = stickValue(event.getAxisValue(MotionEvent.AXIS_Z));
+        pad.rightStickY = stickValue(-event.getAxisValue(MotionEvent.AXIS_RZ));
+        pad.leftTrigger = triggerValue(Math.max(event.getAxisValue(MotionEvent.AXIS_LTRIGGER),
+                event.getAxisValue(MotionEvent.AXIS_BRAKE)));
+        pad.rightTrigger = triggerValue(Math.max(event.getAxisValue(MotionEvent.AXIS_RTRIGGER),
+                event.getAxisValue(MotionEvent.AXIS_GAS)));
+        float hatX = event.getAxisValue(MotionEvent.AXIS_HAT_X);
+        float hatY = event.getAxisValue(MotionEvent.AXIS_HAT_Y);
+        short hat = 0;
+        if (hatY < -0.5f) {
+            hat |= 0x0001;
+        } else if (hatY > 0.5f) {
+            hat |= 0x0002;
+        }
+        if (hatX < -0.5f) {
+            hat |= 0x0004;
+        } else if (hatX > 0.5f) {
+            hat |= 0x0008;
+        }
+        pad.buttonFlags = (short) ((pad.buttonFlags & ~pad.hatFlags) | hat);
+        pad.hatFlags = hat;
+        send(pad);
+        return true;
+    }
+
+    public boolean handleButtonDown(KeyEvent event) {
+        return handleButton(event, true);
+    }
+
+    public boolean handleButtonUp(KeyEvent event) {
+        return handleButton(event, false);
+    }
+
+    /**
+     * Keys that are no controller button are left to the keyboard path.
+     */
+    private boolean handleButton(KeyEvent event, boolean down) {
+        int keyCode = event.getKeyCode();
+        short flag;
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_BUTTON_L2:
+            case KeyEvent.KEYCODE_BUTTON_R2: {
+                PadState pad = padFor(event.getDevice());
+                if (pad == null) {
+                    return false;
+                }
+                byte value = down ? (byte) 0xFF : 0;
+                if (keyCode == KeyEvent.KEYCODE_BUTTON_L2) {
+                    pad.leftTrigger = value;
+                } else {
+                    pad.rightTrigger = value;
+                }
+                send(pad);
+                return true;
+            }
+            case KeyEvent.KEYCODE_BUTTON_A:
+            case KeyEvent.KEYCODE_DPAD_CENTER:
+                flag = 0x1000;
+                break;
+            case KeyEvent.KEYCODE_BUTTON_B:
+                flag = 0x2000;
+                break;
+            case KeyEvent.KEYCODE_BUTTON_X:
+                flag = 0x4000;
+                break;
+            case KeyEvent.KEYCODE_BUTTON_Y:
+                flag = (short) 0x8000;
+                break;
+            case KeyEvent.KEYCODE_DPAD_UP:
+                flag = 0x0001;
+                break;
+            case KeyEvent.KEYCODE_DPAD_DOWN:
+                flag = 0x0002;
+                break;
+            case KeyEvent.KEYCODE_DPAD_LEFT:
+                flag = 0x0004;
+                break;
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
+                flag = 0x0008;
+                break;
+            case KeyEvent.KEYCODE_BUTTON_START:
+            case KeyEvent.KEYCODE_MENU:
+                flag = 0x0010;
+                break;
+            case KeyEvent.KEYCODE_BUTTON_SELECT:
+            case KeyEvent.KEYCODE_BACK:
+                flag = 0x0020;
+                break;
+            case KeyEvent.KEYCODE_BUTTON_THUMBL:
+                flag = 0x0040;
+                break;
+            case KeyEvent.KEYCODE_BUTTON_THUMBR:
+                flag = 0x0080;
+                break;
+            case KeyEvent.KEYCODE_BUTTON_L1:
+                flag = 0x0100;
+                break;
+            case KeyEvent.KEYCODE_BUTTON_R1:
+                flag = 0x0200;
+                break;
+            default:
+                return false;
+        }
+        PadState pad = padFor(event.getDevice());
+        if (pad == null) {
+            return false;
+        }
+        if (down) {
+            pad.buttonFlags |= flag;
+        } else {
+            pad.buttonFlags &= ~flag;
+        }
+        send(pad);
+        return true;
+    }
+
+    private static short stickValue(float value) {
+        if (Math.abs(value) < STICK_DEADZONE) {
+            return 0;
+        }
+        return (short) Math.max(-32767, Math.min(32767, Math.round(value * 32767f)));
+    }
+
+    private static byte triggerValue(float value) {
+        return (byte) Math.max(0, Math.min(255, Math.round(value * 255f)));
+    }
+
+    /**
+     * Sends every controller released, keeping their numbers.
+     */
+    public void reset() {
+        for (int i = 0; i < pads.size(); i++) {
+            PadState pad = pads.valueAt(i);
+            pad.buttonFlags = 0;
+            pad.hatFlags = 0;
+            pad.leftTrigger = 0;
+            pad.rightTrigger = 0;
+            pad.leftStickX = 0;
+            pad.leftStickY = 0;
+            pad.rightStickX = 0;
+            pad.rightStickY = 0;
+            send(pad);
+        }
+    }
+
+    public void destroy() {
+        reset();
+        pads.clear();
+        usedControllerNumbers = 0;
+    }
+
+    @Override
+    public void onInputDeviceAdded(int deviceId) {
+        if (inputDeviceListener != null) {
+            inputDeviceListener.onInputDeviceAdded(deviceId);
+        }
+    }
+
+    @Override
+    public void onInputDeviceChanged(int deviceId) {
+    }
+
+    /**
+     * A removed controller gets a released state, and its pad and number are freed.
+     */
+    @Override
+    public void onInputDeviceRemoved(int deviceId) {
+        PadState pad = pads.get(deviceId);
+        if (pad == null) {
+            return;
+        }
+        pad.buttonFlags = 0;
+        pad.leftTrigger = 0;
+        pad.rightTrigger = 0;
+        pad.leftStickX = 0;
+        pad.leftStickY = 0;
+        pad.rightStickX = 0;
+        pad.rightStickY = 0;
+        send(pad);
+        usedControllerNumbers &= ~(1 << pad.controllerNumber);
+        pads.remove(deviceId);
+    }
+}
