@@ -22,7 +22,7 @@ import com.lornelia.pelritec.core.utils.TrackUtil;
 
 import java.util.List;
 
-import adapter.CallbackAdapter;
+import app.adapter.CallbackAdapter;
 import animation.KeyboardShowAnimationListener;
 import config.AppFlags;
 
