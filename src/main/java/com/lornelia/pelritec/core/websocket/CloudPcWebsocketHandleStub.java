@@ -464,7 +464,7 @@ public class CloudPcWebsocketHandleStub extends BaseWebSocketHandler {
     }
 
     /**
-     * Sends nothing unless the manager's client and its f are non-null. Text mode sends the string
+     * Sends nothing unless the manager's client and its socketImpl are non-null. Text mode sends the string
      * as-is, and byte mode encrypts the text before framing it.
      */
     private void send(String text, boolean isByteMode) {

@@ -90,7 +90,7 @@ public class WebSocketHelper {
         // 关闭当前连接
         WebSocketManager manager = WebSocketManager.INSTANCE;
         WebSocketClient client = manager.messagingHandler;
-        // The old socket is closed with code 1000, and client.f is cleared so the replaced client
+        // The old socket is closed with code 1000, and client.socketImpl is cleared so the replaced client
         // keeps no reference to it.
         if (client != null) {
             WebSocketClientImpl holder = client.socketImpl;
@@ -112,7 +112,7 @@ public class WebSocketHelper {
                 throw new IllegalStateException("Not initialized OkhttpClient");
             }
             WebSocketClient newClient = manager.messagingHandler = new WebSocketClient(okHttpClient, webSocketUrl, manager.callback);
-            // i() is called on the new client only when a handle stub exists. The catch path
+            // connect() is called on the new client only when a handle stub exists. The catch path
             // creates the stub first, so it always reaches this call.
             if (manager.handleStub != null) {
                 newClient.connect();

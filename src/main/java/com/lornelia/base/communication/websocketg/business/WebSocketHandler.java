@@ -70,7 +70,7 @@ public final class WebSocketHandler extends BaseWebSocketHandler {
         WebSocketState clientWrapper = wrapper;
         WebSocketClient socketClient = clientWrapper.messaging;
         if (socketClient != null) {
-            // The open socket is closed with 1000, the WebSocket normal-closure code, and then f
+            // The open socket is closed with 1000, the WebSocket normal-closure code, and then socketImpl
             // is cleared so the client no longer points at the closed socket.
             WebSocketClientImpl holder = socketClient.socketImpl;
             if (holder != null) {
@@ -109,7 +109,7 @@ public final class WebSocketHandler extends BaseWebSocketHandler {
         if (okHttpClient == null) {
             throw new IllegalStateException("Not initialized OkhttpClient");
         }
-        // The new client replaces the old one in the wrapper before anything else, and i() is
+        // The new client replaces the old one in the wrapper before anything else, and connect() is
         // called on it only when the wrapper has a handler.
         WebSocketClient newClient = wrapper.messaging = new WebSocketClient(okHttpClient, wssUrl, wrapper.listener);
         if (wrapper.socket != null) {
@@ -254,7 +254,7 @@ public final class WebSocketHandler extends BaseWebSocketHandler {
         GSLog.info("WebSocket ClientWrapper  send: " + byteString);
         boolean isConnect = clientWrapper.messaging.send(byteString);
         GSLog.info("websocketHandle send isConnect = " + isConnect);
-        // lastSendTime moves only when H reports true.
+        // lastSendTime moves only when send reports true.
         if (isConnect) {
             this.lastSendTime = System.currentTimeMillis();
         }
