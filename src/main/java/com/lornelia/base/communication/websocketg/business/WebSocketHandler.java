@@ -70,8 +70,8 @@ public final class WebSocketHandler extends BaseWebSocketHandler {
         WebSocketState clientWrapper = wrapper;
         WebSocketClient socketClient = clientWrapper.messaging;
         if (socketClient != null) {
-            // The open socket is closed with 1000, the WebSocket normal-closure code, and then socketImpl
-            // is cleared so the client no longer points at the closed socket.
+            // The open socket is closed with 1000, the WebSocket normal-closure code, and then
+            // socketImpl is cleared so the client no longer points at the closed socket.
             WebSocketClientImpl holder = socketClient.socketImpl;
             if (holder != null) {
                 WebSocket webSocket = holder.webSocket;
