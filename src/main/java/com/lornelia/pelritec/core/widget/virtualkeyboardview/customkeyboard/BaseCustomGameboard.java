@@ -57,6 +57,8 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.util
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.CombinationCreateView;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.CustomKeyViewNew;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.HandleKeyAddView;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.CombinationCallback;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.CustomKeyboardMarker;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.HandlerCombinationCreateView;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.SaveConfigDialog;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.SkillCircleCreateView;
@@ -64,7 +66,7 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widg
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.VkeyboardTitleItem;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.keySetting.BaseKeySettingFragment;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.keySetting.NKeySettingFragment;
-import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.keySetting.SKeySettingFragment;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.keySetting.SpecialSettingDialog;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.keySetting.SkillKeySettingFragment;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.keySetting.SwitchKeySettingFragment;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.AutoHideKeyboardEvent;
@@ -81,7 +83,7 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview.CRockerView
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview.LineViewHelper;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview.VirtualKeyboardCall;
 import com.google.gson.reflect.TypeToken;
-import com.util.GsonUtil;
+import com.lornelia.pelritec.core.utils.GsonUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -95,7 +97,7 @@ import java.util.concurrent.Executors;
  * init before anything that touches views, then setTypeAndItem and loadKeyboard. Bus events open
  * key settings and add switch keys.
  */
-public class BaseCustomGameboard extends BaseRockerEvent implements View.OnTouchListener, View.OnClickListener, CustomMoveLayout.ShowDialogListener, Constract.IBaseCustomGameboard, HandleKeyAddView.OnHandleAddListener {
+public class BaseCustomGameboard extends BaseRockerEvent implements View.OnTouchListener, View.OnClickListener, CustomMoveLayout.ShowDialogListener, Constract.IBaseCustomGameboard, CustomKeyboardMarker {
     public final String TAG = "keyboard";
     public View contentView;
     public RelativeLayout mLineRootView;//刻度区域
@@ -184,7 +186,7 @@ public class BaseCustomGameboard extends BaseRockerEvent implements View.OnTouch
     public boolean mIsAddCombination = false;//是否是添加组合键，默认为false
 
     public NKeySettingFragment mNKeySettingFragment;
-    public SKeySettingFragment mSKeySettingFragment;
+    public SpecialSettingDialog mSKeySettingFragment;
     public BaseKeySettingFragment.NKeySettingCall nKeySettingCall;
 
     public String mOpenFrom = "";//打开键盘的入口
@@ -509,19 +511,19 @@ public class BaseCustomGameboard extends BaseRockerEvent implements View.OnTouch
     public final void initCombinationCreateView() {
         mCombinationCreateView = contentView.findViewById(R.id.combination_create_view);
         mHandlerCombinationCreateView = contentView.findViewById(R.id.handle_combination_create_view);
-        CombinationCreateView.CombinatinCallback callback = new CombinationCreateView.CombinatinCallback() {
+        CombinationCallback callback = new CombinationCallback() {
             @Override
-            public void exit() {
+            public void resetCombinationView() {
                 // Closing resets both combination editors and hides the word keyboard.
                 mIsAddCombination = false;
-                mCombinationCreateView.hide();
+                mCombinationCreateView.startAnimation(mCombinationCreateView.slideOutAnimation);
                 mWordKeyboard.hide();
                 showEditTitle(true);
-                mHandlerCombinationCreateView.hide();
+                mHandlerCombinationCreateView.startAnimation(mHandlerCombinationCreateView.slideOutAnimation);
             }
 
             @Override
-            public void save(String combinationKeys, int combinationType, int keyMode, int editViewIndex) {
+            public void updateCombinationKey(int keyMode, int editViewIndex, String combinationKeys) {
                 // An index of 0 or more updates an existing combination view. -1, which is passed
                 // when creating, adds a new key.
                 if (editViewIndex >= 0) {
@@ -532,7 +534,7 @@ public class BaseCustomGameboard extends BaseRockerEvent implements View.OnTouch
             }
 
             @Override
-            public void statistics(int trackAction, String combinationKeys) {
+            public void trackCombinationEdit(int trackAction, String combinationKeys) {
                 TrackUtil.tranceCombinationEdit(mEntryKeyboardType, mEntryKeyboardInfo, trackAction, combinationKeys);
             }
         };
@@ -1167,7 +1169,6 @@ public class BaseCustomGameboard extends BaseRockerEvent implements View.OnTouch
         save(true);
     }
 
-    @Override
     public void addHandleKey(int type, String key) {
         // While a combination is being built, hand keys go into it.
         if (mIsAddCombination) {
@@ -1214,10 +1215,16 @@ public class BaseCustomGameboard extends BaseRockerEvent implements View.OnTouch
         // combinKey 5 opens the hand combination editor without the word keyboard. Other values
         // show the word keyboard alongside. The guide is never shown for 5.
         if (combinKey == 5) {
-            mHandlerCombinationCreateView.show(combinationKeys, editViewIndex, keyMode);
+            mHandlerCombinationCreateView.setPendingCombination(combinationKeys);
+            mHandlerCombinationCreateView.setEditingIndex(editViewIndex);
+            mHandlerCombinationCreateView.setVisibility(View.VISIBLE);
+            mHandlerCombinationCreateView.startAnimation(mHandlerCombinationCreateView.slideInAnimation);
         } else {
-            mWordKeyboard.show(false, true);
-            mCombinationCreateView.show(combinationKeys, editViewIndex, keyMode);
+            mWordKeyboard.show(true);
+            mCombinationCreateView.savedKeys = combinationKeys;
+            mCombinationCreateView.editIndex = editViewIndex;
+            mCombinationCreateView.setVisibility(View.VISIBLE);
+            mCombinationCreateView.startAnimation(mCombinationCreateView.slideInAnimation);
         }
         mOtherLayout.setVisibility(View.GONE);
         showEditTitle(false);
@@ -1716,13 +1723,29 @@ public class BaseCustomGameboard extends BaseRockerEvent implements View.OnTouch
     public void showSkillKeySetting(SKeySettingBean sKeySettingBean) {
         // The skill setting fragment is created once and reused.
         if (mSKeySettingFragment == null) {
-            mSKeySettingFragment = new SKeySettingFragment();
-            mSKeySettingFragment.setContext(mActivity);
+            mSKeySettingFragment = new SpecialSettingDialog();
+            mSKeySettingFragment.setMContext(mActivity);
         }
         fm.beginTransaction().
                 replace(R.id.flt_key_setting, mSKeySettingFragment)
                 .commitAllowingStateLoss();
-        mSKeySettingFragment.initSkeySettingData(sKeySettingBean, mEntryKeyboardInfo);
+        // The dialog reads the bean's fields as its own; a missing config becomes a new one that
+        // carries the rocker type.
+        SpecialSettingDialog dialog = mSKeySettingFragment;
+        dialog.setSizeUnchanged(true);
+        dialog.setKeyStyle(sKeySettingBean.getKeyStyle());
+        dialog.setKeyMode(sKeySettingBean.getKeyMode());
+        dialog.setPosX(sKeySettingBean.getPerWidth());
+        dialog.setPosY(sKeySettingBean.getPerHeight());
+        dialog.setLevel(sKeySettingBean.getLevel());
+        dialog.setOriginalSize(sKeySettingBean.getLevel());
+        dialog.setMoveLayout(sKeySettingBean.getCustomMoveLayout());
+        dialog.setKeyName(sKeySettingBean.getKeyName() == null ? "" : sKeySettingBean.getKeyName());
+        dialog.setKeyRealName(sKeySettingBean.getKeyRealName() == null ? "" : sKeySettingBean.getKeyRealName());
+        dialog.setSettingType(sKeySettingBean.getRockType());
+        dialog.setKeyboardInfo(mEntryKeyboardInfo);
+        dialog.setKeyConfig(sKeySettingBean.getKeyConfig() == null ? new KeyConfig() : sKeySettingBean.getKeyConfig());
+        dialog.getKeyConfig().setRockerType(dialog.getSettingType());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

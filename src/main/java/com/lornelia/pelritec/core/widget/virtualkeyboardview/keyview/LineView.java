@@ -21,7 +21,6 @@ import android.widget.RelativeLayout;
 import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.utils.CommonUtils;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.LineConfig;
-import com.google.android.gms.common.api.internal.x_2;
 
 import org.greenrobot.eventbus.EventBus;
 import config.AppFlags;
@@ -337,13 +336,31 @@ public class LineView extends RelativeLayout implements View.OnClickListener {
 
     public final void updateAuxView() {
         // Only a highlighted line shows its panel. The panel is added to the parent once, and
-        // every call then queues the x_2 task on the UI thread to run after the current handler
+        // every call then queues the panel placement on the UI thread to run after the current handler
         // returns.
         if (controlView != null && highlighted) {
             if (controlView.getParent() == null) {
                 parentView.addView(controlView);
             }
-            post(new x_2(this, 11));
+            post(() -> {
+                // Centres the panel along the line and puts it beside the line, on the far side
+                // when it would run past the parent's edge.
+                if (direction == 0) {
+                    controlView.setX(getX() + (lineLength - controlView.getWidth()) / 2);
+                    if (getY() + lineThick + lineMargin + linePadding * 2 + controlView.getHeight() >= parentHeight) {
+                        controlView.setY(getY() - lineMargin - controlView.getHeight());
+                    } else {
+                        controlView.setY(getY() + lineThick + lineMargin + linePadding * 2);
+                    }
+                } else if (direction == 1) {
+                    controlView.setY(getY() + (lineLength - controlView.getHeight()) / 2);
+                    if (getX() + lineThick + lineMargin + linePadding * 2 + controlView.getWidth() >= parentWidth) {
+                        controlView.setX(getX() - lineMargin - controlView.getWidth());
+                    } else {
+                        controlView.setX(getX() + lineThick + lineMargin + linePadding * 2);
+                    }
+                }
+            });
         }
     }
 

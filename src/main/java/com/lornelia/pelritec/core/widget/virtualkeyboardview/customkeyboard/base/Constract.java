@@ -1,5 +1,6 @@
 package com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.base;
 
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.ClassifyData;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.IVKeyboardListBean;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyboardInfo;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeysInfo;
@@ -48,9 +49,9 @@ public interface Constract {
 
         void dismissSaveDlg(String message, String keyName, String action);
 
-        void setClassifyData(List data);
+        void setClassifyData(List<ClassifyData> data);
 
-        void setMyConfigData(List<Object> data);
+        void setMyConfigData(List<KeyboardInfo> data);
 
         /**
          * key_id comes from the KeyboardPart payload of a code 203 upload response.

@@ -29,7 +29,7 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.LineConfig;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.SubKeyConfig;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.SwitchKeyboard;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.BaseCustomGameboard;
-import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.base.Constract$IBaseCustomGameboard;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.base.Constract;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.util.CustomDragViewHelper;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.util.CustomMoveLayout;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.CustomKeyViewNew;
@@ -43,7 +43,7 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview.LineView;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview.LineViewHelper;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview.VirtualKeyboardCall;
 import com.google.gson.reflect.TypeToken;
-import com.util.GsonUtil;
+import com.lornelia.pelritec.core.utils.GsonUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -79,10 +79,10 @@ public class BaseCustomGameboardP {
     public final Activity mActivity;
     public List mSkillIndexList, mComboIndexList;
     public final List mEditSkillSplitKeys = new ArrayList();//技能键拆分后，编辑的keys。
-    public final Constract$IBaseCustomGameboard IBaseCustomGameboard;//总的view钩子
+    public final Constract.IBaseCustomGameboard IBaseCustomGameboard;//总的view钩子
     public static final HashSet mSelectedKeysIdentify = new HashSet();
 
-    public BaseCustomGameboardP(Activity activity, Constract$IBaseCustomGameboard iBaseCustomGameboard, CustomDragViewHelper customDragViewHelper, LineViewHelper lineViewHelper) {
+    public BaseCustomGameboardP(Activity activity, Constract.IBaseCustomGameboard iBaseCustomGameboard, CustomDragViewHelper customDragViewHelper, LineViewHelper lineViewHelper) {
         mActivity = activity;
         IBaseCustomGameboard = iBaseCustomGameboard;
         mCustomDragViewHelper = customDragViewHelper;

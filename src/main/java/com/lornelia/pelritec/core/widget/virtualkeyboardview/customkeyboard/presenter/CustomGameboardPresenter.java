@@ -21,8 +21,6 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import androidx.compose.ui.m_2;
-import androidx.media3.common.util.j_2;
 
 import com.lornelia.base.db.SPController;
 import com.lornelia.base.util.GsonHelper;
@@ -52,7 +50,7 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.EditShowTitle
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.KeyTransEvent;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.SelectKeysEvent;
 
-import keyboard.VirtualKeyboardCall;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview.VirtualKeyboardCall;
 
 import app.adapter.CallbackAdapter;
 import config.AppFlags;
@@ -147,10 +145,10 @@ public final class CustomGameboardPresenter{
                 // getLastIdentify read so the stored id is the key just added.
                 helper.inflateKeyView(R.layout.dl_custom_textview, left, top, GameKeyboardPanel.subKeyWidth, GameKeyboardPanel.subKeyHeight);
                 helper.setVirtualKeyboardCall2(virtualKeyboardCall);
-                helper.setKeyConfig2(keyConfig);
+                helper.setKeyConfig(keyConfig);
                 // subKeyAdded is set only when the inflated view is a CustomKeyViewNew.
-                if(helper.contentView instanceof CustomKeyViewNew) {
-                    helper.subKeyAdded = true;
+                if(helper.mSelfView instanceof CustomKeyViewNew) {
+                    helper.mIsSelected = true;
                 }
                 helper.addKeyView();
                 createdViewIds.add(Integer.valueOf(dragHelper.getLastIdentify()));
@@ -168,9 +166,9 @@ public final class CustomGameboardPresenter{
                 CustomDragViewHelper helper = this.dragHelper;
                 helper.inflateKeyView(R.layout.dl_custom_textview, left, top, GameKeyboardPanel.subKeyWidth, GameKeyboardPanel.subKeyHeight);
                 helper.setVirtualKeyboardCall2(virtualKeyboardCall);
-                helper.setKeyConfig2(keyConfig);
-                if(helper.contentView instanceof CustomKeyViewNew) {
-                    helper.subKeyAdded = true;
+                helper.setKeyConfig(keyConfig);
+                if(helper.mSelfView instanceof CustomKeyViewNew) {
+                    helper.mIsSelected = true;
                 }
                 helper.addKeyView();
                 createdViewIds.add(Integer.valueOf(dragHelper.getLastIdentify()));
@@ -249,8 +247,8 @@ public final class CustomGameboardPresenter{
         float heightRatio = gameboardHeight / (float)loadh;//实际分辨率的高 / 加载的键盘分辨率的高
         //比较以上两个值取小值
         screenRatio = Math.min(widthRatio, heightRatio);
-        widthIncrement = m_2.e(loadw, screenRatio, gameboardWidth, 2.0F);//加的宽度
-        heightIncrement = m_2.e(loadh, screenRatio, gameboardHeight, 2.0F);//加的高度
+        widthIncrement = (gameboardWidth - loadw * screenRatio) / 2.0F;//加的宽度
+        heightIncrement = (gameboardHeight - loadh * screenRatio) / 2.0F;//加的高度
         //比例恰好为1时不加偏移
         if(widthRatio == heightRatio && widthRatio == 1) {
             widthIncrement = 0f;
@@ -261,7 +259,7 @@ public final class CustomGameboardPresenter{
         StringBuilder loadBuilder = new StringBuilder("BaseCustomGameboardP  vkvkvk LOAD: ");
         loadBuilder.append(gameboardWidth);
         loadBuilder.append(" * ");
-        j_2.t(gameboardHeight, loadw, " , ", " * ", loadBuilder);
+        loadBuilder.append(gameboardHeight).append(" , ").append(loadw).append(" * ");
         GSLog.info(loadBuilder.append(loadh).toString());
         StringBuilder ratioBuilder = new StringBuilder("BaseCustomGameboardP  vkvkvk widthRatio11: ");
         ratioBuilder.append(widthRatio);
@@ -276,8 +274,8 @@ public final class CustomGameboardPresenter{
         ratioBuilder.append("  ---  ");
         ratioBuilder.append(gameboardWidth);
         ratioBuilder.append(" * ");
-        j_2.t(gameboardHeight, loadw, " , ", " * ", ratioBuilder);
-        j_2.w(loadh, ratioBuilder);
+        ratioBuilder.append(gameboardHeight).append(" , ").append(loadw).append(" * ");
+        GSLog.info(ratioBuilder.append(loadh).toString());
     }
 
     /**
@@ -293,7 +291,7 @@ public final class CustomGameboardPresenter{
         if(!TextUtils.isEmpty(keysInfo.getKey_info())) {
             // key_info is a JSON array parsed with Gson; when it is empty or yields no keys,
             // nothing is drawn, including lines, since the line step is inside the same block.
-            keyConfigs = (ArrayList)GsonHelper.getGson().e(keysInfo.getKey_info(), new KeyConfigArrayListTypeToken(this).getType());
+            keyConfigs = (ArrayList)GsonHelper.getGson().fromJson(keysInfo.getKey_info(), new KeyConfigArrayListTypeToken(this).getType());
         }
         if(keyConfigs != null && keyConfigs.size() != 0) {
             int keyboard_type = keysInfo.getKeyboard_type();
@@ -367,12 +365,12 @@ public final class CustomGameboardPresenter{
                     int height = scaleCoordinate(0, keyConfig.getKeyHeight());
                     helper = this.dragHelper;
                     helper.inflateKeyView(R.layout.dl_custom_textview, left, top, width, height);
-                    helper.setKeyConfig2(keyConfig);
+                    helper.setKeyConfig(keyConfig);
                     int mode = keyConfig.getKeyPressMode();
                     // respondMode is copied from the key's press mode only when the inflated view
                     // is a CustomKeyViewNew.
-                    if(helper.contentView instanceof CustomKeyViewNew) {
-                        ((CustomKeyViewNew)helper.contentView).respondMode = mode;
+                    if(helper.mSelfView instanceof CustomKeyViewNew) {
+                        ((CustomKeyViewNew)helper.mSelfView).mRespondMode = mode;
                     }
                     helper.setVirtualKeyboardCall2(this.virtualKeyboardCall);
                     helper.addKeyView();
@@ -418,10 +416,10 @@ public final class CustomGameboardPresenter{
                         int height = scaleCoordinate(0, keySize);
                         helper = this.dragHelper;
                         helper.inflateKeyView(R.layout.dl_custom_textview, left, top, width, height);
-                        helper.setKeyConfig2(keyConfig);
+                        helper.setKeyConfig(keyConfig);
                         int mode = keyConfig.getKeyPressMode();
-                        if(helper.contentView instanceof CustomKeyViewNew) {
-                            ((CustomKeyViewNew)helper.contentView).respondMode = mode;
+                        if(helper.mSelfView instanceof CustomKeyViewNew) {
+                            ((CustomKeyViewNew)helper.mSelfView).mRespondMode = mode;
                         }
 
                         helper.setVirtualKeyboardCall2(this.virtualKeyboardCall);
@@ -434,10 +432,10 @@ public final class CustomGameboardPresenter{
                         int height = scaleCoordinate(0, keyConfig.getKeyHeight());
                         helper = this.dragHelper;
                         helper.inflateKeyView(R.layout.dl_custom_textview, left, top, width, height);
-                        helper.setKeyConfig2(keyConfig);
+                        helper.setKeyConfig(keyConfig);
                         int mode = keyConfig.getKeyPressMode();
-                        if(helper.contentView instanceof CustomKeyViewNew) {
-                            ((CustomKeyViewNew)helper.contentView).respondMode = mode;
+                        if(helper.mSelfView instanceof CustomKeyViewNew) {
+                            ((CustomKeyViewNew)helper.mSelfView).mRespondMode = mode;
                         }
 
                         helper.setVirtualKeyboardCall2(this.virtualKeyboardCall);
@@ -640,7 +638,7 @@ public final class CustomGameboardPresenter{
             // line_info is parsed only when keys were present, since this step sits inside the key
             // block.
             if(!TextUtils.isEmpty(keysInfo.getLine_info())) {
-                lineConfigs = (List)GsonHelper.getGson().e(keysInfo.getLine_info(), new LineConfigListTypeToken(this).getType());
+                lineConfigs = (List)GsonHelper.getGson().fromJson(keysInfo.getLine_info(), new LineConfigListTypeToken(this).getType());
             }
 
             if(lineConfigs != null && lineConfigs.size() != 0) {
@@ -662,15 +660,15 @@ public final class CustomGameboardPresenter{
                     LineView lineView = new LineView(context);
                     // The LineView fields are filled by hand before init, and lineConfig is
                     // attached only after init.
-                    lineView.isTouched = false;
-                    lineView.isMoved = false;
-                    lineView.lastPoint = new Point();
+                    lineView.selected = false;
+                    lineView.highlighted = false;
+                    lineView.parentBounds = new Point();
                     lineView.context = context;
                     ViewGroup container = lineView.parentView = lineManager.mRootView;
-                    lineView.maxWidth = maxWidth;
-                    lineView.maxHeight = maxHeight;
-                    lineView.lineManager = lineManager;
-                    lineView.init();
+                    lineView.parentWidth = maxWidth;
+                    lineView.parentHeight = maxHeight;
+                    lineView.listener = lineManager;
+                    lineView.initSizes();
                     lineView.lineConfig = lineConfig;
                     int lineLength = lineConfig.getLineLength();
                     int lineDirection = lineConfig.getLineDirection();
@@ -691,7 +689,7 @@ public final class CustomGameboardPresenter{
                         lineView.lineLength = length;
                         // The line offset is taken from the top for horizontal lines and from the
                         // left for vertical ones.
-                        lineView.layoutLine(context, lineConfig.getLineLeft(), lineConfig.getLineTop() - lineView.lineOffset);
+                        lineView.initViews(context, lineConfig.getLineLeft(), lineConfig.getLineTop() - lineView.linePadding);
                     } else if(lineDirection == 1) {
                         //竖线长度限制在最大高度的一半到最大高度之间
                         int minLength = maxHeight / 2;
@@ -702,7 +700,7 @@ public final class CustomGameboardPresenter{
                             length = lineLength;
                         }
                         lineView.lineLength = length;
-                        lineView.layoutLine(context, lineConfig.getLineLeft() - lineView.lineOffset, lineConfig.getLineTop());
+                        lineView.initViews(context, lineConfig.getLineLeft() - lineView.linePadding, lineConfig.getLineTop());
                     }
                     // Pre-increment, so the first line gets the previous identify plus one.
                     lineView.setIdentify(++lineManager.identify);
@@ -761,7 +759,7 @@ public final class CustomGameboardPresenter{
         KeysInfo convertKeysInfo2 = (KeysInfo)JsonUtil.fromJson(JsonUtil.toJson(keysInfo), KeysInfo.class);
         List keyConfigs = null;
         if(!TextUtils.isEmpty(convertKeysInfo2.getKey_info())) {
-            keyConfigs = (List)GsonHelper.getGson().e(convertKeysInfo2.getKey_info(), new KeyConfigListTypeToken(this).getType());
+            keyConfigs = (List)GsonHelper.getGson().fromJson(convertKeysInfo2.getKey_info(), new KeyConfigListTypeToken(this).getType());
         }
 
         if(keyConfigs != null && keyConfigs.size() > 0) {

@@ -11,7 +11,7 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.ApiResponse;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyboardInfo;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyboardPart;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeysInfo;
-import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.base.Constract$ISaveConfigDlgView;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.base.Constract;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.MyKeyboardChangedEvent;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.UpLoadKeyboardEvent;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.networkRequest.KeyboardApiHelper;
@@ -32,9 +32,9 @@ public class SaveConfigDlgP {
     public OnKeyboardClassifyListener mClassifyListener;
     public OnMyKeyboardListListener mMyListListener;
     public OnUploadListener mUploadListener;
-    public final Constract$ISaveConfigDlgView IView;
+    public final Constract.ISaveConfigDlgView IView;
 
-    public SaveConfigDlgP(Context context, Constract$ISaveConfigDlgView iView) {
+    public SaveConfigDlgP(Context context, Constract.ISaveConfigDlgView iView) {
         this.IView = iView;
     }
 

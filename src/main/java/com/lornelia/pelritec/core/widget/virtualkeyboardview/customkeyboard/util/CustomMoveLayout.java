@@ -19,8 +19,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.compose.ui.m_2;
-
 import com.lornelia.base.components.AppInfo;
 import org.greenrobot.eventbus.ThreadMode;
 import com.lornelia.pelritec.core.R;
@@ -49,7 +47,7 @@ import java.util.List;
 
 import parcel.ParcelReader;
 
-import kotlin.text.r_2;
+import kotlin.text.StringsKt;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -272,7 +270,7 @@ public class CustomMoveLayout extends RelativeLayout {
                 return;
             }
             if (getChildAt(0) instanceof SkillCircleView) {
-                ((SkillCircleView) getChildAt(0)).updateRadius((originalBottom - originalTop) / 2.0F, false);
+                ((SkillCircleView) getChildAt(0)).setRadius((originalBottom - originalTop) / 2.0F, false);
             }
         }
     }
@@ -283,7 +281,7 @@ public class CustomMoveLayout extends RelativeLayout {
      * @return 0 成功，1 已达最大宽度，2 已达最小宽度，3 已达最小高度
      */
     public final int scaleCenter(int stepX, int stepY, int scaleType) {
-        GSLog.info(m_2.u("vkvkvk scaleCenter per = ", stepX, " , ", stepY, " , ").append(scaleType).append(" , ").append(keyShape).toString());
+        GSLog.info(new StringBuilder("vkvkvk scaleCenter per = ").append(stepX).append(" , ").append(stepY).append(" , ").append(scaleType).append(" , ").append(keyShape).toString());
         // Limit checks run before any resizing. Growing at or past maxWidthLength decrements
         // sizeLevel and returns 1; shrinking at or below minWidthLength increments it and returns
         // 2. Neither touches the params.
@@ -357,7 +355,7 @@ public class CustomMoveLayout extends RelativeLayout {
             // Here the skill circle radius is half the new width, while the other two resize paths
             // use half the height.
             if (getChildAt(0) instanceof SkillCircleView) {
-                ((SkillCircleView) getChildAt(0)).updateRadius(width / 2.0F, false);
+                ((SkillCircleView) getChildAt(0)).setRadius(width / 2.0F, false);
             }
         }
         return 0;
@@ -497,7 +495,7 @@ public class CustomMoveLayout extends RelativeLayout {
             }
             // The skill circle radius is half the bound height.
             if (getChildAt(0) instanceof SkillCircleView) {
-                ((SkillCircleView) getChildAt(0)).updateRadius((boundBottom - boundTop) / 2.0F, false);
+                ((SkillCircleView) getChildAt(0)).setRadius((boundBottom - boundTop) / 2.0F, false);
             }
         }
         return 0;
@@ -516,6 +514,17 @@ public class CustomMoveLayout extends RelativeLayout {
 
     public void setKeyConfig(KeyConfig config) {
         this.keyConfig = config;
+    }
+
+    public void setKeyName(String keyName, String keyRealName) {
+        this.keyName = keyName;
+        this.keyRealName = keyRealName;
+    }
+
+    /** The skill circle a style 3 tap selects, and its sub keys. */
+    public void setSkillCircleParma(SkillCircleView skillCircleView, List keyList) {
+        this.skillCircleView = skillCircleView;
+        this.keyList = keyList;
     }
 
 
@@ -757,9 +766,9 @@ public class CustomMoveLayout extends RelativeLayout {
                     // settings, and a joystick only shows a message.
                     if (AppFlags.selectionMode) {
                         if (getChildAt(0) instanceof CustomKeyViewNew) {
-                            ((CustomKeyViewNew) getChildAt(0)).toggleSelected();
+                            ((CustomKeyViewNew) getChildAt(0)).setSelected();
                         }else if (getChildAt(0) instanceof CRockerView) {
-                            ToastHelper.getInstance().show(getContext(), getResources().getString(R.string.dl_grey_cannot_create_skill_circle));
+                            ToastHelper.getInstance().showToast(getContext(), getResources().getString(R.string.dl_grey_cannot_create_skill_circle));
                         }
                     } else {
                         // Outside selection mode, keyStyle decides which settings bean is posted.
@@ -797,7 +806,7 @@ public class CustomMoveLayout extends RelativeLayout {
 
                             }
 
-                            // With keyMode 5, a non-empty name for which r_2.j0 is false and that
+                            // With keyMode 5, a non-empty name that is not blank and that
                             // matches the select or start label, ignoring case, opens
                             // SKeySettingBean. Every other style 0 key gets an NKeySettingBean.
                             if (keyMode==5&& getChildAt(0) != null && getChildAt(0) instanceof CustomKeyViewNew) {
@@ -807,7 +816,7 @@ public class CustomMoveLayout extends RelativeLayout {
                                 }else {
                                     curName= ((CustomKeyViewNew) getChildAt(0)).getKeyRealName();
                                 }
-                                boolean whetherSkillBu = (curName==null||curName.length()==0)?false:(!r_2.j0(curName) && (curName.equalsIgnoreCase(AppInfo.getContext().getString(R.string.dl_keylabel_select)) || curName.equalsIgnoreCase(AppInfo.getContext().getString(R.string.dl_keylabel_start))));
+                                boolean whetherSkillBu = (curName==null||curName.length()==0)?false:(!StringsKt.isBlank(curName) && (curName.equalsIgnoreCase(AppInfo.getContext().getString(R.string.dl_keylabel_select)) || curName.equalsIgnoreCase(AppInfo.getContext().getString(R.string.dl_keylabel_start))));
                                 if (whetherSkillBu) {
                                     EventBus.getDefault().post(new SKeySettingBean(keyStyle, keyMode, sizeLevel, this, perWidth, (int) (perWidth * heightWidthRatio), keyName, keyRealName, rockerType, keyConfig));
                                 }else {

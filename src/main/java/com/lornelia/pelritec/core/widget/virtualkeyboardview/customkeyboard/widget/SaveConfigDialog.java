@@ -27,7 +27,7 @@ import com.lornelia.pelritec.core.utils.GSLog;
 import com.lornelia.pelritec.core.utils.ToastUtil;
 import com.lornelia.pelritec.core.utils.Tool;
 import com.lornelia.pelritec.core.widget.toast.XToastUtil;
-import com.lornelia.pelritec.core.widget.virtualkeyboardview.Util.CommonUtil;
+import com.lornelia.pelritec.core.utils.CommonUtil;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.Util.FastClickUtil;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.ClassifyData;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyConfig;
@@ -40,7 +40,7 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.base
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.presenter.SaveConfigDlgP;
 import com.google.gson.reflect.TypeToken;
 import com.recyclerview.BaseQuickAdapter;
-import com.util.GsonUtil;
+import com.lornelia.pelritec.core.utils.GsonUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

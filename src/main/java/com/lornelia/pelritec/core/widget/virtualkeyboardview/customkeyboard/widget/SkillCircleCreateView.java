@@ -20,6 +20,8 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.util
 
 import app.adapter.CallbackAdapter;
 
+import java.util.List;
+
 public class SkillCircleCreateView extends FrameLayout implements View.OnClickListener {
 
     public final View createPanel;
@@ -61,6 +63,10 @@ public class SkillCircleCreateView extends FrameLayout implements View.OnClickLi
 
     @Override
     public final void onClick(View v) {
+        if (callback == null && skillCircleCallback != null) {
+            onClickForCallback(v);
+            return;
+        }
         // Exit restores the keyboard and reports tracking code 3; editMode is cleared even when
         // there is no callback.
         if (v.getId() == R.id.tv_skillcircle_exit) {
@@ -124,5 +130,67 @@ public class SkillCircleCreateView extends FrameLayout implements View.OnClickLi
 
     public void setOnSkillCircleCallback(CallbackAdapter callback) {
         this.callback = callback;
+    }
+
+    /**
+     * What the older panel (BaseCustomGameboard) is told; used while no CallbackAdapter is set.
+     */
+    public interface OnSkillCircleCallback {
+        void onExit(boolean shouldRemoveSplit);
+
+        void onWordkeyboardShow(boolean isShow);
+
+        boolean onSave(boolean isMultiSkill, boolean isEdit, int editViewIndex, CustomMoveLayout customMoveLayout);
+
+        void onSkillKeysSplit(List skillKeys);
+
+        void statistics(int trackAction, String combinationKeys);
+    }
+
+    public OnSkillCircleCallback skillCircleCallback;
+
+    public void setOnSkillCircleCallback(OnSkillCircleCallback callback) {
+        this.skillCircleCallback = callback;
+    }
+
+    /** Opens the bar on an existing circle: its keys are split out onto the board for editing. */
+    public void setEditParam(boolean editMode, int skillIndex, List skills, CustomMoveLayout moveLayout) {
+        this.editMode = editMode;
+        this.skillIndex = skillIndex;
+        this.moveLayout = moveLayout;
+        if (skillCircleCallback != null) {
+            skillCircleCallback.onSkillKeysSplit(skills);
+        }
+    }
+
+    /** Back from the add-key panel to the create panel once the word keyboard is hidden. */
+    public void afterHideWordKeyboard() {
+        addKeyPanel.setVisibility(GONE);
+        createPanel.setVisibility(VISIBLE);
+    }
+
+    /** The same buttons as onClick, reported to the older panel's callback. */
+    private void onClickForCallback(View v) {
+        String entry = editMode ? getResources().getString(R.string.dl_keyboard_skill_edit_page_entry) :
+                getResources().getString(R.string.dl_keyboard_edit_page_entry);
+        if (v.getId() == R.id.tv_skillcircle_exit) {
+            skillCircleCallback.onExit(editMode);
+            skillCircleCallback.statistics(3, entry);
+            editMode = false;
+        } else if (v.getId() == R.id.tv_add_key) {
+            skillCircleCallback.onWordkeyboardShow(true);
+            skillCircleCallback.statistics(5, entry);
+            createPanel.setVisibility(GONE);
+            addKeyPanel.setVisibility(VISIBLE);
+        } else if (v.getId() == R.id.tv_skill_save_create || v.getId() == R.id.tv_skill_save) {
+            boolean isMultiSkill = v.getId() == R.id.tv_skill_save_create;
+            if (skillCircleCallback.onSave(isMultiSkill, editMode, skillIndex, moveLayout)) {
+                skillCircleCallback.statistics(isMultiSkill ? 2 : 1, entry);
+                editMode = false;
+            }
+        } else if (v.getId() == R.id.tv_skillcircle_return) {
+            skillCircleCallback.onWordkeyboardShow(false);
+            afterHideWordKeyboard();
+        }
     }
 }
