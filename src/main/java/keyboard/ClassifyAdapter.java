@@ -1,8 +1,8 @@
 /*
  * Backs a classic list of category rows, each showing a ClassifyData category name with its delete
  * icon hidden. getView reuses convertView and the ClassifyHolder stored in its tag, caching child
- * views by id. The name view carries its ClassifyData as a tag and gets a z_2 click listener built
- * from this adapter.
+ * views by id. The name view carries its ClassifyData as a tag and its click picks that category in
+ * the dialog.
  */
 package keyboard;
 
@@ -16,8 +16,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import androidx.mediarouter.app.z_2;
 
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.ClassifyData;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.SaveKeyboardConfigDialog;
@@ -110,7 +108,15 @@ public final class ClassifyAdapter extends BaseAdapter {
         // Tagging the name view with its ClassifyData ties the view to the current item each time
         // the row is reused.
         nameText.setTag(data);
-        nameText.setOnClickListener(new z_2(this, nameText, 2));
+        nameText.setOnClickListener(v -> {
+            // Picking a category closes the list and shows its name in the dialog.
+            keyboardView.listBackground.setVisibility(View.GONE);
+            keyboardView.classifyListView.setVisibility(View.GONE);
+            ClassifyData picked = (ClassifyData) v.getTag();
+            if (picked != null) {
+                keyboardView.classifyText.setText(picked.getCate_name());
+            }
+        });
         return convertView;
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.bumptech.glide.e_2;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.util.ShowColorText;
 import com.lornelia.base.db.SPController;
 import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.constant.ConstantData;
@@ -63,13 +63,13 @@ public class CourseIntroduceFragment extends Fragment implements View.OnClickLis
         } else if (viewId == R.id.dl_gkeyboard_course_2_next) {
             courseTwoLayout.setVisibility(View.GONE);
             courseThreeLayout.setVisibility(View.VISIBLE);
-            // Each tip view is passed to e_2.Q only when its page is shown, not at inflation.
-            e_2.Q(courseThreeTip1, 4, 9, 11);
-            e_2.Q(courseThreeTip2, 4, 7, 9);
+            // Each tip view is coloured only when its page is shown, not at inflation.
+            ShowColorText.showColorText(courseThreeTip1, "#00ffc7", "#ff6161", 2, 4, 9, 11);
+            ShowColorText.showColorText(courseThreeTip2, "#00ffc7", "#ff6161", 2, 4, 7, 9);
         } else if (viewId == R.id.dl_gkeyboard_course_3_next) {
             courseThreeLayout.setVisibility(View.GONE);
             courseFourLayout.setVisibility(View.VISIBLE);
-            e_2.Q(courseFourTip, 6, 11, 13);
+            ShowColorText.showColorText(courseFourTip, "#00ffc7", "#ff6161", 2, 6, 11, 13);
         } else if (viewId == R.id.dl_gkeyboard_course_4_iknow) {
             // Clearing the flag before hiding means every later opening stops after page one.
             SPController.getInstance().setBooleanValue("key_is_first_use_gkeyboard", false);

@@ -102,7 +102,7 @@ public class EditIntroduceFragment extends Fragment implements View.OnClickListe
             rootView.findViewById(R.id.dl_gkeyboard_edit_step_3).setOnClickListener(this);
             rootView.findViewById(R.id.dl_gkeyboard_edit_step_5).setOnClickListener(this);
 
-            rootView.setOnTouchListener(new ModifierReleaseTask(0));
+            rootView.setOnTouchListener((v, event) -> true);
         }else {
             // The reused view is removed from its old parent first, because a View attached to one
             // parent cannot be added to another.

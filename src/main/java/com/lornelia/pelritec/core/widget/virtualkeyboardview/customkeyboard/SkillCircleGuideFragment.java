@@ -49,7 +49,7 @@ public class SkillCircleGuideFragment extends Fragment {
             config.setKeyMode(1);
             customKeyView.setKeyConfig(config);
             //直接选中
-            customKeyView.toggleSelected();
+            customKeyView.setSelected();
         } else {
             // Detaching is required because a View with a parent cannot be added to a new
             // container.

@@ -813,7 +813,7 @@ public class CustomKeyViewNew extends FrameLayout {
                 if (levelSize != 4) {
                     isFirst = false;
                 }
-                tvAlias.setMaxtTextSize(TypedValue.COMPLEX_UNIT_SP, (levelSize == 4 || mAliasMaxLines > 1 ? 8 : 10));
+                tvAlias.applyTextSize(TypedValue.COMPLEX_UNIT_SP, (levelSize == 4 || mAliasMaxLines > 1 ? 8 : 10));
             }
 
             tvAlias.setTextSize(TypedValue.COMPLEX_UNIT_SP, (levelSize == 4 || mAliasMaxLines > 1 ? 8 : 10));//设置别名文字
@@ -834,7 +834,7 @@ public class CustomKeyViewNew extends FrameLayout {
             if (isFirst || maxTextSize < 12) {
                 isFirst = false;
                 maxTextSize = 12;
-                tvAlias.setMaxtTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+                tvAlias.applyTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             }
 
             tvAlias.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);//设置别名文字
@@ -1097,7 +1097,7 @@ public class CustomKeyViewNew extends FrameLayout {
             if(isFirst || maxTextSize < 12){
                 isFirst = false;
                 maxTextSize = 12;
-                tvAlias.setMaxtTextSize(TypedValue.COMPLEX_UNIT_SP,12);
+                tvAlias.applyTextSize(TypedValue.COMPLEX_UNIT_SP,12);
             }
 
             tvAlias.setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
@@ -1115,7 +1115,7 @@ public class CustomKeyViewNew extends FrameLayout {
                 if(levelSize != 4){
                     isFirst = false;
                 }
-                tvAlias.setMaxtTextSize(TypedValue.COMPLEX_UNIT_SP, (levelSize == 4 || mAliasMaxLines > 1 ? 8 : 10));
+                tvAlias.applyTextSize(TypedValue.COMPLEX_UNIT_SP, (levelSize == 4 || mAliasMaxLines > 1 ? 8 : 10));
             }
 
             tvAlias.setTextSize(TypedValue.COMPLEX_UNIT_SP, (levelSize == 4 || mAliasMaxLines > 1 ? 8 : 10));//设置别名文字
