@@ -170,18 +170,18 @@ public class CombinationCreateView extends FrameLayout implements View.OnClickLi
      */
     public final boolean validateKeyCount(int size) {
         if (size < 2) {
-            ToastHelper.getInstance().show(AppInfo.getContext(), getResources().getString(R.string.dl_keyboard_combination_least));
+            ToastHelper.getInstance().showToast(AppInfo.getContext(), getResources().getString(R.string.dl_keyboard_combination_least));
             return false;
         }
         // The keys are compared through their joined "@" string, so this check depends on
         // getCombinationKeys putting the keys in field order.
         String[] keys = getCombinationKeys().split("@");
         if (size == 2 && keys[0].equalsIgnoreCase(keys[1])) {
-            ToastHelper.getInstance().show(AppInfo.getContext(), getResources().getString(R.string.dl_keyboard_combination_not_repeat));
+            ToastHelper.getInstance().showToast(AppInfo.getContext(), getResources().getString(R.string.dl_keyboard_combination_not_repeat));
             return false;
         }
         if (size == 3 && (keys[0].equalsIgnoreCase(keys[1]) || keys[0].equalsIgnoreCase(keys[2]) || keys[1].equalsIgnoreCase(keys[2]))) {
-            ToastHelper.getInstance().show(AppInfo.getContext(), getResources().getString(R.string.dl_keyboard_combination_not_repeat));
+            ToastHelper.getInstance().showToast(AppInfo.getContext(), getResources().getString(R.string.dl_keyboard_combination_not_repeat));
             return false;
         }
         return true;

@@ -12,7 +12,9 @@ package com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.wid
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,11 +30,11 @@ import app.dispatch3.MultiDispatcher;
 import app.pelritec.input.ListenerAdapter;
 import keyboard.ClassifyAdapter;
 import keyboard.SaveConfigAdapter;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.Util.NameSanitizer;
 import app.util.ToastHelper;
 import app.screen.UiUtils;
 import config.AppFlags;
 import app.shared.TaskHost;
-import text.TextChangeListener;
 
 import com.lornelia.base.communication.dlstream.http.GStreamApp;
 import com.lornelia.games.analysis.DLAnalysisAgent;
@@ -156,7 +158,7 @@ public final class SaveKeyboardConfigDialog extends Dialog implements View.OnCli
         if (this.customGameboard.dragHelper.getChildCount() >= 2) {
             return true;
         }
-        ToastHelper.getInstance().show(this.getContext(), this.getContext().getString(R.string.dl_gkeyboard_save_atleast_one));
+        ToastHelper.getInstance().showToast(this.getContext(), this.getContext().getString(R.string.dl_gkeyboard_save_atleast_one));
         return false;
     }
 
@@ -166,7 +168,7 @@ public final class SaveKeyboardConfigDialog extends Dialog implements View.OnCli
      */
     private void uploadKeyboard(KeysInfo keysInfo, KeyboardInfo keyboard, boolean z, int lastKeyId, int saveType, String keyIdType) {
         ((SaveKeyboardConfigDialog) this.dataHolder.d_3).showLoadingDialog();
-        KeyboardManager.getInstance().uploadKeyboard(keyboard.getKeyboard_type(), AppFlags.userName, keyboard.getAuthorname(), "", this.maxContentSize, this.minContentSize, keyboard.getKey_name(), keysInfo == null ? "" : keysInfo.getKey_info(), keysInfo == null ? "" : keysInfo.getLine_info(), androidx.compose.ui.m_2.l(saveType, ""), androidx.compose.ui.m_2.l(lastKeyId, ""), keyIdType, z, (MultiDispatcher) this.dataHolder.g);
+        KeyboardManager.getInstance().uploadKeyboard(keyboard.getKeyboard_type(), AppFlags.userName, keyboard.getAuthorname(), "", this.maxContentSize, this.minContentSize, keyboard.getKey_name(), keysInfo == null ? "" : keysInfo.getKey_info(), keysInfo == null ? "" : keysInfo.getLine_info(), saveType + "", lastKeyId + "", keyIdType, z, (MultiDispatcher) this.dataHolder.g);
     }
 
     /**
@@ -188,7 +190,7 @@ public final class SaveKeyboardConfigDialog extends Dialog implements View.OnCli
             this.pageNumber = 1;
             this.loadingView.setVisibility(0);
         }
-        KeyboardManager.getInstance().getMyKeyboards(androidx.compose.ui.m_2.l(this.pageNumber, ""), (w_2) this.dataHolder.f);
+        KeyboardManager.getInstance().getMyKeyboardList(this.pageNumber + "", (w_2) this.dataHolder.f);
     }
 
     /**
@@ -197,7 +199,7 @@ public final class SaveKeyboardConfigDialog extends Dialog implements View.OnCli
      */
     public final boolean validateConfigName() {
         if (TextUtils.isEmpty(this.configNameInput.getText())) {
-            ToastHelper.getInstance().show(this.getContext(), this.getContext().getString(R.string.dl_keyboard_configname_not_null));
+            ToastHelper.getInstance().showToast(this.getContext(), this.getContext().getString(R.string.dl_keyboard_configname_not_null));
             return true;
         }
         return false;
@@ -233,7 +235,8 @@ public final class SaveKeyboardConfigDialog extends Dialog implements View.OnCli
                     return;
                 }
 
-                eventParams = androidx.media3.common.util.j_2.o(1, eventName, "2");
+                eventParams = new HashMap(1);
+                eventParams.put(eventName, "2");
                 DLAnalysisAgent.getInstance().AnalysysTrack(this.getContext(), eventName, eventParams);
                 if (this.selectedKeyboard != null) {
                     GSLog.info("vkvkvk select author = " + this.selectedKeyboard.getAuthorname() + " , " + AppFlags.userName);
@@ -250,7 +253,7 @@ public final class SaveKeyboardConfigDialog extends Dialog implements View.OnCli
                 if (this.selectedKeyboard != null && AppFlags.userName != null && !AppFlags.userName.equalsIgnoreCase(this.selectedKeyboard.getAuthorname())) {
                     keyboard = this.editorKeyboard;
                     if (keyboard != null && keyboard.getAuthorname() != null && !this.editorKeyboard.getAuthorname().equalsIgnoreCase(this.selectedKeyboard.getAuthorname())) {
-                        ToastHelper.getInstance().show(this.getContext(), this.getContext().getString(R.string.dl_keyboard_cover_tips));
+                        ToastHelper.getInstance().showToast(this.getContext(), this.getContext().getString(R.string.dl_keyboard_cover_tips));
                         this.myConfigAdapter.setSelectedPosition(-1);
                         this.selectedKeyboard = null;
                         this.configNameInput.setText("");
@@ -298,7 +301,8 @@ public final class SaveKeyboardConfigDialog extends Dialog implements View.OnCli
                     return;
                 }
 
-                eventParams = androidx.media3.common.util.j_2.o(1, eventName, "1");
+                eventParams = new HashMap(1);
+                eventParams.put(eventName, "1");
                 DLAnalysisAgent.getInstance().AnalysysTrack(this.getContext(), eventName, eventParams);
                 keyboard = this.selectedKeyboard;
                 // A shared selection (is_share 1) always goes through a prompt with saveType 1,
@@ -369,7 +373,27 @@ public final class SaveKeyboardConfigDialog extends Dialog implements View.OnCli
             this.findViewById(R.id.dl_gkeyboard_save_upload).setVisibility(8);
         }
 
-        this.configNameInput.addTextChangedListener(new TextChangeListener(this, 1));
+        // The typed name keeps only the characters NameSanitizer allows; setText fires the
+        // watcher again, and the equal text then stops the loop.
+        this.configNameInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                String text = configNameInput.getText().toString();
+                pendingName = NameSanitizer.sanitize(text.trim());
+                if (!text.equals(pendingName)) {
+                    configNameInput.setText(pendingName);
+                    configNameInput.setSelection(pendingName.length());
+                }
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
         this.classifyAdapter = new ClassifyAdapter(this.getContext(), this);
         this.classifyListView.setAdapter(this.classifyAdapter);
         this.myConfigList = (RecyclerView)this.findViewById(R.id.dl_gkeyboard_save_myconfig_list);
@@ -379,12 +403,12 @@ public final class SaveKeyboardConfigDialog extends Dialog implements View.OnCli
         // child clicks are then given listener objects built around this dialog.
         SaveConfigAdapter adapter = new SaveConfigAdapter(itemLayout, (List)null);
         adapter.selectedPosition = -1;
-        adapter.lastSelectedPosition = -1;
-        adapter.selectionChanged = false;
+        adapter.lastSelected = -1;
+        adapter.hasSelection = false;
         this.myConfigAdapter = adapter;
         adapter.loadMoreView = new KeyboardLoadMoreView();
         adapter.preLoadNumber = 8;
-        this.myConfigAdapter.setOnLoadMoreListener(new ListenerAdapter(this, 23), this.myConfigList);
+        this.myConfigAdapter.setOnLoadMoreListener(new ListenerAdapter(this, 23)::onLoadMoreRequested, this.myConfigList);
         this.myConfigAdapter.setOnItemClickListener(new CallbackAdapter(this, 22));
         this.myConfigAdapter.setOnItemChildClickListener(new w_2(this, 20));
         this.myConfigList.setAdapter(this.myConfigAdapter);
