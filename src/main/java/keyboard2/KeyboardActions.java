@@ -71,9 +71,9 @@ public final class KeyboardActions {
         map.put("type", String.valueOf(operationType));
         map.put("status", String.valueOf(action));
         map.put("isForce", showToast ? "1" : "0");
-        Call<ApiResponse> call = RetrofitClient.createBusiness(KeyboardApi.class).updateStatus(map, id);
+        Call<ApiResponse> call = RetrofitClient.createBusiness(KeyboardApi.class).likeKeyboard(map, id);
         call.enqueue(new LikeStepCallback(listener, call, operationType, action, showToast, id));
-        KeyboardManager.addCall(listener == null ? "OnLikeListener" : listener.toString(), call);
+        KeyboardManager.putCall(listener == null ? "OnLikeListener" : listener.toString(), call);
     }
 
     /**
@@ -113,7 +113,7 @@ public final class KeyboardActions {
         this.fragment.selectedType = keyBean == null ? -1 : keyBean.getType();
         StringBuilder builder = new StringBuilder("vkvkvk seleted task = ")
                 .append(this.fragment.selectedIndex).append(" , ");
-        androidx.media3.common.util.j_2.w(this.fragment.selectedType, builder);
+        com.lornelia.pelritec.core.utils.GSLog.info(builder.append(this.fragment.selectedType).toString());
 
         // Returns before any type branch, so the delete layout keeps whatever state it had.
         if (this.fragment.selectedIndex == -1) { // 取消选中时隐藏

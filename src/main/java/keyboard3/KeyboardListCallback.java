@@ -16,8 +16,7 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.networkRequest.keyb
 import keyboard2.KeyboardEventHandler;
 import keyboard2.KeyboardListFragment;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.OnKeyboardClassifyListener;
-import listresult.ListResultListener;
-import lj.h_2;
+import com.recyclerview.BaseQuickAdapter;
 
 import retrofit2.Call;
 
@@ -46,7 +45,7 @@ public final class KeyboardListCallback extends OkHttpCallBack {
         switch (this.type) {
             case 0:
                 super.onError(str, i);
-                ListResultListener listResultListener = (ListResultListener) this.target;
+                Object listResultListener = this.target;
                 if (listResultListener != null && !this.call.isCanceled()) {
                     listResultListener.getClass();
                     return;
@@ -77,7 +76,7 @@ public final class KeyboardListCallback extends OkHttpCallBack {
                     // adapter may be null, in which case only the loading view changes.
                     KeyboardListFragment fragment = ((KeyboardEventHandler) handlerHolder.d_3).fragment;
                     fragment.hideLoading();
-                    h_2 baseQuickAdapter = fragment.adapter;
+                    BaseQuickAdapter baseQuickAdapter = fragment.adapter;
                     if (baseQuickAdapter != null) {
                         baseQuickAdapter.loadMoreFail();
                         return;
@@ -93,7 +92,7 @@ public final class KeyboardListCallback extends OkHttpCallBack {
         switch (this.type) {
             case 0:
                 super.onSuccess((List) obj, str);
-                ListResultListener listResultListener = (ListResultListener) this.target;
+                Object listResultListener = this.target;
                 if (listResultListener != null && !this.call.isCanceled()) {
                     listResultListener.getClass();
                     return;
@@ -144,7 +143,7 @@ public final class KeyboardListCallback extends OkHttpCallBack {
                     if (list2 == null) {
                         KeyboardListFragment fragment = eventHandler.fragment;
                         fragment.hideLoading();
-                        h_2 baseAdapter = fragment.adapter;
+                        BaseQuickAdapter baseAdapter = fragment.adapter;
                         if (baseAdapter != null) {
                             baseAdapter.loadMoreFail();
                             return;

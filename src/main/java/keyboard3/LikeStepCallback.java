@@ -20,7 +20,7 @@ import com.util.JsonUtil;
 
 import keyboard2.DeleteConfirmClick;
 import keyboard2.KeyboardActions;
-import keyboard2.LikeStepListener;
+import keyboard2.KeysInfoCallback;
 import keyboard2.VirtualKeyboardMainFragment;
 import org.greenrobot.eventbus.EventBus;
 
@@ -34,7 +34,7 @@ public final class LikeStepCallback extends OkHttpCallBack {
      * Its presenter field supplies the KeyboardActions whose fragment and context every branch
      * uses.
      */
-    public final LikeStepListener holder;
+    public final KeysInfoCallback holder;
 
     public final int likeType;
 
@@ -48,7 +48,7 @@ public final class LikeStepCallback extends OkHttpCallBack {
      */
     public final boolean hadOpposite;
 
-    public LikeStepCallback(LikeStepListener likeStepListener, Call call, int i, int i2, boolean z, String str) {
+    public LikeStepCallback(KeysInfoCallback likeStepListener, Call call, int i, int i2, boolean z, String str) {
         this.holder = likeStepListener;
         this.call = call;
         this.likeType = i;
@@ -60,7 +60,7 @@ public final class LikeStepCallback extends OkHttpCallBack {
     @Override // com.lornelia.pelritec.core.api.OkHttpCallBack
     public final void onError(String str, int i) {
         super.onError(str, i);
-        LikeStepListener likeStepListener = this.holder;
+        KeysInfoCallback likeStepListener = this.holder;
         // A cancelled Call or a null holder suppresses the toast.
         if (likeStepListener != null && !this.call.isCanceled()) {
             likeStepListener.presenter.fragment.showToast(str);
@@ -71,7 +71,7 @@ public final class LikeStepCallback extends OkHttpCallBack {
     public final void onSuccess(Object obj, String str) {
         ApiResponse apiResponse = (ApiResponse) obj;
         super.onSuccess(apiResponse, str);
-        LikeStepListener likeStepListener = this.holder;
+        KeysInfoCallback likeStepListener = this.holder;
         if (likeStepListener != null && !this.call.isCanceled()) {
             KeyboardActions actions = likeStepListener.presenter;
             // A null body is reported as a toast with a fixed text and changes nothing.
