@@ -25,7 +25,7 @@ import keyboard.model.KeyboardItemState;
 import keyboard3.KeyboardApi;
 import keyboard3.KeyboardListCallback;
 import keyboard3.KeyboardManager;
-import result.ResultHandler;
+import support.CompatHelper;
 import retrofit2.Call;
 
 import java.util.HashMap;
@@ -34,10 +34,10 @@ import java.util.List;
 public final class KeyboardEventHandler {
     public db_2 list;
     public l_2 navView;
-    public com.google.android.play.core.appupdate.g_2 searchListener;
-    public ChipStateHolder requestTag;
-    public ResultHandler resultHandler;
-    public com.google.android.material.internal.d helper;
+    public com.google.android.play.core.appupdate.g_2 progressView;
+    public ChipStateHolder requestHolder;
+    public CompatHelper callback;
+    public com.google.android.material.internal.d view;
     public final KeyboardListFragment fragment;
 
     public KeyboardEventHandler(KeyboardListFragment fragment) {
@@ -47,19 +47,19 @@ public final class KeyboardEventHandler {
     /**
      * Shows the loading view only when asked, and nothing in this method hides it again. The
      * request carries the keyword and the current game id and is enqueued with
-     * KeyboardListCallback, using mode 3 and the current searchListener. It is then registered
+     * KeyboardListCallback, using mode 3 and the current progressView. It is then registered
      * with KeyboardManager under the listener's toString, or a fixed name when no listener is set.
      */
     public final void searchKeyboards(String keyName, boolean showLoading) {
         if (showLoading) fragment.loadingView.setVisibility(View.VISIBLE);
         KeyboardManager.getInstance();
-        com.google.android.play.core.appupdate.g_2 listener = this.searchListener;
+        com.google.android.play.core.appupdate.g_2 listener = this.progressView;
         HashMap<String, String> map = new HashMap<>(8);
         map.put("keyName", keyName);
         map.put("gameId", Tool.mGameId);
-        Call<List<KeyboardInfo>> call = RetrofitClient.createBusiness(KeyboardApi.class).searchKeyboard(map);
+        Call<List<KeyboardInfo>> call = RetrofitClient.createBusiness(KeyboardApi.class).getKeyboardList(map);
         call.enqueue(new KeyboardListCallback(listener, call, 3));
-        KeyboardManager.addCall(listener == null ? "OnSearchKeyboardListener" : listener.toString(), call);
+        KeyboardManager.putCall(listener == null ? "OnSearchKeyboardListener" : listener.toString(), call);
     }
 
     /**
@@ -143,7 +143,7 @@ public final class KeyboardEventHandler {
                 if (2 == instance.type) {
                     if (keyboardInfo.getIs_collect() == info.getIs_collect()) {
                         if (info.getIs_collect() == 0) {
-                            instance.adapter.items.remove(i);
+                            instance.adapter.getData().remove(i);
                             instance.adapter.notifyItemRemoved(i);
                             instance.selection.keyCode = -1;
                             EventBus.getDefault().post(instance.selection);

@@ -32,7 +32,7 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.VKSpecialData;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.VKeyboardMulitBean;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.KeyboardLoadMoreView;
 import com.google.common.collect.db_2;
-import com.quariza.cloudgames.community.GenerateConfirmCallback;
+import com.recyclerview.BaseQuickAdapter;
 import keyboard.SpaceItemDecoration2;
 import keyboard.VKeyboardMultiAdapter;
 import keyboard.model.VirtualKeyBinding;
@@ -159,7 +159,7 @@ public class KeyboardListFragment extends Fragment
                 keyboardeventhandler.fragment.loadingView.setVisibility(View.VISIBLE);
             }
             KeyboardManager.getInstance();
-            String pageText = androidx.compose.ui.m_2.l(currentPage, "");
+            String pageText = currentPage + "";
             db_2 listener = keyboardeventhandler.list;
             KeyboardManager.getMyKeyboardList(pageText, listener);
             return;
@@ -172,7 +172,7 @@ public class KeyboardListFragment extends Fragment
             {
                 KeyboardEventHandler categoryhandler = presenter;
                 KeyboardManager.getInstance();
-                KeyboardManager.loadCategories(categoryhandler.requestHolder);
+                KeyboardManager.getKeyboardCategories(categoryhandler.requestHolder);
                 return;
             }
             // Official keyboards for Tool.mGameId come in one unpaged request, so page is not
@@ -188,8 +188,8 @@ public class KeyboardListFragment extends Fragment
                 com.google.android.material.internal.d listener = keyboardeventhandler.view;
                 HashMap<String, String> params = new HashMap<>(1);
                 params.put("gameId", Tool.mGameId);
-                retrofit2.c_2<List<KeyboardInfo>> call = RetrofitClient.createBusiness(KeyboardApi.class).getOfficialKeyboards(params);
-                call.t(new KeyboardListCallback(listener, call, 2));
+                retrofit2.Call<List<KeyboardInfo>> call = RetrofitClient.createBusiness(KeyboardApi.class).getOfficialKeyboards(params);
+                call.enqueue(new KeyboardListCallback(listener, call, 2));
                 String tag;
                 // The tag is the listener's toString(), the same string onDestroy passes to
                 // cancelCall, so the two must stay in step. A fixed name is used only when the
@@ -218,8 +218,8 @@ public class KeyboardListFragment extends Fragment
             HashMap params = new HashMap(2);
             params.put("page", "" + currentPage);
             params.put("gameId", Tool.mGameId);
-            retrofit2.c_2<CollectListBean> call = RetrofitClient.createBusiness(KeyboardApi.class).getCollectList(params);
-            call.t(new CollectListCallback(listener, call, currentPage));
+            retrofit2.Call<CollectListBean> call = RetrofitClient.createBusiness(KeyboardApi.class).getCollectList(params);
+            call.enqueue(new CollectListCallback(listener, call, currentPage));
             String tag;
             if (listener == null)
             {
@@ -243,7 +243,7 @@ public class KeyboardListFragment extends Fragment
         if (reset)
         {
             adapter.setSelectedPosition(-1);
-            List items = adapter.s;
+            List items = adapter.getData();
             if (items != null && items.size() > 0)
             {
                 adapter.setNewData(null);
@@ -297,15 +297,14 @@ public class KeyboardListFragment extends Fragment
             if (isAdded())
             {
                 RecyclerView recyclerview = recyclerView;
-                getContext();
-                recyclerview.setLayoutManager(new GridLayoutManager(2));
+                recyclerview.setLayoutManager(new GridLayoutManager(getContext(), 2));
             }
             if (isAdded())
             {
                 RecyclerView recyclerview1 = recyclerView;
                 int space = CommonUtils.dip2px(getContext(), 2.0F);
                 SpaceItemDecoration2 decoration = new SpaceItemDecoration2();
-                decoration.space = space;
+                decoration.spacing = space;
                 recyclerview1.addItemDecoration(decoration);
             }
             adapter = new VKeyboardMultiAdapter();
@@ -320,12 +319,25 @@ public class KeyboardListFragment extends Fragment
             // other type can page.
             if (type != 1 && type != 4)
             {
-                lj.h_2 loadmoreadapter = adapter;
-                loadmoreadapter.l = new KeyboardLoadMoreView();
-                loadmoreadapter.t = 8;
-                adapter.e(new com.google.android.material.internal.d(this, 12), recyclerView);
+                BaseQuickAdapter loadmoreadapter = adapter;
+                loadmoreadapter.loadMoreView = new KeyboardLoadMoreView();
+                loadmoreadapter.preLoadNumber = 8;
+                adapter.setOnLoadMoreListener(new com.google.android.material.internal.d(this, 12), recyclerView);
             }
-            adapter.setOnItemClickListener(new GenerateConfirmCallback(this, 28));
+            // A tap highlights the row, or clears it when it was the highlighted one, and posts
+            // the choice; keyCode -1 means nothing is selected.
+            adapter.setOnItemClickListener((quickAdapter, itemView, position) -> {
+                VKeyboardMulitBean bean = (VKeyboardMulitBean) quickAdapter.getItem(position);
+                int previous = adapter.selectedIndex;
+                adapter.selectedIndex = previous == position ? -1 : position;
+                if (previous != -1) {
+                    adapter.notifyItemChanged(previous);
+                }
+                adapter.notifyItemChanged(position);
+                selection.keyCode = adapter.selectedIndex;
+                selection.keyBean = bean == null ? null : (IVKeyboardListBean) bean.getData();
+                EventBus.getDefault().post(selection);
+            });
             recyclerView.setAdapter(adapter);
             VirtualKeyBinding virtualkeybinding = new VirtualKeyBinding();
             virtualkeybinding.keyCode = -1;
@@ -337,7 +349,7 @@ public class KeyboardListFragment extends Fragment
                 KeyboardEventHandler categoryhandler = presenter;
                 categoryhandler.fragment.loadingView.setVisibility(View.VISIBLE);
                 KeyboardManager.getInstance();
-                KeyboardManager.loadCategories(categoryhandler.requestHolder);
+                KeyboardManager.getKeyboardCategories(categoryhandler.requestHolder);
             } else
             if (type == 6)
             {
@@ -468,12 +480,12 @@ public class KeyboardListFragment extends Fragment
                 adapter.setItems(18, items);
                 VKeyboardMultiAdapter vkeyboardmultiadapter1 = adapter;
                 VKeyboardMulitBean bean = new VKeyboardMulitBean(16, new VKSpecialData(1, getString(R.string.dl_keyboard_word_keyboard), getString(R.string.dl_keyboard_selectdialog_softboard_hint)));
-                vkeyboardmultiadapter1.s.add(0, bean);
+                vkeyboardmultiadapter1.getData().add(0, bean);
                 vkeyboardmultiadapter1.notifyItemInserted(0);
                 int size;
-                if (vkeyboardmultiadapter1.s != null)
+                if (vkeyboardmultiadapter1.getData() != null)
                 {
-                    size = vkeyboardmultiadapter1.s.size();
+                    size = vkeyboardmultiadapter1.getData().size();
                 } else
                 {
                     size = 0;
@@ -504,18 +516,18 @@ public class KeyboardListFragment extends Fragment
                 // Later pages sort each KeyboardInfo by keyboard_type. A type of 0 or 3 is retyped
                 // to 3 and appended to dataList as kind 17. A type of 1 or 2 is retyped to 2 and
                 // appended as kind 16. Anything else, including beans that are not KeyboardInfo,
-                // is gathered in pendingItems as kind 18 and passed to addData in one batch. An
+                // is gathered in extraList as kind 18 and passed to addData in one batch. An
                 // empty or null list adds nothing.
                 if (list != null && list.size() != 0)
                 {
-                    // pendingItems is created once and cleared on each later page, so it holds
+                    // extraList is created once and cleared on each later page, so it holds
                     // only the current batch.
-                    if (multiadapter.pendingItems == null)
+                    if (multiadapter.extraList == null)
                     {
-                        multiadapter.pendingItems = new ArrayList();
+                        multiadapter.extraList = new ArrayList();
                     } else
                     {
-                        multiadapter.pendingItems.clear();
+                        multiadapter.extraList.clear();
                     }
                     Iterator iterator1 = list.iterator();
                     do
@@ -539,16 +551,16 @@ public class KeyboardListFragment extends Fragment
                                 multiadapter.dataList.add(new VKeyboardMulitBean(16, ivkeyboardlistbean1));
                             } else
                             {
-                                multiadapter.pendingItems.add(new VKeyboardMulitBean(18, ivkeyboardlistbean1));
+                                multiadapter.extraList.add(new VKeyboardMulitBean(18, ivkeyboardlistbean1));
                             }
                         } else
                         {
-                            multiadapter.pendingItems.add(new VKeyboardMulitBean(18, ivkeyboardlistbean1));
+                            multiadapter.extraList.add(new VKeyboardMulitBean(18, ivkeyboardlistbean1));
                         }
                     } while (true);
-                    if (multiadapter.pendingItems.size() > 0)
+                    if (multiadapter.extraList.size() > 0)
                     {
-                        multiadapter.addData(multiadapter.pendingItems);
+                        multiadapter.addData(multiadapter.extraList);
                     }
                 }
                 // The batch size decides paging. Eight or more items call loadMoreComplete, while

@@ -1,0 +1,57 @@
+/*
+ * Project roles of an R8-merged lambda group that R8 parked in the material package (not a
+ * material class): an instance is built with the object its role works on (d) and a role number.
+ * Role 12 is the load-more hook of a KeyboardListFragment: the next page is requested. Role 13
+ * receives the official keyboards for the KeyboardEventHandler of such a fragment: the loading view
+ * goes away and the list becomes its rows, or load-more shows its failure.
+ */
+package com.google.android.material.internal;
+
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyboardInfo;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.OnKeyboardListListener;
+import com.recyclerview.BaseQuickAdapter;
+
+import java.util.List;
+
+import keyboard2.KeyboardEventHandler;
+import keyboard2.KeyboardListFragment;
+
+public class d implements BaseQuickAdapter.RequestLoadMoreListener, OnKeyboardListListener {
+    /** The object the role works on. */
+    public Object d;
+    /** The role number, fixed at construction. */
+    public final int kind;
+
+    public d(Object owner, int kind) {
+        this.d = owner;
+        this.kind = kind;
+    }
+
+    /** Role 12: the list scrolled to its end. */
+    @Override
+    public void onLoadMoreRequested() {
+        if (kind == 12) {
+            ((KeyboardListFragment) d).loadData(false);
+        }
+    }
+
+    /** Role 13: the official keyboards arrived (one page). */
+    @Override
+    public void onKeyboardListSuccess(List<KeyboardInfo> list) {
+        if (kind != 13) return;
+        KeyboardListFragment fragment = ((KeyboardEventHandler) d).fragment;
+        fragment.hideLoading();
+        fragment.setData(list, 1);
+    }
+
+    /** Role 13: the request failed. */
+    @Override
+    public void onKeyboardListFaile(String msg) {
+        if (kind != 13) return;
+        KeyboardListFragment fragment = ((KeyboardEventHandler) d).fragment;
+        fragment.hideLoading();
+        if (fragment.adapter != null) {
+            fragment.adapter.loadMoreFail();
+        }
+    }
+}
