@@ -111,6 +111,14 @@ public final class CustomGameboardPresenter{
      * while it is non-empty.
      */
     public String filesPath;
+
+    public ArrayList<Integer> getSkillIndexes() {
+        return skillIndexes;
+    }
+
+    public ArrayList<Integer> getComboIndexes() {
+        return comboIndexes;
+    }
     public CustomGameboardPresenter(Activity activity, GameKeyboardPanel gameboard, CustomDragViewHelper dragHelper, LineViewHelper viewState) {
         this.activity = activity;
         this.gameboard = gameboard;

@@ -532,18 +532,18 @@ public class CustomDragViewHelper extends RelativeLayout implements CustomMoveLa
             CustomGameboardPresenter presenter = (CustomGameboardPresenter) helperCall.target;
             // Only the first matching index is removed. Combo indexes are cleared only for keys of
             // style 5.
-            if (v instanceof SkillCircleView && !CommonUtils.isListEmpty(presenter.skillIndexes)) {
-                for (int i = 0; i < presenter.skillIndexes.size(); i++) {
-                    if (presenter.skillIndexes.get(i) == ((SkillCircleView) v).getSkillIndex()) {
-                        presenter.skillIndexes.remove(i);
+            if (v instanceof SkillCircleView && !CommonUtils.isListEmpty(presenter.getSkillIndexes())) {
+                for (int i = 0; i < presenter.getSkillIndexes().size(); i++) {
+                    if (presenter.getSkillIndexes().get(i) == ((SkillCircleView) v).getSkillIndex()) {
+                        presenter.getSkillIndexes().remove(i);
                         break;
                     }
                 }
             } else if (v instanceof CustomKeyViewNew && ((CustomKeyViewNew) v).getKeyStyle() == 5
-                    && !CommonUtils.isListEmpty(presenter.comboIndexes)) {
-                for (int i = 0; i < presenter.comboIndexes.size(); i++) {
-                    if (presenter.comboIndexes.get(i) == ((CustomKeyViewNew) v).getComboIndex()) {
-                        presenter.comboIndexes.remove(i);
+                    && !CommonUtils.isListEmpty(presenter.getComboIndexes())) {
+                for (int i = 0; i < presenter.getComboIndexes().size(); i++) {
+                    if (presenter.getComboIndexes().get(i) == ((CustomKeyViewNew) v).getComboIndex()) {
+                        presenter.getComboIndexes().remove(i);
                         break;
                     }
                 }
