@@ -206,6 +206,9 @@ public class CustomMoveLayout extends RelativeLayout {
      */
     public SkillCircleView skillCircleView;
 
+    /** The key-setting dialog's preview of this key, set once the dialog has added it. */
+    public CustomMoveLayout moveLayout;
+
     public DeleteMoveLayout onDeleteMoveLayout = null;
     /**
      * 显示弹窗监听
