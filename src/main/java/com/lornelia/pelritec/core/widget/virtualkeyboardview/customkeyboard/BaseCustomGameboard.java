@@ -519,7 +519,7 @@ public class BaseCustomGameboard extends BaseRockerEvent implements View.OnTouch
                 mCombinationCreateView.startAnimation(mCombinationCreateView.slideOutAnimation);
                 mWordKeyboard.hide();
                 showEditTitle(true);
-                mHandlerCombinationCreateView.startAnimation(mHandlerCombinationCreateView.slideOutAnimation);
+                mHandlerCombinationCreateView.startAnimation(mHandlerCombinationCreateView.getSlideOutAnimation());
             }
 
             @Override
@@ -1218,7 +1218,7 @@ public class BaseCustomGameboard extends BaseRockerEvent implements View.OnTouch
             mHandlerCombinationCreateView.setPendingCombination(combinationKeys);
             mHandlerCombinationCreateView.setEditingIndex(editViewIndex);
             mHandlerCombinationCreateView.setVisibility(View.VISIBLE);
-            mHandlerCombinationCreateView.startAnimation(mHandlerCombinationCreateView.slideInAnimation);
+            mHandlerCombinationCreateView.startAnimation(mHandlerCombinationCreateView.getSlideInAnimation());
         } else {
             mWordKeyboard.show(true);
             mCombinationCreateView.savedKeys = combinationKeys;

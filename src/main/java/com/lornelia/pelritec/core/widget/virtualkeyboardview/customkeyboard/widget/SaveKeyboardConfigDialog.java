@@ -24,7 +24,6 @@ import androidx.appcompat.app.w_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.CallbackAdapter;
 import keyboard3.KeyboardManager;
 import app.dispatch3.MultiDispatcher;
 import app.pelritec.input.ListenerAdapter;
@@ -409,7 +408,19 @@ public final class SaveKeyboardConfigDialog extends Dialog implements View.OnCli
         adapter.loadMoreView = new KeyboardLoadMoreView();
         adapter.preLoadNumber = 8;
         this.myConfigAdapter.setOnLoadMoreListener(new ListenerAdapter(this, 23)::onLoadMoreRequested, this.myConfigList);
-        this.myConfigAdapter.setOnItemClickListener(new CallbackAdapter(this, 22));
+        // Picking the row that is already selected clears the selection and the name box; any
+        // other row selects its keyboard and shows its name.
+        this.myConfigAdapter.setOnItemClickListener((quickAdapter, itemView, position) -> {
+            SaveConfigAdapter configAdapter = this.myConfigAdapter;
+            configAdapter.setSelectedPosition(position);
+            if (configAdapter.lastSelected == configAdapter.selectedPosition && configAdapter.lastSelected != -1) {
+                this.selectedKeyboard = null;
+                this.configNameInput.setText("");
+            } else {
+                this.selectedKeyboard = (KeyboardInfo) quickAdapter.getItem(position);
+                this.configNameInput.setText(this.selectedKeyboard.getKey_name());
+            }
+        });
         this.myConfigAdapter.setOnItemChildClickListener(new w_2(this, 20));
         this.myConfigList.setAdapter(this.myConfigAdapter);
         // Cached categories fill the list at once, before the category request is sent with
