@@ -2,7 +2,7 @@
  * Runs one of two jobs for a GameKeyboardPanel, chosen by mode. Mode 0 is a loop that counts
  * seconds in lastTouchTime and sends one message to uiCallback when the count reaches a threshold.
  * It sleeps a second per pass, so it blocks whatever thread runs it. Any other mode clears
- * isSmallScreen and calls the panel's title setters.
+ * titleHidden and calls the panel's title setters.
  */
 package com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard;
 
@@ -67,7 +67,7 @@ public final class CountdownRunnable implements Runnable {
             }
             default: {
                 GameKeyboardPanel panel = owner;
-                panel.isSmallScreen = false;
+                panel.titleHidden = false;
                 panel.setTitleVisibility(8);
                 panel.setTitleShown(0);
             }

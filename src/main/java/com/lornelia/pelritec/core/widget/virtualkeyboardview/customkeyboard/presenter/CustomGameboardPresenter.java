@@ -151,7 +151,7 @@ public final class CustomGameboardPresenter{
                 // The order matters: inflate creates contentView at the given spot, the call and
                 // config are attached to it, then addKeyView places it, and only after that is
                 // getLastIdentify read so the stored id is the key just added.
-                helper.inflateKeyView(R.layout.dl_custom_textview, left, top, GameKeyboardPanel.subKeyWidth, GameKeyboardPanel.subKeyHeight);
+                helper.inflateKeyView(R.layout.dl_custom_textview, left, top, GameKeyboardPanel.keyWidth, GameKeyboardPanel.keyHeight);
                 helper.setVirtualKeyboardCall2(virtualKeyboardCall);
                 helper.setKeyConfig(keyConfig);
                 // subKeyAdded is set only when the inflated view is a CustomKeyViewNew.
@@ -172,7 +172,7 @@ public final class CustomGameboardPresenter{
                 keyConfig.setComboIndex(1);
                 keyConfig.setKeyMode(1);
                 CustomDragViewHelper helper = this.dragHelper;
-                helper.inflateKeyView(R.layout.dl_custom_textview, left, top, GameKeyboardPanel.subKeyWidth, GameKeyboardPanel.subKeyHeight);
+                helper.inflateKeyView(R.layout.dl_custom_textview, left, top, GameKeyboardPanel.keyWidth, GameKeyboardPanel.keyHeight);
                 helper.setVirtualKeyboardCall2(virtualKeyboardCall);
                 helper.setKeyConfig(keyConfig);
                 if(helper.mSelfView instanceof CustomKeyViewNew) {
@@ -869,16 +869,16 @@ public final class CustomGameboardPresenter{
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setEditShowTitle(EditShowTitleEvent bean) {
         GameKeyboardPanel gameboard = this.gameboard;
-        // Resets lastEditTime to 0, hides the title through the styled or plain call chosen by
+        // Resets lastTouchTime to 0, hides the title through the styled or plain call chosen by
         // AppFlags.editStyleFlag, and action 1 also resets editing.
-        gameboard.lastEditTime = 0L;
+        gameboard.lastTouchTime = 0L;
         if(AppFlags.editStyleFlag) {
-            gameboard.showEditTitleStyled(false);
+            gameboard.setSkillCircleVisible(false);
         } else {
-            gameboard.showEditTitle(false);
+            gameboard.setMenuVisible(false);
         }
         if(bean.type == EditShowTitleEvent.TYPE_KEY) {
-            gameboard.resetEdit();
+            gameboard.switchEditPanel(0);
         }
     }
 

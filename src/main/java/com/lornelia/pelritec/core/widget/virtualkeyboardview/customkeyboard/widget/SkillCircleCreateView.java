@@ -78,17 +78,17 @@ public class SkillCircleCreateView extends FrameLayout implements View.OnClickLi
                 String entry = editMode ? getResources().getString(R.string.dl_keyboard_skill_edit_page_entry) :
                         getResources().getString(R.string.dl_keyboard_edit_page_entry);
                 GameKeyboardPanel panel = (GameKeyboardPanel) callback.target;
-                TrackUtil.tranceSkillCircleEdit(panel.trackGameName, panel.trackKeyboardName, 3, entry);
+                TrackUtil.tranceSkillCircleEdit(panel.keyboardType, panel.keyboardInfo, 3, entry);
             }
             editMode = false;
         } else if (v.getId() == R.id.tv_add_key) {
             if (callback != null) {
                 //显示功能键盘
-                ((GameKeyboardPanel) callback.target).functionKeyView.show(false);
+                ((GameKeyboardPanel) callback.target).wordKeyboard.show(false);
                 String entry = editMode ? getResources().getString(R.string.dl_keyboard_skill_edit_page_entry) :
                         getResources().getString(R.string.dl_keyboard_edit_page_entry);
                 GameKeyboardPanel panel = (GameKeyboardPanel) callback.target;
-                TrackUtil.tranceSkillCircleEdit(panel.trackGameName, panel.trackKeyboardName, 5, entry);
+                TrackUtil.tranceSkillCircleEdit(panel.keyboardType, panel.keyboardInfo, 5, entry);
             }
             createPanel.setVisibility(GONE);
             addKeyPanel.setVisibility(VISIBLE);
@@ -98,7 +98,7 @@ public class SkillCircleCreateView extends FrameLayout implements View.OnClickLi
                     String entry = editMode ? getResources().getString(R.string.dl_keyboard_skill_edit_page_entry) :
                             getResources().getString(R.string.dl_keyboard_edit_page_entry);
                     GameKeyboardPanel panel = (GameKeyboardPanel) callback.target;
-                    TrackUtil.tranceSkillCircleEdit(panel.trackGameName, panel.trackKeyboardName, 2, entry);
+                    TrackUtil.tranceSkillCircleEdit(panel.keyboardType, panel.keyboardInfo, 2, entry);
                     editMode = false;
                 }
             }
@@ -108,14 +108,14 @@ public class SkillCircleCreateView extends FrameLayout implements View.OnClickLi
                     String entry = editMode ? getResources().getString(R.string.dl_keyboard_skill_edit_page_entry) :
                             getResources().getString(R.string.dl_keyboard_edit_page_entry);
                     GameKeyboardPanel panel = (GameKeyboardPanel) callback.target;
-                    TrackUtil.tranceSkillCircleEdit(panel.trackGameName, panel.trackKeyboardName, 1, entry);
+                    TrackUtil.tranceSkillCircleEdit(panel.keyboardType, panel.keyboardInfo, 1, entry);
                     editMode = false;
                 }
             }
         } else if (v.getId() == R.id.tv_skillcircle_return) {
             if (callback != null) {
                 GameKeyboardPanel panel = (GameKeyboardPanel) callback.target;
-                panel.functionKeyView.dismiss();
+                panel.wordKeyboard.hide();
                 SkillCircleCreateView createView = panel.skillCircleCreateView;
                 if (createView.getVisibility() == VISIBLE) {
                     createView.addKeyPanel.setVisibility(GONE);
