@@ -33,14 +33,14 @@ public final class DeleteKeyboardClick implements ConfirmAction {
 
     @Override
     public void onConfirm() {
-        if (fragment.currentTab == 2) {
+        if (fragment.selectedItemIndex == 2) {
             fragment.removeRecentKeyboard();
             HashMap<String, Object> map = new HashMap<>();
             map.put("eyboard_del_position", "2");
             DLAnalysisAgent.getInstance().AnalysysTrack(AppInfo.getContext(),
                     "virturl_keyboard_list_del", map);
         } else {
-            if (fragment.currentTab == 1) {
+            if (fragment.selectedItemIndex == 1) {
                 if (fragment.selectedBean instanceof KeyboardInfo) {
                     // A shared keyboard with allowShared false only re-shows the confirm dialog
                     // with the stronger tip and passes true. The request below goes out when

@@ -132,7 +132,7 @@ public final class KeyboardActions {
                 this.fragment.infoLayout.setVisibility(View.INVISIBLE);
                 // On tab 0 the delete layout is hidden after its icon is set to the feedback
                 // image.
-                if (this.fragment.currentTab == 0) {
+                if (this.fragment.selectedItemIndex == 0) {
                     this.fragment.delIcon.setImageDrawable(
                             this.fragment.getResources()
                                     .getDrawable(R.mipmap.dl_keyboard_feedback));
@@ -149,7 +149,7 @@ public final class KeyboardActions {
                             == View.VISIBLE) {
                         this.fragment.delLayout.setVisibility(View.GONE);
                     } else if (!this.fragment.panelVisible) {
-                        if (this.fragment.currentTab == 1 || this.fragment.currentTab == 2) {
+                        if (this.fragment.selectedItemIndex == 1 || this.fragment.selectedItemIndex == 2) {
                             // 标签 1、2 选中时显示删除按钮
                             this.fragment.delIcon.setImageDrawable(
                                     this.fragment.getResources()
