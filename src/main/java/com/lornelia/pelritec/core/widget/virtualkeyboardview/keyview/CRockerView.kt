@@ -80,7 +80,7 @@ class CRockerView @JvmOverloads constructor(
      */
     private val defaultSize = 400
     private var angleListener: OnAngleChangeListener? = null
-    private var directionListener: GameKeyboardPanel? = null
+    private var directionListener: BaseRockerEvent? = null
     private var coordinateListener: OnCoordinateListener? = null
     /**
      * Ring radius, half the measured width; innerRadius, keyStrokeRadius and labelTextSize are all
@@ -966,6 +966,28 @@ class CRockerView @JvmOverloads constructor(
      */
     fun setOnCoordinateListener(coordListener: OnCoordinateListener) {
         this.coordinateListener = coordListener
+    }
+
+    /** Sector count the drag helper asks for; it replaces the one setConfig chose. */
+    fun setDirectionMode(mode: DirectionMode) {
+        this.directionMode = mode
+    }
+
+    /** Which keys a sector sends (arrows, WASD or none). */
+    fun setShakerDirectionMode(mode: ShakerDirectionMode) {
+        this.shakerDirectionMode = mode
+    }
+
+    /** The panel that turns sector changes into key presses. */
+    fun setOnDirectionListener(listener: BaseRockerEvent?) {
+        this.directionListener = listener
+    }
+
+    /** The three settings above in one call, as the older panel makes it. */
+    fun setOnShakeListener(directionMode: DirectionMode, shakerDirectionMode: ShakerDirectionMode, listener: OnShakeListener) {
+        this.directionMode = directionMode
+        this.shakerDirectionMode = shakerDirectionMode
+        this.directionListener = listener as? BaseRockerEvent
     }
 
     /** Key presses of the rocker's 4 or 8 sectors (BaseRockerEvent sends them to its call). */

@@ -450,7 +450,7 @@ public class CustomDragViewHelper extends RelativeLayout implements CustomMoveLa
     public CustomDragViewHelper setRockerKeyConfig(KeyConfig keyConfig, boolean isCouldRelease, byte[] up, byte[] right, byte[] down) {
         mKeyConfig = keyConfig;
         if (mSelfView instanceof CRockerView) {
-            ((CRockerView) mSelfView).setRockerKeyConfig(keyConfig, isCouldRelease, up, right, down);
+            ((CRockerView) mSelfView).setConfig(keyConfig, isCouldRelease, up, right, down);
         } else if (mSelfView instanceof CLeftRockerView) {
             ((CLeftRockerView) mSelfView).setRockerType(keyConfig);
         }

@@ -265,7 +265,7 @@ public class CustomMoveLayout extends RelativeLayout {
         // takes half the height as radius. The first matching type returns.
         if (getChildAt(0) != null) {
             if (getChildAt(0) instanceof CLeftRockerView) {
-                ((CLeftRockerView) getChildAt(0)).updateSize(originalRight - originalLeft, originalBottom - originalTop);
+                ((CLeftRockerView) getChildAt(0)).resizeChildren(originalRight - originalLeft, originalBottom - originalTop);
                 return;
             }
             if (getChildAt(0) instanceof CustomKeyViewNew) {
@@ -348,7 +348,7 @@ public class CustomMoveLayout extends RelativeLayout {
         setLayoutParams(params);
         if (getChildAt(0) != null) {
             if (getChildAt(0) instanceof CLeftRockerView) {
-                ((CLeftRockerView) getChildAt(0)).updateSize(width, height);
+                ((CLeftRockerView) getChildAt(0)).resizeChildren(width, height);
                 return 0;
             }
             if (getChildAt(0) instanceof CustomKeyViewNew) {
@@ -489,7 +489,7 @@ public class CustomMoveLayout extends RelativeLayout {
         setLayoutParams(params);
         if (getChildAt(0) != null) {
             if (getChildAt(0) instanceof CLeftRockerView) {
-                ((CLeftRockerView) getChildAt(0)).updateSize(boundRight - boundLeft, boundBottom - boundTop);
+                ((CLeftRockerView) getChildAt(0)).resizeChildren(boundRight - boundLeft, boundBottom - boundTop);
                 return 0;
             }
             if (getChildAt(0) instanceof CustomKeyViewNew) {
