@@ -1446,7 +1446,7 @@ public class BaseCustomGameboard extends BaseRockerEvent implements View.OnTouch
                     .setRockerKeyConfig(config, false, null, null, null)
                     .setOnAngleChangeListener(this)
                     .build();
-            clrView.resetSize(mInitRockerWidth, mInitRockerHeight);
+            clrView.resizeChildren(mInitRockerWidth, mInitRockerHeight);
             clrView.getUpView().setVirtualKeyboardCall(mCall);
             clrView.getLeftView().setVirtualKeyboardCall(mCall);
             clrView.getRightView().setVirtualKeyboardCall(mCall);

@@ -361,7 +361,7 @@ public class BaseCustomGameboardP {
                             true
                     ).setRockerKeyConfig(keyConfig, false, null, null, null
                     ).setOnAngleChangeListener(mOnAngleChangeListener).build();
-                    leftRockerView.resetSize(getZoomedSize(keyConfig.getKeyWidth()), getZoomedSize(keyConfig.getKeyHeight()));
+                    leftRockerView.resizeChildren(getZoomedSize(keyConfig.getKeyWidth()), getZoomedSize(keyConfig.getKeyHeight()));
                     leftRockerView.getUpView().setVirtualKeyboardCall(mCall);
                     leftRockerView.getLeftView().setVirtualKeyboardCall(mCall);
                     leftRockerView.getRightView().setVirtualKeyboardCall(mCall);
