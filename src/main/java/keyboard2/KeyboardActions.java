@@ -73,9 +73,9 @@ public final class KeyboardActions {
         map.put("type", String.valueOf(operationType));
         map.put("status", String.valueOf(action));
         map.put("isForce", showToast ? "1" : "0");
-        Call<ApiResponse> call = RetrofitClient.createBusiness(KeyboardApi.class).updateStatus(map, id);
+        Call<ApiResponse> call = RetrofitClient.createBusiness(KeyboardApi.class).likeKeyboard(map, id);
         call.enqueue(new LikeStepCallback(listener, call, operationType, action, showToast, id));
-        KeyboardManager.addCall(listener == null ? "OnLikeListener" : listener.toString(), call);
+        KeyboardManager.putCall(listener == null ? "OnLikeListener" : listener.toString(), call);
     }
 
     /**
@@ -115,7 +115,7 @@ public final class KeyboardActions {
         this.fragment.selectedType = keyBean == null ? -1 : keyBean.getType();
         StringBuilder builder = new StringBuilder("vkvkvk seleted task = ")
                 .append(this.fragment.selectedIndex).append(" , ");
-        androidx.media3.common.util.j_2.w(this.fragment.selectedType, builder);
+        com.lornelia.pelritec.core.utils.GSLog.info(builder.append(this.fragment.selectedType).toString());
 
         // Returns before any type branch, so the delete layout keeps whatever state it had.
         if (this.fragment.selectedIndex == -1) { // 取消选中时隐藏
@@ -134,7 +134,7 @@ public final class KeyboardActions {
                 this.fragment.infoLayout.setVisibility(View.INVISIBLE);
                 // On tab 0 the delete layout is hidden after its icon is set to the feedback
                 // image.
-                if (this.fragment.currentTab == 0) {
+                if (this.fragment.selectedItemIndex == 0) {
                     this.fragment.delIcon.setImageDrawable(
                             this.fragment.getResources()
                                     .getDrawable(R.mipmap.dl_keyboard_feedback));
@@ -151,7 +151,7 @@ public final class KeyboardActions {
                             == View.VISIBLE) {
                         this.fragment.delLayout.setVisibility(View.GONE);
                     } else if (!this.fragment.panelVisible) {
-                        if (this.fragment.currentTab == 1 || this.fragment.currentTab == 2) {
+                        if (this.fragment.selectedItemIndex == 1 || this.fragment.selectedItemIndex == 2) {
                             // 标签 1、2 选中时显示删除按钮
                             this.fragment.delIcon.setImageDrawable(
                                     this.fragment.getResources()
