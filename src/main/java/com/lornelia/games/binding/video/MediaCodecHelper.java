@@ -1,7 +1,3 @@
-/*
- * Finds the device's hardware video decoders. initialize records the GL renderer string once per
- * process; findDecoder returns the first non-encoder codec that decodes a MIME type, or null.
- */
 package com.lornelia.games.binding.video;
 
 import android.content.Context;
@@ -10,28 +6,65 @@ import android.media.MediaCodecList;
 
 import com.lornelia.pelritec.core.utils.GSLog;
 
-public final class MediaCodecHelper {
-    public static String glRenderer;
-
-    private MediaCodecHelper() {
-    }
+/**
+ * The device's video decoders, read once per process by {@link #initialize}, and the choice of
+ * decoder for a MIME type: a hardware decoder where one exists, else any decoder of the type.
+ */
+public class MediaCodecHelper {
+    private static MediaCodecInfo[] decoderInfos;
+    /** An Adreno GPU means a Snapdragon chip, whose Qualcomm decoders take the qti low-latency key. */
+    static boolean isAdreno;
 
     public static void initialize(Context context, String glRenderer) {
-        MediaCodecHelper.glRenderer = glRenderer;
-        GSLog.info("MediaCodecHelper initialize, GL renderer: " + glRenderer);
+        isAdreno = glRenderer != null && glRenderer.contains("Adreno");
+        if (decoderInfos != null) {
+            return;
+        }
+        decoderInfos = new MediaCodecList(MediaCodecList.REGULAR_CODECS).getCodecInfos();
+        GSLog.info("MediaCodecHelper: GL renderer " + glRenderer + ", " + decoderInfos.length + " codecs");
     }
 
-    public static MediaCodecInfo findDecoder(String mimeType) {
-        for (MediaCodecInfo info : new MediaCodecList(MediaCodecList.REGULAR_CODECS).getCodecInfos()) {
-            if (info.isEncoder()) {
+    /** Needs {@link #initialize} first. */
+    static MediaCodecInfo findDecoder(String mimeType) {
+        MediaCodecInfo software = null;
+        for (MediaCodecInfo info : decoderInfos) {
+            if (info.isEncoder() || !supportsType(info, mimeType)) {
                 continue;
             }
-            for (String type : info.getSupportedTypes()) {
-                if (type.equalsIgnoreCase(mimeType)) {
-                    return info;
-                }
+            if (!isSoftwareDecoder(info.getName())) {
+                return info;
+            }
+            if (software == null) {
+                software = info;
             }
         }
-        return null;
+        return software;
+    }
+
+    static boolean decoderIsIn(MediaCodecInfo info, String... prefixes) {
+        if (info == null) {
+            return false;
+        }
+        String name = info.getName().toLowerCase();
+        for (String prefix : prefixes) {
+            if (name.startsWith(prefix)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean isSoftwareDecoder(String name) {
+        String lower = name.toLowerCase();
+        return lower.startsWith("omx.google.") || lower.startsWith("c2.android.");
+    }
+
+    private static boolean supportsType(MediaCodecInfo info, String mimeType) {
+        for (String type : info.getSupportedTypes()) {
+            if (type.equalsIgnoreCase(mimeType)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
