@@ -10,6 +10,10 @@ public class ConsentDebugSettings {
     private ConsentDebugSettings() {
     }
 
+    public @interface DebugGeography {
+        int DEBUG_GEOGRAPHY_EEA = 1;
+    }
+
     public static class Builder {
         private int debugGeography;
         private final List<String> testDeviceHashedIds = new ArrayList<>();
