@@ -1,6 +1,6 @@
 /*
  * One dialog class serving two guides, chosen by mode. Mode 0 shows the text keyboard guide layout
- * with an e_2 click handler on its image. Any other mode shows the suspend-ball guide with
+ * with a ClickHandler (kind 10) on its image. Any other mode shows the suspend-ball guide with
  * GuideBallClickListener on its image. The constructor keeps both mode and data, but onCreate
  * reads only the mode.
  */
@@ -9,18 +9,16 @@ package guide;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.appcompat.app.e_2;
-
+import app.menu.ClickHandler;
 import app.session.dialog.GuideBallClickListener;
 
+import com.lornelia.base.dialog.BaseFullScreenDialog;
 import com.lornelia.pelritec.core.R;
-
-import base.BaseDialog;
 
 /**
  * Mode 0 shows the text keyboard guide, other modes the suspend ball guide.
  */
-public final class GuideDialog extends BaseDialog {
+public final class GuideDialog extends BaseFullScreenDialog {
     public final int mode;
     public final Object data;
 
@@ -38,7 +36,7 @@ public final class GuideDialog extends BaseDialog {
                 // finds a view from that layout.
                 super.onCreate(savedInstanceState);
                 setContentView(R.layout.dl_dialog_guide_show_text_keyboard);
-                findViewById(R.id.dl_guide_show_text_keyboard_zswk).setOnClickListener(new e_2(this, 10));
+                findViewById(R.id.dl_guide_show_text_keyboard_zswk).setOnClickListener(new ClickHandler(this, 10));
                 return;
             }
             default: {

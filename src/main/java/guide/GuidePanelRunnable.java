@@ -1,18 +1,19 @@
 /*
  * Work that ShowTextKeyboardGuideDialog.onCreate posts onto its icons, so it runs on the UI thread
  * after onCreate returns. Mode 0 sizes and anchors the three-finger icon, then schedules a
- * follow-up step 500 ms later. Any other mode loads the keyboard image at the icon's measured
+ * follow-up step 500 ms later. Mode 2 is that step: it shows the icon and starts the
+ * translate animation. Any other mode loads the keyboard image at the icon's measured
  * size.
  */
 package guide;
 
 import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.loader.DLImageLoader;
 import com.lornelia.pelritec.core.utils.CommonUtils;
-import com.google.android.gms.common.api.internal.x_2;
 
 /**
  * Mode 0 lays out the three-finger hint, other modes load the keyboard image.
@@ -44,7 +45,13 @@ public final class GuidePanelRunnable implements Runnable {
                 params.rightMargin = -CommonUtils.dip2px(dialog.getContext(), 20);
                 params.bottomMargin = -CommonUtils.dip2px(dialog.getContext(), 30);
                 dialog.threeFingersIcon.setLayoutParams(params);
-                dialog.threeFingersIcon.postDelayed(new x_2(this, 8), 500);
+                dialog.threeFingersIcon.postDelayed(new GuidePanelRunnable(dialog, 2), 500);
+                return;
+            }
+            case 2: {
+                // The follow-up step: the hint appears and its translate/alpha loop begins.
+                dialog.threeFingersIcon.setVisibility(View.VISIBLE);
+                dialog.threeFingersIcon.startAnimation(dialog.translateAnimation);
                 return;
             }
             default: {

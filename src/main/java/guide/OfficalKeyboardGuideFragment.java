@@ -7,8 +7,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e_2;
 import androidx.fragment.app.Fragment;
+
+import app.menu.ClickHandler;
 
 import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.CustomKeyboardTouchListener;
@@ -46,7 +47,7 @@ public class OfficalKeyboardGuideFragment extends Fragment {
                 selectedKeyboardLayout.setLayoutParams(keyboardLayoutParams);
             }
 
-            tvIknow.setOnClickListener(new e_2(this, 11));
+            tvIknow.setOnClickListener(new ClickHandler(this, 11));
 
             guideView.setOnTouchListener(new CustomKeyboardTouchListener(3));
         } else {

@@ -6,6 +6,8 @@
  *   dialog's callback and closes the dialog (which stops its animations).
  * - 7, the finish image of OfficalKeyboardZswkGuideFragment: tells the fragment's listener.
  * - 8, the close image of MonitorView: tells the view's close listener.
+ * - 10, the image of GuideDialog's text keyboard guide: tells the dialog's listener and closes it.
+ * - 11, the "I know" text of OfficalKeyboardGuideFragment: tells the fragment's listener.
  */
 package app.menu;
 
@@ -16,9 +18,12 @@ import com.lornelia.pelritec.core.ui.gameview.GameViewManager;
 import com.lornelia.pelritec.core.utils.CommonTaskUtils;
 import com.lornelia.pelritec.core.utils.TrackUtil;
 import com.lornelia.pelritec.core.widget.MonitorView;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.guide.GuideShowTextKeyboardZswkDialog;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.guide.OfficalKeyboardGuideZswkFragment;
 
 import guide.GuideAnimationListener;
+import guide.GuideDialog;
+import guide.OfficalKeyboardGuideFragment;
 import guide.OfficalKeyboardZswkGuideFragment;
 import guide.ShowTextKeyboardGuideDialog;
 import ui.MonitorCloseListener;
@@ -59,6 +64,23 @@ public final class ClickHandler implements View.OnClickListener {
                         ((OfficalKeyboardZswkGuideFragment) owner).listener;
                 if (listener != null) {
                     listener.onClicked();
+                }
+                return;
+            }
+            case 10: {
+                GuideDialog dialog = (GuideDialog) owner;
+                GuideShowTextKeyboardZswkDialog.OnGuideShowTextKeyboardClickListener listener =
+                        (GuideShowTextKeyboardZswkDialog.OnGuideShowTextKeyboardClickListener) dialog.data;
+                if (listener != null) {
+                    listener.onClicked(view);
+                }
+                dialog.dismiss();
+                return;
+            }
+            case 11: {
+                OfficalKeyboardGuideFragment fragment = (OfficalKeyboardGuideFragment) owner;
+                if (fragment.listener != null) {
+                    fragment.listener.onClicked();
                 }
                 return;
             }

@@ -22,7 +22,7 @@ public final class GuideBallClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         GuideDialog guideDialog = this.dialog;
-        GuideCallback callback = (GuideCallback) guideDialog.guideCallback;
+        GuideCallback callback = (GuideCallback) guideDialog.data;
         if (callback != null) {
             callback.owner.controller.openControlPanel();
         }
