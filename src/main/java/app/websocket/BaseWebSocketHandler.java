@@ -224,7 +224,7 @@ public abstract class BaseWebSocketHandler {
             mOnProcessBinaryOrRawListener = new ChipStateHolder(this, 22);
         }
         if (mOnProcesssTextTaskListener == null) {
-            mOnProcesssTextTaskListener = new com.google.android.material.internal.d(this, 19);
+            mOnProcesssTextTaskListener = new ChipStateHolder(this, 19);
         }
         if (mOnProcessCloseInBackgroundListener == null) {
             mOnProcessCloseInBackgroundListener = new db_2(this, 22);

@@ -1,7 +1,7 @@
 /*
  * Runs one binary websocket message through an AsyncTask. onPreExecute, on the main thread,
  * reports task start with id 2 to the handler reached through the presenter. doInBackground calls
- * preProcessMessage on a worker thread, and onPostExecute hands the resulting map to onTaskFinish
+ * preProcessMessage on a worker thread, and onPostExecute hands the resulting map to notifyObservers
  * with the same id.
  */
 package message.task;
@@ -10,7 +10,7 @@ import android.os.AsyncTask;
 
 import app.websocket.BaseWebSocketHandler;
 
-import callback.ChipStateHolder;
+import app.chip.ChipStateHolder;
 
 import java.util.HashMap;
 
@@ -39,7 +39,7 @@ public class ByteStringTask extends AsyncTask<ByteString, Integer, HashMap<Strin
     public final void onPostExecute(HashMap<String, Object> result) {
         super.onPostExecute(result);
         if (presenter != null) {
-            ((BaseWebSocketHandler) ((ChipStateHolder) presenter).handler).onTaskFinish(2, result);
+            ((BaseWebSocketHandler) ((ChipStateHolder) presenter).handler).notifyObservers(2, result);
         }
     }
 
@@ -47,7 +47,7 @@ public class ByteStringTask extends AsyncTask<ByteString, Integer, HashMap<Strin
     public final void onPreExecute() {
         super.onPreExecute();
         if (presenter != null) {
-            BaseWebSocketHandler.onTaskStart((BaseWebSocketHandler) ((ChipStateHolder) presenter).handler, 2);
+            BaseWebSocketHandler.preRefreshObservers((BaseWebSocketHandler) ((ChipStateHolder) presenter).handler, 2);
         }
     }
 }

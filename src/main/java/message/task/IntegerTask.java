@@ -1,6 +1,6 @@
 /*
  * Passes one integer code to the handler's onClseInBackground on a worker thread. On the main
- * thread, onTaskStart and onTaskFinish bracket that call with id 1, using the handler held in the
+ * thread, preRefreshObservers and notifyObservers bracket that call with id 1, using the handler held in the
  * presenter's d field.
  */
 package message.task;
@@ -23,7 +23,7 @@ public class IntegerTask extends AsyncTask<Integer, Integer, HashMap<String, Obj
     @Override
     public final HashMap<String, Object> doInBackground(Integer... params) {
         // params[0] is unboxed, so a null element throws NullPointerException. The result is
-        // always null, so onTaskFinish always receives null.
+        // always null, so notifyObservers always receives null.
         if (presenter != null) {
             int code = params[0];
             ((BaseWebSocketHandler) ((db_2) presenter).d).onClseInBackground(code);
@@ -35,7 +35,7 @@ public class IntegerTask extends AsyncTask<Integer, Integer, HashMap<String, Obj
     public final void onPostExecute(HashMap<String, Object> result) {
         super.onPostExecute(result);
         if (presenter != null) {
-            ((BaseWebSocketHandler) ((db_2) presenter).d).onTaskFinish(1, result);
+            ((BaseWebSocketHandler) ((db_2) presenter).d).notifyObservers(1, result);
         }
     }
 
@@ -43,7 +43,7 @@ public class IntegerTask extends AsyncTask<Integer, Integer, HashMap<String, Obj
     public final void onPreExecute() {
         super.onPreExecute();
         if (presenter != null) {
-            BaseWebSocketHandler.onTaskStart((BaseWebSocketHandler) ((db_2) presenter).d, 1);
+            BaseWebSocketHandler.preRefreshObservers((BaseWebSocketHandler) ((db_2) presenter).d, 1);
         }
     }
 }

@@ -1,12 +1,13 @@
 /*
  * Text counterpart of ByteStringTask: a String message goes through preProcessMessage on a worker
- * thread. onTaskStart and onTaskFinish are called on the main thread with the same id 2 as the
+ * thread. preRefreshObservers and notifyObservers are called on the main thread with the same id 2 as the
  * binary path.
  */
 package message.task;
 
 import android.os.AsyncTask;
 
+import app.chip.ChipStateHolder;
 import app.websocket.BaseWebSocketHandler;
 
 import java.util.HashMap;
@@ -21,12 +22,12 @@ public class StringTask extends AsyncTask<String, Integer, HashMap<String, Objec
     @Override
     public final HashMap<String, Object> doInBackground(String... params) {
         // Stays null when presenter is null; otherwise the map from preProcessMessage(params[0])
-        // reaches onPostExecute. A presenter that is not a com.google.android.material.internal.d
+        // reaches onPostExecute. A presenter that is not a ChipStateHolder
         // fails the cast.
         HashMap<String, Object> data = null;
         if (presenter != null) {
             String message = params[0];
-            data = ((BaseWebSocketHandler) ((com.google.android.material.internal.d) presenter).d).preProcessMessage(message);
+            data = ((BaseWebSocketHandler) ((ChipStateHolder) presenter).handler).preProcessMessage(message);
         }
         return data;
     }
@@ -35,7 +36,7 @@ public class StringTask extends AsyncTask<String, Integer, HashMap<String, Objec
     public final void onPostExecute(HashMap<String, Object> result) {
         super.onPostExecute(result);
         if (presenter != null) {
-            ((BaseWebSocketHandler) ((com.google.android.material.internal.d) presenter).d).onTaskFinish(2, result);
+            ((BaseWebSocketHandler) ((ChipStateHolder) presenter).handler).notifyObservers(2, result);
         }
     }
 
@@ -43,7 +44,7 @@ public class StringTask extends AsyncTask<String, Integer, HashMap<String, Objec
     public final void onPreExecute() {
         super.onPreExecute();
         if (presenter != null) {
-            BaseWebSocketHandler.onTaskStart((BaseWebSocketHandler) ((com.google.android.material.internal.d) presenter).d, 2);
+            BaseWebSocketHandler.preRefreshObservers((BaseWebSocketHandler) ((ChipStateHolder) presenter).handler, 2);
         }
     }
 }
