@@ -161,7 +161,7 @@ public final class SelectHungUpTimePresenter implements IActivityPresenter {
         AppCompatActivity appCompatActivity = this.activity;
         selectTimeAdapter.inflater = LayoutInflater.from(appCompatActivity);
         selectTimeAdapter.recyclerView = recyclerView;
-        selectTimeAdapter.itemClickListener = timeItemClickListener;
+        selectTimeAdapter.helper = timeItemClickListener;
         this.adapter = selectTimeAdapter;
         RecyclerView recyclerView2 = selectHungUpTimeActivity.timeList;
         int dividerRes = R.drawable.dl_shape_select_hung_up_divider;

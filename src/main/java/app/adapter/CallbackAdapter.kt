@@ -371,6 +371,36 @@ class CallbackAdapter(@JvmField var target: Any?, @JvmField val `type`: Int) : W
     }
 
     /**
+     * Clears the home page slot at `position` (its delete button): the tile regains full opacity,
+     * the later slots move up one, the last slot is emptied and the first empty slot becomes the
+     * marked insert position.
+     */
+    fun deleteHomePage(position: Int) {
+        if (position < 0) return
+
+        val homePageView = target as CustomizeHomePageView
+        val items: List<HomePageItem> = homePageView.items
+        homePageView.setItemAlpha(1.0f, position)
+        items[position].string = ""
+        items[position].id = 0
+        for (i in position until 7) {
+            items[i].resId = items[i + 1].resId
+            items[i].string = items[i + 1].string
+            items[i].id = items[i + 1].id
+        }
+        items[7].string = ""
+        items[7].id = 0
+        homePageView.selectedIndex = -1
+        for (i in 0 until 8) {
+            if (TextUtils.isEmpty(items[i].string)) {
+                homePageView.adapter.selectedPosition = i
+                homePageView.adapter.notifyDataSetChanged()
+                break
+            }
+        }
+    }
+
+    /**
      * Builds a skill circle from the selected keys, or binds the selected keys when [isBinding] is set.
      * Between 2 and 8 keys must be selected.
      *

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.loader.DLImageLoader;
 import com.lornelia.pelritec.core.widget.menufloatwindow.bean.HomePageItem;
+import com.lornelia.pelritec.core.widget.menufloatwindow.view.HomePageCallback;
 
 import java.util.List;
 
@@ -30,7 +31,7 @@ public final class HomePageAdapter extends RecyclerView.Adapter {
      * after editing it.
      */
     public final List<HomePageItem> items;
-    public ModifierReleaseTask itemClickListener;
+    public HomePageCallback itemClickListener;
     public final LayoutInflater inflater;
 
     public HomePageAdapter(Context context, List<HomePageItem> items) {
@@ -66,7 +67,7 @@ public final class HomePageAdapter extends RecyclerView.Adapter {
         return homeItemHolder;
     }
 
-    public void setOnItemClickListener(ModifierReleaseTask listener) {
+    public void setOnItemClickListener(HomePageCallback listener) {
         itemClickListener = listener;
     }
 }
