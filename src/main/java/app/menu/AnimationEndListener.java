@@ -52,7 +52,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                 // Type 1 restores the button page: the extra flipper child at index 5 is dropped,
                 // and the flipper and button strip both go back to index 0. Types 2 to 4 only drop
                 // the child at index 1.
-                int currentType = floatMenuLayout.currentMenuType;
+                int currentType = floatMenuLayout.preMenuType;
                 if (currentType == 1) {
                     floatMenuLayout.titleBtnView.setVisibility(8);
                     // getChildAt returns null when the index is past the last child, so removal
@@ -60,10 +60,10 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                     if (floatMenuLayout.viewFlipper.getChildAt(5) != null) {
                         floatMenuLayout.viewFlipper.removeViewAt(5);
                     }
-                    floatMenuLayout.buttonIndex = 0;
+                    floatMenuLayout.curShowedPosition = 0;
                     floatMenuLayout.viewFlipper.setDisplayedChild(0);
-                    floatMenuLayout.titleBtnView.setButtonChange(floatMenuLayout.buttonIndex);
-                    floatMenuLayout.titleBtnView.resetButtons();
+                    floatMenuLayout.titleBtnView.setButtonChange(floatMenuLayout.curShowedPosition);
+                    floatMenuLayout.titleBtnView.showPanels();
                 } else if (currentType == 2) {
                     if (floatMenuLayout.viewFlipper.getChildAt(1) != null) {
                         floatMenuLayout.viewFlipper.removeViewAt(1);

@@ -2,18 +2,17 @@
  * A timer step, chosen by kind, for the view or tracker in view:
  * - 6: a NetworkSpeedView's 2-second speed sample, run on the view's thread through
  *   TaskRunner(this, 2), which calls updateSpeed.
- * - 3: the 650 ms long-press timer of a TouchTracker: a touch that has not moved becomes a long
- *   press.
- * (The shrinker also merged in the speed sample of a NetworkSpeedViewNew, a class the tree lacks
- * and nothing builds this task for; it is left out.)
+ * - 7: a NetworkSpeedViewNew's 2-second speed sample (updateSpeed posts its own UI update).
+ * (The shrinker also merged in the 650 ms long-press timer of gamepad.TouchTracker, kind 3, which
+ * belongs to the app's own stream stack that stays out of the build; it is left out.)
  */
 package app.menu;
 
 import java.util.TimerTask;
 
 import com.lornelia.pelritec.core.widget.NetworkSpeedView;
+import com.lornelia.pelritec.core.widget.NetworkSpeedViewNew;
 
-import gamepad.TouchTracker;
 import ui.TaskRunner;
 
 public final class QueueRunnable extends TimerTask {
@@ -31,14 +30,8 @@ public final class QueueRunnable extends TimerTask {
             case 6:
                 ((NetworkSpeedView) view).post(new TaskRunner(this, 2));
                 return;
-            default: {
-                TouchTracker tracker = (TouchTracker) view;
-                synchronized (tracker) {
-                    if (!tracker.moved) {
-                        tracker.longPressActive = true;
-                    }
-                }
-            }
+            default:
+                ((NetworkSpeedViewNew) view).updateSpeed();
         }
     }
 }
