@@ -27,6 +27,7 @@ import app.parcel.RemoteLogger;
 import app.support.ComponentHolder;
 
 import com.bytedance.sdk.openadsdk.core.vW.Cb.Hmc;
+import com.lornelia.base.systemuihelper.SystemUiHelper;
 import com.lornelia.pelritec.core.widget.NetworkSpeedView;
 import com.lornelia.pelritec.core.widget.SLoadingProgress;
 import com.lornelia.pelritec.core.widget.TextSwitchView;
@@ -34,7 +35,6 @@ import com.google.android.gms.ads.internal.util.b0_2;
 import com.google.android.gms.cast.framework.media.widget.CastSeekBar;
 import com.google.android.gms.internal.ads.en_2;
 import com.google.android.gms.internal.ads.ts;
-import com.google.common.reflect.k0_2;
 import com.google.common.util.concurrent.p0_2;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -69,8 +69,6 @@ import tasks.LoadingBeanTask;
 import tracker.ObserverWrapper;
 import tracker.TrackerDatabase;
 import tracker.TrackerOwner;
-
-import window.FullscreenHolder;
 
 import work.FailureResult;
 import work.MediaStatusInfo;
@@ -421,15 +419,9 @@ public final class TaskRunner implements Runnable {
                 view2.updateSpeed();
                 return;
             case 1:
-                // Removing the pending TaskRunner f from handler d_3 first keeps it from running
-                // again after the decor view's system UI visibility changes.
-                k0_2 controller = (k0_2) target;
-                ((Handler) controller.d_3).removeCallbacks((TaskRunner) controller.f);
-                FullscreenHolder fullscreenHolder = (FullscreenHolder) controller.e;
-                fullscreenHolder.getClass();
-                View decorView = fullscreenHolder.decorView;
-                decorView.setSystemUiVisibility(5895);
-                decorView.requestLayout();
+                // The gallery's SystemUiHelper hide step: drops a pending hide and hides the bars
+                // (immersive sticky).
+                ((SystemUiHelper) target).hide();
                 return;
             case 0:
                 // Kind 0 handles load-more. D0 gets onLoadMore when set, and only when both D0 and

@@ -13,22 +13,19 @@ import android.view.View;
 import app.chip.ChipStateHolder;
 import app.menu.controls.MultiPageAdapter;
 import app.pager.GalleryPageChangeListener;
-import app.systemui.SystemUiController;
-import app.systemui.SystemUiControllerImpl;
-import ui.TaskRunner;
 import app.view.GameViewCompanion;
 
 import com.lornelia.base.IActivityPresenter;
+import com.lornelia.base.systemuihelper.SystemUiHelper;
 import com.lornelia.base.util.ViewUtils;
 import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.ui.gallery.GalleryActivity;
 import com.google.android.play.core.appupdate.g_2;
-import com.google.common.reflect.k0_2;
 
 import java.util.ArrayList;
 
 public final class GalleryPresenter implements IActivityPresenter {
-    public k0_2 toolbarController;
+    public SystemUiHelper toolbarController;
     public int imageCount, currentPosition;
     public boolean isLoading = false;
     public boolean isRunning = false;
@@ -39,7 +36,7 @@ public final class GalleryPresenter implements IActivityPresenter {
      */
     public final GalleryActivity galleryActivity;
     public final GalleryActivity activity;
-    public ArrayList imageList;
+    public ArrayList imageUrls;
     public final int animDuration;
 
     public GalleryPresenter(GalleryActivity activity, GalleryActivity galleryActivity) {
@@ -53,7 +50,7 @@ public final class GalleryPresenter implements IActivityPresenter {
         // followed by "(2/5)". Callers pass a 1-based position.
         if (imageCount > 1) {
             if (activity.getSupportActionBar() != null) {
-                activity.getSupportActionBar().w(
+                activity.getSupportActionBar().setTitle(
                         activity.getString(R.string.dl_gallery_title) + "(" + position + "/" + imageCount + ")");
             }
         }
@@ -64,28 +61,22 @@ public final class GalleryPresenter implements IActivityPresenter {
         GalleryActivity activity = this.activity;
         activity.setSupportActionBar(galleryActivity.toolbar);
         if (this.activity.getSupportActionBar()!= null) {
-            this.activity.getSupportActionBar().p(true);
+            this.activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         g_2 appUpdateListener = new g_2(this, 25);
-        this.toolbarController = new k0_2(this.activity, appUpdateListener);
-        k0_2 controller = this.toolbarController;
-        ((Handler) controller.d_3).removeCallbacks((TaskRunner) controller.f);
-        SystemUiController uiController = (SystemUiControllerImpl) controller.e;
-        View decorView = uiController.anchorView;
-        // These flags let content lay out behind the status and navigation bars without hiding
-        // them. requestLayout then applies the new insets.
-        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
-                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-        decorView.requestLayout();
+        // Immersive level with sticky bars; the listener fades the toolbar with the bars.
+        this.toolbarController = new SystemUiHelper(this.activity, 3, 2, appUpdateListener);
+        // show() drops a pending hide and lays the content out behind the status and navigation
+        // bars without hiding them.
+        this.toolbarController.show();
 
         // The intent must carry this list, since its size is read below; the start index defaults
         // to 0.
-        imageList = this.activity.getIntent().getStringArrayListExtra("extra_image_list");
+        imageUrls = this.activity.getIntent().getStringArrayListExtra("extra_image_list");
         int position = this.activity.getIntent().getIntExtra("extra_image_position", 0);
 
-        ArrayList images = this.imageList;
+        ArrayList images = this.imageUrls;
         ChipStateHolder adapterOwner = new ChipStateHolder(this, 23);
         MultiPageAdapter adapter_ = new MultiPageAdapter();
         adapter_.pages = images;
@@ -96,7 +87,7 @@ public final class GalleryPresenter implements IActivityPresenter {
 
         // imageCount is set before the page-change listener is added and before the first title
         // update, both of which depend on it.
-        imageCount = imageList.size();
+        imageCount = imageUrls.size();
         galleryActivity.viewPager.addOnPageChangeListener(new GalleryPageChangeListener(this, 3));
         // Converts the 0-based pager index to the 1-based number shown in the title.
         updateTitle(position + 1);
