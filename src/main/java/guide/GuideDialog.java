@@ -10,15 +10,17 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.menu.ClickHandler;
+
 import app.session.dialog.GuideBallClickListener;
 
-import com.lornelia.base.dialog.BaseFullScreenDialog;
 import com.lornelia.pelritec.core.R;
+
+import base.BaseDialog;
 
 /**
  * Mode 0 shows the text keyboard guide, other modes the suspend ball guide.
  */
-public final class GuideDialog extends BaseFullScreenDialog {
+public final class GuideDialog extends BaseDialog {
     public final int mode;
     public final Object data;
 

@@ -15,13 +15,13 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.lornelia.base.dialog.BaseFullScreenDialog;
 import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.utils.TrackUtil;
 
+import base.BaseDialog;
 import keyboard2.DeleteKeyboardClick;
 
-public final class ShowTextKeyboardGuideDialog extends BaseFullScreenDialog {
+public final class ShowTextKeyboardGuideDialog extends BaseDialog {
     public final DeleteKeyboardClick callback;
     public ImageView threeFingersIcon;
     public ImageView showKeyboardIcon;

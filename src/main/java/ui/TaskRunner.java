@@ -408,7 +408,7 @@ public final class TaskRunner implements Runnable {
                 // The SVGA view may be null; the other view's visibility change and the animator
                 // cancel run either way.
                 if (animationView != null) {
-                    animationView.f(animationView.e);
+                    animationView.stopAnimation(animationView.getClearsAfterStop());
                     progress.svgaView.setVisibility(8);
                 }
                 ((ObjectAnimator) callback.e).cancel();

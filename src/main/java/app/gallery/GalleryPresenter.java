@@ -20,7 +20,6 @@ import com.lornelia.base.systemuihelper.SystemUiHelper;
 import com.lornelia.base.util.ViewUtils;
 import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.ui.gallery.GalleryActivity;
-import com.google.android.play.core.appupdate.g_2;
 
 import java.util.ArrayList;
 
@@ -64,7 +63,7 @@ public final class GalleryPresenter implements IActivityPresenter {
             this.activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        g_2 appUpdateListener = new g_2(this, 25);
+        ChipStateHolder appUpdateListener = new ChipStateHolder(this, 25);
         // Immersive level with sticky bars; the listener fades the toolbar with the bars.
         this.toolbarController = new SystemUiHelper(this.activity, 3, 2, appUpdateListener);
         // show() drops a pending hide and lays the content out behind the status and navigation

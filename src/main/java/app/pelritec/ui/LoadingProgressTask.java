@@ -46,7 +46,7 @@ public final class LoadingProgressTask implements Runnable {
                 }
                 SVGAImageView svgaImageView = sLoadingProgress.svgaView;
                 if (svgaImageView != null) {
-                    svgaImageView.f(svgaImageView.e);
+                    svgaImageView.stopAnimation(svgaImageView.getClearsAfterStop());
                     return;
                 }
                 return;

@@ -29,11 +29,11 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
         mediaPlayer.setLooping(true);
         mediaPlayer.start();
         RelativeLayout relativeLayout = this.loadingProgress.svgaContainer;
-        // loadingStarted guards the fade, so later preparations for the same SLoadingProgress do
+        // playerFlag guards the fade, so later preparations for the same SLoadingProgress do
         // not start it again. The update listener receives the progress view, the container and
         // the animator.
-        if (!this.loadingProgress.loadingStarted) {
-            this.loadingProgress.loadingStarted = true;
+        if (!this.loadingProgress.playerFlag) {
+            this.loadingProgress.playerFlag = true;
             ObjectAnimator ofFloat = ObjectAnimator.ofFloat(relativeLayout, "alpha", new float[]{1.0f, 0.0f});
             ofFloat.setDuration(1200);
             ofFloat.addUpdateListener(new com.google.android.material.internal.i_2(this.loadingProgress, relativeLayout, ofFloat));
