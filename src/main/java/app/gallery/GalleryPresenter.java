@@ -35,7 +35,7 @@ public final class GalleryPresenter implements IActivityPresenter {
      */
     public final GalleryActivity galleryActivity;
     public final GalleryActivity activity;
-    public ArrayList imageUrls;
+    public ArrayList imageList;
     public final int animDuration;
 
     public GalleryPresenter(GalleryActivity activity, GalleryActivity galleryActivity) {
@@ -72,10 +72,10 @@ public final class GalleryPresenter implements IActivityPresenter {
 
         // The intent must carry this list, since its size is read below; the start index defaults
         // to 0.
-        imageUrls = this.activity.getIntent().getStringArrayListExtra("extra_image_list");
+        imageList = this.activity.getIntent().getStringArrayListExtra("extra_image_list");
         int position = this.activity.getIntent().getIntExtra("extra_image_position", 0);
 
-        ArrayList images = this.imageUrls;
+        ArrayList images = this.imageList;
         ChipStateHolder adapterOwner = new ChipStateHolder(this, 23);
         MultiPageAdapter adapter_ = new MultiPageAdapter();
         adapter_.pages = images;
@@ -86,7 +86,7 @@ public final class GalleryPresenter implements IActivityPresenter {
 
         // imageCount is set before the page-change listener is added and before the first title
         // update, both of which depend on it.
-        imageCount = imageUrls.size();
+        imageCount = imageList.size();
         galleryActivity.viewPager.addOnPageChangeListener(new GalleryPageChangeListener(this, 3));
         // Converts the 0-based pager index to the 1-based number shown in the title.
         updateTitle(position + 1);

@@ -2,10 +2,10 @@
  * One listener object for several roles of the game screen, chosen by kind and working on the
  * object kept in target (each method casts target to the type its role needs):
  * - 10, a gallery page's PhotoView tap (target MultiPageAdapter): tells the adapter's owner.
- * - 12, gyroscope moves (target StreamInputHandler): moves the cursor and sends the position.
+ * - 12, gyroscope moves (target the game view's InputHelper): moves the cursor and sends the position.
  * - 17, the key sender of the virtual keyboard and the combo-key queue (target GamePresenter):
  *   keys, mouse buttons, scroll, combo steps and rocker angles go to the presenter's
- *   StreamInputHandler.
+ *   InputHelper.
  * - 18, the live window's fold/unfold tag (target LiveFloatWindow): only carries the window.
  * - 19, the discount-period reply of a time pack (target PackTimeView).
  * - 20, drag state of the settings menu rows (target SettingMenuLayout).
@@ -19,8 +19,10 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.lornelia.base.ActivityMgr;
+import com.lornelia.base.widget.photoview.OnViewTapListener;
 import com.lornelia.pelritec.core.api.listener.OnServerSwitchListener;
 import com.lornelia.pelritec.core.binding.helper.GyroscopeManager;
+import com.lornelia.pelritec.core.binding.helper.InputHelper;
 import com.lornelia.pelritec.core.io.ResponseBean;
 import com.lornelia.pelritec.core.ui.gameview.GamePresenter;
 import com.lornelia.pelritec.core.ui.gameview.GameView;
@@ -46,11 +48,10 @@ import com.recyclerview.listener.OnItemDragListener;
 import app.combo.AngleCallback;
 import app.floatingmenu.GalleryPagerAdapter;
 import app.menu.controls.MultiPageAdapter;
-import app.pelritec.task.StreamInputHandler;
 import app.session.dialog.RechargeDialog;
 import app.toast.ToastController;
 
-public final class ListenerAdapter implements GyroscopeManager.OnGyroscopeMoveListener, VirtualKeyboardCall,
+public final class ListenerAdapter implements GyroscopeManager.OnGyroscopeMoveListener, VirtualKeyboardCall, OnViewTapListener,
         AngleCallback, BroadcastTag, OnServerSwitchListener, OnItemDragListener {
 
     public final Object target;
@@ -66,6 +67,7 @@ public final class ListenerAdapter implements GyroscopeManager.OnGyroscopeMoveLi
 
     // ---- 10: gallery page tap ----
 
+    @Override
     public void onViewTap(View view, float x, float y) {
         ((GalleryPagerAdapter.TapListener) ((MultiPageAdapter) target).owner).onTap();
     }
@@ -82,26 +84,26 @@ public final class ListenerAdapter implements GyroscopeManager.OnGyroscopeMoveLi
      * remote position together with the delta.
      */
     public void sendTouchPosition(float dx, float dy) {
-        StreamInputHandler handler = (StreamInputHandler) target;
-        int[] position = handler.moveCursor(dx, dy, true);
-        handler.inputSender.sendMousePosition(handler.scaleCoordinate(position[0], true),
-                handler.scaleCoordinate(position[1], false), dx, dy);
+        InputHelper handler = (InputHelper) target;
+        int[] position = handler.setCursor(dx, dy, true);
+        handler.mConn.sendRepairMouseMove(handler.getRenderScaleData(true, position[0]),
+                handler.getRenderScaleData(false, position[1]), 8, false, dx, dy);
     }
 
     // ---- 17: virtual keyboard and combo keys ----
 
-    private StreamInputHandler input() {
+    private InputHelper input() {
         return ((GamePresenter) target).getStreamController();
     }
 
     @Override
     public void onKey(Integer key, boolean isDown) {
-        StreamInputHandler handler = input();
+        InputHelper handler = input();
         if (key == null || handler == null) {
             return;
         }
-        // onKey translates the Android key code and keeps the modifier state.
-        handler.onKey(key.shortValue(), isDown);
+        // keyboardEvent translates the Android key code and keeps the modifier state.
+        handler.keyboardEvent(isDown, key.shortValue());
     }
 
     /**
@@ -121,7 +123,7 @@ public final class ListenerAdapter implements GyroscopeManager.OnGyroscopeMoveLi
 
     @Override
     public void onHandleKey(String code, boolean isDown) {
-        StreamInputHandler handler = input();
+        InputHelper handler = input();
         if (handler != null) {
             handler.sendHandKey(code, isDown);
         }
@@ -129,7 +131,7 @@ public final class ListenerAdapter implements GyroscopeManager.OnGyroscopeMoveLi
 
     @Override
     public void onAngle(double angle, float radius, int direction) {
-        StreamInputHandler handler = input();
+        InputHelper handler = input();
         if (handler != null) {
             handler.sendHandAngle(angle, radius, direction);
         }
@@ -142,17 +144,17 @@ public final class ListenerAdapter implements GyroscopeManager.OnGyroscopeMoveLi
     /** keyAction 1 sends a key, 2 a mouse button and 3 a scroll step; other values are ignored. */
     @Override
     public void onComboKey(String importKey, Integer code, boolean isDown, int keyAction) {
-        StreamInputHandler handler = input();
+        InputHelper handler = input();
         if (handler == null || code == null) {
             return;
         }
         GSLog.info("vkvkvk onCombokey : " + importKey + " , " + code + " , " + isDown + " , " + keyAction);
         if (keyAction == 1) {
-            handler.onKey(code.shortValue(), isDown);
+            handler.keyboardEvent(isDown, code.shortValue());
         } else if (keyAction == 2) {
-            handler.sendMouseButton(isDown, code.byteValue(), isDown);
+            handler.mouseButtonEvent(code.byteValue(), isDown);
         } else if (keyAction == 3) {
-            handler.inputSender.sendMouseScroll(code.byteValue(), true);
+            handler.sendMouseScroll(code.byteValue(), true);
         }
     }
 
@@ -170,19 +172,19 @@ public final class ListenerAdapter implements GyroscopeManager.OnGyroscopeMoveLi
 
     @Override
     public void onMouseScroll(byte scroll) {
-        StreamInputHandler handler = input();
+        InputHelper handler = input();
         if (handler != null) {
-            handler.inputSender.sendMouseScroll(scroll, true);
+            handler.sendMouseScroll(scroll, true);
         }
     }
 
     @Override
     public void onMouse(Byte which, boolean isDown) {
-        StreamInputHandler handler = input();
+        InputHelper handler = input();
         if (which == null || handler == null) {
             return;
         }
-        handler.sendMouseButton(isDown, which, isDown);
+        handler.mouseButtonEvent(which, isDown);
     }
 
     @Override
