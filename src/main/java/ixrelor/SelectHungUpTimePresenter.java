@@ -177,7 +177,7 @@ public final class SelectHungUpTimePresenter implements IActivityPresenter {
         listDividerDecoration.divider = drawable;
         listDividerDecoration.dividerHeight = drawable.getIntrinsicHeight();
         recyclerView2.addItemDecoration(listDividerDecoration);
-        selectHungUpTimeActivity.timeList.setLayoutManager(new LinearLayoutManager());
+        selectHungUpTimeActivity.timeList.setLayoutManager(new LinearLayoutManager(appCompatActivity));
         selectHungUpTimeActivity.timeList.setAdapter(this.adapter);
         this.userName = appCompatActivity.getIntent().getStringExtra("com.lornelia.pelritec.core.ui.selecthunguptim.KEY_USER_NAME");
         // Both callbacks must exist before loadTimeOff runs, because getTimeOff receives

@@ -7,19 +7,19 @@
 package ixrelor;
 
 import com.lornelia.games.analysis.DLAnalysisAgent;
-import com.lornelia.pelritec.core.adapter.SelectHungUpTimeAdapter$OnItemClickListener;
+import com.lornelia.pelritec.core.adapter.SelectHungUpTimeAdapter;
 import com.lornelia.pelritec.core.ui.dialog.SelectCustomHungUpTimeDialog;
 
 import java.util.HashMap;
 
-public final class TimeItemClickListener implements SelectHungUpTimeAdapter$OnItemClickListener {
+public final class TimeItemClickListener implements SelectHungUpTimeAdapter.OnItemClickListener {
     public final SelectHungUpTimePresenter presenter;
 
     public TimeItemClickListener(SelectHungUpTimePresenter selectHungUpTimePresenter) {
         this.presenter = selectHungUpTimePresenter;
     }
 
-    @Override // com.lornelia.pelritec.core.adapter.SelectHungUpTimeAdapter$OnItemClickListener
+    @Override // com.lornelia.pelritec.core.adapter.SelectHungUpTimeAdapter.OnItemClickListener
     public final void onItemClick(int position) {
         SelectHungUpTimePresenter selectHungUpTimePresenter = this.presenter;
         // The last entry opens the dialog for a custom time
