@@ -19,9 +19,9 @@ import com.lornelia.pelritec.core.ui.gameview.StreamConnectionController;
 import com.lornelia.pelritec.core.utils.GSLog;
 import com.lornelia.pelritec.core.utils.TrackUtil;
 
-import sdk.acceleration.AppUpdateHolder;
+import com.huawei.saott.AccelerationCallBack;
 
-public final class AccelerateListener extends AppUpdateHolder {
+public final class AccelerateListener implements AccelerationCallBack {
     @Override
     public void onFail(int code, String message) {
         GSLog.info("AccelerateTools startAcceleration onFail i = " + code + " ,s = " + message);
@@ -30,7 +30,7 @@ public final class AccelerateListener extends AppUpdateHolder {
     }
 
     @Override
-    public void onSuccess(String ticket) {
+    public void onSuccess(int code, String ticket) {
         GSLog.info("AccelerateTools startAcceleration onSuccess i = 0 ,s = " + ticket);
         AccelerateState state = AccelerateHolder.state;
         state.accelerating = false;
