@@ -10,13 +10,14 @@ package app.pelritec.ui;
 import android.os.CountDownTimer;
 import android.view.ViewGroup;
 
+import app.cast.DelegateHolder;
+
 import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.utils.TrackUtil;
 import com.lornelia.pelritec.core.widget.NetworkSpeedView;
 import com.lornelia.pelritec.core.widget.NetworkSpeedViewNew;
 import com.lornelia.pelritec.core.widget.guide.MouseModeGuideLayer;
 import com.lornelia.pelritec.core.widget.guide.TouchScreenModeGuideLayer;
-import control.GuideLayerListener;
 import guide.MouseModeLayerGuideCallback;
 
 public final class GuideCountdownTimer extends CountDownTimer {
@@ -46,7 +47,7 @@ public final class GuideCountdownTimer extends CountDownTimer {
                 ((MouseModeLayerGuideCallback) ((MouseModeGuideLayer) viewGroup).listener).onGuideFinished();
                 return;
             default:
-                ((GuideLayerListener) ((TouchScreenModeGuideLayer) viewGroup).listener).hideMouseModeLayers();
+                ((DelegateHolder) ((TouchScreenModeGuideLayer) viewGroup).listener).hideMouseModeLayers();
                 return;
         }
     }
