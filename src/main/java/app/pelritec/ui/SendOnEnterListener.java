@@ -1,13 +1,13 @@
 /*
- * Turns the keyboard's send action in the live chat input into a new SendLiveMessageEvent posted
- * on the EventBus.
+ * Turns the keyboard's send action in the live chat input into a LiveBroadcastAction posted on the
+ * EventBus; BroadFloatWindow sends the current input text for it.
  */
 package app.pelritec.ui;
 
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import com.lornelia.pelritec.core.bean.SendLiveMessageEvent;
+import com.lornelia.pelritec.core.bean.LiveBroadcastAction;
 import com.lornelia.pelritec.core.widget.LiveBroadcastSendView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -23,7 +23,7 @@ public final class SendOnEnterListener implements TextView.OnEditorActionListene
             // runs.
             return false;
         }
-        EventBus.getDefault().post(new SendLiveMessageEvent());
+        EventBus.getDefault().post(new LiveBroadcastAction(flag));
         return true;
     }
 }
