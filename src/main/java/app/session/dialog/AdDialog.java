@@ -2,7 +2,7 @@
  * Shows an ad image with a close button and routes taps on the image by the ad's click type. The
  * caller must assign adBean before the image is tapped; onCreate binds both views to onClick.
  * Every path that navigates also reports a tracking event and dismisses, and dismiss proceeds only
- * when b_2.s(activity) returns true, swallowing any exception.
+ * when ActivityUtil.isActivityAvailable(activity) returns true, swallowing any exception.
  */
 package app.session.dialog;
 
@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.lornelia.base.util.ActivityUtil;
 import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.bean.AdBean;
 import com.lornelia.pelritec.core.task.DLInteractiveApp;
@@ -38,7 +39,7 @@ public final class AdDialog extends AlertDialog implements View.OnClickListener 
 
     @Override
     public final void dismiss() {
-        if (com.google.firebase.b_2.s(this.activity)) {
+        if (ActivityUtil.isActivityAvailable(this.activity)) {
             try {
                 super.dismiss();
             } catch (Exception unused) {
@@ -77,7 +78,7 @@ public final class AdDialog extends AlertDialog implements View.OnClickListener 
             } else if (3 == click_type) {
                 // Type 3 unwraps links that carry the webview prefix: prefix + "page&a=1" loses
                 // the prefix, is split on "&", and only "page" is opened in the web view. Links
-                // without the prefix, or with an empty first piece, go whole to b_2.I.
+                // without the prefix, or with an empty first piece, go whole to ActivityUtil.startActivity.
                 if (!TextUtils.isEmpty(this.adBean.getInfo().getJump_link()) && this.adBean.getInfo().getJump_link().startsWith("exampleapp://webview?webViewActUrl=")) {
                     String replace = this.adBean.getInfo().getJump_link().replace("exampleapp://webview?webViewActUrl=", "");
                     GSLog.info("adadad str = " + replace);
@@ -92,10 +93,10 @@ public final class AdDialog extends AlertDialog implements View.OnClickListener 
                         }
                         dLInteractiveApp.startWebViewActivity(share_title2, str2, z, str);
                     } else {
-                        com.google.firebase.b_2.I(this.activity, this.adBean.getInfo().getJump_link());
+                        ActivityUtil.startActivity(this.activity, this.adBean.getInfo().getJump_link());
                     }
                 } else {
-                    com.google.firebase.b_2.I(this.activity, this.adBean.getInfo().getJump_link());
+                    ActivityUtil.startActivity(this.activity, this.adBean.getInfo().getJump_link());
                 }
             }
             // Reached for type 2, type 3 and any other value; other types skip navigation but are

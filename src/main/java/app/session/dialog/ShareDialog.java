@@ -22,6 +22,7 @@ import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.bean.ShareData;
 import com.lornelia.pelritec.core.constant.ConstantData;
 import com.lornelia.pelritec.core.task.DLUMshare;
+import com.lornelia.pelritec.core.task.IUMShare;
 import com.lornelia.pelritec.core.ui.dialog.prompt.PromptDialog;
 import com.lornelia.pelritec.core.utils.CommonUtils;
 import com.lornelia.pelritec.core.utils.ToastUtil;
@@ -43,7 +44,7 @@ public final class ShareDialog extends AlertDialog implements View.OnClickListen
      * Created in onCreate and passed with every share call; it is null before the dialog is first
      * created.
      */
-    public io.reactivex.internal.operators.observable.t_2 shareHelper;
+    public IUMShare.OnShareListener shareHelper;
     public LinearLayout wechatButton;
     public LinearLayout wechatCircleButton;
     public LinearLayout qqButton;
@@ -151,7 +152,9 @@ public final class ShareDialog extends AlertDialog implements View.OnClickListen
         qqZoomButton.setOnClickListener(this);
         linkButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
-        shareHelper = new io.reactivex.internal.operators.observable.t_2(28);
+        // The share's result needs no handling here.
+        shareHelper = (isSuccess, message) -> {
+        };
     }
 
     @Override
