@@ -10,9 +10,8 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.media.AudioRecord;
 
-import app.stream.connection.StreamConnection;
-
 import com.lornelia.base.communication.dlstream.av.audio.OpusDecoder;
+import com.lornelia.games.communication.dlstream.NvConnection;
 import com.lornelia.games.communication.jni.DLStreamBridge;
 import com.lornelia.pelritec.core.base.IGamesListener;
 import com.lornelia.pelritec.core.utils.GSLog;
@@ -23,7 +22,7 @@ public final class AudioEncoder {
      * Static, so each new instance replaces the listener for all instances.
      */
     public static IGamesListener listener;
-    public final StreamConnection packetSender;
+    public final NvConnection packetSender;
     public AudioRecord recorder;
     public AudioManager audioManager;
     public boolean recording = false;
@@ -44,8 +43,8 @@ public final class AudioEncoder {
     public int bufferOffset = 0;
     public final Context context;
 
-    public AudioEncoder(Context context, StreamConnection streamConnection, IGamesListener iGamesListener) {
-        this.packetSender = streamConnection;
+    public AudioEncoder(Context context, NvConnection connection, IGamesListener iGamesListener) {
+        this.packetSender = connection;
         this.context = context;
         listener = iGamesListener;
         int pcm_en_init = OpusDecoder.pcm_en_init(48000, 2);
@@ -96,7 +95,7 @@ public final class AudioEncoder {
 
     /**
      * Reads byteCount bytes from pcmBuffer at bufferOffset, so successive calls walk through the
-     * buffer. The packet is sent only when a StreamConnection was given.
+     * buffer. The packet is sent only when a connection was given.
      */
     public final void encodeChunk(int samplesPerFrame, byte[] targetBuffer) {
         int byteCount = this.bytesPerSample * samplesPerFrame;

@@ -25,6 +25,7 @@ import com.lornelia.pelritec.core.bean.FastStartReplay;
 import com.lornelia.pelritec.core.bean.GameAccountInfo;
 import com.lornelia.pelritec.core.bean.TypeAccountData;
 import com.lornelia.pelritec.core.binding.helper.HandlerHelper;
+import com.lornelia.pelritec.core.task.SendGameAccountToServer;
 import com.lornelia.pelritec.core.utils.EncryptUtil;
 import com.lornelia.pelritec.core.utils.GSLog;
 import com.google.gson.GsonBuilder;
