@@ -1,6 +1,6 @@
 /*
- * Click handler for the guide dialog. It opens the control panel through the guide callback when
- * one is set, closes the guide, and records key_guide_suspension_ball_view as true whether or not
+ * Click handler for the guide dialog. It opens the game view's control panel through the
+ * GameViewClickListener the dialog holds, when one is set, closes the guide, and records key_guide_suspension_ball_view as true whether or not
  * a callback existed.
  */
 package app.session.dialog;
@@ -8,7 +8,7 @@ package app.session.dialog;
 import android.view.View;
 
 import com.lornelia.base.db.SPController;
-import com.lornelia.pelritec.core.ui.gameview.GuideCallback;
+import com.lornelia.pelritec.core.ui.gameview.GameViewClickListener;
 
 import guide.GuideDialog;
 
@@ -22,9 +22,9 @@ public final class GuideBallClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         GuideDialog guideDialog = this.dialog;
-        GuideCallback callback = (GuideCallback) guideDialog.data;
+        GameViewClickListener callback = (GameViewClickListener) guideDialog.data;
         if (callback != null) {
-            callback.owner.controller.openControlPanel();
+            callback.getController().getGameView().openControlPanel();
         }
         guideDialog.dismiss();
         SPController.getInstance().setBooleanValue("key_guide_suspension_ball_view", true);
