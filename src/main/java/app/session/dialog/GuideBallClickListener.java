@@ -1,7 +1,7 @@
 /*
  * Click handler for the guide dialog. It opens the game view's control panel through the
- * GameViewClickListener the dialog holds, when one is set, closes the guide, and records key_guide_suspension_ball_view as true whether or not
- * a callback existed.
+ * GameViewClickListener the dialog holds, when one is set, closes the guide, and records
+ * key_guide_suspension_ball_view as true whether or not a callback existed.
  */
 package app.session.dialog;
 
