@@ -36,7 +36,7 @@ import com.lornelia.pelritec.core.widget.settingmenu.SettingMenuLayout
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyboardInfo
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeysInfo
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.SubKeyConfig
-import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.CustomKeyboardMarker
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.CustomKeyboardMarker
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.GameKeyboardPanel
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.presenter.CustomGameboardPresenter
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.util.CustomDragViewHelper
