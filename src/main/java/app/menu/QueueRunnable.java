@@ -30,8 +30,9 @@ public final class QueueRunnable extends TimerTask {
             case 6:
                 ((NetworkSpeedView) view).post(new TaskRunner(this, 2));
                 return;
-            default:
+            case 7:
                 ((NetworkSpeedViewNew) view).updateSpeed();
+                return;
         }
     }
 }
