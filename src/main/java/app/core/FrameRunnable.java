@@ -3,19 +3,14 @@
  * - 10: the animation tick of a SpinnerDrawable. The arc turns once per secondsPerRevolution,
  *   its sweep grows by 6 degrees a frame and, after a full circle, starts again in the next
  *   colour; while the drawable runs, the tick schedules itself 16 ms later.
- * - 15 (owner LayoutRunnable) and 16 (owner ModifierReleaseTask): after the stream view took its
- *   new size, both cursor images go back to the middle of the content; the remote cursor sits
- *   left of and above it by the stream's padding.
+ * (Kinds 15 and 16, which centre the cursors of the app's own StreamInputHandler after its stream
+ * view was resized, belong to the app's stream stack, which stays out of the build; they are left
+ * out.)
  */
 package app.core;
 
 import android.os.SystemClock;
 
-import com.lornelia.pelritec.core.constant.ConstantData;
-
-import app.pelritec.task.LayoutRunnable;
-import app.pelritec.task.ModifierReleaseTask;
-import app.pelritec.task.StreamInputHandler;
 import loading.SpinnerDrawable;
 
 public final class FrameRunnable implements Runnable {
@@ -45,20 +40,6 @@ public final class FrameRunnable implements Runnable {
                 }
                 return;
             }
-            case 15:
-                centerCursors(((LayoutRunnable) owner).owner);
-                return;
-            default:
-                centerCursors(((ModifierReleaseTask) owner).owner);
         }
-    }
-
-    private static void centerCursors(StreamInputHandler handler) {
-        int centerX = ConstantData.DL_CONTENT_WIDTH / 2;
-        int centerY = ConstantData.DL_CONTENT_HEIGHT / 2;
-        handler.localCursor.setX(centerX);
-        handler.localCursor.setY(centerY);
-        handler.remoteCursor.setX(centerX - handler.horizontalPadding());
-        handler.remoteCursor.setY(centerY - handler.verticalPadding());
     }
 }
