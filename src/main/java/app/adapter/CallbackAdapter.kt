@@ -414,7 +414,7 @@ class CallbackAdapter(@JvmField var target: Any?, @JvmField val `type`: Int) : W
         isAddMode: Boolean,
         isBinding: Boolean,
         layoutType: Int,
-        customMoveLayout: `CustomMoveLayout`
+        customMoveLayout: `CustomMoveLayout`?
     ): Boolean {
         // Returns false without changes when the panel key limit is reached or fewer than 2 or
         // more than 8 keys are selected. Otherwise it either builds a new skill circle or binds
