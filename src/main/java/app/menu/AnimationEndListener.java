@@ -1,6 +1,6 @@
 /*
  * Finishes a closing animation for one of two layouts, chosen by mode. Mode 0 clears and hides a
- * FloatMenuLayout, then tells the presenter and the game view that the menu closed. Any other mode
+ * FloatMenuLayout, stops its online-time timer and tells the game view that the menu closed. Any other mode
  * notifies a DLKeyboardView's key listener and may click off flagged modifier keys before hiding
  * the keyboard. All work runs in onAnimationEnd, so the view stays visible for the whole
  * animation; start and repeat do nothing.
@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import com.lornelia.pelritec.core.ui.gameview.StreamConnectionController;
 import com.lornelia.pelritec.core.ui.gameview.SettingMenuActions;
 import com.lornelia.pelritec.core.widget.menufloatwindow.FloatMenuLayout;
+import com.lornelia.pelritec.core.widget.menufloatwindow.OnLineTimeUtil;
 import com.lornelia.pelritec.core.widget.textkeyboard.widget.DLKeyboardView;
 
 import input.KeyEventListener;
@@ -72,13 +73,13 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                     floatMenuLayout.viewFlipper.removeViewAt(1);
                 }
                 floatMenuLayout.setVisibility(8);
-                // The presenter callback is skipped when pendingRequest is null. The game view
-                // callback always runs and needs settingMenuListener to be a SettingMenuActions.
-                GamePresenter gamePresenter = floatMenuLayout.pendingRequest;
-                if (gamePresenter != null) {
-                    gamePresenter.onMenuClosed();
+                // The online-time timer stops when there is one. The game view callback always
+                // runs and needs settingMenuListener to be a SettingMenuActions.
+                OnLineTimeUtil onLineTimeUtil = floatMenuLayout.mOnLineTimeUtil;
+                if (onLineTimeUtil != null) {
+                    onLineTimeUtil.stopTheTimer();
                 }
-                StreamConnectionController streamConnectionController = ((SettingMenuActions) floatMenuLayout.settingMenuListener).gameView;
+                StreamConnectionController streamConnectionController = ((SettingMenuActions) floatMenuLayout.settingMenuListener).controller;
                 streamConnectionController.gameView.menuCloseCallback();
                 if (animationId == 22) {
                     streamConnectionController.gameView.showWordKeyboard(false, "2");
