@@ -44,12 +44,12 @@ public final class AccelerateListener implements AccelerationCallBack {
             SPController.getInstance().setStringValue("key_last_accelerate_timestamp" + state.accountId, System.currentTimeMillis() + "");
             SettingMenuActions actions = state.gameView;
             if (actions != null) {
-                StreamConnectionController controller = actions.gameView;
-                controller.gameView.showToast(AppInfo.getContext().getString(R.string.dl_accelerate_tip), 3500);
-                TrackUtil.trackAccelerateAction("8", controller.productCode);
+                StreamConnectionController controller = actions.controller;
+                controller.getGameView().showToast(AppInfo.getContext().getString(R.string.dl_accelerate_tip), 3500);
+                TrackUtil.trackAccelerateAction("8", controller.getProductCode());
                 actions.getClass();
                 // Posted to run 1000 ms later on the shared HandlerHelper instead of inline.
-                HandlerHelper.getInstance().postDelayed(new GameViewTask(actions.gameView, 4), 1000L);
+                HandlerHelper.getInstance().postDelayed(new GameViewTask(actions.controller, 4), 1000L);
                 GSLog.info("AccelerateTools showTip 1");
             }
             return;

@@ -80,9 +80,9 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                     onLineTimeUtil.stopTheTimer();
                 }
                 StreamConnectionController streamConnectionController = ((SettingMenuActions) floatMenuLayout.settingMenuListener).controller;
-                streamConnectionController.gameView.menuCloseCallback();
+                streamConnectionController.getGameView().menuCloseCallback();
                 if (animationId == 22) {
-                    streamConnectionController.gameView.showWordKeyboard(false, "2");
+                    streamConnectionController.getGameView().showWordKeyboard(false, "2");
                     return;
                 }
                 return;

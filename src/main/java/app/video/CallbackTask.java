@@ -117,13 +117,13 @@ public final class CallbackTask implements Runnable {
                 // delayed task. A task that was replaced or cleared finds another value and does
                 // nothing, so a stale timeout cannot fire. Clearing the field first marks it as
                 // consumed.
-                if (controller.delayedTask == this) {
-                    controller.delayedTask = null;
+                if (controller.getDelayedTask() == this) {
+                    controller.setDelayedTask(null);
                     // The stage timeout is logged, with arg as the stage, and loss is reported
                     // only under four conditions. The controller must still be connecting. It must
                     // not be connected, quitting or disconnecting. Its activity must not be
                     // finishing or destroyed.
-                    if (!controller.isQuitting && !((StreamConnectionController) target).isDisconnecting && !((StreamConnectionController) target).isConnected && ((StreamConnectionController) target).isConnecting && !((StreamConnectionController) target).activity.isFinishing() && !((StreamConnectionController) target).activity.isDestroyed()) {
+                    if (!controller.isQuitting() && !((StreamConnectionController) target).isDisconnecting() && !((StreamConnectionController) target).isConnected() && ((StreamConnectionController) target).isConnecting() && !((StreamConnectionController) target).getActivity().isFinishing() && !((StreamConnectionController) target).getActivity().isDestroyed()) {
                         QueueFlowLog.event("STREAM_STAGE_TIMEOUT", "stage=" + arg + " timeoutMs=15000");
                         ((StreamConnectionController) target).onConnectionLost(1013);
                     }
