@@ -10,7 +10,7 @@
  * - 19, the discount-period reply of a time pack (target PackTimeView).
  * - 20, drag state of the settings menu rows (target SettingMenuLayout).
  * - 23, "load more" of the saved-keyboard list (target SaveKeyboardConfigDialog).
- * The keyboard list picker calls showKeyboardForBean with a GameView target.
+ * The keyboard list picker (kind 11, target GameView) calls showKeyboardForBean.
  */
 package app.pelritec.input;
 
@@ -202,7 +202,7 @@ public final class ListenerAdapter implements GyroscopeManager.OnGyroscopeMoveLi
         dlg.showSwitchKeyBoardDialog(keyConfig.getSwitchKeyboards());
     }
 
-    // ---- the keyboard list picker (target GameView) ----
+    // ---- 11: the keyboard list picker (target GameView) ----
 
     /**
      * Opens the chosen keyboard on the game view's panel: use is the panel's entry type (6 edit,
