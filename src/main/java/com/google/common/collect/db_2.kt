@@ -1,31 +1,38 @@
 /*
  * The project roles of the R8-merged class db_2: one stored object adapted to the callbacks the app
  * calls, with the integer kind recording which role an instance plays (11 keyboard list page of a
- * KeyboardEventHandler, 12/13 holders for the keyboard fragment and KeyboardActions, 22 close-in-background
- * of a BaseWebSocketHandler, 26 time-off reply of a SelectHungUpTimePresenter) and d holding the object
- * that role works on. Each callback casts d to the type its role expects, so calling a method meant for
- * another role fails with a ClassCastException. The library roles of the merged class stay out of the
- * build in db_2LibraryRoles.kt.
+ * KeyboardEventHandler, 12 the text keyboard guide's click for the keyboard fragment, 13 a holder
+ * for KeyboardActions, 22 close-in-background of a BaseWebSocketHandler, 26 time-off reply of a
+ * SelectHungUpTimePresenter) and d holding the object that role works on. Each callback casts d to
+ * the type its role expects, so calling a method meant for another role fails with a
+ * ClassCastException. The library roles of the merged class stay out of the build in
+ * db_2LibraryRoles.kt.
  */
 package com.google.common.collect
 
+import android.view.View
 import com.lornelia.base.activity.BaseActivity
 import com.lornelia.base.io.DLFailLog
 import com.lornelia.base.io.exception.DLException
 import com.lornelia.pelritec.core.api.listener.OnGetTimeOffListener
 import com.lornelia.pelritec.core.io.sessionapp.GetTimeOffRes
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyboardInfo
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.guide.GuideShowTextKeyboardZswkDialog
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.OnMyKeyboardListListener
 import ixrelor.SelectHungUpTimePresenter
 import ixrelor.TimeOffClickListener
 import keyboard2.KeyboardEventHandler
 import keyboard2.KeyboardListFragment
+import keyboard2.VirtualKeyboardMainFragment
+import keyboard.model.SoftKeyboardItem
 import message.task.CloseBackgroundListener
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Multi-purpose callback; [kind] selects the role and [d] holds the object it works on.
  */
-open class db_2 : OnMyKeyboardListListener, CloseBackgroundListener, OnGetTimeOffListener {
+open class db_2 : OnMyKeyboardListListener, CloseBackgroundListener, OnGetTimeOffListener,
+    GuideShowTextKeyboardZswkDialog.OnGuideShowTextKeyboardClickListener {
 
     /**
      * Role selector, fixed at construction.
@@ -100,5 +107,17 @@ open class db_2 : OnMyKeyboardListListener, CloseBackgroundListener, OnGetTimeOf
     }
 
     override fun onKeyboardListSuccess(list: List<KeyboardInfo>?) {
+    }
+
+    /**
+     * The image of the text keyboard guide (GuideDialog mode 0, kind 12, d the keyboard fragment):
+     * the game view is asked for the game keyboard, the official keyboard guide is shown again and
+     * the fragment drops the dialog, so its next showTipDialog builds a new one.
+     */
+    override fun onClicked(v: View?) {
+        val fragment = d as VirtualKeyboardMainFragment
+        EventBus.getDefault().post(SoftKeyboardItem().apply { type = "gameKeyboard" })
+        VirtualKeyboardMainFragment.showGuideFragment(fragment, true)
+        fragment.tipDialog = null
     }
 }
