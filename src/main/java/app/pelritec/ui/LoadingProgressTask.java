@@ -12,7 +12,7 @@ package app.pelritec.ui;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.lornelia.pelritec.core.bean.TipItem;
+import com.lornelia.pelritec.core.bean.LoadingTipsBean;
 import com.lornelia.pelritec.core.widget.SLoadingProgress;
 import com.opensource.svgaplayer.SVGAImageView;
 
@@ -140,7 +140,7 @@ public final class LoadingProgressTask implements Runnable {
                 // indexes tipList directly.
                 int index = sLoadingProgress.currentIndex;
                 if (index <= sLoadingProgress.stepCount) {
-                    sLoadingProgress.tipsView.setText(((TipItem) sLoadingProgress.tipList.get(index)).text);
+                    sLoadingProgress.tipsView.setText(((LoadingTipsBean) sLoadingProgress.tipList.get(index)).tip);
                 }
                 sLoadingProgress.progressNumView.setText(Math.min(sLoadingProgress.progress, 100) + "%");
                 int value = sLoadingProgress.progress;

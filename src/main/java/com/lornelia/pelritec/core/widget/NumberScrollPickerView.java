@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.compose.runtime.t2_2;
+import com.lornelia.base.widget.wheelview.adapter.ArrayWheelAdapter;
 
 import com.lornelia.base.widget.wheelview.WheelView;
 import com.lornelia.pelritec.core.R;
@@ -58,8 +58,8 @@ public class NumberScrollPickerView extends LinearLayout {
             minuteItems.add(hour < 10 ? LogFormatter.pad(hour, "0") : String.valueOf(hour));
         }
 
-        t2_2 hourAdapter = new t2_2(hourItems);
-        t2_2 minuteAdapter = new t2_2(minuteItems);
+        ArrayWheelAdapter hourAdapter = new ArrayWheelAdapter(hourItems);
+        ArrayWheelAdapter minuteAdapter = new ArrayWheelAdapter(minuteItems);
         hourWheel.setCyclic(false);
         minuteWheel.setCyclic(false);
         hourWheel.setCurrentItem(0);

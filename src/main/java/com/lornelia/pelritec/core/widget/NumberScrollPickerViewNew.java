@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.compose.runtime.t2_2;
+import com.lornelia.base.widget.wheelview.adapter.ArrayWheelAdapter;
 
 import com.lornelia.base.widget.wheelview.WheelView;
 import com.lornelia.pelritec.core.R;
@@ -55,8 +55,8 @@ public class NumberScrollPickerViewNew extends LinearLayout {
             minuteItems.add(i < 10 ? "0" + String.valueOf(i) : String.valueOf(i));
         }
 
-        t2_2 hourAdapter = new t2_2(hourItems);
-        t2_2 minuteAdapter = new t2_2(minuteItems);
+        ArrayWheelAdapter hourAdapter = new ArrayWheelAdapter(hourItems);
+        ArrayWheelAdapter minuteAdapter = new ArrayWheelAdapter(minuteItems);
         hourWheel.setCyclic(false);
         minuteWheel.setCyclic(false);
         hourWheel.setCurrentItem(0);

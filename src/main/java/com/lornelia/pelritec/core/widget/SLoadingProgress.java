@@ -32,7 +32,7 @@ import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.bean.GameAccountInfo;
 import com.lornelia.pelritec.core.bean.LoadingBean;
 import com.lornelia.pelritec.core.bean.LoadingImgs;
-import com.lornelia.pelritec.core.bean.TipItem;
+import com.lornelia.pelritec.core.bean.LoadingTipsBean;
 import com.lornelia.pelritec.core.binding.helper.HandlerHelper;
 import com.lornelia.pelritec.core.loader.DLImageLoader;
 import com.lornelia.pelritec.core.ui.gameview.GameViewActionListener;
@@ -91,7 +91,7 @@ public class SLoadingProgress extends FrameLayout {
     public boolean archiveFlag;
     public boolean credentialFlag;
     /**
-     * One TipItem per loading step, rebuilt on every startLoading; its size becomes stepCount.
+     * One LoadingTipsBean per loading step, rebuilt on every startLoading; its size becomes stepCount.
      */
     public ArrayList tipList;
     /**
@@ -305,18 +305,18 @@ public class SLoadingProgress extends FrameLayout {
         }
         // Pre-start, start and end tips are always present, so stepCount is at least 3; each
         // optional flag adds one, up to 6.
-        tipList.add(new TipItem(getResources().getString(R.string.dl_loading_pre_start_tip)));
-        tipList.add(new TipItem(getResources().getString(R.string.dl_loading_start_tip)));
+        tipList.add(new LoadingTipsBean(getResources().getString(R.string.dl_loading_pre_start_tip)));
+        tipList.add(new LoadingTipsBean(getResources().getString(R.string.dl_loading_start_tip)));
         if (archiveFlag) {
-            tipList.add(new TipItem(getResources().getString(R.string.dl_loading_file_tip)));
+            tipList.add(new LoadingTipsBean(getResources().getString(R.string.dl_loading_file_tip)));
         }
         if (accountExists) {
-            tipList.add(new TipItem(getResources().getString(R.string.dl_loading_game_tip)));
+            tipList.add(new LoadingTipsBean(getResources().getString(R.string.dl_loading_game_tip)));
         }
         if (credentialFlag) {
-            tipList.add(new TipItem(getResources().getString(R.string.dl_loading_assistant_tip)));
+            tipList.add(new LoadingTipsBean(getResources().getString(R.string.dl_loading_assistant_tip)));
         }
-        tipList.add(new TipItem(getResources().getString(R.string.dl_loading_end_tip)));
+        tipList.add(new LoadingTipsBean(getResources().getString(R.string.dl_loading_end_tip)));
         // Row visibility mirrors the optional tips, so the visible bars match the steps.
         fileSpace.setVisibility(archiveFlag ? View.VISIBLE : View.GONE);
         gameSpace.setVisibility(accountExists ? View.VISIBLE : View.GONE);

@@ -22,7 +22,7 @@ import com.lornelia.pelritec.core.loader.DLImageLoader;
 
 import app.pelritec.ui.GuideCountdownTimer;
 
-import callbacks.MouseModeLayerGuideCallback;
+import guide.MouseModeLayerGuideCallback;
 
 import listeners.MouseModeGuideListener;
 

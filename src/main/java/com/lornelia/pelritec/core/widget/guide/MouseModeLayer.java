@@ -16,7 +16,7 @@ import com.lornelia.pelritec.core.R;
 
 import app.cast.DelegateHolder;
 
-import callbacks.MouseModeLayerGuideCallback;
+import guide.MouseModeLayerGuideCallback;
 
 import listeners.MouseModeLayerListener;
 

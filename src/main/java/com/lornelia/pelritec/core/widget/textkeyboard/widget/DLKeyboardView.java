@@ -1,6 +1,6 @@
 /*
  * Implements an on-screen text keyboard that turns taps on Keyboard child views into press and
- * release events and action ids for a KeyboardActionListener. The constructor builds a KeyMapper
+ * release events and action ids for a KeyEventListener. The constructor builds a KeyMapper
  * from two lookup tables, inflates the layout, and binds the views and keys. It also restores the
  * saved key alpha, wires click listeners and starts hidden on the alpha-numeric page. Key presses
  * run through showPreview, key releases through dispatchKeyUp, and page, shift and modifier keys
@@ -28,7 +28,7 @@ import com.lornelia.pelritec.core.constant.ConstantData;
 import com.lornelia.pelritec.core.utils.Tool;
 
 import app.menu.controls.SeekBarListener;
-import input.KeyboardActionListener;
+import input.KeyEventListener;
 import keymap.KeyMapper;
 import widget.ClickAction;
 import widget.KeyboardKeyListener;
@@ -45,7 +45,7 @@ public class DLKeyboardView extends FrameLayout implements KeyboardKeyListener, 
      * Holds the proxy built in setListener rather than the caller's object; while it is null,
      * dispatchKeys and dispatchCharacter send nothing.
      */
-    public KeyboardActionListener listener;
+    public KeyEventListener listener;
     /**
      * Page identifiers for setInputType; each one shows exactly one of the five key layouts.
      */
@@ -487,13 +487,13 @@ public class DLKeyboardView extends FrameLayout implements KeyboardKeyListener, 
      * A null listener is ignored, so the earlier proxy stays in place. A non-null one is wrapped
      * in a dynamic proxy whose calls go through ListenerProxyHandler.
      */
-    public void setListener(KeyboardActionListener listener) {
+    public void setListener(KeyEventListener listener) {
         if (listener == null) {
             return;
         }
-        this.listener = (KeyboardActionListener) Proxy.newProxyInstance(
-                KeyboardActionListener.class.getClassLoader(),
-                new Class[]{KeyboardActionListener.class},
+        this.listener = (KeyEventListener) Proxy.newProxyInstance(
+                KeyEventListener.class.getClassLoader(),
+                new Class[]{KeyEventListener.class},
                 new ListenerProxyHandler(this, listener));
     }
 
@@ -609,7 +609,7 @@ public class DLKeyboardView extends FrameLayout implements KeyboardKeyListener, 
             intValue = -10000;
         }
         if (intValue > 0) {
-            KeyboardActionListener listener = this.listener;
+            KeyEventListener listener = this.listener;
             if (listener != null) {
                 listener.onText(String.valueOf(intValue));
             }

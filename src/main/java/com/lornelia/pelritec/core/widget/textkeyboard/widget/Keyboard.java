@@ -18,10 +18,10 @@ import com.lornelia.pelritec.core.R;
 
 import java.util.Arrays;
 
-import w9.KeyboardActionListener;
+import widget.KeyboardKeyListener;
 
 public class Keyboard extends AppCompatTextView {
-    public KeyboardActionListener listener;
+    public KeyboardKeyListener listener;
     public int code;
 
     public Keyboard(Context context) {
@@ -101,7 +101,7 @@ public class Keyboard extends AppCompatTextView {
         this.code = code;
     }
 
-    public void setListener(KeyboardActionListener listener) {
+    public void setListener(KeyboardKeyListener listener) {
         this.listener = listener;
     }
 }
