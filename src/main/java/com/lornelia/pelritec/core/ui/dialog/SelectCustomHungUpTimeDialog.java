@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.f1_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.widget.NumberScrollPickerView;
@@ -77,7 +77,7 @@ public class SelectCustomHungUpTimeDialog implements View.OnClickListener {
         }
     }
 
-    public void showSelectCHUTDialog(f1_2 fragmentManager, int selectMinutes, OnSelectTimeListener listener) {
+    public void showSelectCHUTDialog(FragmentManager fragmentManager, int selectMinutes, OnSelectTimeListener listener) {
         mListener = listener;
         mDialog.show(fragmentManager, "dialog");
         // Reset on every showing, so a confirm from an earlier showing does not carry over.

@@ -125,7 +125,7 @@ public class GalleryActivity extends BaseActivity {
         GalleryPresenter presenter = this.presenter;
         // The presenter's imageUrls must hold an entry at currentPosition, or get throws before
         // any loading starts.
-        String url = (String) presenter.imageUrls.get(presenter.currentPosition);
+        String url = (String) presenter.imageList.get(presenter.currentPosition);
         d onLoaded = new d(this, 20);
         DLImageLoader.getInstance().loadAsBitmap(this, url, 0, 0, new BitmapLoadCallback(this, url, 21, onLoaded));
     }

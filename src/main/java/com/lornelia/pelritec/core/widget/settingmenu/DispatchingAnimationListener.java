@@ -2,7 +2,7 @@
  * Animation callback whose target and work depend on kind. Kind 0 hides a SettingMenuLayout and
  * marks animationReady around the run, 1 resets a SkillCircleView's ring and touch state, 2 hides
  * a PromptDialog view and posts a follow-up task, and 3 hides a NotificationMessageView. Any other
- * kind finishes a PopupPanel and reports a SelectCustomHungUpTimeDialog's selection. Each branch
+ * kind finishes a BaseDialogFragment and reports a SelectCustomHungUpTimeDialog's selection. Each branch
  * casts target, so the caller must pair every kind with the matching class.
  */
 package com.lornelia.pelritec.core.widget.settingmenu;
@@ -16,8 +16,8 @@ import com.lornelia.pelritec.core.ui.dialog.prompt.PromptDialog;
 import com.lornelia.pelritec.core.widget.NotificationMessageView;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.SkillCircleView;
 
-import popup.PopupPanel;
-import popup.PopupPanelListener;
+import basedialog.BaseDialogFragment;
+import basedialog.InitViewListener;
 
 /**
  * @describe 按 kind 分派到不同目标的动画回调；
@@ -25,7 +25,7 @@ import popup.PopupPanelListener;
 public final class DispatchingAnimationListener implements Animation.AnimationListener {
     /**
      * For kinds other than 0 to 3 this is a com.google.android.material.internal.d whose d field
-     * holds the PopupPanel.
+     * holds the BaseDialogFragment.
      */
     public final Object target;
     public final int kind; // 决定 target 的类型及动画结束时的处理
@@ -97,11 +97,11 @@ public final class DispatchingAnimationListener implements Animation.AnimationLi
             notificationMessageView.setVisibility(View.GONE);
         } else {
             com.google.android.material.internal.d source = (com.google.android.material.internal.d) target;
-            PopupPanel panel = (PopupPanel) source.d;
-            // isAnimating is cleared before PopupPanel.onAnimationDone is called.
+            BaseDialogFragment panel = (BaseDialogFragment) source.d;
+            // isAnimating is cleared before BaseDialogFragment.onAnimationDone is called.
             panel.isAnimating = false;
-            PopupPanel.onAnimationDone(panel);
-            PopupPanelListener listener = panel.dismissListener;
+            BaseDialogFragment.onAnimationDone(panel);
+            InitViewListener listener = panel.dismissListener;
             if (listener != null) {
                 // The dismiss listener must be a DialogInitViewListener; its dialog reports
                 // mIsCancel and mSelectMinutes to mListener and returns without reporting when

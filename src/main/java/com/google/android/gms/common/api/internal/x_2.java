@@ -1,0 +1,38 @@
+/*
+ * Project roles of an R8-merged lambda group that R8 parked in the play-services package (not a
+ * play-services class): a Runnable built with the object it works on and a role number. Role 25
+ * (PromptDialog.onStart) plays the dialog's enter animation. Role 24 (the DispatchingAnimationListener
+ * of the dialog's exit animation) closes the dialog once the exit animation has hidden it.
+ */
+package com.google.android.gms.common.api.internal;
+
+import com.lornelia.pelritec.core.ui.dialog.prompt.PromptDialog;
+import com.lornelia.pelritec.core.widget.settingmenu.DispatchingAnimationListener;
+
+public class x_2 implements Runnable {
+    public final Object d_3;
+    public final int c;
+
+    public x_2(Object owner, int kind) {
+        this.d_3 = owner;
+        this.c = kind;
+    }
+
+    @Override
+    public void run() {
+        switch (c) {
+            case 24: {
+                PromptDialog dialog = (PromptDialog) ((DispatchingAnimationListener) d_3).target;
+                dialog.dismissWithAnimation(dialog.mIsCloseFromCancel);
+                break;
+            }
+            case 25: {
+                PromptDialog dialog = (PromptDialog) d_3;
+                dialog.mDialogView.startAnimation(dialog.mModelInAnimSet);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}
