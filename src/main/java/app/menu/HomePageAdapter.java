@@ -18,6 +18,8 @@ import android.widget.TextView;
 import androidx.mediarouter.app.z_2;
 import androidx.recyclerview.widget.RecyclerView;
 
+import menu.HomePageEventListener;
+
 import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.loader.DLImageLoader;
 import com.lornelia.pelritec.core.widget.menufloatwindow.bean.HomePageItem;
@@ -30,7 +32,7 @@ public final class HomePageAdapter extends RecyclerView.Adapter {
      * after editing it.
      */
     public final List<HomePageItem> items;
-    public ModifierReleaseTask itemClickListener;
+    public HomePageEventListener itemClickListener;
     public final LayoutInflater inflater;
 
     public HomePageAdapter(Context context, List<HomePageItem> items) {
@@ -66,7 +68,7 @@ public final class HomePageAdapter extends RecyclerView.Adapter {
         return homeItemHolder;
     }
 
-    public void setOnItemClickListener(ModifierReleaseTask listener) {
+    public void setOnItemClickListener(HomePageEventListener listener) {
         itemClickListener = listener;
     }
 }

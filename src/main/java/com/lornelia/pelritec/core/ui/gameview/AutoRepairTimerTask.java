@@ -11,8 +11,8 @@ import com.lornelia.pelritec.core.api.SiteApi;
 import com.lornelia.pelritec.core.binding.helper.HandlerHelper;
 import com.lornelia.pelritec.core.utils.GSLog;
 
-import app.pelritec.task.ModifierReleaseTask;
-import app.pelritec.task.StreamInputHandler;
+import com.lornelia.pelritec.core.binding.helper.InputHelper;
+
 import app.tasks.DispatchTask;
 
 import java.util.TimerTask;
@@ -49,9 +49,9 @@ public final class AutoRepairTimerTask extends TimerTask {
             // HandlerHelper instead of running here.
             HandlerHelper.getInstance().post(new DispatchTask(streamConnectionController, this, 22));
         } else {
-            StreamInputHandler streamInputHandler2 = streamConnectionController.streamController;
+            InputHelper streamInputHandler2 = streamConnectionController.streamController;
             if (streamInputHandler2 != null) {
-                streamInputHandler2.activity.runOnUiThread(new ModifierReleaseTask(streamInputHandler2, 2));
+                streamInputHandler2.mActivity.runOnUiThread(streamInputHandler2::disableCapture);
             }
         }
     }

@@ -1,14 +1,14 @@
 /*
  * Dialog dismiss listener holding two objects whose types depend on action. Any nonzero value
  * passes the RecommendGameDialog, the Order and the dialog to onOrderDialogDismiss. Action 0 asks
- * a GameViewManager to show the input method tip for a StreamInputHandler. Objects of the wrong type
+ * a GameViewManager to show the input method tip for an InputHelper. Objects of the wrong type
  * make the casts fail at dismissal.
  */
 package com.lornelia.pelritec.core.ui.gameview;
 
 import android.content.DialogInterface;
 
-import app.pelritec.task.StreamInputHandler;
+import com.lornelia.pelritec.core.binding.helper.InputHelper;
 
 import com.quariza.cloudgames.community.dialog.RecommendGameDialog;
 import com.quariza.cloudgames.community.play.queueutil.Order;
@@ -31,7 +31,7 @@ public final class GameViewDismissHandler implements DialogInterface.OnDismissLi
         if (i != 0) {
             RecommendGameDialog.onOrderDialogDismiss((RecommendGameDialog) first, (Order) this.second, dialogInterface);
         } else {
-            ((GameViewManager) first).showInputMethodTip((StreamInputHandler) this.second);
+            ((GameViewManager) first).showInputMethodTip((InputHelper) this.second);
         }
     }
 }

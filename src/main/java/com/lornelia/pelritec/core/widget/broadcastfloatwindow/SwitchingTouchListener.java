@@ -1,7 +1,7 @@
 /*
  * One touch listener class with two behaviours chosen by mode, and the target's type must match
  * the mode for the cast to succeed. Mode 0 consumes touches on a ClosedBroadFloatWindow only while
- * it is unlocked and lets them through when it is locked. Any other mode dismisses the BaseDialog
+ * it is unlocked and lets them through when it is locked. Any other mode dismisses the dialog
  * target on a down event and always consumes the touch.
  */
 package com.lornelia.pelritec.core.widget.broadcastfloatwindow;
@@ -9,7 +9,7 @@ package com.lornelia.pelritec.core.widget.broadcastfloatwindow;
 import android.view.MotionEvent;
 import android.view.View;
 
-import dialog.BaseDialog;
+import android.app.Dialog;
 
 public final class SwitchingTouchListener implements View.OnTouchListener {
     public final int mode;
@@ -26,7 +26,7 @@ public final class SwitchingTouchListener implements View.OnTouchListener {
             case 0:
                 return !((ClosedBroadFloatWindow) target).locked;
             default:
-                if (event.getAction() == 0) ((BaseDialog) target).dismiss();
+                if (event.getAction() == 0) ((Dialog) target).dismiss();
                 return true;
         }
     }

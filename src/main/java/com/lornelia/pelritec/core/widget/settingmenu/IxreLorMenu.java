@@ -53,7 +53,7 @@ public class IxreLorMenu extends LinearLayout implements RadioButton.OnCheckedCh
      * Its owner is reached by casting to TaskHost and then to SettingMenuLayout, to show the
      * loading frame or the custom layer; every use checks it for null first.
      */
-    public GameViewSub listener;
+    public TaskHost listener;
     /**
      * The toString values of both objects serve as request tags that onDetachedFromWindow cancels;
      * shutdownCallback is also passed to every setTimeOff call.
@@ -96,7 +96,7 @@ public class IxreLorMenu extends LinearLayout implements RadioButton.OnCheckedCh
         shutdownCallback = new TaskHost(this, 22);
     }
 
-    public void setOnIxreLorMenuListener(GameViewSub listener) {
+    public void setOnIxreLorMenuListener(TaskHost listener) {
         this.listener = listener;
     }
 

@@ -65,6 +65,10 @@ public class SettingMenuLayout extends RelativeLayout implements View.OnClickLis
     public UseInformationLayer useInformationLayer;
     public FrameLayout loadingFrame;
     /**
+     * The control row under the menu list; SettingMenuAdapter hides it while a menu row is open.
+     */
+    public View horizontalControlLayout;
+    /**
      * Controls whether a root click starts the slide-out animation; it starts out true.
      */
     public boolean animationReady = true;
@@ -106,6 +110,7 @@ public class SettingMenuLayout extends RelativeLayout implements View.OnClickLis
         // dl_setting_menu_layout.
         LayoutInflater.from(context).inflate(R.layout.dl_setting_menu_layout, this);
         loadingFrame = findViewById(R.id.frame_setting_loading);
+        horizontalControlLayout = findViewById(R.id.ll_horizontal_control);
         useInformationLayer = findViewById(R.id.use_information_layer);
         useInformationLayer.setOnUserInformationListener(this);
         liveControlView = findViewById(R.id.live_control_view);
