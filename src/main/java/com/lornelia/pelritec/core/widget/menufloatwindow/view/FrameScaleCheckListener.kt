@@ -1,8 +1,8 @@
 /*
  * Handles the user toggling the screen-stretch switch. When FrameScaleView has a settings
  * listener, the new value is saved to key_frame_scale and mirrored into ConstantData, and the
- * settings menu is closed. When turning the switch off, a ModifierReleaseTask is posted to the stream
- * container. The control-panel event is recorded on every pressed toggle, whether or not anything
+ * settings menu is closed. When turning the switch off, the stream controller lays the stream out
+ * again with the saved stretch setting. The control-panel event is recorded on every pressed toggle, whether or not anything
  * was saved.
  */
 package com.lornelia.pelritec.core.widget.menufloatwindow.view
@@ -13,7 +13,6 @@ import com.lornelia.pelritec.core.R
 import com.lornelia.pelritec.core.constant.ConstantData
 import com.lornelia.pelritec.core.ui.gameview.SettingMenuActions
 import com.lornelia.pelritec.core.utils.TrackUtil
-import app.pelritec.task.ModifierReleaseTask
 
 /**
  *
@@ -42,11 +41,10 @@ class FrameScaleCheckListener(private val listener: MenuEventListener) : Compoun
             gameView.gameView.closeSettingMenu()
 
             val ctrl = gameView.streamController
-            // The stream action is posted only when switching off and a controller exists; a null
-            // streamContainer skips the post.
+            // Switching off with a controller lays the stream out again, stretched or not as the
+            // saved stretch setting says.
             if (ctrl != null && !checked) {
-                SPController.getInstance().getBooleanValue("key_enabel_stretch_video", false)
-                ctrl.streamContainer?.post(ModifierReleaseTask(ctrl, 3))
+                ctrl.doStretchVideo2(SPController.getInstance().getBooleanValue("key_enabel_stretch_video", false))
             }
         }
         //统计
