@@ -120,10 +120,10 @@ import com.lornelia.pelritec.core.widget.streamview.StreamViewScrollView
 import com.lornelia.pelritec.core.widget.textkeyboard.widget.DLKeyboardScrollView
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.GameKeyboardPanel
 import contract.GameViewContract
-import app.pelritec.task.AccountAssistant
+import com.lornelia.pelritec.core.binding.helper.ConnectionHelper
 import com.lornelia.pelritec.core.binding.helper.CursorHelper
-import app.pelritec.task.StreamInputHandler
-import app.pelritec.task.MediaHelper
+import com.lornelia.pelritec.core.binding.helper.InputHelper
+import com.lornelia.pelritec.core.binding.helper.MediaHelper
 import app.pelritec.task.QualityDelayHelper
 import app.pelritec.task.ImmersiveController
 import keyboard2.VirtualKeyboardMainFragment
@@ -206,12 +206,10 @@ import com.lornelia.pelritec.core.binding.helper.HandlerHelper
 import com.lornelia.pelritec.core.binding.input.KeyboardTranslator
 import com.lornelia.pelritec.core.event.SendMouseEvent
 import com.lornelia.pelritec.core.widget.menufloatwindow.bean.RecordAudioPermission
-import gamepad.ChannelManager
+import com.lornelia.pelritec.core.binding.input.ControllerHandler
 import gamepad.ControllerTimerTask
 import keyboard3.KeyboardApi
-import app.pelritec.task.ModifierReleaseTask
 import com.lornelia.base.communication.dlstream.av.audio.OpusDecoder
-import com.lornelia.base.communication.websocketg.business.WebSocketManager
 import com.lornelia.games.communication.jni.DLStreamBridge
 import com.lornelia.pelritec.core.task.DLInteractiveApp
 import com.lornelia.pelritec.core.websocket.DataBean
@@ -325,7 +323,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
     private var mCursorHelper: CursorHelper? = null
     private var mQualityHelper: QualityDelayHelper? = null
     //连接相关
-    var mConnectHelper: AccountAssistant? = null
+    var mConnectHelper: ConnectionHelper? = null
 
     //解码相关
     var mMediaHelper: MediaHelper? = null
@@ -334,7 +332,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
      * Holds the input sender, listener, device watcher and lock/capture flags for all key
      * handling; null turns every key callback into a plain FrameLayout call.
      */
-    var mInputHelper: StreamInputHandler? = null
+    var mInputHelper: InputHelper? = null
 
     var mWindowHelper: ImmersiveController? = null
     lateinit var mGStreamApp: GStreamApp
@@ -750,18 +748,18 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         mIvMouseCursor.setY(ConstantData.DL_CONTENT_HEIGHT / 2f)
 
         // 顺着设置真实鼠标图标显示的坐标
-        val offsetX = if (mStreamView.isRemoteMode || mInputHelper == null) {
+        val offsetX = if (mStreamView.isFullScreen || mInputHelper == null) {
             0f
         } else {
-            mInputHelper!!.cursorOffsetX.toFloat()
+            mInputHelper!!.mRenderViewLeft.toFloat()
         }
         // With width 1920 and a cursor offset of 10, the real cursor lands at x = 960 - 10 = 950.
         mIvRealMouseCursor.setX(ConstantData.DL_CONTENT_WIDTH / 2f - offsetX)
 
-        val offsetY = if (mStreamView.isRemoteMode || mInputHelper == null) {
+        val offsetY = if (mStreamView.isFullScreen || mInputHelper == null) {
             0f
         } else {
-            mInputHelper!!.cursorOffsetY.toFloat()
+            mInputHelper!!.mRenderViewTop.toFloat()
         }
         mIvRealMouseCursor.setY(ConstantData.DL_CONTENT_HEIGHT / 2f - offsetY)
     }
@@ -1447,20 +1445,20 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                 accelerationState.accelerateMode = bitrate
                 // 加速有效时码率上限为 6000
                 val sendBr = (if (accelerationState.isAccelerationValid()) Math.min(bitrate, 6000) else bitrate) * 1000
-                mediaHelper.streamConfig?.bitrate = sendBr
+                mediaHelper.mStreamConfig?.bitrate = sendBr
             }
             val connectHelper =
-                AccountAssistant(
-                    mActivity, mGStreamApp, mPresenter, mMediaHelper!!.streamConfig,
+                ConnectionHelper(
+                    mActivity, mGStreamApp, mPresenter, mMediaHelper!!.mStreamConfig,
                     mGamesListener
                 )
-            connectHelper.userIdentity = DlLiveChat.getInstance()!!.getUserIdentity()
+            connectHelper.mUserIdentify = DlLiveChat.getInstance()!!.getUserIdentity()
             mConnectHelper = connectHelper
-            mMediaHelper!!.decoderCallback = mConnectHelper!!.streamHelper
-            val inputHelper = StreamInputHandler(
+            mMediaHelper!!.mNvConn = mConnectHelper!!.mConn
+            val inputHelper = InputHelper(
                 mActivity,
                 mGStreamApp,
-                mConnectHelper!!.streamHelper,
+                mConnectHelper!!.mConn,
                 mStremViewScrollView,
                 mStreamView,
                 mIvMouseCursor,
@@ -1474,9 +1472,9 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             var mode = com.lornelia.base.io.data.SPController.getInstance().getIntValue("key_gyroscope_mode", 1)
             if(mode != 1){
                 mGamesListener?.analysysTrack("gyroscope")
-                inputHelper.setOrientationLocked(false)
+                inputHelper.setSensorLandscape(false)
             } else {
-                inputHelper.setOrientationLocked(true)
+                inputHelper.setSensorLandscape(true)
             }
             GyroscopeHandler.getInstance().mode = mode
             GyroscopeHandler.getInstance().sensitivity = com.lornelia.base.io.data.SPController.getInstance().getGyroscopeSensitivity()
@@ -1551,7 +1549,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             val enableAudioRecord = SPController.getInstance().getBooleanValue("key_enable_audio_record", false)
             if (enableAudioRecord) {
                 if (AudioEncoder.hasRecordPermission(presenterActivity)) {
-                    presenter.mediaHelper?.setAudioCapture(enableAudioRecord)
+                    presenter.mediaHelper?.setAudioTask(enableAudioRecord)
                 } else {
                     SPController.getInstance().setBooleanValue("key_enable_audio_record", false)
                 }
@@ -1576,10 +1574,10 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                 .getIntValue("key_right_sensitivity_level", 9)
             // The recharge reminder callback is created only once and then reused for the site
             // request.
-            if (presenter.rechargeReminderCallback == null) {
-                presenter.rechargeReminderCallback = MultiDispatcher(presenter, 14)
+            if (presenter.uiHelper == null) {
+                presenter.uiHelper = MultiDispatcher(presenter, 14)
             }
-            SiteApi.getInstance().doRechargeReminder(presenter.rechargeReminderCallback)
+            SiteApi.getInstance().doRechargeReminder(presenter.uiHelper)
             VKeyboardHelper.getInstance().startDefaultAppointKeyboard(mGStreamApp, this, mActivity)
             // The setting menu that receives the accelerate listener depends on
             // ConstantData.IS_ZSWK, which was read earlier in this method.
@@ -1599,10 +1597,10 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                 val webSocketHandler = WebSocketHandler()
                 webSocketHandler.connected = false
                 val webSocketState = WebSocketState()
-                webSocketState.closed = false
-                webSocketState.callback = CallbackAdapter(webSocketState, 14)
-                webSocketHandler.state = webSocketState
-                webSocketState.observable = webSocketHandler
+                webSocketState.manualClose = false
+                webSocketState.listener = CallbackAdapter(webSocketState, 14)
+                webSocketHandler.wrapper = webSocketState
+                webSocketState.socket = webSocketHandler
                 webSocketHandler.initListener()
                 val okHttpClient: OkHttpClient
                 if (GSLog.mIsDebug) {
@@ -1616,17 +1614,17 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                         .proxy(Proxy.NO_PROXY)
                         .build()
                 }
-                webSocketState.okHttpClient = okHttpClient
+                webSocketState.client = okHttpClient
                 mWebSocketHandle = webSocketHandler
-                webSocketHandler.connect(mGStreamApp.getInnerip())
+                webSocketHandler.disconnect(mGStreamApp.getInnerip())
             }
             mLiveFolatView.setOnSettingMenuListener(mPresenter.accelerateListener)
             // On SDK 25 and below a Timer runs AutoRepairTimerTask (action 1) at once and then every
             // checkPeriod milliseconds.
             if (Build.VERSION.SDK_INT <= 25) {
-                presenter.checkTimer = Timer()
+                presenter.exitTimer = Timer()
                 val timerTask = AutoRepairTimerTask(presenter, 1)
-                presenter.checkTimer!!.schedule(timerTask, 0L, presenter.checkPeriod)
+                presenter.exitTimer!!.schedule(timerTask, 0L, presenter.retryIntervalMs)
             }
             val modeApp = presenter.gStreamApp
             // On first login the mouse mode preference becomes false when the function info mouse
@@ -1755,7 +1753,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                 // Collapse the status bar panels through the hidden StatusBarManager API
                 try {
                     val systemService =
-                            mInputHelper.activity.getSystemService("statusbar")
+                            mInputHelper.mActivity.getSystemService("statusbar")
                     val statusbarManager = Class.forName("android.app.StatusBarManager")
                     val collapse = statusbarManager.getMethod("collapsePanels")
                     collapse.isAccessible = true
@@ -1770,10 +1768,10 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             // runs after 500 ms on the looper of the calling thread, since Handler() binds to the
             // current thread.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                val mouseCapture = mInputHelper.mouseCapture
+                val mouseCapture = mInputHelper.mInputCaptureProvider
                 if (mouseCapture != null) {
-                    if (mouseCapture.isCaptureEnabled && hasFocus) {
-                        Handler().postDelayed(ModifierReleaseTask(mInputHelper, 1), 500)
+                    if (mouseCapture.isCapturingEnabled && hasFocus) {
+                        Handler().postDelayed({ mInputHelper.mStreamView.requestPointerCapture() }, 500)
                     }
                 }
             }
@@ -1791,15 +1789,15 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         var handled = false
         val source = event.source
         val eventKeyCode = event.keyCode
-        val controller = mInputHelper.inputSender
-        val listener = mInputHelper.gamesListener
+        val controller = mInputHelper.mConn
+        val listener = mInputHelper.mListener
 
         // In this branch handled stays false, so a back key also always reaches super.onKeyDown
         // after being forwarded.
         if (eventKeyCode == KeyEvent.KEYCODE_BACK) {
             // Back events from a mouse are forwarded as a mouse button
             if (source == InputDevice.SOURCE_MOUSE || source == InputDevice.SOURCE_MOUSE_RELATIVE) {
-                controller!!.sendMouseButtonDown(3, true)
+                controller!!.sendMouseButtonDown(3, -1f, -1f, true)
             } else {
                 // A back with scan code 0 opens no panel.
                 if (event.scanCode != 0) {
@@ -1822,21 +1820,21 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
 
             // When relativeMode is false, the sync also runs and sets it true, so one send follows
             // even when the lock state already matches.
-            if ((if (mInputHelper.cursorHidden) 1 else 0) != capslock || !mInputHelper.relativeMode) {
-                mInputHelper.relativeMode = true
-                mInputHelper.cursorHidden = capslock != 0
+            if ((if (mInputHelper.mIsCapsLockOn) 1 else 0) != capslock || !mInputHelper.mIsSyncCapsLockOn) {
+                mInputHelper.mIsSyncCapsLockOn = true
+                mInputHelper.mIsCapsLockOn = capslock != 0
                 inputDeviceChanged = true
             }
 
-            if ((if (mInputHelper.inputPaused) 1 else 0) != numlock || !mInputHelper.pointerCaptured) {
-                mInputHelper.pointerCaptured = true
-                mInputHelper.inputPaused = numlock != 0
+            if ((if (mInputHelper.mIsNumLockOn) 1 else 0) != numlock || !mInputHelper.mIsSyncNumLockOn) {
+                mInputHelper.mIsSyncNumLockOn = true
+                mInputHelper.mIsNumLockOn = numlock != 0
                 inputDeviceChanged = true
             }
 
             if (inputDeviceChanged) {
                 // Send keyboard state to the host
-                controller!!.sendSpecialOperate(13, numlock, capslock)
+                controller!!.sendSpecialOperate(13, numlock, capslock, 0, 0)
             }
 
             // Skip virtual hard keys and fallback key events
@@ -1848,13 +1846,13 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                 // controllerHandled starts true and only the else branch of the key mapping clears
                 // it, so a gamepad key with no context, a skipped event or a mapped code of 0 is
                 // still consumed and never reaches the keyboard path.
-                if (ChannelManager.isGamepadDevice(event.device)) {
+                if (ControllerHandler.isGameControllerDevice(event.device)) {
                     controllerHandled = true
-                    val watcher = mInputHelper.inputDeviceWatcher
+                    val watcher = mInputHelper.controllerHandler
                     GSLog.info("ControllerHandler  handleButtonDown: " + event.keyCode)
                     val controllerContext = watcher.getContextForEvent(event)
-                    if (controllerContext != null && !ChannelManager.shouldSkipEvent(event)) {
-                        val mappedKeyCode = ChannelManager.remapKeyCode(controllerContext, event)
+                    if (controllerContext != null && !ControllerHandler.shouldSkipEvent(event)) {
+                        val mappedKeyCode = ControllerHandler.remapKeyCode(controllerContext, event)
                         // Each recognised button sets its own bit in buttonFlags; the value is
                         // widened to Int for the OR and narrowed back to Short.
                         if (mappedKeyCode != 0) {
@@ -1940,15 +1938,15 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                         // A key taken by handleModifierKey is consumed without a separate keyboard
                         // event. Otherwise the key is sent only when edgeScrollEnabled is true;
                         // when it is false the key falls to super.
-                        handled = if (mInputHelper.handleModifierKey(translatedKey, true)) {
+                        handled = if (mInputHelper.handleSpecialKeys(translatedKey, true)) {
                             true
-                        } else if (!mInputHelper.edgeScrollEnabled) {
+                        } else if (!mInputHelper.grabbedInput) {
                             false
                         } else {
-                            controller!!.sendKeyboardEvent(
+                            controller!!.sendKeyboardInput(
                                     translatedKey,
                                     3,
-                                    StreamInputHandler.modifierFlags(event),
+                                    mInputHelper.getModifierState(event),
                                     true
                             )
                             listener!!.showInputMethodTip()
@@ -1999,13 +1997,13 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         val source = event.source
         val eventKeyCode = event.keyCode
         var handled = false
-        val controller = mInputHelper.inputSender
+        val controller = mInputHelper.mConn
 
         // Back is always consumed on release, whatever device it came from.
         if (eventKeyCode == KeyEvent.KEYCODE_BACK) {
             // Back events from a mouse are forwarded as a mouse button
             if (source == InputDevice.SOURCE_MOUSE || source == InputDevice.SOURCE_MOUSE_RELATIVE) {
-                controller!!.sendMouseButtonUp(3, false)
+                controller!!.sendMouseButtonUp(3, -1f, -1f, false)
             }
             handled = true
         } else {
@@ -2015,13 +2013,13 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             if (!isFnDown && !hasNoUnicode) {
                 var controllerHandled = false
 
-                if (ChannelManager.isGamepadDevice(event.device)) {
+                if (ControllerHandler.isGameControllerDevice(event.device)) {
                     controllerHandled = true
-                    val watcher = mInputHelper.inputDeviceWatcher
+                    val watcher = mInputHelper.controllerHandler
                     GSLog.info("ControllerHandler  handleButtonUp: " + event.keyCode)
                     val controllerContext = watcher.getContextForEvent(event)
-                    if (controllerContext != null && !ChannelManager.shouldSkipEvent(event)) {
-                        val mappedKeyCode = ChannelManager.remapKeyCode(controllerContext, event)
+                    if (controllerContext != null && !ControllerHandler.shouldSkipEvent(event)) {
+                        val mappedKeyCode = ControllerHandler.remapKeyCode(controllerContext, event)
                         if (mappedKeyCode != 0) {
                             // Keep very short presses down long enough to be seen
                             if (SystemClock.uptimeMillis() - event.downTime < 25L) {
@@ -2144,12 +2142,12 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                         // The release goes out as a keyboard event only when the modifier helper
                         // did not take it and edgeScrollEnabled is true; otherwise handled stays
                         // false and super.onKeyUp runs.
-                        if (!mInputHelper.handleModifierKey(translatedKey, false)) {
-                            if (mInputHelper.edgeScrollEnabled) {
-                                controller!!.sendKeyboardEvent(
+                        if (!mInputHelper.handleSpecialKeys(translatedKey, false)) {
+                            if (mInputHelper.grabbedInput) {
+                                controller!!.sendKeyboardInput(
                                         translatedKey,
                                         4,
-                                        StreamInputHandler.modifierFlags(event),
+                                        mInputHelper.getModifierState(event),
                                         true
                                 )
                                 handled = true
@@ -2495,26 +2493,26 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             // disconnect.
             webSocketHandle.removeObserver(TAG)
             GSLog.info("websocketHandle websocket disconnect")
-            val manager = webSocketHandle.manager
-            val connection = manager.connection
+            val manager = webSocketHandle.wrapper
+            val connection = manager.messaging
             if (connection != null) {
                 // Closes the underlying OkHttp websocket with status 1000, the normal-closure
                 // code, then drops the tracker reference so the connection cannot be reused.
-                val tracker = connection.f as androidx.work.impl.constraints.trackers.h_2?
+                val tracker = connection.socketImpl
                 if (tracker != null) {
-                    val webSocket = tracker.e as WebSocket?
+                    val webSocket = tracker.webSocket as WebSocket?
                     if (webSocket != null) {
                         (webSocket as RealWebSocket).close(1000, "Anormalclosure")
                     }
-                    connection.f = null
+                    connection.socketImpl = null
                 }
             }
             // Resetting these flags and the heartbeat timestamp lets a later session start the
             // manager and its heartbeat from a clean state.
-            manager.connected = false
-            WebSocketManager.running = false
+            manager.manualClose = false
+            WebSocketState.hasConnected = false
             webSocketHandle.lastHeartbeatTime = 0L
-            webSocketHandle.heartbeatStarted = false
+            webSocketHandle.connected = false
             val heartbeatThread = webSocketHandle.heartbeatThread
             if (heartbeatThread != null) {
                 // Interrupting the thread wakes it out of any sleep or wait; the field is cleared
@@ -2574,7 +2572,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             if (EventBus.getDefault().isRegistered(inputHelper)) {
                 EventBus.getDefault().unregister(inputHelper)
             }
-            val deviceListener = inputHelper.inputDeviceWatcher
+            val deviceListener = inputHelper.controllerHandler
             if (deviceListener != null) {
                 val inputManager = inputHelper.inputManager
                 if (inputManager != null) {
@@ -2584,7 +2582,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             // The USB driver service is bound only when the USB driver is enabled.
             if (com.lornelia.base.io.data.SPController.getInstance().config.enableUsbDriver) {
                 try {
-                    inputHelper.activity.unbindService(inputHelper.usbServiceConnection)
+                    inputHelper.mActivity.unbindService(inputHelper.mUsbDriverServiceConnection)
                 } catch (e: Exception) {
                 }
             }
@@ -2614,19 +2612,19 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         if (mediaHelper != null) {
             // When no crash was reported but a crash count is stored, both counters are reset to
             // 0.
-            if (!mediaHelper.reportedCrash && mediaHelper.decoderPrefs.getInt("CrashCount", 0) != 0) {
-                mediaHelper.decoderPrefs.edit().putInt("CrashCount", 0).putInt("LastNotifyCrashCount", 0).apply()
+            if (!mediaHelper.mIsReportCrash && mediaHelper.mTombstonePrefs.getInt("CrashCount", 0) != 0) {
+                mediaHelper.mTombstonePrefs.edit().putInt("CrashCount", 0).putInt("LastNotifyCrashCount", 0).apply()
             }
             // The Opus PCM state is destroyed only when an audio encoder exists, right after that
             // encoder is released.
-            val audioEncoder = mediaHelper.audioRecorder
+            val audioEncoder = mediaHelper.mAudioRecordTask
             if (audioEncoder != null) {
-                audioEncoder.release()
+                audioEncoder.stopRecord()
                 OpusDecoder.pcm_endestroy()
             }
             // 输出连接延迟统计
-            if (mediaHelper.decoderCallback != null) {
-                val streamConfig = mediaHelper.decoderRenderer
+            if (mediaHelper.mNvConn != null) {
+                val streamConfig = mediaHelper.mMCDecoderRender
                 val videoFormat = streamConfig.videoFormat
                 val frameCount = streamConfig.frameCount
                 // Per-frame averages come from the totals divided by frameCount, with a zero
@@ -2641,7 +2639,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                     hardwareLatency = (streamConfig.totalHardwareLatency / frameCount).toInt()
                 }
                 val builder = StringBuilder()
-                val context = mediaHelper.activity
+                val context = mediaHelper.mActivity
                 // The hardware line appears under the client line only when client latency is
                 // positive; otherwise it stands alone with a separate label, and zero values are
                 // left out.
@@ -2683,7 +2681,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                 // when it is non-empty.
                 if (!TextUtils.isEmpty(builder.toString())) {
                     if (AppInfo.isDevelopMode()) {
-                        mediaHelper.listener.showToast(builder.toString())
+                        mediaHelper.mListener.showToast(builder.toString())
                         GSLog.info("------> " + builder.toString())
                     }
                     GSLog.info("----disconnect---->" + builder.toString())
@@ -3209,16 +3207,16 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         if (!attemptedConnection) {
             // 为渲染器提供控制 SurfaceView 刷新时机的权限
             mMediaHelper?.apply {
-                decoderRenderer.surfaceHolder = holder
+                mMCDecoderRender.surfaceHolder = holder
             }
             // 启动推流
             if (mConnectHelper != null && mMediaHelper != null) {
                 // Set only when both helpers exist, so a change that arrives before they are ready
                 // leaves the start pending for a later change.
                 attemptedConnection = true
-                mConnectHelper!!.streamHelper.connect(
+                mConnectHelper!!.mConn.start(
                     AndroidAudioRenderer(mGamesListener),
-                    mMediaHelper!!.decoderRenderer
+                    mMediaHelper!!.mMCDecoderRender
                 )
                 // Marks the presenter as connecting as soon as the stream start has been issued.
                 mPresenter.isConnecting = true
@@ -3239,7 +3237,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             mMediaHelper?.apply {
                 // Setting stopping and interrupting the decoder thread lets the render loop leave
                 // before the surface it draws on goes away.
-                decoderRenderer?.apply {
+                mMCDecoderRender?.apply {
                     stopping = true
                     if (thread != null) thread!!.interrupt()
                 }
