@@ -967,12 +967,13 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
      */
     override fun hideLoadingView() {
         // Posting moves the hide onto the UI thread, so this can be called from any thread.
-        post { mStreamView.hideLoadingView() }
+        post {
         mLoadingView.visibility = GONE
         // The completion callback of the loading animation is skipped on first login. The outer
         // loading layout is hidden in both cases.
         if (!mGStreamApp.isFirstLogin) {
-            mScreenLoading?.onLoadingComplete()
+            mScreenLoading?.finishLoading()
+        }
         }
     }
 
@@ -1001,7 +1002,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             // The close button calls back into this method with false, which both hides the panel
             // and stores false.
             mMonitorView!!.setOnMonitorViewCloseListener { enableMonitorView(false) }
-            mMonitorView!!.hasData = true
+            mMonitorView!!.showing = true
             if (mWindowHelper != null) {
                 mMonitorView!!.setPaddingRelative(mWindowHelper!!.notchSize, 0, 0, 0)
             }
@@ -1270,7 +1271,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             // The loading progress is shown immediately and styled from the app before any
             // connection starts.
             mScreenLoading!!.visibility = View.VISIBLE
-            mScreenLoading!!.applyLoadingConfig(mGStreamApp)
+            mScreenLoading!!.startLoading(mGStreamApp)
             mScreenLoading!!.setOnSloadingListener(GameViewActionListener(this, 3))
             mRadioMessageView = mContentView!!.findViewById(R.id.radio_message_view)
             mRadioMessageView.setRadioCallback(MultiDispatcher(this, 13))
@@ -1717,7 +1718,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
     fun mouseEventSend(mouseEvent: SendMouseEvent?) {
         setKeyboardHideStatus(100)
         if (mouseEvent != null) {
-            onMouseEventSent()
+            hideCursorAnimView()
         }
         // Trace: the counter starts at 0, so the tip shows on the first event; it then counts 1
         // and 2 and resets to 0 at 3, so the tip shows again on the fourth, seventh and later
@@ -2396,12 +2397,12 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         // packet loss rate
         if (mMonitorView != null && mMonitorView!!.showing) {
             if (!TextUtils.isEmpty(packetLossRate)) {
-                mMonitorView!!.packetLossRateText.setText(packetLossRate)
+                mMonitorView!!.packetLossText.setText(packetLossRate)
             }
             // Caps the plotted point at 100, so a reported 130 is drawn as 100.
             val showValue = if (value > 100) 100f else value.toFloat()
             val dataPacketLossChart =
-                mMonitorView!!.packetLossRateChart.getLineData() ?: return
+                mMonitorView!!.packetLossChart.getLineData() ?: return
             var dataSetPacketLossPing =
                 dataPacketLossChart.getDataSetByIndex(0) as LineDataSet?
             if (dataSetPacketLossPing == null) {
@@ -2415,11 +2416,11 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                 dataPacketLossChart.addEntry(Entry(dataSetPacketLossPing.entries.size.toFloat(), 0F))
             }
             dataPacketLossChart.addEntry(Entry(dataSetPacketLossPing.entries.size.toFloat(), showValue))
-            mMonitorView!!.packetLossRateChart.notifyDataSetChanged()
+            mMonitorView!!.packetLossChart.notifyDataSetChanged()
             // 刷新后,再次设置视图宽度显示
-            mMonitorView!!.packetLossRateChart.setVisibleXRangeMaximum(60f)
+            mMonitorView!!.packetLossChart.setVisibleXRangeMaximum(60f)
             // 将坐标移动到最后
-            mMonitorView!!.packetLossRateChart.moveViewToX(dataPacketLossChart.getEntryCount().toFloat())
+            mMonitorView!!.packetLossChart.moveViewToX(dataPacketLossChart.getEntryCount().toFloat())
         }
     }
 
@@ -2524,11 +2525,11 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         // Pending messages 100, 101 and 102 are removed before the handler is cleared, so none of
         // them fires on the released view.
         if (mStreamView != null) {
-            if (mStreamView!!.visibilityHandler != null) {
-                mStreamView!!.visibilityHandler!!.removeMessages(100)
-                mStreamView!!.visibilityHandler!!.removeMessages(101)
-                mStreamView!!.visibilityHandler!!.removeMessages(102)
-                mStreamView!!.visibilityHandler = null
+            if (mStreamView!!.mTouchHandler != null) {
+                mStreamView!!.mTouchHandler!!.removeMessages(100)
+                mStreamView!!.mTouchHandler!!.removeMessages(101)
+                mStreamView!!.mTouchHandler!!.removeMessages(102)
+                mStreamView!!.mTouchHandler = null
             }
         }
         // gameViewSub
@@ -2950,7 +2951,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         mCustomGameboard.loadKeyboard(openFrom, firstAppoint)
         // Keyboard types 2 and 3 call sendCursorRelease(false) after loading.
         if (keyboardInfo != null && (keyboardInfo.keyboard_type == 2 || keyboardInfo.keyboard_type == 3)) {
-            mInputHelper?.sendCursorRelease(false)
+            mInputHelper?.addVirtualJoyStick(false)
         }
         // Entry types 5 and 6 hide the cursor animation even if it was just shown above.
         if (entryType == 5 || entryType == 6) {
@@ -3187,7 +3188,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
     override fun streamViewReset() {
         // Both the stored scale and the applied zoom are reset to 1.0, then a layout pass is
         // requested so the view takes its unzoomed size again.
-        mStreamView.zoomScale = 1.0f
+        mStreamView.mScaleFactor = 1.0f
         mStreamView.setZoom(1.0f)
         mStreamView.requestLayout()
     }
