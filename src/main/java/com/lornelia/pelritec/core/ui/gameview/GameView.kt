@@ -678,7 +678,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         // UninitializedPropertyAccessException, so the reset is skipped until the keyboard panel
         // exists.
         if (::mCustomGameboard.isInitialized) {
-            mCustomGameboard.setKeyboardState(0)
+            mCustomGameboard.switchEditPanel(0)
         }
     }
 
@@ -904,7 +904,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
      */
     fun hideWordKeyboard() {
         if (mIsWordkeyboardShowing) {
-            mWordKeyboard!!.keyboardHide(13)
+            mWordKeyboard!!.hideKeyboard(13)
         }
     }
 
@@ -1247,7 +1247,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             // The body-feel assist button is shown only when the sensor config reports "1" for
             // somatosensory.
             if (settingApp != null && settingApp.sensorConfigBean != null) {
-                mSettingMenu.settingPanel.setBtnBodyFeelAssistVis(
+                mSettingMenu.functionView.setBtnBodyFeelAssistVis(
                     settingApp.sensorConfigBean.getIs_somatosensory().equals("1")
                 )
             }
@@ -2985,7 +2985,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             DLImageLoader.getInstance().displayImage(mGameTeach.bgImage, bgRid)
             // Guarded by isAnimating, so repeated events while it is true add no duplicate pages
             // to the flipper.
-            if (!mGameTeach.isAnimating) {
+            if (!mGameTeach.animating) {
                 mGameTeach.pendingViews.clear()
                 mGameTeach.pendingViews.addAll(list)
                 for (i in list.indices) {
@@ -3018,7 +3018,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                 mGameTeach.setCounter(mGameTeach.counter)
                 mGameTeach.fullScreen =
                     FullScreenImg(mGameTeach.context, list, mGameTeach.host)
-                mGameTeach.isAnimating = true
+                mGameTeach.animating = true
             }
 
             // Example: three URLs show both arrow buttons, and a single URL hides them.
@@ -3159,13 +3159,13 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             wordKeyboard.transparentView.visibility =
                 if (streamApp != null && streamApp.functionInfoBean.textKeyTransparencyStatus == 1) VISIBLE else GONE
             // 键盘未弹出时，刷新粘贴按钮并从底部弹出
-            if (wordKeyboard.animState != 1 || !(wordKeyboard.translationY < wordKeyboard.dpToPx(280f))) {
-                wordKeyboard.animState = 1
+            if (wordKeyboard.openStatus != 1 || !(wordKeyboard.translationY < wordKeyboard.dpToPx(280f))) {
+                wordKeyboard.openStatus = 1
                 // The paste button appears only when the clipboard currently holds non-empty text.
                 if (TextUtils.isEmpty(CommonUtils.getClipboardText(wordKeyboard.context))) {
-                    wordKeyboard.pasteView.visibility = GONE
+                    wordKeyboard.pasteLayout.visibility = GONE
                 } else {
-                    wordKeyboard.pasteView.visibility = VISIBLE
+                    wordKeyboard.pasteLayout.visibility = VISIBLE
                 }
                 DLKeyboardView.setKeyboardOpening(wordKeyboard, true)
                 // The bottom enter animation is loaded once and cached on the keyboard view for
