@@ -2053,7 +2053,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                                             val res = AppInfo.getContext().resources
                                             val toastText = res.getString(R.string.dl_emultaion_mouse) +
                                                     res.getString(if (controllerContext.mouseEmulationActive) R.string.dl_open else R.string.dl_close)
-                                            watcher.gameListener.showToast(toastText)
+                                            watcher.gamesListener.showToast(toastText)
                                         }
                                         if (controllerContext.mouseEmulationActive) {
                                             // While emulation is on, ControllerTimerTask runs
@@ -2592,20 +2592,20 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         // connection listener is cleared, so stream callbacks no longer reach the helper.
         val connectHelper = mConnectHelper
         if (connectHelper != null) {
-            val wifiLock = connectHelper.highPerfLock
+            val wifiLock = connectHelper.highPerWifiLock
             if (wifiLock != null) {
                 wifiLock.release()
             }
-            val lowLatencyWifiLock = connectHelper.lowLatencyLock
+            val lowLatencyWifiLock = connectHelper.lowLatencyWifiLock
             if (lowLatencyWifiLock != null) {
                 lowLatencyWifiLock.release()
             }
-            HandlerHelper.getInstance().removeCallbacks(connectHelper.callback)
-            val streamConnection = connectHelper.streamHelper
+            HandlerHelper.getInstance().removeCallbacks(connectHelper.doConnectionStartedRunnable)
+            val streamConnection = connectHelper.mConn
             if (streamConnection != null) {
-                val connectionContext = streamConnection.connectionContext
+                val connectionContext = streamConnection.context
                 if (connectionContext != null) {
-                    connectionContext.listener = null
+                    connectionContext.connListener = null
                 }
             }
         }
@@ -2627,13 +2627,13 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             if (mediaHelper.mNvConn != null) {
                 val streamConfig = mediaHelper.mMCDecoderRender
                 val videoFormat = streamConfig.videoFormat
-                val frameCount = streamConfig.frameCount
+                val frameCount = streamConfig.renderedCount
                 // Per-frame averages come from the totals divided by frameCount, with a zero
                 // guard; 4500 ms over 300 frames gives 15 ms.
                 val clientLatency = if (frameCount == 0) {
                     0
                 } else {
-                    (streamConfig.totalClientLatency / frameCount).toInt()
+                    (streamConfig.totalLatency / frameCount).toInt()
                 }
                 var hardwareLatency = 0
                 if (frameCount != 0) {
@@ -3239,7 +3239,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                 // Setting stopping and interrupting the decoder thread lets the render loop leave
                 // before the surface it draws on goes away.
                 mMCDecoderRender?.apply {
-                    stopping = true
+                    stopped = true
                     if (thread != null) thread!!.interrupt()
                 }
             }
