@@ -18,11 +18,10 @@ import android.widget.TextView;
 import androidx.mediarouter.app.z_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import menu.HomePageEventListener;
-
 import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.loader.DLImageLoader;
 import com.lornelia.pelritec.core.widget.menufloatwindow.bean.HomePageItem;
+import com.lornelia.pelritec.core.widget.menufloatwindow.view.HomePageCallback;
 
 import java.util.List;
 
@@ -32,7 +31,7 @@ public final class HomePageAdapter extends RecyclerView.Adapter {
      * after editing it.
      */
     public final List<HomePageItem> items;
-    public HomePageEventListener itemClickListener;
+    public HomePageCallback itemClickListener;
     public final LayoutInflater inflater;
 
     public HomePageAdapter(Context context, List<HomePageItem> items) {
@@ -68,7 +67,7 @@ public final class HomePageAdapter extends RecyclerView.Adapter {
         return homeItemHolder;
     }
 
-    public void setOnItemClickListener(HomePageEventListener listener) {
+    public void setOnItemClickListener(HomePageCallback listener) {
         itemClickListener = listener;
     }
 }

@@ -120,10 +120,10 @@ import com.lornelia.pelritec.core.widget.streamview.StreamViewScrollView
 import com.lornelia.pelritec.core.widget.textkeyboard.widget.DLKeyboardScrollView
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.GameKeyboardPanel
 import contract.GameViewContract
-import app.pelritec.task.AccountAssistant
+import com.lornelia.pelritec.core.binding.helper.ConnectionHelper
 import com.lornelia.pelritec.core.binding.helper.CursorHelper
-import app.pelritec.task.StreamInputHandler
-import app.pelritec.task.MediaHelper
+import com.lornelia.pelritec.core.binding.helper.InputHelper
+import com.lornelia.pelritec.core.binding.helper.MediaHelper
 import app.pelritec.task.QualityDelayHelper
 import app.pelritec.task.ImmersiveController
 import keyboard2.VirtualKeyboardMainFragment
@@ -206,12 +206,10 @@ import com.lornelia.pelritec.core.binding.helper.HandlerHelper
 import com.lornelia.pelritec.core.binding.input.KeyboardTranslator
 import com.lornelia.pelritec.core.event.SendMouseEvent
 import com.lornelia.pelritec.core.widget.menufloatwindow.bean.RecordAudioPermission
-import gamepad.ChannelManager
+import com.lornelia.pelritec.core.binding.input.ControllerHandler
 import gamepad.ControllerTimerTask
 import keyboard3.KeyboardApi
-import app.pelritec.task.ModifierReleaseTask
 import com.lornelia.base.communication.dlstream.av.audio.OpusDecoder
-import com.lornelia.base.communication.websocketg.business.WebSocketManager
 import com.lornelia.games.communication.jni.DLStreamBridge
 import com.lornelia.pelritec.core.task.DLInteractiveApp
 import com.lornelia.pelritec.core.websocket.DataBean
@@ -325,7 +323,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
     private var mCursorHelper: CursorHelper? = null
     private var mQualityHelper: QualityDelayHelper? = null
     //连接相关
-    var mConnectHelper: AccountAssistant? = null
+    var mConnectHelper: ConnectionHelper? = null
 
     //解码相关
     var mMediaHelper: MediaHelper? = null
@@ -334,7 +332,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
      * Holds the input sender, listener, device watcher and lock/capture flags for all key
      * handling; null turns every key callback into a plain FrameLayout call.
      */
-    var mInputHelper: StreamInputHandler? = null
+    var mInputHelper: InputHelper? = null
 
     var mWindowHelper: ImmersiveController? = null
     lateinit var mGStreamApp: GStreamApp
@@ -680,7 +678,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         // UninitializedPropertyAccessException, so the reset is skipped until the keyboard panel
         // exists.
         if (::mCustomGameboard.isInitialized) {
-            mCustomGameboard.setKeyboardState(0)
+            mCustomGameboard.switchEditPanel(0)
         }
     }
 
@@ -750,18 +748,18 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         mIvMouseCursor.setY(ConstantData.DL_CONTENT_HEIGHT / 2f)
 
         // 顺着设置真实鼠标图标显示的坐标
-        val offsetX = if (mStreamView.isRemoteMode || mInputHelper == null) {
+        val offsetX = if (mStreamView.isFullScreen || mInputHelper == null) {
             0f
         } else {
-            mInputHelper!!.cursorOffsetX.toFloat()
+            mInputHelper!!.mRenderViewLeft.toFloat()
         }
         // With width 1920 and a cursor offset of 10, the real cursor lands at x = 960 - 10 = 950.
         mIvRealMouseCursor.setX(ConstantData.DL_CONTENT_WIDTH / 2f - offsetX)
 
-        val offsetY = if (mStreamView.isRemoteMode || mInputHelper == null) {
+        val offsetY = if (mStreamView.isFullScreen || mInputHelper == null) {
             0f
         } else {
-            mInputHelper!!.cursorOffsetY.toFloat()
+            mInputHelper!!.mRenderViewTop.toFloat()
         }
         mIvRealMouseCursor.setY(ConstantData.DL_CONTENT_HEIGHT / 2f - offsetY)
     }
@@ -906,7 +904,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
      */
     fun hideWordKeyboard() {
         if (mIsWordkeyboardShowing) {
-            mWordKeyboard!!.keyboardHide(13)
+            mWordKeyboard!!.hideKeyboard(13)
         }
     }
 
@@ -969,12 +967,13 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
      */
     override fun hideLoadingView() {
         // Posting moves the hide onto the UI thread, so this can be called from any thread.
-        post { mStreamView.hideLoadingView() }
+        post {
         mLoadingView.visibility = GONE
         // The completion callback of the loading animation is skipped on first login. The outer
         // loading layout is hidden in both cases.
         if (!mGStreamApp.isFirstLogin) {
-            mScreenLoading?.onLoadingComplete()
+            mScreenLoading?.finishLoading()
+        }
         }
     }
 
@@ -1003,7 +1002,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             // The close button calls back into this method with false, which both hides the panel
             // and stores false.
             mMonitorView!!.setOnMonitorViewCloseListener { enableMonitorView(false) }
-            mMonitorView!!.hasData = true
+            mMonitorView!!.showing = true
             if (mWindowHelper != null) {
                 mMonitorView!!.setPaddingRelative(mWindowHelper!!.notchSize, 0, 0, 0)
             }
@@ -1248,7 +1247,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             // The body-feel assist button is shown only when the sensor config reports "1" for
             // somatosensory.
             if (settingApp != null && settingApp.sensorConfigBean != null) {
-                mSettingMenu.settingPanel.setBtnBodyFeelAssistVis(
+                mSettingMenu.functionView.setBtnBodyFeelAssistVis(
                     settingApp.sensorConfigBean.getIs_somatosensory().equals("1")
                 )
             }
@@ -1272,7 +1271,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             // The loading progress is shown immediately and styled from the app before any
             // connection starts.
             mScreenLoading!!.visibility = View.VISIBLE
-            mScreenLoading!!.applyLoadingConfig(mGStreamApp)
+            mScreenLoading!!.startLoading(mGStreamApp)
             mScreenLoading!!.setOnSloadingListener(GameViewActionListener(this, 3))
             mRadioMessageView = mContentView!!.findViewById(R.id.radio_message_view)
             mRadioMessageView.setRadioCallback(MultiDispatcher(this, 13))
@@ -1447,20 +1446,20 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                 accelerationState.accelerateMode = bitrate
                 // 加速有效时码率上限为 6000
                 val sendBr = (if (accelerationState.isAccelerationValid()) Math.min(bitrate, 6000) else bitrate) * 1000
-                mediaHelper.streamConfig?.bitrate = sendBr
+                mediaHelper.mStreamConfig?.bitrate = sendBr
             }
             val connectHelper =
-                AccountAssistant(
-                    mActivity, mGStreamApp, mPresenter, mMediaHelper!!.streamConfig,
+                ConnectionHelper(
+                    mActivity, mGStreamApp, mPresenter, mMediaHelper!!.mStreamConfig,
                     mGamesListener
                 )
-            connectHelper.userIdentity = DlLiveChat.getInstance()!!.getUserIdentity()
+            connectHelper.mUserIdentify = DlLiveChat.getInstance()!!.getUserIdentity()
             mConnectHelper = connectHelper
-            mMediaHelper!!.decoderCallback = mConnectHelper!!.streamHelper
-            val inputHelper = StreamInputHandler(
+            mMediaHelper!!.mNvConn = mConnectHelper!!.mConn
+            val inputHelper = InputHelper(
                 mActivity,
                 mGStreamApp,
-                mConnectHelper!!.streamHelper,
+                mConnectHelper!!.mConn,
                 mStremViewScrollView,
                 mStreamView,
                 mIvMouseCursor,
@@ -1474,9 +1473,9 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             var mode = com.lornelia.base.io.data.SPController.getInstance().getIntValue("key_gyroscope_mode", 1)
             if(mode != 1){
                 mGamesListener?.analysysTrack("gyroscope")
-                inputHelper.setOrientationLocked(false)
+                inputHelper.setSensorLandscape(false)
             } else {
-                inputHelper.setOrientationLocked(true)
+                inputHelper.setSensorLandscape(true)
             }
             GyroscopeHandler.getInstance().mode = mode
             GyroscopeHandler.getInstance().sensitivity = com.lornelia.base.io.data.SPController.getInstance().getGyroscopeSensitivity()
@@ -1551,7 +1550,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             val enableAudioRecord = SPController.getInstance().getBooleanValue("key_enable_audio_record", false)
             if (enableAudioRecord) {
                 if (AudioEncoder.hasRecordPermission(presenterActivity)) {
-                    presenter.mediaHelper?.setAudioCapture(enableAudioRecord)
+                    presenter.mediaHelper?.setAudioTask(enableAudioRecord)
                 } else {
                     SPController.getInstance().setBooleanValue("key_enable_audio_record", false)
                 }
@@ -1576,10 +1575,10 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                 .getIntValue("key_right_sensitivity_level", 9)
             // The recharge reminder callback is created only once and then reused for the site
             // request.
-            if (presenter.rechargeReminderCallback == null) {
-                presenter.rechargeReminderCallback = MultiDispatcher(presenter, 14)
+            if (presenter.uiHelper == null) {
+                presenter.uiHelper = MultiDispatcher(presenter, 14)
             }
-            SiteApi.getInstance().doRechargeReminder(presenter.rechargeReminderCallback)
+            SiteApi.getInstance().doRechargeReminder(presenter.uiHelper)
             VKeyboardHelper.getInstance().startDefaultAppointKeyboard(mGStreamApp, this, mActivity)
             // The setting menu that receives the accelerate listener depends on
             // ConstantData.IS_ZSWK, which was read earlier in this method.
@@ -1599,10 +1598,10 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                 val webSocketHandler = WebSocketHandler()
                 webSocketHandler.connected = false
                 val webSocketState = WebSocketState()
-                webSocketState.closed = false
-                webSocketState.callback = CallbackAdapter(webSocketState, 14)
-                webSocketHandler.state = webSocketState
-                webSocketState.observable = webSocketHandler
+                webSocketState.manualClose = false
+                webSocketState.listener = CallbackAdapter(webSocketState, 14)
+                webSocketHandler.wrapper = webSocketState
+                webSocketState.socket = webSocketHandler
                 webSocketHandler.initListener()
                 val okHttpClient: OkHttpClient
                 if (GSLog.mIsDebug) {
@@ -1616,17 +1615,17 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                         .proxy(Proxy.NO_PROXY)
                         .build()
                 }
-                webSocketState.okHttpClient = okHttpClient
+                webSocketState.client = okHttpClient
                 mWebSocketHandle = webSocketHandler
-                webSocketHandler.connect(mGStreamApp.getInnerip())
+                webSocketHandler.disconnect(mGStreamApp.getInnerip())
             }
             mLiveFolatView.setOnSettingMenuListener(mPresenter.accelerateListener)
             // On SDK 25 and below a Timer runs AutoRepairTimerTask (action 1) at once and then every
             // checkPeriod milliseconds.
             if (Build.VERSION.SDK_INT <= 25) {
-                presenter.checkTimer = Timer()
+                presenter.exitTimer = Timer()
                 val timerTask = AutoRepairTimerTask(presenter, 1)
-                presenter.checkTimer!!.schedule(timerTask, 0L, presenter.checkPeriod)
+                presenter.exitTimer!!.schedule(timerTask, 0L, presenter.retryIntervalMs)
             }
             val modeApp = presenter.gStreamApp
             // On first login the mouse mode preference becomes false when the function info mouse
@@ -1719,7 +1718,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
     fun mouseEventSend(mouseEvent: SendMouseEvent?) {
         setKeyboardHideStatus(100)
         if (mouseEvent != null) {
-            onMouseEventSent()
+            hideCursorAnimView()
         }
         // Trace: the counter starts at 0, so the tip shows on the first event; it then counts 1
         // and 2 and resets to 0 at 3, so the tip shows again on the fourth, seventh and later
@@ -1755,7 +1754,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                 // Collapse the status bar panels through the hidden StatusBarManager API
                 try {
                     val systemService =
-                            mInputHelper.activity.getSystemService("statusbar")
+                            mInputHelper.mActivity.getSystemService("statusbar")
                     val statusbarManager = Class.forName("android.app.StatusBarManager")
                     val collapse = statusbarManager.getMethod("collapsePanels")
                     collapse.isAccessible = true
@@ -1770,10 +1769,10 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             // runs after 500 ms on the looper of the calling thread, since Handler() binds to the
             // current thread.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                val mouseCapture = mInputHelper.mouseCapture
+                val mouseCapture = mInputHelper.mInputCaptureProvider
                 if (mouseCapture != null) {
-                    if (mouseCapture.isCaptureEnabled && hasFocus) {
-                        Handler().postDelayed(ModifierReleaseTask(mInputHelper, 1), 500)
+                    if (mouseCapture.isCapturingEnabled && hasFocus) {
+                        Handler().postDelayed({ mInputHelper.mStreamView.requestPointerCapture() }, 500)
                     }
                 }
             }
@@ -1791,15 +1790,15 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         var handled = false
         val source = event.source
         val eventKeyCode = event.keyCode
-        val controller = mInputHelper.inputSender
-        val listener = mInputHelper.gamesListener
+        val controller = mInputHelper.mConn
+        val listener = mInputHelper.mListener
 
         // In this branch handled stays false, so a back key also always reaches super.onKeyDown
         // after being forwarded.
         if (eventKeyCode == KeyEvent.KEYCODE_BACK) {
             // Back events from a mouse are forwarded as a mouse button
             if (source == InputDevice.SOURCE_MOUSE || source == InputDevice.SOURCE_MOUSE_RELATIVE) {
-                controller!!.sendMouseButtonDown(3, true)
+                controller!!.sendMouseButtonDown(3, -1f, -1f, true)
             } else {
                 // A back with scan code 0 opens no panel.
                 if (event.scanCode != 0) {
@@ -1822,21 +1821,21 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
 
             // When relativeMode is false, the sync also runs and sets it true, so one send follows
             // even when the lock state already matches.
-            if ((if (mInputHelper.cursorHidden) 1 else 0) != capslock || !mInputHelper.relativeMode) {
-                mInputHelper.relativeMode = true
-                mInputHelper.cursorHidden = capslock != 0
+            if ((if (mInputHelper.mIsCapsLockOn) 1 else 0) != capslock || !mInputHelper.mIsSyncCapsLockOn) {
+                mInputHelper.mIsSyncCapsLockOn = true
+                mInputHelper.mIsCapsLockOn = capslock != 0
                 inputDeviceChanged = true
             }
 
-            if ((if (mInputHelper.inputPaused) 1 else 0) != numlock || !mInputHelper.pointerCaptured) {
-                mInputHelper.pointerCaptured = true
-                mInputHelper.inputPaused = numlock != 0
+            if ((if (mInputHelper.mIsNumLockOn) 1 else 0) != numlock || !mInputHelper.mIsSyncNumLockOn) {
+                mInputHelper.mIsSyncNumLockOn = true
+                mInputHelper.mIsNumLockOn = numlock != 0
                 inputDeviceChanged = true
             }
 
             if (inputDeviceChanged) {
                 // Send keyboard state to the host
-                controller!!.sendSpecialOperate(13, numlock, capslock)
+                controller!!.sendSpecialOperate(13, numlock, capslock, 0, 0)
             }
 
             // Skip virtual hard keys and fallback key events
@@ -1848,13 +1847,13 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                 // controllerHandled starts true and only the else branch of the key mapping clears
                 // it, so a gamepad key with no context, a skipped event or a mapped code of 0 is
                 // still consumed and never reaches the keyboard path.
-                if (ChannelManager.isGamepadDevice(event.device)) {
+                if (ControllerHandler.isGameControllerDevice(event.device)) {
                     controllerHandled = true
-                    val watcher = mInputHelper.inputDeviceWatcher
+                    val watcher = mInputHelper.controllerHandler
                     GSLog.info("ControllerHandler  handleButtonDown: " + event.keyCode)
                     val controllerContext = watcher.getContextForEvent(event)
-                    if (controllerContext != null && !ChannelManager.shouldSkipEvent(event)) {
-                        val mappedKeyCode = ChannelManager.remapKeyCode(controllerContext, event)
+                    if (controllerContext != null && !ControllerHandler.shouldSkipEvent(event)) {
+                        val mappedKeyCode = ControllerHandler.remapKeyCode(controllerContext, event)
                         // Each recognised button sets its own bit in buttonFlags; the value is
                         // widened to Int for the OR and narrowed back to Short.
                         if (mappedKeyCode != 0) {
@@ -1940,15 +1939,15 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                         // A key taken by handleModifierKey is consumed without a separate keyboard
                         // event. Otherwise the key is sent only when edgeScrollEnabled is true;
                         // when it is false the key falls to super.
-                        handled = if (mInputHelper.handleModifierKey(translatedKey, true)) {
+                        handled = if (mInputHelper.handleSpecialKeys(translatedKey, true)) {
                             true
-                        } else if (!mInputHelper.edgeScrollEnabled) {
+                        } else if (!mInputHelper.grabbedInput) {
                             false
                         } else {
-                            controller!!.sendKeyboardEvent(
+                            controller!!.sendKeyboardInput(
                                     translatedKey,
                                     3,
-                                    StreamInputHandler.modifierFlags(event),
+                                    mInputHelper.getModifierState(event),
                                     true
                             )
                             listener!!.showInputMethodTip()
@@ -1999,13 +1998,13 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         val source = event.source
         val eventKeyCode = event.keyCode
         var handled = false
-        val controller = mInputHelper.inputSender
+        val controller = mInputHelper.mConn
 
         // Back is always consumed on release, whatever device it came from.
         if (eventKeyCode == KeyEvent.KEYCODE_BACK) {
             // Back events from a mouse are forwarded as a mouse button
             if (source == InputDevice.SOURCE_MOUSE || source == InputDevice.SOURCE_MOUSE_RELATIVE) {
-                controller!!.sendMouseButtonUp(3, false)
+                controller!!.sendMouseButtonUp(3, -1f, -1f, false)
             }
             handled = true
         } else {
@@ -2015,13 +2014,13 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             if (!isFnDown && !hasNoUnicode) {
                 var controllerHandled = false
 
-                if (ChannelManager.isGamepadDevice(event.device)) {
+                if (ControllerHandler.isGameControllerDevice(event.device)) {
                     controllerHandled = true
-                    val watcher = mInputHelper.inputDeviceWatcher
+                    val watcher = mInputHelper.controllerHandler
                     GSLog.info("ControllerHandler  handleButtonUp: " + event.keyCode)
                     val controllerContext = watcher.getContextForEvent(event)
-                    if (controllerContext != null && !ChannelManager.shouldSkipEvent(event)) {
-                        val mappedKeyCode = ChannelManager.remapKeyCode(controllerContext, event)
+                    if (controllerContext != null && !ControllerHandler.shouldSkipEvent(event)) {
+                        val mappedKeyCode = ControllerHandler.remapKeyCode(controllerContext, event)
                         if (mappedKeyCode != 0) {
                             // Keep very short presses down long enough to be seen
                             if (SystemClock.uptimeMillis() - event.downTime < 25L) {
@@ -2054,7 +2053,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                                             val res = AppInfo.getContext().resources
                                             val toastText = res.getString(R.string.dl_emultaion_mouse) +
                                                     res.getString(if (controllerContext.mouseEmulationActive) R.string.dl_open else R.string.dl_close)
-                                            watcher.gameListener.showToast(toastText)
+                                            watcher.gamesListener.showToast(toastText)
                                         }
                                         if (controllerContext.mouseEmulationActive) {
                                             // While emulation is on, ControllerTimerTask runs
@@ -2144,12 +2143,12 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                         // The release goes out as a keyboard event only when the modifier helper
                         // did not take it and edgeScrollEnabled is true; otherwise handled stays
                         // false and super.onKeyUp runs.
-                        if (!mInputHelper.handleModifierKey(translatedKey, false)) {
-                            if (mInputHelper.edgeScrollEnabled) {
-                                controller!!.sendKeyboardEvent(
+                        if (!mInputHelper.handleSpecialKeys(translatedKey, false)) {
+                            if (mInputHelper.grabbedInput) {
+                                controller!!.sendKeyboardInput(
                                         translatedKey,
                                         4,
-                                        StreamInputHandler.modifierFlags(event),
+                                        mInputHelper.getModifierState(event),
                                         true
                                 )
                                 handled = true
@@ -2398,12 +2397,12 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         // packet loss rate
         if (mMonitorView != null && mMonitorView!!.showing) {
             if (!TextUtils.isEmpty(packetLossRate)) {
-                mMonitorView!!.packetLossRateText.setText(packetLossRate)
+                mMonitorView!!.packetLossText.setText(packetLossRate)
             }
             // Caps the plotted point at 100, so a reported 130 is drawn as 100.
             val showValue = if (value > 100) 100f else value.toFloat()
             val dataPacketLossChart =
-                mMonitorView!!.packetLossRateChart.getLineData() ?: return
+                mMonitorView!!.packetLossChart.getLineData() ?: return
             var dataSetPacketLossPing =
                 dataPacketLossChart.getDataSetByIndex(0) as LineDataSet?
             if (dataSetPacketLossPing == null) {
@@ -2417,11 +2416,11 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                 dataPacketLossChart.addEntry(Entry(dataSetPacketLossPing.entries.size.toFloat(), 0F))
             }
             dataPacketLossChart.addEntry(Entry(dataSetPacketLossPing.entries.size.toFloat(), showValue))
-            mMonitorView!!.packetLossRateChart.notifyDataSetChanged()
+            mMonitorView!!.packetLossChart.notifyDataSetChanged()
             // 刷新后,再次设置视图宽度显示
-            mMonitorView!!.packetLossRateChart.setVisibleXRangeMaximum(60f)
+            mMonitorView!!.packetLossChart.setVisibleXRangeMaximum(60f)
             // 将坐标移动到最后
-            mMonitorView!!.packetLossRateChart.moveViewToX(dataPacketLossChart.getEntryCount().toFloat())
+            mMonitorView!!.packetLossChart.moveViewToX(dataPacketLossChart.getEntryCount().toFloat())
         }
     }
 
@@ -2495,26 +2494,26 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             // disconnect.
             webSocketHandle.removeObserver(TAG)
             GSLog.info("websocketHandle websocket disconnect")
-            val manager = webSocketHandle.manager
-            val connection = manager.connection
+            val manager = webSocketHandle.wrapper
+            val connection = manager.messaging
             if (connection != null) {
                 // Closes the underlying OkHttp websocket with status 1000, the normal-closure
                 // code, then drops the tracker reference so the connection cannot be reused.
-                val tracker = connection.f as androidx.work.impl.constraints.trackers.h_2?
+                val tracker = connection.socketImpl
                 if (tracker != null) {
-                    val webSocket = tracker.e as WebSocket?
+                    val webSocket = tracker.webSocket as WebSocket?
                     if (webSocket != null) {
                         (webSocket as RealWebSocket).close(1000, "Anormalclosure")
                     }
-                    connection.f = null
+                    connection.socketImpl = null
                 }
             }
             // Resetting these flags and the heartbeat timestamp lets a later session start the
             // manager and its heartbeat from a clean state.
-            manager.connected = false
-            WebSocketManager.running = false
+            manager.manualClose = false
+            WebSocketState.hasConnected = false
             webSocketHandle.lastHeartbeatTime = 0L
-            webSocketHandle.heartbeatStarted = false
+            webSocketHandle.connected = false
             val heartbeatThread = webSocketHandle.heartbeatThread
             if (heartbeatThread != null) {
                 // Interrupting the thread wakes it out of any sleep or wait; the field is cleared
@@ -2526,11 +2525,11 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         // Pending messages 100, 101 and 102 are removed before the handler is cleared, so none of
         // them fires on the released view.
         if (mStreamView != null) {
-            if (mStreamView!!.visibilityHandler != null) {
-                mStreamView!!.visibilityHandler!!.removeMessages(100)
-                mStreamView!!.visibilityHandler!!.removeMessages(101)
-                mStreamView!!.visibilityHandler!!.removeMessages(102)
-                mStreamView!!.visibilityHandler = null
+            if (mStreamView!!.mTouchHandler != null) {
+                mStreamView!!.mTouchHandler!!.removeMessages(100)
+                mStreamView!!.mTouchHandler!!.removeMessages(101)
+                mStreamView!!.mTouchHandler!!.removeMessages(102)
+                mStreamView!!.mTouchHandler = null
             }
         }
         // gameViewSub
@@ -2574,7 +2573,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             if (EventBus.getDefault().isRegistered(inputHelper)) {
                 EventBus.getDefault().unregister(inputHelper)
             }
-            val deviceListener = inputHelper.inputDeviceWatcher
+            val deviceListener = inputHelper.controllerHandler
             if (deviceListener != null) {
                 val inputManager = inputHelper.inputManager
                 if (inputManager != null) {
@@ -2584,7 +2583,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             // The USB driver service is bound only when the USB driver is enabled.
             if (com.lornelia.base.io.data.SPController.getInstance().config.enableUsbDriver) {
                 try {
-                    inputHelper.activity.unbindService(inputHelper.usbServiceConnection)
+                    inputHelper.mActivity.unbindService(inputHelper.mUsbDriverServiceConnection)
                 } catch (e: Exception) {
                 }
             }
@@ -2593,20 +2592,20 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         // connection listener is cleared, so stream callbacks no longer reach the helper.
         val connectHelper = mConnectHelper
         if (connectHelper != null) {
-            val wifiLock = connectHelper.highPerfLock
+            val wifiLock = connectHelper.highPerWifiLock
             if (wifiLock != null) {
                 wifiLock.release()
             }
-            val lowLatencyWifiLock = connectHelper.lowLatencyLock
+            val lowLatencyWifiLock = connectHelper.lowLatencyWifiLock
             if (lowLatencyWifiLock != null) {
                 lowLatencyWifiLock.release()
             }
-            HandlerHelper.getInstance().removeCallbacks(connectHelper.callback)
-            val streamConnection = connectHelper.streamHelper
+            HandlerHelper.getInstance().removeCallbacks(connectHelper.doConnectionStartedRunnable)
+            val streamConnection = connectHelper.mConn
             if (streamConnection != null) {
-                val connectionContext = streamConnection.connectionContext
+                val connectionContext = streamConnection.context
                 if (connectionContext != null) {
-                    connectionContext.listener = null
+                    connectionContext.connListener = null
                 }
             }
         }
@@ -2614,34 +2613,34 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         if (mediaHelper != null) {
             // When no crash was reported but a crash count is stored, both counters are reset to
             // 0.
-            if (!mediaHelper.reportedCrash && mediaHelper.decoderPrefs.getInt("CrashCount", 0) != 0) {
-                mediaHelper.decoderPrefs.edit().putInt("CrashCount", 0).putInt("LastNotifyCrashCount", 0).apply()
+            if (!mediaHelper.mIsReportCrash && mediaHelper.mTombstonePrefs.getInt("CrashCount", 0) != 0) {
+                mediaHelper.mTombstonePrefs.edit().putInt("CrashCount", 0).putInt("LastNotifyCrashCount", 0).apply()
             }
             // The Opus PCM state is destroyed only when an audio encoder exists, right after that
             // encoder is released.
-            val audioEncoder = mediaHelper.audioRecorder
+            val audioEncoder = mediaHelper.mAudioRecordTask
             if (audioEncoder != null) {
-                audioEncoder.release()
+                audioEncoder.stopRecord()
                 OpusDecoder.pcm_endestroy()
             }
             // 输出连接延迟统计
-            if (mediaHelper.decoderCallback != null) {
-                val streamConfig = mediaHelper.decoderRenderer
+            if (mediaHelper.mNvConn != null) {
+                val streamConfig = mediaHelper.mMCDecoderRender
                 val videoFormat = streamConfig.videoFormat
-                val frameCount = streamConfig.frameCount
+                val frameCount = streamConfig.renderedCount
                 // Per-frame averages come from the totals divided by frameCount, with a zero
                 // guard; 4500 ms over 300 frames gives 15 ms.
                 val clientLatency = if (frameCount == 0) {
                     0
                 } else {
-                    (streamConfig.totalClientLatency / frameCount).toInt()
+                    (streamConfig.totalLatency / frameCount).toInt()
                 }
                 var hardwareLatency = 0
                 if (frameCount != 0) {
                     hardwareLatency = (streamConfig.totalHardwareLatency / frameCount).toInt()
                 }
                 val builder = StringBuilder()
-                val context = mediaHelper.activity
+                val context = mediaHelper.mActivity
                 // The hardware line appears under the client line only when client latency is
                 // positive; otherwise it stands alone with a separate label, and zero values are
                 // left out.
@@ -2683,7 +2682,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                 // when it is non-empty.
                 if (!TextUtils.isEmpty(builder.toString())) {
                     if (AppInfo.isDevelopMode()) {
-                        mediaHelper.listener.showToast(builder.toString())
+                        mediaHelper.mListener.showToast(builder.toString())
                         GSLog.info("------> " + builder.toString())
                     }
                     GSLog.info("----disconnect---->" + builder.toString())
@@ -2952,7 +2951,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         mCustomGameboard.loadKeyboard(openFrom, firstAppoint)
         // Keyboard types 2 and 3 call sendCursorRelease(false) after loading.
         if (keyboardInfo != null && (keyboardInfo.keyboard_type == 2 || keyboardInfo.keyboard_type == 3)) {
-            mInputHelper?.sendCursorRelease(false)
+            mInputHelper?.addVirtualJoyStick(false)
         }
         // Entry types 5 and 6 hide the cursor animation even if it was just shown above.
         if (entryType == 5 || entryType == 6) {
@@ -2986,7 +2985,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             DLImageLoader.getInstance().displayImage(mGameTeach.bgImage, bgRid)
             // Guarded by isAnimating, so repeated events while it is true add no duplicate pages
             // to the flipper.
-            if (!mGameTeach.isAnimating) {
+            if (!mGameTeach.animating) {
                 mGameTeach.pendingViews.clear()
                 mGameTeach.pendingViews.addAll(list)
                 for (i in list.indices) {
@@ -3019,7 +3018,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                 mGameTeach.setCounter(mGameTeach.counter)
                 mGameTeach.fullScreen =
                     FullScreenImg(mGameTeach.context, list, mGameTeach.host)
-                mGameTeach.isAnimating = true
+                mGameTeach.animating = true
             }
 
             // Example: three URLs show both arrow buttons, and a single URL hides them.
@@ -3160,13 +3159,13 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             wordKeyboard.transparentView.visibility =
                 if (streamApp != null && streamApp.functionInfoBean.textKeyTransparencyStatus == 1) VISIBLE else GONE
             // 键盘未弹出时，刷新粘贴按钮并从底部弹出
-            if (wordKeyboard.animState != 1 || !(wordKeyboard.translationY < wordKeyboard.dpToPx(280f))) {
-                wordKeyboard.animState = 1
+            if (wordKeyboard.openStatus != 1 || !(wordKeyboard.translationY < wordKeyboard.dpToPx(280f))) {
+                wordKeyboard.openStatus = 1
                 // The paste button appears only when the clipboard currently holds non-empty text.
                 if (TextUtils.isEmpty(CommonUtils.getClipboardText(wordKeyboard.context))) {
-                    wordKeyboard.pasteView.visibility = GONE
+                    wordKeyboard.pasteLayout.visibility = GONE
                 } else {
-                    wordKeyboard.pasteView.visibility = VISIBLE
+                    wordKeyboard.pasteLayout.visibility = VISIBLE
                 }
                 DLKeyboardView.setKeyboardOpening(wordKeyboard, true)
                 // The bottom enter animation is loaded once and cached on the keyboard view for
@@ -3189,7 +3188,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
     override fun streamViewReset() {
         // Both the stored scale and the applied zoom are reset to 1.0, then a layout pass is
         // requested so the view takes its unzoomed size again.
-        mStreamView.zoomScale = 1.0f
+        mStreamView.mScaleFactor = 1.0f
         mStreamView.setZoom(1.0f)
         mStreamView.requestLayout()
     }
@@ -3209,16 +3208,16 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         if (!attemptedConnection) {
             // 为渲染器提供控制 SurfaceView 刷新时机的权限
             mMediaHelper?.apply {
-                decoderRenderer.surfaceHolder = holder
+                mMCDecoderRender.surfaceHolder = holder
             }
             // 启动推流
             if (mConnectHelper != null && mMediaHelper != null) {
                 // Set only when both helpers exist, so a change that arrives before they are ready
                 // leaves the start pending for a later change.
                 attemptedConnection = true
-                mConnectHelper!!.streamHelper.connect(
+                mConnectHelper!!.mConn.start(
                     AndroidAudioRenderer(mGamesListener),
-                    mMediaHelper!!.decoderRenderer
+                    mMediaHelper!!.mMCDecoderRender
                 )
                 // Marks the presenter as connecting as soon as the stream start has been issued.
                 mPresenter.isConnecting = true
@@ -3239,8 +3238,8 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             mMediaHelper?.apply {
                 // Setting stopping and interrupting the decoder thread lets the render loop leave
                 // before the surface it draws on goes away.
-                decoderRenderer?.apply {
-                    stopping = true
+                mMCDecoderRender?.apply {
+                    stopped = true
                     if (thread != null) thread!!.interrupt()
                 }
             }

@@ -1,8 +1,8 @@
 /*
  * Handles the user toggling the screen-stretch switch. When FrameScaleView has a settings
  * listener, the new value is saved to key_frame_scale and mirrored into ConstantData, and the
- * settings menu is closed. When turning the switch off, the stream controller lays the stream out
- * again with the saved stretch setting. The control-panel event is recorded on every pressed toggle, whether or not anything
+ * settings menu is closed. When turning the switch off, the input helper recentres the cursors
+ * (doStretchVideo). The control-panel event is recorded on every pressed toggle, whether or not anything
  * was saved.
  */
 package com.lornelia.pelritec.core.widget.menufloatwindow.view
@@ -41,10 +41,11 @@ class FrameScaleCheckListener(private val listener: MenuEventListener) : Compoun
             gameView.gameView.closeSettingMenu()
 
             val ctrl = gameView.streamController
-            // Switching off with a controller lays the stream out again, stretched or not as the
-            // saved stretch setting says.
+            // The stream action is posted only when switching off and a controller exists; a null
+            // streamContainer skips the post.
             if (ctrl != null && !checked) {
-                ctrl.doStretchVideo2(SPController.getInstance().getBooleanValue("key_enabel_stretch_video", false))
+                SPController.getInstance().getBooleanValue("key_enabel_stretch_video", false)
+                ctrl.doStretchVideo(checked)
             }
         }
         //统计
