@@ -2,12 +2,15 @@
  * The project roles of the R8-merged class g_2 that the virtual keyboard browser uses: one stored
  * object (d_3) adapted to a callback, with kind recording which role an instance plays (11 the
  * search reply holder of a KeyboardEventHandler, whose reply KeyboardListCallback handles itself;
- * 13 the delete reply of a KeyboardActions). Each callback casts d_3 to the type its role expects.
+ * 13 the delete reply of a KeyboardActions; 23 the image callback of a PromptDialog). Each callback
+ * casts d_3 to the type its role expects.
  */
 package com.google.android.play.core.appupdate
 
 import com.lornelia.base.components.AppInfo
 import com.lornelia.games.analysis.DLAnalysisAgent
+import android.graphics.Bitmap
+import com.lornelia.pelritec.core.loader.IDLImageCallback
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.ApiResponse
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.UpLoadKeyboardEvent
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.OnUploadListener
@@ -15,7 +18,7 @@ import keyboard.model.KeyboardItemState
 import keyboard2.KeyboardActions
 import org.greenrobot.eventbus.EventBus
 
-open class g_2(value: Any?, @JvmField val kind: Int) : OnUploadListener {
+open class g_2(value: Any?, @JvmField val kind: Int) : OnUploadListener, IDLImageCallback {
 
     /**
      * The object the role works on; its type depends on kind.
@@ -48,5 +51,18 @@ open class g_2(value: Any?, @JvmField val kind: Int) : OnUploadListener {
         val fragment = (d_3 as KeyboardActions).fragment
         fragment.dismissLoading()
         fragment.showToast(msg ?: "")
+    }
+
+    /**
+     * Kind 23: the image callback of PromptDialog.setMessageImage. The image is already in the
+     * dialog's view and the prompt type governs its visibility, so nothing is left to do.
+     */
+    override fun onSuccess() {
+    }
+
+    override fun onSuccess(path: String?, bitmap: Bitmap?) {
+    }
+
+    override fun onFail(throwable: Throwable?) {
     }
 }
