@@ -193,13 +193,12 @@ public class DLSettingLayout extends RelativeLayout implements View.OnClickListe
             closeAll();
         } else if (i == R.id.ry_switch) {
             if (actions != null) {
-                // Closes the game view's menu, then sends special operation 1 with two zero
-                // arguments through the input sender. If the stream controller or its sender
-                // is null, the send is skipped but the selection is still reported.
+                // Closes the game view's menu, then sends special operation 1 with zero
+                // arguments through the stream controller. If the stream controller is null, the
+                // send is skipped but the selection is still reported.
                 actions.getGameView().getGameView().closeSettingMenu();
-                if (actions.getGameView().getStreamController() != null
-                        && actions.getGameView().getStreamController().getInputSender() != null) {
-                    actions.getGameView().getStreamController().getInputSender().sendSpecialOperate((short) 1, 0, 0);
+                if (actions.getGameView().getStreamController() != null) {
+                    actions.getGameView().getStreamController().sendSpecialOperate((short) 1, 0, 0, 0, 0);
                 }
             } else {
                 mListener.onClickedProcessSwitch();
@@ -225,7 +224,7 @@ public class DLSettingLayout extends RelativeLayout implements View.OnClickListe
                 // selection is still reported.
                 actions.getGameView().getGameView().closeSettingMenu();
                 if (actions.getGameView().getConnector() != null) {
-                    actions.getGameView().getConnector().requestAssistant();
+                    actions.getGameView().getConnector().doAccountAssistant();
                 }
             } else {
                 mListener.onClickedGaccountAssistant();
