@@ -22,7 +22,7 @@ import com.lornelia.pelritec.core.utils.TrackUtil;
 
 import java.util.List;
 
-import adapter.CallbackAdapter;
+import app.adapter.CallbackAdapter;
 import animation.KeyboardShowAnimationListener;
 import config.AppFlags;
 
@@ -66,6 +66,12 @@ public class CustomKeyboard extends KeyboardView implements android.inputmethods
      * Starts on the normal layout; setHaveMouseKey moves it between the two adapters.
      */
     public CallbackAdapter currentKeyboard = this.normalKeyboard;
+
+    /**
+     * The full layout WordKeyboard builds from dl_keyboard on larger screens and shows instead of
+     * the current one.
+     */
+    public Keyboard fullKeyboard;
 
     /**
      * May be null; every reporting path checks it first, so nothing is sent until

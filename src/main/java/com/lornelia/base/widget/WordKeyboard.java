@@ -76,7 +76,7 @@ public class WordKeyboard extends FrameLayout implements View.OnClickListener,
             keyboard.getAnimation().cancel();
         }
         // On larger screens the full layout is built once and reused on every show. On small
-        // screens an existing layout is kept, and the one in keyboardHolder is used only when none
+        // screens an existing layout is kept, and the one in currentKeyboard is used only when none
         // is set.
         if (keyboard.fullKeyboard == null && !ConstantData.DL_IS_SMALL_SCREEN) {
             keyboard.fullKeyboard = new Keyboard(keyboard.getContext(), R.xml.dl_keyboard, 2131558470);
@@ -84,15 +84,15 @@ public class WordKeyboard extends FrameLayout implements View.OnClickListener,
         if (!ConstantData.DL_IS_SMALL_SCREEN) {
             keyboard.setKeyboard(keyboard.fullKeyboard);
         } else if (keyboard.getKeyboard() == null) {
-            keyboard.setKeyboard((Keyboard) keyboard.keyboardHolder.value);
+            keyboard.setKeyboard((Keyboard) keyboard.currentKeyboard.target);
         }
         // Keys are cached on the first show only, taken from the active layout when it has keys
-        // and otherwise from keyboardHolder.
+        // and otherwise from currentKeyboard.
         if (keyboard.keys == null) {
             if (keyboard.getKeyboard() != null && keyboard.getKeyboard().getKeys() != null) {
                 keyboard.keys = keyboard.getKeyboard().getKeys();
             } else {
-                keyboard.keys = ((Keyboard) keyboard.keyboardHolder.value).getKeys();
+                keyboard.keys = ((Keyboard) keyboard.currentKeyboard.target).getKeys();
             }
         }
         // Height returns to WRAP_CONTENT so the chosen layout decides the size; shown is set
@@ -124,14 +124,14 @@ public class WordKeyboard extends FrameLayout implements View.OnClickListener,
 
     @Override
     public final void onClick(View v) {
-            // Clicks within 500 ms of the last accepted one, kept in UiUtils.lastClickTime, are
+            // Clicks within 500 ms of the last accepted one, kept in UiUtils.lastTickMillis, are
             // dropped. After a click at 1000 ms, one at 1300 is ignored, and one at 1600 is taken
             // and stored.
             long time = System.currentTimeMillis();
-            if (time - UiUtils.lastClickTime < 500) {
+            if (time - UiUtils.lastTickMillis < 500) {
                 return;
             } else {
-                UiUtils.lastClickTime = time;
+                UiUtils.lastTickMillis = time;
             }
         int id = v.getId();
         if (id == R.id.dl_switch_game_keyboard) {
