@@ -32,24 +32,24 @@ public final class AutoRepairTimerTask extends TimerTask {
         GamePresenter streamConnectionController = this.owner;
         if (i == 0) {
             streamConnectionController.cancelRepairTimer();
-            if (streamConnectionController.repairRequest != null) {
-                SiteApi.getInstance().cancelRequestByTag(String.valueOf(streamConnectionController.repairRequest));
+            if (streamConnectionController.getRepairRequest() != null) {
+                SiteApi.getInstance().cancelRequestByTag(String.valueOf(streamConnectionController.getRepairRequest()));
                 // Clearing the request after cancelling it stops a later run from cancelling the
                 // same tag again.
-                streamConnectionController.repairRequest = null;
+                streamConnectionController.setRepairRequest(null);
             }
-            if (!streamConnectionController.repairPending) {
+            if (!streamConnectionController.getRepairPending()) {
                 StringBuilder builder = new StringBuilder("conn conn autoRepair0 connectionTerminated \uff1a ");
-                builder.append(streamConnectionController.lastErrorCode);
+                builder.append(streamConnectionController.getLastErrorCode());
                 GSLog.info(builder.toString());
-                streamConnectionController.onConnectionLost(streamConnectionController.lastErrorCode);
+                streamConnectionController.onConnectionLost(streamConnectionController.getLastErrorCode());
             }
         } else if (i != 1) {
             // java.util.Timer runs tasks on its own background thread, so this work goes through
             // HandlerHelper instead of running here.
             HandlerHelper.getInstance().post(new DispatchTask(streamConnectionController, this, 22));
         } else {
-            InputHelper streamInputHandler2 = streamConnectionController.streamController;
+            InputHelper streamInputHandler2 = streamConnectionController.getStreamController();
             if (streamInputHandler2 != null) {
                 streamInputHandler2.mActivity.runOnUiThread(streamInputHandler2::disableCapture);
             }

@@ -1,6 +1,7 @@
 /*
  * Dialog dismiss listener holding two objects whose types depend on action. Any nonzero value
- * passes the RecommendGameDialog, the Order and the dialog to onOrderDialogDismiss. Action 0 asks
+ * hands the RecommendGameDialog's context and the Order's duration to the store-rating check, as
+ * RecommendGameDialog's own dismiss listener does. Action 0 asks
  * a GameViewManager to show the input method tip for an InputHelper. Objects of the wrong type
  * make the casts fail at dismissal.
  */
@@ -10,6 +11,7 @@ import android.content.DialogInterface;
 
 import com.lornelia.pelritec.core.binding.helper.InputHelper;
 
+import com.quariza.cloudgames.community.dialog.RateInStoreDialog;
 import com.quariza.cloudgames.community.dialog.RecommendGameDialog;
 import com.quariza.cloudgames.community.play.queueutil.Order;
 
@@ -29,7 +31,7 @@ public final class GameViewDismissHandler implements DialogInterface.OnDismissLi
         int i = this.action;
         Object first = this.first;
         if (i != 0) {
-            RecommendGameDialog.onOrderDialogDismiss((RecommendGameDialog) first, (Order) this.second, dialogInterface);
+            RateInStoreDialog.Companion.showIfEligible(((RecommendGameDialog) first).getContext(), ((Order) this.second).getDuration());
         } else {
             ((GameViewManager) first).showInputMethodTip((InputHelper) this.second);
         }

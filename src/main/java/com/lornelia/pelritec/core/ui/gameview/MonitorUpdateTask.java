@@ -44,7 +44,7 @@ public final class MonitorUpdateTask implements Runnable {
         // Converted to float once here for use as the y value of the new chart entry.
         float f = this.value;
         if (i != 1) {
-            MonitorView monitorView2 = gameView.mMonitorView;
+            MonitorView monitorView2 = gameView.getMMonitorView();
             if (monitorView2 != null && monitorView2.showing) {
                 // Empty text keeps the label's previous value, but the chart still receives the
                 // new point.
@@ -75,7 +75,7 @@ public final class MonitorUpdateTask implements Runnable {
             }
             return;
         }
-        MonitorView monitorView = gameView.mMonitorView;
+        MonitorView monitorView = gameView.getMMonitorView();
         if (monitorView != null && monitorView.showing) {
             if (!TextUtils.isEmpty(str)) {
                 monitorView.speedText.setText(str);

@@ -196,9 +196,9 @@ public class DLSettingLayout extends RelativeLayout implements View.OnClickListe
                 // Closes the game view's menu, then sends special operation 1 with zero
                 // arguments through the stream controller. If the stream controller is null, the
                 // send is skipped but the selection is still reported.
-                actions.getGameView().getGameView().closeSettingMenu();
-                if (actions.getGameView().getStreamController() != null) {
-                    actions.getGameView().getStreamController().sendSpecialOperate((short) 1, 0, 0, 0, 0);
+                actions.controller.getGameView().closeSettingMenu();
+                if (actions.controller.getStreamController() != null) {
+                    actions.controller.getStreamController().sendSpecialOperate((short) 1, 0, 0, 0, 0);
                 }
             } else {
                 mListener.onClickedProcessSwitch();
@@ -222,9 +222,9 @@ public class DLSettingLayout extends RelativeLayout implements View.OnClickListe
             if (actions != null) {
                 // The assistant request is skipped when the connector is null, but the help
                 // selection is still reported.
-                actions.getGameView().getGameView().closeSettingMenu();
-                if (actions.getGameView().getConnector() != null) {
-                    actions.getGameView().getConnector().doAccountAssistant();
+                actions.controller.getGameView().closeSettingMenu();
+                if (actions.controller.getConnector() != null) {
+                    actions.controller.getConnector().doAccountAssistant();
                 }
             } else {
                 mListener.onClickedGaccountAssistant();
@@ -256,8 +256,8 @@ public class DLSettingLayout extends RelativeLayout implements View.OnClickListe
             if (actions != null) {
                 // The discount message, which may be null, goes to showDiscountPeriod with 2 after
                 // the game view's menu is closed.
-                actions.getGameView().getGameView().closeSettingMenu();
-                actions.getGameView().getGameView().showDiscountPeriod(mDiscountPeriodMsg, 2);
+                actions.controller.getGameView().closeSettingMenu();
+                actions.controller.getGameView().showDiscountPeriod(mDiscountPeriodMsg, 2);
             } else {
                 mListener.onClickedDiscountPeriodTip(mDiscountPeriodMsg);
             }
@@ -481,7 +481,7 @@ public class DLSettingLayout extends RelativeLayout implements View.OnClickListe
             mListener.onClickedMouseSpeed();
         } else if (settingMenuListener != null && seekBar == seekbar_mouse) {
             SPController.getInstance().setMouseSpeed(progress);
-            ((SettingMenuActions) settingMenuListener).syncMouseSpeed();
+            ((SettingMenuActions) settingMenuListener).updateMouseSpeed();
         }
         // type is 2 only for seekbar_feel and 1 otherwise.
         int type=1;

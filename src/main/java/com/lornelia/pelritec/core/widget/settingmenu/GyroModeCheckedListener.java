@@ -41,7 +41,7 @@ public final class GyroModeCheckedListener implements CompoundButton.OnCheckedCh
                 index = 1;
                 SettingMenuCallback2 clickedItemListener = panel.clickedItemListener;
                 if (clickedItemListener != null) {
-                    SettingMenuLayout layout = (SettingMenuLayout) ((CallbackAdapter) clickedItemListener).owner;
+                    SettingMenuLayout layout = (SettingMenuLayout) ((CallbackAdapter) clickedItemListener).target;
                     RecyclerView.Adapter menuAdapter = layout.menuAdapter;
                     if (menuAdapter != null) {
                         // Closing the gyroscope only refreshes the whole menu list.

@@ -55,11 +55,11 @@ public final class MenuItemClickListener extends OnNoDoubleClickListener {
                 } else if (id == 3) {
                     if (this.menu.settingListener != null) {
                         StreamConnectionController controller = ((SettingMenuActions) this.menu.settingListener).controller;
-                        // The menu is closed before the assistant is shown; the assistant is
-                        // optional on the controller and skipped when null.
-                        controller.streamView.closeSettingMenu();
-                        if (controller.assistant != null) {
-                            controller.assistant.show();
+                        // The menu is closed before the account assistant is requested; the
+                        // connection helper is optional on the controller and skipped when null.
+                        controller.getGameView().closeSettingMenu();
+                        if (controller.getConnector() != null) {
+                            controller.getConnector().doAccountAssistant();
                         }
                     }
                 } else if (id == 21) {

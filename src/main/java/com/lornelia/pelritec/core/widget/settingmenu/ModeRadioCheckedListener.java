@@ -91,8 +91,8 @@ public final class ModeRadioCheckedListener implements CompoundButton.OnCheckedC
                     // The controller is reached only through settingListener, so without it the
                     // third button does nothing.
                     StreamConnectionController controller = ((SettingMenuActions) this.menu.settingListener).controller;
-                    controller.streamView.closeSettingMenu();
-                    controller.streamView.showMouseModeLayer();
+                    controller.getGameView().closeSettingMenu();
+                    controller.getGameView().showMouseModeLayer();
                     TrackUtil.trackMouseMode("2");
                 }
             }

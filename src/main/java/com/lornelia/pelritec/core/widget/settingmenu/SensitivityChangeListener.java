@@ -47,7 +47,7 @@ public final class SensitivityChangeListener implements SeekBar.OnSeekBarChangeL
                 SPController.getInstance().setMouseSpeed(progress);
                 SettingMenuListener gsSettingListener = panel.settingListener;
                 if (gsSettingListener != null) {
-                    ((SettingMenuActions) gsSettingListener).syncMouseSpeed();
+                    ((SettingMenuActions) gsSettingListener).updateMouseSpeed();
                 }
                 break;
         }

@@ -241,10 +241,10 @@ public class SettingMenuLayout extends RelativeLayout implements View.OnClickLis
             // help mode is off, so entering help mode hides it.
             SettingMenuCallback2 clickedListener = adapter.clickedItemListener;
             if (clickedListener != null) {
-                ((CallbackAdapter) clickedListener).onHelpModeToggled(false);
+                ((CallbackAdapter) clickedListener).hideSettingsPanel(false);
                 SettingMenuCallback2 currentListener = adapter.clickedItemListener;
                 boolean helpMode = adapter.showTips;
-                ((SettingMenuLayout) ((CallbackAdapter) currentListener).owner).liveChatControlView
+                ((SettingMenuLayout) ((CallbackAdapter) currentListener).target).liveChatControlView
                         .setVisibility(!helpMode ? VISIBLE : GONE);
             }
             GSLog.info("menu menu clickedHelpMode : " + adapter.showTips);

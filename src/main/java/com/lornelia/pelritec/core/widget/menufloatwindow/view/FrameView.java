@@ -55,7 +55,7 @@ public class FrameView extends LinearLayout implements View.OnClickListener {
         if (viewId == R.id.picturequality_selection) {
             // stopAnimation runs before addView and setFrom runs after markSecondLevel. The
             // sub-view is therefore already in the flipper when it receives its origin label.
-            FloatMenuLayout menuLayout = (FloatMenuLayout) host.menuLayout;
+            FloatMenuLayout menuLayout = (FloatMenuLayout) host.target;
             String from = menuLayout.getResources().getString(R.string.dl_menu_frame);
             menuLayout.stopAnimation();
             menuLayout.viewFlipper.addView(menuLayout.pictureQualityView);
@@ -64,7 +64,7 @@ public class FrameView extends LinearLayout implements View.OnClickListener {
             // Each item sends its own fixed tracking code together with the frame label.
             TrackUtil.trackControlPannel(from, "", "106");
         } else if(viewId == R.id.fullscreen_display){
-            FloatMenuLayout menuLayout = (FloatMenuLayout) host.menuLayout;
+            FloatMenuLayout menuLayout = (FloatMenuLayout) host.target;
             String from = menuLayout.getResources().getString(R.string.dl_menu_frame);
             menuLayout.stopAnimation();
             menuLayout.viewFlipper.addView(menuLayout.fullScreenDisplayView);
@@ -72,7 +72,7 @@ public class FrameView extends LinearLayout implements View.OnClickListener {
             menuLayout.fullScreenDisplayView.setFrom(from);
             TrackUtil.trackControlPannel(from, "", "115");
         } else if (viewId== R.id.frame_scale){
-            FloatMenuLayout menuLayout = (FloatMenuLayout) host.menuLayout;
+            FloatMenuLayout menuLayout = (FloatMenuLayout) host.target;
             String from = menuLayout.getResources().getString(R.string.dl_menu_frame);
             menuLayout.stopAnimation();
             menuLayout.viewFlipper.addView(menuLayout.frameScaleView);
@@ -80,7 +80,7 @@ public class FrameView extends LinearLayout implements View.OnClickListener {
             menuLayout.frameScaleView.setFrom(from);
             TrackUtil.trackControlPannel(from, "", "127");
         }else if (viewId == R.id.picturequality_watch_mode){
-            FloatMenuLayout menuLayout = (FloatMenuLayout) host.menuLayout;
+            FloatMenuLayout menuLayout = (FloatMenuLayout) host.target;
             String from = menuLayout.getResources().getString(R.string.dl_menu_frame);
             menuLayout.stopAnimation();
             menuLayout.viewFlipper.addView(menuLayout.watchModeView);

@@ -76,7 +76,7 @@ public class FunctionView extends LinearLayout implements View.OnClickListener {
         if (viewId == R.id.game_recovery) {
             // Every branch except feedback casts menuHost.owner to FloatMenuLayout, so the host
             // must be built with that layout as its owner or the cast throws ClassCastException.
-            FloatMenuLayout layout = (FloatMenuLayout) menuHost.owner;
+            FloatMenuLayout layout = (FloatMenuLayout) menuHost.target;
             String from = layout.getResources().getString(R.string.dl_menu_function);
             // The content area is cleared, the recovery page added, then the area shown; setFrom
             // comes last and stores the source that GameRecoveryView checks before tracking its
@@ -89,17 +89,17 @@ public class FunctionView extends LinearLayout implements View.OnClickListener {
             // sends the same code "102" with a cancel or confirm title.
             TrackUtil.trackControlPannel(from, "", "102");
         } else if (viewId == R.id.bodyfeel_assist) {
-            FloatMenuLayout layout = (FloatMenuLayout) menuHost.owner;
+            FloatMenuLayout layout = (FloatMenuLayout) menuHost.target;
             String from = layout.getResources().getString(R.string.dl_menu_function);
             // Unlike the branches around it, this one passes only the source and leaves the
             // content swap and tracking to the layout method.
             layout.showBodyFeelAssist(from);
         } else if (viewId == R.id.bodyfeel_sensitive) {
-            FloatMenuLayout layout = (FloatMenuLayout) menuHost.owner;
+            FloatMenuLayout layout = (FloatMenuLayout) menuHost.target;
             String from = layout.getResources().getString(R.string.dl_menu_function);
             layout.showBodyFeelSensitive(from);
         } else if (viewId == R.id.realtime_monitor) {
-            FloatMenuLayout layout = (FloatMenuLayout) menuHost.owner;
+            FloatMenuLayout layout = (FloatMenuLayout) menuHost.target;
             String from = layout.getResources().getString(R.string.dl_menu_function);
             layout.stopAnimation();
             layout.viewFlipper.addView(layout.realTimeMonitorView);
@@ -107,7 +107,7 @@ public class FunctionView extends LinearLayout implements View.OnClickListener {
             layout.realTimeMonitorView.setFrom(from);
             TrackUtil.trackControlPannel(from, "", "107");
         } else if (viewId == R.id.smart_keyboard) {
-            FloatMenuLayout layout = (FloatMenuLayout) menuHost.owner;
+            FloatMenuLayout layout = (FloatMenuLayout) menuHost.target;
             String from = layout.getResources().getString(R.string.dl_menu_function);
             layout.stopAnimation();
             layout.viewFlipper.addView(layout.smartKeyboardView);
@@ -115,7 +115,7 @@ public class FunctionView extends LinearLayout implements View.OnClickListener {
             layout.smartKeyboardView.setFrom(from);
             TrackUtil.trackControlPannel(from, "", "119");
         } else if (viewId == R.id.voice_black) {
-            FloatMenuLayout layout = (FloatMenuLayout) menuHost.owner;
+            FloatMenuLayout layout = (FloatMenuLayout) menuHost.target;
             String from = layout.getResources().getString(R.string.dl_menu_function);
             layout.stopAnimation();
             layout.viewFlipper.addView(layout.voiceBlackView);
@@ -123,7 +123,7 @@ public class FunctionView extends LinearLayout implements View.OnClickListener {
             layout.voiceBlackView.setFrom(from);
             TrackUtil.trackControlPannel(from, "", "120");
         } else if (viewId == R.id.share) {
-            FloatMenuLayout layout = (FloatMenuLayout) menuHost.owner;
+            FloatMenuLayout layout = (FloatMenuLayout) menuHost.target;
             String from = layout.getResources().getString(R.string.dl_menu_function);
             layout.stopAnimation();
             layout.viewFlipper.addView(layout.shareView);

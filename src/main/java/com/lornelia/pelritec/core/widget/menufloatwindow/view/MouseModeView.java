@@ -84,8 +84,8 @@ public class MouseModeView extends LinearLayout implements View.OnClickListener 
             // The controller comes through the listener's controller field; the menu is closed
             // first, then the layer shown on the same gameView.
             StreamConnectionController controller = ((SettingMenuActions) settingMenuListener).controller;
-            controller.gameView.closeSettingMenu();
-            controller.gameView.showMouseModeLayer();
+            controller.getGameView().closeSettingMenu();
+            controller.getGameView().showMouseModeLayer();
             TrackUtil.trackMouseMode("2");
             // This branch does not change the preference, so the radio buttons go back to the
             // stored mode. The default true means a missing preference checks the mouse button.

@@ -62,17 +62,17 @@ public class OperationView extends LinearLayout implements View.OnClickListener 
             ((SettingMenuActions) settingMenuListener).showWordKeyboard();
             TrackUtil.trackControlPannel(getResources().getString(R.string.dl_menu_operation),"","101");
         } else if (viewId == R.id.point_mode) {
-            FloatMenuLayout layout = (FloatMenuLayout) menuHost.owner;
+            FloatMenuLayout layout = (FloatMenuLayout) menuHost.target;
             // Pointer mode passes the operation title as its source; the branches below pass the
             // function title.
             String from = layout.getResources().getString(R.string.dl_menu_operation);
             layout.showMouseMode(from);
         } else if (viewId == R.id.touch_leftright) {
-            FloatMenuLayout layout = (FloatMenuLayout) menuHost.owner;
+            FloatMenuLayout layout = (FloatMenuLayout) menuHost.target;
             String from = layout.getResources().getString(R.string.dl_menu_function);
             layout.showTouchLeftRight(from);
         } else if (viewId == R.id.mouse_speed) {
-            FloatMenuLayout layout = (FloatMenuLayout) menuHost.owner;
+            FloatMenuLayout layout = (FloatMenuLayout) menuHost.target;
             String from = layout.getResources().getString(R.string.dl_menu_function);
             // Same clear, add, show sequence as in FunctionView. setFrom runs after the page is
             // attached, so MouseSpeedView moves its bar to the saved speed index each time it
@@ -83,7 +83,7 @@ public class OperationView extends LinearLayout implements View.OnClickListener 
             layout.mouseSpeedView.setFrom(from);
             TrackUtil.trackControlPannel(from, "", "105");
         } else if (viewId == R.id.press_vibration) {
-            FloatMenuLayout layout = (FloatMenuLayout) menuHost.owner;
+            FloatMenuLayout layout = (FloatMenuLayout) menuHost.target;
             String from = layout.getResources().getString(R.string.dl_menu_function);
             // Press vibration follows the mouse-speed sequence with its own page and track code
             // "114".
