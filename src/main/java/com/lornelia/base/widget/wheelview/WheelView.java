@@ -146,9 +146,11 @@ public class WheelView extends View {
                 int min = cyclic ? Integer.MIN_VALUE / 2 : 0;
                 int max = cyclic ? Integer.MAX_VALUE / 2 : (getItemsCount() - 1) * itemHeight;
                 scroller.fling(0, totalScrollY, 0, -velocityY, 0, 0, min, max);
-                // Ends the fling on an item boundary.
+                // The fling's end is moved to the nearest item boundary and scrolled to from here.
                 int end = Math.round((float) scroller.getFinalY() / itemHeight) * itemHeight;
-                scroller.setFinalY(Math.max(min, Math.min(max, end)));
+                end = Math.max(min, Math.min(max, end));
+                scroller.forceFinished(true);
+                scroller.startScroll(0, totalScrollY, 0, end - totalScrollY, 300);
                 postInvalidateOnAnimation();
                 break;
         }
