@@ -3,10 +3,20 @@
  * material class): an instance is built with the object its role works on (d) and a role number.
  * Role 12 is the load-more hook of a KeyboardListFragment: the next page is requested. Role 13
  * receives the official keyboards for the KeyboardEventHandler of such a fragment: the loading view
- * goes away and the list becomes its rows, or load-more shows its failure.
+ * goes away and the list becomes its rows, or load-more shows its failure. Role 4 carries a
+ * BaseDialogFragment to its closing DispatchingAnimationListener. Role 20 is the GalleryActivity's
+ * listener for a saved image: it hides the loading dialog and tells the user whether the image was
+ * saved.
  */
 package com.google.android.material.internal;
 
+import android.app.Activity;
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.lornelia.base.activity.BaseActivity;
+import com.lornelia.pelritec.core.R;
+import com.lornelia.pelritec.core.task.DownloadImageTask;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyboardInfo;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.OnKeyboardListListener;
 import com.recyclerview.BaseQuickAdapter;
@@ -16,7 +26,8 @@ import java.util.List;
 import keyboard2.KeyboardEventHandler;
 import keyboard2.KeyboardListFragment;
 
-public class d implements BaseQuickAdapter.RequestLoadMoreListener, OnKeyboardListListener {
+public class d implements BaseQuickAdapter.RequestLoadMoreListener, OnKeyboardListListener,
+        DownloadImageTask.OnDownloadImageListener {
     /** The object the role works on. */
     public Object d;
     /** The role number, fixed at construction. */
@@ -53,5 +64,17 @@ public class d implements BaseQuickAdapter.RequestLoadMoreListener, OnKeyboardLi
         if (fragment.adapter != null) {
             fragment.adapter.loadMoreFail();
         }
+    }
+
+    /** Role 20: the gallery image was saved (isSuc) or not; reported on any thread. */
+    @Override
+    public void onDownload(boolean isSuc, String path, Uri uri) {
+        if (kind != 20) return;
+        final BaseActivity activity = (BaseActivity) d;
+        activity.runOnUiThread(() -> {
+            activity.hideLoadingDialog();
+            Toast.makeText((Activity) activity, isSuc ? R.string.dl_tip_save_image_success : R.string.dl_tip_save_image_fail,
+                    Toast.LENGTH_SHORT).show();
+        });
     }
 }

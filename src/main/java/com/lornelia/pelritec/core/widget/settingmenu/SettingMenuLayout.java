@@ -65,6 +65,10 @@ public class SettingMenuLayout extends RelativeLayout implements View.OnClickLis
     public UseInformationLayer useInformationLayer;
     public FrameLayout loadingFrame;
     /**
+     * The control row under the menu list; SettingMenuAdapter hides it while a menu row is open.
+     */
+    public View horizontalControlLayout;
+    /**
      * Controls whether a root click starts the slide-out animation; it starts out true.
      */
     public boolean animationReady = true;
@@ -106,6 +110,7 @@ public class SettingMenuLayout extends RelativeLayout implements View.OnClickLis
         // dl_setting_menu_layout.
         LayoutInflater.from(context).inflate(R.layout.dl_setting_menu_layout, this);
         loadingFrame = findViewById(R.id.frame_setting_loading);
+        horizontalControlLayout = findViewById(R.id.ll_horizontal_control);
         useInformationLayer = findViewById(R.id.use_information_layer);
         useInformationLayer.setOnUserInformationListener(this);
         liveControlView = findViewById(R.id.live_control_view);
@@ -236,10 +241,10 @@ public class SettingMenuLayout extends RelativeLayout implements View.OnClickLis
             // help mode is off, so entering help mode hides it.
             SettingMenuCallback2 clickedListener = adapter.clickedItemListener;
             if (clickedListener != null) {
-                ((CallbackAdapter) clickedListener).onHelpModeToggled(false);
+                ((CallbackAdapter) clickedListener).hideSettingsPanel(false);
                 SettingMenuCallback2 currentListener = adapter.clickedItemListener;
                 boolean helpMode = adapter.showTips;
-                ((SettingMenuLayout) ((CallbackAdapter) currentListener).owner).liveChatControlView
+                ((SettingMenuLayout) ((CallbackAdapter) currentListener).target).liveChatControlView
                         .setVisibility(!helpMode ? VISIBLE : GONE);
             }
             GSLog.info("menu menu clickedHelpMode : " + adapter.showTips);
