@@ -64,6 +64,7 @@ import com.lornelia.pelritec.core.utils.helper.BroadcastHelper
 import com.lornelia.pelritec.core.utils.helper.VKeyboardHelper
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyboardInfo
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeysInfo
+import com.lornelia.games.communication.dlstream.rstp.io.data.RtspRoomRes
 import java.util.ArrayList
 import java.util.Timer
 
@@ -73,7 +74,7 @@ open class GamePresenter(
     streamApp: GStreamApp,
     gamesListener: IGamesListener
 ) : AssistantListener, DlConnectionListener,
-    GameViewCallback {
+    GameViewCallback, IMultiPListener {
 
     /**
      * Filled lazily by getShareData; stays null until that is first called.
@@ -951,6 +952,45 @@ open class GamePresenter(
 
     override fun multiPTask(message: String?) {
         DlLiveChat.getInstance()!!.multiPTaskRes(message)
+    }
+
+    // The room and relay role, answered as GameViewP (its twin) answers it: DlLiveChat hands the
+    // room messages to the presenter, which sends them on the stream connection.
+    override fun applayControl() {
+        connector?.conn?.applayControl()
+    }
+
+    override fun destroyRoom(roomNo: String, roomPwd: String) {
+        connector?.conn?.destroyRoom(roomNo, roomPwd)
+    }
+
+    override fun updateRoom() {
+        connector?.conn?.updateRoom()
+    }
+
+    override fun startRelay() {
+        connector?.conn?.startRelay()
+    }
+
+    override fun stopRelay() {
+        connector?.conn?.stopRelay()
+    }
+
+    override fun processControl(processClientId: Int, controlStatus: Int, userName: String) {
+        connector?.conn?.processControl(processClientId, controlStatus, userName)
+    }
+
+    override fun retractControl(clientIds: List<RtspRoomRes.ClientId>?) {
+        @Suppress("UNCHECKED_CAST")
+        connector?.conn?.retractControl(clientIds as List<String>?)
+    }
+
+    override fun forgoControl() {
+        connector?.conn?.forgoControl()
+    }
+
+    override fun updateUserIdentify(userIdentify: Int, controlType: Int) {
+        gameViewInterface.updateUserAndControl(userIdentify, controlType)
     }
 
     companion object {
