@@ -97,6 +97,7 @@ open class NetworkSpeedViewNew : FrameLayout {
     var networkDelay = 0
 
     var supportHevc: Boolean = false
+        private set
 
     /**
      * True while the ten-second countdown started on attach (or by startCountDownTimer) runs; the

@@ -74,6 +74,7 @@ class StreamConnectionController(
 
     var onGameViewListener: OnGameViewListener?
         get() = gameViewListener
+        @JvmName("assignOnGameViewListener")
         set(value) {
             gameViewListener = value
         }

@@ -71,7 +71,7 @@ class ParamsBuild private constructor() {
     }
 
     val params: Map<String?, String?>
-        get() = mParams
+        @JvmName("paramsView") get() = mParams
 
     fun build(secret: String?): Map<String?, String?> {
         addAuth()

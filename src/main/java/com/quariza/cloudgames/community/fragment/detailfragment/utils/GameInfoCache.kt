@@ -13,6 +13,7 @@ import com.quariza.cloudgames.community.utils.MMKVCacheUtil
 import kotlin.LazyThreadSafetyMode
 
 object GameInfoCache {
+    @get:JvmName("lruCache")
     private val instance: CustomLruCache<String, Int> by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         // 容量、负载因子、是否按照元素被访问的次序排列(true为是，默认为false)
         CustomLruCache<String, Int>(0, 0.75f, true)
