@@ -920,12 +920,9 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             val fragmentTransaction = fm!!.beginTransaction()
             fragmentTransaction.replace(R.id.custom_keyboard_main, mVirtualMainFragment!!)
             fragmentTransaction.commitAllowingStateLoss()
-            // startEdit runs before setEditableView, so the panel is already in edit mode when it
-            // receives the clicked key.
-            mVirtualMainFragment!!.setOnPositionClickedListener { key ->
-                mCustomGameboard.startEdit()
-                mCustomGameboard.setEditableView(key)
-            }
+            // The keyboard list reaches this view through the listener's target: a picked keyboard
+            // opens on mCustomGameboard (ListenerAdapter.showKeyboardForBean).
+            mVirtualMainFragment!!.setOnPositionClickedListener(ListenerAdapter(this, 11))
             mVirtualMainFragment!!.setOnGuideClickedListener(Runnable {
                 mCustomGameboard.showPanel()
             })
