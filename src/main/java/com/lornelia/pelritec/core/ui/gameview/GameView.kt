@@ -3153,7 +3153,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         if (mWordKeyboard!!.openStatus == 0) {
             val wordKeyboard = mWordKeyboard!!
             val streamApp = Tool.mGStreamApp
-            wordKeyboard.transparentView.visibility =
+            wordKeyboard.alphaText.visibility =
                 if (streamApp != null && streamApp.functionInfoBean.textKeyTransparencyStatus == 1) VISIBLE else GONE
             // 键盘未弹出时，刷新粘贴按钮并从底部弹出
             if (wordKeyboard.openStatus != 1 || !(wordKeyboard.translationY < wordKeyboard.dpToPx(280f))) {
@@ -3164,7 +3164,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                 } else {
                     wordKeyboard.pasteLayout.visibility = VISIBLE
                 }
-                DLKeyboardView.setKeyboardOpening(wordKeyboard, true)
+                DLKeyboardView.setViewVisible(wordKeyboard, true)
                 // The bottom enter animation is loaded once and cached on the keyboard view for
                 // later openings.
                 if (wordKeyboard.enterAnimation == null) {
