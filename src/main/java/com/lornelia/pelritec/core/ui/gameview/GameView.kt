@@ -155,7 +155,7 @@ import app.session.dialog.DismissAfterAnimationListener
 import app.session.dialog.VolumeConsumeDialog
 import app.session.dialog.VolumeConsumeListener
 import app.session.dialog.VolumeConsumptionCallback
-import app.stream.LoginAssistantHandler
+import com.lornelia.pelritec.core.task.GameAccountHandler
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.AutoHideKeyboardEvent
 import android.animation.ValueAnimator
 import android.hardware.Sensor
@@ -2624,7 +2624,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             if (mediaHelper.mNvConn != null) {
                 val streamConfig = mediaHelper.mMCDecoderRender
                 val videoFormat = streamConfig.videoFormat
-                val frameCount = streamConfig.renderedCount
+                val frameCount = streamConfig.frameCount
                 // Per-frame averages come from the totals divided by frameCount, with a zero
                 // guard; 4500 ms over 300 frames gives 15 ms.
                 val clientLatency = if (frameCount == 0) {
@@ -2634,7 +2634,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                 }
                 var hardwareLatency = 0
                 if (frameCount != 0) {
-                    hardwareLatency = (streamConfig.totalHardwareLatency / frameCount).toInt()
+                    hardwareLatency = (streamConfig.totalDecoderTimeMs / frameCount).toInt()
                 }
                 val builder = StringBuilder()
                 val context = mediaHelper.mActivity
@@ -3236,7 +3236,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                 // Setting stopping and interrupting the decoder thread lets the render loop leave
                 // before the surface it draws on goes away.
                 mMCDecoderRender?.apply {
-                    stopped = true
+                    stopping = true
                     if (thread != null) thread!!.interrupt()
                 }
             }
@@ -3691,7 +3691,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                 // assistant run is active.
                 50 ->
                     if (WordKeyboard.keyboardFlag) {
-                        if (!LoginAssistantHandler.loginRunning) {
+                        if (!GameAccountHandler.isGameLoging) {
                             gameViewSub.gameView.showWordKeyboard(false, "4")
                         }
                     }
