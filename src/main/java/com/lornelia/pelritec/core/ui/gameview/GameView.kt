@@ -176,11 +176,11 @@ import com.lornelia.pelritec.core.utils.DateTimeUtil
 import com.lornelia.pelritec.core.utils.GSCache
 import com.lornelia.pelritec.core.utils.helper.VKeyboardHelper
 import com.lornelia.pelritec.core.task.SendStatisticsToServer
-import app.stream.AudioEncoder
+import com.lornelia.pelritec.core.task.AudioRecordTask
 import app.adapter.CallbackAdapter
 import app.pelritec.input.ListenerAdapter
 import app.dispatch3.MultiDispatcher
-import app.pelritec.task.GyroscopeHandler
+import com.lornelia.pelritec.core.binding.helper.GyroscopeManager
 import com.lornelia.games.preferences.GLPreferences
 import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.opengles.GL10
@@ -1239,7 +1239,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             mSettingMenu = mContentView!!.findViewById(R.id.float_ball_menu)
             val settingApp = mGStreamApp
             val haveRecordPermission =
-                AudioEncoder.hasRecordPermission(mActivity)
+                AudioRecordTask.isHasAudioRecordPermission(mActivity)
             mSettingMenu.mGStreamApp = settingApp
             // The body-feel assist button is shown only when the sensor config reports "1" for
             // somatosensory.
@@ -1466,7 +1466,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             mInputHelper = inputHelper
             // Any gyroscope mode other than 1 records a "gyroscope" analytics track and unlocks
             // orientation; mode 1 locks it. The mode, sensitivity and base angle are then copied
-            // into the shared GyroscopeHandler.
+            // into the shared GyroscopeManager.
             var mode = com.lornelia.base.io.data.SPController.getInstance().getIntValue("key_gyroscope_mode", 1)
             if(mode != 1){
                 mGamesListener?.analysysTrack("gyroscope")
@@ -1474,11 +1474,11 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             } else {
                 inputHelper.setSensorLandscape(true)
             }
-            GyroscopeHandler.getInstance().mode = mode
-            GyroscopeHandler.getInstance().sensitivity = com.lornelia.base.io.data.SPController.getInstance().getGyroscopeSensitivity()
-            GyroscopeHandler.getInstance().baseAngle = com.lornelia.base.io.data.SPController.getInstance().getIntValue("key_gyroscope_default_angle", 0)
+            GyroscopeManager.getInstance().mSensorMode = mode
+            GyroscopeManager.getInstance().mSensorSensitivity = com.lornelia.base.io.data.SPController.getInstance().getGyroscopeSensitivity()
+            GyroscopeManager.getInstance().mAngle = com.lornelia.base.io.data.SPController.getInstance().getIntValue("key_gyroscope_default_angle", 0)
             // Gyroscope movement is forwarded to the input helper through ListenerAdapter.
-            GyroscopeHandler.getInstance().setOnGyroscopeMoveListener(ListenerAdapter(inputHelper, 12))
+            GyroscopeManager.getInstance().setOnGyroscopeMoveListener(ListenerAdapter(inputHelper, 12))
 
             mStreamView.setInputHelper(mInputHelper)
             mCursorHelper = CursorHelper(mActivity, mIvMouseCursor, mIvRealMouseCursor)
@@ -1516,7 +1516,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             // The gyroscope angle listener is registered only when the presenter has both an
             // activity and an app.
             if (presenterActivity != null && presenterApp != null) {
-                GyroscopeHandler.getInstance().setOnGyroscopeAngleListener(CallbackAdapter(presenter, 16))
+                GyroscopeManager.getInstance().setOnGyroscopeAngleListener(CallbackAdapter(presenter, 16))
             }
             presenter.accelerateListener = SettingMenuActions(presenter)
             // presenterApp!! throws here if the presenter has no app, even though the check above
@@ -1546,7 +1546,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             // switched off, so later sessions do not try again.
             val enableAudioRecord = SPController.getInstance().getBooleanValue("key_enable_audio_record", false)
             if (enableAudioRecord) {
-                if (AudioEncoder.hasRecordPermission(presenterActivity)) {
+                if (AudioRecordTask.isHasAudioRecordPermission(presenterActivity)) {
                     presenter.mediaHelper?.setAudioTask(enableAudioRecord)
                 } else {
                     SPController.getInstance().setBooleanValue("key_enable_audio_record", false)
@@ -1639,10 +1639,10 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             // The safe-call chain registers this view as an observer only when the WebSocket
             // handler was created above.
             mWebSocketHandle?.addObserver(TAG, this, -1)
-            val gyroscopeHandler = GyroscopeHandler.getInstance()
+            val gyroscopeHandler = GyroscopeManager.getInstance()
             // The activity is added to the handler's list, and the SensorManager is fetched only
             // if the shared handler does not already hold one.
-            gyroscopeHandler.activities.add(mActivity)
+            gyroscopeHandler.mActivityList.add(mActivity)
             if (gyroscopeHandler.sensorManager == null) {
                 gyroscopeHandler.sensorManager =
                     mActivity.getSystemService(Context.SENSOR_SERVICE) as SensorManager?
@@ -2445,8 +2445,8 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         EventBus.getDefault().unregister(this)
         // Removing the activity and unregistering the sensor listener stops gyroscope events;
         // clearing sensorManager tells the shared handler that no listener is registered.
-        val gyroscopeHandler = GyroscopeHandler.getInstance()
-        gyroscopeHandler.activities.remove(mActivity)
+        val gyroscopeHandler = GyroscopeManager.getInstance()
+        gyroscopeHandler.mActivityList.remove(mActivity)
         val sensorManager = gyroscopeHandler.sensorManager
         if (sensorManager != null) {
             sensorManager.unregisterListener(gyroscopeHandler)
@@ -2829,7 +2829,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         } else {
             model = 1
         }
-        GyroscopeHandler.getInstance().mode = model
+        GyroscopeManager.getInstance().mSensorMode = model
         // Stored with the io.data SPController, not the one imported at the top, under
         // "key_gyroscope_mode".
         com.lornelia.base.io.data.SPController.getInstance().setIntValue(
