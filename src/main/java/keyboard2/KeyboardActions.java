@@ -17,7 +17,8 @@ import android.view.View;
 import app.pelritec.input.ListenerAdapter;
 import org.greenrobot.eventbus.Subscribe;
 import app.misc.MultiFactory;
-import chip.ChipStateHolder;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.OnGetKeyboardInfoListener;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.OnRecordUseNumListener;
 import org.greenrobot.eventbus.ThreadMode;
 import com.lornelia.pelritec.core.api.RetrofitClient;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.ApiResponse;
@@ -39,7 +40,8 @@ import java.util.HashMap;
 public final class KeyboardActions {
     public Context context;
     public MultiFactory loader;
-    public ChipStateHolder requestTag;
+    public OnGetKeyboardInfoListener deleteListener;
+    public OnRecordUseNumListener recordUseNumListener;
     public VirtualKeyboardMainFragment fragment;
     public com.google.android.play.core.appupdate.g_2 loading;
     public l_2 navView;
@@ -49,13 +51,13 @@ public final class KeyboardActions {
 
     /**
      * Shows loading and starts a keyboard-info request for the key id as a string, tagged with
-     * requestTag.
+     * deleteListener.
      */
     public final void deleteKeyboard(KeyboardInfo info) {
         this.fragment.showLoading();
         int key_id = info.getKey_id();
         KeyboardManager.getInstance()
-                .getKeyboardInfo("" + key_id, requestTag);
+                .getKeyboardInfo("" + key_id, deleteListener);
     }
 
     /**
@@ -71,9 +73,9 @@ public final class KeyboardActions {
         map.put("type", String.valueOf(operationType));
         map.put("status", String.valueOf(action));
         map.put("isForce", showToast ? "1" : "0");
-        Call<ApiResponse> call = RetrofitClient.createBusiness(KeyboardApi.class).updateStatus(map, id);
+        Call<ApiResponse> call = RetrofitClient.createBusiness(KeyboardApi.class).likeKeyboard(map, id);
         call.enqueue(new LikeStepCallback(listener, call, operationType, action, showToast, id));
-        KeyboardManager.addCall(listener == null ? "OnLikeListener" : listener.toString(), call);
+        KeyboardManager.putCall(listener == null ? "OnLikeListener" : listener.toString(), call);
     }
 
     /**
@@ -113,7 +115,7 @@ public final class KeyboardActions {
         this.fragment.selectedType = keyBean == null ? -1 : keyBean.getType();
         StringBuilder builder = new StringBuilder("vkvkvk seleted task = ")
                 .append(this.fragment.selectedIndex).append(" , ");
-        androidx.media3.common.util.j_2.w(this.fragment.selectedType, builder);
+        com.lornelia.pelritec.core.utils.GSLog.info(builder.append(this.fragment.selectedType).toString());
 
         // Returns before any type branch, so the delete layout keeps whatever state it had.
         if (this.fragment.selectedIndex == -1) { // 取消选中时隐藏
@@ -132,7 +134,7 @@ public final class KeyboardActions {
                 this.fragment.infoLayout.setVisibility(View.INVISIBLE);
                 // On tab 0 the delete layout is hidden after its icon is set to the feedback
                 // image.
-                if (this.fragment.currentTab == 0) {
+                if (this.fragment.selectedItemIndex == 0) {
                     this.fragment.delIcon.setImageDrawable(
                             this.fragment.getResources()
                                     .getDrawable(R.mipmap.dl_keyboard_feedback));
@@ -149,7 +151,7 @@ public final class KeyboardActions {
                             == View.VISIBLE) {
                         this.fragment.delLayout.setVisibility(View.GONE);
                     } else if (!this.fragment.panelVisible) {
-                        if (this.fragment.currentTab == 1 || this.fragment.currentTab == 2) {
+                        if (this.fragment.selectedItemIndex == 1 || this.fragment.selectedItemIndex == 2) {
                             // 标签 1、2 选中时显示删除按钮
                             this.fragment.delIcon.setImageDrawable(
                                     this.fragment.getResources()
