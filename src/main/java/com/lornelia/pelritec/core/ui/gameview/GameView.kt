@@ -2624,7 +2624,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             if (mediaHelper.mNvConn != null) {
                 val streamConfig = mediaHelper.mMCDecoderRender
                 val videoFormat = streamConfig.videoFormat
-                val frameCount = streamConfig.frameCount
+                val frameCount = streamConfig.renderedCount
                 // Per-frame averages come from the totals divided by frameCount, with a zero
                 // guard; 4500 ms over 300 frames gives 15 ms.
                 val clientLatency = if (frameCount == 0) {
@@ -2634,7 +2634,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                 }
                 var hardwareLatency = 0
                 if (frameCount != 0) {
-                    hardwareLatency = (streamConfig.totalDecoderTimeMs / frameCount).toInt()
+                    hardwareLatency = (streamConfig.totalHardwareLatency / frameCount).toInt()
                 }
                 val builder = StringBuilder()
                 val context = mediaHelper.mActivity
@@ -3236,7 +3236,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                 // Setting stopping and interrupting the decoder thread lets the render loop leave
                 // before the surface it draws on goes away.
                 mMCDecoderRender?.apply {
-                    stopping = true
+                    stopped = true
                     if (thread != null) thread!!.interrupt()
                 }
             }
