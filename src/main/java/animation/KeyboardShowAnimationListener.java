@@ -1,6 +1,6 @@
 /*
- * The slide-in listener of CustomKeyboard's show animation. The keyboard is marked shown before the
- * animation starts, so nothing is left to do at its start, end or repeat.
+ * The listener of CustomKeyboard's slide-in animation. WordKeyboard marks the keyboard shown before
+ * starting the animation, so nothing is left to do when it runs or ends.
  */
 package animation;
 

@@ -161,7 +161,7 @@ public final class SelectHungUpTimePresenter implements IActivityPresenter {
         AppCompatActivity appCompatActivity = this.activity;
         selectTimeAdapter.inflater = LayoutInflater.from(appCompatActivity);
         selectTimeAdapter.recyclerView = recyclerView;
-        selectTimeAdapter.itemClickListener = timeItemClickListener;
+        selectTimeAdapter.helper = timeItemClickListener;
         this.adapter = selectTimeAdapter;
         RecyclerView recyclerView2 = selectHungUpTimeActivity.timeList;
         int dividerRes = R.drawable.dl_shape_select_hung_up_divider;
@@ -177,7 +177,7 @@ public final class SelectHungUpTimePresenter implements IActivityPresenter {
         listDividerDecoration.divider = drawable;
         listDividerDecoration.dividerHeight = drawable.getIntrinsicHeight();
         recyclerView2.addItemDecoration(listDividerDecoration);
-        selectHungUpTimeActivity.timeList.setLayoutManager(new LinearLayoutManager());
+        selectHungUpTimeActivity.timeList.setLayoutManager(new LinearLayoutManager(appCompatActivity));
         selectHungUpTimeActivity.timeList.setAdapter(this.adapter);
         this.userName = appCompatActivity.getIntent().getStringExtra("com.lornelia.pelritec.core.ui.selecthunguptim.KEY_USER_NAME");
         // Both callbacks must exist before loadTimeOff runs, because getTimeOff receives

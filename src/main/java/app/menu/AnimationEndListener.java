@@ -1,6 +1,6 @@
 /*
  * Finishes a closing animation for one of two layouts, chosen by mode. Mode 0 clears and hides a
- * FloatMenuLayout, then tells the presenter and the game view that the menu closed. Any other mode
+ * FloatMenuLayout, stops its online-time timer and tells the game view that the menu closed. Any other mode
  * notifies a DLKeyboardView's key listener and may click off flagged modifier keys before hiding
  * the keyboard. All work runs in onAnimationEnd, so the view stays visible for the whole
  * animation; start and repeat do nothing.
@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import com.lornelia.pelritec.core.ui.gameview.StreamConnectionController;
 import com.lornelia.pelritec.core.ui.gameview.SettingMenuActions;
 import com.lornelia.pelritec.core.widget.menufloatwindow.FloatMenuLayout;
+import com.lornelia.pelritec.core.widget.menufloatwindow.OnLineTimeUtil;
 import com.lornelia.pelritec.core.widget.textkeyboard.widget.DLKeyboardView;
 
 import input.KeyEventListener;
@@ -52,7 +53,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                 // Type 1 restores the button page: the extra flipper child at index 5 is dropped,
                 // and the flipper and button strip both go back to index 0. Types 2 to 4 only drop
                 // the child at index 1.
-                int currentType = floatMenuLayout.currentMenuType;
+                int currentType = floatMenuLayout.preMenuType;
                 if (currentType == 1) {
                     floatMenuLayout.titleBtnView.setVisibility(8);
                     // getChildAt returns null when the index is past the last child, so removal
@@ -60,10 +61,10 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                     if (floatMenuLayout.viewFlipper.getChildAt(5) != null) {
                         floatMenuLayout.viewFlipper.removeViewAt(5);
                     }
-                    floatMenuLayout.buttonIndex = 0;
+                    floatMenuLayout.curShowedPosition = 0;
                     floatMenuLayout.viewFlipper.setDisplayedChild(0);
-                    floatMenuLayout.titleBtnView.setButtonChange(floatMenuLayout.buttonIndex);
-                    floatMenuLayout.titleBtnView.resetButtons();
+                    floatMenuLayout.titleBtnView.setButtonChange(floatMenuLayout.curShowedPosition);
+                    floatMenuLayout.titleBtnView.showPanels();
                 } else if (currentType == 2) {
                     if (floatMenuLayout.viewFlipper.getChildAt(1) != null) {
                         floatMenuLayout.viewFlipper.removeViewAt(1);
@@ -72,16 +73,16 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                     floatMenuLayout.viewFlipper.removeViewAt(1);
                 }
                 floatMenuLayout.setVisibility(8);
-                // The presenter callback is skipped when pendingRequest is null. The game view
-                // callback always runs and needs settingMenuListener to be a SettingMenuActions.
-                GamePresenter gamePresenter = floatMenuLayout.pendingRequest;
-                if (gamePresenter != null) {
-                    gamePresenter.onMenuClosed();
+                // The online-time timer stops when there is one. The game view callback always
+                // runs and needs settingMenuListener to be a SettingMenuActions.
+                OnLineTimeUtil onLineTimeUtil = floatMenuLayout.mOnLineTimeUtil;
+                if (onLineTimeUtil != null) {
+                    onLineTimeUtil.stopTheTimer();
                 }
-                StreamConnectionController streamConnectionController = ((SettingMenuActions) floatMenuLayout.settingMenuListener).gameView;
-                streamConnectionController.gameView.menuCloseCallback();
+                StreamConnectionController streamConnectionController = ((SettingMenuActions) floatMenuLayout.settingMenuListener).controller;
+                streamConnectionController.getGameView().menuCloseCallback();
                 if (animationId == 22) {
-                    streamConnectionController.gameView.showWordKeyboard(false, "2");
+                    streamConnectionController.getGameView().showWordKeyboard(false, "2");
                     return;
                 }
                 return;

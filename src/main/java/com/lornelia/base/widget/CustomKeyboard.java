@@ -68,6 +68,12 @@ public class CustomKeyboard extends KeyboardView implements android.inputmethods
     public CallbackAdapter currentKeyboard = this.normalKeyboard;
 
     /**
+     * The full layout WordKeyboard builds from dl_keyboard on larger screens and shows instead of
+     * the current one.
+     */
+    public Keyboard fullKeyboard;
+
+    /**
      * May be null; every reporting path checks it first, so nothing is sent until
      * setSingleKeyCallback is called.
      */

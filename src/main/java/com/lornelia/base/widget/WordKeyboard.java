@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.pelritec.keyicon.ClickThrottle;
+import app.screen.UiUtils;
 
 import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.constant.ConstantData;
@@ -78,11 +78,11 @@ public class WordKeyboard extends FrameLayout implements View.OnClickListener,
         // On larger screens the full layout is built once and reused on every show. On small
         // screens an existing layout is kept, and the one in currentKeyboard is used only when none
         // is set.
-        if (keyboard.keyboard == null && !ConstantData.DL_IS_SMALL_SCREEN) {
-            keyboard.keyboard = new Keyboard(keyboard.getContext(), R.xml.dl_keyboard, 2131558470);
+        if (keyboard.fullKeyboard == null && !ConstantData.DL_IS_SMALL_SCREEN) {
+            keyboard.fullKeyboard = new Keyboard(keyboard.getContext(), R.xml.dl_keyboard, 2131558470);
         }
         if (!ConstantData.DL_IS_SMALL_SCREEN) {
-            keyboard.setKeyboard(keyboard.keyboard);
+            keyboard.setKeyboard(keyboard.fullKeyboard);
         } else if (keyboard.getKeyboard() == null) {
             keyboard.setKeyboard((Keyboard) keyboard.currentKeyboard.target);
         }
@@ -124,14 +124,14 @@ public class WordKeyboard extends FrameLayout implements View.OnClickListener,
 
     @Override
     public final void onClick(View v) {
-            // Clicks within 500 ms of the last accepted one, kept in ClickThrottle.lastClickTime, are
+            // Clicks within 500 ms of the last accepted one, kept in UiUtils.lastTickMillis, are
             // dropped. After a click at 1000 ms, one at 1300 is ignored, and one at 1600 is taken
             // and stored.
             long time = System.currentTimeMillis();
-            if (time - ClickThrottle.lastClickTime < 500) {
+            if (time - UiUtils.lastTickMillis < 500) {
                 return;
             } else {
-                ClickThrottle.lastClickTime = time;
+                UiUtils.lastTickMillis = time;
             }
         int id = v.getId();
         if (id == R.id.dl_switch_game_keyboard) {
