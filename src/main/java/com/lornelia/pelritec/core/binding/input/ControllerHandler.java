@@ -1,6 +1,6 @@
 /*
- * Keeps one pad state per game controller device and sends it through the stream connection as a
- * controller packet whenever a button, stick, trigger or hat changes. Devices added to the system
+ * Keeps one pad state (ControllerContext) per game controller device and sends it through the
+ * stream connection as a controller packet whenever a button, stick, trigger or hat changes. Devices added to the system
  * are reported to the InputDeviceListener; a removed controller is sent released and its number is
  * freed. Button flags match VirtualController's (A 0x1000, B 0x2000, X 0x4000, Y 0x8000, d-pad
  * 0x1-0x8, start 0x10, back 0x20, stick clicks 0x40/0x80, shoulders 0x100/0x200).
@@ -11,6 +11,8 @@ import android.hardware.input.InputManager;
 import android.os.Build;
 import android.util.SparseArray;
 import android.view.InputDevice;
+import android.view.InputEvent;
+import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
@@ -18,6 +20,9 @@ import com.lornelia.base.communication.dlstream.http.GStreamAppSub;
 import com.lornelia.games.communication.dlstream.NvConnection;
 import com.lornelia.pelritec.core.base.IGamesListener;
 import com.lornelia.pelritec.core.binding.helper.InputHelper;
+
+import java.util.Timer;
+import java.util.TimerTask;
 
 public class ControllerHandler implements InputManager.InputDeviceListener {
 
@@ -36,19 +41,30 @@ public class ControllerHandler implements InputManager.InputDeviceListener {
     public InputDeviceListener inputDeviceListener;
     public InputHelper inputHelper;
 
-    private final SparseArray<PadState> pads = new SparseArray<>();
+    private final SparseArray<ControllerContext> pads = new SparseArray<>();
     private int usedControllerNumbers;
 
-    private static final class PadState {
-        short controllerNumber;
-        short buttonFlags;
-        short hatFlags;
-        byte leftTrigger;
-        byte rightTrigger;
-        short leftStickX;
-        short leftStickY;
-        short rightStickX;
-        short rightStickY;
+    /**
+     * One controller's state. Besides what is sent, it keeps the bookkeeping GameView's key
+     * handlers use for the start/bumper combinations (back 0x20, mode 0x400) and for the
+     * long-press-start mouse emulation.
+     */
+    public static final class ControllerContext {
+        public short controllerNumber;
+        public short buttonFlags;
+        public short hatFlags;
+        public byte leftTrigger;
+        public byte rightTrigger;
+        public short leftStickX;
+        public short leftStickY;
+        public short rightStickX;
+        public short rightStickY;
+        public long startDownTime;
+        public long lastLeftBumperUpTime;
+        public long lastRightBumperUpTime;
+        public int pendingComboFlags;
+        public Timer mouseEmulationTimer;
+        public boolean mouseEmulationActive;
     }
 
     public ControllerHandler(NvConnection conn, GStreamAppSub app, boolean multiController, IGamesListener gamesListener) {
@@ -96,11 +112,11 @@ public class ControllerHandler implements InputManager.InputDeviceListener {
         return pads.size() > 0;
     }
 
-    private PadState padFor(InputDevice device) {
+    private ControllerContext padFor(InputDevice device) {
         if (device == null) {
             return null;
         }
-        PadState pad = pads.get(device.getId());
+        ControllerContext pad = pads.get(device.getId());
         if (pad == null) {
             short number = 0;
             if (multiController) {
@@ -109,14 +125,14 @@ public class ControllerHandler implements InputManager.InputDeviceListener {
                 }
             }
             usedControllerNumbers |= 1 << number;
-            pad = new PadState();
+            pad = new ControllerContext();
             pad.controllerNumber = number;
             pads.put(device.getId(), pad);
         }
         return pad;
     }
 
-    private void send(PadState pad) {
+    private void send(ControllerContext pad) {
         conn.sendControllerInput(pad.controllerNumber, (short) (usedControllerNumbers == 0 ? 1 : usedControllerNumbers),
                 pad.buttonFlags, pad.leftTrigger, pad.rightTrigger,
                 pad.leftStickX, pad.leftStickY, pad.rightStickX, pad.rightStickY);
@@ -126,7 +142,7 @@ public class ControllerHandler implements InputManager.InputDeviceListener {
      * Sticks, triggers and hat of a joystick motion event; stick Y is sent with up positive.
      */
     public boolean handleMotionEvent(MotionEvent event) {
-        PadState pad = padFor(event.getDevice());
+        ControllerContext pad = padFor(event.getDevice());
         if (pad == null) {
             return false;
         }
@@ -174,7 +190,7 @@ public class ControllerHandler implements InputManager.InputDeviceListener {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BUTTON_L2:
             case KeyEvent.KEYCODE_BUTTON_R2: {
-                PadState pad = padFor(event.getDevice());
+                ControllerContext pad = padFor(event.getDevice());
                 if (pad == null) {
                     return false;
                 }
@@ -235,7 +251,7 @@ public class ControllerHandler implements InputManager.InputDeviceListener {
             default:
                 return false;
         }
-        PadState pad = padFor(event.getDevice());
+        ControllerContext pad = padFor(event.getDevice());
         if (pad == null) {
             return false;
         }
@@ -264,7 +280,7 @@ public class ControllerHandler implements InputManager.InputDeviceListener {
      */
     public void reset() {
         for (int i = 0; i < pads.size(); i++) {
-            PadState pad = pads.valueAt(i);
+            ControllerContext pad = pads.valueAt(i);
             pad.buttonFlags = 0;
             pad.hatFlags = 0;
             pad.leftTrigger = 0;
@@ -299,7 +315,7 @@ public class ControllerHandler implements InputManager.InputDeviceListener {
      */
     @Override
     public void onInputDeviceRemoved(int deviceId) {
-        PadState pad = pads.get(deviceId);
+        ControllerContext pad = pads.get(deviceId);
         if (pad == null) {
             return;
         }
@@ -313,5 +329,63 @@ public class ControllerHandler implements InputManager.InputDeviceListener {
         send(pad);
         usedControllerNumbers &= ~(1 << pad.controllerNumber);
         pads.remove(deviceId);
+    }
+
+    /** The context of the event's device, made on first use; null for an event with no device. */
+    public ControllerContext getContextForEvent(InputEvent event) {
+        return padFor(event.getDevice());
+    }
+
+    public void sendControllerState(ControllerContext context) {
+        send(context);
+    }
+
+    /** Key repeats and events of the virtual keyboard device carry no controller state. */
+    public static boolean shouldSkipEvent(KeyEvent event) {
+        return event.getRepeatCount() > 0 || event.getDeviceId() == KeyCharacterMap.VIRTUAL_KEYBOARD;
+    }
+
+    /**
+     * Key code the button handlers switch on: the event's own code, with the centre and A-like
+     * keys some pads send mapped onto the gamepad buttons.
+     */
+    public static int remapKeyCode(ControllerContext context, KeyEvent event) {
+        switch (event.getKeyCode()) {
+            case KeyEvent.KEYCODE_DPAD_CENTER:
+            case KeyEvent.KEYCODE_BUTTON_1:
+                return KeyEvent.KEYCODE_BUTTON_A;
+            case KeyEvent.KEYCODE_BUTTON_2:
+                return KeyEvent.KEYCODE_BUTTON_B;
+            default:
+                return event.getKeyCode();
+        }
+    }
+
+    /**
+     * Mouse-emulation step GameView schedules every 50 ms while emulation is on: both sticks move
+     * the mouse through emulateMouseEvent, a full deflection about 4 px, stick Y up moving up.
+     */
+    public static final class MouseEmulationTask extends TimerTask {
+        public final ControllerHandler handler;
+        public final ControllerContext context;
+
+        public MouseEmulationTask(ControllerHandler handler, ControllerContext context) {
+            this.handler = handler;
+            this.context = context;
+        }
+
+        @Override
+        public void run() {
+            moveByStick(context.leftStickX, context.leftStickY);
+            moveByStick(context.rightStickX, context.rightStickY);
+        }
+
+        private void moveByStick(short x, short y) {
+            float dx = x / 32766f * 4f;
+            float dy = y / 32766f * 4f;
+            if ((dx != 0f || dy != 0f) && handler.emulateMouseEvent != null) {
+                handler.emulateMouseEvent.emulateMouseMove(dx, -dy);
+            }
+        }
     }
 }

@@ -207,7 +207,6 @@ import com.lornelia.pelritec.core.binding.input.KeyboardTranslator
 import com.lornelia.pelritec.core.event.SendMouseEvent
 import com.lornelia.pelritec.core.widget.menufloatwindow.bean.RecordAudioPermission
 import com.lornelia.pelritec.core.binding.input.ControllerHandler
-import gamepad.ControllerTimerTask
 import keyboard3.KeyboardApi
 import com.lornelia.base.communication.dlstream.av.audio.OpusDecoder
 import com.lornelia.games.communication.jni.DLStreamBridge
@@ -2053,11 +2052,11 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                                             watcher.gamesListener.showToast(toastText)
                                         }
                                         if (controllerContext.mouseEmulationActive) {
-                                            // While emulation is on, ControllerTimerTask runs
+                                            // While emulation is on, MouseEmulationTask runs
                                             // every 50 ms, starting 50 ms after the release.
                                             val mouseTimer = Timer()
                                             controllerContext.mouseEmulationTimer = mouseTimer
-                                            mouseTimer.schedule(ControllerTimerTask(watcher, controllerContext, 0), 50L, 50L)
+                                            mouseTimer.schedule(ControllerHandler.MouseEmulationTask(watcher, controllerContext), 50L, 50L)
                                         }
                                     }
                                     // The start bit is cleared on every release, whether or not it
