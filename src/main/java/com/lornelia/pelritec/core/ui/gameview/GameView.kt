@@ -964,12 +964,12 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
     override fun hideLoadingView() {
         // Posting moves the hide onto the UI thread, so this can be called from any thread.
         post {
-        mLoadingView.visibility = GONE
-        // The completion callback of the loading animation is skipped on first login. The outer
-        // loading layout is hidden in both cases.
-        if (!mGStreamApp.isFirstLogin) {
-            mScreenLoading?.finishLoading()
-        }
+            mLoadingView.visibility = GONE
+            // The completion callback of the loading animation is skipped on first login. The
+            // outer loading layout is hidden in both cases.
+            if (!mGStreamApp.isFirstLogin) {
+                mScreenLoading?.finishLoading()
+            }
         }
     }
 
