@@ -155,7 +155,7 @@ import app.session.dialog.DismissAfterAnimationListener
 import app.session.dialog.VolumeConsumeDialog
 import app.session.dialog.VolumeConsumeListener
 import app.session.dialog.VolumeConsumptionCallback
-import app.stream.LoginAssistantHandler
+import com.lornelia.pelritec.core.task.GameAccountHandler
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.AutoHideKeyboardEvent
 import android.animation.ValueAnimator
 import android.hardware.Sensor
@@ -176,11 +176,11 @@ import com.lornelia.pelritec.core.utils.DateTimeUtil
 import com.lornelia.pelritec.core.utils.GSCache
 import com.lornelia.pelritec.core.utils.helper.VKeyboardHelper
 import com.lornelia.pelritec.core.task.SendStatisticsToServer
-import app.stream.AudioEncoder
+import com.lornelia.pelritec.core.task.AudioRecordTask
 import app.adapter.CallbackAdapter
 import app.pelritec.input.ListenerAdapter
 import app.dispatch3.MultiDispatcher
-import app.pelritec.task.GyroscopeHandler
+import com.lornelia.pelritec.core.binding.helper.GyroscopeManager
 import com.lornelia.games.preferences.GLPreferences
 import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.opengles.GL10
@@ -207,7 +207,6 @@ import com.lornelia.pelritec.core.binding.input.KeyboardTranslator
 import com.lornelia.pelritec.core.event.SendMouseEvent
 import com.lornelia.pelritec.core.widget.menufloatwindow.bean.RecordAudioPermission
 import com.lornelia.pelritec.core.binding.input.ControllerHandler
-import gamepad.ControllerTimerTask
 import keyboard3.KeyboardApi
 import com.lornelia.base.communication.dlstream.av.audio.OpusDecoder
 import com.lornelia.games.communication.jni.DLStreamBridge
@@ -920,12 +919,9 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             val fragmentTransaction = fm!!.beginTransaction()
             fragmentTransaction.replace(R.id.custom_keyboard_main, mVirtualMainFragment!!)
             fragmentTransaction.commitAllowingStateLoss()
-            // startEdit runs before setEditableView, so the panel is already in edit mode when it
-            // receives the clicked key.
-            mVirtualMainFragment!!.setOnPositionClickedListener { key ->
-                mCustomGameboard.startEdit()
-                mCustomGameboard.setEditableView(key)
-            }
+            // The keyboard list reaches this view through the listener's target: a picked keyboard
+            // opens on mCustomGameboard (ListenerAdapter.showKeyboardForBean).
+            mVirtualMainFragment!!.setOnPositionClickedListener(ListenerAdapter(this, 11))
             mVirtualMainFragment!!.setOnGuideClickedListener(Runnable {
                 mCustomGameboard.showPanel()
             })
@@ -968,12 +964,12 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
     override fun hideLoadingView() {
         // Posting moves the hide onto the UI thread, so this can be called from any thread.
         post {
-        mLoadingView.visibility = GONE
-        // The completion callback of the loading animation is skipped on first login. The outer
-        // loading layout is hidden in both cases.
-        if (!mGStreamApp.isFirstLogin) {
-            mScreenLoading?.finishLoading()
-        }
+            mLoadingView.visibility = GONE
+            // The completion callback of the loading animation is skipped on first login. The
+            // outer loading layout is hidden in both cases.
+            if (!mGStreamApp.isFirstLogin) {
+                mScreenLoading?.finishLoading()
+            }
         }
     }
 
@@ -1242,7 +1238,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             mSettingMenu = mContentView!!.findViewById(R.id.float_ball_menu)
             val settingApp = mGStreamApp
             val haveRecordPermission =
-                AudioEncoder.hasRecordPermission(mActivity)
+                AudioRecordTask.isHasAudioRecordPermission(mActivity)
             mSettingMenu.mGStreamApp = settingApp
             // The body-feel assist button is shown only when the sensor config reports "1" for
             // somatosensory.
@@ -1469,7 +1465,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             mInputHelper = inputHelper
             // Any gyroscope mode other than 1 records a "gyroscope" analytics track and unlocks
             // orientation; mode 1 locks it. The mode, sensitivity and base angle are then copied
-            // into the shared GyroscopeHandler.
+            // into the shared GyroscopeManager.
             var mode = com.lornelia.base.io.data.SPController.getInstance().getIntValue("key_gyroscope_mode", 1)
             if(mode != 1){
                 mGamesListener?.analysysTrack("gyroscope")
@@ -1477,11 +1473,11 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             } else {
                 inputHelper.setSensorLandscape(true)
             }
-            GyroscopeHandler.getInstance().mode = mode
-            GyroscopeHandler.getInstance().sensitivity = com.lornelia.base.io.data.SPController.getInstance().getGyroscopeSensitivity()
-            GyroscopeHandler.getInstance().baseAngle = com.lornelia.base.io.data.SPController.getInstance().getIntValue("key_gyroscope_default_angle", 0)
+            GyroscopeManager.getInstance().mSensorMode = mode
+            GyroscopeManager.getInstance().mSensorSensitivity = com.lornelia.base.io.data.SPController.getInstance().getGyroscopeSensitivity()
+            GyroscopeManager.getInstance().mAngle = com.lornelia.base.io.data.SPController.getInstance().getIntValue("key_gyroscope_default_angle", 0)
             // Gyroscope movement is forwarded to the input helper through ListenerAdapter.
-            GyroscopeHandler.getInstance().setOnGyroscopeMoveListener(ListenerAdapter(inputHelper, 12))
+            GyroscopeManager.getInstance().setOnGyroscopeMoveListener(ListenerAdapter(inputHelper, 12))
 
             mStreamView.setInputHelper(mInputHelper)
             mCursorHelper = CursorHelper(mActivity, mIvMouseCursor, mIvRealMouseCursor)
@@ -1519,7 +1515,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             // The gyroscope angle listener is registered only when the presenter has both an
             // activity and an app.
             if (presenterActivity != null && presenterApp != null) {
-                GyroscopeHandler.getInstance().setOnGyroscopeAngleListener(CallbackAdapter(presenter, 16))
+                GyroscopeManager.getInstance().setOnGyroscopeAngleListener(CallbackAdapter(presenter, 16))
             }
             presenter.accelerateListener = SettingMenuActions(presenter)
             // presenterApp!! throws here if the presenter has no app, even though the check above
@@ -1549,7 +1545,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             // switched off, so later sessions do not try again.
             val enableAudioRecord = SPController.getInstance().getBooleanValue("key_enable_audio_record", false)
             if (enableAudioRecord) {
-                if (AudioEncoder.hasRecordPermission(presenterActivity)) {
+                if (AudioRecordTask.isHasAudioRecordPermission(presenterActivity)) {
                     presenter.mediaHelper?.setAudioTask(enableAudioRecord)
                 } else {
                     SPController.getInstance().setBooleanValue("key_enable_audio_record", false)
@@ -1642,10 +1638,10 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             // The safe-call chain registers this view as an observer only when the WebSocket
             // handler was created above.
             mWebSocketHandle?.addObserver(TAG, this, -1)
-            val gyroscopeHandler = GyroscopeHandler.getInstance()
+            val gyroscopeHandler = GyroscopeManager.getInstance()
             // The activity is added to the handler's list, and the SensorManager is fetched only
             // if the shared handler does not already hold one.
-            gyroscopeHandler.activities.add(mActivity)
+            gyroscopeHandler.mActivityList.add(mActivity)
             if (gyroscopeHandler.sensorManager == null) {
                 gyroscopeHandler.sensorManager =
                     mActivity.getSystemService(Context.SENSOR_SERVICE) as SensorManager?
@@ -2056,11 +2052,11 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                                             watcher.gamesListener.showToast(toastText)
                                         }
                                         if (controllerContext.mouseEmulationActive) {
-                                            // While emulation is on, ControllerTimerTask runs
+                                            // While emulation is on, MouseEmulationTask runs
                                             // every 50 ms, starting 50 ms after the release.
                                             val mouseTimer = Timer()
                                             controllerContext.mouseEmulationTimer = mouseTimer
-                                            mouseTimer.schedule(ControllerTimerTask(watcher, controllerContext, 0), 50L, 50L)
+                                            mouseTimer.schedule(ControllerHandler.MouseEmulationTask(watcher, controllerContext), 50L, 50L)
                                         }
                                     }
                                     // The start bit is cleared on every release, whether or not it
@@ -2448,8 +2444,8 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         EventBus.getDefault().unregister(this)
         // Removing the activity and unregistering the sensor listener stops gyroscope events;
         // clearing sensorManager tells the shared handler that no listener is registered.
-        val gyroscopeHandler = GyroscopeHandler.getInstance()
-        gyroscopeHandler.activities.remove(mActivity)
+        val gyroscopeHandler = GyroscopeManager.getInstance()
+        gyroscopeHandler.mActivityList.remove(mActivity)
         val sensorManager = gyroscopeHandler.sensorManager
         if (sensorManager != null) {
             sensorManager.unregisterListener(gyroscopeHandler)
@@ -2832,7 +2828,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         } else {
             model = 1
         }
-        GyroscopeHandler.getInstance().mode = model
+        GyroscopeManager.getInstance().mSensorMode = model
         // Stored with the io.data SPController, not the one imported at the top, under
         // "key_gyroscope_mode".
         com.lornelia.base.io.data.SPController.getInstance().setIntValue(
@@ -3156,7 +3152,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         if (mWordKeyboard!!.openStatus == 0) {
             val wordKeyboard = mWordKeyboard!!
             val streamApp = Tool.mGStreamApp
-            wordKeyboard.transparentView.visibility =
+            wordKeyboard.alphaText.visibility =
                 if (streamApp != null && streamApp.functionInfoBean.textKeyTransparencyStatus == 1) VISIBLE else GONE
             // 键盘未弹出时，刷新粘贴按钮并从底部弹出
             if (wordKeyboard.openStatus != 1 || !(wordKeyboard.translationY < wordKeyboard.dpToPx(280f))) {
@@ -3167,7 +3163,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                 } else {
                     wordKeyboard.pasteLayout.visibility = VISIBLE
                 }
-                DLKeyboardView.setKeyboardOpening(wordKeyboard, true)
+                DLKeyboardView.setViewVisible(wordKeyboard, true)
                 // The bottom enter animation is loaded once and cached on the keyboard view for
                 // later openings.
                 if (wordKeyboard.enterAnimation == null) {
@@ -3694,7 +3690,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                 // assistant run is active.
                 50 ->
                     if (WordKeyboard.keyboardFlag) {
-                        if (!LoginAssistantHandler.loginRunning) {
+                        if (!GameAccountHandler.isGameLoging) {
                             gameViewSub.gameView.showWordKeyboard(false, "4")
                         }
                     }
