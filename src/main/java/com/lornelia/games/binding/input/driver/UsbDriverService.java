@@ -29,7 +29,7 @@ import com.lornelia.base.components.AppInfo;
 import com.lornelia.games.preferences.PreferenceConfiguration;
 import com.lornelia.pelritec.core.utils.GSLog;
 
-import compat.ReceiverCompat;
+import app.compat.ReceiverCompat;
 import app.util2.GeneralUtils;
 
 import java.util.ArrayList;
