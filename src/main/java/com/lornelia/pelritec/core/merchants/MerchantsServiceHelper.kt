@@ -936,7 +936,7 @@ object MerchantsServiceHelper {
      * Same develop-mode gate for a Throwable. It returns the exception itself or an empty string,
      * both typed as Serializable.
      */
-    private fun isLogRespone(t: Throwable): Serializable {
+    fun isLogRespone(t: Throwable): Serializable {
         var errorMsg: Serializable = ""
         if (AppInfo.isDevelopMode()) {
             errorMsg = t

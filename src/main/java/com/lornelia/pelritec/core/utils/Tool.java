@@ -140,6 +140,15 @@ public class Tool {
         return SPController.getInstance().getIntValue(SPController.id.KEY_WATCH_MODE, 3);
     }
 
+    /** The text keyboard's transparency seek bar progress (0-100); keys are opaque until one is saved. */
+    public static void saveTextKeyboardAlpha(int alpha) {
+        SPController.getInstance().setIntValue(SPController.id.KEY_TEXT_KEYBOARD_ALPHA, alpha);
+    }
+
+    public static int getTextKeyboardAlpha() {
+        return SPController.getInstance().getIntValue(SPController.id.KEY_TEXT_KEYBOARD_ALPHA, 100);
+    }
+
     /** Stored per product code; 0 means no mode was chosen for that game. */
     public static void saveSensorMode(String productCode, int mode) {
         SPController.getInstance().setIntValue(SPController.id.KEY_SENSOR_MODE + productCode, mode);

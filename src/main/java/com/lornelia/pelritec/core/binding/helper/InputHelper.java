@@ -49,6 +49,8 @@ import com.lornelia.pelritec.core.widget.streamview.StreamView;
 import com.lornelia.pelritec.core.widget.streamview.StreamViewScrollView;
 import com.flydigi.sdk.android.FDGamepad;
 
+import gamepad.controller.DriverBinder;
+
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
@@ -121,8 +123,8 @@ public class InputHelper implements EvDevListener, EmulateMouseEventListener, Co
     public final ServiceConnection mUsbDriverServiceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            UsbDriverService.UsbDriverBinder binder = (UsbDriverService.UsbDriverBinder) service;
-            binder.setListener(controllerHandler);
+            DriverBinder binder = (DriverBinder) service;
+            binder.driver.eventListener = controllerHandler;
             mIsConnectedToUsbDriverService = true;
         }
 

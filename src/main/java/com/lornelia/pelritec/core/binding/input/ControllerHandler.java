@@ -21,10 +21,12 @@ import com.lornelia.games.communication.dlstream.NvConnection;
 import com.lornelia.pelritec.core.base.IGamesListener;
 import com.lornelia.pelritec.core.binding.helper.InputHelper;
 
+import gamepad.controller.ControllerListener;
+
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class ControllerHandler implements InputManager.InputDeviceListener {
+public class ControllerHandler implements InputManager.InputDeviceListener, ControllerListener {
 
     public interface InputDeviceListener {
         void onInputDeviceAdded(int deviceId);
@@ -359,6 +361,85 @@ public class ControllerHandler implements InputManager.InputDeviceListener {
             default:
                 return event.getKeyCode();
         }
+    }
+
+    /** Pads of the controllers the USB driver service reads, keyed by its device ids. */
+    private final SparseArray<ControllerContext> usbPads = new SparseArray<>();
+
+    private ControllerContext usbPad(int deviceId) {
+        ControllerContext pad = usbPads.get(deviceId);
+        if (pad == null) {
+            short number = 0;
+            if (multiController) {
+                while (number < MAX_CONTROLLERS - 1 && (usedControllerNumbers & (1 << number)) != 0) {
+                    number++;
+                }
+            }
+            usedControllerNumbers |= 1 << number;
+            pad = new ControllerContext();
+            pad.controllerNumber = number;
+            usbPads.put(deviceId, pad);
+        }
+        return pad;
+    }
+
+    /**
+     * A USB controller's state: sticks -1..1 with Y down positive (sent up positive), triggers
+     * 0..1, in the order of controller.ControllerListener.sendState.
+     */
+    @Override
+    public void onState(int deviceId, short buttonMask, float leftStickX, float leftStickY, float rightStickX,
+                        float rightStickY, float leftTrigger, float rightTrigger) {
+        ControllerContext pad = usbPad(deviceId);
+        pad.buttonFlags = buttonMask;
+        pad.leftStickX = stickValue(leftStickX);
+        pad.leftStickY = stickValue(-leftStickY);
+        pad.rightStickX = stickValue(rightStickX);
+        pad.rightStickY = stickValue(-rightStickY);
+        pad.leftTrigger = triggerValue(leftTrigger);
+        pad.rightTrigger = triggerValue(rightTrigger);
+        send(pad);
+    }
+
+    /** The USB driver calls this once a controller went away: it is sent released and freed. */
+    @Override
+    public void onPress(int deviceId) {
+        ControllerContext pad = usbPads.get(deviceId);
+        if (pad == null) {
+            return;
+        }
+        pad.buttonFlags = 0;
+        pad.leftTrigger = 0;
+        pad.rightTrigger = 0;
+        pad.leftStickX = 0;
+        pad.leftStickY = 0;
+        pad.rightStickX = 0;
+        pad.rightStickY = 0;
+        send(pad);
+        usedControllerNumbers &= ~(1 << pad.controllerNumber);
+        usbPads.remove(deviceId);
+    }
+
+    /** The USB driver calls this when a controller starts; it gets its controller number. */
+    @Override
+    public void onRelease(int deviceId) {
+        usbPad(deviceId);
+    }
+
+    /** Mouse and key input of a USB device goes the captured-input way of the InputHelper. */
+    @Override
+    public void onMouseMove(int deltaX, int deltaY) {
+        inputHelper.mouseMove(deltaX, deltaY);
+    }
+
+    @Override
+    public void onMouseButton(int button, boolean buttonDown) {
+        inputHelper.mouseButtonEvent(button, buttonDown);
+    }
+
+    @Override
+    public void onKeyEvent(short keyCode, boolean keyDown) {
+        inputHelper.keyboardEvent(keyDown, keyCode);
     }
 
     /**

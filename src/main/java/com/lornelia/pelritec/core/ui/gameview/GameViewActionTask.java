@@ -52,9 +52,9 @@ public final class GameViewActionTask implements Runnable {
                 GameView.hideLoadingView2(this.view);
                 return;
             default:
-                // Any action outside 0 to 10 shows the live float window with a session refresh
-                // through GameView$mGamesListener$1 rather than through GameView.
-                GameView$mGamesListener$1.showLiveFloatWindowWithSessionRefresh(this.view);
+                // Any action outside 0 to 10 (GamesListener posts 11) runs the work the games
+                // listener posts once the connection started, through GamesListener rather than GameView.
+                GamesListener.afterConnectionStarted(this.view);
                 return;
         }
     }

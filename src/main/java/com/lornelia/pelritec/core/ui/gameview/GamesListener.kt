@@ -121,24 +121,7 @@ class GamesListener(private val gameView: GameView) : IGamesListener {
         // input-helper action runs on every connect, but everything after the hasFirstShowUseTip
         // check runs once per GameView. Reconnects therefore skip the marquee, the HEVC flag
         // refresh and the pointer-mode setup.
-        gameView.post {
-            val inputHelper = gameView.mInputHelper
-            if (inputHelper != null) {
-                inputHelper.mActivity.runOnUiThread { inputHelper.disableCapture() }
-            }
-            if (gameView.hasFirstShowUseTip) {
-                return@post
-            }
-            val mediaHelper = gameView.mMediaHelper
-            if (mediaHelper != null) {
-                // 256 and 512 are the HEVC video formats
-                val videoFormat = mediaHelper.mPrefConfig.videoFormat
-                gameView.mNetworkSpeedView.setSupportHevc(videoFormat == 256 || videoFormat == 512)
-            }
-            gameView.showRadioMarquee(gameView.mGStreamApp.useTip)
-            gameView.hasFirstShowUseTip = true
-            gameView.mGameViewSub.doGetAds2(gameView.mGStreamApp.isForcePointerMode, gameView.mInputHelper)
-        }
+        gameView.post(GameViewActionTask(gameView, 11))
         // Sets the full-screen flag at once but applies it only after 1000 ms.
         val windowHelper = gameView.mWindowHelper
         if (windowHelper != null) {
@@ -302,5 +285,28 @@ class GamesListener(private val gameView: GameView) : IGamesListener {
 
     override fun showWordKeyboard(showGuide: Boolean, openType: String?) {
         gameView.showWordKeyboard(showGuide, openType)
+    }
+
+    companion object {
+        /** The work onGamesConnectionStarted posts (GameViewActionTask's default action). */
+        @JvmStatic
+        fun afterConnectionStarted(gameView: GameView) {
+            val inputHelper = gameView.mInputHelper
+            if (inputHelper != null) {
+                inputHelper.mActivity.runOnUiThread { inputHelper.disableCapture() }
+            }
+            if (gameView.hasFirstShowUseTip) {
+                return
+            }
+            val mediaHelper = gameView.mMediaHelper
+            if (mediaHelper != null) {
+                // 256 and 512 are the HEVC video formats
+                val videoFormat = mediaHelper.mPrefConfig.videoFormat
+                gameView.mNetworkSpeedView.setSupportHevc(videoFormat == 256 || videoFormat == 512)
+            }
+            gameView.showRadioMarquee(gameView.mGStreamApp.useTip)
+            gameView.hasFirstShowUseTip = true
+            gameView.mGameViewSub.doGetAds2(gameView.mGStreamApp.isForcePointerMode, gameView.mInputHelper)
+        }
     }
 }

@@ -72,6 +72,7 @@ import com.lornelia.pelritec.core.api.SiteApi;
 
 import app.menu.AnimationEndListener;
 import org.greenrobot.eventbus.EventBus;
+import app.adapter.CallbackAdapter;
 import app.shared.TaskHost;
 import floatmenu.RequestTracker;
 import com.lornelia.pelritec.core.widget.toast.XToastUtil;
@@ -289,6 +290,10 @@ public class FloatMenuLayout extends FrameLayout implements View.OnTouchListener
 
         shortcutKeyView = new ShortcutKeyView(getContext());
 
+        // The pages take the jump role as a CallbackAdapter around this layout (R8 merged it
+        // there); the OnViewLogicJumpListener field stays for OnLineTimeUtil.
+        CallbackAdapter onViewLogicJumpListener = new CallbackAdapter(this, 18);
+
         operationView = new OperationView(getContext(), onViewLogicJumpListener);
 
         frameView = new FrameView(getContext(), onViewLogicJumpListener);
@@ -337,11 +342,11 @@ public class FloatMenuLayout extends FrameLayout implements View.OnTouchListener
         customizeHomePageView = new CustomizeHomePageView(getContext());
 
         anchorRelayMenu = new AnchorRelayMenu(getContext());
-        anchorRelayMenuInner = new Anchor1RelayMenu(getContext(), mIButtonClick);
+        anchorRelayMenuInner = new Anchor1RelayMenu(getContext(), new TaskHost(this, 0));
         mMasterControlMenu = new FansControlMenu(getContext());
-        mMasterSubMenu = new MasterControlMenu(getContext(), onViewLogicJumpListener, mIButtonClick);
+        mMasterSubMenu = new MasterControlMenu(getContext(), onViewLogicJumpListener, new TaskHost(this, 0));
         mDeputyControlMenu = new FansControlMenu(getContext());
-        mDeputySubMenu = new DeputyControlMenu(getContext(), onViewLogicJumpListener, mIButtonClick);
+        mDeputySubMenu = new DeputyControlMenu(getContext(), onViewLogicJumpListener, new TaskHost(this, 0));
     }
 
     public final void setViewSettingListener() {

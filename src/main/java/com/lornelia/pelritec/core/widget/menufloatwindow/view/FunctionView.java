@@ -134,7 +134,7 @@ public class FunctionView extends LinearLayout implements View.OnClickListener {
             // If no listener was set, reading actions.controller throws NullPointerException; a
             // listener of another type fails the cast.
             SettingMenuActions actions = (SettingMenuActions) settingMenuListener;
-            DLInteractiveApp.getInstance().startFeedbackActivity(actions.controller.activity);
+            DLInteractiveApp.getInstance().startFeedbackActivity(actions.controller.getActivity());
         }
     }
 
