@@ -1,7 +1,7 @@
 /*
  * Runs the confirmed delete action of the main keyboard fragment, branching on its current tab.
  * Tab 2 removes the selected recent entry locally and logs an analytics event. Tab 1 deletes the
- * selected KeyboardInfo through KeyboardManager.editKeyboard with the "del" operation, and other
+ * selected KeyboardInfo through KeyboardManager.uploadKeyboard with the "del" operation, and other
  * tabs do nothing. allowShared controls a second confirmation for shared keyboards: on the first
  * pass the prompt is shown again instead of deleting.
  */
@@ -33,14 +33,14 @@ public final class DeleteKeyboardClick implements ConfirmAction {
 
     @Override
     public void onConfirm() {
-        if (fragment.selectedItemIndex == 2) {
+        if (fragment.currentTab == 2) {
             fragment.removeRecentKeyboard();
             HashMap<String, Object> map = new HashMap<>();
             map.put("eyboard_del_position", "2");
             DLAnalysisAgent.getInstance().AnalysysTrack(AppInfo.getContext(),
                     "virturl_keyboard_list_del", map);
         } else {
-            if (fragment.selectedItemIndex == 1) {
+            if (fragment.currentTab == 1) {
                 if (fragment.selectedBean instanceof KeyboardInfo) {
                     // A shared keyboard with allowShared false only re-shows the confirm dialog
                     // with the stronger tip and passes true. The request below goes out when
@@ -54,14 +54,14 @@ public final class DeleteKeyboardClick implements ConfirmAction {
                         KeyboardActions presenter = fragment.presenter;
                         KeyboardInfo info = (KeyboardInfo) fragment.selectedBean;
                         // Loading is shown on the fragment before the request, and
-                        // presenter.loading is handed to editKeyboard as its listener.
+                        // presenter.loading is handed to uploadKeyboard as its listener.
                         presenter.fragment.showLoading();
                         KeyboardManager.getInstance();
                         int keyboardType = info == null ? 0 : info.getKeyboard_type();
                         String author = info.getAuthorname() == null ? "" : info.getAuthorname();
                         // The key id is sent as a decimal string and the size comes from
                         // ConstantData's content width and height.
-                        KeyboardManager.editKeyboard(keyboardType, AppFlags.userId, author, "",
+                        KeyboardManager.uploadKeyboard(keyboardType, AppFlags.userId, author, "",
                                 ConstantData.DL_CONTENT_WIDTH, ConstantData.DL_CONTENT_HEIGHT,
                                 info.getKey_name(), "", "", "", "" + info.getKey_id(), "del", false,
                                 presenter.loading);

@@ -53,7 +53,7 @@ public final class KeyboardActions {
      * Shows loading and starts a keyboard-info request for the key id as a string, tagged with
      * deleteListener.
      */
-    public final void deleteKeyboard(KeyboardInfo info) {
+    public final void refreshKeyboard(KeyboardInfo info) {
         this.fragment.showLoading();
         int key_id = info.getKey_id();
         KeyboardManager.getInstance()
@@ -134,7 +134,7 @@ public final class KeyboardActions {
                 this.fragment.infoLayout.setVisibility(View.INVISIBLE);
                 // On tab 0 the delete layout is hidden after its icon is set to the feedback
                 // image.
-                if (this.fragment.selectedItemIndex == 0) {
+                if (this.fragment.currentTab == 0) {
                     this.fragment.delIcon.setImageDrawable(
                             this.fragment.getResources()
                                     .getDrawable(R.mipmap.dl_keyboard_feedback));
@@ -151,7 +151,7 @@ public final class KeyboardActions {
                             == View.VISIBLE) {
                         this.fragment.delLayout.setVisibility(View.GONE);
                     } else if (!this.fragment.panelVisible) {
-                        if (this.fragment.selectedItemIndex == 1 || this.fragment.selectedItemIndex == 2) {
+                        if (this.fragment.currentTab == 1 || this.fragment.currentTab == 2) {
                             // 标签 1、2 选中时显示删除按钮
                             this.fragment.delIcon.setImageDrawable(
                                     this.fragment.getResources()
@@ -252,7 +252,8 @@ public final class KeyboardActions {
                                     this.fragment.classifyFragment = KeyboardListFragment.newInstance(1);
                                 }
                                 this.fragment.switchFragment(this.fragment.classifyFragment,
-                                        "fragment_tag_classify").loadData(true);
+                                        "fragment_tag_classify").commitAllowingStateLoss();
+                                this.fragment.classifyFragment.loadData(true);
                             }
                         }
                     }

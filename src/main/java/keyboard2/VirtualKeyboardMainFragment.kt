@@ -101,7 +101,7 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
      * change; setLocalRecentKeyboardList caps it at 20 entries.
      */
     var recentKeyboards: MutableList<KeyboardInfo>? = null
-    var tabBar: TabStrip? = null
+    @JvmField var tabBar: TabStrip? = null
     /**
      * The fragment currently shown in the overlay container; switchFragment hides it before
      * showing another.
@@ -116,18 +116,18 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
      * Read by the back button: false means the next back press opens the classify list, true means
      * it returns to the pager.
      */
-    var classifyShown = false
-    var classifyFragment: KeyboardListFragment? = null
+    @JvmField var classifyShown = false
+    @JvmField var classifyFragment: KeyboardListFragment? = null
     var uploadFragment: KeyboardListFragment? = null
-    var selectedType = 0 // 1: classify list, 2: tab pages, 3: search results
-    var selectedBean: IVKeyboardListBean? = null
+    @JvmField var selectedType = 0 // 1: classify list, 2: tab pages, 3: search results
+    @JvmField var selectedBean: IVKeyboardListBean? = null
     /**
      * -1 means nothing is selected; the use, edit and delete handlers refuse to act while it is
      * -1, and searchKeyboards resets it.
      */
-    var selectedIndex = -1
-    var positionClickListener: ListenerAdapter? = null
-    var presenter: KeyboardActions? = null
+    @JvmField var selectedIndex = -1
+    @JvmField var positionClickListener: ListenerAdapter? = null
+    @JvmField var presenter: KeyboardActions? = null
     /**
      * One popup reused by all four info labels in onTouch, created on the first press.
      */
@@ -143,40 +143,40 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
     /**
      * Mirrors the last argument given to setFragmentMode.
      */
-    var panelVisible = false
+    @JvmField var panelVisible = false
     var rootView: View? = null
     var backView: View? = null
 
-    var infoLayout: ViewGroup? = null
+    @JvmField var infoLayout: ViewGroup? = null
     var shopButton: TextView? = null
-    var keyboardNameView: TextView? = null
-    var useCountView: TextView? = null
-    var authorView: TextView? = null
+    @JvmField var keyboardNameView: TextView? = null
+    @JvmField var useCountView: TextView? = null
+    @JvmField var authorView: TextView? = null
     var classifyView: TextView? = null
 
-    var loveIcon: ImageView? = null
-    var loveView: TextView? = null
-    var steponIcon: ImageView? = null
-    var steponView: TextView? = null
-    var delIcon: ImageView? = null
-    var delText: TextView? = null
+    @JvmField var loveIcon: ImageView? = null
+    @JvmField var loveView: TextView? = null
+    @JvmField var steponIcon: ImageView? = null
+    @JvmField var steponView: TextView? = null
+    @JvmField var delIcon: ImageView? = null
+    @JvmField var delText: TextView? = null
 
-    var collectIcon: ImageView? = null
-    var collectView: TextView? = null
-    var searchEdit: EditText? = null
+    @JvmField var collectIcon: ImageView? = null
+    @JvmField var collectView: TextView? = null
+    @JvmField var searchEdit: EditText? = null
     var searchDelIcon: ImageView? = null
     lateinit var fragmentContainer: FrameLayout
     lateinit var guideLayout: FrameLayout
     var useLayout: LinearLayout? = null
     lateinit var viewPager: CommonViewPager
     lateinit var tabContainer: LinearLayout
-    var delLayout: LinearLayout? = null
+    @JvmField var delLayout: LinearLayout? = null
     var editLayout: LinearLayout? = null
     /**
      * Position of the current pager tab; switchTab updates it, and the edit and use handlers map
      * 0, 1 and 2 to the request types "1", "2" and "3".
      */
-    var currentTab = 0
+    @JvmField var currentTab = 0
 
     /**
      * Removes the selected keyboard from the recent list by matching key_id, then persists the

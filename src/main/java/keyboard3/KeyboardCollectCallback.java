@@ -102,7 +102,7 @@ public final class KeyboardCollectCallback extends OkHttpCallBack {
                         EventBus.getDefault().post(keyboardInfo);
                         // Only when tab 2 is current does the presenter also refresh the selected
                         // keyboard.
-                        if (fragment.selectedItemIndex == 2) {
+                        if (fragment.currentTab == 2) {
                             fragment.presenter.refreshKeyboard((KeyboardInfo) fragment.selectedBean);
                         }
                     }

@@ -136,7 +136,7 @@ public final class LikeStepCallback extends OkHttpCallBack {
                     // Posted after either branch; when tab 2 is current, the presenter also
                     // refreshes the selected keyboard.
                     EventBus.getDefault().post(keyboardInfo2);
-                    if (fragment.selectedItemIndex == 2) {
+                    if (fragment.currentTab == 2) {
                         fragment.presenter.refreshKeyboard((KeyboardInfo) fragment.selectedBean);
                     }
                 }
@@ -187,7 +187,7 @@ public final class LikeStepCallback extends OkHttpCallBack {
                             fragment2.steponIcon.setImageDrawable(fragment2.getResources().getDrawable(R.mipmap.dl_keyboard_unstep));
                         }
                         EventBus.getDefault().post(keyboardInfo3);
-                        if (fragment2.selectedItemIndex == 2) {
+                        if (fragment2.currentTab == 2) {
                             fragment2.presenter.refreshKeyboard((KeyboardInfo) fragment2.selectedBean);
                         }
                     }
