@@ -24,6 +24,7 @@ import java.util.Locale;
 import app.keyboard.event.StreamQualitySetting;
 import com.lornelia.base.communication.dlstream.http.GStreamApp;
 import com.lornelia.base.db.SPController;
+import com.lornelia.pelritec.core.binding.helper.GyroscopeManager;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyConfig;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyboardInfo;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.SwitchKeyboard;
@@ -209,5 +210,32 @@ public class Tool {
             }
         }
         return -1;
+    }
+
+    /** The switch targets of every switch-keyboard key (key style 6) in the layout. */
+    public static List<SwitchKeyboard> getSwitchkeyboardList(List<KeyConfig> keyConfigs) {
+        List<SwitchKeyboard> switchKeyboards = new ArrayList<>();
+        for (KeyConfig keyConfig : keyConfigs) {
+            if (keyConfig != null && keyConfig.getKeyStyle() == 6 && keyConfig.getSwitchKeyboards() != null) {
+                switchKeyboards.addAll(keyConfig.getSwitchKeyboards());
+            }
+        }
+        return switchKeyboards;
+    }
+
+    /** True when one of the switch targets is the keyboard with this id. */
+    public static boolean isContainKeyId(int keyId, List<SwitchKeyboard> switchKeyboards) {
+        for (SwitchKeyboard switchKeyboard : switchKeyboards) {
+            if (switchKeyboard.getKey_id() != null && switchKeyboard.getKey_id() == keyId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Sensor modes 5 and 6 turn tilting into key presses (see GyroscopeManager.mSensorMode). */
+    public static boolean isOpenKeySensorMode() {
+        int mode = GyroscopeManager.getInstance().mSensorMode;
+        return mode == 5 || mode == 6;
     }
 }

@@ -53,6 +53,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import config.AppFlags;
+import com.lornelia.pelritec.core.constant.Constant;
 
 import app.util.ToastHelper;
 
@@ -858,9 +859,9 @@ public class CustomMoveLayout extends RelativeLayout {
                                 ((CustomKeyViewNew) getChildAt(0)).setSelected(true);
                             }
 
-                            // Style 6 posts a SwitchKeySettingBean carrying 2 and the current
-                            // global switch method.
-                            EventBus.getDefault().post(new SwitchKeySettingBean(sizeLevel, this, perWidth, (int) (perWidth * heightWidthRatio), 2, AppFlags.switchMethod));
+                            // Style 6 posts a SwitchKeySettingBean carrying 2 and the global
+                            // switch-keyboard edit flag.
+                            EventBus.getDefault().post(new SwitchKeySettingBean(sizeLevel, this, perWidth, (int) (perWidth * heightWidthRatio), 2, Constant.isSwitchKeyboardEdit));
 
 
 
