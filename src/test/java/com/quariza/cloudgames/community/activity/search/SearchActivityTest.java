@@ -1,0 +1,105 @@
+package com.quariza.cloudgames.community.activity.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quariza.cloudgames.community.R;
+import com.quariza.cloudgames.community.net.NetWorkManager;
+import com.quariza.cloudgames.community.net.SPUtilsUser;
+import com.quariza.standin.StandInHosts;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J5: the game search screen, launched by its intent as HomeAdapter's search bar does
+ * (SearchActivity.launch), lists the stand-in's popular searches and, for a query typed into its
+ * own search box, the stand-in's matching games.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    @BeforeClass
+    public static void servers() {
+        StandInHosts.install();
+    }
+
+    @Test
+    public void typedQueryListsTheMatchingGames() {
+        login("mira@example.org", "mira-pass-1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
+                .putExtra("isDiscoverSearch", false);
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().visible().get();
+
+        RecyclerView popular = activity.findViewById(R.id.recycler_popular);
+        waitFor(() -> popular.getAdapter() != null && popular.getAdapter().getItemCount() == 2);
+
+        ((EditText) activity.findViewById(R.id.et_search)).setText("turbo");
+        RecyclerView results = activity.findViewById(R.id.recycler_history);
+        waitFor(() -> results.getAdapter().getItemCount() == 1 && results.getChildCount() == 1);
+        TextView row = results.getChildAt(0).findViewById(R.id.tv_content);
+        assertEquals("Turbo Lanes", row.getText().toString());
+        assertEquals(View.GONE, popular.getVisibility());
+    }
+
+    /** A query nothing matches hides every list; emptying the box brings the popular list back. */
+    @Test
+    public void noMatchHidesTheListsAndAnEmptyBoxShowsPopularAgain() {
+        login("mira@example.org", "mira-pass-1");
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)).setup().visible().get();
+        RecyclerView popular = activity.findViewById(R.id.recycler_popular);
+        waitFor(() -> popular.getAdapter() != null);
+
+        EditText box = activity.findViewById(R.id.et_search);
+        box.setText("no such game");
+        waitFor(() -> popular.getVisibility() == View.GONE);
+        assertEquals(View.GONE, activity.findViewById(R.id.recycler_history).getVisibility());
+
+        box.setText("");
+        assertEquals(View.VISIBLE, popular.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_popular).getVisibility());
+    }
+
+    /** E-mail login against the backend stand-in, the token kept as EmailLoginPresenter keeps it. */
+    static void login(String email, String password) {
+        Map<String, String> form = new HashMap<>();
+        form.put("email", email);
+        form.put("password", password);
+        Map<?, ?> reply = (Map<?, ?>) NetWorkManager.instance().getBaseService(0).emailLogin(form).blockingFirst();
+        SPUtilsUser.INSTANCE.putUser("token", String.valueOf(reply.get("access_token")));
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
