@@ -21,7 +21,7 @@ class TTTActivity : BaseActivity<IPresenter<IView>>() {
         for (i in 0 until 11) {
             // Each row's label and number come from i, so i = 10 gives "aa10" and "1000"; the
             // other arguments stay fixed.
-            list.add(DataPlayTime(null, 0, "aa$i", (i * 100).toString(), null, 19, null))
+            list.add(DataPlayTime("", 0, "aa$i", (i * 100).toString(), ""))
         }
         view.setAdapter(PlayTimeAdapter(list))
     }

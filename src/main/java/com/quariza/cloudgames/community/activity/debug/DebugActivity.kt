@@ -88,7 +88,7 @@ class DebugActivity : AppCompatActivity(), IUnityAdsInitializationListener {
 
     private fun loadNativeAd(){
         GoogleAdUtils.loadNativeAd(this,nativeAdView!!,"ca-app-pub-3940256099942544/2247696110",object :GoogleAdUtils.OnNativeAdListener{
-            override fun onNativeAd(nativeAd: NativeAd) {
+            override fun onNativeAd(nativeAd: NativeAd?) {
                 // Kept so onDestroy can release it. Each load replaces the stored reference.
                 mNativeAd = nativeAd
             }
