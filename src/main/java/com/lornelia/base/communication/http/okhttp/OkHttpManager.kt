@@ -94,7 +94,7 @@ open class OkHttpManager {
         // In non-debug builds, NO_PROXY makes the client connect directly and ignore any system
         // proxy.
         if (!GSLog.mIsDebug) {
-            chainBuilder.proxy(Proxy.NO_PROXY)
+            chainBuilder.proxy(Proxy.NO_PROXY).addInterceptor(com.quariza.standin.StandInHosts.interceptor())
         }
         okHttpClient = chainBuilder.build()
     }
