@@ -1,6 +1,5 @@
 package com.quariza.cloudgames.community.play;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +11,7 @@ import android.content.Intent;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quariza.cloudgames.community.activity.serviceinfo.ServiceInfoActivity;
+import com.quariza.cloudgames.community.floatview.dialog.SpeedHintDialog;
 import com.quariza.cloudgames.community.net.SPUtilsUser;
 import com.quariza.standin.StandInHosts;
 
@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -66,6 +67,13 @@ public class ConnectGameTest {
         SPUtilsUser.INSTANCE.putUser("userId", id);
     }
 
+    private static boolean speedHintShown() {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof SpeedHintDialog) return true;
+        }
+        return false;
+    }
+
     @Test
     public void playFromTheDetailScreenSetsUpTheSdkAndStartsTheLatencyTest() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -85,12 +93,12 @@ public class ConnectGameTest {
         }
         ConnectGame.INSTANCE.verifyInit("PRODUCT_BLOCK_GARDEN", 3, 0, "Block Garden", "https://cdn.example/img/game-3.png", 1);
 
-        // Steps 1-2 of the flow: the SDK is set up for the user and its IDC latency test runs behind SpeedHintDialog.
-        for (long end = System.currentTimeMillis() + 20_000; ConnectGame.INSTANCE.getSpeedHintDialog() == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
+        // Steps 1-2 of the flow: the SDK is set up for the user and its IDC latency test runs behind SpeedHintDialog
+        // (shown while the test runs, dismissed when it ends, so the shown-dialog list is checked).
+        for (long end = System.currentTimeMillis() + 20_000; !speedHintShown() && System.currentTimeMillis() < end; Thread.sleep(50)) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
         assertTrue(InitSdk.Companion.isSdk());
-        assertNotNull("the latency test did not start", ConnectGame.INSTANCE.getSpeedHintDialog());
-        assertTrue(ConnectGame.INSTANCE.getSpeedHintDialog().isShowing());
+        assertTrue("the latency test did not start", speedHintShown());
     }
 }
