@@ -1,0 +1,111 @@
+package com.quariza.cloudgames.community.fragment;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.quariza.cloudgames.community.R;
+import com.quariza.cloudgames.community.fragment.games.GamesFragment;
+import com.quariza.cloudgames.community.fragment.home.HomeFragmentNew;
+import com.quariza.cloudgames.community.fragment.mine.MineFragment;
+import com.quariza.cloudgames.community.menubar.CustomizeTabLayout;
+import com.quariza.cloudgames.community.net.NetWorkManager;
+import com.quariza.cloudgames.community.net.SPUtilsUser;
+import com.quariza.standin.StandInHosts;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * J3, J4, J10: a logged-in user opens MainActivity; the Home tab lists the stand-in's home modules,
+ * the Library tab (picked on the activity's own tab bar) its platforms and games, the Mine tab the
+ * profile name.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainTabsTest {
+
+    @BeforeClass
+    public static void servers() {
+        StandInHosts.install();
+    }
+
+    @Test
+    public void tabsShowTheBackendsHomeLibraryAndProfile() {
+        // Log in as LoginPresenter/EmailLoginPresenter do: the backend's access_token under "token".
+        Map<String, String> form = new HashMap<>();
+        form.put("email", "mira@example.org");
+        form.put("password", "mira-pass-1");
+        Map<?, ?> login = (Map<?, ?>) NetWorkManager.instance().getBaseService(0).emailLogin(form).blockingFirst();
+        SPUtilsUser.INSTANCE.putUser("token", String.valueOf(login.get("access_token")));
+
+        // Robolectric's clock starts at 100 ms after boot; a phone has been up for a while
+        // (MineFragment drops loads within 3 s of elapsedRealtime 0).
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(10));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().visible().get();
+        CustomizeTabLayout tabs = main.findViewById(R.id.tabLayout);
+
+        assertTrue(waitForText(main, HomeFragmentNew.class, "Popular"));
+        assertTrue(waitForText(main, HomeFragmentNew.class, "Relaxing"));
+
+        tabs.getChildAt(1).performClick();
+        assertTrue(waitForText(main, GamesFragment.class, "Epic"));
+        assertTrue(waitForText(main, GamesFragment.class, "Star Courier"));
+
+        tabs.getChildAt(2).performClick();
+        assertTrue(waitForText(main, MineFragment.class, "Mira"));
+    }
+
+    /** Idles the main looper until a shown fragment of the type has a TextView with the text. */
+    private static boolean waitForText(MainActivity main, Class<? extends Fragment> type, String text) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && !f.isHidden() && f.getView() != null) {
+                    f.getView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                            View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+                    f.getView().layout(0, 0, 1080, 2400);
+                    if (texts(f.getView()).contains(text)) {
+                        return true;
+                    }
+                }
+            }
+        }
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            System.out.println(f + " hidden=" + f.isHidden() + " texts=" + (f.getView() == null ? null : texts(f.getView())));
+        }
+        return false;
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+            out.add(String.valueOf(((TextView) v).getText()));
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}
