@@ -1,6 +1,7 @@
 package com.quariza.cloudgames.community.fragment;
 
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.content.Intent;
 import android.view.View;
@@ -49,18 +50,7 @@ public class MainTabsTest {
 
     @Test
     public void tabsShowTheBackendsHomeLibraryAndProfile() {
-        // Log in as LoginPresenter/EmailLoginPresenter do: the backend's access_token under "token".
-        Map<String, String> form = new HashMap<>();
-        form.put("email", "mira@example.org");
-        form.put("password", "mira-pass-1");
-        Map<?, ?> login = (Map<?, ?>) NetWorkManager.instance().getBaseService(0).emailLogin(form).blockingFirst();
-        SPUtilsUser.INSTANCE.putUser("token", String.valueOf(login.get("access_token")));
-
-        // Robolectric's clock starts at 100 ms after boot; a phone has been up for a while
-        // (MineFragment drops loads within 3 s of elapsedRealtime 0).
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(10));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().visible().get();
+        MainActivity main = loggedInMain();
         CustomizeTabLayout tabs = main.findViewById(R.id.tabLayout);
 
         assertTrue(waitForText(main, HomeFragmentNew.class, "Popular"));
@@ -74,9 +64,58 @@ public class MainTabsTest {
         assertTrue(waitForText(main, MineFragment.class, "Mira"));
     }
 
+    @Test
+    public void aTagPickedInTheLibraryDrawerNarrowsTheLists() {
+        MainActivity main = loggedInMain();
+        ((CustomizeTabLayout) main.findViewById(R.id.tabLayout)).getChildAt(1).performClick();
+        assertTrue(waitForText(main, GamesFragment.class, "Star Courier"));
+
+        ViewGroup flow = main.findViewById(R.id.flow_view);
+        int clicked = 0;
+        for (int i = 0; i < flow.getChildCount(); i++) {
+            if ("Racing".contentEquals(((TextView) flow.getChildAt(i)).getText())) {
+                clicked += flow.getChildAt(i).performClick() ? 1 : 0;
+            }
+        }
+        assertTrue(clicked == 1);
+        // The Steam list now holds only the Racing game.
+        long end = System.currentTimeMillis() + 10000;
+        List<String> shown = null;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            View games = main.getSupportFragmentManager().findFragmentByTag("Library").getView();
+            games.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+            games.layout(0, 0, 1080, 2400);
+            shown = texts(games);
+            if (shown.contains("Turbo Lanes") && !shown.contains("Star Courier")) {
+                return;
+            }
+        }
+        fail(String.valueOf(shown));
+    }
+
+    /** Logs in as LoginPresenter/EmailLoginPresenter do (the backend's access_token under "token") and opens MainActivity. */
+    private static MainActivity loggedInMain() {
+        Map<String, String> form = new HashMap<>();
+        form.put("email", "mira@example.org");
+        form.put("password", "mira-pass-1");
+        Map<?, ?> login = (Map<?, ?>) NetWorkManager.instance().getBaseService(0).emailLogin(form).blockingFirst();
+        SPUtilsUser.INSTANCE.putUser("token", String.valueOf(login.get("access_token")));
+        // Robolectric's clock starts at 100 ms after boot; a phone has been up for a while
+        // (MineFragment drops loads within 3 s of elapsedRealtime 0).
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(10));
+        return Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().visible().get();
+    }
+
     /** Idles the main looper until a shown fragment of the type has a TextView with the text. */
     private static boolean waitForText(MainActivity main, Class<? extends Fragment> type, String text) {
-        long end = System.currentTimeMillis() + 20000;
+        return waitForText(main, type, text, 20000);
+    }
+
+    private static boolean waitForText(MainActivity main, Class<? extends Fragment> type, String text, long millis) {
+        long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {
