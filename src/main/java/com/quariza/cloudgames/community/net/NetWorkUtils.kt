@@ -32,6 +32,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import com.quariza.cloudgames.community.R
 import com.quariza.cloudgames.community.activity.badges.BadgesBean
+import com.quariza.cloudgames.community.bean.FavoritesModel
 import com.quariza.cloudgames.community.bean.AdvertBean
 import com.quariza.cloudgames.community.bean.AiDefaultMsgBean
 import com.quariza.cloudgames.community.bean.AiResponseMsgBean
@@ -994,7 +995,7 @@ object NetWorkUtils {
                 var favoritesRecentPlayBean = FavoritesRecentPlayBean()
                 favoritesRecentPlayBean.apply {
                     recentPlay = recentPlayGames as ArrayList<GameInfo>?
-                    this.favorites = favoriteGames as ArrayList<GameInfo>?
+                    this.favorites = (favoriteGames as FavoritesModel?)?.data
                 }
                 favoritesRecentPlayBean
             })
