@@ -44,6 +44,8 @@ import java.util.function.UnaryOperator;
 public final class GameHost {
     /** Heartbeats must come within this many ms or the host closes the control channel (the client sends every 5 s). */
     static final long HEARTBEAT_TIMEOUT_MS = Long.getLong("standin.heartbeat.timeout.ms", 15000L);
+    /** Round trip to the data centre the speed-test port stands for (loopback alone measures 0 ms, which the app reads as unreachable). */
+    static final long PATH_RTT_MS = Long.getLong("standin.idc.rtt.ms", 24L);
     static final int LOSS_TEST_COUNT = 2; // packets sent = count * 100, as the client computes
 
     /** Encoding of the tool port's JSON content (the client AES-encrypts it with its own EncryptUtil); identity here. */
@@ -58,6 +60,11 @@ public final class GameHost {
     private final ServerSocket stats;
     private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "standin-gamehost");
+        t.setDaemon(true);
+        return t;
+    });
+    private final java.util.concurrent.ScheduledExecutorService path = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "standin-gamehost-path");
         t.setDaemon(true);
         return t;
     });
@@ -142,6 +149,7 @@ public final class GameHost {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+        path.shutdownNow();
         speed.close();
         loss.close();
         try {
@@ -317,7 +325,13 @@ public final class GameHost {
             try {
                 DatagramPacket p = new DatagramPacket(buf, buf.length);
                 speed.receive(p);
-                speed.send(new DatagramPacket(p.getData(), p.getLength(), p.getSocketAddress()));
+                DatagramPacket echo = new DatagramPacket(java.util.Arrays.copyOf(p.getData(), p.getLength()), p.getLength(), p.getSocketAddress());
+                path.schedule(() -> {
+                    try {
+                        speed.send(echo);
+                    } catch (IOException ignored) {
+                    }
+                }, PATH_RTT_MS, TimeUnit.MILLISECONDS);
             } catch (IOException e) {
                 return;
             }

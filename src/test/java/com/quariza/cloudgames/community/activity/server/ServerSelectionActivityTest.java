@@ -1,0 +1,98 @@
+package com.quariza.cloudgames.community.activity.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quariza.cloudgames.community.R;
+import com.google.gson.JsonParser;
+import com.quariza.cloudgames.community.bean.ServerBean;
+import com.quariza.cloudgames.community.net.NetWorkUtils;
+import com.quariza.cloudgames.community.net.SPUtilsUser;
+import com.quariza.standin.StandInHosts;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/** J8: the IDC list of the stand-in shows, a latency test against its UDP echo fills the delays, a pick is stored. */
+@RunWith(RobolectricTestRunner.class)
+public class ServerSelectionActivityTest {
+
+    @BeforeClass
+    public static void standIns() {
+        StandInHosts.install();
+    }
+
+    static void await(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    /** E-mail login at the stand-in; the token is stored as EmailLoginPresenter stores it. */
+    public static void logIn() throws Exception {
+        // The platform creates the manifest's providers at process start (utilcode's calls Utils.init); Robolectric leaves them out.
+        Robolectric.buildContentProvider(com.blankj.utilcode.util.UtilsFileProvider.class).create();
+        Request login = new Request.Builder().url("https://api.example/api/login").post(new FormBody.Builder()
+                .add("email", "mira@example.org").add("password", "mira-pass-1").build()).build();
+        try (Response r = new OkHttpClient.Builder().addInterceptor(StandInHosts.interceptor()).build().newCall(login).execute()) {
+            SPUtilsUser.INSTANCE.putUser("token", JsonParser.parseString(r.body().string()).getAsJsonObject().get("access_token").getAsString());
+        }
+        assertTrue(SPUtilsUser.INSTANCE.isLogin());
+    }
+
+    @Test
+    public void idcListShowsMeasuredLatencyAndPickIsStored() throws Exception {
+        logIn();
+        ServerSelectionActivity activity = Robolectric.buildActivity(ServerSelectionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ServerSelectionActivity.class)).setup().get();
+        RecyclerView rv = activity.findViewById(R.id.rv_servers);
+        await("IDC rows", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+
+        activity.findViewById(R.id.btn_refresh).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, activity.getMIsTest());
+        await("latency test", () -> activity.getMIsTest() == 0);
+        List<ServerBean> rows = ((ServerSelectionAdapter) rv.getAdapter()).getData();
+        for (ServerBean row : rows) {
+            assertTrue(row.getDisplay_name() + " delay " + row.getDelay(), row._dealy() > 0);
+        }
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        TextView ping = rv.getChildAt(0).findViewById(R.id.tv_ping);
+        assertTrue(ping.getText().toString(), ping.getText().toString().contains(rows.get(0).getDelay()));
+
+        int pick = rows.get(0).is_default_server() ? 1 : 0;
+        rv.getChildAt(pick).performClick();
+        await("default server stored", () -> rows.get(pick).is_default_server());
+
+        AtomicReference<Object> stored = new AtomicReference<>();
+        NetWorkUtils.getDefaultServer(s -> { stored.set(s); return null; });
+        await("default server read", () -> stored.get() != null);
+        assertEquals(rows.get(pick).getIdc_id(), ((ServerBean) stored.get()).getIdc_id());
+    }
+}
