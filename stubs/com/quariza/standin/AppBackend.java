@@ -328,7 +328,11 @@ final class AppBackend extends Routes {
             o.addProperty("duration", paid);
             o.addProperty("remaining_duration", paid);
             o.addProperty("paid_duration", paid);
-            o.add("subscription_duration", null);
+            JsonObject sub = new JsonObject(); // the app's SubDuration: no subscription is ever paid here
+            sub.addProperty("duration", 0);
+            sub.addProperty("expire_in", 0);
+            sub.addProperty("title", "");
+            o.add("subscription_duration", sub);
             o.add("activity_durations", new JsonArray());
             return o;
         });
@@ -995,6 +999,7 @@ final class AppBackend extends Routes {
             long id = store.ids.incrementAndGet();
             o.addProperty("id", id);
             o.addProperty("order_id", String.valueOf(id));
+            o.addProperty("orderId", String.valueOf(id)); // GenerateOrdersResult reads this name
             o.addProperty("user_id", me);
             o.add("item_id", item.get("id"));
             o.add("google_product_id", item.get("google_product_id"));

@@ -71,6 +71,7 @@ import retrofit2.http.QueryMap
  * sent under /en/ while "/api/settings" is sent from the host root. Both forms appear in this
  * interface.
  */
+@JvmSuppressWildcards
 interface BaseApi {
 
     /**

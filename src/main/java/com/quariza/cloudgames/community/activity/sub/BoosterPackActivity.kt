@@ -291,6 +291,19 @@ class BoosterPackActivity : BaseActivity<RechargePresenter>(), IRechargeView {
     }
 
     override fun initView() {
+        // BaseActivity.onCreate runs initView right after setContentView, so the views are found here
+        ivAvatar = findViewById(R.id.iv_avatar)
+        btnSubs = findViewById(R.id.btn_subs)
+        rvDurationList = findViewById(R.id.rv_duration_list)
+        btnGooglePay = findViewById(R.id.btn_google_pay)
+        rvPaymentMethods = findViewById(R.id.rv_payment_methods)
+        ivDurationDesc = findViewById(R.id.iv_duration_desc)
+        tvDeliveryReminder = findViewById(R.id.tv_delivery_reminder)
+        btnOpenNow = findViewById(R.id.btn_open_now)
+        tvDurationHour = findViewById(R.id.tv_duration_hour)
+        tvDurationMinute = findViewById(R.id.tv_duration_minute)
+        topBg = findViewById(R.id.top_bg)
+        llDeliveryReminder = findViewById(R.id.ll_delivery_reminder)
         // 设置头像
         ivAvatar?.setImageResource(
             GlideUtil.getRandomAvatarByUserId(SPUtilsUser.getUserId())
@@ -477,22 +490,9 @@ class BoosterPackActivity : BaseActivity<RechargePresenter>(), IRechargeView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Paired with unregister in onDestroy. The subscribed handlers use the views found below.
+        // Paired with unregister in onDestroy. The subscribed handlers use the views initView found.
         BusHolder.bus.register(this)
 
-
-        ivAvatar = findViewById(R.id.iv_avatar)
-        btnSubs = findViewById(R.id.btn_subs)
-        rvDurationList = findViewById(R.id.rv_duration_list)
-        btnGooglePay = findViewById(R.id.btn_google_pay)
-        rvPaymentMethods = findViewById(R.id.rv_payment_methods)
-        ivDurationDesc = findViewById(R.id.iv_duration_desc)
-        tvDeliveryReminder = findViewById(R.id.tv_delivery_reminder)
-        btnOpenNow = findViewById(R.id.btn_open_now)
-        tvDurationHour = findViewById(R.id.tv_duration_hour)
-        tvDurationMinute = findViewById(R.id.tv_duration_minute)
-        topBg = findViewById(R.id.top_bg)
-        llDeliveryReminder = findViewById(R.id.ll_delivery_reminder)
     }
 
     override fun onDestroy() {
