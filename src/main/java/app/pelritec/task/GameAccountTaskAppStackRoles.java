@@ -1,7 +1,5 @@
-/* The form of GameAccountTask before its app-stream-stack roles left it: those roles (see the header of
- * GameAccountTask.java) use the app's own stream stack, which stays out of the build; kept here unchanged, out too. */
-package app.pelritec.task;
-
+/* The lines that left GameAccountTask with its app-stream-stack roles (see the header of GameAccountTask.java):
+ * those roles use the app's own stream stack, which stays out of the build; kept here unchanged, out too. */
 import android.text.TextUtils;
 
 import com.lornelia.pelritec.core.task.SendGameAccountToServer;
@@ -13,23 +11,8 @@ import com.lornelia.pelritec.core.bean.GameAccountInfo;
 import com.lornelia.pelritec.core.bean.TypeAccountData;
 import com.lornelia.pelritec.core.utils.EncryptUtil;
 import com.lornelia.pelritec.core.utils.GSLog;
-import com.lornelia.pelritec.core.widget.NetworkSpeedView;
-
 import java.util.List;
 
-public final class GameAccountTask implements Runnable {
-    public final Object payload;
-    public final boolean flag;
-    public final int action;
-
-    public GameAccountTask(int action, Object payload, boolean flag) {
-        this.action = action;
-        this.payload = payload;
-        this.flag = flag;
-    }
-
-    public void run() {
-        switch (this.action) {
             case 0:
                 AccountAssistant accountAssistant = (AccountAssistant) this.payload;
                 List gameAccountInfos = accountAssistant.gStreamApp.getGameAccountInfos();
@@ -98,21 +81,3 @@ public final class GameAccountTask implements Runnable {
                 new SendGameAccountToServer(host, toolPort, encrypted, handler).start();
                 return;
 
-            case 8:
-                NetworkSpeedView networkSpeedView = (NetworkSpeedView) this.payload;
-                if (networkSpeedView.supportHevc) {
-                    if (networkSpeedView.networkDelay <= 100 && !this.flag) {
-                        networkSpeedView.setBackground(null);
-                    } else {
-                        networkSpeedView.setBackground(null);
-                    }
-                } else if (networkSpeedView.networkDelay <= 100 && !this.flag) {
-                    networkSpeedView.setBackground(null);
-                } else {
-                    networkSpeedView.setBackground(null);
-                }
-                // Always throws after the background has been reset.
-                throw null;
-        }
-    }
-}
