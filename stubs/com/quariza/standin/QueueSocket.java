@@ -125,7 +125,7 @@ final class QueueSocket extends WebSocketServer {
             d.addProperty("queuing_standard_wait_time_text", "About " + waiting + " players ahead");
             d.addProperty("queuing_vip_wait_time_text", "");
             d.addProperty("queuing_wait_time_text", "00:00~24:00");
-            d.addProperty("server_code", "idc" + idc);
+            d.addProperty("server_code", "S" + entry.get("id").getAsLong()); // the server en/api/resource/server allocates for this place
             o.add("data", d);
         } else {
             o.add("data", new JsonObject());

@@ -81,6 +81,21 @@ final class SdkBackend extends Routes {
         return list;
     }
 
+    /** The measured IDC with the lowest delay in the SDK's velocity_result ([{delay, idc_id, sspc_id}]; an empty delay was unreachable). */
+    private static int fastestIdc(String velocityResult) {
+        int best = -1;
+        double bestDelay = Double.MAX_VALUE;
+        for (JsonElement e : com.google.gson.JsonParser.parseString(velocityResult).getAsJsonArray()) {
+            JsonObject o = e.getAsJsonObject();
+            String delay = o.has("delay") && !o.get("delay").isJsonNull() ? o.get("delay").getAsString() : "";
+            if (delay.isEmpty() || Double.parseDouble(delay) >= bestDelay) continue;
+            bestDelay = Double.parseDouble(delay);
+            best = o.get("idc_id").getAsInt();
+        }
+        if (best < 0) throw new Http.Fail(422, "No reachable data centre in velocity_result.");
+        return best;
+    }
+
     private JsonObject connectInfo(JsonObject server) {
         Map<String, Integer> p = store.gameHost.ports();
         JsonObject info = new JsonObject();
@@ -186,7 +201,7 @@ final class SdkBackend extends Routes {
         });
         on("POST", "en/api/resource/speed", r -> {
             JsonObject u = merchantUser(r);
-            int idc = Integer.parseInt(AppBackend.need(r, "idc_id"));
+            int idc = r.f("idc_id") != null ? Integer.parseInt(r.f("idc_id")) : fastestIdc(AppBackend.need(r, "velocity_result"));
             if (!store.idcs.containsKey(idc)) throw new Http.Fail(422, "Unknown idc_id.");
             store.defaultServer.put(uidOf(u), idc);
             JsonObject o = new JsonObject();

@@ -292,6 +292,8 @@ final class Store {
         for (JsonObject q : queue) {
             if ("queueing".equals(q.get("status").getAsString()) && hasSlot(q.get("idc_id").getAsInt())) {
                 q.addProperty("status", "ready");
+            } else if ("ready".equals(q.get("status").getAsString())) {
+                continue; // a ready place is announced once, when it comes up
             }
             notify.add(q);
         }
