@@ -928,6 +928,12 @@ final class AppBackend extends Routes {
             o.addProperty("free_open", g.get("free_open").getAsInt());
             o.addProperty("promptMoth", 0);
             o.addProperty("status", paid > 0 || g.get("free_open").getAsInt() == 1 ? 1 : 0);
+            if (o.get("status").getAsInt() == 0) {
+                // No play time for a game that is not free: 2 = may enter on the game's trial, or top up; 1 = top up
+                o.addProperty("code", o.get("is_trail").getAsBoolean() ? 2 : 1);
+                o.addProperty("message", "Not enough play time.");
+                throw new Http.Fail(402, "Not enough play time.", o);
+            }
             return o;
         });
         on("GET", "api/game/comment/prompt", r -> {

@@ -139,9 +139,17 @@ final class Http {
     static final class Fail extends RuntimeException {
         final int status;
 
+        /** A body of the failure's own, sent instead of the server's usual error body. */
+        final Object body;
+
         Fail(int status, String message) {
+            this(status, message, null);
+        }
+
+        Fail(int status, String message, Object body) {
             super(message);
             this.status = status;
+            this.body = body;
         }
     }
 }

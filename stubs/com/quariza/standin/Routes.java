@@ -65,7 +65,7 @@ abstract class Routes {
             }
             Http.json(ex, 404, Http.message("No stand-in route for " + r.method + " /" + r.path));
         } catch (Http.Fail f) {
-            Http.json(ex, f.status, failBody(f.status, f.getMessage()));
+            Http.json(ex, f.status, f.body != null ? f.body : failBody(f.status, f.getMessage()));
         } catch (Exception e) {
             e.printStackTrace();
             Http.json(ex, 500, Http.message(String.valueOf(e)));
