@@ -133,7 +133,8 @@ public class ConnectGameTest {
         assertTrue(InitSdk.Companion.isSdk());
         assertTrue("the latency test did not start", shown(SpeedHintDialog.class));
 
-        // Then the queue: the app waits in it (QueueNumService, which the platform would run); a player leaves
+        // Its result (SDK setSpeed with the measured delays) is what lets the flow go on: connect info, current game,
+        // play time, start. Then the queue: the app waits in it (QueueNumService, which the platform would run); a player leaves
         // the data centre it waits for, its place comes up, and the SDK opens the game screen.
         boolean queued = false;
         Intent game = null;
