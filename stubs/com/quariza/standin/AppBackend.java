@@ -1358,14 +1358,26 @@ final class AppBackend extends Routes {
         Handler tasks = r -> {
             long me = uid(r);
             JsonArray out = new JsonArray();
+            int earned = 0;
             for (JsonElement e : store.seed.getAsJsonArray("activity_tasks")) {
                 JsonObject t = e.getAsJsonObject().deepCopy();
-                t.addProperty("completed", taskDone(t, me));
-                t.addProperty("received", store.activityLogs.stream().anyMatch(l -> l.has("award_task") && l.get("award_task").getAsInt() == t.get("id").getAsInt()
-                        && l.get("user_id").getAsLong() == me));
+                boolean done = taskDone(t, me);
+                boolean received = store.activityLogs.stream().anyMatch(l -> l.has("award_task") && l.get("award_task").getAsInt() == t.get("id").getAsInt()
+                        && l.get("user_id").getAsLong() == me);
+                // the app's TaskData names: status 2 = award received
+                t.addProperty("name", t.get("title").getAsString());
+                t.addProperty("value", t.get("award_minutes").getAsInt());
+                t.addProperty("completed", done ? 1 : 0);
+                t.addProperty("received", received);
+                t.addProperty("status", received ? 2 : done ? 1 : 0);
+                if (!t.has("advert_id")) t.addProperty("advert_id", "");
+                if (received) earned += t.get("award_minutes").getAsInt() * 60;
                 out.add(t);
             }
-            return out;
+            JsonObject o = new JsonObject(); // the app's ActivityTaskModel
+            o.addProperty("duration", earned);
+            o.add("data", out);
+            return o;
         };
         on("GET", "api/activity-task", tasks);
         on("GET", "api/activity-task-v2", tasks);

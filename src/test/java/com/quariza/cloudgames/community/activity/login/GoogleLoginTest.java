@@ -2,6 +2,7 @@ package com.quariza.cloudgames.community.activity.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,5 +103,18 @@ public class GoogleLoginTest {
         Intent to = next();
         while (to != null && !LoginActivity.class.getName().equals(to.getComponent().getClassName())) to = next();
         assertEquals(LoginActivity.class.getName(), to == null ? null : to.getComponent().getClassName());
+    }
+
+    @Test
+    public void aCancelledPickerLeavesTheUserLoggedOut() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        tap(login.findViewById(R.id.ll_google_login));
+        ShadowActivity.IntentForResult picker = shadowOf(login).getNextStartedActivityForResult();
+        assertEquals(picker.intent, next()); // the picker itself
+        shadowOf(login).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(SPUtilsUser.INSTANCE.isLogin());
+        assertFalse(login.isFinishing());
+        assertNull(next());
     }
 }

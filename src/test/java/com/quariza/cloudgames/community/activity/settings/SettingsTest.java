@@ -1,6 +1,7 @@
 package com.quariza.cloudgames.community.activity.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,10 @@ import com.quariza.cloudgames.community.R;
 import com.quariza.cloudgames.community.activity.ai.AiActivity;
 import com.quariza.cloudgames.community.activity.ai.AiAdapter;
 import com.quariza.cloudgames.community.activity.server.ServerSelectionActivityTest;
+import com.quariza.cloudgames.community.activity.login.LoginActivity;
 import com.quariza.cloudgames.community.activity.splash.SplashActivity;
+import com.quariza.cloudgames.community.activity.web.WebViewActivity;
+import com.quariza.cloudgames.community.net.SPUtilsUser;
 import com.quariza.cloudgames.community.bean.AiMsgBean;
 import com.quariza.cloudgames.community.multilanguage.MultiLanguageActivity;
 import com.quariza.standin.StandInHosts;
@@ -28,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.Locale;
@@ -36,7 +42,7 @@ import static com.quariza.cloudgames.community.activity.login.GoogleLoginTest.ne
 import static com.quariza.cloudgames.community.activity.login.GoogleLoginTest.tap;
 import static com.quariza.cloudgames.community.activity.login.GoogleLoginTest.until;
 
-/** J13: the settings rows lead to the language picker, which restarts the app in the chosen locale, and to the AI support chat, which answers by the stand-in's rules. */
+/** J13: the settings rows lead to the language picker, which restarts the app in the chosen locale, to the legal pages, and to the AI support chat, which answers by the stand-in's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -101,5 +107,45 @@ public class SettingsTest {
         assertEquals("My game is slow", chat.get(1).getContent());
         TextView answer = laidOut(ai, R.id.ai_rv).getChildAt(2).findViewById(R.id.item_ai_tv_left);
         assertEquals("Run the latency test in Server selection and choose the server with the lowest delay.", answer.getText().toString());
+    }
+
+    @Test
+    public void legalRowsOpenTheirDocsPages() throws Exception {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        tapRow(settings, 4);
+        Intent terms = next();
+        assertEquals(WebViewActivity.class.getName(), terms.getComponent().getClassName());
+        assertEquals(settings.getString(R.string.terms_of_service), terms.getStringExtra(WebViewActivity.TITLE));
+        tapRow(settings, 5);
+        Intent privacy = next();
+        assertEquals(settings.getString(R.string.privacy_policy), privacy.getStringExtra(WebViewActivity.TITLE));
+        assertTrue(privacy.getStringExtra(WebViewActivity.URL).startsWith("https://docs.vendor.example/Terms/PrivacyPolicy.html?"));
+
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, terms).setup().get();
+        String url = terms.getStringExtra(WebViewActivity.URL);
+        assertTrue(url.startsWith("https://docs.vendor.example/Terms/TermsOfService.html?"));
+        assertEquals(url, shadowOf(page.getWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aRefusedChatRequestPutsTheMessageBackAndLeadsToLogin() throws Exception {
+        ServerSelectionActivityTest.logIn();
+        AiActivity ai = Robolectric.buildActivity(AiActivity.class, new Intent(RuntimeEnvironment.getApplication(), AiActivity.class)).setup().get();
+        List<AiMsgBean> chat = ((AiAdapter) ((RecyclerView) ai.findViewById(R.id.ai_rv)).getAdapter()).getData();
+        until("the opening statement", () -> chat.size() == 1);
+        EditText input = ai.findViewById(R.id.ai_ed);
+        tap(ai.findViewById(R.id.ai_tv));
+        ShadowLooper.idleMainLooper();
+        assertEquals("an empty message is not sent", 1, chat.size());
+
+        // the session is no longer valid on the server
+        SPUtilsUser.INSTANCE.putUser("token", "expired");
+        input.setText("How do refunds work?");
+        tap(ai.findViewById(R.id.ai_tv));
+        until("the refusal", () -> "How do refunds work?".equals(input.getText().toString()));
+        assertEquals(2, chat.size());
+        assertEquals("How do refunds work?", chat.get(1).getContent());
+        assertFalse(SPUtilsUser.INSTANCE.isLogin());
+        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
     }
 }
