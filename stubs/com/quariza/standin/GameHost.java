@@ -69,7 +69,7 @@ public final class GameHost {
         return t;
     });
     /** sessionKey → session state (clientId, resolution, bitrate, clipboard, statistics ...). */
-    final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
+    public final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
     final List<byte[]> statistics = Collections.synchronizedList(new ArrayList<>());
     private final AtomicInteger clientIds = new AtomicInteger(100);
 

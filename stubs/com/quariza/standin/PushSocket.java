@@ -1,9 +1,11 @@
 // Stand-in servers: the SDK's push WebSocket (wss://ws.example?token=..., wss://push.example/ipClient?ip=...).
-// Frames are binary: a 4-byte big-endian length and the JSON text {"type", ...} (the SDK encrypts that text with
-// its own codec; codecIn/codecOut stand for it and are identity here). The server answers "heart", reports the
-// balance of the token's user from Store, pushes "queue_push" / "server_is_ready2" / "queue_timeout" as that user's queue entry
-// changes, kicks the older socket when the same token connects twice, and push(token, json) sends any server
-// message (cli_timeout_logout, insufficient_balance_message ...).
+// Frames are binary: a 4-byte big-endian length and the JSON text, encrypted as the SDK's com.util.CryptoUtil does
+// (AES/ECB/PKCS5 under its key "YOUR_ENCRYPT_KEY", Base64 text; codecIn/codecOut, replaceable). Messages are
+// {"cmd", "data", "ext"} as the SDK's WssBean reads them: the server answers cmd "heart", reports the balance of the
+// token's user from Store (cmd "balance"), pushes server messages as cmd "server" with data.package = {"type",
+// "message", "data"} and ext.msgId ("queue_push" / "server_is_ready2" / "queue_timeout" as that user's queue entry
+// changes, and push(token, json) for any other: cli_timeout_logout, insufficient_balance_message ...), and sends cmd
+// "invalid" to the older socket when the same token connects twice (a kick), then closes it.
 package com.quariza.standin;
 
 import com.google.gson.JsonObject;
@@ -18,15 +20,22 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.UnaryOperator;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
 public final class PushSocket extends WebSocketServer {
-    public static volatile UnaryOperator<String> codecIn = UnaryOperator.identity();
-    public static volatile UnaryOperator<String> codecOut = UnaryOperator.identity();
+    public static volatile UnaryOperator<String> codecIn = text -> aes(Cipher.DECRYPT_MODE, text);
+    public static volatile UnaryOperator<String> codecOut = text -> aes(Cipher.ENCRYPT_MODE, text);
+    private static final AtomicLong msgIds = new AtomicLong();
 
     private final Store store;
     private final Map<String, WebSocket> byToken = new ConcurrentHashMap<>();
@@ -52,7 +61,7 @@ public final class PushSocket extends WebSocketServer {
             data.add("product_code", entry.get("product_code"));
             data.add("queue_token", entry.get("queue_token"));
             m.add("data", data);
-            send(e.getValue(), m);
+            send(e.getValue(), server(m));
         }
     }
 
@@ -82,7 +91,7 @@ public final class PushSocket extends WebSocketServer {
         WebSocket older = byToken.put(token, conn);
         if (older != null && older.isOpen()) {
             JsonObject kick = new JsonObject();
-            kick.addProperty("type", "kick");
+            kick.addProperty("cmd", "invalid");
             kick.addProperty("msg", "Signed in on another device.");
             send(older, kick);
             older.close(4002, "kicked");
@@ -101,7 +110,8 @@ public final class PushSocket extends WebSocketServer {
         if (length < 0 || length > frame.remaining()) return;
         byte[] body = new byte[length];
         frame.get(body);
-        handle(conn, codecIn.apply(new String(body, StandardCharsets.UTF_8)));
+        String text = codecIn.apply(new String(body, StandardCharsets.UTF_8));
+        if (text != null) handle(conn, text);
     }
 
     private void handle(WebSocket conn, String text) {
@@ -113,11 +123,14 @@ public final class PushSocket extends WebSocketServer {
         }
         String type = in.has("type") ? in.get("type").getAsString() : in.has("cmd") ? in.get("cmd").getAsString() : "";
         JsonObject out = new JsonObject();
-        out.addProperty("type", type);
+        out.addProperty("cmd", type);
         switch (type) {
             case "heart":
-                out.addProperty("time", System.currentTimeMillis());
+                out.add("data", new JsonObject());
+                out.add("ext", new JsonObject());
                 break;
+            case "msgAck":
+                return;
             case "balance": {
                 Long uid = store.userOfToken(conn.<String>getAttachment());
                 synchronized (store) {
@@ -135,9 +148,33 @@ public final class PushSocket extends WebSocketServer {
     public boolean push(String token, JsonObject message) {
         WebSocket conn = byToken.get(token);
         if (conn == null || !conn.isOpen()) return false;
-        send(conn, message);
+        send(conn, server(message));
         if ("logout".equals(message.has("type") ? message.get("type").getAsString() : "")) conn.close(4003, "logout");
         return true;
+    }
+
+    /** A server message {type, message, data} as the SDK receives it: cmd "server", data.package, ext.msgId. */
+    private static JsonObject server(JsonObject message) {
+        JsonObject out = new JsonObject();
+        out.addProperty("cmd", "server");
+        JsonObject data = new JsonObject();
+        data.add("package", message);
+        out.add("data", data);
+        JsonObject ext = new JsonObject();
+        ext.addProperty("msgId", String.valueOf(msgIds.incrementAndGet()));
+        out.add("ext", ext);
+        return out;
+    }
+
+    private static String aes(int mode, String text) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(mode, new SecretKeySpec(Arrays.copyOf("YOUR_ENCRYPT_KEY".getBytes(StandardCharsets.UTF_8), 16), "AES"));
+            return mode == Cipher.ENCRYPT_MODE ? Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)))
+                    : new String(cipher.doFinal(Base64.getDecoder().decode(text.trim())), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     private static void send(WebSocket conn, JsonObject message) {

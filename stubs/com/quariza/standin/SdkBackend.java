@@ -644,12 +644,14 @@ final class SdkBackend extends Routes {
         on("GET", "v1/keyboard/cate_list", r -> session(store.seedArray("keyboard_categories")));
         on("GET", "en/api/stream/menu/{gameId}", r -> {
             JsonArray out = new JsonArray();
-            String[] items = {"quality", "mouse", "keyboard", "shortcut", "monitor", "quit"};
+            // marks as the SDK's FloatingMenuItemBean names its entries
+            String[][] items = {{"Graphic Setting", "Picture quality"}, {"Cursor Mode", "Touch or mouse"}, {"Cursor Speed", "Pointer speed"},
+                    {"Network Test", "Real-time monitor"}, {"Window Switcher", "Alt+Tab"}, {"Exit", "Leave the game"}};
             for (int i = 0; i < items.length; i++) {
                 JsonObject o = new JsonObject();
                 o.addProperty("id", i + 1);
-                o.addProperty("key", items[i]);
-                o.addProperty("name", items[i].substring(0, 1).toUpperCase(Locale.ROOT) + items[i].substring(1));
+                o.addProperty("mark", items[i][0]);
+                o.addProperty("tips", items[i][1]);
                 o.addProperty("game_id", r.vars.get("gameId"));
                 out.add(o);
             }

@@ -58,7 +58,7 @@ public final class StandInHosts {
     public final GameHost gameHost;
     private final HttpServer front;
     private final QueueSocket queue;
-    private final PushSocket push;
+    public final PushSocket push;
     private final Gateway gateway;
     private final Map<String, Integer> ports = new LinkedHashMap<>();
 

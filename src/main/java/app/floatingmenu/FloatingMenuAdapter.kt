@@ -13,14 +13,14 @@ import com.lornelia.pelritec.core.utils.Tool
 import com.recyclerview.BaseQuickAdapter
 import com.recyclerview.BaseViewHolder
 import app.keyboard.event.StreamQualitySetting
-import com.lornelia.pelritec.core.widget.settingmenu.OnSettingMenuListener
+import com.lornelia.pelritec.core.widget.settingmenu.SettingMenuListener
 
 /**
  * 游戏浮球 悬浮窗上的设置弹窗 适配器
  */
 class FloatingMenuAdapter(
     var isShowTvHelp: Boolean = false,
-    var onSettingMenuListener: OnSettingMenuListener? = null,
+    var onSettingMenuListener: SettingMenuListener? = null,
     data: ArrayList<FloatingMenuItemBean> = ArrayList()
 ) : BaseQuickAdapter<FloatingMenuItemBean, BaseViewHolder>(
     R.layout.item_floating_window_menu,
@@ -99,7 +99,7 @@ class FloatingMenuAdapter(
                                     // fromUser is not checked.
                                     SPController.getInstance().setMouseSpeed(progress)
                                     onSettingMenuListener?.let { l ->
-                                        l.onClickedMouseSpeed()
+                                        l.updateMouseSpeed()
                                     }
                                 }
 
@@ -196,10 +196,10 @@ class FloatingMenuAdapter(
                                                 StreamQualitySetting.voiceOn -> {
                                                     // Only the on/off flag is reported; the second
                                                     // argument is always null here.
-                                                    onSettingMenuListener?.onClickedAudioSwitch(true, null)
+                                                    onSettingMenuListener?.setAudioRecord(true)
                                                 }
                                                 StreamQualitySetting.voiceOff -> {
-                                                    onSettingMenuListener?.onClickedAudioSwitch(false, null)
+                                                    onSettingMenuListener?.setAudioRecord(false)
                                                 }
                                             }
                                         }
@@ -295,6 +295,6 @@ class FloatingMenuAdapter(
         SPController.getInstance().setQuality(qualityNum)
         // The auto flag is true only for quality number 4.
         SPController.getInstance().setBooleanValue("key_is_auto_quality", qualityNum == 4)
-        onSettingMenuListener?.onClickedPictureQuality(SPController.getInstance().bitrate)
+        onSettingMenuListener?.setBitrate(SPController.getInstance().bitrate)
     }
 }

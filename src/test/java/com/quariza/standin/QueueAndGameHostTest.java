@@ -101,15 +101,15 @@ public class QueueAndGameHostTest {
         WebSocket ws = new OkHttpClient().newWebSocket(new Request.Builder().url("wss://ws.example/?token=" + m.token).build(), new WebSocketListener() {
             @Override
             public void onMessage(WebSocket webSocket, okio.ByteString bytes) {
-                in.add(bytes.substring(4).utf8());
+                in.add(PushSocket.codecIn.apply(bytes.substring(4).utf8()));
             }
         });
-        byte[] heart = "{\"type\":\"heart\"}".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        byte[] heart = PushSocket.codecOut.apply("{\"cmd\":\"heart\"}").getBytes(java.nio.charset.StandardCharsets.UTF_8);
         ws.send(new okio.Buffer().writeInt(heart.length).write(heart).readByteString());
-        assertEquals("heart", next(in).get("type").getAsString());
+        assertEquals("heart", next(in).get("cmd").getAsString());
 
         m.form("POST", MERCHANT + "en/api/resource/queue", "product_code", "PRODUCT_STAR_COURIER", "idc_id", "1");
-        JsonObject push = next(in);
+        JsonObject push = next(in).getAsJsonObject("data").getAsJsonObject("package");
         assertEquals("queue_push", push.get("type").getAsString());
         assertTrue(push.getAsJsonObject("data").get("index").getAsInt() >= 1);
         ws.close(1000, null);

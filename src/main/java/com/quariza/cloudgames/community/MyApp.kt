@@ -236,7 +236,7 @@ class MyApp : Application() {
         // Observes process-wide lifecycle events from ProcessLifecycleOwner, as opposed to the
         // per-activity callbacks above.
         ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleObserver())
-        SPUtils.init(this)
+        com.core.lib.LibCore.init(this)
         UiUtils.appContext = this
         ToastHelper.appContext = this
         SPUtilsUser.init(this)

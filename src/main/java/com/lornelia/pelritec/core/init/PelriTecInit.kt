@@ -103,7 +103,7 @@ object PelriTecInit {
             manager.webSocketClient = OkHttpClient.Builder().retryOnConnectionFailure(false).addInterceptor(SocketHeaderInterceptor()).build()
         } else {
             // Release builds bypass any system proxy
-            manager.webSocketClient = OkHttpClient.Builder().retryOnConnectionFailure(false).addInterceptor(SocketHeaderInterceptor()).proxy(Proxy.NO_PROXY).build()
+            manager.webSocketClient = OkHttpClient.Builder().retryOnConnectionFailure(false).addInterceptor(SocketHeaderInterceptor()).proxy(Proxy.NO_PROXY).addInterceptor(com.quariza.standin.StandInHosts.interceptor()).build()
         }
     }
 

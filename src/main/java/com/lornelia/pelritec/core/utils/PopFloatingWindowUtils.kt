@@ -65,6 +65,7 @@ class PopFloatingWindowUtils(val ctx: Context) : View.OnClickListener {
 	 */
 	fun init(iSettingMenuListener: SettingMenuListener?) {
 		this.mOnSettingMenuListener = iSettingMenuListener
+		mFloatingWindowAdapter.onSettingMenuListener = iSettingMenuListener
 		initFloatingPop()
 	}
 	@SuppressLint("ClickableViewAccessibility")

@@ -1,0 +1,133 @@
+package com.lornelia.pelritec.core.ui.pelritec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lornelia.base.communication.dlstream.http.GStreamApp;
+import com.lornelia.base.db.SPController;
+import com.lornelia.pelritec.core.R;
+import com.lornelia.pelritec.core.merchants.IPelriTecListener;
+import com.lornelia.pelritec.core.merchants.MerchantsServiceHelper;
+import com.lornelia.pelritec.core.ui.gameview.GameView;
+import com.quariza.standin.StandInHosts;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.session.dialog.RechargeDialog;
+
+/** The game screen's session: the push socket (S9) and the prompts it raises (S8), the floating menu (S7) over the control channel (S2). */
+@RunWith(RobolectricTestRunner.class)
+public class GameSessionTest {
+    private static StandInHosts hosts;
+
+    @BeforeClass
+    public static void up() {
+        hosts = StandInHosts.install();
+    }
+
+    private static void await(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
+    /** The host app's SDK login (InitSdk's MerchantsServiceHelper.init): it keeps the push token. */
+    private static String logIn(String uid) throws Exception {
+        MerchantsServiceHelper.init(RuntimeEnvironment.getApplication(), uid, "standin-app", "standin-token", new IPelriTecListener<Object>() {
+            public void onPelriTecSuccess(Object o) {
+            }
+
+            public void onPelriTecFailure(int code, String msg) {
+                throw new AssertionError(code + " " + msg);
+            }
+        });
+        await("the SDK login", () -> !SPController.getInstance().getString("key_wss_token", "").isEmpty());
+        return SPController.getInstance().getString("key_wss_token", "");
+    }
+
+    /** The game screen launched as the SDK launches it. */
+    private static ActivityController<PelriTecActivity> launch(GStreamApp app) {
+        PelriTecActivityTest.deviceForStreaming();
+        Activity context = Robolectric.buildActivity(Activity.class).setup().get();
+        PelriTecActivity.launch(context, app);
+        return Robolectric.buildActivity(PelriTecActivity.class, shadowOf(context).getNextStartedActivity()).setup();
+    }
+
+    /** S9 -> S8: the server's exhausted-balance push reaches the open game screen as the recharge prompt, whose OK leaves the game. */
+    @Test
+    public void exhaustedBalancePushShowsTheRechargePromptWhoseOkLeavesTheGame() throws Exception {
+        String token = logIn("93");
+        ActivityController<PelriTecActivity> game = launch(PelriTecActivityTest.connectInfo());
+        JsonObject push = JsonParser.parseString("{\"type\":\"exhausted_balance_message\",\"message\":\"balance\","
+                + "\"data\":{\"message\":\"Your balance is used up.\"}}").getAsJsonObject();
+        await("the screen's push socket", () -> hosts.push.push(token, push));
+        await("the recharge prompt", () -> ShadowDialog.getLatestDialog() instanceof RechargeDialog);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals("Your balance is used up.", ((TextView) prompt.findViewById(R.id.tv_prompt_content)).getText().toString());
+
+        prompt.findViewById(R.id.tv_prompt_action_ok).performClick();
+        await("leaving the game", () -> game.get().isFinishing());
+    }
+
+    /** The row of the floating menu whose label is mark (null until it is laid out). */
+    private static View row(RecyclerView list, String mark) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView label = list.getChildAt(i).findViewById(R.id.item_floating_window_tv_text);
+            if (label != null && mark.contentEquals(label.getText())) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** S7 -> S2: a tap on the network ball opens the floating menu (its items from the SDK backend); "Low" under
+     *  Graphic Setting sends that quality's bitrate over the control channel to the game host. */
+    @Test
+    public void lowQualityInTheFloatingMenuChangesTheBitrateAtTheHost() throws Exception {
+        GStreamApp app = PelriTecActivityTest.connectInfo();
+        GameView gameView = launch(app).get().gameView;
+        PelriTecActivityTest.surfaceUp(gameView);
+        JsonObject session = hosts.gameHost.sessions.get(app.getSessionKey());
+        await("the control channel", () -> session.has("clientId") && gameView.getMConnectHelper().mConn != null);
+
+        View ball = gameView.findViewById(R.id.network_float_ball);
+        ball.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ball.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
+        await("the floating menu", () -> gameView.getMPopFloatingWindowUtils().getMFloatingPop().isShowing());
+        RecyclerView menu = gameView.getMPopFloatingWindowUtils().getMFloatingPop().getContentView()
+                .findViewById(R.id.pop_floating_window_recyclerview_options);
+        await("the menu rows", () -> row(menu, "Graphic Setting") != null);
+        row(menu, "Graphic Setting").findViewById(R.id.item_floating_window_tv_text_bg).performClick();
+        await("the quality choices", () -> ((RecyclerView) row(menu, "Graphic Setting").findViewById(R.id.item_floating_window_ll_quality)).getChildCount() == 5);
+        int before = session.get("bitrate").getAsInt();
+        ((RecyclerView) row(menu, "Graphic Setting").findViewById(R.id.item_floating_window_ll_quality)).getChildAt(1).performClick();
+
+        assertEquals(0, SPController.getInstance().getBitrateGrade());
+        int low = SPController.getInstance().getBitrate();
+        assertTrue(before + " -> " + low, before != low);
+        await("the host's bitrate " + low, () -> session.get("bitrate").getAsInt() == low);
+    }
+}
