@@ -1,6 +1,7 @@
 package com.lornelia.pelritec.core.ui.pelritec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.lornelia.pelritec.core.merchants.MerchantsServiceHelper;
 import com.lornelia.pelritec.core.ui.gameview.GameView;
 import com.quariza.standin.StandInHosts;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,11 +38,18 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.session.dialog.RechargeDialog;
+import app.websocket.WebSocketManager;
+import com.lornelia.pelritec.core.websocket.WebSocketHelper;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 /** The game screen's session: the push socket (S9) and the prompts it raises (S8), the floating menu (S7) over the control channel (S2). */
 @RunWith(RobolectricTestRunner.class)
 public class GameSessionTest {
     private static StandInHosts hosts;
+    private ActivityController<PelriTecActivity> game;
 
     @BeforeClass
     public static void up() {
@@ -48,7 +57,7 @@ public class GameSessionTest {
     }
 
     private static void await(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
@@ -70,25 +79,40 @@ public class GameSessionTest {
         return SPController.getInstance().getString("key_wss_token", "");
     }
 
+    @After
+    public void leave() {
+        if (game != null) game.pause().stop().destroy();
+    }
+
     /** The game screen launched as the SDK launches it. */
-    private static ActivityController<PelriTecActivity> launch(GStreamApp app) {
+    private ActivityController<PelriTecActivity> launch(GStreamApp app) {
         PelriTecActivityTest.deviceForStreaming();
         Activity context = Robolectric.buildActivity(Activity.class).setup().get();
         PelriTecActivity.launch(context, app);
-        return Robolectric.buildActivity(PelriTecActivity.class, shadowOf(context).getNextStartedActivity()).setup();
+        return game = Robolectric.buildActivity(PelriTecActivity.class, shadowOf(context).getNextStartedActivity()).setup();
     }
 
     /** S9 -> S8: the server's exhausted-balance push reaches the open game screen as the recharge prompt, whose OK leaves the game. */
     @Test
     public void exhaustedBalancePushShowsTheRechargePromptWhoseOkLeavesTheGame() throws Exception {
+        // the SDK keeps one push socket per process: none is left from an earlier session
+        WebSocketHelper.instance().disconnect();
+        WebSocketHelper.instance().setRemoteLogin(false);
         String token = logIn("93");
-        ActivityController<PelriTecActivity> game = launch(PelriTecActivityTest.connectInfo());
+        launch(PelriTecActivityTest.connectInfo());
         JsonObject push = JsonParser.parseString("{\"type\":\"exhausted_balance_message\",\"message\":\"balance\","
                 + "\"data\":{\"message\":\"Your balance is used up.\"}}").getAsJsonObject();
         await("the screen's push socket", () -> hosts.push.push(token, push));
         await("the recharge prompt", () -> ShadowDialog.getLatestDialog() instanceof RechargeDialog);
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertEquals("Your balance is used up.", ((TextView) prompt.findViewById(R.id.tv_prompt_content)).getText().toString());
+
+        // the same token signing in on another device kicks the screen's socket ("invalid"): the SDK stops reconnecting
+        WebSocket other = new OkHttpClient().newWebSocket(new Request.Builder().url("wss://ws.example/?token=" + token).build(), new WebSocketListener() {
+        });
+        await("the kick", () -> WebSocketHelper.instance().isRemoteLogin() && !WebSocketManager.INSTANCE.isActive);
+        other.close(1000, null);
+        WebSocketHelper.instance().setRemoteLogin(false);
 
         prompt.findViewById(R.id.tv_prompt_action_ok).performClick();
         await("leaving the game", () -> game.get().isFinishing());
@@ -103,6 +127,18 @@ public class GameSessionTest {
         return null;
     }
 
+    /** Taps the network ball and waits for the floating menu's rows (its items come from the SDK backend). */
+    private static RecyclerView openFloatingMenu(GameView gameView) throws InterruptedException {
+        View ball = gameView.findViewById(R.id.network_float_ball);
+        ball.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ball.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
+        await("the floating menu", () -> gameView.getMPopFloatingWindowUtils().getMFloatingPop().isShowing());
+        RecyclerView menu = gameView.getMPopFloatingWindowUtils().getMFloatingPop().getContentView()
+                .findViewById(R.id.pop_floating_window_recyclerview_options);
+        await("the menu rows", () -> row(menu, "Graphic Setting") != null);
+        return menu;
+    }
+
     /** S7 -> S2: a tap on the network ball opens the floating menu (its items from the SDK backend); "Low" under
      *  Graphic Setting sends that quality's bitrate over the control channel to the game host. */
     @Test
@@ -113,13 +149,7 @@ public class GameSessionTest {
         JsonObject session = hosts.gameHost.sessions.get(app.getSessionKey());
         await("the control channel", () -> session.has("clientId") && gameView.getMConnectHelper().mConn != null);
 
-        View ball = gameView.findViewById(R.id.network_float_ball);
-        ball.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        ball.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
-        await("the floating menu", () -> gameView.getMPopFloatingWindowUtils().getMFloatingPop().isShowing());
-        RecyclerView menu = gameView.getMPopFloatingWindowUtils().getMFloatingPop().getContentView()
-                .findViewById(R.id.pop_floating_window_recyclerview_options);
-        await("the menu rows", () -> row(menu, "Graphic Setting") != null);
+        RecyclerView menu = openFloatingMenu(gameView);
         row(menu, "Graphic Setting").findViewById(R.id.item_floating_window_tv_text_bg).performClick();
         await("the quality choices", () -> ((RecyclerView) row(menu, "Graphic Setting").findViewById(R.id.item_floating_window_ll_quality)).getChildCount() == 5);
         int before = session.get("bitrate").getAsInt();
@@ -129,5 +159,25 @@ public class GameSessionTest {
         int low = SPController.getInstance().getBitrate();
         assertTrue(before + " -> " + low, before != low);
         await("the host's bitrate " + low, () -> session.get("bitrate").getAsInt() == low);
+    }
+
+    /** S7 -> S8: "Exit" in the floating menu asks first with the server's message; Quit releases the server
+     *  (which closes the host's session) and leaves the game. */
+    @Test
+    public void exitInTheFloatingMenuAsksThenReleasesTheServerAndLeaves() throws Exception {
+        logIn("91");
+        GStreamApp app = PelriTecActivityTest.connectInfo();
+        RecyclerView menu = openFloatingMenu(launch(app).get().gameView);
+        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
+        await("the Exit row", () -> row(menu, "Exit") != null);
+        row(menu, "Exit").findViewById(R.id.item_floating_window_tv_text_bg).performClick();
+        await("the quit prompt", () -> ShadowDialog.getLatestDialog() instanceof RechargeDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals("Do you want to leave the game?", ((TextView) prompt.findViewById(R.id.tv_prompt_content)).getText().toString());
+        assertTrue(hosts.gameHost.sessions.containsKey(app.getSessionKey()));
+
+        prompt.findViewById(R.id.tv_prompt_action_ok).performClick();
+        await("leaving the game", () -> game.get().isFinishing());
+        assertFalse("the host's session is closed", hosts.gameHost.sessions.containsKey(app.getSessionKey()));
     }
 }
