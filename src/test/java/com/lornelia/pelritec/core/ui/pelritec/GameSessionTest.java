@@ -54,6 +54,7 @@ public class GameSessionTest {
     @BeforeClass
     public static void up() {
         hosts = StandInHosts.install();
+        PelriTecActivityTest.up();
     }
 
     private static void await(String what, BooleanSupplier done) throws InterruptedException {
