@@ -653,7 +653,11 @@ final class AppBackend extends Routes {
             JsonArray all = new JsonArray();
             for (JsonElement e : store.seed.getAsJsonArray("messages")) all.add(messageInfo(e.getAsJsonObject(), me, read));
             List<JsonElement> list = new ArrayList<>();
-            all.forEach(list::add);
+            // MsgFragment filters by pushEntry ("4" comments, "5,6" likes, none for the system list)
+            List<String> entries = r.q("pushEntry") == null ? null : List.of(Http.decode(r.q("pushEntry")).split(","));
+            all.forEach(m -> {
+                if (entries == null || entries.contains(m.getAsJsonObject().get("pushEntry").getAsString())) list.add(m);
+            });
             return paged(list, r.qi("page", 1), r.qi("size", r.qi("page_size", 20)), "https://api.example/api/message");
         });
         on("GET", "api/message/redPoint/status", r -> {
@@ -701,11 +705,12 @@ final class AppBackend extends Routes {
             return out;
         });
         on("PUT", "api/notifications/preferences", r -> {
+            // NetWorkUtils.putNofications: {"notification_type": type, "is_enabled": bool}
             JsonObject prefs = prefs(uid(r));
-            for (String k : r.body.keySet()) {
-                if (!prefs.has(k)) throw new Http.Fail(422, "Unknown notification type " + k + ".");
-                prefs.addProperty(k, r.body.get(k).getAsBoolean());
-            }
+            String k = need(r, "notification_type");
+            if (!prefs.has(k)) throw new Http.Fail(422, "Unknown notification type " + k + ".");
+            if (!r.body.has("is_enabled")) throw new Http.Fail(422, "The is enabled field is required.");
+            prefs.addProperty(k, r.body.get("is_enabled").getAsBoolean());
             return wrap(null);
         });
         on("GET", "api/notifications/permission-requests", r -> {
@@ -741,11 +746,12 @@ final class AppBackend extends Routes {
         o.addProperty("userId", me);
         o.addProperty("status", 1);
         o.addProperty("event", 0);
-        o.addProperty("pushEntry", 0);
+        // pushEntry 3: a text-only system notice (SystemAdapter shows its unread dot), 0: a notice with image and link
+        o.addProperty("pushEntry", "system".equals(m.get("type").getAsString()) ? 3 : 0);
         o.addProperty("toUrl", "https://web.example/messages/" + m.get("id").getAsString());
         o.addProperty("imgUrl", "https://cdn.example/img/message-" + m.get("id").getAsString() + ".png");
         o.addProperty("unread", read.contains(m.get("id").getAsInt()) ? 0 : 1);
-        o.addProperty("records_exists", true);
+        o.addProperty("records_exists", read.contains(m.get("id").getAsInt()));
         return o;
     }
 
@@ -1152,7 +1158,7 @@ final class AppBackend extends Routes {
             o.addProperty("is_following", me != null && store.follows.getOrDefault(me, Set.of()).contains(id));
             o.addProperty("likes", store.articles.stream().filter(a -> a.get("user_id").getAsLong() == id).mapToInt(a -> a.get("likes").getAsInt()).sum());
             o.add("profile", profile(u));
-            o.addProperty("total_playtime", playSeconds(id) / 60 + " min");
+            o.addProperty("total_playtime", String.valueOf(playSeconds(id) / 60));
             return o;
         });
         on("GET", "api/articles/profile/{userId}/content", r -> {
@@ -1177,7 +1183,7 @@ final class AppBackend extends Routes {
                 list.add(o);
             });
             JsonObject o = paged(list, 1, r.qi("size", 100), "https://api.example/api/articles/profile/" + id + "/playtime");
-            o.addProperty("total_playtime", playSeconds(id) / 60 + " min");
+            o.addProperty("total_playtime", String.valueOf(playSeconds(id) / 60));
             return o;
         });
         on("GET", "api/articles/profile/{userId}/likes", r -> {
@@ -1422,14 +1428,20 @@ final class AppBackend extends Routes {
             return o;
         });
         on("GET", "api/social-platform", r -> {
+            // bean.SocialPlatform: {data: [Platform {id, platform_name, icon, link}]}
             JsonArray out = new JsonArray();
-            for (String name : new String[]{"Discord", "YouTube"}) {
+            String[] names = {"Discord", "YouTube"};
+            for (int i = 0; i < names.length; i++) {
                 JsonObject o = new JsonObject();
-                o.addProperty("name", name);
-                o.addProperty("url", "https://web.example/social/" + name.toLowerCase(Locale.ROOT));
+                o.addProperty("id", i + 1);
+                o.addProperty("platform_name", names[i]);
+                o.addProperty("icon", "https://cdn.example/img/social-" + names[i].toLowerCase(Locale.ROOT) + ".png");
+                o.addProperty("link", "https://web.example/social/" + names[i].toLowerCase(Locale.ROOT));
                 out.add(o);
             }
-            return out;
+            JsonObject o = new JsonObject();
+            o.add("data", out);
+            return o;
         });
         on("GET", "api/personal-disk/status", r -> {
             uid(r);

@@ -17,10 +17,8 @@ import android.media.RingtoneManager
 import android.net.Uri
 import android.os.Build
 import android.provider.Settings
-import androidx.compose.ui.platform.j4_2
 import androidx.core.app.NotificationCompat
-import com.blankj.utilcode.util.e_2
-import com.lornelia.pelritec.core.websocket.a_2
+import com.blankj.utilcode.util.Utils
 import com.quariza.cloudgames.community.R
 import com.quariza.cloudgames.community.activity.web.WebViewActivity
 import kotlin.random.Random
@@ -46,7 +44,7 @@ object NotifyUtil {
             }
             else -> {
 
-                val packageName: String = e_2.a().packageName
+                val packageName: String = Utils.getApp().packageName
                 val intent =
                     Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
                 intent.data =
@@ -55,13 +53,13 @@ object NotifyUtil {
                 // The settings screen starts only if at least one activity resolves the intent,
                 // avoiding ActivityNotFoundException; FLAG_ACTIVITY_NEW_TASK allows the start from
                 // a non-activity context.
-                if (e_2.a()
+                if (Utils.getApp()
                         .packageManager.queryIntentActivities(
                             intent,
                             PackageManager.MATCH_DEFAULT_ONLY
                         ).size > 0
                 ) {
-                    e_2.a().startActivity(intent)
+                    Utils.getApp().startActivity(intent)
                 }
             }
         }
@@ -111,9 +109,7 @@ object NotifyUtil {
 
         // Since android Oreo notification channel is needed
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            j4_2.u()
-            val channel: NotificationChannel = a_2.D(channelId)
-            a_2.A(channel)
+            val channel = NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_HIGH)
             // Creating a channel whose id already exists keeps that channel's user settings, so
             // repeating this for every notification does not reset them.
             notificationManager.createNotificationChannel(channel)
