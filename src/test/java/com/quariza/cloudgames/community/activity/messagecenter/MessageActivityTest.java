@@ -1,0 +1,106 @@
+package com.quariza.cloudgames.community.activity.messagecenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.quariza.cloudgames.community.R;
+import com.quariza.cloudgames.community.activity.web.WebViewActivity;
+import com.quariza.cloudgames.community.components.notify.NotifyUtil;
+import com.quariza.cloudgames.community.fragment.mine.MineMenuTest;
+import com.quariza.cloudgames.community.net.SPUtilsUser;
+import com.quariza.standin.StandInHosts;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * J12: the message centre lists the backend's system messages, tapping an unread one marks it read at
+ * the backend; a push notification's click opens its link and marks that message read.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageActivityTest {
+
+    @BeforeClass
+    public static void standIns() {
+        StandInHosts.install();
+    }
+
+    private static int unread(int id) throws Exception {
+        for (JsonElement m : MineMenuTest.call("GET", "api/message", SPUtilsUser.INSTANCE.getToken(), null).getAsJsonArray("data")) {
+            if (m.getAsJsonObject().get("id").getAsInt() == id) return m.getAsJsonObject().get("unread").getAsInt();
+        }
+        throw new AssertionError("no message " + id);
+    }
+
+    @Test
+    public void systemMessagesListAndATapMarksOneRead() throws Exception {
+        Robolectric.buildContentProvider(com.blankj.utilcode.util.UtilsFileProvider.class).create();
+        SPUtilsUser.INSTANCE.putUser("token", MineMenuTest.token("mira@example.org", "mira-pass-1"));
+        assertEquals(1, unread(1));
+
+        MessageActivity centre = Robolectric.buildActivity(MessageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)).setup().visible().get();
+        View[] row = new View[1];
+        MineMenuTest.await("system messages", () -> {
+            MineMenuTest.layout(centre.getWindow().getDecorView());
+            for (androidx.fragment.app.Fragment f : centre.getSupportFragmentManager().getFragments()) {
+                RecyclerView rv = f.getView() == null ? null : f.getView().findViewById(R.id.mMsgRecycler);
+                for (int i = 0; rv != null && i < rv.getChildCount(); i++) {
+                    TextView desc = rv.getChildAt(i).findViewById(R.id.tv_msg_desc1);
+                    if ("Thanks for joining Quariza cloud games.".contentEquals(desc.getText())) row[0] = rv.getChildAt(i);
+                }
+            }
+            return row[0] != null;
+        });
+        assertEquals(View.VISIBLE, row[0].findViewById(R.id.iv_unread).getVisibility());
+        row[0].performClick();
+        MineMenuTest.await("read at the backend", () -> {
+            try {
+                return unread(1) == 0;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    @Test
+    public void aPushNotificationsClickOpensItsLinkAndMarksItRead() throws Exception {
+        Robolectric.buildContentProvider(com.blankj.utilcode.util.UtilsFileProvider.class).create();
+        SPUtilsUser.INSTANCE.putUser("token", MineMenuTest.token("mira@example.org", "mira-pass-1"));
+        Application app = RuntimeEnvironment.getApplication();
+        NotifyUtil.INSTANCE.sendNotification("Tobi followed you", "Say hello", "https://web.example/users/9002", "followed", "2", app);
+
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        n.contentIntent.send();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://web.example/users/9002", opened.getStringExtra(WebViewActivity.URL));
+
+        Robolectric.buildActivity(WebViewActivity.class, opened).setup();
+        MineMenuTest.await("notification read", () -> {
+            try {
+                return unread(2) == 0;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertTrue(nm.getNotificationChannel(app.getString(R.string.default_notification_channel_id)) != null);
+    }
+}
