@@ -1283,33 +1283,52 @@ final class AppBackend extends Routes {
     }
 
     private boolean earned(JsonObject b, long me) {
-        if (b.has("need_play_count")) {
-            return store.sessions.values().stream().filter(s -> s.get("user_id").getAsString().equals(String.valueOf(me))).count()
-                    >= b.get("need_play_count").getAsInt();
-        }
-        if (b.has("need_comments")) {
-            return store.comments.stream().filter(c -> c.get("uid").getAsString().equals(String.valueOf(me))).count() >= b.get("need_comments").getAsInt();
-        }
-        return false;
+        return badgeGoal(b) > 0 && badgeCount(b, me) >= badgeGoal(b);
     }
 
+    private static int badgeGoal(JsonObject b) {
+        return b.has("need_play_count") ? b.get("need_play_count").getAsInt() : b.has("need_comments") ? b.get("need_comments").getAsInt() : 0;
+    }
+
+    private long badgeCount(JsonObject b, long me) {
+        if (b.has("need_play_count")) {
+            return store.sessions.values().stream().filter(s -> s.get("user_id").getAsString().equals(String.valueOf(me))).count();
+        }
+        if (b.has("need_comments")) {
+            return store.comments.stream().filter(c -> c.get("uid").getAsString().equals(String.valueOf(me))).count();
+        }
+        return 0;
+    }
+
+    // activity/badges/BadgesBean: every badge in both lists ("badge" read for oneself, "badges" for another user),
+    // each a Badge {id, name, desc, image, image_unacquired, goal, progress (percent), acquire_method,
+    // acquire_status 0 not acquired / 1 acquired / 2 equipped, rank, status}
     private JsonObject badges(long userId) {
         JsonArray all = new JsonArray();
-        JsonArray mine = new JsonArray();
         Set<Integer> unlocked = Store.intSet(store.badgesUnlocked, userId);
+        int rank = 0;
         for (JsonElement e : store.seed.getAsJsonArray("badges")) {
-            JsonObject b = e.getAsJsonObject().deepCopy();
-            int id = b.get("id").getAsInt();
-            b.addProperty("is_unlocked", unlocked.contains(id));
-            b.addProperty("can_unlock", !unlocked.contains(id) && earned(b, userId));
-            b.addProperty("is_equipped", store.badgeEquipped.getOrDefault(userId, -1) == id);
+            JsonObject s = e.getAsJsonObject();
+            int id = s.get("id").getAsInt();
+            int goal = badgeGoal(s);
+            JsonObject b = new JsonObject();
+            b.addProperty("id", id);
+            b.add("name", s.get("name"));
+            b.add("desc", s.get("description"));
+            b.add("image", s.get("icon"));
+            b.addProperty("image_unacquired", s.get("icon").getAsString().replace(".png", "-locked.png"));
+            b.addProperty("goal", goal);
+            b.addProperty("progress", goal == 0 ? 0 : (int) Math.min(100, badgeCount(s, userId) * 100 / goal));
+            b.addProperty("acquire_method", s.has("need_play_count") ? 1 : 2);
+            b.addProperty("acquire_status", store.badgeEquipped.getOrDefault(userId, -1) == id ? 2 : unlocked.contains(id) ? 1 : 0);
+            b.addProperty("rank", ++rank);
+            b.addProperty("status", 1);
             all.add(b);
-            if (unlocked.contains(id)) mine.add(b);
         }
         JsonObject o = new JsonObject();
         o.add("badges", all);
-        o.add("badge", mine);
-        o.addProperty("acquired", mine.size());
+        o.add("badge", all);
+        o.addProperty("acquired", unlocked.size());
         o.addProperty("total", all.size());
         return o;
     }

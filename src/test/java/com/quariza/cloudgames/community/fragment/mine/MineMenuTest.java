@@ -89,7 +89,7 @@ public class MineMenuTest {
         String tobiCode = call("POST", "api/promoters/invite-code", token("tobi@example.org", "tobi-pass-1"),
                 new FormBody.Builder().build()).getAsJsonObject("promoter_info").get("invite_code").getAsString();
         SPUtilsUser.INSTANCE.putUser("token", token("mira@example.org", "mira-pass-1"));
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(10));
+        upAWhile();
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().visible().get();
         ((CustomizeTabLayout) main.findViewById(R.id.tabLayout)).getChildAt(2).performClick();
@@ -122,5 +122,57 @@ public class MineMenuTest {
         assertEquals(View.GONE, redeem.getVisibility());
         assertTrue(call("GET", "api/promoters/bind-invite-code", SPUtilsUser.INSTANCE.getToken(), null)
                 .get("bind_invite_code").getAsBoolean());
+    }
+
+    @Test
+    public void ownOrUnknownCodesAreRefusedAndTheCodePageStaysUnbound() throws Exception {
+        Robolectric.buildContentProvider(com.blankj.utilcode.util.UtilsFileProvider.class).create();
+        String tobi = token("tobi@example.org", "tobi-pass-1");
+        String own = call("POST", "api/promoters/invite-code", tobi, new FormBody.Builder().build())
+                .getAsJsonObject("promoter_info").get("invite_code").getAsString();
+        SPUtilsUser.INSTANCE.putUser("token", tobi);
+        upAWhile();
+        InvitationCodeActivity page = Robolectric.buildActivity(InvitationCodeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InvitationCodeActivity.class)).setup().get();
+        TextView redeem = page.findViewById(R.id.invitation_code_tv_redeem);
+        // Tobi is a promoter: his own code shows in the copy area
+        await("own code", () -> own.contentEquals(((TextView) page.findViewById(R.id.invitation_code_tv_code)).getText()));
+        String[][] refusals = {{own, "You cannot bind your own invitation code."}, {"NOSUCH1", "The invitation code does not exist."}};
+        for (String[] refusal : refusals) {
+            ((EditText) page.findViewById(R.id.invitation_code_ed)).setText(refusal[0]);
+            redeem.performClick();
+            await("the refusal", () -> toastText().contains(refusal[1]));
+            assertEquals(View.VISIBLE, redeem.getVisibility());
+            assertEquals(View.GONE, page.findViewById(R.id.invitation_code_tv_linked).getVisibility());
+        }
+        assertTrue(!call("GET", "api/promoters/bind-invite-code", tobi, null).get("bind_invite_code").getAsBoolean());
+    }
+
+    /** The text of the latest toast (utilcode's ToastUtils shows its text in a view of its own). */
+    static String toastText() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (t == null) return "";
+        StringBuilder out = new StringBuilder(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
+        if (t.getView() != null) views.add(t.getView());
+        while (!views.isEmpty()) {
+            View v = views.poll();
+            if (v instanceof TextView) out.append(' ').append(((TextView) v).getText());
+            if (v instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) views.add(((android.view.ViewGroup) v).getChildAt(i));
+            }
+        }
+        return out.toString();
+    }
+
+    /**
+     * A phone has been up a while, and its clock never runs back: Robolectric starts each test's clock
+     * at boot while FastClickUtil keeps the last tap time of an earlier test in the same sandbox.
+     */
+    public static void upAWhile() throws Exception {
+        java.lang.reflect.Field last = com.quariza.cloudgames.community.utils.FastClickUtil.class.getDeclaredField("mClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(10));
     }
 }
