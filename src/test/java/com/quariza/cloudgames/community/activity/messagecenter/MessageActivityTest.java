@@ -18,6 +18,7 @@ import com.google.gson.JsonElement;
 import com.quariza.cloudgames.community.R;
 import com.quariza.cloudgames.community.activity.web.WebViewActivity;
 import com.quariza.cloudgames.community.components.notify.NotifyUtil;
+import com.quariza.cloudgames.community.dialog.MsgClearDialog;
 import com.quariza.cloudgames.community.fragment.mine.MineMenuTest;
 import com.quariza.cloudgames.community.net.SPUtilsUser;
 import com.quariza.standin.StandInHosts;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J12: the message centre lists the backend's system messages, tapping an unread one marks it read at
@@ -51,6 +53,7 @@ public class MessageActivityTest {
     @Test
     public void systemMessagesListAndATapMarksOneRead() throws Exception {
         Robolectric.buildContentProvider(com.blankj.utilcode.util.UtilsFileProvider.class).create();
+        MineMenuTest.upAWhile();
         SPUtilsUser.INSTANCE.putUser("token", MineMenuTest.token("mira@example.org", "mira-pass-1"));
         assertEquals(1, unread(1));
 
@@ -82,6 +85,7 @@ public class MessageActivityTest {
     @Test
     public void aPushNotificationsClickOpensItsLinkAndMarksItRead() throws Exception {
         Robolectric.buildContentProvider(com.blankj.utilcode.util.UtilsFileProvider.class).create();
+        MineMenuTest.upAWhile();
         SPUtilsUser.INSTANCE.putUser("token", MineMenuTest.token("mira@example.org", "mira-pass-1"));
         Application app = RuntimeEnvironment.getApplication();
         NotifyUtil.INSTANCE.sendNotification("Tobi followed you", "Say hello", "https://web.example/users/9002", "followed", "2", app);
@@ -102,5 +106,34 @@ public class MessageActivityTest {
             }
         });
         assertTrue(nm.getNotificationChannel(app.getString(R.string.default_notification_channel_id)) != null);
+    }
+
+    @Test
+    public void clearMarksEveryMessageReadAfterTheConfirmDialog() throws Exception {
+        Robolectric.buildContentProvider(com.blankj.utilcode.util.UtilsFileProvider.class).create();
+        MineMenuTest.upAWhile();
+        SPUtilsUser.INSTANCE.putUser("token", MineMenuTest.token("tobi@example.org", "tobi-pass-1"));
+        MessageActivity centre = Robolectric.buildActivity(MessageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)).setup().visible().get();
+        View[] dot = new View[1];
+        MineMenuTest.await("the unread system message", () -> {
+            MineMenuTest.layout(centre.getWindow().getDecorView());
+            for (androidx.fragment.app.Fragment f : centre.getSupportFragmentManager().getFragments()) {
+                RecyclerView rv = f.getView() == null ? null : f.getView().findViewById(R.id.mMsgRecycler);
+                for (int i = 0; rv != null && i < rv.getChildCount(); i++) {
+                    View unread = rv.getChildAt(i).findViewById(R.id.iv_unread);
+                    if (unread.isShown()) dot[0] = unread;
+                }
+            }
+            return dot[0] != null;
+        });
+        centre.findViewById(R.id.msg_iv_clear).performClick();
+        MineMenuTest.await("the clear dialog", () -> ShadowDialog.getLatestDialog() instanceof MsgClearDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        MineMenuTest.await("every message read", () -> {
+            MineMenuTest.layout(centre.getWindow().getDecorView());
+            return !dot[0].isShown();
+        });
+        assertEquals(0, unread(1) + unread(2));
     }
 }
