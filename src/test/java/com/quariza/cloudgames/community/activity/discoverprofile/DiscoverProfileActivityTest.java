@@ -18,9 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 
 /**
  * J11: another user's profile opens with the backend's name and follow state; tapping Follow follows
@@ -56,7 +54,7 @@ public class DiscoverProfileActivityTest {
         MineMenuTest.await("profile", () -> "Tobi".contentEquals(name.getText()));
         assertEquals(profile.getString(R.string.follow), follow.getText().toString());
 
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); // FastClickUtil drops taps within 600 ms of the last
+        Thread.sleep(700); // taps a person's time apart: FastClickUtil drops a tap within 600 ms of the last
         follow.performClick();
         MineMenuTest.await("following", () -> profile.getString(R.string.following).contentEquals(follow.getText()));
         assertTrue(following("9002"));

@@ -49,6 +49,7 @@ public class NotificationActivityTest {
     @Test
     public void aSwitchTurnsItsTypeOffAtTheBackend() throws Exception {
         Robolectric.buildContentProvider(com.blankj.utilcode.util.UtilsFileProvider.class).create();
+        MineMenuTest.upAWhile();
         SPUtilsUser.INSTANCE.putUser("token", MineMenuTest.token("mira@example.org", "mira-pass-1"));
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(true);

@@ -166,8 +166,8 @@ public class MineMenuTest {
     }
 
     /**
-     * A phone has been up a while, and its clock never runs back: Robolectric starts each test's clock
-     * at boot while FastClickUtil keeps the last tap time of an earlier test in the same sandbox.
+     * A phone has been up a while (MineFragment drops loads within 3 s of boot), and a new screen's first
+     * tap is not a double tap: FastClickUtil keeps the last tap time of an earlier test in the sandbox.
      */
     public static void upAWhile() throws Exception {
         java.lang.reflect.Field last = com.quariza.cloudgames.community.utils.FastClickUtil.class.getDeclaredField("mClickTime");
