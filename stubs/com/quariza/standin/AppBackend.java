@@ -653,7 +653,11 @@ final class AppBackend extends Routes {
             JsonArray all = new JsonArray();
             for (JsonElement e : store.seed.getAsJsonArray("messages")) all.add(messageInfo(e.getAsJsonObject(), me, read));
             List<JsonElement> list = new ArrayList<>();
-            all.forEach(list::add);
+            // MsgFragment filters by pushEntry ("4" comments, "5,6" likes, none for the system list)
+            List<String> entries = r.q("pushEntry") == null ? null : List.of(Http.decode(r.q("pushEntry")).split(","));
+            all.forEach(m -> {
+                if (entries == null || entries.contains(m.getAsJsonObject().get("pushEntry").getAsString())) list.add(m);
+            });
             return paged(list, r.qi("page", 1), r.qi("size", r.qi("page_size", 20)), "https://api.example/api/message");
         });
         on("GET", "api/message/redPoint/status", r -> {
@@ -701,11 +705,12 @@ final class AppBackend extends Routes {
             return out;
         });
         on("PUT", "api/notifications/preferences", r -> {
+            // NetWorkUtils.putNofications: {"notification_type": type, "is_enabled": bool}
             JsonObject prefs = prefs(uid(r));
-            for (String k : r.body.keySet()) {
-                if (!prefs.has(k)) throw new Http.Fail(422, "Unknown notification type " + k + ".");
-                prefs.addProperty(k, r.body.get(k).getAsBoolean());
-            }
+            String k = need(r, "notification_type");
+            if (!prefs.has(k)) throw new Http.Fail(422, "Unknown notification type " + k + ".");
+            if (!r.body.has("is_enabled")) throw new Http.Fail(422, "The is enabled field is required.");
+            prefs.addProperty(k, r.body.get("is_enabled").getAsBoolean());
             return wrap(null);
         });
         on("GET", "api/notifications/permission-requests", r -> {
@@ -741,11 +746,12 @@ final class AppBackend extends Routes {
         o.addProperty("userId", me);
         o.addProperty("status", 1);
         o.addProperty("event", 0);
-        o.addProperty("pushEntry", 0);
+        // pushEntry 3: a text-only system notice (SystemAdapter shows its unread dot), 0: a notice with image and link
+        o.addProperty("pushEntry", "system".equals(m.get("type").getAsString()) ? 3 : 0);
         o.addProperty("toUrl", "https://web.example/messages/" + m.get("id").getAsString());
         o.addProperty("imgUrl", "https://cdn.example/img/message-" + m.get("id").getAsString() + ".png");
         o.addProperty("unread", read.contains(m.get("id").getAsInt()) ? 0 : 1);
-        o.addProperty("records_exists", true);
+        o.addProperty("records_exists", read.contains(m.get("id").getAsInt()));
         return o;
     }
 
@@ -1158,7 +1164,7 @@ final class AppBackend extends Routes {
             o.addProperty("is_following", me != null && store.follows.getOrDefault(me, Set.of()).contains(id));
             o.addProperty("likes", store.articles.stream().filter(a -> a.get("user_id").getAsLong() == id).mapToInt(a -> a.get("likes").getAsInt()).sum());
             o.add("profile", profile(u));
-            o.addProperty("total_playtime", playSeconds(id) / 60 + " min");
+            o.addProperty("total_playtime", String.valueOf(playSeconds(id) / 60));
             return o;
         });
         on("GET", "api/articles/profile/{userId}/content", r -> {
@@ -1183,7 +1189,7 @@ final class AppBackend extends Routes {
                 list.add(o);
             });
             JsonObject o = paged(list, 1, r.qi("size", 100), "https://api.example/api/articles/profile/" + id + "/playtime");
-            o.addProperty("total_playtime", playSeconds(id) / 60 + " min");
+            o.addProperty("total_playtime", String.valueOf(playSeconds(id) / 60));
             return o;
         });
         on("GET", "api/articles/profile/{userId}/likes", r -> {
@@ -1283,33 +1289,52 @@ final class AppBackend extends Routes {
     }
 
     private boolean earned(JsonObject b, long me) {
-        if (b.has("need_play_count")) {
-            return store.sessions.values().stream().filter(s -> s.get("user_id").getAsString().equals(String.valueOf(me))).count()
-                    >= b.get("need_play_count").getAsInt();
-        }
-        if (b.has("need_comments")) {
-            return store.comments.stream().filter(c -> c.get("uid").getAsString().equals(String.valueOf(me))).count() >= b.get("need_comments").getAsInt();
-        }
-        return false;
+        return badgeGoal(b) > 0 && badgeCount(b, me) >= badgeGoal(b);
     }
 
+    private static int badgeGoal(JsonObject b) {
+        return b.has("need_play_count") ? b.get("need_play_count").getAsInt() : b.has("need_comments") ? b.get("need_comments").getAsInt() : 0;
+    }
+
+    private long badgeCount(JsonObject b, long me) {
+        if (b.has("need_play_count")) {
+            return store.sessions.values().stream().filter(s -> s.get("user_id").getAsString().equals(String.valueOf(me))).count();
+        }
+        if (b.has("need_comments")) {
+            return store.comments.stream().filter(c -> c.get("uid").getAsString().equals(String.valueOf(me))).count();
+        }
+        return 0;
+    }
+
+    // activity/badges/BadgesBean: every badge in both lists ("badge" read for oneself, "badges" for another user),
+    // each a Badge {id, name, desc, image, image_unacquired, goal, progress (percent), acquire_method,
+    // acquire_status 0 not acquired / 1 acquired / 2 equipped, rank, status}
     private JsonObject badges(long userId) {
         JsonArray all = new JsonArray();
-        JsonArray mine = new JsonArray();
         Set<Integer> unlocked = Store.intSet(store.badgesUnlocked, userId);
+        int rank = 0;
         for (JsonElement e : store.seed.getAsJsonArray("badges")) {
-            JsonObject b = e.getAsJsonObject().deepCopy();
-            int id = b.get("id").getAsInt();
-            b.addProperty("is_unlocked", unlocked.contains(id));
-            b.addProperty("can_unlock", !unlocked.contains(id) && earned(b, userId));
-            b.addProperty("is_equipped", store.badgeEquipped.getOrDefault(userId, -1) == id);
+            JsonObject s = e.getAsJsonObject();
+            int id = s.get("id").getAsInt();
+            int goal = badgeGoal(s);
+            JsonObject b = new JsonObject();
+            b.addProperty("id", id);
+            b.add("name", s.get("name"));
+            b.add("desc", s.get("description"));
+            b.add("image", s.get("icon"));
+            b.addProperty("image_unacquired", s.get("icon").getAsString().replace(".png", "-locked.png"));
+            b.addProperty("goal", goal);
+            b.addProperty("progress", goal == 0 ? 0 : (int) Math.min(100, badgeCount(s, userId) * 100 / goal));
+            b.addProperty("acquire_method", s.has("need_play_count") ? 1 : 2);
+            b.addProperty("acquire_status", store.badgeEquipped.getOrDefault(userId, -1) == id ? 2 : unlocked.contains(id) ? 1 : 0);
+            b.addProperty("rank", ++rank);
+            b.addProperty("status", 1);
             all.add(b);
-            if (unlocked.contains(id)) mine.add(b);
         }
         JsonObject o = new JsonObject();
         o.add("badges", all);
-        o.add("badge", mine);
-        o.addProperty("acquired", mine.size());
+        o.add("badge", all);
+        o.addProperty("acquired", unlocked.size());
         o.addProperty("total", all.size());
         return o;
     }
@@ -1440,14 +1465,20 @@ final class AppBackend extends Routes {
             return o;
         });
         on("GET", "api/social-platform", r -> {
+            // bean.SocialPlatform: {data: [Platform {id, platform_name, icon, link}]}
             JsonArray out = new JsonArray();
-            for (String name : new String[]{"Discord", "YouTube"}) {
+            String[] names = {"Discord", "YouTube"};
+            for (int i = 0; i < names.length; i++) {
                 JsonObject o = new JsonObject();
-                o.addProperty("name", name);
-                o.addProperty("url", "https://web.example/social/" + name.toLowerCase(Locale.ROOT));
+                o.addProperty("id", i + 1);
+                o.addProperty("platform_name", names[i]);
+                o.addProperty("icon", "https://cdn.example/img/social-" + names[i].toLowerCase(Locale.ROOT) + ".png");
+                o.addProperty("link", "https://web.example/social/" + names[i].toLowerCase(Locale.ROOT));
                 out.add(o);
             }
-            return out;
+            JsonObject o = new JsonObject();
+            o.add("data", out);
+            return o;
         });
         on("GET", "api/personal-disk/status", r -> {
             uid(r);
