@@ -57,8 +57,10 @@ public final class PushSocket extends WebSocketServer {
             m.addProperty("type", status.equals("ready") ? "server_is_ready2" : status.equals("timeout") ? "queue_timeout" : "queue_push");
             JsonObject data = new JsonObject();
             data.addProperty("index", status.equals("queueing") ? store.rank(entry) : 0);
-            data.add("idc_id", entry.get("idc_id"));
-            data.add("product_code", entry.get("product_code"));
+            // the SDK's DataBean.QueueInfoWsBean names; serverCode once ready, as QueueSocket names that place's server
+            data.addProperty("idcId", entry.get("idc_id").getAsString());
+            data.addProperty("productCode", entry.get("product_code").getAsString());
+            if (status.equals("ready")) data.addProperty("serverCode", "S" + entry.get("id").getAsLong());
             data.add("queue_token", entry.get("queue_token"));
             m.add("data", data);
             send(e.getValue(), server(m));

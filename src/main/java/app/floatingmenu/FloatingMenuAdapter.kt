@@ -131,7 +131,7 @@ class FloatingMenuAdapter(
                             .apply {
                                 layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
                                 val qualityAdapter = QualityAdapter(Tool.mQualityDatas).apply {
-                                    onItemClickListener = BaseQuickAdapter.OnItemClickListener { _, _, position ->
+                                    onItemChildClickListener = BaseQuickAdapter.OnItemChildClickListener { _, _, position ->
                                         if (data[position] != null && !data[position].enabled) {
                                             selectExclusive(position)
                                             // Stored quality numbers: auto 4, low 0, normal 1,
@@ -189,7 +189,7 @@ class FloatingMenuAdapter(
                                 // 22dp of start and end padding for the voice options; quality
                                 // options keep the layout padding.
                                 val qualityAdapter = QualityAdapter(Tool.mVoiceDatas, ScreenUtil.dp2px(22)).apply {
-                                    onItemClickListener = BaseQuickAdapter.OnItemClickListener { _, _, position ->
+                                    onItemChildClickListener = BaseQuickAdapter.OnItemChildClickListener { _, _, position ->
                                         if (data[position] != null && !data[position].enabled ) {
                                             selectExclusive(position)
                                             when (getItem(position)?.quality) {

@@ -112,6 +112,7 @@ public class QueueAndGameHostTest {
         JsonObject push = next(in).getAsJsonObject("data").getAsJsonObject("package");
         assertEquals("queue_push", push.get("type").getAsString());
         assertTrue(push.getAsJsonObject("data").get("index").getAsInt() >= 1);
+        assertEquals("PRODUCT_STAR_COURIER", push.getAsJsonObject("data").get("productCode").getAsString());
         ws.close(1000, null);
     }
 

@@ -2189,12 +2189,9 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         if (mIsWordkeyboardShowing) {
             hideWordKeyboard()
         }
-        // The listener is read when the delayed task runs, not when it is posted, and a null
-        // listener makes the task do nothing. The delay is 300 ms if the custom keyboard is
-        // showing, otherwise 0.
-        HandlerHelper.getInstance().postDelayed({
-            mOnGameListener?.openControlPanel()
-        }, if (mIsCustomkeyboardShowing) 300L else 0L)
+        // The settings menu opens (GameViewActionTask 9 = showSettingMenu) after 300 ms if the
+        // custom keyboard is showing, otherwise at once.
+        HandlerHelper.getInstance().postDelayed(GameViewActionTask(this, 9), if (mIsCustomkeyboardShowing) 300L else 0L)
     }
 
     /**

@@ -214,7 +214,9 @@ class GamesListener(private val gameView: GameView) : IGamesListener {
         gameViewSub.pendingDialog!!.showCancelButton(true)
     }
 
+    /** The back key of the stream (InputHelper/StreamInputHandler) opens the game view's settings menu. */
     override fun openControlPanel() {
+        gameView.openControlPanel()
     }
 
     override fun analysysTrack(event: String?) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.merchants.IPelriTecListener;
 import com.lornelia.pelritec.core.merchants.MerchantsServiceHelper;
 import com.lornelia.pelritec.core.ui.gameview.GameView;
+import com.lornelia.pelritec.core.widget.menufloatwindow.FloatMenuLayout;
 import com.quariza.standin.StandInHosts;
 
 import org.junit.After;
@@ -154,7 +156,8 @@ public class GameSessionTest {
         row(menu, "Graphic Setting").findViewById(R.id.item_floating_window_tv_text_bg).performClick();
         await("the quality choices", () -> ((RecyclerView) row(menu, "Graphic Setting").findViewById(R.id.item_floating_window_ll_quality)).getChildCount() == 5);
         int before = session.get("bitrate").getAsInt();
-        ((RecyclerView) row(menu, "Graphic Setting").findViewById(R.id.item_floating_window_ll_quality)).getChildAt(1).performClick();
+        ((RecyclerView) row(menu, "Graphic Setting").findViewById(R.id.item_floating_window_ll_quality)).getChildAt(1)
+                .findViewById(R.id.item_quality_tv).performClick();
 
         assertEquals(0, SPController.getInstance().getBitrateGrade());
         int low = SPController.getInstance().getBitrate();
@@ -180,5 +183,38 @@ public class GameSessionTest {
         prompt.findViewById(R.id.tv_prompt_action_ok).performClick();
         await("leaving the game", () -> game.get().isFinishing());
         assertFalse("the host's session is closed", hosts.gameHost.sessions.containsKey(app.getSessionKey()));
+    }
+
+    /** S7: the stream's back key opens the settings menu (FloatMenuLayout); Operation -> Mouse speed's bar sets the
+     *  stream connection's mouse speed; Cursor Mode -> Touch in the floating menu leaves mouse mode. */
+    @Test
+    public void backKeyOpensTheSettingsMenuWhoseMouseSpeedReachesTheConnection() throws Exception {
+        GameView gameView = launch(PelriTecActivityTest.connectInfo()).get().gameView;
+        PelriTecActivityTest.surfaceUp(gameView);
+        await("the connection", () -> gameView.getMConnectHelper() != null);
+        FloatMenuLayout settings = gameView.findViewById(R.id.float_ball_menu);
+        game.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0, 0, 1, 158));
+        await("the settings menu", () -> settings.getVisibility() == View.VISIBLE);
+
+        settings.operationView.findViewById(R.id.mouse_speed).performClick();
+        assertEquals(settings.mouseSpeedView, settings.viewFlipper.getChildAt(settings.viewFlipper.getChildCount() - 1));
+        float before = gameView.getMConnectHelper().mConn.mouseSpeed;
+        settings.mouseSpeedView.speedSeekBar.setProgress(9);
+        assertEquals(9, SPController.getInstance().getIntValue("key_mouse_speed_index", 5));
+        assertTrue(before != gameView.getMConnectHelper().mConn.mouseSpeed);
+        assertEquals(SPController.getInstance().getMouseSpeed(), gameView.getMConnectHelper().mConn.mouseSpeed, 0f);
+
+        SPController.getInstance().setBooleanValue("key_mouse_mode", true);
+        RecyclerView menu = openFloatingMenu(gameView);
+        for (int at = 1; row(menu, "Cursor Mode") == null; at++) {
+            assertTrue("no Cursor Mode row", at < menu.getAdapter().getItemCount());
+            menu.scrollToPosition(at);
+            ShadowLooper.idleMainLooper();
+        }
+        row(menu, "Cursor Mode").findViewById(R.id.item_floating_window_tv_text_bg).performClick();
+        await("the mode choices", () -> row(menu, "Cursor Mode").findViewById(R.id.item_floating_window_ll_mouse_mode).getVisibility() == View.VISIBLE);
+        row(menu, "Cursor Mode").findViewById(R.id.item_floating_window_mouse_mode_touch).performClick();
+        assertFalse(SPController.getInstance().getBooleanValue("key_mouse_mode", true));
+        assertFalse(gameView.getMPopFloatingWindowUtils().getMFloatingPop().isShowing());
     }
 }
