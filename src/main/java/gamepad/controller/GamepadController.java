@@ -42,7 +42,7 @@ public abstract class GamepadController {
         if (on != 0) {
             this.buttonMask = (short) (flag | this.buttonMask);
         } else {
-            this.buttonMask = (short) (flag & (this.buttonMask ^ (-1)));
+            this.buttonMask = (short) (this.buttonMask & (flag ^ (-1)));
         }
     }
 

@@ -1,6 +1,6 @@
 /*
- * Runs one of two blocking worker loops on its own thread, chosen by taskType and working on the
- * target object of the matching type: websocket heartbeat (0) and root evdev mouse capture (1).
+ * Runs one of four blocking worker loops on its own thread, chosen by taskType and working on the
+ * target object of the matching type: websocket heartbeat (0), root evdev mouse capture (1), Xbox USB polling (4) and gyro USB polling (5).
  * Each loop reads and writes public fields of its target. It ends when that target's stop flag is
  * set, the thread is interrupted or an I/O failure occurs. A target of the wrong class makes run
  * throw ClassCastException. The loops of the app's own stream stack that R8 merged into this class
@@ -8,6 +8,7 @@
  */
 package com.lornelia.base.communication.websocketg.business;
 
+import android.hardware.usb.UsbDeviceConnection;
 import android.os.Build;
 
 import com.lornelia.pelritec.core.binding.input.evdev.EvDevListener;
@@ -18,10 +19,15 @@ import evdev.EvdevMouseCapture;
 import evdev.EvdevReaderErrorTask;
 import evdev.InputEvent;
 
+import gamepad.controller.GyroController;
+import gamepad.controller.XboxControllerReader;
+
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 
 /**
  * 把每个线程体都关联一个类型
@@ -193,6 +199,91 @@ public final class MultiTaskThread extends Thread {
                             }
                             break;
                     }
+                }
+            }
+            break;
+            case 4: {
+                XboxControllerReader xboxControllerReader = (XboxControllerReader) target;
+                byte[] buf = new byte[64];
+                int res = 0;
+                // Outer loop handles one USB report per pass until the thread is interrupted or
+                // the reader is stopped.
+                while (!isInterrupted() && !xboxControllerReader.stopped) {
+                    GSLog.info("AbstractXBoxController read " + 0);
+                    // Retry loop: a failure that returns within one second disconnects the device.
+                    // A slower failure, such as a full 3000 ms timeout, is retried.
+                    do {
+                        long start = System.nanoTime() / 1000000;
+                        res = xboxControllerReader.connection.bulkTransfer(xboxControllerReader.inEndpoint, buf, buf.length, 3000);
+                        GSLog.info("AbstractXBoxController read " + 1);
+
+                        // A zero-byte read is treated as -1, so it takes the same retry or
+                        // disconnect path as a failed transfer.
+                        if (res == 0) {
+                            res = -1;
+                        }
+                        if (res == -1 && (System.nanoTime() / 1000000 - start) < 1000) {
+                            // Failing in under a second: give up and disconnect the device.
+                            GSLog.warning("Delete device I/O error");
+                            xboxControllerReader.disconnect();
+                            break;
+                        }
+                    } while (res == -1 && !isInterrupted() && !xboxControllerReader.stopped);
+                    // A quick failure (after disconnect) or a stop request ends the thread; only a
+                    // positive byte count reaches parsing.
+                    if (res == -1 || xboxControllerReader.stopped) {
+                        GSLog.info("AbstractXBoxController res = -1  " + (res == -1) + ",stopped = " + xboxControllerReader.stopped);
+                        return;
+                    }
+                    // Wraps only the res bytes actually received, little-endian; for example a
+                    // 20-byte report gives a buffer with limit 20 over the 64-byte array.
+                    ByteBuffer bb = ByteBuffer.wrap(buf, 0, res).order(ByteOrder.LITTLE_ENDIAN);
+                    // The driver is updated only when parseReport returns true, using the reader's
+                    // button, stick and trigger fields as they stand after that call.
+                    if (xboxControllerReader.parseReport(bb)) {
+                        xboxControllerReader.driver.onState(xboxControllerReader.deviceId,
+                                xboxControllerReader.buttonMask,
+                                xboxControllerReader.leftStickX, xboxControllerReader.leftStickY,
+                                xboxControllerReader.rightStickX, xboxControllerReader.rightStickY,
+                                xboxControllerReader.leftTrigger, xboxControllerReader.rightTrigger);
+                    }
+                }
+            }
+            break;
+            case 5: {
+                GyroController gyroController = (GyroController) target;
+                try {
+                    byte[] controlBuffer = new byte[8];
+                    byte[] readBuffer = new byte[64];
+                    while (!isInterrupted() && !gyroController.closed) {
+                        try {
+                            UsbDeviceConnection connection = gyroController.connection;
+                            // Each pass writes the 8-byte control buffer and then reads up to 64
+                            // bytes, both with a 3000 ms timeout; only the read count is used.
+                            connection.bulkTransfer(gyroController.outEndpoint, controlBuffer, controlBuffer.length, 3000);
+                            int transferred = connection.bulkTransfer(gyroController.inEndpoint, readBuffer, readBuffer.length, 3000);
+                            ByteBuffer inBuffer = ByteBuffer.wrap(readBuffer, 0, transferred)
+                                    .order(ByteOrder.LITTLE_ENDIAN);
+                            // The driver is updated only when parseReport accepts the report,
+                            // using the controller's current button, stick and trigger fields.
+                            if (gyroController.parseReport(inBuffer)) {
+                                gyroController.driver.onState(gyroController.deviceId,
+                                        gyroController.buttonMask,
+                                        gyroController.leftStickX, gyroController.leftStickY,
+                                        gyroController.rightStickX, gyroController.rightStickY,
+                                        gyroController.leftTrigger, gyroController.rightTrigger);
+                            }
+                        } catch (Exception msg) {
+                            // Any exception during a pass logs the error, disconnects and leaves
+                            // the loop. The outer catch does the same for errors outside a pass.
+                            GSLog.info("GyroController  readError " + msg.getMessage());
+                            gyroController.disconnect();
+                            break;
+                        }
+                    }
+                } catch (Exception e) {
+                    GSLog.info("GyroController  readError " + e.getMessage());
+                    gyroController.disconnect();
                 }
             }
             break;

@@ -1,13 +1,12 @@
 /*
  * The worker loops of the R8-merged MultiTaskThread whose targets belong to the app's own stream
- * stack (Xbox and gyro USB polling of gamepad/controller, audio capture of app/stream/AudioEncoder,
+ * stack (audio capture of app/stream/AudioEncoder,
  * account reply reading of app.stream.AccountPacket, decoder output rendering of decoder.StreamConfig),
- * moved unchanged out of MultiTaskThread, which keeps the websocket heartbeat and the root evdev
- * reader the SDK uses. This file stays out of the build with that stack.
+ * moved unchanged out of MultiTaskThread, which keeps the websocket heartbeat, the root evdev
+ * reader and the Xbox and gyro USB polling the SDK uses. This file stays out of the build with that stack.
  */
 package com.lornelia.base.communication.websocketg.business;
 
-import android.hardware.usb.UsbDeviceConnection;
 import android.media.AudioRecord;
 import android.media.MediaCodec;
 import android.os.Build;
@@ -27,9 +26,6 @@ import evdev.EvdevEventParser;
 import evdev.EvdevMouseCapture;
 import evdev.EvdevReaderErrorTask;
 import evdev.InputEvent;
-
-import gamepad.controller.GyroController;
-import gamepad.controller.XboxControllerReader;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -55,56 +51,6 @@ final class MultiTaskThreadAppStackRoles extends Thread {
     @Override
     public final void run() {
         switch (taskType) {
-            case 4: {
-                XboxControllerReader xboxControllerReader = (XboxControllerReader) target;
-                byte[] buf = new byte[64];
-                int res = 0;
-                // Outer loop handles one USB report per pass until the thread is interrupted or
-                // the reader is stopped.
-                while (!isInterrupted() && !xboxControllerReader.stopped) {
-                    GSLog.info("AbstractXBoxController read " + 0);
-                    // Retry loop: a failure that returns within one second disconnects the device.
-                    // A slower failure, such as a full 3000 ms timeout, is retried.
-                    do {
-                        // 读取静态字段，确保该类已初始化
-                        LinkedList records = DecodeTimingStats.records;
-                        long start = System.nanoTime() / 1000000;
-                        res = xboxControllerReader.connection.bulkTransfer(xboxControllerReader.inEndpoint, buf, buf.length, 3000);
-                        GSLog.info("AbstractXBoxController read " + 1);
-
-                        // A zero-byte read is treated as -1, so it takes the same retry or
-                        // disconnect path as a failed transfer.
-                        if (res == 0) {
-                            res = -1;
-                        }
-                        if (res == -1 && (System.nanoTime() / 1000000 - start) < 1000) {
-                            // Failing in under a second: give up and disconnect the device.
-                            GSLog.warning("Delete device I/O error");
-                            xboxControllerReader.disconnect();
-                            break;
-                        }
-                    } while (res == -1 && !isInterrupted() && !xboxControllerReader.stopped);
-                    // A quick failure (after disconnect) or a stop request ends the thread; only a
-                    // positive byte count reaches parsing.
-                    if (res == -1 || xboxControllerReader.stopped) {
-                        GSLog.info("AbstractXBoxController res = -1  " + (res == -1) + ",stopped = " + xboxControllerReader.stopped);
-                        return;
-                    }
-                    // Wraps only the res bytes actually received, little-endian; for example a
-                    // 20-byte report gives a buffer with limit 20 over the 64-byte array.
-                    ByteBuffer bb = ByteBuffer.wrap(buf, 0, res).order(ByteOrder.LITTLE_ENDIAN);
-                    // The driver is updated only when parseReport returns true, using the reader's
-                    // button, stick and trigger fields as they stand after that call.
-                    if (xboxControllerReader.parseReport(bb)) {
-                        xboxControllerReader.driver.setState(xboxControllerReader.deviceId,
-                                xboxControllerReader.buttonMask,
-                                xboxControllerReader.leftStickX, xboxControllerReader.leftStickY,
-                                xboxControllerReader.rightStickX, xboxControllerReader.rightStickY,
-                                xboxControllerReader.leftTrigger, xboxControllerReader.rightTrigger);
-                    }
-                }
-            }
-            break;
             case 2: {
                 AudioEncoder encoder = (AudioEncoder) target;
                 // Runs while recording is set; each pass reads up to minBufferSize bytes into
@@ -185,43 +131,6 @@ final class MultiTaskThreadAppStackRoles extends Thread {
                     } catch (Exception e) {
                         ((StreamConfig) target).reportError(0, e, false);
                     }
-                }
-            }
-            break;
-            case 5: {
-                GyroController gyroController = (GyroController) target;
-                try {
-                    byte[] controlBuffer = new byte[8];
-                    byte[] readBuffer = new byte[64];
-                    while (!isInterrupted() && !gyroController.closed) {
-                        try {
-                            UsbDeviceConnection connection = gyroController.connection;
-                            // Each pass writes the 8-byte control buffer and then reads up to 64
-                            // bytes, both with a 3000 ms timeout; only the read count is used.
-                            connection.bulkTransfer(gyroController.outEndpoint, controlBuffer, controlBuffer.length, 3000);
-                            int transferred = connection.bulkTransfer(gyroController.inEndpoint, readBuffer, readBuffer.length, 3000);
-                            ByteBuffer inBuffer = ByteBuffer.wrap(readBuffer, 0, transferred)
-                                    .order(ByteOrder.LITTLE_ENDIAN);
-                            // The driver is updated only when parseReport accepts the report,
-                            // using the controller's current button, stick and trigger fields.
-                            if (gyroController.parseReport(inBuffer)) {
-                                gyroController.driver.setState(gyroController.deviceId,
-                                        gyroController.buttonMask,
-                                        gyroController.leftStickX, gyroController.leftStickY,
-                                        gyroController.rightStickX, gyroController.rightStickY,
-                                        gyroController.leftTrigger, gyroController.rightTrigger);
-                            }
-                        } catch (Exception msg) {
-                            // Any exception during a pass logs the error, disconnects and leaves
-                            // the loop. The outer catch does the same for errors outside a pass.
-                            GSLog.info("GyroController  readError " + msg.getMessage());
-                            gyroController.disconnect();
-                            break;
-                        }
-                    }
-                } catch (Exception e) {
-                    GSLog.info("GyroController  readError " + e.getMessage());
-                    gyroController.disconnect();
                 }
             }
             break;

@@ -55,12 +55,11 @@ import okhttp3.Response;
 @RunWith(RobolectricTestRunner.class)
 public class PelriTecActivityTest {
     private static final String MERCHANT = "https://business.example/";
-    private static OkHttpClient http;
+    private static final OkHttpClient http = new OkHttpClient();
 
     @BeforeClass
     public static void up() {
         StandInHosts.install();
-        http = new OkHttpClient();
     }
 
     private static JsonObject call(String token, String path, RequestBody body) throws Exception {
@@ -74,7 +73,7 @@ public class PelriTecActivityTest {
     }
 
     /** sdkLogin, server, connectConfirm against the stand-in; fields mapped as MerchantsServiceHelper does. */
-    private static GStreamApp connectInfo() throws Exception {
+    static GStreamApp connectInfo() throws Exception {
         String login = "{\"params\":{\"uid\":\"91\"},\"sign\":\"s1\",\"appKey\":\"standin-app\",\"time\":1}";
         String token = call(null, "en/api/user/sdkLogin", RequestBody.create(login, MediaType.get("application/json")))
                 .get("access_token").getAsString();
@@ -111,8 +110,7 @@ public class PelriTecActivityTest {
         }
     }
 
-    @Test
-    public void surfaceStartsTheStreamAndFinishingStopsIt() throws Exception {
+    static void deviceForStreaming() {
         // the device has a hardware H.264 decoder (Robolectric's codec list starts empty)
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.qti.avc.decoder")
                 .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
@@ -124,6 +122,18 @@ public class PelriTecActivityTest {
         UsbDriverService driver = Robolectric.buildService(UsbDriverService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), UsbDriverService.class), driver.onBind(null));
+    }
+
+    /** The stream view's surface comes up, as the SurfaceView reports it. */
+    static void surfaceUp(GameView gameView) {
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((android.view.SurfaceView) gameView.findViewById(com.lornelia.pelritec.core.R.id.surface_view)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback cb : holder.getCallbacks()) cb.surfaceCreated(holder);
+        for (SurfaceHolder.Callback cb : holder.getCallbacks()) cb.surfaceChanged(holder, 1, 1280, 720);
+    }
+
+    @Test
+    public void surfaceStartsTheStreamAndFinishingStopsIt() throws Exception {
+        deviceForStreaming();
         // the SDK launches from the host app's activity (MerchantsServiceHelper's context)
         Activity context = Robolectric.buildActivity(Activity.class).setup().get();
         GStreamApp app = connectInfo();
@@ -133,9 +143,7 @@ public class PelriTecActivityTest {
         ActivityController<PelriTecActivity> controller = Robolectric.buildActivity(PelriTecActivity.class, intent).setup();
         GameView gameView = controller.get().gameView;
 
-        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((android.view.SurfaceView) gameView.findViewById(com.lornelia.pelritec.core.R.id.surface_view)).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback cb : holder.getCallbacks()) cb.surfaceCreated(holder);
-        for (SurfaceHolder.Callback cb : holder.getCallbacks()) cb.surfaceChanged(holder, 1, 1280, 720);
+        surfaceUp(gameView);
 
         MediaCodecDecoderRenderer renderer = gameView.getMMediaHelper().mMCDecoderRender;
         await("the stream library start", () -> renderer.thread != null && renderer.thread.isAlive());

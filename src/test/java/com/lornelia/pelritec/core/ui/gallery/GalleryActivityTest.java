@@ -1,0 +1,61 @@
+package com.lornelia.pelritec.core.ui.gallery;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Environment;
+
+import com.lornelia.pelritec.core.R;
+import com.quariza.standin.StandInHosts;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * S14: the screenshot gallery opened with its image list saves the shown image (loaded through the
+ * host app's image loader from the CDN stand-in) under DCIM/DLPicture and hands it to the media scanner.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GalleryActivityTest {
+
+    @BeforeClass
+    public static void up() {
+        StandInHosts.install();
+    }
+
+    @Test
+    public void saveMenuStoresTheShownScreenshot() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class)
+                .putStringArrayListExtra("extra_image_list", new ArrayList<>(Arrays.asList(
+                        "https://cdn.example/shots/1.png", "https://cdn.example/shots/2.png")))
+                .putExtra("extra_image_position", 1);
+        ActivityController<GalleryActivity> controller = Robolectric.buildActivity(GalleryActivity.class, intent).setup();
+        GalleryActivity activity = controller.get();
+        shadowOf(activity).clickMenuItem(R.id.action_save_image);
+
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "DLPicture");
+        long end = System.currentTimeMillis() + 15000;
+        while (ShadowMediaScannerConnection.getSavedPaths().isEmpty()) {
+            assertTrue("no screenshot saved", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        File saved = new File(ShadowMediaScannerConnection.getSavedPaths().iterator().next());
+        assertTrue(saved.getPath(), saved.getParentFile().equals(dir) && saved.length() > 0);
+        controller.pause().stop().destroy();
+    }
+}
