@@ -1,0 +1,169 @@
+package com.lornelia.pelritec.core.ui.pelritec;
+
+import static com.lornelia.pelritec.core.ui.pelritec.PelriTecActivityTest.connectInfo;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.usb.IUsbSerialReader;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbEndpoint;
+import android.hardware.usb.UsbInterface;
+import android.hardware.usb.UsbManager;
+import android.os.Parcelable;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.lornelia.base.communication.dlstream.http.GStreamApp;
+import com.lornelia.games.binding.video.MediaCodecDecoderRenderer;
+import com.lornelia.pelritec.core.widget.streamview.StreamView;
+
+import com.quariza.standin.StandInHosts;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import stubs.robolectric.ShadowDLStreamBridge;
+import stubs.robolectric.ShadowUsbPadConnection;
+
+/**
+ * S3/S4: keyboard, touch and USB pad input on the running game screen reaches the stream library (DLStreamBridge.sendInputPacket)
+ * as the packets the host reads: keyboard (type 5), mouse (type 6), controller (type 3).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowUsbPadConnection.class)
+public class GameInputTest {
+
+    @BeforeClass
+    public static void up() {
+        StandInHosts.install();
+        PelriTecActivityTest.up();
+    }
+
+    static void await(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    /** The game screen launched from the host app's activity, its surface up and the stream started. */
+    static ActivityController<PelriTecActivity> openGameScreen(GStreamApp app) throws Exception {
+        PelriTecActivityTest.deviceForStreaming();
+        Activity context = Robolectric.buildActivity(Activity.class).setup().get();
+        PelriTecActivity.launch(context, app);
+        Intent intent = shadowOf(context).getNextStartedActivity();
+        assertNotNull("launch started nothing", intent);
+        ActivityController<PelriTecActivity> controller = Robolectric.buildActivity(PelriTecActivity.class, intent).setup();
+        PelriTecActivityTest.surfaceUp(controller.get().gameView);
+        MediaCodecDecoderRenderer renderer = controller.get().gameView.getMMediaHelper().mMCDecoderRender;
+        await("the stream library start", () -> renderer.thread != null && renderer.thread.isAlive());
+        return controller;
+    }
+
+    /** The first packet of that type sent after `from`, waiting for it. */
+    private static ByteBuffer packet(int from, int type) throws InterruptedException {
+        ByteBuffer[] found = new ByteBuffer[1];
+        await("an input packet of type " + type, () -> {
+            List<Object[]> sent = ShadowDLStreamBridge.sentInputPackets();
+            for (Object[] p : sent.subList(Math.min(from, sent.size()), sent.size())) {
+                byte[] data = (byte[]) p[0];
+                if (data[0] == type) {
+                    found[0] = ByteBuffer.wrap(data, 0, (Short) p[1]).order(ByteOrder.LITTLE_ENDIAN);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    @Test
+    public void keyAndTouchBecomeInputPackets() throws Exception {
+        ActivityController<PelriTecActivity> controller = openGameScreen(connectInfo());
+        PelriTecActivity activity = controller.get();
+        try {
+            // a key of a hardware keyboard: the Windows key code, pressed (3)
+            int mark = ShadowDLStreamBridge.sentInputPackets().size();
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+            ByteBuffer key = packet(mark, 5);
+            assertEquals(3, key.get(1));
+            assertEquals(0x41, key.get(2));
+
+            // a tap on the stream view: the left button goes down (7) at the tapped point
+            StreamView streamView = activity.gameView.getMInputHelper().mStreamView;
+            mark = ShadowDLStreamBridge.sentInputPackets().size();
+            long t = SystemClock.uptimeMillis();
+            streamView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+            streamView.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 100, 100, 0));
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            ByteBuffer mouse = packet(mark, 6);
+            assertEquals(7, mouse.get(1));
+            assertEquals(1, mouse.get(2));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** An Xbox 360 pad on USB (vendor 0x045e, interface 255/93/1, interrupt IN 0x81 and OUT 0x01). */
+    public static UsbDevice xbox360Pad() {
+        UsbInterface itf = new UsbInterface(0, 0, null, 255, 93, 1);
+        itf.setEndpoints(new Parcelable[]{new UsbEndpoint(0x81, 3, 32, 4), new UsbEndpoint(0x01, 3, 32, 8)});
+        UsbConfiguration conf = new UsbConfiguration(1, null, 0x80, 250);
+        conf.setInterfaces(new Parcelable[]{itf});
+        UsbDevice device = new UsbDevice.Builder("/dev/bus/usb/001/002", 0x045e, 0x028e, 0, 0, 0, "Microsoft",
+                "Controller", "1.14", new UsbConfiguration[]{conf}, "0001", false, false, false, false, false)
+                .build(new IUsbSerialReader.Stub() {
+                    @Override
+                    public String getSerial(String packageName) {
+                        return "0001";
+                    }
+                });
+        return device;
+    }
+
+    @Test
+    public void usbPadReportBecomesControllerInput() throws Exception {
+        UsbDevice device = xbox360Pad();
+        UsbManager usb = (UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE);
+        shadowOf(usb).addOrUpdateUsbDevice(device, true);
+
+        ActivityController<PelriTecActivity> controller = openGameScreen(connectInfo());
+        try {
+            // the driver service took the pad and lit its first LED (1, 3, 2 = player 1)
+            assertArrayEquals(new byte[]{1, 3, 2}, ShadowUsbPadConnection.sent().get(0));
+
+            // the pad reports A held and the right trigger full
+            int mark = ShadowDLStreamBridge.sentInputPackets().size();
+            ShadowUsbPadConnection.report(new byte[]{0, 20, 0, 0x10, 0, (byte) 255, 0, 0, 0, 0, 0, 0, 0, 0});
+            ByteBuffer pad = packet(mark, 3);
+            assertEquals(1, pad.get(1));
+            assertEquals(0x1000, pad.getShort(2));
+            assertEquals((byte) 255, pad.get(5));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+}

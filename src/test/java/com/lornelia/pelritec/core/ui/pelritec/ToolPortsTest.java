@@ -1,0 +1,71 @@
+package com.lornelia.pelritec.core.ui.pelritec;
+
+import static com.lornelia.pelritec.core.ui.pelritec.GameInputTest.await;
+import static com.lornelia.pelritec.core.ui.pelritec.PelriTecActivityTest.connectInfo;
+import static com.lornelia.pelritec.core.ui.pelritec.GameInputTest.openGameScreen;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
+import com.lornelia.base.db.SPController;
+import com.lornelia.pelritec.core.utils.EncryptUtil;
+import com.quariza.standin.GameHost;
+
+import com.quariza.standin.StandInHosts;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.UnaryOperator;
+
+import stubs.robolectric.ShadowDLStreamBridge;
+
+/**
+ * S11: once the stream is up, ConnectionHelper logs the game account in over the host's tool port
+ * (AES with the "type_drive_secret" key; the host answers logging-in, then started, and the helper
+ * follows with the account), and the microphone switched on streams Opus packets to the stream library.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ToolPortsTest {
+
+    @BeforeClass
+    public static void up() {
+        StandInHosts.install();
+        PelriTecActivityTest.up();
+    }
+
+    @Test
+    public void accountLoginOnTheToolPortAndMicrophoneUpload() throws Exception {
+        List<String> commands = new CopyOnWriteArrayList<>();
+        // the host speaks the client's AES on the tool port (the C string's NUL ends a command)
+        GameHost.toolCodecIn = s -> {
+            String plain = String.valueOf(EncryptUtil.decryptAES(s.replace("\u0000", ""), "type_drive_secret"));
+            commands.add(plain);
+            return plain;
+        };
+        GameHost.toolCodecOut = s -> EncryptUtil.encryptAES(s, "type_drive_secret");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        SPController.getInstance().setBooleanValue("key_enable_audio_record", true);
+        ActivityController<PelriTecActivity> controller = openGameScreen(connectInfo());
+        try {
+            // the first video unit (an IDR frame, type 3) arrives from the stream library: the connection is up
+            byte[] idr = {0, 0, 0, 1, 0x65, (byte) 0x88, (byte) 0x84, 0};
+            com.lornelia.games.communication.jni.DLStreamBridge.bridgeDrSubmitDecodeUnit(idr, idr.length, 3, 1, android.os.SystemClock.uptimeMillis());
+            await("the account login on the tool port", () -> commands.size() >= 2);
+            assertTrue(commands.get(0), commands.get(0).contains("\"uuid\":\"91\""));
+            assertTrue(commands.get(1), commands.get(1).contains("\"type\":0"));
+            await("microphone packets", () -> !ShadowDLStreamBridge.sentAudioPackets().isEmpty());
+        } finally {
+            GameHost.toolCodecIn = UnaryOperator.identity();
+            GameHost.toolCodecOut = UnaryOperator.identity();
+            controller.pause().stop().destroy();
+        }
+    }
+}
