@@ -105,7 +105,7 @@ public class GameInputTest {
         ActivityController<PelriTecActivity> controller = openGameScreen(connectInfo());
         PelriTecActivity activity = controller.get();
         try {
-            // a key of a hardware keyboard: the Windows key code, pressed (3)
+            // A on a hardware keyboard: its Windows virtual-key code 0x41, pressed (3)
             int mark = ShadowDLStreamBridge.sentInputPackets().size();
             activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
             ByteBuffer key = packet(mark, 5);

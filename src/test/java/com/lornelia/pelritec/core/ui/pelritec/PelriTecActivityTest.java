@@ -55,11 +55,12 @@ import okhttp3.Response;
 @RunWith(RobolectricTestRunner.class)
 public class PelriTecActivityTest {
     private static final String MERCHANT = "https://business.example/";
-    private static final OkHttpClient http = new OkHttpClient();
+    private static OkHttpClient http;
 
     @BeforeClass
     public static void up() {
         StandInHosts.install();
+        http = new OkHttpClient();
     }
 
     private static JsonObject call(String token, String path, RequestBody body) throws Exception {
