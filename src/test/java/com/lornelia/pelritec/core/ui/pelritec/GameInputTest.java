@@ -18,6 +18,7 @@ import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 import android.os.Parcelable;
 import android.os.SystemClock;
+import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.InputDeviceBuilder;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.ByteBuffer;
@@ -47,7 +49,7 @@ import stubs.robolectric.ShadowDLStreamBridge;
 import stubs.robolectric.ShadowUsbPadConnection;
 
 /**
- * S3/S4: keyboard, touch and USB pad input on the running game screen reaches the stream library (DLStreamBridge.sendInputPacket)
+ * S3/S4: keyboard, touch, gamepad and USB pad input on the running game screen reaches the stream library (DLStreamBridge.sendInputPacket)
  * as the packets the host reads: keyboard (type 5), mouse (type 6), controller (type 3).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -101,7 +103,7 @@ public class GameInputTest {
     }
 
     @Test
-    public void keyAndTouchBecomeInputPackets() throws Exception {
+    public void keyTouchAndGamepadButtonBecomeInputPackets() throws Exception {
         ActivityController<PelriTecActivity> controller = openGameScreen(connectInfo());
         PelriTecActivity activity = controller.get();
         try {
@@ -122,6 +124,15 @@ public class GameInputTest {
             ByteBuffer mouse = packet(mark, 6);
             assertEquals(7, mouse.get(1));
             assertEquals(1, mouse.get(2));
+
+            // button A of a gamepad Android lists: the controller state with the A flag (0x1000)
+            KeyEvent button = new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A, 0, 0, 7, 0, 0,
+                    InputDevice.SOURCE_GAMEPAD);
+            shadowOf(button).setDevice(InputDeviceBuilder.newBuilder().setId(7).setName("pad").setExternal(true)
+                    .setSources(InputDevice.SOURCE_GAMEPAD | InputDevice.SOURCE_JOYSTICK).build());
+            mark = ShadowDLStreamBridge.sentInputPackets().size();
+            activity.dispatchKeyEvent(button);
+            assertEquals(0x1000, packet(mark, 3).getShort(2));
         } finally {
             controller.pause().stop().destroy();
         }
