@@ -1071,7 +1071,13 @@ final class AppBackend extends Routes {
             o.add("payment_methods", methods);
             return o;
         });
-        on("GET", "api/survey", r -> new JsonArray());
+        on("GET", "api/survey", r -> { // QuestionnaireSurvey: the reasons offered after a failed payment
+            JsonArray items = store.seedArray("survey");
+            items.forEach(e -> e.getAsJsonObject().addProperty("select", false));
+            JsonObject o = new JsonObject();
+            o.add("data", items);
+            return o;
+        });
         on("GET", "api/survey/{id}", r -> ok("Thanks."));
     }
 

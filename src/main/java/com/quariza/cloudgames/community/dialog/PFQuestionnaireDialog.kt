@@ -28,7 +28,7 @@ import dialog2.BaseDialog
 class PFQuestionnaireDialog: BaseDialog {
     var surveyData: MutableList<SurveyItem>? = null
     private var rv_questionnaire: RecyclerView? = null
-    private var btn_submit: RecyclerView? = null
+    private var btn_submit: TextView? = null
 
     constructor(context: Context): super(context, R.layout.dialog_pf_questionnaire)
 
@@ -37,7 +37,7 @@ class PFQuestionnaireDialog: BaseDialog {
         window.setGravity(Gravity.BOTTOM)
         window.setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         this.rv_questionnaire = findViewById<RecyclerView>(R.id.rv_questionnaire)
-        this.btn_submit = findViewById<RecyclerView>(R.id.btn_submit)
+        this.btn_submit = findViewById<TextView>(R.id.btn_submit)
 
         rv_questionnaire?.adapter = PFQuestionnaireAdapter{ isSelect, id->
             if (!isSelect) return@PFQuestionnaireAdapter
