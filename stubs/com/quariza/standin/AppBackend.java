@@ -441,11 +441,11 @@ final class AppBackend extends Routes {
             int gameId = game(r.q("game_id")).get("id").getAsInt();
             JsonObject counts = new JsonObject();
             int total = 0;
-            for (int star = 1; star <= 5; star++) counts.addProperty("star_" + star, 0);
+            for (int star = 1; star <= 5; star++) counts.addProperty(String.valueOf(star), 0);
             for (JsonObject c : store.comments) {
                 if (c.get("game_id").getAsInt() != gameId) continue;
                 total++;
-                String key = "star_" + c.get("star_level").getAsInt();
+                String key = String.valueOf(c.get("star_level").getAsInt());
                 counts.addProperty(key, counts.get(key).getAsInt() + 1);
             }
             counts.addProperty("total", total);
@@ -524,9 +524,10 @@ final class AppBackend extends Routes {
         });
         on("GET", "api/game/article", r -> {
             JsonArray out = new JsonArray();
-            List<JsonObject> list = store.articles.stream().filter(a -> r.q("game_id") == null || a.get("game_id").getAsString().equals(r.q("game_id")))
+            boolean videos = "3".equals(r.q("type")); // type 3: video posts; the app's guides ask with -2
+            List<JsonObject> list = (videos ? store.videos : store.articles).stream().filter(a -> r.q("game_id") == null || a.get("game_id").getAsString().equals(r.q("game_id")))
                     .collect(Collectors.toList());
-            page(list, r.qi("page", 1), r.qi("page_size", 20)).forEach(a -> out.add(guide(a)));
+            page(list, r.qi("page", 1), r.qi("page_size", 20)).forEach(a -> out.add(videos ? videoPost(a) : guide(a)));
             return wrap(out);
         });
         on("GET", "api/game/article/{id}", r -> {
@@ -585,6 +586,24 @@ final class AppBackend extends Routes {
         ignore.add("comment_id", c.get("id"));
         ignore.addProperty("is_ignore", me != null && c.has("ignored_by_" + me) ? 1 : 0);
         o.add("user_ignore", ignore);
+        return o;
+    }
+
+    private JsonObject videoPost(JsonObject v) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", v.get("id").getAsString());
+        o.addProperty("uid", "0");
+        o.add("title", v.get("title"));
+        o.addProperty("content", "");
+        o.add("cover", v.get("video_cover"));
+        JsonArray images = new JsonArray();
+        images.add(v.get("video_url"));
+        o.add("images", images);
+        o.addProperty("created_at", "2026-12-01 00:00:00");
+        o.addProperty("read_num", 0);
+        o.add("support", v.get("likes"));
+        o.addProperty("oppose", 0);
+        o.addProperty("type", 3);
         return o;
     }
 
