@@ -80,7 +80,7 @@ abstract class BaseLazyFragment<P : IPresenter<*>> : Fragment(), IView {
 
     override fun onDestroy() {
         ToastHelper.cancelToast()
-        (ComponentHolder.instance as ComponentHolder).dismissDialog(null)
+        ComponentHolder.getsInstance().dismissDialog(null)
         mPresenter?.detachView()
 
         super.onDestroy()
@@ -103,11 +103,11 @@ abstract class BaseLazyFragment<P : IPresenter<*>> : Fragment(), IView {
     }
 
     override fun showProgress() {
-        (ComponentHolder.instance as ComponentHolder).notifyForegroundState(mContext)
+        ComponentHolder.getsInstance().notifyForegroundState(mContext)
     }
 
     override fun stopProgress() {
-        (ComponentHolder.instance as ComponentHolder).sendDismissMessage()
+        ComponentHolder.getsInstance().sendDismissMessage()
     }
 
     override fun toastMsg(msg: String) {
