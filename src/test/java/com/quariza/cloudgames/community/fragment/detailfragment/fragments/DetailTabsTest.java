@@ -61,6 +61,35 @@ public class DetailTabsTest {
         }
     }
 
+    @Test
+    public void reviewsAreLikedWrittenAndReported() {
+        login("mira@example.org", "mira-pass-1");
+        ServiceInfoActivity activity = open(2);
+        tab(activity, 1);
+        View row = waitForRow(activity, "Fast and fun.");
+
+        click(row.findViewById(R.id.mTvSupport));
+        waitFor(activity, () -> "1".contentEquals(((TextView) row.findViewById(R.id.mTvSupport)).getText()));
+        assertEquals(1, comments(2).get(0).getSupport());
+
+        click(waitForRow(activity, "Fast and fun.").findViewById(R.id.mCommentMore));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.commentReport));
+        Dialog report = ShadowDialog.getLatestDialog();
+        ((EditText) report.findViewById(R.id.mEtReport)).setText("Spoilers in the text.");
+        click(report.findViewById(R.id.mButtonIv));
+        String sent = RuntimeEnvironment.getApplication().getString(R.string.report_success);
+        waitFor(activity, () -> sent.equals(ShadowToast.getTextOfLatestToast()));
+        click(activity.findViewById(R.id.mLlComment));
+        Dialog write = ShadowDialog.getLatestDialog();
+        ShadowLooper.idleMainLooper();
+        rate(write.findViewById(R.id.mRatingView), 4);
+        ((EditText) write.findViewById(R.id.mEtComment)).setText("Smooth racing.");
+        click(write.findViewById(R.id.mTvComment));
+        waitForRow(activity, "Smooth racing.");
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.comment_success), ShadowToast.getTextOfLatestToast());
+
+    }
+
     /** An empty review leaves the dialog open; one sent without stars is refused by the server. */
     @Test
     public void emptyOrStarlessReviewsAreRefused() {
