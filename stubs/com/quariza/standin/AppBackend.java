@@ -321,8 +321,11 @@ final class AppBackend extends Routes {
             }
             return profile(u);
         });
-        on("GET", "api/accounts/v2", r -> {
-            long id = uid(r);
+        on("GET", "api/accounts/v2", r -> accountDuration(uid(r)));
+    }
+
+    private JsonObject accountDuration(long id) {
+        {
             JsonObject o = new JsonObject(); // the app's AccountDuration shape
             int paid = store.balance.getOrDefault(id, 0);
             o.addProperty("duration", paid);
@@ -335,7 +338,7 @@ final class AppBackend extends Routes {
             o.add("subscription_duration", sub);
             o.add("activity_durations", new JsonArray());
             return o;
-        });
+        }
     }
 
     // ----- J3-J6 games -----
@@ -879,7 +882,13 @@ final class AppBackend extends Routes {
             long me = uid(r);
             JsonObject s = store.sessions.get(Long.parseLong(r.vars.get("orderId")));
             if (s == null || !s.get("user_id").getAsString().equals(String.valueOf(me))) throw new Http.Fail(404, "Record not found.");
-            return s;
+            JsonObject order = s.deepCopy(), idc = new JsonObject(), o = new JsonObject(); // the app's UseRecordBean
+            idc.add("idc_id", s.get("idc_id"));
+            idc.add("display_name", store.idcs.get(s.get("idc_id").getAsInt()).get("display_name"));
+            order.add("idc", idc);
+            o.add("order", order);
+            o.add("account", accountDuration(me));
+            return o;
         });
         on("GET", "api/play-game-queue", r -> {
             uid(r);
