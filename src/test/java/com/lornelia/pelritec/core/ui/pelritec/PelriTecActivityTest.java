@@ -55,12 +55,11 @@ import okhttp3.Response;
 @RunWith(RobolectricTestRunner.class)
 public class PelriTecActivityTest {
     private static final String MERCHANT = "https://business.example/";
-    private static OkHttpClient http;
+    private static final OkHttpClient http = new OkHttpClient();
 
     @BeforeClass
     public static void up() {
         StandInHosts.install();
-        http = new OkHttpClient();
     }
 
     private static JsonObject call(String token, String path, RequestBody body) throws Exception {
@@ -74,7 +73,7 @@ public class PelriTecActivityTest {
     }
 
     /** sdkLogin, server, connectConfirm against the stand-in; fields mapped as MerchantsServiceHelper does. */
-    private static GStreamApp connectInfo() throws Exception {
+    static GStreamApp connectInfo() throws Exception {
         String login = "{\"params\":{\"uid\":\"91\"},\"sign\":\"s1\",\"appKey\":\"standin-app\",\"time\":1}";
         String token = call(null, "en/api/user/sdkLogin", RequestBody.create(login, MediaType.get("application/json")))
                 .get("access_token").getAsString();
@@ -102,7 +101,7 @@ public class PelriTecActivityTest {
         return app;
     }
 
-    private static void await(String what, BooleanSupplier done) throws InterruptedException {
+    static void await(String what, BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
@@ -111,8 +110,8 @@ public class PelriTecActivityTest {
         }
     }
 
-    @Test
-    public void surfaceStartsTheStreamAndFinishingStopsIt() throws Exception {
+    /** Launches the game screen for a fresh session and starts its stream (the surface's callbacks). */
+    static ActivityController<PelriTecActivity> startStream(GStreamApp app) throws Exception {
         // the device has a hardware H.264 decoder (Robolectric's codec list starts empty)
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.qti.avc.decoder")
                 .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
@@ -126,7 +125,6 @@ public class PelriTecActivityTest {
                 new ComponentName(RuntimeEnvironment.getApplication(), UsbDriverService.class), driver.onBind(null));
         // the SDK launches from the host app's activity (MerchantsServiceHelper's context)
         Activity context = Robolectric.buildActivity(Activity.class).setup().get();
-        GStreamApp app = connectInfo();
         PelriTecActivity.launch(context, app);
         Intent intent = shadowOf(context).getNextStartedActivity();
         assertNotNull("launch started nothing", intent);
@@ -139,6 +137,15 @@ public class PelriTecActivityTest {
 
         MediaCodecDecoderRenderer renderer = gameView.getMMediaHelper().mMCDecoderRender;
         await("the stream library start", () -> renderer.thread != null && renderer.thread.isAlive());
+        return controller;
+    }
+
+    @Test
+    public void surfaceStartsTheStreamAndFinishingStopsIt() throws Exception {
+        GStreamApp app = connectInfo();
+        ActivityController<PelriTecActivity> controller = startStream(app);
+        GameView gameView = controller.get().gameView;
+        MediaCodecDecoderRenderer renderer = gameView.getMMediaHelper().mMCDecoderRender;
         assertSame(renderer, DLStreamBridge.videoDecoderRenderer);
         assertTrue(gameView.getMConnectHelper().mConn.context.sessionId.startsWith(app.getSessionKey() + "-"));
 
