@@ -95,5 +95,7 @@ public class LiveRelayRoomTest {
         assertEquals(1, ConstantData.DL_USER_TYPE);
         fan.close(1000, null);
         controller.pause().stop().destroy();
+        DlLiveChat.getInstance().init(null); // the singleton outlives this test
+        DlLiveChat.getInstance().setLiveParam(Map.of("live", "0", "gamerelay", "0", "userIdentity", "0"));
     }
 }

@@ -55,7 +55,7 @@ import okhttp3.Response;
 @RunWith(RobolectricTestRunner.class)
 public class PelriTecActivityTest {
     private static final String MERCHANT = "https://business.example/";
-    private static final OkHttpClient http = new OkHttpClient();
+    private static OkHttpClient http; // built after install() (it takes the ProxySelector then)
 
     @BeforeClass
     public static void up() {
@@ -63,6 +63,7 @@ public class PelriTecActivityTest {
     }
 
     private static JsonObject call(String token, String path, RequestBody body) throws Exception {
+        if (http == null) http = new OkHttpClient();
         Request.Builder b = new Request.Builder().url(MERCHANT + path).post(body);
         if (token != null) b.header("Authorization", "Bearer " + token);
         try (Response r = http.newCall(b.build()).execute()) {
