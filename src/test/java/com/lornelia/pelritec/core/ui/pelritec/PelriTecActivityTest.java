@@ -102,7 +102,7 @@ public class PelriTecActivityTest {
         return app;
     }
 
-    private static void await(String what, BooleanSupplier done) throws InterruptedException {
+    static void await(String what, BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
@@ -132,22 +132,27 @@ public class PelriTecActivityTest {
         for (SurfaceHolder.Callback cb : holder.getCallbacks()) cb.surfaceChanged(holder, 1, 1280, 720);
     }
 
-    @Test
-    public void surfaceStartsTheStreamAndFinishingStopsIt() throws Exception {
+    /** Launches the game screen for a fresh session and starts its stream (the surface's callbacks). */
+    static ActivityController<PelriTecActivity> startStream(GStreamApp app) throws Exception {
         deviceForStreaming();
         // the SDK launches from the host app's activity (MerchantsServiceHelper's context)
         Activity context = Robolectric.buildActivity(Activity.class).setup().get();
-        GStreamApp app = connectInfo();
         PelriTecActivity.launch(context, app);
         Intent intent = shadowOf(context).getNextStartedActivity();
         assertNotNull("launch started nothing", intent);
         ActivityController<PelriTecActivity> controller = Robolectric.buildActivity(PelriTecActivity.class, intent).setup();
-        GameView gameView = controller.get().gameView;
-
-        surfaceUp(gameView);
-
-        MediaCodecDecoderRenderer renderer = gameView.getMMediaHelper().mMCDecoderRender;
+        surfaceUp(controller.get().gameView);
+        MediaCodecDecoderRenderer renderer = controller.get().gameView.getMMediaHelper().mMCDecoderRender;
         await("the stream library start", () -> renderer.thread != null && renderer.thread.isAlive());
+        return controller;
+    }
+
+    @Test
+    public void surfaceStartsTheStreamAndFinishingStopsIt() throws Exception {
+        GStreamApp app = connectInfo();
+        ActivityController<PelriTecActivity> controller = startStream(app);
+        GameView gameView = controller.get().gameView;
+        MediaCodecDecoderRenderer renderer = gameView.getMMediaHelper().mMCDecoderRender;
         assertSame(renderer, DLStreamBridge.videoDecoderRenderer);
         assertTrue(gameView.getMConnectHelper().mConn.context.sessionId.startsWith(app.getSessionKey() + "-"));
 
