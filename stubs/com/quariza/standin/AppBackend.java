@@ -324,7 +324,7 @@ final class AppBackend extends Routes {
         on("GET", "api/accounts/v2", r -> {
             long id = uid(r);
             JsonObject o = new JsonObject(); // the app's AccountDuration shape
-            int paid = store.balance.getOrDefault(id, 0);
+            int paid = store.balance.getOrDefault(id, 0) / 60; // minutes: the app splits them into hours and minutes
             o.addProperty("duration", paid);
             o.addProperty("remaining_duration", paid);
             o.addProperty("paid_duration", paid);
@@ -992,7 +992,7 @@ final class AppBackend extends Routes {
                 o.addProperty("rank", ++rank);
                 o.addProperty("status", 1);
                 o.addProperty("first_recharge_offer", false);
-                o.addProperty("subscription_peroid", c.equals("subscription") ? "P1M" : "");
+                o.addProperty("subscription_peroid", c.equals("subscription") ? "month" : "");
                 out.add(o);
             }
             JsonObject o = new JsonObject();

@@ -69,7 +69,7 @@ public class BoosterPackActivityTest {
         StandInHosts.install();
     }
 
-    static void await(String what, BooleanSupplier done) throws InterruptedException {
+    public static void await(String what, BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20_000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
@@ -78,7 +78,7 @@ public class BoosterPackActivityTest {
         }
     }
 
-    static JsonObject get(String path) throws Exception {
+    public static JsonObject get(String path) throws Exception {
         Request req = new Request.Builder().url("https://api.example/" + path)
                 .header("Authorization", "Bearer " + SPUtilsUser.INSTANCE.getToken()).build();
         try (Response r = new OkHttpClient.Builder().addInterceptor(StandInHosts.interceptor()).build().newCall(req).execute()) {
@@ -86,7 +86,7 @@ public class BoosterPackActivityTest {
         }
     }
 
-    static boolean logged(String text) {
+    public static boolean logged(String text) {
         return ShadowLog.getLogsForTag("BillingFlow").stream().anyMatch(l -> l.msg.contains(text));
     }
 
