@@ -327,7 +327,7 @@ final class AppBackend extends Routes {
     private JsonObject accountDuration(long id) {
         {
             JsonObject o = new JsonObject(); // the app's AccountDuration shape
-            int paid = store.balance.getOrDefault(id, 0);
+            int paid = store.balance.getOrDefault(id, 0) / 60; // minutes: the app splits them into hours and minutes
             o.addProperty("duration", paid);
             o.addProperty("remaining_duration", paid);
             o.addProperty("paid_duration", paid);
@@ -1020,7 +1020,7 @@ final class AppBackend extends Routes {
                 o.addProperty("rank", ++rank);
                 o.addProperty("status", 1);
                 o.addProperty("first_recharge_offer", false);
-                o.addProperty("subscription_peroid", c.equals("subscription") ? "P1M" : "");
+                o.addProperty("subscription_peroid", c.equals("subscription") ? "month" : "");
                 out.add(o);
             }
             JsonObject o = new JsonObject();
