@@ -39,7 +39,7 @@ import okhttp3.WebSocketListener;
 public class LiveRelayRoomTest {
     @BeforeClass
     public static void up() {
-        StandInHosts.install();
+        PelriTecActivityTest.up();
     }
 
     /** The next item containing part (others are skipped), within 10 s. */
