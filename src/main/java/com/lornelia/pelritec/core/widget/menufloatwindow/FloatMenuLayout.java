@@ -510,7 +510,7 @@ public class FloatMenuLayout extends FrameLayout implements View.OnTouchListener
                 if (shortcutKeyView != null && menuType == 1) {
                     shortcutKeyView.releaseWindowSwitch();
                 }
-                onSettingMenuListener.onClickedReCharge();
+                settingMenuListener.recharge();
 
                 //埋点
                 TrackUtil.trackControlPannel(getResources().getString(R.string.dl_menu_recharge), "", "122");
@@ -580,9 +580,9 @@ public class FloatMenuLayout extends FrameLayout implements View.OnTouchListener
                     markSecondLevel();
                 }
                 if (mOnLineTimeUtil.isCanCancel()) {
-                    logoutView.start(mGStreamApp, onSettingMenuListener.getAverageNetworkLatency());
+                    logoutView.start(mGStreamApp, com.lornelia.games.communication.jni.DLStreamBridge.getAverageNetworkLatency());
                 } else {
-                    onSettingMenuListener.onClickedExitUse(true);
+                    settingMenuListener.quitGame(true);
                 }
                 if (shortcutKeyView != null && menuType == 1) {
                     shortcutKeyView.releaseWindowSwitch();
@@ -603,7 +603,7 @@ public class FloatMenuLayout extends FrameLayout implements View.OnTouchListener
                     shortcutKeyView.releaseWindowSwitch();
                 }
 
-                onSettingMenuListener.onClickedLeaveDesktop();
+                settingMenuListener.leaveDesktop();
 
                 //埋点
                 TrackUtil.trackControlPannel(getResources().getString(R.string.dl_menu_leave), "", "126");

@@ -217,4 +217,17 @@ public class GameSessionTest {
         assertFalse(SPController.getInstance().getBooleanValue("key_mouse_mode", true));
         assertFalse(gameView.getMPopFloatingWindowUtils().getMFloatingPop().isShowing());
     }
+
+    /** S7 -> S8: the settings menu's Leave (opened by the back key) hands the session to the desktop: the game screen finishes. */
+    @Test
+    public void leaveInTheSettingsMenuFinishesTheGameScreen() throws Exception {
+        GameView gameView = launch(PelriTecActivityTest.connectInfo()).get().gameView;
+        PelriTecActivityTest.surfaceUp(gameView);
+        FloatMenuLayout settings = gameView.findViewById(R.id.float_ball_menu);
+        game.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0, 0, 1, 158));
+        await("the settings menu", () -> settings.getVisibility() == View.VISIBLE);
+
+        settings.titleBtnView.findViewById(R.id.btn_leave).performClick();
+        await("leaving the game", () -> game.get().isFinishing());
+    }
 }
