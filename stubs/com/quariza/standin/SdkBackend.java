@@ -437,7 +437,15 @@ final class SdkBackend extends Routes {
             JsonObject d = new JsonObject();
             d.addProperty("use_time", (System.currentTimeMillis() - s.get("started_at").getAsLong()) / 1000);
             d.addProperty("start_time", s.get("started_at").getAsLong() / 1000);
-            return session(d);
+            long t = d.get("use_time").getAsLong();
+            JsonObject online = new JsonObject();
+            online.addProperty("title", "Online");
+            online.addProperty("value", String.format("%02d:%02d:%02d", t / 3600, t / 60 % 60, t % 60));
+            online.addProperty("time_slot_in", 0);
+            d.add("onlinetime", online);
+            JsonObject o = session(d);
+            o.addProperty("code", 0); // its only caller, the SDK's SessionUserInfoRes, takes code 0 as success
+            return o;
         });
         on("POST", "api/index.php/server/get_session_key", r -> {
             JsonObject d = new JsonObject();

@@ -218,7 +218,8 @@ public class GameSessionTest {
         assertFalse(gameView.getMPopFloatingWindowUtils().getMFloatingPop().isShowing());
     }
 
-    /** S7 -> S8: the settings menu's Leave (opened by the back key) hands the session to the desktop: the game screen finishes. */
+    /** S7 -> S8: the settings menu opened by the back key counts the online time from the server's; its Leave hands the
+     *  session to the desktop: the game screen finishes. */
     @Test
     public void leaveInTheSettingsMenuFinishesTheGameScreen() throws Exception {
         GameView gameView = launch(PelriTecActivityTest.connectInfo()).get().gameView;
@@ -226,6 +227,12 @@ public class GameSessionTest {
         FloatMenuLayout settings = gameView.findViewById(R.id.float_ball_menu);
         game.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0, 0, 1, 158));
         await("the settings menu", () -> settings.getVisibility() == View.VISIBLE);
+
+        // the menu's online-time counter starts from the server's use time and ticks each second
+        TextView online = settings.titleBtnView.findViewById(R.id.tv_online_duration);
+        await("the online time", () -> online.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
+        String first = online.getText().toString();
+        await("the counter's tick", () -> !first.equals(online.getText().toString()));
 
         settings.titleBtnView.findViewById(R.id.btn_leave).performClick();
         await("leaving the game", () -> game.get().isFinishing());
