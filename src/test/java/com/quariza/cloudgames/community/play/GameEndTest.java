@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -94,7 +93,6 @@ public class GameEndTest {
         // binding the USB gamepad driver reaches the service's own binder (Robolectric binds nothing by itself)
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UsbDriverService.class),
                 Robolectric.buildService(UsbDriverService.class).create().get().onBind(null));
-        ShadowChoreographer.setPaused(true); // the game screen's endless animations
         PelriTecActivity game = Robolectric.buildActivity(PelriTecActivity.class, intent).setup().get();
         String orderId = SPUtilsUser.INSTANCE.getUser("orderId_game", "").toString();
 
