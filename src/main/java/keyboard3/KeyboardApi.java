@@ -37,15 +37,15 @@ public interface KeyboardApi {
     Call<List<KeyboardInfo>> getKeyboardList(@QueryMap Map<String, String> params);
 
     /**
-     * Form-encoded: every map entry becomes a form field in the POST body, which is how
+     * Form-encoded: every map entry becomes a form field in the PUT body, which is how
      * KeyboardManager.uploadKeyboard sends keyName, width, height and the other layout fields.
      */
     @FormUrlEncoded
-    @POST("en/api/keyboard")
+    @PUT("en/api/keyboard")
     Call<ApiResponse<KeyboardPart>> addKeyboard(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
-    @PUT("en/api/keyboard/{keyId}")
+    @POST("en/api/keyboard/{keyId}")
     Call<KeyboardPart> updateKeyboard(@FieldMap Map<String, String> map,@Path("keyId") String keyId);
 
     /**
@@ -66,14 +66,14 @@ public interface KeyboardApi {
      * 收藏
      */
     @FormUrlEncoded
-    @POST("en/api/keyboard/collect/{keyId}")
+    @PUT("en/api/keyboard/collect/{keyId}")
     Call<Object> collectKeyboard(@Path("keyId") String keyId);
 
     /**
      * 用户点赞或取消点赞操作
      */
     @FormUrlEncoded
-    @POST("en/api/keyboard/like/{keyId}")
+    @PUT("en/api/keyboard/like/{keyId}")
     Call<ApiResponse> likeKeyboard(@FieldMap Map<String, String> map,@Path("keyId") String keyId);
 
     @HTTP(method = "DELETE", path = "en/api/keyboard/collect/{keyId}", hasBody = true)
@@ -88,7 +88,7 @@ public interface KeyboardApi {
     @GET("en/api/keyboard/my")
     Call<List<KeyboardInfo>> getMyKeyboards(@QueryMap Map<String, String> params);
 
-    @POST("en/api/keyboard/use/{keyId}")
+    @PUT("en/api/keyboard/use/{keyId}")
     Call<List<Object>> useKeyboard(@Path("keyId") String mKeyId);
 
     /**
