@@ -908,6 +908,7 @@ final class AppBackend extends Routes {
             JsonObject s = store.sessions.get(Long.parseLong(r.vars.get("orderId")));
             if (s == null || !s.get("user_id").getAsString().equals(String.valueOf(me))) throw new Http.Fail(404, "Record not found.");
             JsonObject order = s.deepCopy(), idc = new JsonObject(), o = new JsonObject(); // the app's UseRecordBean
+            order.addProperty("duration", s.get("duration").getAsInt() / 60); // minutes, as the app's Order reads it
             idc.add("idc_id", s.get("idc_id"));
             idc.add("display_name", store.idcs.get(s.get("idc_id").getAsInt()).get("display_name"));
             order.add("idc", idc);
@@ -984,7 +985,7 @@ final class AppBackend extends Routes {
             final int gid = gameId;
             boolean reviewed = store.comments.stream().anyMatch(c -> c.get("game_id").getAsInt() == gid && c.get("uid").getAsString().equals(String.valueOf(me)));
             JsonObject o = new JsonObject();
-            o.addProperty("prompt", played && !reviewed);
+            o.addProperty("is_prompt", played && !reviewed); // the app's bean.PromptData
             o.addProperty("game_id", gid);
             return o;
         });

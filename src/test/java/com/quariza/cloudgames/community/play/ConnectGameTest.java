@@ -69,7 +69,7 @@ public class ConnectGameTest {
     }
 
     /** Logs in against the stand-in and keeps what the app keeps: the token (EmailLoginPresenter) and the profile's id (GetPersonInfoSubscriber: id and name). */
-    static void logIn(String email, String password) throws Exception {
+    public static void logIn(String email, String password) throws Exception {
         OkHttpClient http = new OkHttpClient();
         String token = call(http, new Request.Builder().url(API + "api/login")
                 .post(new FormBody.Builder().add("email", email).add("password", password).build()).build())

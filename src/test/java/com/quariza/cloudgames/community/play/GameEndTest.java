@@ -1,7 +1,9 @@
 package com.quariza.cloudgames.community.play;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +17,7 @@ import com.google.gson.JsonParser;
 import com.lornelia.games.binding.input.driver.UsbDriverService;
 import com.lornelia.pelritec.core.ui.pelritec.PelriTecActivity;
 import com.quariza.cloudgames.community.activity.serviceinfo.ServiceInfoActivity;
+import com.quariza.cloudgames.community.dialog.RateInStoreDialog;
 import com.quariza.cloudgames.community.dialog.RecommendGameDialog;
 import com.quariza.cloudgames.community.net.SPUtilsUser;
 import com.quariza.standin.StandInHosts;
@@ -108,5 +111,11 @@ public class GameEndTest {
             String body = r.body().string();
             assertEquals(body, "ended", JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("order").get("status").getAsString());
         }
+
+        // Closing the summary runs the store-rating check on the order's play time: under 30 minutes it asks for no rating.
+        recommend.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertFalse(recommend.isShowing());
+        assertNull(shown(RateInStoreDialog.class));
     }
 }

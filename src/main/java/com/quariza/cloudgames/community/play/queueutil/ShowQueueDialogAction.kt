@@ -115,6 +115,12 @@ private fun QueueNumService.showQueueDialogOnActivity(
     queue: VirtualQueue?,
     displayRank: Int
 ) {
+    // showQueueDialog is set only here, 300 ms after the check above: a sheet an update posted in between has opened is
+    // reused (it shows at once; it is attached to its window only at the next frame, so isQueueDialogUsable is no test here)
+    if (QueueNumService.showQueueDialog?.isShowing == true) {
+        QueueNumService.showQueueDialog?.updateNumber(queue)
+        return
+    }
     val activity = ActivityUtils.getTopActivity() ?: ActivityMgr.INST.lastActivity
     if (activity == null) {
         QueueNumService.queueLog("QUEUE_DIALOG_SHOW_FAILED", "reason=no_activity rank=$rank")
