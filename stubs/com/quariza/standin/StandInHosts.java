@@ -56,6 +56,7 @@ public final class StandInHosts {
 
     public final Store store;
     public final GameHost gameHost;
+    public final QosServer qos;
     private final HttpServer front;
     private final QueueSocket queue;
     public final PushSocket push;
@@ -70,11 +71,14 @@ public final class StandInHosts {
         AppBackend app = new AppBackend(store);
         SdkBackend sdk = new SdkBackend(store);
         WebCdn web = new WebCdn(store);
+        qos = new QosServer(store);
         front.createContext("/", ex -> {
             String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "").toLowerCase();
             if (host.startsWith("cdn.") || host.startsWith("assets.") || host.startsWith("web.") || host.startsWith("activity.")
                     || host.startsWith("docs.") || host.startsWith("h5game.") || host.startsWith("www.")) {
                 web.handle(ex);
+            } else if (host.startsWith("qos.")) {
+                qos.handle(ex);
             } else if (AppBackend.serves(host)) {
                 app.handle(ex);
             } else {

@@ -13,6 +13,7 @@ import android.app.Activity
 import android.text.TextUtils
 import app.accelerate.AccelerateHolder
 import app.accelerate.AccelerateListener
+import com.lornelia.base.communication.accelerate.AccelerateTools
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview.VirtualKeyboardCall
 import com.lornelia.pelritec.core.ui.dialog.QuitSessionDialog
 import app.dispatch3.MultiDispatcher
@@ -324,15 +325,17 @@ open class GamePresenter(
         if (accelerateState.successCallback == null) {
             accelerateState.successCallback = AccelerateListener()
         }
-        // When acceleration is already valid, a GameViewTask of kind 4 is posted for the listener's
-        // controller one second later.
-        if (accelerateState.isAccelerationValid()) {
-            val listener1 = accelerateState.gameView
-            if (listener1 != null) {
-                HandlerHelper.getInstance().postDelayed(GameViewTask(listener1.controller, 4), 1000L)
-                GSLog.info("AccelerateTools showTip 0")
+        // The loss-rate rule and the SDK request are AccelerateTools' (init as GameViewP, the twin, does); its
+        // tip is the GameViewTask of kind 4, posted one second later (also from init when acceleration is still valid).
+        AccelerateTools.getInstance().init(activity, host, isVIP, isMeter, object : AccelerateTools.OnAccelerateListener {
+            override fun doAccelerate() = TrackUtil.trackAccelerateAction("7", productCode)
+            override fun onResult(originReqResult: Boolean) {
+                if (originReqResult) TrackUtil.trackAccelerateAction("8", productCode)
             }
-        }
+            override fun showTip() {
+                HandlerHelper.getInstance().postDelayed(GameViewTask(listener.controller, 4), 1000L)
+            }
+        })
 
         val currentSessionKey = streamApp.sessionKey
         val innerIp = streamApp.innerip
@@ -730,6 +733,7 @@ open class GamePresenter(
             return
         }
         AccelerateHolder.state.activity = null
+        AccelerateTools.getInstance().release()
 
         // Posts lifeCycle, which was built with STOP_CYCLE, to the event bus.
         EventBus.getDefault().post(lifeCycle)
@@ -917,6 +921,7 @@ open class GamePresenter(
     }
 
     override fun notifyPacketLossRate(packetLossRate: Float) {
+        AccelerateTools.getInstance().notifyLossRate(packetLossRate)
         activity.runOnUiThread {
             gameViewInterface.refreshPacketLossRate("${Math.min(packetLossRate, 100f)}%", packetLossRate.toInt())
         }

@@ -8,6 +8,7 @@
 package com.lornelia.pelritec.core.ui.gameview
 
 import app.accelerate.AccelerateHolder
+import com.lornelia.base.communication.accelerate.AccelerateTools
 import com.lornelia.games.binding.audio.AndroidAudioRenderer
 import com.lornelia.base.components.AppInfo
 import com.lornelia.pelritec.core.R
@@ -74,6 +75,7 @@ class GameViewTask(
             }
             TASK_ACCELERATE_TOOLS -> {
                 AccelerateHolder.state.tipShown = CommonUtils.needAccelerate(presenter.activity)
+                AccelerateTools.getInstance().setIsMeter(AccelerateHolder.state.tipShown)
                 GSLog.info("AccelerateTools setIsMeter = " + AccelerateHolder.state.tipShown)
             }
             else -> presenter.gameViewInterface.showToast(
