@@ -21,6 +21,7 @@ import androidx.core.app.NotificationCompat
 import com.blankj.utilcode.util.Utils
 import com.quariza.cloudgames.community.R
 import com.quariza.cloudgames.community.activity.web.WebViewActivity
+import com.quariza.cloudgames.community.fragment.MainActivity
 import kotlin.random.Random
 
 object NotifyUtil {
@@ -68,7 +69,7 @@ object NotifyUtil {
     fun sendNotification(title: String, body: String, deepLink: String, type: String, nId: String, context: Context) {
         val intent = Intent()
         // Only these three types get an explicit WebViewActivity target with url, title and id
-        // extras; any other type leaves the Intent with no component or extras.
+        // extras; any other type opens MainActivity (as NotificationClickReceiver's last branch).
         if (type == "article_commented" || type == "followed" || type == "article_liked") {
             //某人关注了你, 点赞
             intent.setClass(context, WebViewActivity::class.java)
@@ -76,7 +77,7 @@ object NotifyUtil {
             intent.putExtra("url", deepLink)
             intent.putExtra("title", title)
             intent.putExtra("notification_id", nId)
-        }
+        } else intent.setClass(context, MainActivity::class.java)
 
         // The milliseconds value is truncated to its low 32 bits and may be negative; it keeps
         // notifications from different moments from sharing one PendingIntent, which

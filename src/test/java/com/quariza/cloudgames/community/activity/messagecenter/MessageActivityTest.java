@@ -19,6 +19,7 @@ import com.quariza.cloudgames.community.R;
 import com.quariza.cloudgames.community.activity.web.WebViewActivity;
 import com.quariza.cloudgames.community.components.notify.NotifyUtil;
 import com.quariza.cloudgames.community.dialog.MsgClearDialog;
+import com.quariza.cloudgames.community.fragment.MainActivity;
 import com.quariza.cloudgames.community.fragment.mine.MineMenuTest;
 import com.quariza.cloudgames.community.net.SPUtilsUser;
 import com.quariza.standin.StandInHosts;
@@ -33,7 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J12: the message centre lists the backend's system messages, tapping an unread one marks it read at
- * the backend; a push notification's click opens its link and marks that message read.
+ * the backend; a push notification's click opens its link and marks that message read (other types open
+ * the app).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
@@ -106,6 +108,14 @@ public class MessageActivityTest {
             }
         });
         assertTrue(nm.getNotificationChannel(app.getString(R.string.default_notification_channel_id)) != null);
+
+        // any other type opens the app (as NotificationClickReceiver's last branch did)
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        NotifyUtil.INSTANCE.sendNotification("Maintenance tonight", "Servers restart at 2:00", "", "system", "1", app);
+        for (Notification other : shadowOf(nm).getAllNotifications()) {
+            if ("Maintenance tonight".equals(other.extras.getString(Notification.EXTRA_TITLE))) other.contentIntent.send();
+        }
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
