@@ -44,7 +44,9 @@ class MyViewPager : ViewPager {
     // Sizes the pager to the height of the current page.
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        val view = getChildAt(currentItem)
+        // The current page's view: children come and go as pages are kept or dropped, so the
+        // child index is not the page index.
+        val view = (adapter as? DetailFragmentAdapter)?.takeIf { currentItem < it.count }?.getItem(currentItem)?.view?.takeIf { it.parent === this }
         if (view != null) {
             view.measure(widthMeasureSpec, heightMeasureSpec)
             val h = measureHeight(heightMeasureSpec, view)

@@ -40,7 +40,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * J6: the game detail screen's Reviews tab: like a review, write one in the comment dialog,
- * report one through the feedback and report dialogs, against the stand-in's reviews.
+ * report one through the feedback and report dialogs, against the stand-in's reviews; the Video
+ * and Guides tabs show the stand-in's videos and guides.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTabsTest {
@@ -110,6 +111,17 @@ public class DetailTabsTest {
         assertEquals(null, row(activity.findViewById(R.id.mRvComment), "No stars given."));
     }
 
+    /** The Video and Guides tabs show the game's videos and guides from the backend (on screen, not clipped by the pager). */
+    @Test
+    public void videoAndGuidesTabsListTheGamesPosts() {
+        login("mira@example.org", "mira-pass-1");
+        ServiceInfoActivity activity = open(1);
+        tab(activity, 2);
+        waitFor(activity, () -> seen(activity.findViewById(R.id.video_frag_recycle), "Star Courier trailer"));
+        tab(activity, 3);
+        waitFor(activity, () -> seen(activity.findViewById(R.id.walk_frag_recycle), "Beginner route guide"));
+    }
+
     private static ServiceInfoActivity open(int gameId) {
         // Past the previous test's last tap (the app keeps its time in a static field).
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMinutes(10));
@@ -121,11 +133,14 @@ public class DetailTabsTest {
         return activity;
     }
 
-    /** Picks a tab of the detail screen by clicking its own tab view. */
+    /** Picks a tab of the detail screen by clicking its own tab view, and lets the pager settle there. */
     private static void tab(ServiceInfoActivity activity, int index) {
         TabLayout tabs = activity.findViewById(R.id.mTabLayout);
         waitFor(activity, () -> tabs.getTabCount() > index);
         click(tabs.getTabAt(index).view);
+        androidx.viewpager.widget.ViewPager pager = activity.findViewById(R.id.mViewpager_service);
+        waitFor(activity, () -> pager.getScrollX() == index * pager.getWidth());
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS); // the pager then drops the pages out of reach
     }
 
     /** A tap as a user makes it: the app drops taps closer than 600 ms (wall clock) to the previous one. */
@@ -183,6 +198,8 @@ public class DetailTabsTest {
         long end = System.currentTimeMillis() + 20_000;
         View root = activity.getWindow().getDecorView();
         while (true) {
+            // what a frame's draw does: moves the pager's smooth scroll on
+            activity.findViewById(R.id.mViewpager_service).computeScroll();
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 1080, 2400);
@@ -192,6 +209,23 @@ public class DetailTabsTest {
             assertTrue("timed out; shows " + texts(root), System.currentTimeMillis() < end);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
+    }
+
+    /** A TextView with the text that is on screen: inside each parent's bounds up to the window's root. */
+    private static boolean seen(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
+            android.graphics.Rect r = new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight());
+            for (View c = v; c.getParent() instanceof ViewGroup; c = (View) c.getParent()) {
+                ViewGroup p = (ViewGroup) c.getParent();
+                r.offset(c.getLeft() - p.getScrollX(), c.getTop() - p.getScrollY());
+                if (!r.intersect(0, 0, p.getWidth(), p.getHeight())) return false;
+            }
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (seen(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     private static List<String> texts(View v) {
