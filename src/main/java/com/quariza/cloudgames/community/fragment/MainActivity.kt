@@ -33,7 +33,6 @@ import com.quariza.cloudgames.community.base.BaseActivity
 import com.quariza.cloudgames.community.bean.MenuBarsInfo
 import com.quariza.cloudgames.community.billing.BillingClientLifecycle
 import com.quariza.cloudgames.community.components.utils.LogUtil
-import com.quariza.cloudgames.community.fragment.discover.DiscoverFragment
 import com.quariza.cloudgames.community.fragment.games.GamesFragment
 import com.quariza.cloudgames.community.fragment.home.HomeFragmentNew
 import com.quariza.cloudgames.community.fragment.mine.MineFragment
@@ -331,19 +330,6 @@ class MainActivity : BaseActivity<IPresenter<IView>>() {
                                         R.mipmap.ic_home_no,
                                         1,
                                         { GamesFragment() }
-                                    )
-                                )
-                                "tab_discover" -> tabBeanList.add(
-                                    TabBean(
-                                        i.name,
-                                        i.focus_icon,
-                                        i.icon,
-                                        ContextCompat.getColor(mContext, R.color.white),
-                                        ContextCompat.getColor(mContext, R.color.white70),
-                                        R.mipmap.ic_home_in,
-                                        R.mipmap.ic_home_no,
-                                        1,
-                                        { DiscoverFragment() }
                                     )
                                 )
                                 "tab_me" -> tabBeanList.add(

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.quariza.cloudgames.community.R;
-import com.quariza.cloudgames.community.fragment.discover.DiscoverFragment;
 import com.quariza.cloudgames.community.fragment.games.GamesFragment;
 import com.quariza.cloudgames.community.fragment.home.HomeFragmentNew;
 import com.quariza.cloudgames.community.fragment.mine.MineFragment;
@@ -96,27 +95,8 @@ public class MainTabsTest {
         fail(String.valueOf(shown));
     }
 
-    /** J11: the server's menu bars (fetched when app_bar_set is "Error") bring the Discover tab; its Explore feed lists the backend's articles. */
-    @Test
-    public void theServersMenuBringsTheDiscoverTabAndItsExploreFeed() {
-        MainActivity main = loggedInMain("Error");
-        CustomizeTabLayout tabs = main.findViewById(R.id.tabLayout);
-        long end = System.currentTimeMillis() + 20000;
-        while (main.getTabBeanList().size() < 5 && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(main.getTabBeanList().size() == 5 && "Discover".equals(main.getTabBeanList().get(2).getTitle()));
-        tabs.getChildAt(2).performClick();
-        assertTrue(waitForText(main, DiscoverFragment.class, "Explore"));
-        assertTrue(waitForText(main, DiscoverFragment.class, "Winter supply lines"));
-    }
-
-    private static MainActivity loggedInMain() {
-        return loggedInMain(null);
-    }
-
     /** Logs in as LoginPresenter/EmailLoginPresenter do (the backend's access_token under "token") and opens MainActivity. */
-    private static MainActivity loggedInMain(String appBarSet) {
+    private static MainActivity loggedInMain() {
         Map<String, String> form = new HashMap<>();
         form.put("email", "mira@example.org");
         form.put("password", "mira-pass-1");
@@ -126,7 +106,7 @@ public class MainTabsTest {
         // (MineFragment drops loads within 3 s of elapsedRealtime 0).
         ShadowSystemClock.advanceBy(Duration.ofMinutes(10));
         return Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("app_bar_set", appBarSet)).setup().visible().get();
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().visible().get();
     }
 
     /** Idles the main looper until a shown fragment of the type has a TextView with the text. */
