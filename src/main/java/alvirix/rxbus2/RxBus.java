@@ -1,7 +1,5 @@
 package alvirix.rxbus2;
 
-import app.bus.BusHolder;
-
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.Scheduler;
@@ -25,10 +23,8 @@ import eventbus.DefaultEvent;
 import eventbus.Subscriber;
 
 /**
- * The library's bus API over the program's one bus, app.bus.BusHolder.BUS: register, unRegister
- * and send forward to it, so events sent here reach BusHolder subscribers and the reverse. The
- * machinery below (now unused) was its own bus over one subject: b maps a target to its event
- * types, c maps an event type to its subscribers, and a maps a target class to its subscriptions.
+ * Event bus over one subject: b maps a target to its event types, c maps an event type to its
+ * subscribers, and a maps a target class to its live subscriptions.
  */
 public class RxBus
 {
@@ -167,21 +163,56 @@ public class RxBus
         return flowable.observeOn(scheduler);
     }
 
-    /** The target's @Subscribe methods join BusHolder.BUS (see app.bus.RxBus.register). */
+    /**
+     * Scans declared methods only, so inherited handlers are skipped. One-parameter methods
+     * subscribe to that parameter's type, parameterless ones to DefaultEvent, and others are
+     * ignored. b and d run before c so the subscriber list exists before events can arrive.
+     */
     public void register(Object target)
     {
-        BusHolder.BUS.register(target);
+        for (Method method : target.getClass().getDeclaredMethods())
+        {
+            if (method.isAnnotationPresent(Subscribe.class))
+            {
+                Class[] parameterTypes = method.getParameterTypes();
+                if ((parameterTypes != null) && (parameterTypes.length == 1))
+                {
+                    Class eventType = parameterTypes[0];
+                    b(target, eventType);
+                    Subscribe annotation = method.getAnnotation(Subscribe.class);
+                    int code = annotation.code();
+                    ThreadMode threadMode = annotation.threadMode();
+                    Subscriber subscriber = new Subscriber(target, method, eventType, code, threadMode);
+                    d(eventType, subscriber);
+                    c(subscriber);
+                }
+                else if ((parameterTypes == null) || (parameterTypes.length == 0))
+                {
+                    b(target, DefaultEvent.class);
+                    Class<DefaultEvent> eventType = DefaultEvent.class;
+                    Subscribe annotation = method.getAnnotation(Subscribe.class);
+                    int code = annotation.code();
+                    ThreadMode threadMode = annotation.threadMode();
+                    Subscriber subscriber = new Subscriber(target, method, eventType, code, threadMode);
+                    d(DefaultEvent.class, subscriber);
+                    c(subscriber);
+                }
+            }
+        }
     }
 
-    /** A code-only event on BusHolder.BUS; it reaches parameterless handlers of that code. */
+    /**
+     * Wraps a new DefaultEvent with the code; it matches l streams built with that code and
+     * DefaultEvent.
+     */
     public void send(int code)
     {
-        BusHolder.BUS.send(code);
+        d_4.onNext(new e_2(code, new DefaultEvent()));
     }
 
     public void send(int code, Object event)
     {
-        BusHolder.BUS.send(code, event);
+        d_4.onNext(new e_2(code, event));
     }
 
     /**
@@ -215,9 +246,22 @@ public class RxBus
         return d_4.toFlowable(BackpressureStrategy.BUFFER).ofType(eventType);
     }
 
+    /**
+     * o runs once per event type; passes after the first find the class's subscriptions already
+     * disposed.
+     */
     public void unRegister(Object target)
     {
-        BusHolder.BUS.unregister(target);
+        List<Class> list = b.get(target);
+        if (list != null)
+        {
+            for (Class eventType : list)
+            {
+                o(target.getClass());
+                p(target, eventType);
+            }
+            b.remove(target);
+        }
     }
 
     public final void o(Class targetType)

@@ -9,7 +9,7 @@ import com.quariza.cloudgames.community.bean.ActivityTaskModel
 import com.quariza.cloudgames.community.components.ActivityMgr
 import com.quariza.cloudgames.community.components.utils.LogUtil
 import com.quariza.cloudgames.community.net.Contact
-import alvirix.rxbus2.RxBus
+import app.bus.BusHolder
 import org.json.JSONArray
 
 class TrailCloseTaskSubscriber : CommonSubscriber<Any>() {
@@ -37,7 +37,7 @@ class TrailCloseTaskSubscriber : CommonSubscriber<Any>() {
                 ac.getString(R.string.mission_center)
             )
         }else{
-            RxBus.get().send(101, que)
+            BusHolder.BUS.send(101, que)
         }
 
     }

@@ -9,7 +9,7 @@ import com.quariza.cloudgames.community.bean.ActivityTaskModel
 import com.quariza.cloudgames.community.components.ActivityMgr
 import com.quariza.cloudgames.community.components.utils.LogUtil
 import com.quariza.cloudgames.community.net.Contact
-import alvirix.rxbus2.RxBus
+import app.bus.BusHolder
 import org.json.JSONArray
 
 class TrailHintTaskSubscriber : CommonSubscriber<Any>() {
@@ -38,7 +38,7 @@ class TrailHintTaskSubscriber : CommonSubscriber<Any>() {
             )
 
         }else{
-            RxBus.get().send(101, que)
+            BusHolder.BUS.send(101, que)
         }
 
     }

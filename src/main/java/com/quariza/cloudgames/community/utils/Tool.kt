@@ -23,7 +23,7 @@ import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
-import alvirix.rxbus2.RxBus
+import app.bus.BusHolder
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -158,10 +158,10 @@ object Tool {
                             // 按 action 发送对应的事件码
                             when (action) {
                                 0 -> {
-                                    RxBus.get().send(11110, absolutePath)
+                                    BusHolder.BUS.send(11110, absolutePath)
                                 }
                                 1 -> {
-                                    RxBus.get().send(21110, absolutePath)
+                                    BusHolder.BUS.send(21110, absolutePath)
                                 }
                             }
                         }

@@ -25,7 +25,7 @@ import com.quariza.cloudgames.community.fragment.detailfragment.utils.launchAppD
 import com.quariza.cloudgames.community.weiget.JSInterface;
 import com.quariza.cloudgames.community.weiget.JSInterfaceNew;
 
-import alvirix.rxbus2.RxBus;
+import app.bus.BusHolder;
 
 import java.net.URISyntaxException;
 
@@ -137,7 +137,7 @@ public class WebUtils {
                 if (url.startsWith("https://docs.vendor.example/Terms/?success=")) {
                     String substring = url.substring(url.indexOf("=") + 1);
                     ActivityMgr.INST.getLastActivity().finish();
-                    RxBus.get().send(911, substring);
+                    BusHolder.BUS.send(911, substring);
                     return true;
                 } else if (url.contains("https://play.google.com/store/apps/details?id=")) {
                     new launchAppDetail().upload(url, ActivityMgr.INST.getLastActivity(), "");

@@ -14,7 +14,7 @@ import com.quariza.cloudgames.community.net.NetWorkUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.shuyu.gsyvideoplayer.GSYVideoManager
 
-import alvirix.rxbus2.RxBus
+import app.bus.BusHolder
 import alvirix.rxbus2.Subscribe
 import alvirix.rxbus2.ThreadMode
 
@@ -45,7 +45,7 @@ class ExploreFragmentNew(var mRoot: View?, var type: String) :
     override fun onDestroy() {
         super.onDestroy()
         // Pairs with the register in initView, so bus events stop reaching a destroyed fragment.
-        RxBus.get().unRegister(this)
+        BusHolder.BUS.unregister(this)
         GSYVideoManager.releaseAllVideos()
     }
 
@@ -53,7 +53,7 @@ class ExploreFragmentNew(var mRoot: View?, var type: String) :
 
     override fun initView() {
         // 注册rxbus
-        RxBus.get().register(this)
+        BusHolder.BUS.register(this)
         mHeadView = view?.findViewById(R.id.f_head)
         // 初始化 列表
         mMsgRecycler = view?.findViewById(R.id.mMsgRecycler)

@@ -21,7 +21,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import alvirix.rxbus2.RxBus
+import app.bus.BusHolder
 import com.bumptech.glide.Glide
 import com.core.lib.weiget.ProgressHelper
 import com.core.network.callback.IView
@@ -167,12 +167,12 @@ class HomeFragmentNew : BaseFragment<IPresenter<IView>>() {
         super.onCreate(savedInstanceState)
         // Registered from onCreate to onDestroy, so bus events can arrive while the view is gone;
         // the handlers only touch views through null-safe calls.
-        RxBus.get().register(this)
+        BusHolder.BUS.register(this)
         loadStartTime = System.currentTimeMillis()
     }
 
     override fun onDestroy() {
-        RxBus.get().unRegister(this)
+        BusHolder.BUS.unregister(this)
         super.onDestroy()
     }
 

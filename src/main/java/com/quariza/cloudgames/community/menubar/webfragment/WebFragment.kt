@@ -35,7 +35,7 @@ import com.quariza.cloudgames.community.net.SPUtilsUser
 import com.quariza.cloudgames.community.utils.ResourceExtension
 import com.quariza.cloudgames.community.utils.WebCookieUtil
 
-import alvirix.rxbus2.RxBus
+import app.bus.BusHolder
 import alvirix.rxbus2.Subscribe
 import alvirix.rxbus2.ThreadMode
 
@@ -231,7 +231,7 @@ class WebFragment : BaseFragment<WebPresenter>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        RxBus.get().register(this)
+        BusHolder.BUS.register(this)
     }
 
     override fun onDestroy() {
@@ -241,7 +241,7 @@ class WebFragment : BaseFragment<WebPresenter>() {
         super.onDestroy()
         adLoadCallback = null
         mRewardedAd = null
-        RxBus.get().unRegister(this)
+        BusHolder.BUS.unregister(this)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
