@@ -58,9 +58,13 @@ final class AppBackend extends Routes {
         return Http.message(message);
     }
 
+    /** Refreshed tokens, each with the time (ms) its grace period ends; until then it still works. */
+    final java.util.Map<String, Long> refreshed = new java.util.HashMap<>();
+
     long uid(Http.Req r) {
         String auth = r.header("Authorization");
         String token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7).trim() : r.q("token");
+        if (token != null && refreshed.containsKey(token) && System.currentTimeMillis() > refreshed.get(token)) store.tokens.remove(token);
         Long id = token == null ? null : store.tokens.get(token);
         if (id == null || !store.users.containsKey(id)) throw new Http.Fail(401, "Unauthenticated.");
         return id;
@@ -260,7 +264,8 @@ final class AppBackend extends Routes {
         });
         on("POST", "api/refresh", r -> {
             long id = uid(r);
-            store.tokens.remove(r.header("Authorization").substring(7).trim());
+            // as a JWT refresh with a blacklist grace period: requests already sent with the old token still pass for 30 s
+            refreshed.put(r.header("Authorization").substring(7).trim(), System.currentTimeMillis() + 30_000);
             return login(id, false);
         });
         on("DELETE", "api/reset-account", r -> {

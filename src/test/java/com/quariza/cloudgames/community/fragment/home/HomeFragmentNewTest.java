@@ -35,12 +35,15 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import app.bus.BusHolder;
 
 /**
  * J3: the Home tab of a logged-in user with a game running at the stand-in: the banner pager holds
  * the two plain banners and its indicator two dots (the "google" banner stays out: with no ad
- * consent from the UMP stand-in no native ad is loaded). (The "back to game" bar after bus code 1001
- * and a resume passed at first but times out at other hours; left out until that is understood.)
+ * consent from the UMP stand-in no native ad is loaded), the "recently played" row comes in on top
+ * of the modules, and once the game reports it is connected (bus code 1001) the next resume shows
+ * the "back to game" bar (that resume also refreshes the token, so the stand-in's grace period for
+ * the old one is needed).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentNewTest {
@@ -51,7 +54,7 @@ public class HomeFragmentNewTest {
     }
 
     @Test
-    public void homeShowsBannersWithoutAds() {
+    public void homeShowsBannersRecentGamesAndTheBackToGameBar() {
         login("tobi@example.org", "tobi-pass-1");
         Map<String, Object> start = new HashMap<>();
         start.put("game_id", 101);
@@ -68,6 +71,13 @@ public class HomeFragmentNewTest {
             ViewPager banners = main.findViewById(R.id.vp_banner);
             assertEquals(2, ((NewBannerAdapter) banners.getAdapter()).getVisibleCount());
             assertEquals(2, ((ViewGroup) main.findViewById(R.id.indicator)).getChildCount());
+            waitFor(main, () -> texts(main.findViewById(R.id.rv_home)).contains(main.getString(R.string.recent_play)));
+            assertTrue(texts(main.findViewById(R.id.rv_home)).contains("Retro Classic 1")); // the game started above
+
+            BusHolder.BUS.send(1001); // the game reports it is connected (delivered on the main thread)
+            controller.pause().resume();
+            waitFor(main, () -> main.findViewById(R.id.cl_back_game) != null
+                    && main.findViewById(R.id.cl_back_game).getVisibility() == View.VISIBLE);
         } finally {
             Map<String, Object> end = new HashMap<>();
             NetWorkManager.instance().getBaseService(0).endGame(end).blockingSubscribe(ended -> { }, notRunning -> { });

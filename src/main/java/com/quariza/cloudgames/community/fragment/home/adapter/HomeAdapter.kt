@@ -372,10 +372,10 @@ class HomeAdapter(
                 // Reuses the HomeModelAdapter already attached to this RecyclerView, and creates
                 // one only when none is attached.
                 val rvContent = holder.containerView.findViewById<RecyclerView>(R.id.rv_home_model)
-				(rvContent.adapter as? HomeModelAdapter)
+				((rvContent.adapter as? HomeModelAdapter)
 					?: HomeModelAdapter(mContext, loadNativeAd) { tryout_url, tryout_plan_id, game_id, game_name, game_icon, advert_type ->
 						block.invoke(tryout_url, tryout_plan_id, game_id, game_name, game_icon, advert_type)
-					}
+					})
 					.also {
 						// The flag is reapplied on reuse, and modelAdapter keeps the last bound
 						// instance so onDestroy can release it.
