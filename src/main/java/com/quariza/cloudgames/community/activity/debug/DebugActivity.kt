@@ -42,6 +42,7 @@ class DebugActivity : AppCompatActivity(), IUnityAdsInitializationListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_debug)
         btnLoadUnityAd = findViewById(R.id.btnLoadUnityAd)
         btnOpenTgaCenter = findViewById(R.id.btnOpenTgaCenter)
         btnOpenGoogleAd = findViewById(R.id.btnOpenGoogleAd)
