@@ -1189,7 +1189,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             mClickLimitValue = scoList.toInt() / 4
             ObjectFactory.vibrateEnabled =
                 SPController.getInstance().getBooleanValue("key_enable_vibrate", false)
-            AppFlags.setContext(mActivity.applicationContext)
+            AppFlags.init(mActivity.applicationContext)
             // Logs a different analytics event id depending on whether productType is 1.
             if(mGStreamApp.productType == 1){
                 DLAnalysisAgent.getInstance().UMMobclickAgentOnEvent(mActivity,"LJ_01");
