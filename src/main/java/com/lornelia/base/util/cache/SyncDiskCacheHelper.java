@@ -34,9 +34,9 @@ public class SyncDiskCacheHelper implements INoProguard {
     private static SyncDiskCacheHelper mInstance;
 
     private SyncDiskCacheHelper() {
-        // The path is fixed from packageName at construction, so calling init after the first
+        // The path is fixed from dataDir at construction, so calling init after the first
         // create() does not move this instance's cache.
-        File dir = new File("data/data/" + packageName + "/cloudpcdata");
+        File dir = new File(dataDir, "cloudpcdata");
         DiskLruCache lruCache = null;
         try {
             lruCache = DiskLruCache.open(dir);
@@ -49,7 +49,7 @@ public class SyncDiskCacheHelper implements INoProguard {
         mDiskCache = lruCache;
     }
 
-    private static String packageName = "com.example.streamclient";
+    private static String dataDir = "/data/data/com.example.streamclient";
 
     /**
      * Synchronized so that two threads racing on first use cannot each construct an instance and
@@ -63,7 +63,7 @@ public class SyncDiskCacheHelper implements INoProguard {
     }
 
     public static void init(Context applicationContext) {
-        packageName = applicationContext.getPackageName();
+        dataDir = applicationContext.getApplicationInfo().dataDir;
     }
 
     public void delete(){

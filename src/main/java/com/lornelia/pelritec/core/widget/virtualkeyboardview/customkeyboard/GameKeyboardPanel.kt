@@ -950,7 +950,7 @@ class GameKeyboardPanel(
         val presenter = keyboardPresenter
         val list = lineInfoList
         val lineRoot: ViewGroup? = lineRootView
-        val gameboard = presenter.gameboard.container
+        val gameboard = presenter.dragHelper
         if (gameboard != null) {
             val childCount = gameboard.childCount
             if (childCount >= 2) {
