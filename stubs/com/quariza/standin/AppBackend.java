@@ -1496,7 +1496,11 @@ final class AppBackend extends Routes {
             store.users.get(me).addProperty("fcm_token", need(r, "fcm_token"));
             return ok("Saved.");
         });
-        on("GET", "api/fcm-send", r -> ok("Queued."));
+        on("GET", "api/fcm-send", r -> {
+            // a push goes to the device token the user registered through api/google-affiliate
+            if (!userOf(r.q("userId")).has("fcm_token")) throw new Http.Fail(422, "The user has no registered device.");
+            return ok("Queued.");
+        });
         on("GET", "api/file/upload", r -> {
             JsonObject o = new JsonObject();
             long id = store.ids.incrementAndGet();

@@ -8,7 +8,7 @@
 package com.quariza.cloudgames.community.components.notify
 
 import android.content.Context
-import com.blankj.utilcode.util.d
+import com.blankj.utilcode.util.GsonUtils
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -65,7 +65,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
         // Check if message contains a notification payload.
         remoteMessage.notification?.let {
-            d.c(it)
+            GsonUtils.toJson(it)
 
             // Only messages with a notification payload produce a local notification; deep link,
             // type and id come from the data map rather than the notification, and any missing
