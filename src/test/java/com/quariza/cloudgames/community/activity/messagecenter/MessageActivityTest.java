@@ -1,6 +1,7 @@
 package com.quariza.cloudgames.community.activity.messagecenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,7 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.quariza.cloudgames.community.R;
 import com.quariza.cloudgames.community.activity.web.WebViewActivity;
-import com.quariza.cloudgames.community.components.notify.NotifyUtil;
+import com.google.firebase.messaging.RemoteMessage;
+import com.quariza.cloudgames.community.components.notify.MyFirebaseMessagingService;
 import com.quariza.cloudgames.community.dialog.MsgClearDialog;
 import com.quariza.cloudgames.community.fragment.MainActivity;
 import com.quariza.cloudgames.community.fragment.mine.MineMenuTest;
@@ -35,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * J12: the message centre lists the backend's system messages, tapping an unread one marks it read at
  * the backend; a push notification's click opens its link and marks that message read (other types open
- * the app).
+ * the app); a new FCM token while logged in reaches the backend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
@@ -84,13 +87,25 @@ public class MessageActivityTest {
         });
     }
 
+    /** FCM delivers a message with a notification payload and data to the manifest's messaging service. */
+    private static void push(MyFirebaseMessagingService service, String title, String body, String link, String type, String id) {
+        Bundle b = new Bundle();
+        b.putString("gcm.notification.title", title);
+        b.putString("gcm.notification.body", body);
+        b.putString("deep_link", link);
+        b.putString("type", type);
+        b.putString("notification_id", id);
+        service.onMessageReceived(new RemoteMessage(b));
+    }
+
     @Test
     public void aPushNotificationsClickOpensItsLinkAndMarksItRead() throws Exception {
         Robolectric.buildContentProvider(com.blankj.utilcode.util.UtilsFileProvider.class).create();
         MineMenuTest.upAWhile();
         SPUtilsUser.INSTANCE.putUser("token", MineMenuTest.token("mira@example.org", "mira-pass-1"));
         Application app = RuntimeEnvironment.getApplication();
-        NotifyUtil.INSTANCE.sendNotification("Tobi followed you", "Say hello", "https://web.example/users/9002", "followed", "2", app);
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        push(service, "Tobi followed you", "Say hello", "https://web.example/users/9002", "followed", "2");
 
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = shadowOf(nm).getAllNotifications().get(0);
@@ -111,11 +126,29 @@ public class MessageActivityTest {
 
         // any other type opens the app (as NotificationClickReceiver's last branch did)
         while (shadowOf(app).getNextStartedActivity() != null) ;
-        NotifyUtil.INSTANCE.sendNotification("Maintenance tonight", "Servers restart at 2:00", "", "system", "1", app);
+        push(service, "Maintenance tonight", "Servers restart at 2:00", "", "system", "1");
         for (Notification other : shadowOf(nm).getAllNotifications()) {
             if ("Maintenance tonight".equals(other.extras.getString(Notification.EXTRA_TITLE))) other.contentIntent.send();
         }
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewFcmTokenWhileLoggedInIsRegisteredAtTheBackend() throws Exception {
+        Robolectric.buildContentProvider(com.blankj.utilcode.util.UtilsFileProvider.class).create();
+        MineMenuTest.upAWhile();
+        String token = MineMenuTest.token("tobi@example.org", "tobi-pass-1");
+        SPUtilsUser.INSTANCE.putUser("token", token);
+        assertNotEquals("Queued.", MineMenuTest.call("GET", "api/fcm-send?userId=9002", token, null).get("message").getAsString());
+
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("fcm-token-tobi-1");
+        MineMenuTest.await("the token at the backend", () -> {
+            try {
+                return "Queued.".equals(MineMenuTest.call("GET", "api/fcm-send?userId=9002", token, null).get("message").getAsString());
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     @Test
