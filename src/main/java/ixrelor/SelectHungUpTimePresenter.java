@@ -123,7 +123,8 @@ public final class SelectHungUpTimePresenter implements IActivityPresenter {
         // This needs userName and getTimeOffTask, so it works only after onCreate has set them and
         // before onDestory clears the task.
         selectHungUpTimeActivity.showloading(null);
-        SiteApi.getInstance().getTimeOff(this.userName, this.getTimeOffTask);
+        // the user goes as uid, as setTimeOff sends it (the one-string form sent it as session_id)
+        SiteApi.getInstance().getTimeOff(this.userName, null, this.getTimeOffTask);
     }
 
     public final void updateCustomTime(int time) {

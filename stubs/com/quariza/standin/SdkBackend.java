@@ -423,14 +423,21 @@ final class SdkBackend extends Routes {
             String minutes = AppBackend.need(r, "off_time");
             s.getAsJsonArray("off_times").add(Integer.parseInt(minutes));
             s.addProperty("off_time", Integer.parseInt(minutes));
-            return session(s.deepCopy());
+            s.addProperty("off_type", Integer.parseInt(AppBackend.need(r, "type")));
+            JsonObject o = session(s.deepCopy());
+            o.addProperty("code", 0); // the SDK's SetTimeOffRes/GetTimeOffRes (ResponseBean) take code 0 as success
+            return o;
         });
         on("POST", "api/index.php/user/list_user_off_time", r -> {
             JsonObject s = state(r);
             JsonObject d = new JsonObject();
             d.add("list", s.getAsJsonArray("off_times"));
             d.add("off_time", s.get("off_time"));
-            return session(d);
+            d.add("type", s.get("off_type"));
+            d.add("value", s.get("off_time"));
+            JsonObject o = session(d);
+            o.addProperty("code", 0);
+            return o;
         });
         on("POST", "api/index.php/serverMange/use_info", r -> {
             JsonObject s = state(r);

@@ -1,0 +1,145 @@
+package com.lornelia.pelritec.core.ui.pelritec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.mikephil.chart.interfaces.datasets.ILineDataSet;
+import com.lornelia.base.db.SPController;
+import com.lornelia.games.communication.jni.DLStreamBridge;
+import com.lornelia.pelritec.core.R;
+import com.lornelia.pelritec.core.ui.dialog.prompt.PromptDialog;
+import com.lornelia.pelritec.core.ui.gameview.GamePresenter;
+import com.lornelia.pelritec.core.ui.gameview.GameView;
+import com.lornelia.pelritec.core.ui.selecthunguptime.SelectHungUpTimeActivity;
+import com.lornelia.pelritec.core.widget.MonitorView;
+import com.lornelia.pelritec.core.widget.menufloatwindow.FloatMenuLayout;
+import com.quariza.standin.StandInHosts;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** S7/S8/S14 tools of the game screen: share (copy link, behind the storage permission), the monitor charts, the time-off timer. */
+@RunWith(RobolectricTestRunner.class)
+public class GameMenuToolsTest {
+    private ActivityController<PelriTecActivity> game;
+
+    @BeforeClass
+    public static void up() {
+        StandInHosts.install();
+        PelriTecActivityTest.up();
+    }
+
+    @After
+    public void leave() {
+        if (game != null) game.pause().stop().destroy();
+    }
+
+    /** A finger's tap (the menu's switches act on pressed flips only). */
+    private static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Starts the stream and opens the settings menu (FloatMenuLayout) with the back key. */
+    private FloatMenuLayout openSettings() throws Exception {
+        game = PelriTecActivityTest.startStream(PelriTecActivityTest.connectInfo());
+        FloatMenuLayout settings = game.get().gameView.findViewById(R.id.float_ball_menu);
+        game.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0, 0, 1, 158));
+        PelriTecActivityTest.await("the settings menu", () -> settings.getVisibility() == View.VISIBLE);
+        return settings;
+    }
+
+    /** Function -> Share -> Copy link: without storage permission only the permission prompt comes; with it the session's
+     *  share link is on the clipboard. */
+    @Test
+    public void copyLinkAsksForStorageThenPutsTheShareLinkOnTheClipboard() throws Exception {
+        FloatMenuLayout settings = openSettings();
+        settings.functionView.findViewById(R.id.share).performClick();
+        settings.shareView.findViewById(R.id.copy_link).performClick();
+        PelriTecActivityTest.await("the storage prompt", () -> ShadowDialog.getLatestDialog() instanceof PromptDialog);
+        assertTrue(((PromptDialog) ShadowDialog.getLatestDialog()).getContentText().contains("storage"));
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertFalse(clipboard.hasPrimaryClip());
+
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        settings.shareView.findViewById(R.id.copy_link).performClick();
+        String link = GamePresenter.getShareData(game.get().gameView.getMPresenter()).getJumpUrl();
+        assertTrue(link.startsWith("https://"));
+        assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** Function -> Real-time monitor's switch shows MonitorView; the stream library's network report (loss, rtt, frames)
+     *  lands in its packet-loss and fps charts. */
+    @Test
+    public void monitorSwitchShowsTheChartsFedByTheStreamReports() throws Exception {
+        FloatMenuLayout settings = openSettings();
+        GameView gameView = game.get().gameView;
+        assertEquals(View.GONE, gameView.getMMonitorView().getVisibility());
+        settings.functionView.findViewById(R.id.realtime_monitor).performClick();
+        tap(settings.realTimeMonitorView.switchButton);
+        MonitorView monitor = gameView.getMMonitorView();
+        assertEquals(View.VISIBLE, monitor.getVisibility());
+        assertTrue(SPController.getInstance().getBooleanValue("key_enabel_reel_time_monitoring", false));
+        assertTrue(monitor.getParent() != null);
+
+        DLStreamBridge.bridgeClNotifyNetworkInfo(12.5f, 40, 3);
+        PelriTecActivityTest.await("the loss point", () -> monitor.packetLossChart.getLineData().getDataSetCount() == 1);
+        ILineDataSet loss = monitor.packetLossChart.getLineData().getDataSetByIndex(0);
+        assertEquals(12f, loss.getEntryForIndex(loss.getEntryCount() - 1).getY(), 0f);
+        assertEquals("12.5%", monitor.packetLossText.getText().toString());
+        PelriTecActivityTest.await("the fps point", () -> monitor.fpsChart.getLineData().getDataSetCount() == 1);
+        assertEquals(61, monitor.fpsChart.getLineData().getDataSetByIndex(0).getEntryCount());
+
+        // the panel's close button hides it and stores the choice
+        monitor.findViewById(R.id.iv_close_monitor_view).performClick();
+        assertFalse(SPController.getInstance().getBooleanValue("key_enabel_reel_time_monitoring", true));
+        assertEquals(View.GONE, monitor.getVisibility());
+    }
+
+    private static ActivityController<SelectHungUpTimeActivity> timeOff(String user) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectHungUpTimeActivity.class)
+                .putExtra(SelectHungUpTimeActivity.KEY_USER_NAME, user);
+        ActivityController<SelectHungUpTimeActivity> screen = Robolectric.buildActivity(SelectHungUpTimeActivity.class, intent).setup();
+        RecyclerView list = screen.get().timeList;
+        PelriTecActivityTest.await("the time rows", () -> list.getChildCount() > 2);
+        return screen;
+    }
+
+    /** The time-off screen (opened by its intent: nothing in the game menu starts it): a preset time is sent to the SDK
+     *  backend, and the screen opened again shows it selected from the backend's answer. */
+    @Test
+    public void timeOffChoiceIsSetAtTheBackendAndReadBack() throws Exception {
+        ActivityController<SelectHungUpTimeActivity> screen = timeOff("94");
+        RecyclerView list = screen.get().timeList;
+        assertTrue(list.getChildAt(0).findViewById(R.id.iv_select).isSelected());
+        list.getChildAt(2).performClick();
+        PelriTecActivityTest.await("the set-up reply", () -> screen.get().getLoadingDialog() != null
+                && "Set up successfully".equalsIgnoreCase(screen.get().getLoadingDialog().getContentText()));
+        screen.pause().stop().destroy();
+
+        RecyclerView again = timeOff("94").get().timeList;
+        PelriTecActivityTest.await("the stored choice", () -> again.getChildAt(2).findViewById(R.id.iv_select).isSelected());
+        assertFalse(again.getChildAt(0).findViewById(R.id.iv_select).isSelected());
+    }
+}
