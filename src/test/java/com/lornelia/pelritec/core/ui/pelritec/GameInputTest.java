@@ -72,7 +72,7 @@ public class GameInputTest {
     }
 
     /** The game screen launched from the host app's activity, its surface up and the stream started. */
-    public static ActivityController<PelriTecActivity> openGameScreen(GStreamApp app) throws Exception {
+    static ActivityController<PelriTecActivity> openGameScreen(GStreamApp app) throws Exception {
         PelriTecActivityTest.deviceForStreaming();
         Activity context = Robolectric.buildActivity(Activity.class).setup().get();
         PelriTecActivity.launch(context, app);

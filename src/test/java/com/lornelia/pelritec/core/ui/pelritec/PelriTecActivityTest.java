@@ -74,7 +74,7 @@ public class PelriTecActivityTest {
     }
 
     /** sdkLogin, server, connectConfirm against the stand-in; fields mapped as MerchantsServiceHelper does. */
-    public static GStreamApp connectInfo() throws Exception {
+    static GStreamApp connectInfo() throws Exception {
         String login = "{\"params\":{\"uid\":\"91\"},\"sign\":\"s1\",\"appKey\":\"standin-app\",\"time\":1}";
         String token = call(null, "en/api/user/sdkLogin", RequestBody.create(login, MediaType.get("application/json")))
                 .get("access_token").getAsString();
