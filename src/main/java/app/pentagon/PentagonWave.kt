@@ -8,6 +8,7 @@
 package app.pentagon
 
 import android.graphics.RectF
+import app.geometry.Point2
 
 class PentagonWave(initialSpread: Float) {
 
@@ -15,9 +16,9 @@ class PentagonWave(initialSpread: Float) {
     @JvmField
     val bounds = RectF()
     @JvmField
-    var head: PentagonNode? = null
+    var head: Point2? = null
     @JvmField
-    var nodes: Array<PentagonNode?>? = null
+    var nodes: Array<Point2?>? = null
     @JvmField
     var scale = EXTERNAL_RATIO
     @JvmField
@@ -55,7 +56,7 @@ class PentagonWave(initialSpread: Float) {
         scale = EXTERNAL_RATIO
         val v = vertices
         if (head == null) {
-            head = PentagonNode().apply {
+            head = Point2().apply {
                 x = v[0]
                 y = v[1]
             }
@@ -64,16 +65,16 @@ class PentagonWave(initialSpread: Float) {
             head?.y = v[1]
         }
         if (nodes == null) {
-            nodes = arrayOfNulls<PentagonNode>(10).apply {
+            nodes = arrayOfNulls<Point2>(10).apply {
                 this[0] = head
-                for (i in 1..9) this[i] = PentagonNode()
+                for (i in 1..9) this[i] = Point2()
                 // Chains the nodes in array order and closes the ring, so walking next from head
                 // visits indices 0 through 9 and back to 0.
                 for (i in 1..9) this[i - 1]?.next = this[i]
                 this[9]?.next = this[0]
             }
         }
-        var node: PentagonNode? = head
+        var node: Point2? = head
         for (i in 0..4) {
             val i3 = i * 2
             node?.x = v[i3]
