@@ -10,6 +10,7 @@ package com.lornelia.pelritec.core.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import app.parcel2.BeanCreator;
 
 /**
  * 配置信息
@@ -208,9 +209,9 @@ public class ConfigInfo implements Parcelable, INoProguard {
 
     /**
      * Android requires this public static CREATOR field to unparcel a ConfigInfo. The instance
-     * here is ConfigInfoCreator, which calls the Parcel constructor.
+     * here comes from BeanCreator with the argument 3.
      */
-    public static final Parcelable.Creator<ConfigInfo> CREATOR = new ConfigInfoCreator();
+    public static final Parcelable.Creator<ConfigInfo> CREATOR = (Parcelable.Creator) new BeanCreator(3);
 
     /**
      * Reads the values back purely by position, one read for each write in writeToParcel and in

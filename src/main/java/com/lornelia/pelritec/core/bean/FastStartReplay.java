@@ -7,6 +7,7 @@ package com.lornelia.pelritec.core.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import app.parcel2.BeanCreator;
 
 public class FastStartReplay implements Parcelable,INoProguard {
     int gcode;
@@ -40,7 +41,7 @@ public class FastStartReplay implements Parcelable,INoProguard {
         return 0;
     }
 
-    public static Parcelable.Creator CREATOR = new FastStartReplayCreator();
+    public static Parcelable.Creator CREATOR = new BeanCreator(4);
 
 
 

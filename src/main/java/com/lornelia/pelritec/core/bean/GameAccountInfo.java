@@ -12,6 +12,7 @@ package com.lornelia.pelritec.core.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import app.parcel2.BeanCreator;
 
 import java.util.List;
 
@@ -497,10 +498,10 @@ public class GameAccountInfo implements Parcelable, INoProguard {
 	}
 
 	/**
-	 * The CREATOR Android looks up to unparcel a GameAccountInfo, built by GameAccountInfoCreator
-	 * from the Parcel constructor.
+	 * The CREATOR Android looks up to unparcel a GameAccountInfo, taken from BeanCreator with the
+	 * argument 6.
 	 */
-	public static final Parcelable.Creator<GameAccountInfo> CREATOR = new GameAccountInfoCreator();
+	public static final Parcelable.Creator<GameAccountInfo> CREATOR = (Parcelable.Creator) new BeanCreator(6);
 
 	/**
 	 * Groups operator and district data, parceled as string, int, string, string, int, int.

@@ -10,6 +10,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import app.parcel2.BeanCreator;
 
 import java.io.Serializable;
 
@@ -159,10 +160,10 @@ public class SensorConfigBean implements Parcelable, Serializable,INoProguard {
     }
 
     /**
-     * The CREATOR Android looks up to unparcel this class, built by SensorConfigBeanCreator
-     * from the Parcel constructor.
+     * The CREATOR Android looks up to unparcel this class, taken from BeanCreator with the
+     * argument 7.
      */
-    public static final Creator<SensorConfigBean> CREATOR = new SensorConfigBeanCreator();
+    public static final Creator<SensorConfigBean> CREATOR = (Creator) new BeanCreator(7);
 
     /**
      * Overwrites every initializer with the parceled values. A null written earlier comes back as

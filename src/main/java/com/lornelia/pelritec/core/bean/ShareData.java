@@ -7,6 +7,7 @@ package com.lornelia.pelritec.core.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import app.parcel2.BeanCreator;
 
 public class ShareData implements  Parcelable, INoProguard {
 
@@ -92,8 +93,8 @@ public class ShareData implements  Parcelable, INoProguard {
     }
 
     /**
-     * The CREATOR Android looks up to unparcel a ShareData, built by ShareDataCreator from
-     * the Parcel constructor.
+     * The CREATOR Android looks up to unparcel a ShareData, taken from BeanCreator with the
+     * argument 8.
      */
-    public static final Parcelable.Creator<ShareData> CREATOR = new ShareDataCreator();
+    public static final Parcelable.Creator<ShareData> CREATOR = (Parcelable.Creator) new BeanCreator(8);
 }

@@ -12,6 +12,7 @@ package com.lornelia.games.communication.dlstream.rstp.io.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import app.parcel2.BeanCreator;
 
 import com.lornelia.pelritec.core.bean.INoProguard;
 
@@ -68,7 +69,7 @@ public class MultiRoomBean implements Parcelable, INoProguard {
         return 0;
     }
 
-    public static final Creator<MultiRoomBean> CREATOR = new MultiRoomBeanCreator();
+    public static final Creator<MultiRoomBean> CREATOR = (Creator) new BeanCreator(2);
 
     public static class MultiBean implements Parcelable, INoProguard {
 
