@@ -1,0 +1,83 @@
+package com.quariza.cloudgames.community.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quariza.cloudgames.community.R;
+import com.quariza.cloudgames.community.menubar.CustomizeTabLayout;
+import com.quariza.cloudgames.community.net.NetWorkManager;
+import com.quariza.cloudgames.community.net.SPUtilsUser;
+import com.quariza.cloudgames.community.utils.WebUtils;
+import com.quariza.standin.StandInHosts;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * J11: the server's menu bars (api/menu-bars, fetched by MainActivity when its bar extra says "Error")
+ * hold an h5 entry for the CrackGame page; its tab shows ExploreFragment with the pooled web view
+ * loading the explore page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExploreTabTest {
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        // The stand-in's seed plus one menu bar entry, read by the backend from -Dstandin.seed.
+        JsonObject seed = JsonParser.parseString(Files.readString(Paths.get("stubs/com/quariza/standin/seed.json"))).getAsJsonObject();
+        seed.getAsJsonArray("menu_bars").add(JsonParser.parseString("{\"id\": 5, \"name\": \"Explore\", \"icon\": \"https://cdn.example/img/tab-explore.png\","
+                + " \"focus_icon\": \"https://cdn.example/img/tab-explore-on.png\","
+                + " \"config\": {\"redirect_type\": \"h5\", \"redirect_url\": \"https://activity.cloudgames.example/CrackGame\"}}"));
+        Path file = Files.createTempFile("seed", ".json");
+        Files.writeString(file, seed.toString());
+        System.setProperty("standin.seed", file.toString());
+        StandInHosts.install();
+    }
+
+    @Test
+    public void theServersCrackGameTabShowsTheExplorePage() {
+        Map<String, String> form = new HashMap<>();
+        form.put("email", "mira@example.org");
+        form.put("password", "mira-pass-1");
+        Map<?, ?> login = (Map<?, ?>) NetWorkManager.instance().getBaseService(0).emailLogin(form).blockingFirst();
+        SPUtilsUser.INSTANCE.putUser("token", String.valueOf(login.get("access_token")));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("app_bar_set", "Error")).setup().visible().get();
+        CustomizeTabLayout tabs = main.findViewById(R.id.tabLayout);
+
+        // The local bar (3 tabs) is replaced by the server's: Home, Library, Missions, Mine, Explore.
+        long end = System.currentTimeMillis() + 20000;
+        while (tabs.getChildCount() != 5 && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(5, tabs.getChildCount());
+        tabs.getChildAt(4).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Fragment shown = main.getSupportFragmentManager().findFragmentByTag("Explore");
+        assertTrue(shown instanceof ExploreFragment && shown.isVisible());
+        ViewGroup page = shown.getView().findViewById(R.id.explore_fr);
+        assertEquals(WebUtils.INST().obt(), page.getChildAt(0));
+        assertEquals(ExploreFragment.EXPLORE_URL, shadowOf(WebUtils.INST().obt()).getLastLoadedUrl());
+    }
+}
