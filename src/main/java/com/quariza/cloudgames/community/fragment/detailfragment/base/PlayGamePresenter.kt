@@ -14,7 +14,7 @@ import com.core.network.schedulers.CommonSubscriber
 import com.quariza.cloudgames.community.bean.EndGameData
 import com.quariza.cloudgames.community.bean.GameRecords
 import com.quariza.cloudgames.community.net.IPresenter
-import com.quariza.cloudgames.community.utils.ResourceExtension
+import com.quariza.cloudgames.community.utils.ResourceExtension.toast
 
 import java.util.LinkedHashMap
 
@@ -32,7 +32,7 @@ class PlayGamePresenter : IPresenter<IView>(), LifecycleObserver {
                 super.requestComplete(data, responseException)
                 if (responseException?.success == true) {
                 } else {
-                    ResourceExtension.toast(responseException?.displayMessage)
+                    responseException?.displayMessage.toast()
                 }
             }
         })
@@ -49,7 +49,7 @@ class PlayGamePresenter : IPresenter<IView>(), LifecycleObserver {
                     super.requestComplete(data, responseException)
                     if (responseException?.success == true) {
                     } else {
-                        ResourceExtension.toast(responseException?.displayMessage)
+                        responseException?.displayMessage.toast()
                     }
                 }
             })
