@@ -1220,14 +1220,19 @@ final class AppBackend extends Routes {
         });
         on("GET", "api/articles/profile/{userId}/playtime", r -> {
             long id = userOf(r.vars.get("userId")).get("id").getAsLong();
+            // one row per game (the app's DataPlayTime): its minutes over the user's sessions
             List<JsonElement> list = new ArrayList<>();
-            store.sessions.values().stream().filter(s -> s.get("user_id").getAsString().equals(String.valueOf(id))).forEach(s -> {
-                JsonObject o = new JsonObject();
-                o.add("game_id", s.get("game_id"));
-                o.add("game", s.get("game"));
-                o.add("duration", s.get("duration"));
-                list.add(o);
-            });
+            store.sessions.values().stream().filter(s -> s.get("user_id").getAsString().equals(String.valueOf(id)))
+                    .collect(Collectors.groupingBy(s -> s.get("game_id").getAsInt(), java.util.LinkedHashMap::new, Collectors.toList()))
+                    .forEach((game, sessions) -> {
+                        JsonObject o = new JsonObject();
+                        o.addProperty("game_id", game);
+                        o.add("game_name", sessions.get(0).getAsJsonObject("game").get("game_name"));
+                        o.add("game_icon", sessions.get(0).getAsJsonObject("game").get("game_icon"));
+                        o.addProperty("playtime", String.valueOf(sessions.stream().mapToLong(s -> s.get("duration").getAsLong()).sum() / 60));
+                        o.addProperty("user_id", String.valueOf(id));
+                        list.add(o);
+                    });
             JsonObject o = paged(list, 1, r.qi("size", 100), "https://api.example/api/articles/profile/" + id + "/playtime");
             o.addProperty("total_playtime", String.valueOf(playSeconds(id) / 60));
             return o;
