@@ -197,6 +197,8 @@ class MainActivity : BaseActivity<IPresenter<IView>>() {
             ) {
                 changeBarState(it.toString())
             }
+            // The service fetches the server's bar and posts it on the channel observed above.
+            startService(Intent(this, PreLoadService::class.java))
         }
     }
 

@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quariza.cloudgames.community.R;
 import com.quariza.cloudgames.community.menubar.CustomizeTabLayout;
+import com.quariza.cloudgames.community.menubar.PreLoadService;
 import com.quariza.cloudgames.community.net.NetWorkManager;
 import com.quariza.cloudgames.community.net.SPUtilsUser;
 import com.quariza.cloudgames.community.utils.WebUtils;
@@ -34,7 +35,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J11: the server's menu bars (api/menu-bars, fetched by MainActivity when its bar extra says "Error")
+ * J11: the server's menu bars (api/menu-bars, fetched by the PreLoadService that MainActivity starts)
  * hold an h5 entry for the CrackGame page; its tab shows ExploreFragment with the pooled web view
  * loading the explore page.
  */
@@ -61,9 +62,11 @@ public class ExploreTabTest {
         form.put("password", "mira-pass-1");
         Map<?, ?> login = (Map<?, ?>) NetWorkManager.instance().getBaseService(0).emailLogin(form).blockingFirst();
         SPUtilsUser.INSTANCE.putUser("token", String.valueOf(login.get("access_token")));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra("app_bar_set", "Error")).setup().visible().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         CustomizeTabLayout tabs = main.findViewById(R.id.tabLayout);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(PreLoadService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(PreLoadService.class, started).create().startCommand(0, 1);
 
         // The local bar (3 tabs) is replaced by the server's: Home, Library, Missions, Mine, Explore.
         long end = System.currentTimeMillis() + 20000;
