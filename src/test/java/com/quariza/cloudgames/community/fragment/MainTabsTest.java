@@ -11,12 +11,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.quariza.cloudgames.community.R;
+import com.quariza.cloudgames.community.activity.search.SearchActivityTest;
 import com.quariza.cloudgames.community.fragment.games.GamesFragment;
 import com.quariza.cloudgames.community.fragment.home.HomeFragmentNew;
 import com.quariza.cloudgames.community.fragment.mine.MineFragment;
 import com.quariza.cloudgames.community.menubar.CustomizeTabLayout;
-import com.quariza.cloudgames.community.net.NetWorkManager;
-import com.quariza.cloudgames.community.net.SPUtilsUser;
 import com.quariza.standin.StandInHosts;
 
 import org.junit.BeforeClass;
@@ -30,9 +29,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -96,12 +93,8 @@ public class MainTabsTest {
     }
 
     /** Logs in as LoginPresenter/EmailLoginPresenter do (the backend's access_token under "token") and opens MainActivity. */
-    private static MainActivity loggedInMain() {
-        Map<String, String> form = new HashMap<>();
-        form.put("email", "mira@example.org");
-        form.put("password", "mira-pass-1");
-        Map<?, ?> login = (Map<?, ?>) NetWorkManager.instance().getBaseService(0).emailLogin(form).blockingFirst();
-        SPUtilsUser.INSTANCE.putUser("token", String.valueOf(login.get("access_token")));
+    public static MainActivity loggedInMain() {
+        SearchActivityTest.login("mira@example.org", "mira-pass-1");
         // Robolectric's clock starts at 100 ms after boot; a phone has been up for a while
         // (MineFragment drops loads within 3 s of elapsedRealtime 0).
         ShadowSystemClock.advanceBy(Duration.ofMinutes(10));
@@ -135,7 +128,7 @@ public class MainTabsTest {
         return false;
     }
 
-    private static List<String> texts(View v) {
+    public static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
         if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
             out.add(String.valueOf(((TextView) v).getText()));

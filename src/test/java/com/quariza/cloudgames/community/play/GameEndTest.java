@@ -61,7 +61,7 @@ public class GameEndTest {
         System.clearProperty("standin.tick.ms");
     }
 
-    private static <T> T await(String what, Supplier<T> found) throws InterruptedException {
+    static <T> T await(String what, Supplier<T> found) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end; Thread.sleep(50)) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             T t = found.get();
@@ -70,7 +70,7 @@ public class GameEndTest {
         throw new AssertionError("timed out waiting for " + what);
     }
 
-    private static <T extends Dialog> T shown(Class<T> type) {
+    static <T extends Dialog> T shown(Class<T> type) {
         for (Dialog d : ShadowDialog.getShownDialogs()) if (type.isInstance(d) && d.isShowing()) return type.cast(d);
         return null;
     }

@@ -2,7 +2,6 @@ package com.lornelia.pelritec.core.ui.pelritec;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import app.accelerate.AccelerateHolder;
 
@@ -50,15 +48,6 @@ public class GameAccelerationTest {
     @After
     public void leave() {
         if (game != null) game.pause().stop().destroy();
-    }
-
-    private static void await(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(30);
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.nanoTime() < end);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
     }
 
     /** The game screen of a VIP (ConnectUtil's preSell) on China Mobile's metered network (CommonUtils.needAccelerate);
@@ -98,7 +87,7 @@ public class GameAccelerationTest {
 
         lossReports(12f, 5);
         // the ticket and its time are kept per game host; the game screen's state reads them (30 min)
-        await("the acceleration", () -> AccelerateHolder.state.isAccelerationValid());
+        GameSessionTest.await("the acceleration", () -> AccelerateHolder.state.isAccelerationValid());
         JsonObject instance = hosts.qos.instances.get(SPController.getInstance().getString(TICKET, ""));
         assertEquals("127.0.0.1", instance.getAsJsonArray("flows").get(0).getAsJsonObject().get("DestinationIPAddress").getAsString());
         assertEquals("com.lornelia.cloud", instance.get("PartnerAPPID").getAsString());
@@ -116,7 +105,7 @@ public class GameAccelerationTest {
             int opened = hosts.qos.instances.size();
             lossReports(30f, 5);
             assertEquals(1, tools.mCurrentAccelerate);
-            await("the refusal", () -> !tools.isAccelerating);
+            GameSessionTest.await("the refusal", () -> !tools.isAccelerating);
             assertEquals("", SPController.getInstance().getString(TICKET, ""));
             assertEquals(opened, hosts.qos.instances.size());
             assertFalse(tools.isAccelerating());

@@ -1,15 +1,13 @@
 package com.lornelia.pelritec.core.ui.pelritec;
 
+import static com.lornelia.pelritec.core.ui.pelritec.PelriTecActivityTest.await;
 import static com.lornelia.pelritec.core.ui.pelritec.PelriTecActivityTest.connectInfo;
+import static com.lornelia.pelritec.core.ui.pelritec.PelriTecActivityTest.startStream;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbDevice;
@@ -22,8 +20,6 @@ import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import com.lornelia.base.communication.dlstream.http.GStreamApp;
-import com.lornelia.games.binding.video.MediaCodecDecoderRenderer;
 import com.lornelia.pelritec.core.widget.streamview.StreamView;
 
 import com.quariza.standin.StandInHosts;
@@ -31,7 +27,6 @@ import com.quariza.standin.StandInHosts;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -43,7 +38,6 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import stubs.robolectric.ShadowDLStreamBridge;
 import stubs.robolectric.ShadowUsbPadConnection;
@@ -60,29 +54,6 @@ public class GameInputTest {
     public static void up() {
         StandInHosts.install();
         PelriTecActivityTest.up();
-    }
-
-    static void await(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-    }
-
-    /** The game screen launched from the host app's activity, its surface up and the stream started. */
-    static ActivityController<PelriTecActivity> openGameScreen(GStreamApp app) throws Exception {
-        PelriTecActivityTest.deviceForStreaming();
-        Activity context = Robolectric.buildActivity(Activity.class).setup().get();
-        PelriTecActivity.launch(context, app);
-        Intent intent = shadowOf(context).getNextStartedActivity();
-        assertNotNull("launch started nothing", intent);
-        ActivityController<PelriTecActivity> controller = Robolectric.buildActivity(PelriTecActivity.class, intent).setup();
-        PelriTecActivityTest.surfaceUp(controller.get().gameView);
-        MediaCodecDecoderRenderer renderer = controller.get().gameView.getMMediaHelper().mMCDecoderRender;
-        await("the stream library start", () -> renderer.thread != null && renderer.thread.isAlive());
-        return controller;
     }
 
     /** The first packet of that type sent after `from`, waiting for it. */
@@ -104,7 +75,7 @@ public class GameInputTest {
 
     @Test
     public void keyTouchAndGamepadButtonBecomeInputPackets() throws Exception {
-        ActivityController<PelriTecActivity> controller = openGameScreen(connectInfo());
+        ActivityController<PelriTecActivity> controller = startStream(connectInfo());
         PelriTecActivity activity = controller.get();
         try {
             // A on a hardware keyboard: its Windows virtual-key code 0x41, pressed (3)
@@ -161,7 +132,7 @@ public class GameInputTest {
         UsbManager usb = (UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE);
         shadowOf(usb).addOrUpdateUsbDevice(device, true);
 
-        ActivityController<PelriTecActivity> controller = openGameScreen(connectInfo());
+        ActivityController<PelriTecActivity> controller = startStream(connectInfo());
         try {
             // the driver service took the pad and lit its first LED (1, 3, 2 = player 1)
             assertArrayEquals(new byte[]{1, 3, 2}, ShadowUsbPadConnection.sent().get(0));

@@ -1,8 +1,8 @@
 package com.lornelia.pelritec.core.ui.pelritec;
 
-import static com.lornelia.pelritec.core.ui.pelritec.GameInputTest.await;
+import static com.lornelia.pelritec.core.ui.pelritec.PelriTecActivityTest.await;
 import static com.lornelia.pelritec.core.ui.pelritec.PelriTecActivityTest.connectInfo;
-import static com.lornelia.pelritec.core.ui.pelritec.GameInputTest.openGameScreen;
+import static com.lornelia.pelritec.core.ui.pelritec.PelriTecActivityTest.startStream;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,7 +53,7 @@ public class ToolPortsTest {
         GameHost.toolCodecOut = s -> EncryptUtil.encryptAES(s, "type_drive_secret");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         SPController.getInstance().setBooleanValue("key_enable_audio_record", true);
-        ActivityController<PelriTecActivity> controller = openGameScreen(connectInfo());
+        ActivityController<PelriTecActivity> controller = startStream(connectInfo());
         try {
             // the first video unit (an IDR frame, type 3) arrives from the stream library: the connection is up
             byte[] idr = {0, 0, 0, 1, 0x65, (byte) 0x88, (byte) 0x84, 0};

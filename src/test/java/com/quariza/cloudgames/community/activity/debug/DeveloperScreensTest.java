@@ -1,5 +1,6 @@
 package com.quariza.cloudgames.community.activity.debug;
 
+import static com.quariza.cloudgames.community.fragment.mine.MineMenuTest.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,12 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,9 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayDeque;
 import java.util.Map;
 
 /** Issue 11: the developer screens open by their intents (under the real MyApp) and do their one thing. */
@@ -59,20 +56,6 @@ public class DeveloperScreensTest {
         T a = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().visible().get();
         ShadowLooper.idleMainLooper();
         return a;
-    }
-
-    /** The latest toast's text, its own or its view's (utilcode's ToastUtils shows a view of its own). */
-    private static String toastText() {
-        Toast t = ShadowToast.getLatestToast();
-        StringBuilder out = new StringBuilder(String.valueOf(ShadowToast.getTextOfLatestToast()));
-        ArrayDeque<View> views = new ArrayDeque<>();
-        if (t != null && t.getView() != null) views.add(t.getView());
-        while (!views.isEmpty()) {
-            View v = views.poll();
-            if (v instanceof TextView) out.append(' ').append(((TextView) v).getText());
-            if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) views.add(((ViewGroup) v).getChildAt(i));
-        }
-        return out.toString();
     }
 
     @Test

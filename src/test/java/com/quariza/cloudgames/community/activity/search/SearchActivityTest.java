@@ -1,10 +1,9 @@
 package com.quariza.cloudgames.community.activity.search;
 
+import static com.quariza.cloudgames.community.fragment.mine.MineMenuTest.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,13 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J5: the game search screen, launched by its intent as HomeAdapter's search bar does
@@ -44,18 +39,18 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void typedQueryListsTheMatchingGames() {
+    public void typedQueryListsTheMatchingGames() throws Exception {
         login("mira@example.org", "mira-pass-1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
                 .putExtra("isDiscoverSearch", false);
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().visible().get();
 
         RecyclerView popular = activity.findViewById(R.id.recycler_popular);
-        waitFor(() -> popular.getAdapter() != null && popular.getAdapter().getItemCount() == 2);
+        await("the popular searches", () -> popular.getAdapter() != null && popular.getAdapter().getItemCount() == 2);
 
         ((EditText) activity.findViewById(R.id.et_search)).setText("turbo");
         RecyclerView results = activity.findViewById(R.id.recycler_history);
-        waitFor(() -> results.getAdapter().getItemCount() == 1 && results.getChildCount() == 1);
+        await("the matching game", () -> results.getAdapter().getItemCount() == 1 && results.getChildCount() == 1);
         TextView row = results.getChildAt(0).findViewById(R.id.tv_content);
         assertEquals("Turbo Lanes", row.getText().toString());
         assertEquals(View.GONE, popular.getVisibility());
@@ -63,16 +58,16 @@ public class SearchActivityTest {
 
     /** A query nothing matches hides every list; emptying the box brings the popular list back. */
     @Test
-    public void noMatchHidesTheListsAndAnEmptyBoxShowsPopularAgain() {
+    public void noMatchHidesTheListsAndAnEmptyBoxShowsPopularAgain() throws Exception {
         login("mira@example.org", "mira-pass-1");
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)).setup().visible().get();
         RecyclerView popular = activity.findViewById(R.id.recycler_popular);
-        waitFor(() -> popular.getAdapter() != null);
+        await("the popular list", () -> popular.getAdapter() != null);
 
         EditText box = activity.findViewById(R.id.et_search);
         box.setText("no such game");
-        waitFor(() -> popular.getVisibility() == View.GONE);
+        await("the lists hidden", () -> popular.getVisibility() == View.GONE);
         assertEquals(View.GONE, activity.findViewById(R.id.recycler_history).getVisibility());
 
         box.setText("");
@@ -81,25 +76,11 @@ public class SearchActivityTest {
     }
 
     /** E-mail login against the backend stand-in, the token kept as EmailLoginPresenter keeps it. */
-    static void login(String email, String password) {
+    public static void login(String email, String password) {
         Map<String, String> form = new HashMap<>();
         form.put("email", email);
         form.put("password", password);
         Map<?, ?> reply = (Map<?, ?>) NetWorkManager.instance().getBaseService(0).emailLogin(form).blockingFirst();
         SPUtilsUser.INSTANCE.putUser("token", String.valueOf(reply.get("access_token")));
-    }
-
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

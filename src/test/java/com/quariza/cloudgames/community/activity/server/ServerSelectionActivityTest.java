@@ -1,17 +1,17 @@
 package com.quariza.cloudgames.community.activity.server;
 
+import static com.lornelia.pelritec.core.ui.pelritec.PelriTecActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quariza.cloudgames.community.R;
-import com.google.gson.JsonParser;
+import com.quariza.cloudgames.community.fragment.mine.MineMenuTest;
 import com.quariza.cloudgames.community.bean.ServerBean;
 import com.quariza.cloudgames.community.net.NetWorkUtils;
 import com.quariza.cloudgames.community.net.SPUtilsUser;
@@ -27,12 +27,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /** J8: the IDC list of the stand-in shows, a latency test against its UDP echo fills the delays, a pick is stored. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,24 +37,11 @@ public class ServerSelectionActivityTest {
         StandInHosts.install();
     }
 
-    static void await(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-    }
-
     /** E-mail login at the stand-in; the token is stored as EmailLoginPresenter stores it. */
     public static void logIn() throws Exception {
         // The platform creates the manifest's providers at process start (utilcode's calls Utils.init); Robolectric leaves them out.
         Robolectric.buildContentProvider(com.blankj.utilcode.util.UtilsFileProvider.class).create();
-        Request login = new Request.Builder().url("https://api.example/api/login").post(new FormBody.Builder()
-                .add("email", "mira@example.org").add("password", "mira-pass-1").build()).build();
-        try (Response r = new OkHttpClient.Builder().addInterceptor(StandInHosts.interceptor()).build().newCall(login).execute()) {
-            SPUtilsUser.INSTANCE.putUser("token", JsonParser.parseString(r.body().string()).getAsJsonObject().get("access_token").getAsString());
-        }
+        SPUtilsUser.INSTANCE.putUser("token", MineMenuTest.token("mira@example.org", "mira-pass-1"));
         assertTrue(SPUtilsUser.INSTANCE.isLogin());
     }
 

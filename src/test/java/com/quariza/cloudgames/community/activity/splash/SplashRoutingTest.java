@@ -11,10 +11,10 @@ import android.content.Intent;
 import com.quariza.cloudgames.community.HostProviders;
 import com.quariza.cloudgames.community.activity.login.LoginActivity;
 import com.quariza.cloudgames.community.fragment.MainActivity;
+import com.quariza.cloudgames.community.fragment.mine.MineMenuTest;
 import com.quariza.cloudgames.community.net.SPUtilsUser;
 import com.quariza.standin.StandInHosts;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,11 +35,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /** J1: the launcher screen routes a logged-out user to LoginActivity and a logged-in one to MainActivity (three tabs). */
 @RunWith(RobolectricTestRunner.class)
@@ -71,11 +66,7 @@ public class SplashRoutingTest {
 
     @Test
     public void loggedInGoesToMainWithThreeTabs() throws Exception {
-        Request login = new Request.Builder().url("https://api.example/api/login")
-                .post(new FormBody.Builder().add("email", "mira@example.org").add("password", "mira-pass-1").build()).build();
-        try (Response r = new OkHttpClient().newCall(login).execute()) {
-            SPUtilsUser.INSTANCE.putUser("token", new JSONObject(r.body().string()).getString("access_token"));
-        }
+        SPUtilsUser.INSTANCE.putUser("token", MineMenuTest.token("mira@example.org", "mira-pass-1"));
         Intent next = routeFromSplash();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra("page_index", -1));

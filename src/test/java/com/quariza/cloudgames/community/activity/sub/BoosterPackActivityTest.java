@@ -1,5 +1,6 @@
 package com.quariza.cloudgames.community.activity.sub;
 
+import static com.lornelia.pelritec.core.ui.pelritec.PelriTecActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,13 +17,13 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.quariza.cloudgames.community.MyApp;
 import com.quariza.cloudgames.community.R;
 import com.quariza.cloudgames.community.activity.server.ServerSelectionActivityTest;
 import com.quariza.cloudgames.community.activity.transaction.StateDialogActivity;
 import com.quariza.cloudgames.community.billing.BillingClientLifecycle;
 import com.quariza.cloudgames.community.dialog.PFQuestionnaireDialog;
+import com.quariza.cloudgames.community.fragment.mine.MineMenuTest;
 import com.quariza.cloudgames.community.net.SPUtilsUser;
 import com.quariza.standin.StandInHosts;
 
@@ -38,17 +39,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.bus.BusHolder;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import stubs.robolectric.StandInBillingClient;
 
 /**
@@ -69,23 +65,6 @@ public class BoosterPackActivityTest {
         StandInHosts.install();
     }
 
-    public static void await(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-    }
-
-    public static JsonObject get(String path) throws Exception {
-        Request req = new Request.Builder().url("https://api.example/" + path)
-                .header("Authorization", "Bearer " + SPUtilsUser.INSTANCE.getToken()).build();
-        try (Response r = new OkHttpClient.Builder().addInterceptor(StandInHosts.interceptor()).build().newCall(req).execute()) {
-            return JsonParser.parseString(r.body().string()).getAsJsonObject();
-        }
-    }
-
     public static boolean logged(String text) {
         return ShadowLog.getLogsForTag("BillingFlow").stream().anyMatch(l -> l.msg.contains(text));
     }
@@ -99,7 +78,7 @@ public class BoosterPackActivityTest {
         if (instance.get(null) != null) BusHolder.BUS.unregister(instance.get(null));
         instance.set(null, null);
         ServerSelectionActivityTest.logIn();
-        paidBefore = get("api/accounts/v2").get("paid_duration").getAsInt();
+        paidBefore = MineMenuTest.call("GET", "api/accounts/v2", SPUtilsUser.INSTANCE.getToken(), null).get("paid_duration").getAsInt();
         c = Robolectric.buildActivity(BoosterPackActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BoosterPackActivity.class));
         // MainActivity, always under this screen, makes the billing client follow its lifecycle
@@ -141,10 +120,10 @@ public class BoosterPackActivityTest {
         await("survey answer sent", () -> "Success".equalsIgnoreCase(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertFalse(survey.isShowing());
 
-        JsonObject order = get("api/charge/orders/" + orderId);
+        JsonObject order = MineMenuTest.call("GET", "api/charge/orders/" + orderId, SPUtilsUser.INSTANCE.getToken(), null);
         assertEquals("time_2h", order.get("google_product_id").getAsString());
         assertEquals("unpaid", order.get("status").getAsString());
-        assertEquals(paidBefore, get("api/accounts/v2").get("paid_duration").getAsInt());
+        assertEquals(paidBefore, MineMenuTest.call("GET", "api/accounts/v2", SPUtilsUser.INSTANCE.getToken(), null).get("paid_duration").getAsInt());
     }
 
     @Test
@@ -165,9 +144,9 @@ public class BoosterPackActivityTest {
         await("receipt check", () -> state.isFinishing());
 
         assertFalse(activity.findViewById(R.id.btn_google_pay).isEnabled());
-        JsonObject order = get("api/charge/orders/" + orderId);
+        JsonObject order = MineMenuTest.call("GET", "api/charge/orders/" + orderId, SPUtilsUser.INSTANCE.getToken(), null);
         assertEquals("unverified", order.get("status").getAsString());
         assertEquals("test-paid-token", order.get("purchase_token").getAsString());
-        assertEquals(paidBefore, get("api/accounts/v2").get("paid_duration").getAsInt());
+        assertEquals(paidBefore, MineMenuTest.call("GET", "api/accounts/v2", SPUtilsUser.INSTANCE.getToken(), null).get("paid_duration").getAsInt());
     }
 }

@@ -1,5 +1,6 @@
 package com.quariza.cloudgames.community.activity.transaction;
 
+import static com.lornelia.pelritec.core.ui.pelritec.PelriTecActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,12 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.quariza.cloudgames.community.MyApp;
 import com.quariza.cloudgames.community.R;
 import com.quariza.cloudgames.community.activity.sub.BoosterPackActivityTest;
 import com.quariza.cloudgames.community.activity.transaction.subscriptions.SubscriptionsFragment;
 import com.quariza.cloudgames.community.billing.BillingClientLifecycle;
+import com.quariza.cloudgames.community.fragment.mine.MineMenuTest;
 import com.quariza.cloudgames.community.net.SPUtilsUser;
 import com.quariza.standin.StandInHosts;
 
@@ -34,9 +35,6 @@ import java.lang.reflect.Field;
 
 import app.bus.BusHolder;
 import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * J9: the transaction screen, opened as the Mine tab opens it, lists the backend's subscription and
@@ -49,14 +47,6 @@ public class TransactionActivityTest {
     @BeforeClass
     public static void standIns() {
         StandInHosts.install();
-    }
-
-    static JsonObject post(String path, FormBody form) throws Exception {
-        Request.Builder req = new Request.Builder().url("https://api.example/" + path).post(form);
-        if (SPUtilsUser.INSTANCE.isLogin()) req.header("Authorization", "Bearer " + SPUtilsUser.INSTANCE.getToken());
-        try (Response r = new OkHttpClient.Builder().addInterceptor(StandInHosts.interceptor()).build().newCall(req.build()).execute()) {
-            return JsonParser.parseString(r.body().string()).getAsJsonObject();
-        }
     }
 
     static void layout(RecyclerView rv) {
@@ -73,10 +63,11 @@ public class TransactionActivityTest {
     public void listsItemsAndRemainingTimeAndASubscriptionComesBackUnpaid() throws Exception {
         // a new player who earns 5 minutes with the review task
         Robolectric.buildContentProvider(com.blankj.utilcode.util.UtilsFileProvider.class).create();
-        JsonObject login = post("api/login/google", new FormBody.Builder().add("email", "pay2-" + System.nanoTime() + "@example.org").build());
-        SPUtilsUser.INSTANCE.putUser("token", login.get("access_token").getAsString());
-        post("api/game/comment", new FormBody.Builder().add("game_id", "1").add("content", "Fine.").add("star_level", "4").build());
-        assertEquals("Award received.", post("api/activity-task/complete", new FormBody.Builder().add("task_id", "2").build()).get("message").getAsString());
+        String token = MineMenuTest.call("POST", "api/login/google", null, new FormBody.Builder()
+                .add("email", "pay2-" + System.nanoTime() + "@example.org").build()).get("access_token").getAsString();
+        SPUtilsUser.INSTANCE.putUser("token", token);
+        MineMenuTest.call("POST", "api/game/comment", token, new FormBody.Builder().add("game_id", "1").add("content", "Fine.").add("star_level", "4").build());
+        assertEquals("Award received.", MineMenuTest.call("POST", "api/activity-task/complete", token, new FormBody.Builder().add("task_id", "2").build()).get("message").getAsString());
         // the billing singleton outlives a test's Application: start from a fresh one
         Field instance = BillingClientLifecycle.class.getDeclaredField("INSTANCE");
         instance.setAccessible(true);
@@ -93,7 +84,7 @@ public class TransactionActivityTest {
         RecyclerView subs = activity.findViewById(R.id.rv_subscriptions);
         RecyclerView packs = activity.findViewById(R.id.rv_duration_list);
         TextView hours = activity.findViewById(R.id.tv_duration_hour), minutes = activity.findViewById(R.id.tv_duration_minute);
-        BoosterPackActivityTest.await("items, store prices and time", () -> subs.getAdapter().getItemCount() == 1
+        await("items, store prices and time", () -> subs.getAdapter().getItemCount() == 1
                 && packs.getAdapter() != null && packs.getAdapter().getItemCount() == 2 && "5".contentEquals(minutes.getText())
                 && BoosterPackActivityTest.logged("stage=query_products type=subs query=2 code=0 requested=1 returned=1"));
         assertEquals("0", hours.getText().toString());
@@ -103,7 +94,7 @@ public class TransactionActivityTest {
         assertEquals("10 hours", text(packs, 1, R.id.tv_duration));
 
         activity.findViewById(R.id.btn_subscriptions).performClick();
-        BoosterPackActivityTest.await("the store's purchase screen closed",
+        await("the store's purchase screen closed",
                 () -> BoosterPackActivityTest.logged("stage=purchases_updated code=" + BillingClient.BillingResponseCode.USER_CANCELED));
         SubscriptionsFragment page = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -111,12 +102,12 @@ public class TransactionActivityTest {
         }
         Field order = SubscriptionsFragment.class.getDeclaredField("orderId");
         order.setAccessible(true);
-        JsonObject sent = BoosterPackActivityTest.get("api/charge/orders/" + order.get(page));
+        JsonObject sent = MineMenuTest.call("GET", "api/charge/orders/" + order.get(page), token, null);
         assertEquals("sub_monthly", sent.get("google_product_id").getAsString());
         assertEquals("subscription", sent.get("category").getAsString());
         assertEquals("unpaid", sent.get("status").getAsString());
-        assertTrue(BoosterPackActivityTest.get("api/subscriptions").get("subscription").isJsonNull());
-        assertEquals(5, BoosterPackActivityTest.get("api/accounts/v2").get("remaining_duration").getAsInt());
+        assertTrue(MineMenuTest.call("GET", "api/subscriptions", token, null).get("subscription").isJsonNull());
+        assertEquals(5, MineMenuTest.call("GET", "api/accounts/v2", token, null).get("remaining_duration").getAsInt());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.subs_layout).getVisibility());
         c.pause().stop().destroy();
     }

@@ -1,12 +1,14 @@
 package com.quariza.cloudgames.community.fragment.home;
 
 import static org.junit.Assert.assertEquals;
+import static com.quariza.cloudgames.community.activity.search.SearchActivityTest.login;
+import static com.quariza.cloudgames.community.fragment.MainTabsTest.texts;
+import static com.quariza.cloudgames.community.fragment.games.sub.GameSubFragmentTest.idle;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -14,7 +16,6 @@ import com.quariza.cloudgames.community.R;
 import com.quariza.cloudgames.community.fragment.MainActivity;
 import com.quariza.cloudgames.community.fragment.home.adapter.NewBannerAdapter;
 import com.quariza.cloudgames.community.net.NetWorkManager;
-import com.quariza.cloudgames.community.net.SPUtilsUser;
 import com.quariza.standin.StandInHosts;
 
 import org.junit.BeforeClass;
@@ -28,9 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -84,21 +83,6 @@ public class HomeFragmentNewTest {
         }
     }
 
-    private static void login(String email, String password) {
-        Map<String, String> form = new HashMap<>();
-        form.put("email", email);
-        form.put("password", password);
-        Map<?, ?> reply = (Map<?, ?>) NetWorkManager.instance().getBaseService(0).emailLogin(form).blockingFirst();
-        SPUtilsUser.INSTANCE.putUser("token", String.valueOf(reply.get("access_token")));
-    }
-
-    private static void idle(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-    }
-
     /** Idles the main looper (laying the screen out) until the condition holds. */
     private static void waitFor(MainActivity main, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20_000;
@@ -113,18 +97,5 @@ public class HomeFragmentNewTest {
             assertTrue("timed out; home shows " + texts(main.findViewById(R.id.rv_home)), System.currentTimeMillis() < end);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
-    }
-
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
-            out.add(String.valueOf(((TextView) v).getText()));
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return out;
     }
 }

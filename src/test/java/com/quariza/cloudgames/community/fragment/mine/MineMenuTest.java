@@ -149,7 +149,7 @@ public class MineMenuTest {
     }
 
     /** The text of the latest toast (utilcode's ToastUtils shows its text in a view of its own). */
-    static String toastText() {
+    public static String toastText() {
         android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
         if (t == null) return "";
         StringBuilder out = new StringBuilder(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));

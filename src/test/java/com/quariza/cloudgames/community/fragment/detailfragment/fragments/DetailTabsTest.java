@@ -1,5 +1,6 @@
 package com.quariza.cloudgames.community.fragment.detailfragment.fragments;
 
+import static com.quariza.cloudgames.community.activity.search.SearchActivityTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +19,6 @@ import com.quariza.cloudgames.community.R;
 import com.quariza.cloudgames.community.activity.serviceinfo.ServiceInfoActivity;
 import com.quariza.cloudgames.community.bean.CommentInfo;
 import com.quariza.cloudgames.community.net.NetWorkManager;
-import com.quariza.cloudgames.community.net.SPUtilsUser;
 import com.quariza.standin.StandInHosts;
 
 import org.junit.BeforeClass;
@@ -32,9 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -184,14 +182,6 @@ public class DetailTabsTest {
     private static List<CommentInfo> comments(int gameId) {
         return NetWorkManager.instance().getBaseService(0).getGameComment(String.valueOf(gameId), "1", 1, 10)
                 .blockingFirst().getData();
-    }
-
-    private static void login(String email, String password) {
-        Map<String, String> form = new HashMap<>();
-        form.put("email", email);
-        form.put("password", password);
-        Map<?, ?> reply = (Map<?, ?>) NetWorkManager.instance().getBaseService(0).emailLogin(form).blockingFirst();
-        SPUtilsUser.INSTANCE.putUser("token", String.valueOf(reply.get("access_token")));
     }
 
     private static void waitFor(ServiceInfoActivity activity, BooleanSupplier condition) {

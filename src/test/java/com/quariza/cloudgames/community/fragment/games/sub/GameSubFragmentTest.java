@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -15,28 +14,21 @@ import com.google.android.material.tabs.TabLayout;
 import com.quariza.cloudgames.community.R;
 import com.quariza.cloudgames.community.bean.GameInfo;
 import com.quariza.cloudgames.community.fragment.MainActivity;
+import com.quariza.cloudgames.community.fragment.MainTabsTest;
 import com.quariza.cloudgames.community.fragment.games.parent.GamesParentFragment;
 import com.quariza.cloudgames.community.menubar.CustomizeTabLayout;
-import com.quariza.cloudgames.community.net.NetWorkManager;
-import com.quariza.cloudgames.community.net.SPUtilsUser;
 import com.quariza.standin.StandInHosts;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -93,14 +85,7 @@ public class GameSubFragmentTest {
     }
 
     private static MainActivity libraryOfLoggedInUser() {
-        Map<String, String> form = new HashMap<>();
-        form.put("email", "mira@example.org");
-        form.put("password", "mira-pass-1");
-        Map<?, ?> login = (Map<?, ?>) NetWorkManager.instance().getBaseService(0).emailLogin(form).blockingFirst();
-        SPUtilsUser.INSTANCE.putUser("token", String.valueOf(login.get("access_token")));
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(10));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().visible().get();
+        MainActivity main = MainTabsTest.loggedInMain();
         ((CustomizeTabLayout) main.findViewById(R.id.tabLayout)).getChildAt(1).performClick();
         return main;
     }
@@ -155,7 +140,7 @@ public class GameSubFragmentTest {
         return null;
     }
 
-    private static void idle(long millis) {
+    public static void idle(long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
