@@ -70,7 +70,7 @@ public class GameKeyboardBrowserTest {
     }
 
     /** The merchant login the SDK does at start (en/api/user/sdkLogin), for a bearer token. */
-    private static String sdkLogin() throws Exception {
+    static String sdkLogin() throws Exception {
         Request login = new Request.Builder().url("https://business.example/en/api/user/sdkLogin")
                 .post(new FormBody.Builder().add("appKey", "standin-app").add("sign", "s").add("info", "502").build()).build();
         try (Response r = new OkHttpClient().newCall(login).execute()) {
