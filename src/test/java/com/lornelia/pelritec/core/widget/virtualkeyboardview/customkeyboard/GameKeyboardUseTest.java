@@ -122,6 +122,10 @@ public class GameKeyboardUseTest {
             ByteBuffer key = GameInputTest.packet(mark, 5);
             assertEquals(3, key.get(1));
             assertEquals((byte) 0xA2, key.get(2));
+            // and its release: key up (4)
+            mark = ShadowDLStreamBridge.sentInputPackets().size();
+            ctrl.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 10, 10, 0));
+            assertEquals(4, GameInputTest.packet(mark, 5).get(1));
         } finally {
             controller.pause().stop().destroy();
         }
