@@ -47,6 +47,7 @@ import com.quariza.cloudgames.community.activity.transaction.StateDialogActivity
 import com.quariza.cloudgames.community.activity.transaction.TransactionActivity
 import com.quariza.cloudgames.community.activity.web.WebViewActivity
 import com.quariza.cloudgames.community.billing.BillingClientLifecycle
+import com.quariza.cloudgames.community.components.ActivityLifeCycleManager
 import com.quariza.cloudgames.community.components.ActivityMgr
 import com.quariza.cloudgames.community.components.utils.LogUtil
 import com.quariza.cloudgames.community.components.utils.ToastUtils
@@ -241,6 +242,7 @@ class MyApp : Application() {
         ToastHelper.appContext = this
         SPUtilsUser.init(this)
         ActivityMgr.INST.init(this)
+        ActivityLifeCycleManager.getInstance().registerApplication(this)
         // Native library loading completes through a callback, so isMMKVSuccess may still be false
         // when the next lines run.
         initMMKV()

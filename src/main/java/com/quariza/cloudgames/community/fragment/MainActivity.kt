@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.Lifecycle
 import androidx.activity.viewModels
 
-import com.daldeto.cloudgaming.component.pay_netboom.UMPUtil
+import com.quariza.cloudgames.community.billing.UMPUtil
 import com.blankj.utilcode.util.GsonUtils
 import com.core.lib.utils.SPUtils
 import com.core.network.callback.IView
