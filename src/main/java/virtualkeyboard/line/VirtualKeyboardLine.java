@@ -388,7 +388,7 @@ public class VirtualKeyboardLine extends RelativeLayout implements View.OnClickL
         // Runs for every action, before the switch, and only when DisplayConfig.useHardwareDecode
         // is true.
         if (DisplayConfig.useHardwareDecode) {
-            EventBus.n().q(lineEvent);
+            EventBus.getDefault().post(lineEvent);
         }
 
         // 获取原始坐标

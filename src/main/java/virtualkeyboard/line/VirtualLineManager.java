@@ -38,7 +38,7 @@ public class VirtualLineManager implements VirtualKeyboardLine.LineActionListene
     }
 
     @Override
-    public void onLineSelected(int identify) {
+    public void onLineClicked(int identify) {
 
         if (lines != null && lines.size() > 0) {
 
@@ -72,7 +72,7 @@ public class VirtualLineManager implements VirtualKeyboardLine.LineActionListene
 
                     }
                     lines.remove(i);
-                    EventBus.n().r(lines);
+                    EventBus.getDefault().postSticky(lines);
                     return;
                 }
             }
@@ -105,7 +105,7 @@ public class VirtualLineManager implements VirtualKeyboardLine.LineActionListene
 
         if (line != null) {
             lines.add(line);
-            EventBus.n().r(lines);
+            EventBus.getDefault().postSticky(lines);
         }
     }
 
@@ -121,7 +121,7 @@ public class VirtualLineManager implements VirtualKeyboardLine.LineActionListene
         } else if (lineConfig.getLineDirection()==0) {
             horizontalCount++;
         }
-        EventBus.n().r(lines);
+        EventBus.getDefault().postSticky(lines);
 
     }
 
@@ -155,7 +155,7 @@ public class VirtualLineManager implements VirtualKeyboardLine.LineActionListene
 
         if (lines != null && lines.size() >= 0) {
             lines.clear();
-            EventBus.n().r(lines);
+            EventBus.getDefault().postSticky(lines);
             horizontalCount = 0;
             verticalCount = 0;
         }
