@@ -19,10 +19,10 @@ import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.utils.TrackUtil;
 
 import com.lornelia.base.dialog.BaseFullScreenDialog;
-import keyboard2.DeleteKeyboardClick;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.ConfirmAction;
 
 public final class ShowTextKeyboardGuideDialog extends BaseFullScreenDialog {
-    public final DeleteKeyboardClick callback;
+    public final ConfirmAction callback;
     public ImageView threeFingersIcon;
     public ImageView showKeyboardIcon;
     public CheckBox notPromptCheckBox;
@@ -34,7 +34,7 @@ public final class ShowTextKeyboardGuideDialog extends BaseFullScreenDialog {
      */
     public boolean hintShown;
 
-    public ShowTextKeyboardGuideDialog(FragmentActivity activity, DeleteKeyboardClick callback) {
+    public ShowTextKeyboardGuideDialog(FragmentActivity activity, ConfirmAction callback) {
         super(activity);
         this.callback = callback;
 

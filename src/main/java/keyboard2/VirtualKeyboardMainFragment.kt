@@ -62,6 +62,7 @@ import guide.ShowTextKeyboardGuideDialog
 import guide.OfficalKeyboardGuideFragment
 import guide.OfficalKeyboardZswkGuideFragment
 import guideflow.GuideCallback
+import guideflow.TextKeyboardGuideCallback
 import guideflow.ZswkGuideCallback
 import keyboard.KeyboardPagerAdapter
 import keyboard.model.SoftKeyboardItem
@@ -883,7 +884,7 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
             SPController.getInstance().setIntValue("key_wordkeyboard_guide_count", 0)
             guideLayout.setVisibility(View.VISIBLE)
         }
-        guideDialog = ShowTextKeyboardGuideDialog(getActivity(), DeleteKeyboardClick(this, firstFlag))
+        guideDialog = ShowTextKeyboardGuideDialog(getActivity(), TextKeyboardGuideCallback(this, firstFlag))
         if (!guideDialog!!.isShowing()) {
             guideDialog!!.show()
             val check = guideDialog!!.notPromptCheckBox
