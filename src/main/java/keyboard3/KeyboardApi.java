@@ -65,7 +65,6 @@ public interface KeyboardApi {
     /**
      * 收藏
      */
-    @FormUrlEncoded
     @PUT("en/api/keyboard/collect/{keyId}")
     Call<Object> collectKeyboard(@Path("keyId") String keyId);
 

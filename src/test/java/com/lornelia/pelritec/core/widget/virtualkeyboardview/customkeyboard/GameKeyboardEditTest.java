@@ -56,7 +56,7 @@ public class GameKeyboardEditTest {
         http = new OkHttpClient();
     }
 
-    private static JsonElement call(String token, String path, RequestBody body) throws Exception {
+    public static JsonElement call(String token, String path, RequestBody body) throws Exception {
         Request.Builder b = new Request.Builder().url(MERCHANT + path);
         if (body != null) b.post(body);
         if (token != null) b.header("Authorization", "Bearer " + token);
@@ -87,7 +87,7 @@ public class GameKeyboardEditTest {
     }
 
     /** The game screen, launched from the connect info the merchant stand-in hands out (as PelriTecActivityTest). */
-    private static GameView gameScreen(String token) throws Exception {
+    public static GameView gameScreen(String token) throws Exception {
         String server = call(token, "en/api/resource/server", new FormBody.Builder()
                 .add("product_code", "PRODUCT_IRON_FRONTIER").add("idc_id", "2").build()).getAsJsonObject().get("server_code").getAsString();
         JsonObject info = call(token, "en/api/resource/connectConfirm", new FormBody.Builder().add("server_code", server).build()).getAsJsonObject();

@@ -1,0 +1,109 @@
+package com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard;
+
+import static com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.GameKeyboardEditTest.call;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.lornelia.base.db.SPController;
+import com.lornelia.pelritec.core.R;
+import com.lornelia.pelritec.core.ui.gameview.GameView;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyboardInfo;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.VKeyboardMulitBean;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.Supplier;
+
+import keyboard2.KeyboardListFragment;
+import keyboard2.VirtualKeyboardMainFragment;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+/**
+ * S5 on the game screen: in the keyboard browser an official layout is picked from its list, liked and
+ * collected with the browser's own buttons; the keyboard API stand-in records both for the user, and the
+ * browser's collect tab then lists the layout.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameKeyboardLikeTest {
+
+    @BeforeClass
+    public static void up() {
+        GameKeyboardEditTest.up(); // the stand-ins and the client its call() uses
+    }
+
+    private static <T> T await(String what, Supplier<T> value) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper();
+            T t = value.get();
+            if (t != null) return t;
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** The browser's list page of that type, once its list holds a layout; the layout's row is clicked. */
+    private static KeyboardInfo pick(VirtualKeyboardMainFragment browser, int type) throws InterruptedException {
+        KeyboardListFragment page = await("a layout on list " + type, () -> {
+            for (Fragment f : browser.getParentFragmentManager().getFragments()) {
+                if (f instanceof KeyboardListFragment && ((KeyboardListFragment) f).type == type) {
+                    for (Object row : ((KeyboardListFragment) f).adapter.getData()) {
+                        if (((VKeyboardMulitBean) row).data instanceof KeyboardInfo) return (KeyboardListFragment) f;
+                    }
+                }
+            }
+            return null;
+        });
+        int row = 0;
+        while (!(((VKeyboardMulitBean) page.adapter.getData().get(row)).data instanceof KeyboardInfo)) row++;
+        RecyclerView list = page.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1280, 720);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        return (KeyboardInfo) ((VKeyboardMulitBean) page.adapter.getData().get(row)).data;
+    }
+
+    @Test
+    public void aLayoutLikedAndCollectedInTheBrowserShowsInTheCollectList() throws Exception {
+        String login = "{\"params\":{\"uid\":\"93\"},\"sign\":\"s1\",\"appKey\":\"standin-app\",\"time\":1}";
+        String token = call(null, "en/api/user/sdkLogin", RequestBody.create(login, MediaType.get("application/json")))
+                .getAsJsonObject().get("access_token").getAsString();
+        GameView gameView = GameKeyboardEditTest.gameScreen(token);
+        SPController.getInstance().setStringValue("key_access_token", token);
+        SPController.getInstance().setBooleanValue("key_virtual_keyboard_main_guide_show", false);
+
+        // the browser as the menu's game-keyboard entry shows it; the game's official layout picked from its list
+        gameView.showVirtualMainFragment();
+        gameView.showMainKeyboardView();
+        ShadowLooper.idleMainLooper();
+        VirtualKeyboardMainFragment browser = (VirtualKeyboardMainFragment) ((androidx.fragment.app.FragmentActivity) gameView.getContext())
+                .getSupportFragmentManager().findFragmentById(R.id.custom_keyboard_main);
+        KeyboardInfo official = pick(browser, 6);
+        assertEquals(official, browser.selectedBean);
+
+        // like, then collect: the browser's labels turn and the keyboard API holds both for the user
+        gameView.findViewById(R.id.dl_virtual_main_love_layout).performClick();
+        String loved = gameView.getContext().getString(R.string.dl_keyboard_loved);
+        await("the like", () -> loved.contentEquals(browser.loveView.getText()) ? loved : null);
+        gameView.findViewById(R.id.dl_virtual_collect_layout).performClick();
+        String collected = gameView.getContext().getString(R.string.dl_keyboard_collected);
+        await("the collect", () -> collected.contentEquals(browser.collectView.getText()) ? collected : null);
+        JsonObject stored = call(token, "en/api/keyboard/" + official.getKey_id(), null).getAsJsonObject();
+        assertEquals(1, stored.get("isLike").getAsInt());
+        assertEquals(1, stored.get("isCollect").getAsInt());
+
+        // the collect tab lists the layout
+        ((ViewGroup) gameView.findViewById(R.id.dl_tab_container)).getChildAt(1).performClick();
+        assertEquals(official.getKey_id(), pick(browser, 2).getKey_id());
+    }
+}
