@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.lornelia.base.db.SPController;
 import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.ui.gameview.GameView;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview.CRockerView;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyboardInfo;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.VKeyboardMulitBean;
 
@@ -32,7 +33,8 @@ import okhttp3.RequestBody;
 /**
  * S5 on the game screen: in the keyboard browser an official layout is picked from its list, liked and
  * collected with the browser's own buttons; the keyboard API stand-in records both for the user, and the
- * browser's collect tab then lists the layout.
+ * browser's collect tab then lists the layout. A gamepad layout made with the editor's rocker menu (a WASD key
+ * rocker), saved and loaded for use, shows that rocker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameKeyboardLikeTest {
@@ -81,6 +83,7 @@ public class GameKeyboardLikeTest {
         GameView gameView = GameKeyboardEditTest.gameScreen(token);
         SPController.getInstance().setStringValue("key_access_token", token);
         SPController.getInstance().setBooleanValue("key_virtual_keyboard_main_guide_show", false);
+        SPController.getInstance().setBooleanValue("key_is_first_edit_gkeyboard", false);
 
         // the browser as the menu's game-keyboard entry shows it; the game's official layout picked from its list
         gameView.showVirtualMainFragment();
@@ -105,5 +108,29 @@ public class GameKeyboardLikeTest {
         // the collect tab lists the layout
         ((ViewGroup) gameView.findViewById(R.id.dl_tab_container)).getChildAt(1).performClick();
         assertEquals(official.getKey_id(), pick(browser, 2).getKey_id());
+
+        // a gamepad layout: the browser's "create", the editor's rocker menu places a WASD key rocker, saved and loaded for use
+        gameView.findViewById(R.id.dl_dialog_virtual_main_create).performClick();
+        ShadowLooper.idleMainLooper();
+        GameKeyboardPanel panel = gameView.getMCustomGameboard();
+        panel.rootView.findViewById(R.id.dl_custom_game_keyboard_rocker).performClick();
+        panel.rootView.findViewById(R.id.dl_custom_game_rocker_key_wasd).performClick();
+        panel.rootView.findViewById(R.id.dl_custom_game_keyboard_save).performClick();
+        panel.keyboardEditDialog.configNameInput.setText("My rocker");
+        Thread.sleep(600); // the dialog ignores a click within 500 ms of the previous one
+        panel.keyboardEditDialog.findViewById(R.id.dl_gkeyboard_save_save).performClick();
+        await("the layout in use", () -> panel.keyboardInfo != null && "My rocker".equals(panel.keyboardInfo.getKey_name())
+                && panel.keyboardMode == 7 && rocker(panel.dragHelper) != null ? panel : null);
+        assertEquals(103, rocker(panel.dragHelper).getRockerType());
+    }
+
+    private static CRockerView rocker(View v) {
+        if (v instanceof CRockerView) return (CRockerView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            CRockerView r = rocker(((ViewGroup) v).getChildAt(i));
+            if (r != null) return r;
+        }
+        return null;
     }
 }
+
