@@ -2928,7 +2928,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         mCustomGameboard.teachTitleItem.visibility = if (hasTeachUrls) VISIBLE else GONE
         // One key sender is shared by the panel's angle callback, its virtual keyboard call and
         // its keyboard presenter when one exists, so keys from all of them go through mPresenter.
-        val virtualKeyboardCall = mPresenter.keySender
+        val virtualKeyboardCall = mPresenter.obtainKeySender() as ListenerAdapter
         mCustomGameboard.angleCallback = virtualKeyboardCall
         mCustomGameboard.virtualKeyboardCall = virtualKeyboardCall
         val keyboardPresenter = mCustomGameboard.keyboardPresenter

@@ -86,7 +86,7 @@ public class GameInputTest {
     }
 
     /** The first packet of that type sent after `from`, waiting for it. */
-    private static ByteBuffer packet(int from, int type) throws InterruptedException {
+    public static ByteBuffer packet(int from, int type) throws InterruptedException {
         ByteBuffer[] found = new ByteBuffer[1];
         await("an input packet of type " + type, () -> {
             List<Object[]> sent = ShadowDLStreamBridge.sentInputPackets();

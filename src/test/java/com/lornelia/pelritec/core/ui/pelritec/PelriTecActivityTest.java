@@ -74,7 +74,7 @@ public class PelriTecActivityTest {
     }
 
     /** sdkLogin, server, connectConfirm against the stand-in; fields mapped as MerchantsServiceHelper does. */
-    static GStreamApp connectInfo() throws Exception {
+    public static GStreamApp connectInfo() throws Exception {
         String login = "{\"params\":{\"uid\":\"91\"},\"sign\":\"s1\",\"appKey\":\"standin-app\",\"time\":1}";
         String token = call(null, "en/api/user/sdkLogin", RequestBody.create(login, MediaType.get("application/json")))
                 .get("access_token").getAsString();
@@ -102,7 +102,7 @@ public class PelriTecActivityTest {
         return app;
     }
 
-    static void await(String what, BooleanSupplier done) throws InterruptedException {
+    public static void await(String what, BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
@@ -133,7 +133,7 @@ public class PelriTecActivityTest {
     }
 
     /** Launches the game screen for a fresh session and starts its stream (the surface's callbacks). */
-    static ActivityController<PelriTecActivity> startStream(GStreamApp app) throws Exception {
+    public static ActivityController<PelriTecActivity> startStream(GStreamApp app) throws Exception {
         deviceForStreaming();
         // the SDK launches from the host app's activity (MerchantsServiceHelper's context)
         Activity context = Robolectric.buildActivity(Activity.class).setup().get();

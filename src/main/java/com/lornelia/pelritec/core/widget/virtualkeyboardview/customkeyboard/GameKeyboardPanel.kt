@@ -1292,6 +1292,7 @@ class GameKeyboardPanel(
      * use with the title showing. Other modes change only the flags set above.
      */
     fun loadKeyboard(from: String, isAdd: Boolean) {
+        mCall = virtualKeyboardCall // the rockers' direction keys go out through BaseRockerEvent.mCall
         EventBus.getDefault().post(InterruptComboKeyEvent(true))
         pendingSwitchLoad = false
         pendingEdit = isAdd

@@ -3,6 +3,8 @@ package com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard;
 import static com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.GameKeyboardEditTest.call;
 import static org.junit.Assert.assertEquals;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,6 +15,9 @@ import com.google.gson.JsonObject;
 import com.lornelia.base.db.SPController;
 import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.ui.gameview.GameView;
+import com.lornelia.pelritec.core.ui.pelritec.GameInputTest;
+import com.lornelia.pelritec.core.ui.pelritec.PelriTecActivity;
+import com.lornelia.pelritec.core.ui.pelritec.PelriTecActivityTest;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview.CRockerView;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyboardInfo;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.VKeyboardMulitBean;
@@ -21,6 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.Supplier;
@@ -29,6 +35,7 @@ import keyboard2.KeyboardListFragment;
 import keyboard2.VirtualKeyboardMainFragment;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import stubs.robolectric.ShadowDLStreamBridge;
 
 /**
  * S5 on the game screen: in the keyboard browser an official layout is picked from its list, liked and
@@ -42,6 +49,7 @@ public class GameKeyboardLikeTest {
     @BeforeClass
     public static void up() {
         GameKeyboardEditTest.up(); // the stand-ins and the client its call() uses
+        PelriTecActivityTest.up();
     }
 
     private static <T> T await(String what, Supplier<T> value) throws InterruptedException {
@@ -68,19 +76,20 @@ public class GameKeyboardLikeTest {
         int row = 0;
         while (!(((VKeyboardMulitBean) page.adapter.getData().get(row)).data instanceof KeyboardInfo)) row++;
         RecyclerView list = page.recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1280, 720);
+        layout(list);
         list.findViewHolderForAdapterPosition(row).itemView.performClick();
         ShadowLooper.idleMainLooper();
         return (KeyboardInfo) ((VKeyboardMulitBean) page.adapter.getData().get(row)).data;
     }
 
     @Test
-    public void aLayoutLikedAndCollectedInTheBrowserShowsInTheCollectList() throws Exception {
-        String login = "{\"params\":{\"uid\":\"93\"},\"sign\":\"s1\",\"appKey\":\"standin-app\",\"time\":1}";
+    public void aLayoutLikedAndCollectedShowsInTheCollectListAndARockerLayoutSendsKeys() throws Exception {
+        ActivityController<PelriTecActivity> controller = PelriTecActivityTest.startStream(PelriTecActivityTest.connectInfo());
+        GameView gameView = controller.get().gameView;
+        // the merchant user the game screen was opened for (connectInfo's uid 91), as MerchantsServiceHelper keeps its token
+        String login = "{\"params\":{\"uid\":\"91\"},\"sign\":\"s1\",\"appKey\":\"standin-app\",\"time\":1}";
         String token = call(null, "en/api/user/sdkLogin", RequestBody.create(login, MediaType.get("application/json")))
                 .getAsJsonObject().get("access_token").getAsString();
-        GameView gameView = GameKeyboardEditTest.gameScreen(token);
         SPController.getInstance().setStringValue("key_access_token", token);
         SPController.getInstance().setBooleanValue("key_virtual_keyboard_main_guide_show", false);
         SPController.getInstance().setBooleanValue("key_is_first_edit_gkeyboard", false);
@@ -115,13 +124,31 @@ public class GameKeyboardLikeTest {
         GameKeyboardPanel panel = gameView.getMCustomGameboard();
         panel.rootView.findViewById(R.id.dl_custom_game_keyboard_rocker).performClick();
         panel.rootView.findViewById(R.id.dl_custom_game_rocker_key_wasd).performClick();
+        layout(controller.get().getWindow().getDecorView()); // the board's sizes, which the save reads
         panel.rootView.findViewById(R.id.dl_custom_game_keyboard_save).performClick();
         panel.keyboardEditDialog.configNameInput.setText("My rocker");
         Thread.sleep(600); // the dialog ignores a click within 500 ms of the previous one
         panel.keyboardEditDialog.findViewById(R.id.dl_gkeyboard_save_save).performClick();
         await("the layout in use", () -> panel.keyboardInfo != null && "My rocker".equals(panel.keyboardInfo.getKey_name())
                 && panel.keyboardMode == 7 && rocker(panel.dragHelper) != null ? panel : null);
-        assertEquals(103, rocker(panel.dragHelper).getRockerType());
+        CRockerView rocker = rocker(panel.dragHelper);
+        assertEquals(103, rocker.getRockerType());
+
+        // pushed up, the rocker presses W on the stream (a keyboard packet: pressed (3), Windows virtual key 0x57)
+        layout(controller.get().getWindow().getDecorView());
+        int mark = ShadowDLStreamBridge.sentInputPackets().size();
+        long t = SystemClock.uptimeMillis();
+        rocker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, rocker.getWidth() / 2f, rocker.getHeight() * 0.15f, 0));
+        rocker.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, rocker.getWidth() / 2f, rocker.getHeight() * 0.05f, 0));
+        java.nio.ByteBuffer key = GameInputTest.packet(mark, 5);
+        assertEquals(3, key.get(1));
+        assertEquals(0x57, key.get(2));
+        controller.pause().stop().destroy();
+    }
+
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1280, 720);
     }
 
     private static CRockerView rocker(View v) {
