@@ -640,14 +640,15 @@ final class SdkBackend extends Routes {
         on("PUT", "en/api/keyboard/like/{keyId}", r -> {
             String me = merchantUser(r).get("uid").getAsString();
             JsonObject k = keyboard(r.vars.get("keyId"));
-            boolean liked = k.has("liked_" + me);
-            if (liked) k.remove("liked_" + me);
-            else k.addProperty("liked_" + me, true);
-            k.addProperty("zanNum", k.get("zanNum").getAsInt() + (liked ? -1 : 1));
+            // type 1 likes (type 2 steps, not kept here); status 1 adds, 2 takes back
+            boolean wasLiked = k.has("liked_" + me), like = "2".equals(r.f("type")) ? wasLiked : !"2".equals(r.f("status"));
+            if (like) k.addProperty("liked_" + me, true);
+            else k.remove("liked_" + me);
+            k.addProperty("zanNum", k.get("zanNum").getAsInt() + (like ? 1 : 0) - (wasLiked ? 1 : 0));
             JsonObject o = new JsonObject();
             o.addProperty("status", 200);
             o.addProperty("success", true);
-            o.addProperty("msg", liked ? "unliked" : "liked");
+            o.addProperty("msg", like ? "liked" : "unliked");
             o.add("data", view(k, me));
             return o;
         });

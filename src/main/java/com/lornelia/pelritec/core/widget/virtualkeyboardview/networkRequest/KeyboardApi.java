@@ -60,7 +60,6 @@ public interface KeyboardApi {
     Call<ApiResponse> likeKeyboard(@FieldMap Map<String,String> map,@Path("keyId") String keyId);
 
     //收藏键盘
-    @FormUrlEncoded
     @PUT("en/api/keyboard/collect/{keyId}")
     Call<Object> collectKeyboardNew(@Path("keyId") String keyId);
 

@@ -23,6 +23,7 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.UpLoadKeyboar
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.OnGetKeyboardInfoListener;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.OnGetKeysInfoListener;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.OnGetOfficalKeyboardsListener;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.OnCollectListener;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.OnLikeListener;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.OnUploadListener;
 import com.quariza.standin.StandInHosts;
@@ -162,6 +163,25 @@ public class KeyboardApiHelperTest {
             }
         });
         assertEquals("liked 1/1 liked", next());
+    }
+
+    @Test
+    public void collectAndItsCancelReachTheKeyboardApi() throws Exception {
+        OnCollectListener listener = new OnCollectListener() {
+            @Override
+            public void onSimpleSuccess(String msg) {
+                results.offer(msg);
+            }
+
+            @Override
+            public void onSimpleFail(String msg) {
+                results.offer("fail: " + msg);
+            }
+        };
+        KeyboardApiHelper.getInstance().collectKeyboard("", "1", "collect", listener);
+        assertEquals("Favorited", next());
+        KeyboardApiHelper.getInstance().collectKeyboard("", "1", "cancel", listener);
+        assertEquals("Unfavorited", next());
     }
 
     @Test
