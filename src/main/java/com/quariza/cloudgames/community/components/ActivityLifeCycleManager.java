@@ -95,6 +95,7 @@ public class ActivityLifeCycleManager {
      * stop twice and skew isAppInTheBackground.
      */
     public void registerApplication(Application application) {
+        DlPermissionUtil.mApplication = application; // PermissionType's texts below read it; nothing else set it
 
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
