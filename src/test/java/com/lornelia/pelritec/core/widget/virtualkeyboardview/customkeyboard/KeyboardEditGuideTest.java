@@ -1,0 +1,72 @@
+package com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.lornelia.base.db.SPController;
+import com.lornelia.pelritec.core.R;
+import com.lornelia.pelritec.core.ui.gameview.GameView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+/**
+ * S5's first-time edit guide: with "key_is_first_edit_gkeyboard" still true, the keyboard browser's
+ * "create" opens the key panel in edit mode with the edit guide over it; stepping through the guide's
+ * own buttons (the steps, the alias guide's next, the finish) closes it and clears the preference.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KeyboardEditGuideTest {
+    @BeforeClass
+    public static void up() {
+        GameKeyboardEditTest.up();
+    }
+
+    @Test
+    public void theFirstEditShowsTheGuideAndFinishingItClearsTheFirstEditPreference() throws Exception {
+        String login = "{\"params\":{\"uid\":\"92\"},\"sign\":\"s1\",\"appKey\":\"standin-app\",\"time\":1}";
+        String token = GameKeyboardEditTest.call(null, "en/api/user/sdkLogin", RequestBody.create(login, MediaType.get("application/json")))
+                .getAsJsonObject().get("access_token").getAsString();
+        GameView gameView = GameKeyboardEditTest.gameScreen(token);
+        SPController.getInstance().setStringValue("key_access_token", token);
+        SPController.getInstance().setBooleanValue("key_virtual_keyboard_main_guide_show", false);
+
+        gameView.showVirtualMainFragment();
+        ShadowLooper.idleMainLooper();
+        gameView.findViewById(R.id.dl_dialog_virtual_main_create).performClick();
+        ShadowLooper.idleMainLooper();
+        GameKeyboardPanel panel = gameView.getMCustomGameboard();
+        assertEquals(View.VISIBLE, panel.guideLayout.getVisibility());
+        View guide = panel.currentFragment.getView();
+        assertTrue(panel.currentFragment.isAdded());
+
+        click(guide, R.id.dl_gkeyboard_edit_step_1);
+        click(guide, R.id.dl_gkeyboard_edit_step_2);
+        click(guide, R.id.dl_gkeyboard_edit_step_3);
+        View alias = guide.findViewById(R.id.dl_gkeyboard_edit_introduce_4);
+        assertEquals(View.VISIBLE, alias.getVisibility());
+        click(alias, R.id.tv_next_step);
+        assertEquals(View.GONE, alias.getVisibility());
+        click(guide, R.id.dl_gkeyboard_edit_step_5);
+
+        assertEquals(View.GONE, panel.guideLayout.getVisibility());
+        assertFalse(panel.currentFragment.isAdded());
+        assertFalse(SPController.getInstance().getBooleanValue("key_is_first_edit_gkeyboard", true));
+    }
+
+    private static void click(View in, int id) {
+        View v = in.findViewById(id);
+        assertEquals(View.VISIBLE, v.getVisibility());
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+}
