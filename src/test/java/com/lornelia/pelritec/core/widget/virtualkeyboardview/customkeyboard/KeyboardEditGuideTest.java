@@ -49,11 +49,11 @@ public class KeyboardEditGuideTest {
         View guide = panel.currentFragment.getView();
         assertTrue(panel.currentFragment.isAdded());
 
+        assertFalse(guide.findViewById(R.id.dl_gkeyboard_edit_step_2).isShown());
         click(guide, R.id.dl_gkeyboard_edit_step_1);
         click(guide, R.id.dl_gkeyboard_edit_step_2);
         click(guide, R.id.dl_gkeyboard_edit_step_3);
         View alias = guide.findViewById(R.id.dl_gkeyboard_edit_introduce_4);
-        assertEquals(View.VISIBLE, alias.getVisibility());
         click(alias, R.id.tv_next_step);
         assertEquals(View.GONE, alias.getVisibility());
         click(guide, R.id.dl_gkeyboard_edit_step_5);
@@ -65,7 +65,7 @@ public class KeyboardEditGuideTest {
 
     private static void click(View in, int id) {
         View v = in.findViewById(id);
-        assertEquals(View.VISIBLE, v.getVisibility());
+        assertTrue(v.isShown()); // only the current step's button shows
         v.performClick();
         ShadowLooper.idleMainLooper();
     }
