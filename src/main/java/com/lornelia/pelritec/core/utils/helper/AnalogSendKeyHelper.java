@@ -104,6 +104,7 @@ public class AnalogSendKeyHelper {
         if (mKeySendThread == null) {
             mKeySendThread = new KeySendThread();
         }
+        isSendKeyRunning = true; // before the start: the thread's loop ends at once when it reads false
         try {
             if (!mKeySendThread.isAlive()) {
                 mKeySendThread.start();
@@ -112,7 +113,6 @@ public class AnalogSendKeyHelper {
             mKeySendThread = new KeySendThread();
             mKeySendThread.start();
         }
-        isSendKeyRunning = true;
     }
 
     public void init(VirtualKeyboardCall mCall) {

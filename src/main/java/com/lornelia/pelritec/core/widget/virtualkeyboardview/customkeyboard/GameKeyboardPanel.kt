@@ -430,6 +430,7 @@ class GameKeyboardPanel(
      */
     fun setEditMode(isEditMode: Boolean) {
         AppFlags.isEditMode = isEditMode
+        AppFlags.keyLabelMode = isEditMode // the word keyboard hands the editor key labels, not codes
         // The posted KeyboardModeEvent is 102 in edit mode whether or not AppFlags.isAltMode is
         // set; outside edit mode it is 101 when isAltMode is set and 100 otherwise.
         if (AppFlags.isAltMode) {

@@ -52,7 +52,7 @@ public class GameKeyboardLikeTest {
         PelriTecActivityTest.up();
     }
 
-    private static <T> T await(String what, Supplier<T> value) throws InterruptedException {
+    static <T> T await(String what, Supplier<T> value) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             ShadowLooper.idleMainLooper();
             T t = value.get();
@@ -146,7 +146,7 @@ public class GameKeyboardLikeTest {
         controller.pause().stop().destroy();
     }
 
-    private static void layout(View v) {
+    static void layout(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 1280, 720);
     }

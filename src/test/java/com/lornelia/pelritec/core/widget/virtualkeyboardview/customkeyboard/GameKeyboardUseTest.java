@@ -66,7 +66,7 @@ public class GameKeyboardUseTest {
     }
 
     /** The first key view under v. */
-    private static CustomKeyViewNew keyView(View v) {
+    public static CustomKeyViewNew keyView(View v) {
         if (v instanceof CustomKeyViewNew) return (CustomKeyViewNew) v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             CustomKeyViewNew k = keyView(((ViewGroup) v).getChildAt(i));
