@@ -26,8 +26,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 import stubs.robolectric.ShadowDLStreamBridge;
 
 /**
@@ -61,9 +59,7 @@ public class GameKeyboardComboTest {
     public void aCombinationKeyMadeInTheEditorSendsBothKeys() throws Exception {
         ActivityController<PelriTecActivity> controller = PelriTecActivityTest.startStream(PelriTecActivityTest.connectInfo());
         GameView gameView = controller.get().gameView;
-        String login = "{\"params\":{\"uid\":\"91\"},\"sign\":\"s1\",\"appKey\":\"standin-app\",\"time\":1}";
-        String token = call(null, "en/api/user/sdkLogin", RequestBody.create(login, MediaType.get("application/json")))
-                .getAsJsonObject().get("access_token").getAsString();
+        String token = GameKeyboardEditTest.merchantToken(91);
         SPController.getInstance().setStringValue("key_access_token", token);
         for (String guide : new String[]{"key_virtual_keyboard_main_guide_show", "key_is_first_edit_gkeyboard", "key_combination_guide"}) {
             SPController.getInstance().setBooleanValue(guide, false);

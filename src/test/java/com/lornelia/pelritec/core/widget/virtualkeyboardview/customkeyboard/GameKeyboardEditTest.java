@@ -56,6 +56,13 @@ public class GameKeyboardEditTest {
         http = new OkHttpClient();
     }
 
+    /** The merchant login (en/api/user/sdkLogin) of the SDK user uid, for the keyboard API's bearer token. */
+    public static String merchantToken(int uid) throws Exception {
+        String login = "{\"params\":{\"uid\":\"" + uid + "\"},\"sign\":\"s1\",\"appKey\":\"standin-app\",\"time\":1}";
+        return call(null, "en/api/user/sdkLogin", RequestBody.create(login, MediaType.get("application/json")))
+                .getAsJsonObject().get("access_token").getAsString();
+    }
+
     public static JsonElement call(String token, String path, RequestBody body) throws Exception {
         Request.Builder b = new Request.Builder().url(MERCHANT + path);
         if (body != null) b.post(body);
@@ -116,9 +123,7 @@ public class GameKeyboardEditTest {
 
     @Test
     public void aKeyPlacedInTheEditorIsSavedToTheKeyboardApiAndLoadedBackForUse() throws Exception {
-        String login = "{\"params\":{\"uid\":\"92\"},\"sign\":\"s1\",\"appKey\":\"standin-app\",\"time\":1}";
-        String token = call(null, "en/api/user/sdkLogin", RequestBody.create(login, MediaType.get("application/json")))
-                .getAsJsonObject().get("access_token").getAsString();
+        String token = merchantToken(92);
         GameView gameView = gameScreen(token);
         // the merchant login the host app did before the game (MerchantsServiceHelper keeps the token here)
         SPController.getInstance().setStringValue("key_access_token", token);

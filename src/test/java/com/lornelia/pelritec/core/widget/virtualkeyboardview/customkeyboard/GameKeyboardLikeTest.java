@@ -33,8 +33,6 @@ import java.util.function.Supplier;
 
 import keyboard2.KeyboardListFragment;
 import keyboard2.VirtualKeyboardMainFragment;
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 import stubs.robolectric.ShadowDLStreamBridge;
 
 /**
@@ -87,9 +85,7 @@ public class GameKeyboardLikeTest {
         ActivityController<PelriTecActivity> controller = PelriTecActivityTest.startStream(PelriTecActivityTest.connectInfo());
         GameView gameView = controller.get().gameView;
         // the merchant user the game screen was opened for (connectInfo's uid 91), as MerchantsServiceHelper keeps its token
-        String login = "{\"params\":{\"uid\":\"91\"},\"sign\":\"s1\",\"appKey\":\"standin-app\",\"time\":1}";
-        String token = call(null, "en/api/user/sdkLogin", RequestBody.create(login, MediaType.get("application/json")))
-                .getAsJsonObject().get("access_token").getAsString();
+        String token = GameKeyboardEditTest.merchantToken(91);
         SPController.getInstance().setStringValue("key_access_token", token);
         SPController.getInstance().setBooleanValue("key_virtual_keyboard_main_guide_show", false);
         SPController.getInstance().setBooleanValue("key_is_first_edit_gkeyboard", false);

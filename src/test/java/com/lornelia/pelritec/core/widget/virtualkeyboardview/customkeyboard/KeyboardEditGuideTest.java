@@ -16,8 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 /**
  * S5's first-time edit guide: with "key_is_first_edit_gkeyboard" still true, the keyboard browser's
@@ -33,9 +31,7 @@ public class KeyboardEditGuideTest {
 
     @Test
     public void theFirstEditShowsTheGuideAndFinishingItClearsTheFirstEditPreference() throws Exception {
-        String login = "{\"params\":{\"uid\":\"92\"},\"sign\":\"s1\",\"appKey\":\"standin-app\",\"time\":1}";
-        String token = GameKeyboardEditTest.call(null, "en/api/user/sdkLogin", RequestBody.create(login, MediaType.get("application/json")))
-                .getAsJsonObject().get("access_token").getAsString();
+        String token = GameKeyboardEditTest.merchantToken(92);
         GameView gameView = GameKeyboardEditTest.gameScreen(token);
         SPController.getInstance().setStringValue("key_access_token", token);
         SPController.getInstance().setBooleanValue("key_virtual_keyboard_main_guide_show", false);
