@@ -1,0 +1,103 @@
+package com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.lornelia.base.db.SPController;
+import com.lornelia.pelritec.core.R;
+import com.lornelia.pelritec.core.ui.gameview.GameView;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.SaveKeyboardConfigDialog;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * S5's edit guide for gamepad layouts: a layout created in the keyboard browser and switched to the
+ * handle (gamepad) board is saved to the keyboard API and opened for use; its first edit (the use
+ * title's edit, "key_is_first_edit_gkeyboard" still true) shows the handle course
+ * (HandEditCourseFragment) instead of the keyboard's edit introduction, and stepping through the
+ * course's own buttons closes it and clears the preference.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HandEditCourseTest {
+    @BeforeClass
+    public static void up() {
+        GameKeyboardEditTest.up();
+    }
+
+    @Test
+    public void aGamepadLayoutsFirstEditShowsTheHandleCourseAndFinishingItClearsThePreference() throws Exception {
+        String token = GameKeyboardEditTest.merchantToken(93);
+        GameView gameView = GameKeyboardEditTest.gameScreen(token);
+        SPController sp = SPController.getInstance();
+        sp.setStringValue("key_access_token", token);
+        sp.setBooleanValue("key_virtual_keyboard_main_guide_show", false);
+        sp.setBooleanValue("key_is_first_edit_gkeyboard", false);
+
+        // created in the browser, switched to the handle board, saved
+        gameView.showVirtualMainFragment();
+        ShadowLooper.idleMainLooper();
+        gameView.findViewById(R.id.dl_dialog_virtual_main_create).performClick();
+        ShadowLooper.idleMainLooper();
+        GameKeyboardPanel panel = gameView.getMCustomGameboard();
+        panel.rootView.findViewById(R.id.dl_custom_game_switch).performClick();
+        panel.rootView.findViewById(R.id.dl_handle_keyboard_save).performClick();
+        SaveKeyboardConfigDialog dialog = panel.keyboardEditDialog;
+        dialog.configNameInput.setText("My pad");
+        Thread.sleep(600); // the dialog ignores a click within 500 ms of the previous one
+        dialog.findViewById(R.id.dl_gkeyboard_save_save).performClick();
+        int keyId = await(() -> {
+            for (JsonElement e : GameKeyboardEditTest.call(token, "en/api/keyboard/my", null).getAsJsonArray()) {
+                JsonObject k = e.getAsJsonObject();
+                if ("My pad".equals(k.get("keyName").getAsString())) return k.get("keyId").getAsInt();
+            }
+            return null;
+        });
+        await(() -> panel.keyboardInfo != null && panel.keyboardInfo.getKey_id() == keyId && panel.keyboardMode == 7 ? panel : null);
+        assertEquals(3, panel.keyboardType);
+
+        // its first edit
+        sp.setBooleanValue("key_is_first_edit_gkeyboard", true);
+        panel.rootView.findViewById(R.id.dl_virtual_title_edit).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, panel.guideLayout.getVisibility());
+        assertTrue(panel.currentFragment instanceof HandEditCourseFragment);
+        View course = panel.currentFragment.getView();
+        click(course, R.id.dl_handle_next_1);
+        click(course, R.id.dl_handle_next_2);
+        click(course.findViewById(R.id.hand_edit_course_3), R.id.tv_next_step);
+        click(course, R.id.dl_handle_i_know);
+
+        assertEquals(View.GONE, panel.guideLayout.getVisibility());
+        assertFalse(panel.currentFragment != null && panel.currentFragment.isAdded());
+        assertFalse(sp.getBooleanValue("key_is_first_edit_gkeyboard", true));
+    }
+
+    interface Check<T> {
+        T get() throws Exception;
+    }
+
+    private static <T> T await(Check<T> value) throws Exception {
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper();
+            T t = value.get();
+            if (t != null) return t;
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private static void click(View in, int id) {
+        View v = in.findViewById(id);
+        assertTrue(v.isShown()); // only the current page's button shows
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+}
