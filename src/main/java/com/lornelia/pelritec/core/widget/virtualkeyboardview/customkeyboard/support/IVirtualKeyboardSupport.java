@@ -8,13 +8,13 @@ package com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.sup
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.f1_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.lornelia.pelritec.core.bean.INoProguard;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyboardInfo;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeysInfo;
 
 public interface IVirtualKeyboardSupport extends INoProguard {
-    void showCustomGameboard(Activity activity, ViewGroup rootContainer, f1_2 supportFragmentManager,
+    void showCustomGameboard(Activity activity, ViewGroup rootContainer, FragmentManager supportFragmentManager,
                              KeyboardInfo keyboardInfo, KeysInfo keysInfo, int keyboardType, String path, int width, int height);
 }

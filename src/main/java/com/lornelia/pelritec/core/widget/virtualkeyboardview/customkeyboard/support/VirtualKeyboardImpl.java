@@ -10,20 +10,20 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.w_2;
-import androidx.fragment.app.f1_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.lornelia.pelritec.core.constant.ConstantData;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyboardInfo;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeysInfo;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.GameKeyboardPanel;
 
-import appstate.AppFlags;
+import config.AppFlags;
 
 public class VirtualKeyboardImpl implements IVirtualKeyboardSupport {
     private GameKeyboardPanel mCustomGameboard;
 
     @Override
-    public void showCustomGameboard(final Activity activity, ViewGroup rootContainer, f1_2 supportFragmentManager, final KeyboardInfo keyboardInfo, KeysInfo keysInfo, int keyboardType, String path, int width, int height) {
+    public void showCustomGameboard(final Activity activity, ViewGroup rootContainer, FragmentManager supportFragmentManager, final KeyboardInfo keyboardInfo, KeysInfo keysInfo, int keyboardType, String path, int width, int height) {
         // Called on every request, before the panel check.
         AppFlags.init(activity);
         if (this.mCustomGameboard == null) {
@@ -34,7 +34,7 @@ public class VirtualKeyboardImpl implements IVirtualKeyboardSupport {
             ConstantData.DL_CONTENT_WIDTH = Math.max(width, height);
             ConstantData.DL_CONTENT_HEIGHT = Math.min(width, height);
             AppFlags.path = path;
-            this.mCustomGameboard.initViews();
+            this.mCustomGameboard.initView();
         } else {
             this.mCustomGameboard.dismissKeyboard(true);
         }

@@ -14,13 +14,13 @@ import android.view.Display;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import androidx.fragment.app.f1_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.lornelia.pelritec.core.bean.INoProguard;
 import com.lornelia.pelritec.core.utils.NotchScreenUtil;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyboardInfo;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeysInfo;
-import com.google.android.play.core.appupdate.c_2;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.Util.AllScreenUtil;
 
 public class VirtualKeyboardSupport implements INoProguard {
     private static VirtualKeyboardSupport INSTANCE = null;
@@ -66,14 +66,14 @@ public class VirtualKeyboardSupport implements INoProguard {
     }
 
     public boolean isAllScreenDevice(Context activity) {
-        // After the first call, c_2.c is returned directly without measuring again.
-        if (c_2.b) {
-            return c_2.c;
+        // After the first call, AllScreenUtil.mIsAllScreenDevice is returned directly without measuring again.
+        if (AllScreenUtil.mHasCheckAllScreen) {
+            return AllScreenUtil.mIsAllScreenDevice;
         } else {
             // The computed flag is set before the WindowManager lookup, so a null manager leaves
-            // c_2.c false for every later call.
-            c_2.b = true;
-            c_2.c = false;
+            // AllScreenUtil.mIsAllScreenDevice false for every later call.
+            AllScreenUtil.mHasCheckAllScreen = true;
+            AllScreenUtil.mIsAllScreenDevice = false;
 
             WindowManager windowManager = (WindowManager) activity.getSystemService("window");
             if (windowManager == null) {
@@ -88,10 +88,10 @@ public class VirtualKeyboardSupport implements INoProguard {
             int width = point.x < point.y ? point.x : point.y;
             int height = point.x > point.y ? point.x : point.y;
             if ((float) height / (float) width >= 1.97F) {
-                c_2.c = true;
+                AllScreenUtil.mIsAllScreenDevice = true;
                 return true;
             } else {
-                c_2.c = false;
+                AllScreenUtil.mIsAllScreenDevice = false;
                 return false;
             }
         }
@@ -102,7 +102,7 @@ public class VirtualKeyboardSupport implements INoProguard {
         mVirtualKeyboardImpl = new VirtualKeyboardImpl();
     }
 
-    public void showCustomGameboard(Activity activity, ViewGroup rootContainer, f1_2 supportFragmentManager, KeyboardInfo keyboardInfo, KeysInfo keysInfo, int keyboardType, String path, int width, int height) {
+    public void showCustomGameboard(Activity activity, ViewGroup rootContainer, FragmentManager supportFragmentManager, KeyboardInfo keyboardInfo, KeysInfo keysInfo, int keyboardType, String path, int width, int height) {
         mVirtualKeyboardImpl.showCustomGameboard(activity, rootContainer, supportFragmentManager, keyboardInfo, keysInfo, keyboardType, path, width, height);
     }
 }

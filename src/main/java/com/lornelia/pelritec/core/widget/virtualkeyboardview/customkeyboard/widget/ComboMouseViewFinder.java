@@ -7,9 +7,9 @@ package com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.wid
 
 import com.lornelia.pelritec.core.R;
 
-import func.ValueProducer;
+import kotlin.jvm.functions.Function0;
 
-public final class ComboMouseViewFinder implements ValueProducer {
+public final class ComboMouseViewFinder implements Function0<Object> {
     public ComboMouseViewFinder(ComboMouseView v, int index) {
         this.index = index;
         this.owner = v;

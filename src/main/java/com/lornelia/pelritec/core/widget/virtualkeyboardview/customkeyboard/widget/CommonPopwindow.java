@@ -44,6 +44,11 @@ public abstract class CommonPopwindow {
         mInstance.setTouchable(true);
     }
 
+    /**
+     * Screen x and y at which the popup shows for the anchor view.
+     */
+    public abstract int[] calculatePopWindowPos(View anchorView);
+
     public void showAtLoacation(View parent , int gravity, int offsetX, int offsetY) {
         mInstance.showAtLocation(parent, gravity, offsetX, offsetY);
     }

@@ -8,7 +8,7 @@ package com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.wid
 
 import android.view.View;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
 import com.lornelia.pelritec.core.R;
 
@@ -16,7 +16,7 @@ import com.lornelia.pelritec.core.R;
  * Each instance pairs one parent view with one index, so a caller that wants several handle keys
  * creates one lookup per index.
  */
-public final class HandleKeyViewLookup implements Producer {
+public final class HandleKeyViewLookup implements Function0<Object> {
     /**
      * Selects which id invoke searches for; 0 to 16 are mapped explicitly and every other value
      * falls to the default branch.
