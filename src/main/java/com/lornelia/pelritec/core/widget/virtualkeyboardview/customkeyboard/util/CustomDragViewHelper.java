@@ -584,14 +584,14 @@ public class CustomDragViewHelper extends RelativeLayout implements CustomMoveLa
     }
 
     /**
-     * The same callback becomes virtualKeyboardCall on a custom key or keyHelperConfig on a skill
-     * ring.
+     * The same callback becomes virtualKeyboardCall on a custom key or the skill ring's mCall, which
+     * its sendKey uses.
      */
     public void setVirtualKeyboardCall2(VirtualKeyboardCall virtualKeyboardCall) {
         if (mSelfView instanceof CustomKeyViewNew) {
             ((CustomKeyViewNew) mSelfView).setVirtualKeyboardCall(virtualKeyboardCall);
         } else if (mSelfView instanceof SkillCircleView) {
-            ((SkillCircleView) mSelfView).setKeyHelperConfig(virtualKeyboardCall);
+            ((SkillCircleView) mSelfView).setVirtualKeyboardCall(virtualKeyboardCall);
         }
     }
 

@@ -766,9 +766,9 @@ public class CustomMoveLayout extends RelativeLayout {
                 // A release counts as a tap only if no drag happened and edit mode is on; cancel
                 // is handled the same way as up.
                 if (clickFlag && AppFlags.editMode) {
-                    // In selection mode a tap toggles a key view's selection instead of opening
+                    // While a skill circle is being made (its keys picked) a tap toggles a key view's selection instead of opening
                     // settings, and a joystick only shows a message.
-                    if (AppFlags.selectionMode) {
+                    if (AppFlags.INSTANCE.isSkillCircleEditing()) {
                         if (getChildAt(0) instanceof CustomKeyViewNew) {
                             ((CustomKeyViewNew) getChildAt(0)).setSelected();
                         }else if (getChildAt(0) instanceof CRockerView) {
