@@ -40,14 +40,14 @@ public class GameKeyboardSkillTest {
         GameKeyboardLikeTest.up();
     }
 
-    private static void tap(View v) {
+    static void tap(View v) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 5, 5, 0));
         ShadowLooper.idleMainLooper();
     }
 
-    private static SkillCircleView circle(View v) {
+    static SkillCircleView circle(View v) {
         if (v instanceof SkillCircleView) return (SkillCircleView) v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             SkillCircleView c = circle(((ViewGroup) v).getChildAt(i));
