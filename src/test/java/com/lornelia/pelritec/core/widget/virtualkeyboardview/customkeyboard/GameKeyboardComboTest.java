@@ -42,7 +42,7 @@ public class GameKeyboardComboTest {
     }
 
     /** A tap on the word keyboard's key of that Android key code, at its place on the laid-out keyboard. */
-    private static void tap(CustomKeyboard keyboard, int code) {
+    static void tap(CustomKeyboard keyboard, int code) {
         for (Keyboard.Key k : keyboard.getKeyboard().getKeys()) {
             if (k.codes[0] != code) continue;
             long t = SystemClock.uptimeMillis();

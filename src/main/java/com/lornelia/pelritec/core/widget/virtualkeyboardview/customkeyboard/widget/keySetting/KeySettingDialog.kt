@@ -68,6 +68,7 @@ class KeySettingDialog : BaseKeySettingDialog() {
         // preview key is drawn.
         keyContentLayout.addView(editKeyView)
         editKeyView.isSelected = true
+        controller = KeyNameListener { showType, alias -> editKeyView.setKeyAlias(showType, alias) } // the alias pages' picks
 
         // Sized with defaultSize before any config is applied; on a later open defaultSize holds
         // the level set by the previous save.
