@@ -32,8 +32,9 @@ import java.nio.ByteBuffer;
 
 /**
  * S5 on the game screen: a key placed from the editor's word keyboard (A) is dragged to a new place, and tapped
- * opens the key setting dialog, whose "+" makes it one size larger and whose text-alias list names it "Run"; the
- * layout, saved and loaded for use, holds the new place, size and name, and a press on the key still sends A.
+ * opens the key setting dialog, whose "+" makes it one size larger and whose text-alias list names it "Run" (its
+ * close puts both back, its save keeps them); the layout, saved and loaded for use, holds the new place, size and
+ * name, and a press on the key still sends A (the dialog names a key; it has no way to bind another key).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameKeyboardKeySettingTest {
@@ -82,18 +83,28 @@ public class GameKeyboardKeySettingTest {
         assertEquals(left + 100, frame.getLeft());
         assertEquals(top + 50, frame.getTop());
 
-        // a tap opens the key setting dialog: "+" grows the key a step on each side, the alias list names it
-        touch(frame, MotionEvent.ACTION_DOWN, 30, 30);
-        touch(frame, MotionEvent.ACTION_UP, 30, 30);
-        KeySettingDialog setting = panel.keySettingFragment;
-        GameKeyboardLikeTest.layout(decor);
-        setting.getContentView().findViewById(R.id.tv_increase).performClick();
-        RecyclerView aliases = setting.getPages().get(0).getView().findViewById(R.id.recycler_view);
-        aliases.scrollToPosition(8); // "No choice", then the built-in aliases: bag, aim, ..., squat, run
-        GameKeyboardLikeTest.layout(aliases);
+        // a tap opens the key setting dialog: "+" grows the key a step on each side, the alias list names it;
+        // closed, the key is as it was; saved, it keeps both
         String run = gameView.getContext().getString(R.string.dl_alias_run);
-        aliases.findViewHolderForAdapterPosition(8).itemView.performClick();
-        setting.getContentView().findViewById(R.id.llt_save).performClick();
+        for (int close : new int[]{R.id.img_close, R.id.llt_save}) {
+            touch(frame, MotionEvent.ACTION_DOWN, 30, 30);
+            touch(frame, MotionEvent.ACTION_UP, 30, 30);
+            KeySettingDialog setting = panel.keySettingFragment;
+            GameKeyboardLikeTest.layout(decor);
+            setting.getContentView().findViewById(R.id.tv_increase).performClick();
+            RecyclerView aliases = setting.getPages().get(0).getView().findViewById(R.id.recycler_view);
+            aliases.scrollToPosition(8); // "No choice", then the built-in aliases: bag, aim, ..., squat, run
+            GameKeyboardLikeTest.layout(aliases);
+            aliases.findViewHolderForAdapterPosition(8).itemView.performClick();
+            setting.getContentView().findViewById(close).performClick();
+            ShadowLooper.idleMainLooper();
+            if (close == R.id.img_close) {
+                GameKeyboardLikeTest.layout(decor);
+                assertEquals("A", key.getKeyName());
+                assertEquals(width, frame.getWidth());
+                assertEquals(left + 100, frame.getLeft());
+            }
+        }
         ShadowLooper.idleMainLooper();
         assertEquals(run, key.getKeyName());
         GameKeyboardLikeTest.layout(decor);
