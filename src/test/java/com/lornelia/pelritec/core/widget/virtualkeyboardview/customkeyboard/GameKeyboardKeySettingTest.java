@@ -2,6 +2,7 @@ package com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard;
 
 import static com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.GameKeyboardEditTest.call;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -30,11 +31,14 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.ByteBuffer;
 
+import stubs.robolectric.ShadowDLStreamBridge;
+
 /**
- * S5 on the game screen: a key placed from the editor's word keyboard (A) is dragged to a new place, and tapped
- * opens the key setting dialog, whose "+" makes it one size larger and whose text-alias list names it "Run" (its
- * close puts both back, its save keeps them); the layout, saved and loaded for use, holds the new place, size and
- * name, and a press on the key still sends A (the dialog names a key; it has no way to bind another key).
+ * S5 on the game screen: a key placed from the editor's word keyboard (A) is dragged to a new place; tapped, it
+ * opens the key setting dialog, whose "+" makes it a size larger, whose text-alias list names it "Run" and whose
+ * switch makes it hold (the dialog's close puts all back, its save keeps them). The layout, saved and loaded for
+ * use, holds the new place, size, name and hold mode: a tap on the key sends A down, the next tap A up. (The
+ * dialog names a key; it offers no way to bind it to another key.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameKeyboardKeySettingTest {
@@ -83,8 +87,8 @@ public class GameKeyboardKeySettingTest {
         assertEquals(left + 100, frame.getLeft());
         assertEquals(top + 50, frame.getTop());
 
-        // a tap opens the key setting dialog: "+" grows the key a step on each side, the alias list names it;
-        // closed, the key is as it was; saved, it keeps both
+        // a tap opens the key setting dialog: "+" grows the key a step on each side, the alias list names it, the
+        // switch makes it hold (press once, release on the next press); closed, the key is as it was; saved, it keeps them
         String run = gameView.getContext().getString(R.string.dl_alias_run);
         for (int close : new int[]{R.id.img_close, R.id.llt_save}) {
             touch(frame, MotionEvent.ACTION_DOWN, 30, 30);
@@ -96,6 +100,7 @@ public class GameKeyboardKeySettingTest {
             aliases.scrollToPosition(8); // "No choice", then the built-in aliases: bag, aim, ..., squat, run
             GameKeyboardLikeTest.layout(aliases);
             aliases.findViewHolderForAdapterPosition(8).itemView.performClick();
+            setting.getContentView().findViewById(R.id.dl_switch_id).performClick();
             setting.getContentView().findViewById(close).performClick();
             ShadowLooper.idleMainLooper();
             if (close == R.id.img_close) {
@@ -103,6 +108,7 @@ public class GameKeyboardKeySettingTest {
                 assertEquals("A", key.getKeyName());
                 assertEquals(width, frame.getWidth());
                 assertEquals(left + 100, frame.getLeft());
+                assertEquals(GameKeyboardPanel.RESPOND_MODE_POINT_MOVE, key.getRespondMode());
             }
         }
         ShadowLooper.idleMainLooper();
@@ -125,12 +131,21 @@ public class GameKeyboardKeySettingTest {
         assertEquals(width + 2 * step, saved.get("keyWidth").getAsInt());
         assertEquals(run, saved.get("keyName").getAsString());
         assertEquals("A", saved.get("keyRealName").getAsString());
+        assertEquals(GameKeyboardPanel.RESPOND_MODE_FOLLOW, saved.get("keyPressMode").getAsInt());
 
-        // a press on it: a keyboard packet (5), pressed (3), A (0x41)
-        int mark = stubs.robolectric.ShadowDLStreamBridge.sentInputPackets().size();
+        // a tap on it: a keyboard packet (5), pressed (3), A (0x41), and the key stays down; the next tap releases it (4)
+        int mark = ShadowDLStreamBridge.sentInputPackets().size();
         touch(used, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(used, MotionEvent.ACTION_UP, 10, 10);
         ByteBuffer packet = GameInputTest.packet(mark, 5);
         assertEquals(3, packet.get(1));
+        assertEquals(0x41, packet.get(2));
+        assertTrue(used.isPressed());
+        mark = ShadowDLStreamBridge.sentInputPackets().size();
+        touch(used, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(used, MotionEvent.ACTION_UP, 10, 10);
+        packet = GameInputTest.packet(mark, 5);
+        assertEquals(4, packet.get(1));
         assertEquals(0x41, packet.get(2));
         controller.pause().stop().destroy();
     }
