@@ -27,10 +27,10 @@ class SkillKeyAdapter(val displayMode: Int) : BaseQuickAdapter<String, BaseViewH
             if (displayMode == 0) {
                 it.setText(R.id.tv_alias, item)
             } else if (displayMode == 1) {
-                if (ActionIconMap.getInstance().findAltMipmapId(item) > 0) {
+                if (ActionIconMap.instance.findAltMipmapId(item) > 0) {
                     DLImageLoader.getInstance().displayImage(
                             it.getView<ImageView>(R.id.img_alias),
-                            ActionIconMap.getInstance().findAltMipmapId(item)
+                            ActionIconMap.instance.findAltMipmapId(item)
                     )
                     it.getView<ImageView>(R.id.img_alias).isSelected = true
                 }
