@@ -23,6 +23,7 @@ import com.lornelia.base.widget.photoview.OnViewTapListener;
 import com.lornelia.pelritec.core.api.listener.OnServerSwitchListener;
 import com.lornelia.pelritec.core.binding.helper.GyroscopeManager;
 import com.lornelia.pelritec.core.binding.helper.InputHelper;
+import com.lornelia.pelritec.core.binding.input.KeyboardTranslator;
 import com.lornelia.pelritec.core.io.ResponseBean;
 import com.lornelia.pelritec.core.ui.gameview.GamePresenter;
 import com.lornelia.pelritec.core.ui.gameview.GameView;
@@ -149,12 +150,14 @@ public final class ListenerAdapter implements GyroscopeManager.OnGyroscopeMoveLi
             return;
         }
         GSLog.info("vkvkvk onCombokey : " + importKey + " , " + code + " , " + isDown + " , " + keyAction);
+        // the combo's own steps go out without the interrupt a user's key posts (as GameViewP's onComboKey)
         if (keyAction == 1) {
-            handler.keyboardEvent(isDown, code.shortValue());
+            short key = KeyboardTranslator.translate(code.shortValue());
+            if (key != 0 && !handler.handleSpecialKeys(key, isDown)) handler.sendKeyboardInput(key, (byte) (isDown ? 3 : 4), false);
         } else if (keyAction == 2) {
-            handler.mouseButtonEvent(code.byteValue(), isDown);
+            handler.sendMouseButton(isDown, code.byteValue(), -1f, -1f, false);
         } else if (keyAction == 3) {
-            handler.sendMouseScroll(code.byteValue(), true);
+            handler.sendMouseScroll(code.byteValue(), false);
         }
     }
 
