@@ -42,7 +42,6 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Supplier;
 
 import app.screen.UiUtils;
 import config.AppFlags;
@@ -78,16 +77,6 @@ public class GameKeyboardBrowserTest {
             JsonObject data = o.has("data") && o.get("data").isJsonObject() ? o.getAsJsonObject("data") : o;
             return data.get("access_token").getAsString();
         }
-    }
-
-    private static <T> T await(Supplier<T> what) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T t = what.get();
-            if (t != null) return t;
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no answer from the keyboard API");
     }
 
     private static void touch(View v, int action, float x, float y) {
@@ -132,7 +121,7 @@ public class GameKeyboardBrowserTest {
             if (f instanceof KeyboardListFragment && ((KeyboardListFragment) f).type == 6) official = (KeyboardListFragment) f;
         }
         KeyboardListFragment list = official;
-        KeyboardInfo first = await(() -> {
+        KeyboardInfo first = GameKeyboardLikeTest.await("the keyboard API's official layouts", () -> {
             for (Object row : list.adapter.getData()) {
                 VKeyboardMulitBean bean = (VKeyboardMulitBean) row;
                 if (bean.data instanceof KeyboardInfo) return (KeyboardInfo) bean.data;

@@ -7,7 +7,6 @@ import android.inputmethodservice.Keyboard;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import com.lornelia.base.db.SPController;
 import com.lornelia.base.widget.CustomKeyboard;
 import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.ui.gameview.GameView;
@@ -59,18 +58,10 @@ public class GameKeyboardComboTest {
     public void aCombinationKeyMadeInTheEditorSendsBothKeys() throws Exception {
         ActivityController<PelriTecActivity> controller = PelriTecActivityTest.startStream(PelriTecActivityTest.connectInfo());
         GameView gameView = controller.get().gameView;
-        String token = GameKeyboardEditTest.merchantToken(91);
-        SPController.getInstance().setStringValue("key_access_token", token);
-        for (String guide : new String[]{"key_virtual_keyboard_main_guide_show", "key_is_first_edit_gkeyboard", "key_combination_guide"}) {
-            SPController.getInstance().setBooleanValue(guide, false);
-        }
 
         // the browser's "create"; the editor's other-keys menu opens the combination editor with its word keyboard
-        gameView.showVirtualMainFragment();
-        ShadowLooper.idleMainLooper();
-        gameView.findViewById(R.id.dl_dialog_virtual_main_create).performClick();
-        ShadowLooper.idleMainLooper();
-        GameKeyboardPanel panel = gameView.getMCustomGameboard();
+        GameKeyboardPanel panel = GameKeyboardEditTest.create(gameView, GameKeyboardEditTest.merchantToken(91),
+                "key_is_first_edit_gkeyboard", "key_combination_guide");
         panel.rootView.findViewById(R.id.dl_custom_game_keyboard_others).performClick();
         panel.rootView.findViewById(R.id.dl_custom_game_other_combination).performClick();
         GameKeyboardLikeTest.layout(controller.get().getWindow().getDecorView());
@@ -83,13 +74,8 @@ public class GameKeyboardComboTest {
 
         // saved under a name, the game screen loads it for use
         GameKeyboardLikeTest.layout(controller.get().getWindow().getDecorView());
-        panel.rootView.findViewById(R.id.dl_custom_game_keyboard_save).performClick();
-        panel.keyboardEditDialog.configNameInput.setText("My combo");
-        Thread.sleep(600); // the dialog ignores a click within 500 ms of the previous one
-        panel.keyboardEditDialog.findViewById(R.id.dl_gkeyboard_save_save).performClick();
-        GameKeyboardLikeTest.await("the layout in use", () -> panel.keyboardInfo != null && "My combo".equals(panel.keyboardInfo.getKey_name())
-                && panel.keyboardMode == 7 && GameKeyboardUseTest.keyView(panel.dragHelper) != null ? panel : null);
-        CustomKeyViewNew used = GameKeyboardUseTest.keyView(panel.dragHelper);
+        GameKeyboardEditTest.save(panel, "My combo");
+        CustomKeyViewNew used = GameKeyboardEditTest.inUse(panel, "My combo", GameKeyboardUseTest::keyView);
         assertEquals("A@B", used.getKeyGroupName());
 
         // one press: two keyboard packets (5), both pressed (3), virtual keys A (0x41) and B (0x42)

@@ -1,5 +1,6 @@
 package com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard;
 
+import static com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.GameKeyboardLikeTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -30,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.function.Supplier;
+import java.util.function.Function;
 
 import okhttp3.FormBody;
 import okhttp3.MediaType;
@@ -72,13 +74,31 @@ public class GameKeyboardEditTest {
         }
     }
 
-    private static <T> T await(String what, Supplier<T> value) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            ShadowLooper.idleMainLooper();
-            T t = value.get();
-            if (t != null) return t;
-        }
-        throw new AssertionError("timed out waiting for " + what);
+    /** The key panel in edit mode, as the keyboard browser's "create" opens it on the game screen, for the token's
+     *  user (the merchant login the host app did; MerchantsServiceHelper keeps the token here), the guides named off. */
+    static GameKeyboardPanel create(GameView gameView, String token, String... guidesOff) {
+        SPController.getInstance().setStringValue("key_access_token", token);
+        SPController.getInstance().setBooleanValue("key_virtual_keyboard_main_guide_show", false);
+        for (String guide : guidesOff) SPController.getInstance().setBooleanValue(guide, false);
+        gameView.showVirtualMainFragment();
+        ShadowLooper.idleMainLooper();
+        gameView.findViewById(R.id.dl_dialog_virtual_main_create).performClick();
+        ShadowLooper.idleMainLooper();
+        return gameView.getMCustomGameboard();
+    }
+
+    /** The editor's save: the save dialog names the layout and saves it; the game screen then loads it for use. */
+    static void save(GameKeyboardPanel panel, String name) throws InterruptedException {
+        panel.rootView.findViewById(R.id.dl_custom_game_keyboard_save).performClick();
+        panel.keyboardEditDialog.configNameInput.setText(name);
+        Thread.sleep(600); // the dialog ignores a click within 500 ms of the previous one
+        panel.keyboardEditDialog.findViewById(R.id.dl_gkeyboard_save_save).performClick();
+    }
+
+    /** The layout of that name in use on the panel (mode 7), once found finds its key there. */
+    static <T> T inUse(GameKeyboardPanel panel, String name, Function<View, T> found) throws InterruptedException {
+        return await("the layout in use", () -> panel.keyboardInfo != null && name.equals(panel.keyboardInfo.getKey_name())
+                && panel.keyboardMode == 7 ? found.apply(panel.dragHelper) : null);
     }
 
     /** The caller's keyboard of that name as the keyboard API stand-in lists it, or null. */
@@ -125,25 +145,13 @@ public class GameKeyboardEditTest {
     public void aKeyPlacedInTheEditorIsSavedToTheKeyboardApiAndLoadedBackForUse() throws Exception {
         String token = merchantToken(92);
         GameView gameView = gameScreen(token);
-        // the merchant login the host app did before the game (MerchantsServiceHelper keeps the token here)
-        SPController.getInstance().setStringValue("key_access_token", token);
-        SPController.getInstance().setBooleanValue("key_virtual_keyboard_main_guide_show", false);
-        SPController.getInstance().setBooleanValue("key_is_first_edit_gkeyboard", false);
-
         // the keyboard browser (as the key sender's openConfigKeyboard opens it); its "create" opens the panel in edit mode
-        gameView.showVirtualMainFragment();
-        ShadowLooper.idleMainLooper();
-        gameView.findViewById(R.id.dl_dialog_virtual_main_create).performClick();
-        ShadowLooper.idleMainLooper();
-        GameKeyboardPanel panel = gameView.getMCustomGameboard();
+        GameKeyboardPanel panel = create(gameView, token, "key_is_first_edit_gkeyboard");
         panel.rootView.findViewById(R.id.dl_custom_game_keyboard_mouse).performClick();
         panel.rootView.findViewById(R.id.dl_custom_game_mouse_left).performClick();
 
-        panel.rootView.findViewById(R.id.dl_custom_game_keyboard_save).performClick();
+        save(panel, "My left click");
         SaveKeyboardConfigDialog dialog = panel.keyboardEditDialog;
-        dialog.configNameInput.setText("My left click");
-        Thread.sleep(600); // the dialog ignores a click within 500 ms of the previous one
-        dialog.findViewById(R.id.dl_gkeyboard_save_save).performClick();
         JsonObject saved = await("the saved layout on the keyboard API", () -> myKeyboard(token, "My left click"));
         assertEquals(0, saved.get("isShare").getAsInt());
         String leftKey = gameView.getContext().getString(R.string.dl_keylabel_leftkey);

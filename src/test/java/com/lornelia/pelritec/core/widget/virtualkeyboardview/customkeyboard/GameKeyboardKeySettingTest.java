@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.lornelia.base.db.SPController;
 import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.ui.gameview.GameView;
 import com.lornelia.pelritec.core.ui.pelritec.GameInputTest;
@@ -60,16 +59,9 @@ public class GameKeyboardKeySettingTest {
         GameView gameView = controller.get().gameView;
         View decor = controller.get().getWindow().getDecorView();
         String token = GameKeyboardEditTest.merchantToken(91);
-        SPController.getInstance().setStringValue("key_access_token", token);
-        SPController.getInstance().setBooleanValue("key_virtual_keyboard_main_guide_show", false);
-        SPController.getInstance().setBooleanValue("key_is_first_edit_gkeyboard", false);
 
         // the browser's "create"; the editor's keyboard menu shows its word keyboard, whose A places a key
-        gameView.showVirtualMainFragment();
-        ShadowLooper.idleMainLooper();
-        gameView.findViewById(R.id.dl_dialog_virtual_main_create).performClick();
-        ShadowLooper.idleMainLooper();
-        GameKeyboardPanel panel = gameView.getMCustomGameboard();
+        GameKeyboardPanel panel = GameKeyboardEditTest.create(gameView, token, "key_is_first_edit_gkeyboard");
         panel.rootView.findViewById(R.id.dl_custom_game_keyboard_keyboard).performClick();
         GameKeyboardLikeTest.layout(decor);
         GameKeyboardComboTest.tap(panel.wordKeyboard.keyboard, 29); // A
@@ -119,12 +111,8 @@ public class GameKeyboardKeySettingTest {
         assertEquals(left + 100 - step, frame.getLeft());
 
         // saved under a name: the keyboard API holds the key's new place, size and name; loaded for use
-        panel.rootView.findViewById(R.id.dl_custom_game_keyboard_save).performClick();
-        panel.keyboardEditDialog.configNameInput.setText("My moved key");
-        Thread.sleep(600); // the dialog ignores a click within 500 ms of the previous one
-        panel.keyboardEditDialog.findViewById(R.id.dl_gkeyboard_save_save).performClick();
-        CustomKeyViewNew used = GameKeyboardLikeTest.await("the layout in use", () -> panel.keyboardInfo != null
-                && "My moved key".equals(panel.keyboardInfo.getKey_name()) && panel.keyboardMode == 7 ? GameKeyboardUseTest.keyView(panel.dragHelper) : null);
+        GameKeyboardEditTest.save(panel, "My moved key");
+        CustomKeyViewNew used = GameKeyboardEditTest.inUse(panel, "My moved key", GameKeyboardUseTest::keyView);
         JsonObject saved = JsonParser.parseString(call(token, "en/api/keyboard/" + panel.keyboardInfo.getKey_id(), null)
                 .getAsJsonObject().get("keyInfo").getAsString()).getAsJsonArray().get(0).getAsJsonObject();
         assertEquals(left + 100 - step, saved.get("keyLeft").getAsInt());

@@ -121,13 +121,8 @@ public class GameKeyboardLikeTest {
         panel.rootView.findViewById(R.id.dl_custom_game_keyboard_rocker).performClick();
         panel.rootView.findViewById(R.id.dl_custom_game_rocker_key_wasd).performClick();
         layout(controller.get().getWindow().getDecorView()); // the board's sizes, which the save reads
-        panel.rootView.findViewById(R.id.dl_custom_game_keyboard_save).performClick();
-        panel.keyboardEditDialog.configNameInput.setText("My rocker");
-        Thread.sleep(600); // the dialog ignores a click within 500 ms of the previous one
-        panel.keyboardEditDialog.findViewById(R.id.dl_gkeyboard_save_save).performClick();
-        await("the layout in use", () -> panel.keyboardInfo != null && "My rocker".equals(panel.keyboardInfo.getKey_name())
-                && panel.keyboardMode == 7 && rocker(panel.dragHelper) != null ? panel : null);
-        CRockerView rocker = rocker(panel.dragHelper);
+        GameKeyboardEditTest.save(panel, "My rocker");
+        CRockerView rocker = GameKeyboardEditTest.inUse(panel, "My rocker", GameKeyboardLikeTest::rocker);
         assertEquals(103, rocker.getRockerType());
 
         // pushed up, the rocker presses W on the stream (a keyboard packet: pressed (3), Windows virtual key 0x57)

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import com.lornelia.base.db.SPController;
 import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.ui.gameview.GameView;
 import com.lornelia.pelritec.core.ui.pelritec.PelriTecActivity;
@@ -41,15 +40,8 @@ public class GameKeyboardSkillRuleTest {
     public void aCircleOfOneKeyIsRefusedAndExitLeavesTheCircleEditor() throws Exception {
         ActivityController<PelriTecActivity> controller = PelriTecActivityTest.startStream(PelriTecActivityTest.connectInfo());
         GameView gameView = controller.get().gameView;
-        SPController.getInstance().setStringValue("key_access_token", GameKeyboardEditTest.merchantToken(91));
-        for (String guide : new String[]{"key_virtual_keyboard_main_guide_show", "key_is_first_edit_gkeyboard", "key_skill_circle_guide"}) {
-            SPController.getInstance().setBooleanValue(guide, false);
-        }
-        gameView.showVirtualMainFragment();
-        ShadowLooper.idleMainLooper();
-        gameView.findViewById(R.id.dl_dialog_virtual_main_create).performClick();
-        ShadowLooper.idleMainLooper();
-        GameKeyboardPanel panel = gameView.getMCustomGameboard();
+        GameKeyboardPanel panel = GameKeyboardEditTest.create(gameView, GameKeyboardEditTest.merchantToken(91),
+                "key_is_first_edit_gkeyboard", "key_skill_circle_guide");
         panel.rootView.findViewById(R.id.dl_custom_game_keyboard_others).performClick();
         panel.rootView.findViewById(R.id.dl_custom_game_other_skill_circle).performClick();
         panel.skillCircleCreateView.findViewById(R.id.tv_add_key).performClick();

@@ -60,16 +60,9 @@ public class GameKeyboardSkillTest {
     public void aSkillCircleMadeInTheEditorSendsTheKeyOfTheSectorSlidTo() throws Exception {
         ActivityController<PelriTecActivity> controller = PelriTecActivityTest.startStream(PelriTecActivityTest.connectInfo());
         GameView gameView = controller.get().gameView;
-        SPController.getInstance().setStringValue("key_access_token", GameKeyboardEditTest.merchantToken(91));
-        SPController.getInstance().setBooleanValue("key_virtual_keyboard_main_guide_show", false);
-        SPController.getInstance().setBooleanValue("key_is_first_edit_gkeyboard", false);
 
         // the browser's "create"; the other-keys menu's skill circle entry shows its guide, tapped away
-        gameView.showVirtualMainFragment();
-        ShadowLooper.idleMainLooper();
-        gameView.findViewById(R.id.dl_dialog_virtual_main_create).performClick();
-        ShadowLooper.idleMainLooper();
-        GameKeyboardPanel panel = gameView.getMCustomGameboard();
+        GameKeyboardPanel panel = GameKeyboardEditTest.create(gameView, GameKeyboardEditTest.merchantToken(91), "key_is_first_edit_gkeyboard");
         panel.rootView.findViewById(R.id.dl_custom_game_keyboard_others).performClick();
         panel.rootView.findViewById(R.id.dl_custom_game_other_skill_circle).performClick();
         ShadowLooper.idleMainLooper();
@@ -94,14 +87,9 @@ public class GameKeyboardSkillTest {
 
         // saved under a name, the game screen loads it for use
         GameKeyboardLikeTest.layout(controller.get().getWindow().getDecorView());
-        panel.rootView.findViewById(R.id.dl_custom_game_keyboard_save).performClick();
-        panel.keyboardEditDialog.configNameInput.setText("My circle");
-        Thread.sleep(600); // the dialog ignores a click within 500 ms of the previous one
-        panel.keyboardEditDialog.findViewById(R.id.dl_gkeyboard_save_save).performClick();
-        GameKeyboardLikeTest.await("the layout in use", () -> panel.keyboardInfo != null && "My circle".equals(panel.keyboardInfo.getKey_name())
-                && panel.keyboardMode == 7 && circle(panel.dragHelper) != null ? panel : null);
+        GameKeyboardEditTest.save(panel, "My circle");
+        SkillCircleView used = GameKeyboardEditTest.inUse(panel, "My circle", GameKeyboardSkillTest::circle);
         GameKeyboardLikeTest.layout(controller.get().getWindow().getDecorView());
-        SkillCircleView used = circle(panel.dragHelper);
 
         // pressed at its centre and slid up into the first sector (A): A pressed (3) and released, virtual key 0x41
         int mark = ShadowDLStreamBridge.sentInputPackets().size();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import com.lornelia.base.db.SPController;
 import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.ui.gameview.GameView;
 import com.lornelia.pelritec.core.ui.pelritec.PelriTecActivity;
@@ -54,28 +53,16 @@ public class GameKeyboardTimedComboTest {
     public void aTimedComboKeyPlaysItsStepsInOrder() throws Exception {
         ActivityController<PelriTecActivity> controller = PelriTecActivityTest.startStream(PelriTecActivityTest.connectInfo());
         GameView gameView = controller.get().gameView;
-        SPController.getInstance().setStringValue("key_access_token", GameKeyboardEditTest.merchantToken(91));
-        SPController.getInstance().setBooleanValue("key_virtual_keyboard_main_guide_show", false);
-        SPController.getInstance().setBooleanValue("key_is_first_edit_gkeyboard", false);
 
         // the browser's "create"; the editor's other-keys menu places the combo key
-        gameView.showVirtualMainFragment();
-        ShadowLooper.idleMainLooper();
-        gameView.findViewById(R.id.dl_dialog_virtual_main_create).performClick();
-        ShadowLooper.idleMainLooper();
-        GameKeyboardPanel panel = gameView.getMCustomGameboard();
+        GameKeyboardPanel panel = GameKeyboardEditTest.create(gameView, GameKeyboardEditTest.merchantToken(91), "key_is_first_edit_gkeyboard");
         panel.rootView.findViewById(R.id.dl_custom_game_keyboard_others).performClick();
         panel.rootView.findViewById(R.id.dl_custom_game_combo).performClick();
 
         // saved under a name, the game screen loads it for use
         GameKeyboardLikeTest.layout(controller.get().getWindow().getDecorView());
-        panel.rootView.findViewById(R.id.dl_custom_game_keyboard_save).performClick();
-        panel.keyboardEditDialog.configNameInput.setText("My timed combo");
-        Thread.sleep(600); // the dialog ignores a click within 500 ms of the previous one
-        panel.keyboardEditDialog.findViewById(R.id.dl_gkeyboard_save_save).performClick();
-        GameKeyboardLikeTest.await("the layout in use", () -> panel.keyboardInfo != null && "My timed combo".equals(panel.keyboardInfo.getKey_name())
-                && panel.keyboardMode == 7 && GameKeyboardUseTest.keyView(panel.dragHelper) != null ? panel : null);
-        CustomKeyViewNew combo = GameKeyboardUseTest.keyView(panel.dragHelper);
+        GameKeyboardEditTest.save(panel, "My timed combo");
+        CustomKeyViewNew combo = GameKeyboardEditTest.inUse(panel, "My timed combo", GameKeyboardUseTest::keyView);
         assertEquals(3, combo.mComboKeys.size());
 
         // one press: A down and, 100 ms on, up (Windows virtual key 0x41); B waits out A's 50 s

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.lornelia.base.db.SPController;
 import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.ui.gameview.GameView;
@@ -38,30 +36,16 @@ public class HandEditCourseTest {
         String token = GameKeyboardEditTest.merchantToken(93);
         GameView gameView = GameKeyboardEditTest.gameScreen(token);
         SPController sp = SPController.getInstance();
-        sp.setStringValue("key_access_token", token);
-        sp.setBooleanValue("key_virtual_keyboard_main_guide_show", false);
-        sp.setBooleanValue("key_is_first_edit_gkeyboard", false);
 
-        // created in the browser, switched to the handle board, saved
-        gameView.showVirtualMainFragment();
-        ShadowLooper.idleMainLooper();
-        gameView.findViewById(R.id.dl_dialog_virtual_main_create).performClick();
-        ShadowLooper.idleMainLooper();
-        GameKeyboardPanel panel = gameView.getMCustomGameboard();
+        // created in the browser, switched to the handle board, saved and opened for use
+        GameKeyboardPanel panel = GameKeyboardEditTest.create(gameView, token, "key_is_first_edit_gkeyboard");
         panel.rootView.findViewById(R.id.dl_custom_game_switch).performClick();
         panel.rootView.findViewById(R.id.dl_handle_keyboard_save).performClick();
         SaveKeyboardConfigDialog dialog = panel.keyboardEditDialog;
         dialog.configNameInput.setText("My pad");
         Thread.sleep(600); // the dialog ignores a click within 500 ms of the previous one
         dialog.findViewById(R.id.dl_gkeyboard_save_save).performClick();
-        int keyId = await(() -> {
-            for (JsonElement e : GameKeyboardEditTest.call(token, "en/api/keyboard/my", null).getAsJsonArray()) {
-                JsonObject k = e.getAsJsonObject();
-                if ("My pad".equals(k.get("keyName").getAsString())) return k.get("keyId").getAsInt();
-            }
-            return null;
-        });
-        await(() -> panel.keyboardInfo != null && panel.keyboardInfo.getKey_id() == keyId && panel.keyboardMode == 7 ? panel : null);
+        GameKeyboardEditTest.inUse(panel, "My pad", board -> board);
         assertEquals(3, panel.keyboardType);
 
         // its first edit
@@ -79,19 +63,6 @@ public class HandEditCourseTest {
         assertEquals(View.GONE, panel.guideLayout.getVisibility());
         assertFalse(panel.currentFragment != null && panel.currentFragment.isAdded());
         assertFalse(sp.getBooleanValue("key_is_first_edit_gkeyboard", true));
-    }
-
-    interface Check<T> {
-        T get() throws Exception;
-    }
-
-    private static <T> T await(Check<T> value) throws Exception {
-        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            ShadowLooper.idleMainLooper();
-            T t = value.get();
-            if (t != null) return t;
-        }
-        throw new AssertionError("timed out");
     }
 
     private static void click(View in, int id) {

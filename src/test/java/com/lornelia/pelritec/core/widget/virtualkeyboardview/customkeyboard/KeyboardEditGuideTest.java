@@ -33,14 +33,7 @@ public class KeyboardEditGuideTest {
     public void theFirstEditShowsTheGuideAndFinishingItClearsTheFirstEditPreference() throws Exception {
         String token = GameKeyboardEditTest.merchantToken(92);
         GameView gameView = GameKeyboardEditTest.gameScreen(token);
-        SPController.getInstance().setStringValue("key_access_token", token);
-        SPController.getInstance().setBooleanValue("key_virtual_keyboard_main_guide_show", false);
-
-        gameView.showVirtualMainFragment();
-        ShadowLooper.idleMainLooper();
-        gameView.findViewById(R.id.dl_dialog_virtual_main_create).performClick();
-        ShadowLooper.idleMainLooper();
-        GameKeyboardPanel panel = gameView.getMCustomGameboard();
+        GameKeyboardPanel panel = GameKeyboardEditTest.create(gameView, token);
         assertEquals(View.VISIBLE, panel.guideLayout.getVisibility());
         View guide = panel.currentFragment.getView();
         assertTrue(panel.currentFragment.isAdded());
