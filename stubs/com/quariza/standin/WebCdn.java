@@ -47,8 +47,7 @@ final class WebCdn {
         String p = r.path;
         synchronized (store) {
             if (r.host.startsWith("docs.")) {
-                return html("Terms", "<h1>" + esc(p.isEmpty() ? "Documents" : p.replace('/', ' ').trim()) + "</h1>"
-                        + "<p>These terms govern the use of the Quariza cloud games service.</p>");
+                return docsPage(p);
             }
             if (r.host.startsWith("h5game.")) {
                 return html("H5 game", "<h1>" + esc(p) + "</h1><canvas id='game' width='320' height='240'></canvas>"
@@ -92,6 +91,29 @@ final class WebCdn {
             }
             // events, pass, download, social pages and the like: one plain page named after the path
             return html(p, "<h1>" + esc(p) + "</h1><p>Stand-in page of " + esc(r.host) + ".</p>");
+        }
+    }
+
+    /** The legal and help documents the app opens on docs.*.example, each with its own text. */
+    private static String docsPage(String p) {
+        switch (p) {
+            case "Terms/TermsOfService.html":
+                return html("Terms of service", "<h1>Terms of service</h1>"
+                        + "<p>These terms govern the use of the Quariza cloud games service.</p>"
+                        + "<h2>Play time and memberships</h2><p>Play time and memberships bought in the app are used up as you play and are not refunded.</p>"
+                        + "<h2>Cookies terms of use</h2><p>The app's web pages keep a session cookie and your language in cookies; they are not used for advertising.</p>");
+            case "Terms/PrivacyPolicy.html":
+                return html("Privacy policy", "<h1>Privacy policy</h1>"
+                        + "<p>We keep your e-mail address, nickname and play records to run your account.</p>"
+                        + "<p>You can delete your account and its data under Settings, Account.</p>");
+            case "Terms/about.html":
+                return html("Help and support", "<h1>Help and support</h1>"
+                        + "<p>Quariza streams games from its servers to your phone. Pick the server with the lowest delay in Server selection.</p>");
+            case "Terms/terms-apply.html":
+                return html("Subscription terms", "<h1>Subscription terms</h1>"
+                        + "<p>A subscription renews at the end of each period until you cancel it in Google Play.</p>");
+            default:
+                return html("Documents", "<h1>" + esc(p.isEmpty() ? "Documents" : p.replace('/', ' ').trim()) + "</h1>");
         }
     }
 
