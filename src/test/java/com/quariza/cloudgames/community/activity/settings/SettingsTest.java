@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +26,7 @@ import com.quariza.cloudgames.community.activity.splash.SplashActivity;
 import com.quariza.cloudgames.community.activity.web.WebViewActivity;
 import com.quariza.cloudgames.community.net.SPUtilsUser;
 import com.quariza.cloudgames.community.bean.AiMsgBean;
+import com.quariza.cloudgames.community.fragment.MainActivity;
 import com.quariza.cloudgames.community.multilanguage.MultiLanguageActivity;
 import com.quariza.standin.StandInHosts;
 
@@ -35,6 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -42,7 +48,7 @@ import static com.quariza.cloudgames.community.activity.login.GoogleLoginTest.ne
 import static com.quariza.cloudgames.community.activity.login.GoogleLoginTest.tap;
 import static com.quariza.cloudgames.community.activity.login.GoogleLoginTest.until;
 
-/** J13: the settings rows lead to the language picker, which restarts the app in the chosen locale, to the legal pages, and to the AI support chat, which answers by the stand-in's rules. */
+/** J13: the settings rows lead to the language picker, which restarts the app in the chosen language, to the legal pages (as do the login intro's links), and to the AI support chat, which answers by the stand-in's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -70,23 +76,49 @@ public class SettingsTest {
     }
 
     @Test
-    public void languageSwitchRestartsInTheChosenLocale() throws Exception {
+    public void languageSwitchShowsTheAppInTheChosenLanguage() throws Exception {
+        ServerSelectionActivityTest.logIn();
+        MainActivity main = switchLanguage(Robolectric.buildActivity(SettingsActivity.class).setup().get(), 4, "Deutsch");
+        assertEquals(Locale.GERMANY, main.getResources().getConfiguration().getLocales().get(0));
+        assertEquals(Arrays.asList("Startseite", "Bibliothek", "Ich"), texts(main.findViewById(R.id.tabLayout), R.id.tv_tab_title));
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertEquals(Arrays.asList("Konto", "Sprache", "Serverauswahl", "Bewerte uns bei Google Play", "Nutzungsbedingungen",
+                "Datenschutzrichtlinie", "Hilfe und Support"), texts(laidOut(settings, R.id.rv_settings), R.id.tv_text));
+
+        main = switchLanguage(settings, 1, "español");
+        assertEquals(Arrays.asList("Inicio", "Biblioteca", "Yo"), texts(main.findViewById(R.id.tabLayout), R.id.tv_tab_title));
+        settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertEquals(Arrays.asList("Cuenta", "Idioma", "Selección de servidor", "Valóranos en Google Play", "Condiciones del servicio",
+                "Política de privacidad", "Ayuda y soporte"), texts(laidOut(settings, R.id.rv_settings), R.id.tv_text));
+    }
+
+    /** Settings' language row, then the picker's row `row` (named `name`); follows the restart through the splash to the main screen. */
+    private static MainActivity switchLanguage(SettingsActivity settings, int row, String name) throws InterruptedException {
         tapRow(settings, 1);
         Intent toPicker = next();
         assertEquals(MultiLanguageActivity.class.getName(), toPicker.getComponent().getClassName());
-
         MultiLanguageActivity picker = Robolectric.buildActivity(MultiLanguageActivity.class, toPicker).setup().get();
-        View deutsch = laidOut(picker, R.id.language_recy).getChildAt(4);
-        assertEquals("Deutsch", ((TextView) deutsch.findViewById(R.id.item_language_tv)).getText().toString());
-        deutsch.performClick();
+        View language = laidOut(picker, R.id.language_recy).getChildAt(row);
+        assertEquals(name, ((TextView) language.findViewById(R.id.item_language_tv)).getText().toString());
+        language.performClick();
         assertTrue(picker.isFinishing());
         Intent restart = next();
         assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
 
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, restart).setup().get();
-        assertEquals(Locale.GERMANY, splash.getResources().getConfiguration().getLocales().get(0));
+        Robolectric.buildActivity(SplashActivity.class, restart).setup();
+        Intent[] toMain = new Intent[1];
+        until("the main screen", () -> (toMain[0] = next()) != null && toMain[0].getComponent() != null && MainActivity.class.getName().equals(toMain[0].getComponent().getClassName()));
+        return Robolectric.buildActivity(MainActivity.class, toMain[0]).setup().visible().get();
+    }
+
+    /** The texts of view `id` in each child of `list`. */
+    private static List<String> texts(ViewGroup list, int id) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return out;
     }
 
     @Test
@@ -125,6 +157,30 @@ public class SettingsTest {
         String url = terms.getStringExtra(WebViewActivity.URL);
         assertTrue(url.startsWith("https://docs.vendor.example/Terms/TermsOfService.html?"));
         assertEquals(url, shadowOf(page.getWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void loginIntroLinksOpenTheTerms() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        TextView intro = login.findViewById(R.id.tv_login_introduce);
+        assertEquals(login.getString(R.string.text_login_introduce), intro.getText().toString());
+        for (String link : new String[] {"terms, privacy police", "cookies terms of use"}) {
+            tapText(intro, link);
+            Intent page = next();
+            assertEquals(link, WebViewActivity.class.getName(), page.getComponent().getClassName());
+            assertTrue(page.getStringExtra(WebViewActivity.URL).startsWith("https://docs.cloudapp.example/Terms/TermsOfService.html?"));
+            assertEquals(login.getString(R.string.terms_of_service), page.getStringExtra(WebViewActivity.TITLE));
+        }
+    }
+
+    /** The tap LinkMovementMethod hands on: the link spanning `phrase` (Robolectric's text layout doesn't place a finger on a character). */
+    private static void tapText(TextView tv, String phrase) {
+        Spanned text = (Spanned) tv.getText();
+        int at = text.toString().indexOf(phrase);
+        ClickableSpan[] links = text.getSpans(at, at + phrase.length(), ClickableSpan.class);
+        assertEquals(phrase, 1, links.length);
+        assertEquals(phrase, text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
+        links[0].onClick(tv);
     }
 
     @Test
