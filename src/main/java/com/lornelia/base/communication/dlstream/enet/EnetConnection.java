@@ -26,20 +26,28 @@ public class EnetConnection implements Closeable {
     }
 
     /**
-     * Opens the channel to host:port. timeout (ms) bounds the name lookup and is the default read
-     * timeout. Fails with an IOException when the host can't be resolved or the socket can't open.
+     * Opens the channel to host:port and confirms the host is there: a test-port ping (type 0x210,
+     * little-endian, no payload) is sent and its answer awaited. timeout (ms) bounds that wait and is
+     * the default read timeout. Fails (code 103) when the host can't be resolved, the socket can't
+     * open or no answer comes in time.
      */
     public static EnetConnection connect(String host, int port, int timeout) throws NvConnException {
         InetSocketAddress address = new InetSocketAddress(host, port);
         if (address.isUnresolved()) {
             throw new NvConnException("Unable to resolve " + host, NvConnException.NV_CONN_EXCEPTION_ENET_CONNECTION_FAILED);
         }
+        DatagramSocket socket = null;
         try {
-            DatagramSocket socket = new DatagramSocket();
+            socket = new DatagramSocket();
             socket.setSoTimeout(timeout);
             socket.connect(address);
+            socket.send(new DatagramPacket(new byte[] {0x10, 0x02}, 2, address));
+            socket.receive(new DatagramPacket(new byte[128], 128));
             return new EnetConnection(socket, address);
         } catch (IOException e) {
+            if (socket != null) {
+                socket.close();
+            }
             throw new NvConnException(e.getMessage(), NvConnException.NV_CONN_EXCEPTION_ENET_CONNECTION_FAILED);
         }
     }

@@ -20,14 +20,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 /**
  * J7 line speed test (initSpeed/testNetWork run it through TestNetworkManagerHelper): each IDC line
  * gets 50 timed pings over its UDP port, the averaged delay is written into the Idc, and the
- * listener hears TESTING then COMPLETE with the lines (auto mode).
+ * listener hears TESTING then COMPLETE with the lines (auto mode); a line whose host doesn't answer
+ * ends with no delay.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -54,28 +58,34 @@ public class TestNetworkManagerTest {
     }
 
     @Test
-    public void autoTestMeasuresTheLineAgainstTheHostEchoAndCompletes() throws Exception {
+    public void autoTestMeasuresTheAnsweringLinesAndCompletesPastASilentOne() throws Exception {
         AppInfo.obtainAppInfo(RuntimeEnvironment.getApplication());
         int port = Integer.parseInt(System.getProperty("standin.port.host.speed.udp"));
-        Idc line = new Idc("eu", "line", "", 7, "127.0.0.1", "127.0.0.1", port, "Line A", "");
-        List<Speed> speeds = Collections.singletonList(new Speed(Collections.singletonList(line), 3));
+        Idc lineA = new Idc("eu", "line", "", 7, "127.0.0.1", "127.0.0.1", port, "Line A", "");
+        Idc lineB = new Idc("eu", "line", "", 8, "127.0.0.1", "127.0.0.1", port, "Line B", "");
+        try (DatagramSocket silent = new DatagramSocket(new InetSocketAddress("127.0.0.2", 0))) {
+            Idc dead = new Idc("eu", "line", "", 9, "127.0.0.2", "127.0.0.2", silent.getLocalPort(), "Line C", "");
+            List<Speed> speeds = Collections.singletonList(new Speed(Arrays.asList(lineA, lineB, dead), 3));
 
-        TestNetworkManagerHelper manager = TestNetworkManagerHelper.Companion.init();
-        Recorder recorder = new Recorder();
-        manager.setCallback(recorder);
-        manager.prepareTestNetwork(speeds, true);
+            TestNetworkManagerHelper manager = TestNetworkManagerHelper.Companion.init();
+            Recorder recorder = new Recorder();
+            manager.setCallback(recorder);
+            manager.prepareTestNetwork(speeds, true);
 
-        long end = System.currentTimeMillis() + 20_000;
-        while (!recorder.statuses.contains(TestNetworkManager.STATUS_COMPLETE) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
+            long end = System.currentTimeMillis() + 20_000;
+            while (!recorder.statuses.contains(TestNetworkManager.STATUS_COMPLETE) && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            assertEquals(TestNetworkManager.STATUS_TESTING, (int) recorder.statuses.get(0));
+            assertEquals(TestNetworkManager.STATUS_COMPLETE, (int) recorder.statuses.get(recorder.statuses.size() - 1));
+            assertEquals(100, manager.getProgress());
+            assertEquals(Arrays.asList(lineA, lineB, dead), recorder.usable);
+            assertEquals(speeds, recorder.speeds);
+            assertTrue("delay was " + lineA.getDelay(), lineA.getDelay().matches("\\d+"));
+            assertTrue("delay was " + lineB.getDelay(), lineB.getDelay().matches("\\d+"));
+            assertEquals("", dead.getDelay());
         }
-        assertEquals(TestNetworkManager.STATUS_TESTING, (int) recorder.statuses.get(0));
-        assertEquals(TestNetworkManager.STATUS_COMPLETE, (int) recorder.statuses.get(recorder.statuses.size() - 1));
-        assertEquals(100, manager.getProgress());
-        assertEquals(Collections.singletonList(line), recorder.usable);
-        assertEquals(speeds, recorder.speeds);
-        assertTrue("delay was " + line.getDelay(), line.getDelay().matches("\\d+"));
     }
 
     @Test
