@@ -7,8 +7,11 @@ import static com.quariza.cloudgames.community.fragment.games.sub.GameSubFragmen
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -25,8 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowView;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -81,6 +86,51 @@ public class HomeFragmentNewTest {
             Map<String, Object> end = new HashMap<>();
             NetWorkManager.instance().getBaseService(0).endGame(end).blockingSubscribe(ended -> { }, notRunning -> { });
         }
+    }
+
+    /**
+     * J3: a user whose Home loaded with no game played plays one; pulling Home down then shows the
+     * "recently played" row (its holder, hidden while the row was empty, is shown again).
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pullToRefreshAfterAGameWasPlayedShowsRecentlyPlayed() {
+        // The spinner's settle animation, whose end starts the refresh, runs as the window draws.
+        ShadowView.setUseRealViewAnimations(true);
+        ShadowView.setUseRealDrawTraversals(true);
+        login("mira@example.org", "mira-pass-1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().visible().get();
+        waitFor(main, () -> main.findViewById(R.id.vp_banner) != null);
+        idle(2000);
+        Map<String, Object> start = new HashMap<>();
+        start.put("game_id", 102);
+        start.put("idc_id", 2);
+        NetWorkManager.instance().getBaseService(0).startGame(start).blockingFirst();
+        NetWorkManager.instance().getBaseService(0).endGame(new HashMap<>()).blockingFirst();
+
+        View pull = main.findViewById(R.id.swipe_refresh);
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 540, 200, 0));
+        for (int y = 250; y <= 1400; y += 50) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + y / 10, MotionEvent.ACTION_MOVE, 540, y, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 540, 1400, 0));
+        waitFor(main, () -> shown(main.findViewById(R.id.rv_home), main.getString(R.string.recent_play)));
+        assertTrue(texts(main.findViewById(R.id.rv_home)).contains("Retro Classic 2"));
+    }
+
+    /** Whether a text view under v with that text is on screen (itself and its rows visible). */
+    private static boolean shown(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v.isShown();
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shown(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Idles the main looper (laying the screen out) until the condition holds. */

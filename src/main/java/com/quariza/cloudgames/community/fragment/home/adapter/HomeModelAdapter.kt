@@ -324,6 +324,8 @@ class HomeModelAdapter(
             holder.setVisibility(false)
             return
         }
+        // A holder hidden while its row was empty is shown again once the row has items.
+        holder.setVisibility(true)
         when (holder.getItemViewType()) {
             HOME_MODEL_FRATURED -> {
 
