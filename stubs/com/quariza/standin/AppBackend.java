@@ -369,6 +369,7 @@ final class AppBackend extends Routes {
             String sort = r.q("sort") == null ? "" : r.q("sort");
             Comparator<JsonObject> order = sort.contains("score") ? Comparator.comparing(g -> -Double.parseDouble(g.get("score").getAsString()))
                     : sort.contains("new") || sort.contains("time") ? Comparator.comparing((JsonObject g) -> g.get("release_time").getAsString()).reversed()
+                    : sort.equals("id") ? Comparator.comparing(g -> -g.get("id").getAsInt()) // GamesParentFragment.Sort.ID, "New release": the latest added first
                     : Comparator.comparing(g -> -g.get("hot").getAsInt());
             list.sort(order);
             JsonArray out = new JsonArray();

@@ -32,10 +32,10 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J4: in the Library tab, a platform's "hot" and "recommended" (score) pages, picked on the
- * screen's own tabs, list the stand-in's games in their two orders; a platform with more than one
- * page loads the next page when the list's refresh layout loads more, and the empty page after it
- * ends the list.
+ * J4: in the Library tab, a platform's "hot", "recommended" (score) and "new release" (id) pages,
+ * picked on the screen's own tabs, list the stand-in's games in their three orders; a platform with
+ * more than one page loads the next page when the list's refresh layout loads more, and the empty
+ * page after it ends the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameSubFragmentTest {
@@ -62,6 +62,9 @@ public class GameSubFragmentTest {
         ((TabLayout) epic.getView().findViewById(R.id.mTabLayout)).getTabAt(1).view.performClick();
         assertEquals(Arrays.asList("Block Garden", "Iron Frontier", "Pocket Arcade"),
                 waitForGames(main, 2, GamesParentFragment.Sort.SCORE, 3));
+        ((TabLayout) epic.getView().findViewById(R.id.mTabLayout)).getTabAt(2).view.performClick(); // New release
+        assertEquals(Arrays.asList("Pocket Arcade", "Iron Frontier", "Block Garden"),
+                waitForGames(main, 2, GamesParentFragment.Sort.ID, 3));
 
         platforms.getTabAt(2).view.performClick(); // GOG: 12 games, 10 a page
         assertEquals("Retro Classic 10", waitForGames(main, 3, GamesParentFragment.Sort.HOT, 10).get(9));
