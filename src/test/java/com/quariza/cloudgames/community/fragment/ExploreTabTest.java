@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.quariza.cloudgames.community.R;
 import com.quariza.cloudgames.community.menubar.CustomizeTabLayout;
 import com.quariza.cloudgames.community.menubar.PreLoadService;
@@ -27,31 +25,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
  * J11: the server's menu bars (api/menu-bars, fetched by the PreLoadService that MainActivity starts)
- * hold an h5 entry for the CrackGame page; its tab shows ExploreFragment with the pooled web view
- * loading the explore page.
+ * hold an h5 entry for the CrackGame page (third in the stand-in's seed); its tab shows
+ * ExploreFragment with the pooled web view loading the explore page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExploreTabTest {
 
     @BeforeClass
-    public static void servers() throws Exception {
-        // The stand-in's seed plus one menu bar entry, read by the backend from -Dstandin.seed.
-        JsonObject seed = JsonParser.parseString(Files.readString(Paths.get("stubs/com/quariza/standin/seed.json"))).getAsJsonObject();
-        seed.getAsJsonArray("menu_bars").add(JsonParser.parseString("{\"id\": 5, \"name\": \"Explore\", \"icon\": \"https://cdn.example/img/tab-explore.png\","
-                + " \"focus_icon\": \"https://cdn.example/img/tab-explore-on.png\","
-                + " \"config\": {\"redirect_type\": \"h5\", \"redirect_url\": \"https://activity.cloudgames.example/CrackGame\"}}"));
-        Path file = Files.createTempFile("seed", ".json");
-        Files.writeString(file, seed.toString());
-        System.setProperty("standin.seed", file.toString());
+    public static void servers() {
         StandInHosts.install();
     }
 
@@ -68,13 +55,13 @@ public class ExploreTabTest {
         assertEquals(PreLoadService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(PreLoadService.class, started).create().startCommand(0, 1);
 
-        // The local bar (3 tabs) is replaced by the server's: Home, Library, Missions, Mine, Explore.
+        // The local bar (3 tabs) is replaced by the server's: Home, Library, Explore, Missions, Mine.
         long end = System.currentTimeMillis() + 20000;
         while (tabs.getChildCount() != 5 && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
         assertEquals(5, tabs.getChildCount());
-        tabs.getChildAt(4).performClick();
+        tabs.getChildAt(2).performClick();
         ShadowLooper.idleMainLooper();
 
         Fragment shown = main.getSupportFragmentManager().findFragmentByTag("Explore");
