@@ -76,10 +76,14 @@ final class WebCdn {
                 for (JsonElement e : store.seed.getAsJsonArray("activity_tasks")) {
                     JsonObject t = e.getAsJsonObject();
                     b.append("<li>").append(esc(t.get("title").getAsString())).append(" (+").append(t.get("award_minutes").getAsInt())
-                            .append(" min) <button onclick=\"window.QuariZa&&QuariZa.receiveAward&&QuariZa.receiveAward('")
-                            .append(t.get("id").getAsInt()).append("')\">Claim</button></li>");
+                            .append(" min) <button onclick='claim(").append(t.get("id").getAsInt()).append(")'>Claim</button></li>");
                 }
-                return html("Mission centre", b.append("</ul>").toString());
+                // Claim asks the backend's api/activity-task/complete with the token the app puts in the QUARIZA_TOKEN
+                // cookie, then has the app refresh Mine (its bridge's refreshMineInfo) and reloads the page.
+                b.append("</ul><script>function claim(id){var t=(document.cookie.match(/QUARIZA_TOKEN=([^;]*)/)||[])[1]||'';"
+                        + "fetch('https://api.example/api/activity-task/complete?task_id='+id+'&token='+encodeURIComponent(t),{method:'POST',mode:'no-cors'})"
+                        + ".then(function(){if(window.QuariZa)QuariZa.refreshMineInfo();location.reload();});}</script>");
+                return html("Mission centre", b.toString());
             }
             if (p.startsWith("messages/")) {
                 for (JsonElement e : store.seed.getAsJsonArray("messages")) {
