@@ -487,7 +487,13 @@ final class AppBackend extends Routes {
         on("POST", "api/game/comment/operate", r -> {
             long me = uid(r);
             JsonObject c = findById(store.comments, need(r, "comment_id"), "Comment");
-            return operate(c, me, need(r, "operate_type"));
+            String type = need(r, "operate_type");
+            JsonObject o = operate(c, me, type);
+            if (type.equals("1") && c.has("op_" + me)) {
+                store.message(Long.parseLong(c.get("uid").getAsString()), me, 5, 0, c.get("id").getAsLong(), "New like",
+                        "liked your review: " + c.get("content").getAsString());
+            }
+            return o;
         });
         on("POST", "api/game/comment/report", r -> {
             long me = uid(r);
@@ -679,22 +685,25 @@ final class AppBackend extends Routes {
             long me = uid(r);
             Set<Integer> read = Store.intSet(store.readMessages, me);
             JsonArray all = new JsonArray();
+            messagesFor(me).forEach(m -> all.add(messageInfo(m, me, read)));
             for (JsonElement e : store.seed.getAsJsonArray("messages")) all.add(messageInfo(e.getAsJsonObject(), me, read));
             List<JsonElement> list = new ArrayList<>();
-            // MsgFragment filters by pushEntry ("4" comments, "5,6" likes, none for the system list)
+            // MsgFragment filters by pushEntry ("4" comments, "5,6" likes, none for the system list: the others)
             List<String> entries = r.q("pushEntry") == null ? null : List.of(Http.decode(r.q("pushEntry")).split(","));
             all.forEach(m -> {
-                if (entries == null || entries.contains(m.getAsJsonObject().get("pushEntry").getAsString())) list.add(m);
+                String entry = m.getAsJsonObject().get("pushEntry").getAsString();
+                if (entries == null ? !List.of("4", "5", "6").contains(entry) : entries.contains(entry)) list.add(m);
             });
             return paged(list, r.qi("page", 1), r.qi("size", r.qi("page_size", 20)), "https://api.example/api/message");
         });
         on("GET", "api/message/redPoint/status", r -> {
             long me = uid(r);
-            return store.seed.getAsJsonArray("messages").size() > Store.intSet(store.readMessages, me).size();
+            return store.seed.getAsJsonArray("messages").size() + messagesFor(me).size() > Store.intSet(store.readMessages, me).size();
         });
         on("POST", "api/message/read-all", r -> {
             long me = uid(r);
             store.seed.getAsJsonArray("messages").forEach(m -> Store.intSet(store.readMessages, me).add(m.getAsJsonObject().get("id").getAsInt()));
+            messagesFor(me).forEach(m -> Store.intSet(store.readMessages, me).add(m.get("id").getAsInt()));
             return wrap(null);
         });
         on("POST", "api/message/read", r -> {
@@ -762,7 +771,11 @@ final class AppBackend extends Routes {
         });
     }
 
-    private static JsonObject messageInfo(JsonObject m, long me, Set<Integer> read) {
+    private List<JsonObject> messagesFor(long me) {
+        return store.userMessages.stream().filter(m -> m.get("user_id").getAsLong() == me).collect(Collectors.toList());
+    }
+
+    private JsonObject messageInfo(JsonObject m, long me, Set<Integer> read) {
         JsonObject o = new JsonObject();
         o.add("id", m.get("id"));
         o.add("title", m.get("title"));
@@ -775,7 +788,16 @@ final class AppBackend extends Routes {
         o.addProperty("status", 1);
         o.addProperty("event", 0);
         // pushEntry 3: a text-only system notice (SystemAdapter shows its unread dot), 0: a notice with image and link
-        o.addProperty("pushEntry", "system".equals(m.get("type").getAsString()) ? 3 : 0);
+        o.addProperty("pushEntry", m.has("push_entry") ? m.get("push_entry").getAsInt() : "system".equals(m.get("type").getAsString()) ? 3 : 0);
+        if (m.has("from")) { // a community message (Store.message): CommentsAdapter shows who and opens the post
+            JsonObject extra = new JsonObject();
+            extra.add("article_id", m.get("article_id"));
+            extra.add("comment_id", m.get("comment_id"));
+            extra.addProperty("others", 0);
+            JsonObject from = store.users.get(m.get("from").getAsLong());
+            extra.add("user_profile", from == null ? null : profile(from));
+            o.add("extra", extra);
+        }
         o.addProperty("toUrl", "https://web.example/messages/" + m.get("id").getAsString());
         o.addProperty("imgUrl", "https://cdn.example/img/message-" + m.get("id").getAsString() + ".png");
         o.addProperty("unread", read.contains(m.get("id").getAsInt()) ? 0 : 1);
@@ -1171,6 +1193,9 @@ final class AppBackend extends Routes {
             if (liked) a.remove("liked_by_" + me);
             else a.addProperty("liked_by_" + me, true);
             a.addProperty("likes", a.get("likes").getAsInt() + (liked ? -1 : 1));
+            if (!liked) {
+                store.message(a.get("user_id").getAsLong(), me, 5, a.get("id").getAsInt(), 0, "New like", "liked your post: " + a.get("title").getAsString());
+            }
             JsonObject o = ok(liked ? "Unliked." : "Liked.");
             o.addProperty("is_liked", !liked);
             o.add("likes", a.get("likes"));
@@ -1274,6 +1299,7 @@ final class AppBackend extends Routes {
             long other = userOf(r.vars.get("userId")).get("id").getAsLong();
             if (other == me) throw new Http.Fail(422, "You cannot follow yourself.");
             store.follows.computeIfAbsent(me, k -> new LinkedHashSet<>()).add(other);
+            store.message(other, me, 6, 0, 0, "New follower", "started following you");
             return ok("Following.");
         });
         on("DELETE", "api/follows/following/{userId}", r -> {

@@ -59,6 +59,8 @@ final class Store {
     final List<JsonObject> speedReports = new ArrayList<>();
     final List<JsonObject> activityLogs = new ArrayList<>();
     final List<JsonObject> reports = new ArrayList<>();
+    /** Community messages made for users, newest first (see message()). */
+    final List<JsonObject> userMessages = new ArrayList<>();
     /** Play records (the app's Playing/Queueing shape), by id. */
     final Map<Long, JsonObject> sessions = new LinkedHashMap<>();
     /** Queue entries in order; each is a record with status "queueing" or "ready". */
@@ -119,6 +121,31 @@ final class Store {
 
     JsonArray seedArray(String name) {
         return seed.getAsJsonArray(name).deepCopy();
+    }
+
+    /**
+     * Makes a message for user `to` about what `from` did: pushEntry 4 a reply to their post (the message centre's
+     * Comments list), 5 a like of their post or review, 6 a new follower (its Likes list); none for the user's own
+     * act, and one per like or follow.
+     */
+    void message(long to, long from, int pushEntry, int articleId, long commentId, String title, String text) {
+        if (to == from || pushEntry != 4 && userMessages.stream().anyMatch(m -> m.get("user_id").getAsLong() == to
+                && m.get("from").getAsLong() == from && m.get("push_entry").getAsInt() == pushEntry
+                && m.get("article_id").getAsInt() == articleId && m.get("comment_id").getAsLong() == commentId)) {
+            return;
+        }
+        JsonObject m = new JsonObject();
+        m.addProperty("id", (int) ids.incrementAndGet());
+        m.addProperty("user_id", to);
+        m.addProperty("from", from);
+        m.addProperty("push_entry", pushEntry);
+        m.addProperty("article_id", articleId);
+        m.addProperty("comment_id", commentId);
+        m.addProperty("title", title);
+        m.addProperty("content", text);
+        m.addProperty("type", "community");
+        m.addProperty("created_at", now());
+        userMessages.add(0, m);
     }
 
     // ----- play sessions and the queue -----

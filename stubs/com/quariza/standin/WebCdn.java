@@ -3,6 +3,7 @@
 // placeholder PNG drawn here (a colour taken from the path, so different images differ).
 package com.quariza.standin;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -85,6 +86,31 @@ final class WebCdn {
                         + ".then(function(){if(window.QuariZa)QuariZa.refreshMineInfo();location.reload();});}</script>");
                 return html("Mission centre", b.toString());
             }
+            if (p.equals("discover/detail")) {
+                // A post with its replies; the reply form posts back here as the user of the app's QUARIZA_TOKEN
+                // cookie, and the post's author gets a message (Store.message, pushEntry 4).
+                JsonObject a = store.articles.stream().filter(x -> x.get("id").getAsString().equals(r.q("id"))).findFirst().orElse(null);
+                if (a != null) {
+                    String text = r.body.has("content") ? r.body.get("content").getAsString().trim() : "";
+                    if (r.method.equals("POST") && !text.isEmpty()) {
+                        Long me = store.tokens.get(cookie(r, "QUARIZA_TOKEN"));
+                        if (me == null) return html("Log in", "<p>Log in to reply.</p>");
+                        JsonObject reply = new JsonObject();
+                        reply.addProperty("id", store.ids.incrementAndGet());
+                        reply.addProperty("user_id", me);
+                        reply.addProperty("content", text);
+                        if (!a.has("replies")) a.add("replies", new JsonArray());
+                        a.getAsJsonArray("replies").add(reply);
+                        store.message(a.get("user_id").getAsLong(), me, 4, a.get("id").getAsInt(), reply.get("id").getAsLong(), "New reply", text);
+                    }
+                    StringBuilder b = new StringBuilder("<h1>" + esc(a.get("title").getAsString()) + "</h1><p>" + esc(a.get("content").getAsString()) + "</p><ul id='comments'>");
+                    for (JsonElement e : a.has("replies") ? a.getAsJsonArray("replies") : new JsonArray()) {
+                        JsonObject u = store.users.get(e.getAsJsonObject().get("user_id").getAsLong());
+                        b.append("<li><b>").append(esc(u == null ? "" : u.get("name").getAsString())).append("</b> ").append(esc(e.getAsJsonObject().get("content").getAsString())).append("</li>");
+                    }
+                    return html(a.get("title").getAsString(), b.append("</ul><form method='post'><textarea name='content'></textarea><button>Reply</button></form>").toString());
+                }
+            }
             if (p.startsWith("messages/")) {
                 for (JsonElement e : store.seed.getAsJsonArray("messages")) {
                     JsonObject m = e.getAsJsonObject();
@@ -97,6 +123,13 @@ final class WebCdn {
             // events, pass, download, social pages and the like: one plain page named after the path
             return html(p, "<h1>" + esc(p) + "</h1><p>Stand-in page of " + esc(r.host) + ".</p>");
         }
+    }
+
+    private static String cookie(Http.Req r, String name) {
+        for (String c : String.valueOf(r.header("Cookie")).split(";\\s*")) {
+            if (c.startsWith(name + "=")) return c.substring(name.length() + 1);
+        }
+        return null;
     }
 
     private static String html(String title, String body) {
