@@ -29,6 +29,8 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -39,7 +41,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.UnaryOperator;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 public final class GameHost {
     /** Heartbeats must come within this many ms or the host closes the control channel (the client sends every 5 s). */
@@ -48,9 +52,8 @@ public final class GameHost {
     static final long PATH_RTT_MS = Long.getLong("standin.idc.rtt.ms", 24L);
     static final int LOSS_TEST_COUNT = 2; // packets sent = count * 100, as the client computes
 
-    /** Encoding of the tool port's JSON content (the client AES-encrypts it with its own EncryptUtil); identity here. */
-    public static volatile UnaryOperator<String> toolCodecOut = UnaryOperator.identity();
-    public static volatile UnaryOperator<String> toolCodecIn = UnaryOperator.identity();
+    /** Key of the tool port's frame content: AES/ECB/PKCS5, Base64 text, as the client's EncryptUtil under "type_drive_secret". */
+    static final String TOOL_KEY = "type_drive_secret";
 
     private final Store store;
     private final Control control;
@@ -71,6 +74,8 @@ public final class GameHost {
     /** sessionKey → session state (clientId, resolution, bitrate, clipboard, statistics ...). */
     public final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
     final List<byte[]> statistics = Collections.synchronizedList(new ArrayList<>());
+    /** The tool port's commands as read (decrypted JSON), in order. */
+    public final List<String> toolCommands = Collections.synchronizedList(new ArrayList<>());
     private final AtomicInteger clientIds = new AtomicInteger(100);
 
     GameHost(Store store) throws Exception {
@@ -385,8 +390,8 @@ public final class GameHost {
     }
 
     /**
-     * Tool port frames: int32 LE length, int16 LE type, content. Heartbeats (empty content) are read and
-     * dropped; an account or launch command is answered with type 2561 {"state":1} (logging in) and then
+     * Tool port frames: int32 LE length, int16 LE type, content (AES text both ways, see aes). Heartbeats
+     * (empty content) are read and dropped; an account or launch command is answered with type 2561 {"state":1} (logging in) and then
      * {"state":2} (game started), after which the client closes.
      */
     private void toolClient(Socket s) {
@@ -403,18 +408,32 @@ public final class GameHost {
                 byte[] content = new byte[length];
                 in.readFully(content);
                 if (length == 0) continue;
-                String command = toolCodecIn.apply(new String(content, StandardCharsets.UTF_8));
+                String command = aes(Cipher.DECRYPT_MODE, new String(content, StandardCharsets.UTF_8));
+                if (command == null) continue;
+                toolCommands.add(command);
                 JsonObject reply = new JsonObject();
                 reply.addProperty("type", type);
                 reply.addProperty("state", 1);
                 reply.addProperty("msg", "logging in");
                 reply.addProperty("command_length", command.length());
-                frame(out, (short) 2561, toolCodecOut.apply(reply.toString()));
+                frame(out, (short) 2561, aes(Cipher.ENCRYPT_MODE, reply.toString()));
                 reply.addProperty("state", 2);
                 reply.addProperty("msg", "game started");
-                frame(out, (short) 2561, toolCodecOut.apply(reply.toString()));
+                frame(out, (short) 2561, aes(Cipher.ENCRYPT_MODE, reply.toString()));
             }
         } catch (IOException ignored) {
+        }
+    }
+
+    /** The content ends with the client's C-string NUL, which trim() drops; null when it is not such text. */
+    private static String aes(int mode, String text) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(mode, new SecretKeySpec(Arrays.copyOf(TOOL_KEY.getBytes(StandardCharsets.UTF_8), 16), "AES"));
+            return mode == Cipher.ENCRYPT_MODE ? Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)))
+                    : new String(cipher.doFinal(Base64.getDecoder().decode(text.trim())), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
         }
     }
 

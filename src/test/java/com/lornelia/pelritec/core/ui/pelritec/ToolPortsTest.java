@@ -9,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 
 import com.lornelia.base.db.SPController;
-import com.lornelia.pelritec.core.utils.EncryptUtil;
-import com.quariza.standin.GameHost;
-
 import com.quariza.standin.StandInHosts;
 
 import org.junit.BeforeClass;
@@ -22,15 +19,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.UnaryOperator;
 
 import stubs.robolectric.ShadowDLStreamBridge;
 
 /**
  * S11: once the stream is up, ConnectionHelper logs the game account in over the host's tool port
- * (AES with the "type_drive_secret" key; the host answers logging-in, then started, and the helper
- * follows with the account), and the microphone switched on streams Opus packets to the stream library.
+ * (AES with the "type_drive_secret" key, which the host reads as the client writes it; the host answers
+ * logging-in, then started, and the helper follows with the account), and the microphone switched on
+ * streams Opus packets to the stream library.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ToolPortsTest {
@@ -43,14 +39,8 @@ public class ToolPortsTest {
 
     @Test
     public void accountLoginOnTheToolPortAndMicrophoneUpload() throws Exception {
-        List<String> commands = new CopyOnWriteArrayList<>();
-        // the host speaks the client's AES on the tool port (the C string's NUL ends a command)
-        GameHost.toolCodecIn = s -> {
-            String plain = String.valueOf(EncryptUtil.decryptAES(s.replace("\u0000", ""), "type_drive_secret"));
-            commands.add(plain);
-            return plain;
-        };
-        GameHost.toolCodecOut = s -> EncryptUtil.encryptAES(s, "type_drive_secret");
+        List<String> commands = StandInHosts.install().gameHost.toolCommands;
+        commands.clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         SPController.getInstance().setBooleanValue("key_enable_audio_record", true);
         ActivityController<PelriTecActivity> controller = startStream(connectInfo());
@@ -63,8 +53,6 @@ public class ToolPortsTest {
             assertTrue(commands.get(1), commands.get(1).contains("\"type\":0"));
             await("microphone packets", () -> !ShadowDLStreamBridge.sentAudioPackets().isEmpty());
         } finally {
-            GameHost.toolCodecIn = UnaryOperator.identity();
-            GameHost.toolCodecOut = UnaryOperator.identity();
             controller.pause().stop().destroy();
         }
     }
