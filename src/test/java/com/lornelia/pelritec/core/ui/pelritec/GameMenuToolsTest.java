@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,10 +36,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** S7/S8/S14 tools of the game screen: share (copy link, behind the storage permission), the monitor charts, the time-off timer. */
+import stubs.robolectric.ShadowDLStreamBridge;
+
+/** S7/S8/S11/S14 tools of the game screen: share (copy link, behind the storage permission), the monitor charts, the microphone,
+ *  the time-off timer. */
 @RunWith(RobolectricTestRunner.class)
 public class GameMenuToolsTest {
     private ActivityController<PelriTecActivity> game;
@@ -115,6 +121,35 @@ public class GameMenuToolsTest {
         monitor.findViewById(R.id.iv_close_monitor_view).performClick();
         assertFalse(SPController.getInstance().getBooleanValue("key_enabel_reel_time_monitoring", true));
         assertEquals(View.GONE, monitor.getVisibility());
+    }
+
+    /** The system's answer to the activity's last permission request. */
+    private void answerPermission(int result) {
+        ShadowActivity.PermissionsRequest request = shadowOf(game.get()).getLastRequestedPermission();
+        assertEquals(Manifest.permission.RECORD_AUDIO, request.requestedPermissions[0]);
+        game.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{result});
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Function -> Voice: the microphone switch without the record permission shows the app's prompt and asks the system;
+     *  refused, nothing is stored or sent; the prompt's confirm asks again and, allowed, the microphone's packets reach
+     *  the stream library. */
+    @Test
+    public void microphoneSwitchRefusedOnceThenAllowedSendsAudio() throws Exception {
+        FloatMenuLayout settings = openSettings();
+        settings.functionView.findViewById(R.id.voice_black).performClick();
+        tap(settings.voiceBlackView.recordSwitch);
+        PelriTecActivityTest.await("the microphone prompt", () -> ShadowDialog.getLatestDialog() instanceof PromptDialog);
+        PromptDialog prompt = (PromptDialog) ShadowDialog.getLatestDialog();
+        answerPermission(PackageManager.PERMISSION_DENIED);
+        assertFalse(SPController.getInstance().getBooleanValue("key_enable_audio_record", false));
+        assertTrue(ShadowDLStreamBridge.sentAudioPackets().isEmpty());
+
+        prompt.getConfirmBtn().performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        answerPermission(PackageManager.PERMISSION_GRANTED);
+        PelriTecActivityTest.await("microphone packets", () -> !ShadowDLStreamBridge.sentAudioPackets().isEmpty());
+        assertTrue(SPController.getInstance().getBooleanValue("key_enable_audio_record", false));
     }
 
     private static ActivityController<SelectHungUpTimeActivity> timeOff(String user) throws Exception {
