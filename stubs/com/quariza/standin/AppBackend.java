@@ -142,6 +142,10 @@ final class AppBackend extends Routes {
         for (JsonElement p : store.seed.getAsJsonArray("platforms")) {
             if (p.getAsJsonObject().get("id").getAsInt() == g.get("platform_id").getAsInt()) o.add("game_platform", p);
         }
+        // the detail's buttons (the app's ConfigModule): module_one Download, module_two Play, each shown when its status is 1
+        for (JsonElement m : store.seed.getAsJsonArray("config_modules")) {
+            if (m.getAsJsonObject().get("game_id").getAsInt() == id) o.add("config_module", m.deepCopy());
+        }
         JsonObject video = videosOf(id).stream().findFirst().orElse(null);
         o.addProperty("video_url", video == null ? "" : video.get("video_url").getAsString());
         o.addProperty("video_cover", video == null ? "" : video.get("video_cover").getAsString());

@@ -215,11 +215,19 @@ final class Store {
         return rank;
     }
 
-    /** Starts a session (taking a slot) or puts the user in the queue; a ready entry of the user becomes the session. */
+    /**
+     * Starts a session (taking a slot) or puts the user in the queue; a ready entry of the user becomes the session.
+     * The user's open session or queue place is answered again for the same game only; another game is refused
+     * until the app ends that session or leaves that queue.
+     */
     synchronized JsonObject start(long userId, int gameId, int idcId, int sspcId, boolean trial) {
         JsonObject playing = playingOf(userId);
-        if (playing != null) return playing;
         JsonObject entry = queuedOf(userId);
+        JsonObject open = playing != null ? playing : entry;
+        if (open != null && open.get("game_id").getAsInt() != gameId) {
+            throw new Http.Fail(400, "You are already in a game: " + open.getAsJsonObject("game").get("game_name").getAsString() + ".");
+        }
+        if (playing != null) return playing;
         if (entry != null && "ready".equals(entry.get("status").getAsString())) {
             queue.remove(entry);
             entry.addProperty("status", "playing");

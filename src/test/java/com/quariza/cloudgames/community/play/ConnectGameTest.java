@@ -1,18 +1,24 @@
 package com.quariza.cloudgames.community.play;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import app.launch.LaunchHelper;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quariza.cloudgames.community.activity.serviceinfo.ServiceInfoActivity;
+import com.lornelia.base.communication.dlstream.http.GStreamApp;
 import com.lornelia.pelritec.core.ui.pelritec.PelriTecActivity;
+import com.quariza.cloudgames.community.HostProviders;
+import com.quariza.cloudgames.community.R;
+import com.quariza.cloudgames.community.dialog.ChargeHintDialog;
+import com.quariza.cloudgames.community.fragment.MainActivity;
 import com.quariza.cloudgames.community.floatview.dialog.SpeedHintDialog;
 import com.quariza.cloudgames.community.floatview.window.BaseQueueDialog1;
 import com.quariza.cloudgames.community.net.SPUtilsUser;
@@ -27,12 +33,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -40,9 +44,10 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * J7/S10: "Play" on the game detail screen (LaunchHelper.prepare, then ConnectGame.verifyInit) sets the SDK up, runs its IDC
- * latency test (UDP echo of the game host), checks connect info, the current game and play time, waits in the real queue
- * and, when its place comes up, the SDK opens PelriTecActivity.
+ * J7/S10: "Play" on a game's detail screen (ServiceInfoActivity, its config_module's Play button) runs the SDK's IDC latency
+ * test (UDP echo of the game host), checks connect info, the current game and play time, waits in the real queue and, when
+ * its place comes up, the SDK opens PelriTecActivity for the game's product. Play on a second game's detail then ends the
+ * running one as the user confirms, offers the trial to a user with no play time, and opens that game's own screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectGameTest {
@@ -101,57 +106,87 @@ public class ConnectGameTest {
         return false;
     }
 
-    @Test
-    public void playTestsLatencyWaitsInTheQueueAndOpensTheGameScreen() throws Exception {
+    /** The game's detail screen, opened by its intent (as a game card sends it), once its Play button is set up. */
+    private static ServiceInfoActivity detail(int gameId) throws InterruptedException {
+        ServiceInfoActivity detail = Robolectric.buildActivity(ServiceInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ServiceInfoActivity.class).putExtra(ServiceInfoActivity.GAME_ID, gameId)).setup().get();
+        TextView play = detail.findViewById(R.id.mTvPlayGame);
+        GameEndTest.await("the Play button", () -> "Play".contentEquals(play.getText()));
+        return detail;
+    }
+
+    /** The product of the game screen the SDK opens; QueueNumService runs as the platform would, onQueue once the queue sheet is up. */
+    private static String gameScreen(Runnable onQueue) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        // The platform creates the manifest's providers at process start; Robolectric leaves them out.
-        Robolectric.buildContentProvider(com.blankj.utilcode.util.UtilsFileProvider.class).create();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_ADVERTISE);
-        ShadowSettings.setCanDrawOverlays(true); // the queue's floating ball
-        logIn("mira@example.org", "mira-pass-1");
-        // Other players fill both data centres (2 + 4 places), so the game has to wait in the queue.
-        OkHttpClient http = new OkHttpClient();
-        Map<Integer, Request> leave = new HashMap<>();
-        for (int i = 0; i < 6; i++) leave.put(i < 2 ? 1 : 2, rival(http, "rival" + i + "@example.org", i < 2 ? 1 : 2));
-        Robolectric.buildActivity(ServiceInfoActivity.class,
-                new Intent(app, ServiceInfoActivity.class).putExtra(ServiceInfoActivity.GAME_ID, 3)).setup();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-
-        // The play button's own steps: LaunchHelper.prepare sets the SDK up (as MainActivity does at start), then verifyInit.
-        LaunchHelper.prepare();
-        for (long end = System.currentTimeMillis() + 20_000; !InitSdk.Companion.isSdk() && System.currentTimeMillis() < end; Thread.sleep(50)) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-        ConnectGame.INSTANCE.verifyInit("PRODUCT_BLOCK_GARDEN", 3, 0, "Block Garden", "https://cdn.example/img/game-3.png", 1);
-
-        // Steps 1-2 of the flow: the SDK is set up for the user and its IDC latency test runs behind SpeedHintDialog
-        // (shown while the test runs, dismissed when it ends, so the shown-dialog list is checked).
-        for (long end = System.currentTimeMillis() + 20_000; !shown(SpeedHintDialog.class) && System.currentTimeMillis() < end; Thread.sleep(50)) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(InitSdk.Companion.isSdk());
-        assertTrue("the latency test did not start", shown(SpeedHintDialog.class));
-
-        // Its result (SDK setSpeed with the measured delays) is what lets the flow go on: connect info, current game,
-        // play time, start. Then the queue: the app waits in it (QueueNumService, which the platform would run); a player leaves
-        // the data centre it waits for, its place comes up, and the SDK opens the game screen.
-        boolean queued = false;
-        Intent game = null;
-        for (long end = System.currentTimeMillis() + 60_000; game == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        boolean[] queued = {false};
+        Intent game = GameEndTest.await("the game screen", () -> {
             Intent service = shadowOf(app).getNextStartedService();
             if (service != null && QueueNumService.class.getName().equals(service.getComponent().getClassName())) {
                 Robolectric.buildService(QueueNumService.class, service).create().startCommand(0, 1);
             }
-            if (!queued && shown(BaseQueueDialog1.class)) {
-                queued = true; // the queue sheet is up: a player leaves the data centre the game waits for
-                http.newCall(leave.get(ConnectGame.INSTANCE.getIdc_id())).execute().close();
+            if (!queued[0] && shown(BaseQueueDialog1.class)) {
+                queued[0] = true;
+                onQueue.run();
             }
             Intent i = shadowOf(app).getNextStartedActivity();
-            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(PelriTecActivity.class.getName())) game = i;
-        }
-        assertTrue("the game never waited in the queue", queued);
-        assertNotNull("the game screen did not open", game);
+            return i != null && i.getComponent() != null && i.getComponent().getClassName().equals(PelriTecActivity.class.getName()) ? i : null;
+        });
+        return game.<GStreamApp>getParcelableExtra("com.lornelia.pelritec.KEY_GSTREAM_KEY").getProductCode();
+    }
+
+    /** Taps a button of the shown ChargeHintDialog whose message is the given text, after reading it (FastClickUtil drops taps within 600 ms). */
+    private static void answer(int message, int button) throws InterruptedException {
+        String text = RuntimeEnvironment.getApplication().getString(message);
+        View tap = GameEndTest.await(text, () -> {
+            for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof ChargeHintDialog && d.isShowing() && text.contentEquals(((TextView) d.findViewById(R.id.tvMessage)).getText())) {
+                    return d.findViewById(button);
+                }
+            }
+            return null;
+        });
+        Thread.sleep(700);
+        tap.performClick();
+    }
+
+    @Test
+    public void playOnTwoGamesDetailsOpensEachGamesScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HostProviders.install();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_ADVERTISE);
+        ShadowSettings.setCanDrawOverlays(true); // the queue's floating ball
+        logIn("mira@example.org", "mira-pass-1");
+        // Other players fill both data centres (2 + 4 places), so the first game has to wait in the queue.
+        OkHttpClient http = new OkHttpClient();
+        Map<Integer, Request> leave = new HashMap<>();
+        for (int i = 0; i < 6; i++) leave.put(i < 2 ? 1 : 2, rival(http, "rival" + i + "@example.org", i < 2 ? 1 : 2));
+        // A logged-in start lands on MainActivity, which sets the stream SDK up for the user.
+        Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        GameEndTest.await("the SDK set-up", () -> InitSdk.Companion.isSdk());
+
+        // Block Garden (free to play): Play runs the IDC latency test behind SpeedHintDialog, then connect info, current game,
+        // play time and start; the data centres are full, so it waits in the queue until a player leaves the one it waits for.
+        ServiceInfoActivity garden = detail(3);
+        assertEquals(View.GONE, garden.findViewById(R.id.cl_back_game).getVisibility()); // no game runs yet
+        garden.findViewById(R.id.mTvPlayGame).performClick();
+        GameEndTest.await("the latency test", () -> shown(SpeedHintDialog.class));
+        boolean[] queued = {false};
+        assertEquals("PRODUCT_BLOCK_GARDEN", gameScreen(() -> {
+            queued[0] = true;
+            try {
+                http.newCall(leave.get(ConnectGame.INSTANCE.getIdc_id())).execute().close();
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        }));
+        assertTrue("the game never waited in the queue", queued[0]);
+
+        // Star Courier: the app offers to end the game still running; Mira has no play time, so it offers the game's trial.
+        ServiceInfoActivity courier = detail(1);
+        courier.findViewById(R.id.mTvPlayGame).performClick();
+        answer(R.string.already_game, R.id.btnOk);
+        answer(R.string.not_have_enough_time, R.id.btnCc);
+        assertEquals("PRODUCT_STAR_COURIER", gameScreen(() -> { }));
     }
 }
