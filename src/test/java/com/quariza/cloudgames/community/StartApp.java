@@ -28,7 +28,7 @@ import java.util.stream.Collectors;
 
 /**
  * The start command (README): does the host's part of a launch under Robolectric. The Application
- * named by the manifest is created, the launcher intent is started, the main looper runs, and the
+ * named by the manifest is created, then its content providers (HostProviders), the launcher intent is started, the main looper runs, and the
  * screen shown is written to target/start.png. Run with -Dtest=StartApp; the suite leaves it out.
  * The stand-in servers (stubs/com/quariza/standin) start first, and every *.example host leads to them.
  */
@@ -57,6 +57,7 @@ public class StartApp {
     public static class Launch {
         @Test
         public void launch() throws Exception {
+            HostProviders.install(); // the manifest's content providers, created at process start before any activity
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(RuntimeEnvironment.getApplication().getPackageName());
             String name = RuntimeEnvironment.getApplication().getPackageManager()
