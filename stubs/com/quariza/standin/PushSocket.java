@@ -6,8 +6,14 @@
 // "message", "data"} and ext.msgId ("queue_push" / "server_is_ready2" / "queue_timeout" as that user's queue entry
 // changes, and push(token, json) for any other: cli_timeout_logout, insufficient_balance_message ...), and sends cmd
 // "invalid" to the older socket when the same token connects twice (a kick), then closes it.
+// Each tick of the stand-in clock (Store, -Dstandin.tick.ms) is a second of every playing session, whose time is the
+// user's balance when it began, else the game's trial: the user's sockets get insufficient_balance_message once as the
+// time left reaches WARN_SECONDS and exhausted_balance_message once at zero.
+// The game view's own socket (wss://push.example/ipClient?ip=<the host's inner address>) carries plain Base64 text
+// (the SDK's com.util.MessageCodec) and is pushed the seed's messages as "push-radio" (the marquee) when it opens.
 package com.quariza.standin;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -22,6 +28,7 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
@@ -37,8 +44,13 @@ public final class PushSocket extends WebSocketServer {
     public static volatile UnaryOperator<String> codecOut = text -> aes(Cipher.ENCRYPT_MODE, text);
     private static final AtomicLong msgIds = new AtomicLong();
 
+    /** Seconds of play left at which the user is warned. */
+    static final int WARN_SECONDS = 180;
+
     private final Store store;
     private final Map<String, WebSocket> byToken = new ConcurrentHashMap<>();
+    /** Ticks each play session (by id) has run. */
+    private final Map<Long, Integer> played = new HashMap<>();
     private final CountDownLatch started = new CountDownLatch(1);
 
     PushSocket(Store store) {
@@ -46,6 +58,43 @@ public final class PushSocket extends WebSocketServer {
         this.store = store;
         setReuseAddr(true);
         store.queueListeners.add(this::queueChanged);
+        store.tickListeners.add(this::sessionsTick);
+    }
+
+    /** One tick (a second) of each playing session: the warning and the end of its time go to the user's sockets. */
+    private void sessionsTick() {
+        for (JsonObject s : store.sessions.values()) {
+            if (!"playing".equals(s.get("status").getAsString())) continue;
+            JsonObject game = store.games.get(s.get("game_id").getAsInt());
+            boolean trial = s.get("is_trial").getAsInt() == 1, free = game != null && game.get("free_open").getAsInt() == 1;
+            int paid = s.get("paid_duration").getAsInt();
+            // the balance the session began with, else the game's trial; a free game played without a balance is not counted
+            int time = !trial && paid > 0 ? paid : !trial && free ? 0 : s.get("trial_duration").getAsInt();
+            int ticks = played.getOrDefault(s.get("id").getAsLong(), 0) + 1;
+            if (ticks > time) continue;
+            played.put(s.get("id").getAsLong(), ticks);
+            int left = time - ticks;
+            if (left == 0) {
+                toUser(s, "exhausted_balance_message", "Your play time is used up. Top up to keep playing.");
+            } else if (left == WARN_SECONDS || ticks == 1 && left < WARN_SECONDS) {
+                toUser(s, "insufficient_balance_message", String.format("Only %d:%02d of play time left.", left / 60, left % 60));
+            }
+        }
+    }
+
+    /** A server message {type, message, data.message} to the open sockets of the session's user. */
+    private void toUser(JsonObject session, String type, String text) {
+        JsonObject m = new JsonObject();
+        m.addProperty("type", type);
+        m.addProperty("message", text);
+        JsonObject data = new JsonObject();
+        data.addProperty("message", text);
+        m.add("data", data);
+        for (Map.Entry<String, WebSocket> e : byToken.entrySet()) {
+            if (session.get("user_id").getAsString().equals(String.valueOf(store.userOfToken(e.getKey()))) && e.getValue().isOpen()) {
+                send(e.getValue(), server(m));
+            }
+        }
     }
 
     private void queueChanged(JsonObject entry) {
@@ -78,11 +127,24 @@ public final class PushSocket extends WebSocketServer {
 
     @Override
     public void onOpen(WebSocket conn, ClientHandshake handshake) {
+        if (ipClient(conn)) {
+            for (JsonElement e : store.seed.getAsJsonArray("messages")) {
+                JsonObject radio = new JsonObject();
+                radio.addProperty("type", "push-radio");
+                JsonObject data = new JsonObject();
+                data.add("title", e.getAsJsonObject().get("title"));
+                data.add("content", e.getAsJsonObject().get("content"));
+                data.addProperty("click_type", 1);
+                radio.add("data", data);
+                send(conn, server(radio));
+            }
+            return;
+        }
         String query = URI.create(handshake.getResourceDescriptor()).getRawQuery();
         String token = null;
         if (query != null) {
             for (String pair : query.split("&")) {
-                if (pair.startsWith("token=") || pair.startsWith("ip=")) token = Http.decode(pair.substring(pair.indexOf('=') + 1));
+                if (pair.startsWith("token=")) token = Http.decode(pair.substring(pair.indexOf('=') + 1));
             }
         }
         if (token == null || token.isEmpty()) {
@@ -112,7 +174,8 @@ public final class PushSocket extends WebSocketServer {
         if (length < 0 || length > frame.remaining()) return;
         byte[] body = new byte[length];
         frame.get(body);
-        String text = codecIn.apply(new String(body, StandardCharsets.UTF_8));
+        String text = ipClient(conn) ? base64(Cipher.DECRYPT_MODE, new String(body, StandardCharsets.UTF_8))
+                : codecIn.apply(new String(body, StandardCharsets.UTF_8));
         if (text != null) handle(conn, text);
     }
 
@@ -132,6 +195,7 @@ public final class PushSocket extends WebSocketServer {
                 out.add("ext", new JsonObject());
                 break;
             case "msgAck":
+            case "rollAck":
                 return;
             case "balance": {
                 Long uid = store.userOfToken(conn.<String>getAttachment());
@@ -179,8 +243,23 @@ public final class PushSocket extends WebSocketServer {
         }
     }
 
+    /** The game view's own socket, wss://push.example/ipClient?ip=... */
+    private static boolean ipClient(WebSocket conn) {
+        return conn.getResourceDescriptor().startsWith("/ipClient");
+    }
+
+    private static String base64(int mode, String text) {
+        try {
+            return mode == Cipher.ENCRYPT_MODE ? Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8))
+                    : new String(Base64.getDecoder().decode(text.trim()), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
     private static void send(WebSocket conn, JsonObject message) {
-        byte[] body = codecOut.apply(message.toString()).getBytes(StandardCharsets.UTF_8);
+        String text = ipClient(conn) ? base64(Cipher.ENCRYPT_MODE, message.toString()) : codecOut.apply(message.toString());
+        byte[] body = text.getBytes(StandardCharsets.UTF_8);
         ByteBuffer frame = ByteBuffer.allocate(4 + body.length);
         frame.putInt(body.length).put(body).flip();
         conn.send(frame);

@@ -114,7 +114,7 @@ final class SdkBackend extends Routes {
         info.addProperty("push_flow_port", control);
         info.addProperty("spare_port", control);
         info.addProperty("realip", "127.0.0.1");
-        info.addProperty("innerip", "");
+        info.addProperty("innerip", "127.0.0.1"); // the host's inner address: it runs on this machine
         info.add("session_key", server.get("session_key"));
         JsonObject o = new JsonObject();
         o.add("apply_id", server.get("record_id"));
@@ -450,6 +450,10 @@ final class SdkBackend extends Routes {
             online.addProperty("value", String.format("%02d:%02d:%02d", t / 3600, t / 60 % 60, t % 60));
             online.addProperty("time_slot_in", 0);
             d.add("onlinetime", online);
+            // the caller's session may be given up (the menu's quit asks first) while its server runs
+            String auth = r.header("Authorization");
+            JsonObject u = auth != null && auth.startsWith("Bearer ") ? store.merchantUsers.get(auth.substring(7).trim()) : null;
+            d.addProperty("cancel_status", u != null && serverOf(uidOf(u)) != null ? 1 : 0);
             JsonObject o = session(d);
             o.addProperty("code", 0); // its only caller, the SDK's SessionUserInfoRes, takes code 0 as success
             return o;
@@ -523,7 +527,9 @@ final class SdkBackend extends Routes {
         on("GET", "v1/provider/exit_server_msg", r -> {
             JsonObject d = new JsonObject();
             d.addProperty("msg", "Your game keeps running for 2 minutes after you leave.");
-            return session(d);
+            JsonObject o = session(d);
+            o.add("msg", d.get("msg")); // the quit prompt (LogoutView) shows the reply's msg
+            return o;
         });
         on("POST", "v1/provider/get_bounced", r -> session(new JsonObject()));
         on("PUT", "v1/provider/server_switch", counted);

@@ -66,6 +66,8 @@ final class Store {
     /** Remaining seconds of other players' sessions, per IDC. */
     final Map<Integer, List<Integer>> others = new HashMap<>();
     final List<Consumer<JsonObject>> queueListeners = new CopyOnWriteArrayList<>();
+    /** Run at the end of each tick, under this store's lock. */
+    final List<Runnable> tickListeners = new CopyOnWriteArrayList<>();
     GameHost gameHost;
     private final ScheduledExecutorService ticker = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "standin-ticker");
@@ -266,7 +268,8 @@ final class Store {
 
     /**
      * One tick: other players' sessions run down; a ready entry not started within the ready time
-     * (-Dstandin.ready.ticks, 60) times out and leaves; freed slots go to the head of each IDC's queue.
+     * (-Dstandin.ready.ticks, 60) times out and leaves; freed slots go to the head of each IDC's queue;
+     * then the tick listeners run (PushSocket counts the play sessions' time).
      */
     synchronized void tick() {
         for (List<Integer> left : others.values()) {
@@ -285,6 +288,7 @@ final class Store {
             }
         }
         promote();
+        tickListeners.forEach(Runnable::run);
     }
 
     private void promote() {

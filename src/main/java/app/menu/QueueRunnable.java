@@ -2,7 +2,8 @@
  * A timer step, chosen by kind, for the view or tracker in view:
  * - 6: a NetworkSpeedView's 2-second speed sample, run on the view's thread through
  *   TaskRunner(this, 2), which calls updateSpeed.
- * - 7: a NetworkSpeedViewNew's 2-second speed sample (updateSpeed posts its own UI update).
+ * - 7: a NetworkSpeedViewNew's 2-second speed sample, posted to the view's thread (updateSpeed
+ *   sets its texts).
  * (The shrinker also merged in the 650 ms long-press timer of gamepad.TouchTracker, kind 3, which
  * belongs to the app's own stream stack that stays out of the build; it is left out.)
  */
@@ -31,7 +32,8 @@ public final class QueueRunnable extends TimerTask {
                 ((NetworkSpeedView) view).post(new TaskRunner(this, 2));
                 return;
             case 7:
-                ((NetworkSpeedViewNew) view).updateSpeed();
+                NetworkSpeedViewNew speedView = (NetworkSpeedViewNew) view;
+                speedView.post(speedView::updateSpeed);
                 return;
         }
     }

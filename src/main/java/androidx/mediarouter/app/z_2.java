@@ -4,8 +4,8 @@
  * - 1, a SelectTimeAdapter row: moves the selection mark from the old row to this one and tells the
  *   adapter's helper the position.
  * - 3, the delete button of a CustomizeAdapter row: the adapter's listener clears that slot.
- * - 4, a HomePageAdapter row: the home page's click listener gets the position.
- * The position sent on is the holder's adapter position at click time.
+ * - 4, a HomePageAdapter row: the home page's click listener gets the row item's id (HomePageItem.getId).
+ * The row is the holder's adapter position at click time.
  */
 package androidx.mediarouter.app;
 
@@ -65,7 +65,7 @@ public final class z_2 implements View.OnClickListener {
                 if (homePageAdapter.itemClickListener != null) {
                     HomePageView view = homePageAdapter.itemClickListener.view;
                     if (view.homePageClickListener != null) {
-                        view.homePageClickListener.itemsClick(holder.getAdapterPosition());
+                        view.homePageClickListener.itemsClick(homePageAdapter.items.get(holder.getAdapterPosition()).getId());
                     }
                 }
             }

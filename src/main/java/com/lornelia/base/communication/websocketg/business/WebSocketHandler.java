@@ -172,7 +172,7 @@ public final class WebSocketHandler extends BaseWebSocketHandler {
         GSLog.info("websocketHandle preProcessMessage payload = " +payload);
         try {
             final RadioMsgHelper.MessagBean messagBean = new Gson().fromJson(payload,
-                    new TypeToken<RadioMsgHelper.MessagBean>() {
+                    new TypeToken<RadioMsgHelper.MessagBean<RadioMsgHelper.BaseBean>>() {
                     }.getType());
             // Only the nine listed types are stored, each under its own type string; a payload of
             // type vip_expired yields {vip_expired: bean}, while an unknown or empty type leaves

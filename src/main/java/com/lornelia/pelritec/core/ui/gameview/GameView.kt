@@ -1609,6 +1609,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                     okHttpClient = OkHttpClient.Builder()
                         .retryOnConnectionFailure(false)
                         .proxy(Proxy.NO_PROXY)
+                        .addInterceptor(com.quariza.standin.StandInHosts.interceptor())
                         .build()
                 }
                 webSocketState.client = okHttpClient
@@ -3043,7 +3044,8 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
 
     /**
      * The text keyboard is hidden first so its own hiding logic runs and its showing flag is
-     * cleared; then every other keyboard is hidden before the main layout is shown.
+     * cleared; then every other keyboard is hidden before the main layout is shown, with the
+     * keyboard browser in it (added on the first call).
      */
     override fun showMainKeyboardView() {
         if (mIsWordkeyboardShowing) {
@@ -3051,6 +3053,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
         }
         hideAllKeyboards()
         mVirtualKeyboardMainLayout.visibility = View.VISIBLE
+        showVirtualMainFragment()
     }
 
     fun showMarqueeLayout(messagBean: RadioMsgHelper.MessagBean<RadioMsgHelper.BaseBean>) {

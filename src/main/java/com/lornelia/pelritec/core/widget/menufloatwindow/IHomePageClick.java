@@ -7,7 +7,7 @@ public interface IHomePageClick {
     /**
      * Item点击事件
      *
-     * @param position 下标
+     * @param position the row item's id (HomePageItem.getId), as itemsHPClick compares it
      */
     void itemsClick(int position);
 

@@ -3,11 +3,8 @@ package com.lornelia.pelritec.core.ui.pelritec;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -15,11 +12,11 @@ import androidx.fragment.app.Fragment;
 import com.lornelia.base.db.SPController;
 import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.ui.gameview.GameView;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.GameKeyboardEditTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,15 +52,11 @@ public class GameKeyboardGuideTest {
 
     @Test
     public void theBrowsersFirstOpeningRunsTheGuideToItsEnd() throws Exception {
-        PelriTecActivityTest.deviceForStreaming();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        PelriTecActivity.launch(host, PelriTecActivityTest.connectInfo());
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        PelriTecActivity game = Robolectric.buildActivity(PelriTecActivity.class, intent).setup().get();
+        PelriTecActivity game = PelriTecActivityTest.startStream(PelriTecActivityTest.connectInfo()).get();
         GameView gameView = game.gameView;
         assertTrue(SPController.getInstance().getBooleanValue("key_virtual_keyboard_main_guide_show", true));
 
-        gameView.showVirtualMainFragment();
+        GameKeyboardEditTest.openBrowser(gameView);
         ShowTextKeyboardGuideDialog dialog = await("the show-text-keyboard guide", () -> {
             for (Dialog d : ShadowDialog.getShownDialogs())
                 if (d instanceof ShowTextKeyboardGuideDialog && d.isShowing()) return (ShowTextKeyboardGuideDialog) d;

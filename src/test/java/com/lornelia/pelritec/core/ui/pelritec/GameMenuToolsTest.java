@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +26,8 @@ import com.lornelia.pelritec.core.ui.gameview.GameView;
 import com.lornelia.pelritec.core.ui.selecthunguptime.SelectHungUpTimeActivity;
 import com.lornelia.pelritec.core.widget.MonitorView;
 import com.lornelia.pelritec.core.widget.menufloatwindow.FloatMenuLayout;
+import com.lornelia.pelritec.core.widget.messageview.MarqueeView;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.GameKeyboardEditTest;
 import com.quariza.standin.StandInHosts;
 
 import org.junit.After;
@@ -34,18 +38,29 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** S7/S8/S14 tools of the game screen: share (copy link, behind the storage permission), the monitor charts, the time-off timer. */
+import java.util.List;
+
+import app.session.dialog.RechargeDialog;
+
+/** S7/S8/S14 tools of the game screen: share (copy link, behind the storage permission), the monitor charts, the time-off
+ *  timer; the settings menu's home-page rows and quit prompt, the network readout, the radio marquee and the play-time
+ *  prompts. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameMenuToolsTest {
     private ActivityController<PelriTecActivity> game;
 
     @BeforeClass
     public static void up() {
+        // the stand-in clock (a tick is a second of play) at 40 ms, so that a session's trial runs low in seconds
+        System.setProperty("standin.tick.ms", "40");
         StandInHosts.install();
         PelriTecActivityTest.up();
+        GameKeyboardEditTest.up();
     }
 
     @After
@@ -141,5 +156,77 @@ public class GameMenuToolsTest {
         RecyclerView again = timeOff("94").get().timeList;
         PelriTecActivityTest.await("the stored choice", () -> again.getChildAt(2).findViewById(R.id.iv_select).isSelected());
         assertFalse(again.getChildAt(0).findViewById(R.id.iv_select).isSelected());
+    }
+
+    /** The home page's Mouse speed row (its item id 25, which itemsHPClick reads) opens the mouse speed page. */
+    @Test
+    public void aHomePageRowOpensItsPage() throws Exception {
+        FloatMenuLayout settings = openSettings();
+        RecyclerView rows = settings.homePageView.findViewById(R.id.items);
+        int row = 0;
+        while (!"Mouse speed".equals(settings.homePageView.adapter.items.get(row).getString())) row++;
+        rows.scrollToPosition(row);
+        int at = row;
+        PelriTecActivityTest.await("the row", () -> rows.findViewHolderForAdapterPosition(at) != null);
+        rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.item).performClick();
+        assertEquals(settings.mouseSpeedView, settings.viewFlipper.getChildAt(settings.viewFlipper.getChildCount() - 1));
+    }
+
+    /** With the session's server running (the SDK backend's cancel_status), the menu's quit asks first with the
+     *  server's tip; its confirm leaves the game. */
+    @Test
+    public void quitAsksFirstThenLeaves() throws Exception {
+        // the host app's merchant login for the game's user, as MerchantsServiceHelper keeps its token
+        SPController.getInstance().setStringValue("key_access_token", GameKeyboardEditTest.merchantToken(91));
+        FloatMenuLayout settings = openSettings();
+        View quit = settings.titleBtnView.findViewById(R.id.btn_cancel);
+        PelriTecActivityTest.await("the quit button", () -> quit.getVisibility() == View.VISIBLE);
+        quit.performClick();
+        PelriTecActivityTest.await("the quit prompt", () -> settings.logoutView.tipText.length() > 0);
+        assertEquals("Your game keeps running for 2 minutes after you leave.", settings.logoutView.tipText.getText().toString());
+        assertEquals(View.VISIBLE, settings.logoutView.rightButton.getVisibility());
+        assertFalse(game.get().isFinishing());
+        settings.logoutView.rightButton.performClick();
+        PelriTecActivityTest.await("leaving the game", () -> game.get().isFinishing());
+    }
+
+    /** From the game's start: the network ball shows the speed it samples, and the game view's own push socket (to the
+     *  host's inner address) brings the seed's radio message into the marquee. */
+    @Test
+    public void theStartShowsTheNetworkSpeedAndTheRadioMarquee() throws Exception {
+        game = PelriTecActivityTest.startStream(PelriTecActivityTest.connectInfo());
+        GameView gameView = game.get().gameView;
+        // the ball's 2-second samples go on once the screen is laid out (set from the timer's thread, the first one there
+        // would throw and end them)
+        TextView unit = gameView.mNetworkSpeedView.speedUnitText;
+        GameSessionTest.await("the first sample", () -> unit.length() > 0);
+        unit.setText("");
+        GameSessionTest.await("the next sample", () -> unit.getText().toString().endsWith("/s"));
+        // the seed's two messages; one arriving while the other comes in takes its place
+        List<String> seed = List.of("Thanks for joining Quariza cloud games.", "Iron Frontier is now playable.");
+        MarqueeView marquee = gameView.findViewById(R.id.radio_message_view).findViewById(R.id.marquee_view);
+        PelriTecActivityTest.await("the marquee", () -> seed.contains(marquee.getText().toString()));
+    }
+
+    /** The prompt of the push socket's message of that type, once shown. */
+    private static Dialog prompt(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView content = d.findViewById(R.id.tv_prompt_content);
+            if (d instanceof RechargeDialog && d.isShowing() && content != null && text.contentEquals(content.getText())) return d;
+        }
+        return null;
+    }
+
+    /** As a session's trial counts down on the stand-in clock, the push socket warns the player (insufficient balance)
+     *  and then says the time is used up; that prompt's OK leaves the game. */
+    @Test
+    public void theTrialRunningLowAndOutShowsThePrompts() throws Exception {
+        GameSessionTest.logIn("95");
+        game = PelriTecActivityTest.startStream(PelriTecActivityTest.connectInfo("95"));
+        // the socket's messages reach the screen through delayed posts on the main looper
+        GameSessionTest.await("the warning", () -> prompt("Only 3:00 of play time left.") != null);
+        GameSessionTest.await("the end", () -> prompt("Your play time is used up. Top up to keep playing.") != null);
+        prompt("Your play time is used up. Top up to keep playing.").findViewById(R.id.tv_prompt_action_ok).performClick();
+        PelriTecActivityTest.await("leaving the game", () -> game.get().isFinishing());
     }
 }

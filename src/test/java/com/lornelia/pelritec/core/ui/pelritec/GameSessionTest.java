@@ -69,7 +69,7 @@ public class GameSessionTest {
     }
 
     /** The host app's SDK login (InitSdk's MerchantsServiceHelper.init): it keeps the push token. */
-    private static String logIn(String uid) throws Exception {
+    static String logIn(String uid) throws Exception {
         MerchantsServiceHelper.init(RuntimeEnvironment.getApplication(), uid, "standin-app", "standin-token", new IPelriTecListener<Object>() {
             public void onPelriTecSuccess(Object o) {
             }

@@ -75,7 +75,12 @@ public class PelriTecActivityTest {
 
     /** sdkLogin, server, connectConfirm against the stand-in; fields mapped as MerchantsServiceHelper does. */
     public static GStreamApp connectInfo() throws Exception {
-        String login = "{\"params\":{\"uid\":\"91\"},\"sign\":\"s1\",\"appKey\":\"standin-app\",\"time\":1}";
+        return connectInfo("91");
+    }
+
+    /** The same for the host app's user uid. */
+    public static GStreamApp connectInfo(String uid) throws Exception {
+        String login = "{\"params\":{\"uid\":\"" + uid + "\"},\"sign\":\"s1\",\"appKey\":\"standin-app\",\"time\":1}";
         String token = call(null, "en/api/user/sdkLogin", RequestBody.create(login, MediaType.get("application/json")))
                 .get("access_token").getAsString();
         String server = call(token, "en/api/resource/server", new FormBody.Builder()
@@ -85,7 +90,7 @@ public class PelriTecActivityTest {
         GStreamApp app = new GStreamApp();
         app.setGameId(info.get("game_id").getAsLong());
         app.setProductCode(info.get("product_code").getAsString());
-        app.setUserName("91");
+        app.setUserName(uid);
         app.setHost(s.get("realip").getAsString());
         app.setInnerip(s.get("innerip").getAsString());
         app.setTcpvideoport(s.get("tcpvideoport").getAsInt());
@@ -126,7 +131,7 @@ public class PelriTecActivityTest {
     }
 
     /** The stream view's surface comes up, as the SurfaceView reports it. */
-    static void surfaceUp(GameView gameView) {
+    public static void surfaceUp(GameView gameView) {
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((android.view.SurfaceView) gameView.findViewById(com.lornelia.pelritec.core.R.id.surface_view)).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback cb : holder.getCallbacks()) cb.surfaceCreated(holder);
         for (SurfaceHolder.Callback cb : holder.getCallbacks()) cb.surfaceChanged(holder, 1, 1280, 720);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.google.gson.JsonElement;
@@ -21,6 +22,8 @@ import com.lornelia.pelritec.core.bean.FunctionInfoBean;
 import com.lornelia.pelritec.core.bean.GameAccountInfo;
 import com.lornelia.pelritec.core.ui.gameview.GameView;
 import com.lornelia.pelritec.core.ui.pelritec.PelriTecActivity;
+import com.lornelia.pelritec.core.ui.pelritec.PelriTecActivityTest;
+import com.lornelia.pelritec.core.widget.menufloatwindow.FloatMenuLayout;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.SaveKeyboardConfigDialog;
 import com.quariza.standin.StandInHosts;
 
@@ -74,14 +77,22 @@ public class GameKeyboardEditTest {
         }
     }
 
+    /** The keyboard browser as the player opens it: the back key's settings menu -> Operation -> Game keyboard. */
+    public static void openBrowser(GameView gameView) throws InterruptedException {
+        FloatMenuLayout settings = gameView.findViewById(R.id.float_ball_menu);
+        ((Activity) gameView.getContext()).onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0, 0, 1, 158));
+        await("the settings menu", () -> settings.getVisibility() == View.VISIBLE ? settings : null);
+        settings.operationView.findViewById(R.id.game_keyboard).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** The key panel in edit mode, as the keyboard browser's "create" opens it on the game screen, for the token's
      *  user (the merchant login the host app did; MerchantsServiceHelper keeps the token here), the guides named off. */
-    static GameKeyboardPanel create(GameView gameView, String token, String... guidesOff) {
+    static GameKeyboardPanel create(GameView gameView, String token, String... guidesOff) throws InterruptedException {
         SPController.getInstance().setStringValue("key_access_token", token);
         SPController.getInstance().setBooleanValue("key_virtual_keyboard_main_guide_show", false);
         for (String guide : guidesOff) SPController.getInstance().setBooleanValue(guide, false);
-        gameView.showVirtualMainFragment();
-        ShadowLooper.idleMainLooper();
+        openBrowser(gameView);
         gameView.findViewById(R.id.dl_dialog_virtual_main_create).performClick();
         ShadowLooper.idleMainLooper();
         return gameView.getMCustomGameboard();
@@ -113,7 +124,8 @@ public class GameKeyboardEditTest {
         }
     }
 
-    /** The game screen, launched from the connect info the merchant stand-in hands out (as PelriTecActivityTest). */
+    /** The game screen, launched from the connect info the merchant stand-in hands out (as PelriTecActivityTest), its
+     *  stream view's surface up. */
     public static GameView gameScreen(String token) throws Exception {
         String server = call(token, "en/api/resource/server", new FormBody.Builder()
                 .add("product_code", "PRODUCT_IRON_FRONTIER").add("idc_id", "2").build()).getAsJsonObject().get("server_code").getAsString();
@@ -138,14 +150,16 @@ public class GameKeyboardEditTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         PelriTecActivity.launch(host, app);
         Intent intent = shadowOf(host).getNextStartedActivity();
-        return Robolectric.buildActivity(PelriTecActivity.class, intent).setup().get().gameView;
+        GameView gameView = Robolectric.buildActivity(PelriTecActivity.class, intent).setup().get().gameView;
+        PelriTecActivityTest.surfaceUp(gameView);
+        return gameView;
     }
 
     @Test
     public void aKeyPlacedInTheEditorIsSavedToTheKeyboardApiAndLoadedBackForUse() throws Exception {
         String token = merchantToken(92);
         GameView gameView = gameScreen(token);
-        // the keyboard browser (as the key sender's openConfigKeyboard opens it); its "create" opens the panel in edit mode
+        // the keyboard browser (the settings menu's game-keyboard entry); its "create" opens the panel in edit mode
         GameKeyboardPanel panel = create(gameView, token, "key_is_first_edit_gkeyboard");
         panel.rootView.findViewById(R.id.dl_custom_game_keyboard_mouse).performClick();
         panel.rootView.findViewById(R.id.dl_custom_game_mouse_left).performClick();

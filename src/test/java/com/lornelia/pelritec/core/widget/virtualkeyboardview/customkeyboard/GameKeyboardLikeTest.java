@@ -90,10 +90,8 @@ public class GameKeyboardLikeTest {
         SPController.getInstance().setBooleanValue("key_virtual_keyboard_main_guide_show", false);
         SPController.getInstance().setBooleanValue("key_is_first_edit_gkeyboard", false);
 
-        // the browser as the menu's game-keyboard entry shows it; the game's official layout picked from its list
-        gameView.showVirtualMainFragment();
-        gameView.showMainKeyboardView();
-        ShadowLooper.idleMainLooper();
+        // the browser from the menu's game-keyboard entry; the game's official layout picked from its list
+        GameKeyboardEditTest.openBrowser(gameView);
         VirtualKeyboardMainFragment browser = (VirtualKeyboardMainFragment) ((androidx.fragment.app.FragmentActivity) gameView.getContext())
                 .getSupportFragmentManager().findFragmentById(R.id.custom_keyboard_main);
         KeyboardInfo official = pick(browser, 6);

@@ -91,9 +91,8 @@ public class GameKeyboardUseTest {
             SPController.getInstance().setStringValue("key_access_token", token);
             SPController.getInstance().setBooleanValue("key_virtual_keyboard_main_guide_show", false);
             int usedBefore = useNum(token);
-            // the browser, as the menu's game-keyboard entry opens it; its official page lists the game's (4) layouts
-            gameView.showVirtualMainFragment();
-            gameView.showMainKeyboardView();
+            // the browser from the menu's game-keyboard entry; its official page lists the game's (4) layouts
+            GameKeyboardEditTest.openBrowser(gameView);
             await("the official layouts", () -> officialPage(controller.get()) != null);
             KeyboardListFragment page = officialPage(controller.get());
             int row = 0;
