@@ -27,10 +27,12 @@ final class SdkBackend extends Routes {
         keyboard();
     }
 
-    /** Merchant errors in the SDK's PelriTecResponse shape (errorCode, errorMsg), with message too. */
+    /** Merchant errors in the SDK's PelriTecResponse shape (errorCode, errorMsg), with message and code too, which
+     *  MerchantsServiceHelper.setResponseListener reads (a message naming a "code" without the field gave 40001). */
     @Override
     protected Object failBody(int code, String msg) {
         JsonObject o = new JsonObject();
+        o.addProperty("code", code);
         o.addProperty("errorCode", code);
         o.addProperty("errorMsg", msg);
         o.addProperty("message", msg);
