@@ -771,8 +771,8 @@ public class FloatMenuLayout extends FrameLayout implements View.OnTouchListener
             }
         }
         if (isFocusedId == 11) {
-            if (onSettingMenuListener != null) {
-                onSettingMenuListener.onClickedProcessSwitchNew(false, false);
+            if (settingMenuListener != null) {
+                settingMenuListener.sendAltTab(false, false);
             }
             if (shortcutKeyView != null && menuType == 1) {
                 shortcutKeyView.setIsWindowSwitchHolded(true);
@@ -780,44 +780,44 @@ public class FloatMenuLayout extends FrameLayout implements View.OnTouchListener
             //埋点
             TrackUtil.trackControlPannel(getResources().getString(R.string.dl_menu_homepage), "", "104");
         } else if (isFocusedId == 12) {
-            if (onSettingMenuListener != null) {
-                onSettingMenuListener.onClickedTaskManager();
+            if (settingMenuListener != null) {
+                settingMenuListener.requestRestart();
             }
             //埋点
             TrackUtil.trackControlPannel(getResources().getString(R.string.dl_menu_homepage), "", "108");
         } else if (isFocusedId == 13) {
-            if (onSettingMenuListener != null) {
-                onSettingMenuListener.onClickedCopy();
+            if (settingMenuListener != null) {
+                settingMenuListener.sendCtrlC();
             }
             //埋点
             TrackUtil.trackControlPannel(getResources().getString(R.string.dl_menu_homepage), "", "109");
         } else if (isFocusedId == 14) {
-            if (onSettingMenuListener != null) {
-                onSettingMenuListener.onClickedPast();
+            if (settingMenuListener != null) {
+                settingMenuListener.sendCtrlV();
             }
             //埋点
             TrackUtil.trackControlPannel(getResources().getString(R.string.dl_menu_homepage), "", "110");
         } else if (isFocusedId == 15) {
-            if (onSettingMenuListener != null) {
-                onSettingMenuListener.onClickedSelectAll();
+            if (settingMenuListener != null) {
+                settingMenuListener.sendCtrlA();
             }
             //埋点
             TrackUtil.trackControlPannel(getResources().getString(R.string.dl_menu_homepage), "", "111");
         } else if (isFocusedId == 16) {
-            if (onSettingMenuListener != null) {
-                onSettingMenuListener.onClickedCloseShortCut();
+            if (settingMenuListener != null) {
+                settingMenuListener.sendAltF4();
             }
             //埋点
             TrackUtil.trackControlPannel(getResources().getString(R.string.dl_menu_homepage), "", "112");
         } else if (isFocusedId == 21) {
-            if (onSettingMenuListener != null) {
-                onSettingMenuListener.onClickedGameKeyboard();
+            if (settingMenuListener != null) {
+                settingMenuListener.showMainKeyboard();
             }
             //埋点
             TrackUtil.trackControlPannel(getResources().getString(R.string.dl_menu_homepage), "", "100");
         } else if (isFocusedId == 22) {
-            if (onSettingMenuListener != null) {
-                onSettingMenuListener.onClickedWordKeyboard();
+            if (settingMenuListener != null) {
+                settingMenuListener.showWordKeyboard();
             }
             //埋点
             TrackUtil.trackControlPannel(getResources().getString(R.string.dl_menu_homepage), "", "101");
@@ -852,7 +852,7 @@ public class FloatMenuLayout extends FrameLayout implements View.OnTouchListener
         } else if (isFocusedId == 47) {
             shareItemClick(getResources().getString(R.string.dl_menu_homepage));
         } else if (isFocusedId == 48) {
-            onSettingMenuListener.onClickedFeedback();
+            com.lornelia.pelritec.core.task.DLInteractiveApp.getInstance().startFeedbackActivity(((SettingMenuActions) settingMenuListener).controller.getActivity());
         }
     }
 
@@ -1247,8 +1247,7 @@ public class FloatMenuLayout extends FrameLayout implements View.OnTouchListener
 
     /**
      * Pushes the listener to every child view, so it must be called after construction.
-     * rechargeClick, leaveClick, item 48 and the end of the close animation call
-     * onSettingMenuListener without a null check, so it has to be set before the menu is used.
+     * The game screen's actions go through settingMenuListener (SettingMenuActions).
      */
     public void setOnSettingMenuListener(OnSettingMenuListener onSettingMenuListener) {
         this.onSettingMenuListener = onSettingMenuListener;
@@ -1404,8 +1403,10 @@ public class FloatMenuLayout extends FrameLayout implements View.OnTouchListener
                 if (mOnLineTimeUtil != null) {
                     mOnLineTimeUtil.stopTheTimer();
                 }
-                // Receives -100 unless the caller passed another value.
-                onSettingMenuListener.menuClosed(closeWhichView);
+                // closeWhichView is -100 unless the caller passed another value; 22 reopens the word keyboard.
+                com.lornelia.pelritec.core.ui.gameview.GameView gameView = ((SettingMenuActions) settingMenuListener).controller.getGameView();
+                gameView.menuCloseCallback();
+                if (closeWhichView == 22) gameView.showWordKeyboard(false, "2");
             }
 
             @Override

@@ -83,9 +83,24 @@ public class GameMenuToolsTest {
     private FloatMenuLayout openSettings() throws Exception {
         game = PelriTecActivityTest.startStream(PelriTecActivityTest.connectInfo());
         FloatMenuLayout settings = game.get().gameView.findViewById(R.id.float_ball_menu);
-        game.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0, 0, 1, 158));
+        back();
         PelriTecActivityTest.await("the settings menu", () -> settings.getVisibility() == View.VISIBLE);
         return settings;
+    }
+
+    private void back() {
+        game.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0, 0, 1, 158));
+    }
+
+    /** Taps the home page's row of that label (its item id is what itemsHPClick reads). */
+    private static void tapHomePageRow(FloatMenuLayout settings, String label) throws Exception {
+        RecyclerView rows = settings.homePageView.findViewById(R.id.items);
+        int row = 0;
+        while (!label.equals(settings.homePageView.adapter.items.get(row).getString())) row++;
+        rows.scrollToPosition(row);
+        int at = row;
+        PelriTecActivityTest.await("the row", () -> rows.findViewHolderForAdapterPosition(at) != null);
+        rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.item).performClick();
     }
 
     /** Function -> Share -> Copy link: without storage permission only the permission prompt comes; with it the session's
@@ -195,14 +210,23 @@ public class GameMenuToolsTest {
     @Test
     public void aHomePageRowOpensItsPage() throws Exception {
         FloatMenuLayout settings = openSettings();
-        RecyclerView rows = settings.homePageView.findViewById(R.id.items);
-        int row = 0;
-        while (!"Mouse speed".equals(settings.homePageView.adapter.items.get(row).getString())) row++;
-        rows.scrollToPosition(row);
-        int at = row;
-        PelriTecActivityTest.await("the row", () -> rows.findViewHolderForAdapterPosition(at) != null);
-        rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.item).performClick();
+        tapHomePageRow(settings, "Mouse speed");
         assertEquals(settings.mouseSpeedView, settings.viewFlipper.getChildAt(settings.viewFlipper.getChildCount() - 1));
+    }
+
+    /** The back key closes the settings menu it opened; opened again, the home page's Game keyboard row (item 21)
+     *  shows the keyboard browser. */
+    @Test
+    public void backClosesTheMenuAndTheGameKeyboardRowOpensTheBrowser() throws Exception {
+        FloatMenuLayout settings = openSettings();
+        back();
+        PelriTecActivityTest.await("the menu closed", () -> settings.getVisibility() == View.GONE);
+        back();
+        PelriTecActivityTest.await("the settings menu", () -> settings.getVisibility() == View.VISIBLE);
+        tapHomePageRow(settings, "Game keyboard");
+        GameView gameView = game.get().gameView;
+        PelriTecActivityTest.await("the keyboard browser", () -> gameView.findViewById(R.id.dl_dialog_virtual_main_create) != null
+                && gameView.findViewById(R.id.dl_dialog_virtual_main_create).isShown());
     }
 
     /** With the session's server running (the SDK backend's cancel_status), the menu's quit asks first with the
