@@ -22,6 +22,7 @@ import com.github.mikephil.chart.interfaces.datasets.ILineDataSet;
 import com.lornelia.base.db.SPController;
 import com.lornelia.games.communication.jni.DLStreamBridge;
 import com.lornelia.pelritec.core.R;
+import com.lornelia.pelritec.core.task.DlLiveChat;
 import com.lornelia.pelritec.core.ui.dialog.prompt.PromptDialog;
 import com.lornelia.pelritec.core.ui.gameview.GamePresenter;
 import com.lornelia.pelritec.core.ui.gameview.GameView;
@@ -50,9 +51,9 @@ import java.util.List;
 import app.session.dialog.RechargeDialog;
 import stubs.robolectric.ShadowDLStreamBridge;
 
-/** S7/S8/S11/S14 tools of the game screen: share (copy link, behind the storage permission), the monitor charts, the
+/** S7/S8/S11/S12/S14 tools of the game screen: share (copy link, behind the storage permission), the monitor charts, the
  *  microphone, the time-off timer; the settings menu's home-page rows and quit prompt, the network readout, the radio
- *  marquee and the play-time prompts. */
+ *  marquee, the play-time prompts and the room owner's menu. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameMenuToolsTest {
@@ -82,6 +83,10 @@ public class GameMenuToolsTest {
     /** Starts the stream and opens the settings menu (FloatMenuLayout) with the back key. */
     private FloatMenuLayout openSettings() throws Exception {
         game = PelriTecActivityTest.startStream(PelriTecActivityTest.connectInfo());
+        return backKeyOpensTheMenu();
+    }
+
+    private FloatMenuLayout backKeyOpensTheMenu() throws Exception {
         FloatMenuLayout settings = game.get().gameView.findViewById(R.id.float_ball_menu);
         game.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0, 0, 1, 158));
         PelriTecActivityTest.await("the settings menu", () -> settings.getVisibility() == View.VISIBLE);
@@ -96,7 +101,15 @@ public class GameMenuToolsTest {
         settings.functionView.findViewById(R.id.share).performClick();
         settings.shareView.findViewById(R.id.copy_link).performClick();
         PelriTecActivityTest.await("the storage prompt", () -> ShadowDialog.getLatestDialog() instanceof PromptDialog);
-        assertTrue(((PromptDialog) ShadowDialog.getLatestDialog()).getContentText().contains("storage"));
+        PromptDialog prompt = (PromptDialog) ShadowDialog.getLatestDialog();
+        assertTrue(prompt.getContentText().contains("storage"));
+        // its text and both buttons lie inside the prompt's window
+        ShadowLooper.idleMainLooper();
+        for (View v : new View[]{prompt.getContentTv(), prompt.getCancelBtn(), prompt.getConfirmBtn()}) {
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            assertTrue(v.isShown() && v.getHeight() > 0 && at[1] + v.getHeight() <= prompt.getWindow().getDecorView().getHeight());
+        }
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertFalse(clipboard.hasPrimaryClip());
 
@@ -106,6 +119,21 @@ public class GameMenuToolsTest {
         String link = GamePresenter.getShareData(game.get().gameView.getMPresenter()).getJumpUrl();
         assertTrue(link.startsWith("https://"));
         assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** S12: the room owner (identity 1, control 3, as the host hands it to DlLiveChat) opens the relay menu with the
+     *  back key. */
+    @Test
+    public void theRoomOwnerOpensTheRelayMenu() throws Exception {
+        game = PelriTecActivityTest.startStream(PelriTecActivityTest.connectInfo());
+        DlLiveChat.getInstance().updateUserIdentify(1, 3);
+        try {
+            FloatMenuLayout settings = backKeyOpensTheMenu();
+            assertEquals(View.VISIBLE, settings.anchorRelayMenu.getVisibility());
+            assertEquals(settings.anchorRelayMenuInner, settings.viewFlipper.getChildAt(0));
+        } finally {
+            DlLiveChat.getInstance().updateUserIdentify(0, 0); // the singleton outlives this test
+        }
     }
 
     /** Function -> Real-time monitor's switch shows MonitorView; the stream library's network report (loss, rtt, frames)
