@@ -2,15 +2,18 @@ package com.quariza.cloudgames.community.activity.server;
 
 import static com.lornelia.pelritec.core.ui.pelritec.PelriTecActivityTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quariza.cloudgames.community.R;
+import com.quariza.cloudgames.community.activity.settings.SettingsTest;
 import com.quariza.cloudgames.community.fragment.mine.MineMenuTest;
 import com.quariza.cloudgames.community.bean.ServerBean;
 import com.quariza.cloudgames.community.net.NetWorkUtils;
@@ -70,6 +73,13 @@ public class ServerSelectionActivityTest {
         int pick = rows.get(0).is_default_server() ? 1 : 0;
         rv.getChildAt(pick).performClick();
         await("default server stored", () -> rows.get(pick).is_default_server());
+        // the picked row is marked: its check shows on its background, the other row's doesn't
+        View picked = SettingsTest.laidOut(activity, R.id.rv_servers).getChildAt(pick);
+        ImageView check = picked.findViewById(R.id.iv_check);
+        assertEquals(View.VISIBLE, check.getVisibility());
+        assertNotNull(check.getDrawable());
+        assertTrue(picked.findViewById(R.id.cr_bg).getHeight() > 0);
+        assertEquals(View.GONE, rv.getChildAt(1 - pick).findViewById(R.id.iv_check).getVisibility());
 
         AtomicReference<Object> stored = new AtomicReference<>();
         NetWorkUtils.getDefaultServer(s -> { stored.set(s); return null; });

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.quariza.cloudgames.community.HostProviders;
 import com.quariza.cloudgames.community.R;
 import com.quariza.cloudgames.community.activity.login.LoginActivity;
 import com.quariza.cloudgames.community.bean.FavoritesModel;
@@ -16,6 +17,7 @@ import com.quariza.cloudgames.community.bean.GameInfo;
 import com.quariza.cloudgames.community.net.NetWorkManager;
 import com.quariza.standin.StandInHosts;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +42,11 @@ public class ServiceInfoActivityTest {
         StandInHosts.install();
     }
 
+    @Before
+    public void providers() {
+        HostProviders.install();
+    }
+
     @Test
     public void showsTheGameAndFavouritesIt() throws Exception {
         login("tobi@example.org", "tobi-pass-1");
@@ -49,10 +56,25 @@ public class ServiceInfoActivityTest {
 
         TextView name = activity.findViewById(R.id.mTvGameName);
         await("the game", () -> "Block Garden".contentEquals(name.getText()));
+        // its config_module opens Play only
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_play).getVisibility());
+        assertEquals("Play", ((TextView) activity.findViewById(R.id.mTvPlayGame)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.mTvDownloadGame).getVisibility());
 
         activity.findViewById(R.id.mIvStore).performClick();
         await("the favourite", () -> !favourites().isEmpty());
         assertEquals(Collections.singletonList(3), favourites());
+    }
+
+    /** Retro Classic 12's config_module is not open: its detail shows no Play. */
+    @Test
+    public void aGameWhoseModuleIsNotOpenShowsNoPlay() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceInfoActivity.class)
+                .putExtra(ServiceInfoActivity.GAME_ID, 112);
+        ServiceInfoActivity activity = Robolectric.buildActivity(ServiceInfoActivity.class, intent).setup().visible().get();
+        TextView name = activity.findViewById(R.id.mTvGameName);
+        await("the game", () -> "Retro Classic 12".contentEquals(name.getText()));
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_play).getVisibility());
     }
 
     /**
@@ -68,6 +90,7 @@ public class ServiceInfoActivityTest {
         await("the retry text", () -> retry.getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.view_pre).getVisibility());
 
+        Thread.sleep(700); // FastClickUtil drops a tap within 600 ms of the last (the other test's)
         activity.findViewById(R.id.mIvStore).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());

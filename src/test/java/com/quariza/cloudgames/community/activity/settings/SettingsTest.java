@@ -62,7 +62,7 @@ public class SettingsTest {
         HostProviders.install();
     }
 
-    static RecyclerView laidOut(Activity a, int id) {
+    public static RecyclerView laidOut(Activity a, int id) {
         RecyclerView rv = a.findViewById(id);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -84,12 +84,14 @@ public class SettingsTest {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertEquals(Arrays.asList("Konto", "Sprache", "Serverauswahl", "Bewerte uns bei Google Play", "Nutzungsbedingungen",
                 "Datenschutzrichtlinie", "Hilfe und Support"), texts(laidOut(settings, R.id.rv_settings), R.id.tv_text));
+        assertEquals("Abmelden", ((TextView) settings.findViewById(R.id.btnSignOut)).getText().toString());
 
         main = switchLanguage(settings, 1, "español");
         assertEquals(Arrays.asList("Inicio", "Biblioteca", "Yo"), texts(main.findViewById(R.id.tabLayout), R.id.tv_tab_title));
         settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertEquals(Arrays.asList("Cuenta", "Idioma", "Selección de servidor", "Valóranos en Google Play", "Condiciones del servicio",
                 "Política de privacidad", "Ayuda y soporte"), texts(laidOut(settings, R.id.rv_settings), R.id.tv_text));
+        assertEquals("Cerrar sesión", ((TextView) settings.findViewById(R.id.btnSignOut)).getText().toString());
     }
 
     /** Settings' language row, then the picker's row `row` (named `name`); follows the restart through the splash to the main screen. */
