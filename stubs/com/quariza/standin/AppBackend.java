@@ -830,7 +830,7 @@ final class AppBackend extends Routes {
         data.add("title", idc.get("display_name"));
         data.addProperty("ip", "127.0.0.1");
         data.addProperty("ping_ip", "127.0.0.1");
-        data.addProperty("port", store.gameHost.ports().get("host.speed.udp"));
+        data.addProperty("port", store.gameHost.speedPort(id));
         data.addProperty("domain", "idc" + id + ".example");
         data.addProperty("area_tag", "stand-in");
         data.addProperty("description", idc.get("display_name").getAsString());
@@ -1570,8 +1570,15 @@ final class AppBackend extends Routes {
         on("GET", "api/article/summary/v2", r -> {
             long me = uid(r);
             JsonObject o = new JsonObject();
-            o.addProperty("articles", store.articles.stream().filter(a -> a.get("user_id").getAsLong() == me).count());
-            o.addProperty("likes", store.articles.stream().filter(a -> a.get("user_id").getAsLong() == me).mapToInt(a -> a.get("likes").getAsInt()).sum());
+            // the user's content by kind (the store holds articles and videos, no posts of another kind) and follows, as ArticleSummaryBean reads them
+            long articles = store.articles.stream().filter(a -> a.get("user_id").getAsLong() == me).count();
+            long videos = store.videos.stream().filter(v -> v.has("user_id") && v.get("user_id").getAsLong() == me).count();
+            o.addProperty("articles", articles);
+            o.addProperty("videos", videos);
+            o.addProperty("posts", 0);
+            o.addProperty("content", articles + videos);
+            o.addProperty("following", store.follows.getOrDefault(me, Set.of()).size());
+            o.addProperty("followers", store.follows.values().stream().filter(s -> s.contains(me)).count());
             return o;
         });
     }

@@ -1,7 +1,9 @@
 // Stand-in servers: the game host (a game's streaming server, not rebuilt): the control channel (JSON over
 // WebSocket at ws://127.0.0.1:<port>/?sessionKey=...) as RtspConnection drives it ({"type", "clientId",
 // "val1", "val2" ...}: conn, initStateSync, resolutionListGet/Confirm, heartbeat, birateChange, cpboard,
-// iFrameReq, peripheralStateChange, connClose, relay-room messages), the UDP speed-test port (echo), the UDP loss-test port (answers a ping with a counted
+// iFrameReq, peripheralStateChange, connClose, relay-room messages), the UDP speed-test ports (echo after the
+// round trip of the data centre: one port per seed IDC, its "rtt_ms" or -Dstandin.idc.rtt.ms, and one at that
+// default), the UDP loss-test port (answers a ping with a counted
 // burst of 24-byte test packets), the TCP tool port (game-account frames) and the TCP statistics port.
 // No video or audio is streamed.
 package com.quariza.standin;
@@ -48,7 +50,7 @@ import javax.crypto.spec.SecretKeySpec;
 public final class GameHost {
     /** Heartbeats must come within this many ms or the host closes the control channel (the client sends every 5 s). */
     static final long HEARTBEAT_TIMEOUT_MS = Long.getLong("standin.heartbeat.timeout.ms", 15000L);
-    /** Round trip to the data centre the speed-test port stands for (loopback alone measures 0 ms, which the app reads as unreachable). */
+    /** Round trip to a data centre whose seed entry gives no "rtt_ms" (loopback alone measures 0 ms, which the app reads as unreachable). */
     static final long PATH_RTT_MS = Long.getLong("standin.idc.rtt.ms", 24L);
     static final int LOSS_TEST_COUNT = 2; // packets sent = count * 100, as the client computes
 
@@ -58,6 +60,7 @@ public final class GameHost {
     private final Store store;
     private final Control control;
     private final DatagramSocket speed;
+    private final Map<Integer, DatagramSocket> idcSpeed = new LinkedHashMap<>();
     private final DatagramSocket loss;
     private final ServerSocket tool;
     private final ServerSocket stats;
@@ -87,7 +90,12 @@ public final class GameHost {
         loss = bindUdp(58010);
         tool = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         stats = bindTcp(5805);
-        pool.execute(this::speedLoop);
+        pool.execute(() -> speedLoop(speed, PATH_RTT_MS));
+        for (JsonObject idc : store.idcs.values()) {
+            DatagramSocket s = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
+            idcSpeed.put(idc.get("idc_id").getAsInt(), s);
+            pool.execute(() -> speedLoop(s, idc.has("rtt_ms") ? idc.get("rtt_ms").getAsLong() : PATH_RTT_MS));
+        }
         pool.execute(this::lossLoop);
         pool.execute(() -> acceptLoop(tool, this::toolClient));
         pool.execute(() -> acceptLoop(stats, this::statsClient));
@@ -114,6 +122,7 @@ public final class GameHost {
         Map<String, Integer> p = new LinkedHashMap<>();
         p.put("host.control.ws", control.getPort());
         p.put("host.speed.udp", speed.getLocalPort());
+        idcSpeed.forEach((id, s) -> p.put("host.speed.udp." + id, s.getLocalPort()));
         p.put("host.loss.udp", loss.getLocalPort());
         p.put("host.tool.tcp", tool.getLocalPort());
         p.put("host.stats.tcp", stats.getLocalPort());
@@ -156,6 +165,7 @@ public final class GameHost {
         }
         path.shutdownNow();
         speed.close();
+        idcSpeed.values().forEach(DatagramSocket::close);
         loss.close();
         try {
             tool.close();
@@ -324,7 +334,12 @@ public final class GameHost {
 
     // ----- UDP ports -----
 
-    private void speedLoop() {
+    /** The speed-test port of a data centre (the default one for an IDC the seed doesn't list). */
+    int speedPort(int idc) {
+        return idcSpeed.getOrDefault(idc, speed).getLocalPort();
+    }
+
+    private void speedLoop(DatagramSocket speed, long rttMs) {
         byte[] buf = new byte[2048];
         while (!speed.isClosed()) {
             try {
@@ -336,7 +351,7 @@ public final class GameHost {
                         speed.send(echo);
                     } catch (IOException ignored) {
                     }
-                }, PATH_RTT_MS, TimeUnit.MILLISECONDS);
+                }, rttMs, TimeUnit.MILLISECONDS);
             } catch (IOException e) {
                 return;
             }

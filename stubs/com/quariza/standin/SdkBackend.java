@@ -74,7 +74,7 @@ final class SdkBackend extends Routes {
             o.add("title", idc.get("display_name"));
             o.addProperty("ip", "127.0.0.1");
             o.addProperty("ping_ip", "127.0.0.1");
-            o.addProperty("port", store.gameHost.ports().get("host.speed.udp"));
+            o.addProperty("port", store.gameHost.speedPort(idc.get("idc_id").getAsInt()));
             o.addProperty("domain", "idc" + idc.get("idc_id").getAsInt() + ".example");
             o.addProperty("area_tag", "stand-in");
             o.add("description", idc.get("display_name"));
@@ -105,7 +105,7 @@ final class SdkBackend extends Routes {
         for (String port : new String[]{"control_port", "tcpcentport", "httpcentport", "centport", "connectivity_port", "rdpport"}) {
             info.addProperty(port, control);
         }
-        info.addProperty("speedport", p.get("host.speed.udp"));
+        info.addProperty("speedport", store.gameHost.speedPort(server.get("idc_id").getAsInt()));
         info.addProperty("videoport", p.get("host.loss.udp"));
         info.addProperty("tcpvideoport", p.get("host.loss.udp"));
         info.addProperty("audioport", p.get("host.loss.udp"));

@@ -15,6 +15,7 @@ import com.google.gson.JsonParser;
 import com.quariza.cloudgames.community.activity.serviceinfo.ServiceInfoActivity;
 import com.lornelia.base.communication.dlstream.http.GStreamApp;
 import com.lornelia.pelritec.core.ui.pelritec.PelriTecActivity;
+import com.lornelia.pelritec.core.ui.pelritec.PelriTecActivityTest;
 import com.quariza.cloudgames.community.HostProviders;
 import com.quariza.cloudgames.community.R;
 import com.quariza.cloudgames.community.dialog.ChargeHintDialog;
@@ -47,7 +48,8 @@ import okhttp3.Response;
  * J7/S10: "Play" on a game's detail screen (ServiceInfoActivity, its config_module's Play button) runs the SDK's IDC latency
  * test (UDP echo of the game host), checks connect info, the current game and play time, waits in the real queue and, when
  * its place comes up, the SDK opens PelriTecActivity for the game's product. Play on a second game's detail then ends the
- * running one as the user confirms, offers the trial to a user with no play time, and opens that game's own screen.
+ * running one as the user confirms, offers the trial to a user with no play time, and opens that game's own screen, which
+ * leaves its loading view once the stream's first picture comes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectGameTest {
@@ -115,8 +117,8 @@ public class ConnectGameTest {
         return detail;
     }
 
-    /** The product of the game screen the SDK opens; QueueNumService runs as the platform would, onQueue once the queue sheet is up. */
-    private static String gameScreen(Runnable onQueue) throws InterruptedException {
+    /** The game screen's intent the SDK starts; QueueNumService runs as the platform would, onQueue once the queue sheet is up. */
+    private static Intent gameScreen(Runnable onQueue) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         boolean[] queued = {false};
         Intent game = GameEndTest.await("the game screen", () -> {
@@ -131,6 +133,10 @@ public class ConnectGameTest {
             Intent i = shadowOf(app).getNextStartedActivity();
             return i != null && i.getComponent() != null && i.getComponent().getClassName().equals(PelriTecActivity.class.getName()) ? i : null;
         });
+        return game;
+    }
+
+    private static String product(Intent game) {
         return game.<GStreamApp>getParcelableExtra("com.lornelia.pelritec.KEY_GSTREAM_KEY").getProductCode();
     }
 
@@ -172,14 +178,14 @@ public class ConnectGameTest {
         garden.findViewById(R.id.mTvPlayGame).performClick();
         GameEndTest.await("the latency test", () -> shown(SpeedHintDialog.class));
         boolean[] queued = {false};
-        assertEquals("PRODUCT_BLOCK_GARDEN", gameScreen(() -> {
+        assertEquals("PRODUCT_BLOCK_GARDEN", product(gameScreen(() -> {
             queued[0] = true;
             try {
                 http.newCall(leave.get(ConnectGame.INSTANCE.getIdc_id())).execute().close();
             } catch (java.io.IOException e) {
                 throw new AssertionError(e);
             }
-        }));
+        })));
         assertTrue("the game never waited in the queue", queued[0]);
 
         // Star Courier: the app offers to end the game still running; Mira has no play time, so it offers the game's trial.
@@ -187,6 +193,14 @@ public class ConnectGameTest {
         courier.findViewById(R.id.mTvPlayGame).performClick();
         answer(R.string.already_game, R.id.btnOk);
         answer(R.string.not_have_enough_time, R.id.btnCc);
-        assertEquals("PRODUCT_STAR_COURIER", gameScreen(() -> { }));
+        Intent courierGame = gameScreen(() -> { });
+        assertEquals("PRODUCT_STAR_COURIER", product(courierGame));
+        // the screen on the device (its decoder, its surface): the stream's first picture ends "Preparing the server…"
+        PelriTecActivityTest.deviceForStreaming();
+        PelriTecActivity game = Robolectric.buildActivity(PelriTecActivity.class, courierGame).setup().get();
+        View loading = game.gameView.findViewById(com.lornelia.pelritec.core.R.id.frame_start_connect_loading);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        PelriTecActivityTest.surfaceUp(game.gameView);
+        GameEndTest.await("the playing state", () -> loading.getVisibility() == View.GONE && game.gameView.getMPresenter().isConnected());
     }
 }

@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowSurfaceView;
 
@@ -116,7 +117,7 @@ public class PelriTecActivityTest {
         }
     }
 
-    static void deviceForStreaming() {
+    public static void deviceForStreaming() {
         // the device has a hardware H.264 decoder (Robolectric's codec list starts empty)
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.qti.avc.decoder")
                 .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
@@ -124,6 +125,8 @@ public class PelriTecActivityTest {
                         .setProfileLevels(new MediaCodecInfo.CodecProfileLevel[0])
                         .setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface}).build())
                 .build());
+        // its input buffers take a key frame (Robolectric's pass-through codec has 512 bytes)
+        ShadowMediaCodec.addDecoder("c2.qti.avc.decoder", new ShadowMediaCodec.CodecConfig(1 << 20, 1 << 20, (in, out) -> out.put(in)));
         // binding the USB gamepad driver reaches the service's own binder (Robolectric binds nothing by itself)
         UsbDriverService driver = Robolectric.buildService(UsbDriverService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(

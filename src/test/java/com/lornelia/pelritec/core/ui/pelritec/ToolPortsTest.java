@@ -45,9 +45,6 @@ public class ToolPortsTest {
         SPController.getInstance().setBooleanValue("key_enable_audio_record", true);
         ActivityController<PelriTecActivity> controller = startStream(connectInfo());
         try {
-            // the first video unit (an IDR frame, type 3) arrives from the stream library: the connection is up
-            byte[] idr = {0, 0, 0, 1, 0x65, (byte) 0x88, (byte) 0x84, 0};
-            com.lornelia.games.communication.jni.DLStreamBridge.bridgeDrSubmitDecodeUnit(idr, idr.length, 3, 1, android.os.SystemClock.uptimeMillis());
             await("the account login on the tool port", () -> commands.size() >= 2);
             assertTrue(commands.get(0), commands.get(0).contains("\"uuid\":\"91\""));
             assertTrue(commands.get(1), commands.get(1).contains("\"type\":0"));

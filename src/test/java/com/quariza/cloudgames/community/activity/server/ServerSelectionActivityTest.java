@@ -28,7 +28,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J8: the IDC list of the stand-in shows, a latency test against its UDP echo fills the delays, a pick is stored. */
+/** J8: the IDC list of the stand-in shows, a latency test against its UDP echo fills the delays (Virginia, 60 ms round trip in
+ *  the seed, measures above Frankfurt, 24 ms), a pick is stored. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerSelectionActivityTest {
 
@@ -61,6 +62,8 @@ public class ServerSelectionActivityTest {
         for (ServerBean row : rows) {
             assertTrue(row.getDisplay_name() + " delay " + row.getDelay(), row._dealy() > 0);
         }
+        ServerBean frankfurt = rows.get("Frankfurt".equals(rows.get(0).getDisplay_name()) ? 0 : 1), virginia = rows.get(rows.indexOf(frankfurt) ^ 1);
+        assertTrue(frankfurt.getDelay() + " ms vs " + virginia.getDelay() + " ms", virginia._dealy() >= frankfurt._dealy() + 10);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);

@@ -40,7 +40,8 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * J10: on the Mine tab the social platforms of the backend show and the menu's "Invite code" row opens
+ * J10: on the Mine tab the user's content, following and followers counts and the social platforms of the backend show,
+ * and the menu's "Invite code" row opens
  * InvitationCodeActivity, where redeeming another user's code binds it at the backend.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -86,8 +87,10 @@ public class MineMenuTest {
     @Test
     public void inviteRowOpensTheCodePageAndRedeemBindsTheCode() throws Exception {
         Robolectric.buildContentProvider(com.blankj.utilcode.util.UtilsFileProvider.class).create();
-        String tobiCode = call("POST", "api/promoters/invite-code", token("tobi@example.org", "tobi-pass-1"),
+        String tobi = token("tobi@example.org", "tobi-pass-1");
+        String tobiCode = call("POST", "api/promoters/invite-code", tobi,
                 new FormBody.Builder().build()).getAsJsonObject("promoter_info").get("invite_code").getAsString();
+        call("POST", "api/follows/following/9001", tobi, new FormBody.Builder().build()); // Tobi follows Mira
         SPUtilsUser.INSTANCE.putUser("token", token("mira@example.org", "mira-pass-1"));
         upAWhile();
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
@@ -98,6 +101,10 @@ public class MineMenuTest {
             RecyclerView social = main.findViewById(R.id.rv_social_platform);
             return social != null && social.getAdapter() != null && social.getAdapter().getItemCount() == 2;
         });
+        // Mira's two articles are her content; she follows no one and Tobi follows her
+        await("the counts", () -> "2".contentEquals(((TextView) main.findViewById(R.id.mine_tv_post)).getText()));
+        assertEquals("0", ((TextView) main.findViewById(R.id.mine_tv_video)).getText().toString());
+        assertEquals("1", ((TextView) main.findViewById(R.id.mine_tv_article)).getText().toString());
         String invite = main.getString(R.string.invite_code);
         View[] row = new View[1];
         await("menu", () -> {
