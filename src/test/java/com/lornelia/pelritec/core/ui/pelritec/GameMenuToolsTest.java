@@ -11,6 +11,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -240,6 +241,27 @@ public class GameMenuToolsTest {
         FloatMenuLayout settings = openSettings();
         tapHomePageRow(settings, "Mouse speed");
         assertEquals(settings.mouseSpeedView, settings.viewFlipper.getChildAt(settings.viewFlipper.getChildCount() - 1));
+    }
+
+    /** Frame tab -> Picture quality: its five choices show their words, each in a place of its own. */
+    @Test
+    public void pictureQualityChoicesAreLabelledApart() throws Exception {
+        FloatMenuLayout settings = openSettings();
+        settings.titleBtnView.findViewById(R.id.btn_frame).performClick();
+        settings.frameView.findViewById(R.id.picturequality_selection).performClick();
+        View page = settings.pictureQualityView;
+        PelriTecActivityTest.await("the quality page", () -> page.isShown() && page.getHeight() > 0);
+        int[] ids = {R.id.quality_0, R.id.quality_1, R.id.quality_2, R.id.quality_3, R.id.quality_4};
+        String[] words = {"Low", "Medium", "High", "Ultra", "Auto"};
+        Rect[] at = new Rect[5];
+        for (int i = 0; i < 5; i++) {
+            TextView choice = page.findViewById(ids[i]);
+            assertEquals(words[i], choice.getText().toString());
+            at[i] = new Rect();
+            choice.getHitRect(at[i]); // in the page's own (unrotated) frame
+            assertTrue(choice.isShown() && !at[i].isEmpty() && at[i].bottom <= page.getHeight());
+            for (int j = 0; j < i; j++) assertFalse(Rect.intersects(at[i], at[j]));
+        }
     }
 
     /** The back key closes the settings menu it opened; opened again, the home page's Game keyboard row (item 21)
