@@ -67,6 +67,8 @@ import com.lornelia.pelritec.core.widget.menufloatwindow.view.VoiceBlackView;
 import com.lornelia.pelritec.core.widget.menufloatwindow.view.WatchModeView;
 import com.lornelia.pelritec.core.widget.settingmenu.OnSettingMenuListener;
 import com.lornelia.pelritec.core.widget.settingmenu.SettingMenuListener;
+import com.lornelia.pelritec.core.task.DLInteractiveApp;
+import com.lornelia.pelritec.core.ui.gameview.GameView;
 import com.lornelia.pelritec.core.ui.gameview.SettingMenuActions;
 import com.lornelia.pelritec.core.api.SiteApi;
 
@@ -852,7 +854,7 @@ public class FloatMenuLayout extends FrameLayout implements View.OnTouchListener
         } else if (isFocusedId == 47) {
             shareItemClick(getResources().getString(R.string.dl_menu_homepage));
         } else if (isFocusedId == 48) {
-            com.lornelia.pelritec.core.task.DLInteractiveApp.getInstance().startFeedbackActivity(((SettingMenuActions) settingMenuListener).controller.getActivity());
+            DLInteractiveApp.getInstance().startFeedbackActivity(((SettingMenuActions) settingMenuListener).controller.getActivity());
         }
     }
 
@@ -1404,7 +1406,7 @@ public class FloatMenuLayout extends FrameLayout implements View.OnTouchListener
                     mOnLineTimeUtil.stopTheTimer();
                 }
                 // closeWhichView is -100 unless the caller passed another value; 22 reopens the word keyboard.
-                com.lornelia.pelritec.core.ui.gameview.GameView gameView = ((SettingMenuActions) settingMenuListener).controller.getGameView();
+                GameView gameView = ((SettingMenuActions) settingMenuListener).controller.getGameView();
                 gameView.menuCloseCallback();
                 if (closeWhichView == 22) gameView.showWordKeyboard(false, "2");
             }
