@@ -414,7 +414,7 @@ class SettingMenuActions(controller: StreamConnectionController) : SettingMenuLi
         // The helper is a shared singleton and is initialised lazily with this session's key
         // sender on the first shortcut sent.
         if (!AnalogSendKeyHelper.getInstance().isInit) {
-            AnalogSendKeyHelper.getInstance().init(streamConnector.keySender)
+            AnalogSendKeyHelper.getInstance().init(streamConnector.obtainKeySender())
         }
         // Both labels are sent together as one combination, in list order.
         AnalogSendKeyHelper.getInstance().sendKey(strings, 2)
@@ -426,7 +426,7 @@ class SettingMenuActions(controller: StreamConnectionController) : SettingMenuLi
         strings.add(streamConnector.getString(R.string.dl_keylabel_ctrl))
         strings.add(streamConnector.getString(R.string.dl_keylabel_c))
         if (!AnalogSendKeyHelper.getInstance().isInit) {
-            AnalogSendKeyHelper.getInstance().init(streamConnector.keySender)
+            AnalogSendKeyHelper.getInstance().init(streamConnector.obtainKeySender())
         }
         AnalogSendKeyHelper.getInstance().sendKey(strings, 2)
     }
@@ -437,7 +437,7 @@ class SettingMenuActions(controller: StreamConnectionController) : SettingMenuLi
         strings.add(streamConnector.getString(R.string.dl_keylabel_alt))
         strings.add(streamConnector.getString(R.string.dl_keylabel_f4))
         if (!AnalogSendKeyHelper.getInstance().isInit) {
-            AnalogSendKeyHelper.getInstance().init(streamConnector.keySender)
+            AnalogSendKeyHelper.getInstance().init(streamConnector.obtainKeySender())
         }
         AnalogSendKeyHelper.getInstance().sendKey(strings, 2)
     }
@@ -448,7 +448,7 @@ class SettingMenuActions(controller: StreamConnectionController) : SettingMenuLi
         strings.add(streamConnector.getString(R.string.dl_keylabel_ctrl))
         strings.add(streamConnector.getString(R.string.dl_keylabel_a))
         if (!AnalogSendKeyHelper.getInstance().isInit) {
-            AnalogSendKeyHelper.getInstance().init(streamConnector.keySender)
+            AnalogSendKeyHelper.getInstance().init(streamConnector.obtainKeySender())
         }
         AnalogSendKeyHelper.getInstance().sendKey(strings, 2)
     }
@@ -463,13 +463,13 @@ class SettingMenuActions(controller: StreamConnectionController) : SettingMenuLi
         if (!isMultiple) {
             if (!isDown) {
                 if (!AnalogSendKeyHelper.getInstance().isInit) {
-                    AnalogSendKeyHelper.getInstance().init(streamConnector.keySender)
+                    AnalogSendKeyHelper.getInstance().init(streamConnector.obtainKeySender())
                 }
                 AnalogSendKeyHelper.getInstance().sendKey(streamConnector.getString(R.string.dl_keylabel_alt), 1, true)
                 AnalogSendKeyHelper.getInstance().sendKey(streamConnector.getString(R.string.dl_keylabel_tab), 1)
             } else {
                 if (!AnalogSendKeyHelper.getInstance().isInit) {
-                    AnalogSendKeyHelper.getInstance().init(streamConnector.keySender)
+                    AnalogSendKeyHelper.getInstance().init(streamConnector.obtainKeySender())
                 }
                 AnalogSendKeyHelper.getInstance().sendKey(streamConnector.getString(R.string.dl_keylabel_tab), 1)
             }

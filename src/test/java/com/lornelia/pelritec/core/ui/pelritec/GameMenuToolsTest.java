@@ -243,6 +243,33 @@ public class GameMenuToolsTest {
         assertEquals(settings.mouseSpeedView, settings.viewFlipper.getChildAt(settings.viewFlipper.getChildCount() - 1));
     }
 
+    /** The {action, key} of each keyboard packet (type 5) sent after `from`. */
+    private static String keys(int from) {
+        StringBuilder keys = new StringBuilder();
+        List<Object[]> sent = ShadowDLStreamBridge.sentInputPackets();
+        for (Object[] p : sent.subList(from, sent.size())) {
+            byte[] data = (byte[]) p[0];
+            if (data[0] == 5) keys.append(data[1]).append(':').append(data[2]).append(' ');
+        }
+        return keys.toString();
+    }
+
+    /** In a fresh session (no keyboard panel shown), the home page's Switch window row (item 11) sends left Alt (0xA4) down and Tab
+     *  down/up, and the Shortcuts page's Copy left Ctrl (0xA2) and C. */
+    @Test
+    public void shortcutRowsSendTheirKeysFromTheFirstTap() throws Exception {
+        FloatMenuLayout settings = openSettings();
+        int mark = ShadowDLStreamBridge.sentInputPackets().size();
+        tapHomePageRow(settings, "Switch window");
+        PelriTecActivityTest.await("Alt and Tab", () -> keys(mark).split(" ").length == 3);
+        assertEquals("3:-92 3:9 4:9 ", keys(mark));
+        settings.titleBtnView.findViewById(R.id.btn_shortcutkey).performClick();
+        int next = ShadowDLStreamBridge.sentInputPackets().size();
+        settings.shortcutKeyView.findViewById(R.id.copying).performClick();
+        PelriTecActivityTest.await("Ctrl+C", () -> keys(next).split(" ").length == 4);
+        assertEquals("3:-94 3:67 4:-94 4:67 ", keys(next));
+    }
+
     /** Frame tab -> Picture quality: its five choices show their words, each in a place of its own. */
     @Test
     public void pictureQualityChoicesAreLabelledApart() throws Exception {
