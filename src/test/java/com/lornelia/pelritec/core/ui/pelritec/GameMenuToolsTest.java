@@ -263,7 +263,8 @@ public class GameMenuToolsTest {
         tapHomePageRow(settings, "Switch window");
         PelriTecActivityTest.await("Alt and Tab", () -> keys(mark).split(" ").length == 3);
         assertEquals("3:-92 3:9 4:9 ", keys(mark));
-        settings.titleBtnView.findViewById(R.id.btn_shortcutkey).performClick();
+        settings.titleBtnView.findViewById(R.id.btn_shortcutkey).performClick(); // lets go of the held Alt
+        PelriTecActivityTest.await("Alt released", () -> keys(mark).contains("4:-92 "));
         int next = ShadowDLStreamBridge.sentInputPackets().size();
         settings.shortcutKeyView.findViewById(R.id.copying).performClick();
         PelriTecActivityTest.await("Ctrl+C", () -> keys(next).split(" ").length == 4);
