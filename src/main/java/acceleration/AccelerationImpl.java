@@ -800,6 +800,8 @@ public class AccelerationImpl {
                     parseDomains(context, authenticationKey, authenticationSecret, baseUrl, partnerApplicationId,
                             receivedToken, tecode, isAccelEnabled,
                             modcode, mediaComponents, accelCallback);
+                } else {
+                    accelCallback.onFailure(tecode, "token is empty");
                 }
             }
 
