@@ -24,12 +24,12 @@ import eventbus.Subscriber;
 
 /**
  * Event bus over one subject: b maps a target to its event types, c maps an event type to its
- * subscribers, and a maps a target class to its live subscriptions.
+ * subscribers, and a maps a target to its live subscriptions.
  */
 public class RxBus
 {
     public static volatile RxBus e;
-    public Map<Class, List<Disposable>> a = new HashMap<>();
+    public Map<Object, List<Disposable>> a = new HashMap<>();
     public Map<Object, List<Class>> b = new HashMap<>();
     public Map<Class, List<Subscriber>> c = new HashMap<>();
     /**
@@ -91,12 +91,11 @@ public class RxBus
                 RxBus.a(RxBus.this, subscriber, event);
             }
         });
-        // Subscriptions are grouped by the target's class, not the instance, so o disposes them
-        // for every instance of that class.
-        e(subscriber.target.getClass(), disposable);
+        // Subscriptions are grouped by the target, so o disposes only that instance's.
+        e(subscriber.target, disposable);
     }
 
-    public final void d(Class eventType, Subscriber subscriber)
+    public final synchronized void d(Class eventType, Subscriber subscriber)
     {
         List<Subscriber> list = c.get(eventType);
         if (list == null)
@@ -108,26 +107,32 @@ public class RxBus
             list.add(subscriber);
     }
 
-    public final void e(Class targetType, Disposable disposable)
+    public final void e(Object target, Disposable disposable)
     {
-        List<Disposable> list = a.get(targetType);
+        List<Disposable> list = a.get(target);
         if (list == null)
         {
             list = new ArrayList<>();
-            a.put(targetType, list);
+            a.put(target, list);
         }
         if (!list.contains(disposable))
             list.add(disposable);
     }
 
     /**
-     * Lookup uses the event's exact runtime class, and only the registration with the same code,
+     * Lookup uses the subscriber's declared event type, and only the registration with the same code,
      * target and method is invoked.
      */
     public final void f(Subscriber subscriber, Object event)
     {
-        Class eventType = event.getClass();
-        List<Subscriber> list = c.get(eventType);
+        Class eventType = subscriber.eventType;
+        List<Subscriber> list;
+        synchronized (this)
+        {
+            list = c.get(eventType);
+            if (list != null)
+                list = new ArrayList<>(list);
+        }
         if (list != null && list.size() > 0)
         {
             for (Subscriber registered : list)
@@ -247,8 +252,7 @@ public class RxBus
     }
 
     /**
-     * o runs once per event type; passes after the first find the class's subscriptions already
-     * disposed.
+     * Only this target's subscriptions are disposed; other instances of its class keep theirs.
      */
     public void unRegister(Object target)
     {
@@ -257,16 +261,16 @@ public class RxBus
         {
             for (Class eventType : list)
             {
-                o(target.getClass());
+                o(target);
                 p(target, eventType);
             }
             b.remove(target);
         }
     }
 
-    public final void o(Class targetType)
+    public final void o(Object target)
     {
-        List<Disposable> list = a.get(targetType);
+        List<Disposable> list = a.remove(target);
         if (list != null)
         {
             Iterator<Disposable> iterator = list.iterator();
@@ -284,7 +288,7 @@ public class RxBus
         }
     }
 
-    public final void p(Object target, Class eventType)
+    public final synchronized void p(Object target, Class eventType)
     {
         List<Subscriber> list = c.get(eventType);
         if (list != null)
