@@ -150,7 +150,7 @@ class TaskRunnable(
             1 -> Util.c(
                 firstArg as p0_2,
                 target as w0_2,
-                secondArg as v_2
+                secondArg as v_2?
             )
             2 ->
                 AudioRendererEventListener.EventDispatcher.i(
