@@ -47,6 +47,7 @@ public final class z_2 implements View.OnClickListener {
                 }
                 ((SelectHungUpTimeBean) timeAdapter.items.get(timeAdapter.selectedPosition)).setSelected(false);
                 timeAdapter.selectedPosition = holder.getAdapterPosition();
+                ((SelectHungUpTimeBean) timeAdapter.items.get(timeAdapter.selectedPosition)).setSelected(true);
                 ((SelectTimeViewHolder) holder).selectIcon.setSelected(true);
                 if (timeAdapter.helper != null) {
                     timeAdapter.helper.onItemClick(holder.getAdapterPosition());
