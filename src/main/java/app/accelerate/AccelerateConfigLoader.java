@@ -70,10 +70,10 @@ public class AccelerateConfigLoader {
                 try {
                     Logger.log("AccConfig", response);
                     JSONObject jsonResponse = JSONObject.parseObject(response);
-                    String code = jsonResponse.getString("Code");
+                    String code = jsonResponse == null ? null : jsonResponse.getString("Code");
                     // "00000" is the only code accepted; any other code returns defaults without
                     // touching the cached config or lastFetchTime.
-                    if (code.equals("00000")) {
+                    if ("00000".equals(code)) {
                         String resultJson = jsonResponse.getString("Result");
                         config = JSONObject.parseObject(resultJson, AccelerateConfig.class);
                         // A null Result is replaced by defaults, and those are then cached like a
