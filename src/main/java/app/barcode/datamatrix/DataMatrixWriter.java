@@ -92,9 +92,9 @@ public final class DataMatrixWriter implements Writer {
         for (int y = 0; y < symbolHeight; ++y) {
             // Fill the top edge with alternate 0 / 1
             int matrixX;
-            // A top border row opens every band of verticalDataRegions data rows, before that
+            // A top border row opens every data region's band of data rows, before that
             // band's first data row.
-            if ((y % symbolInfoParam.verticalDataRegions) == 0) {
+            if ((y % (symbolHeight / symbolInfoParam.verticalDataRegions)) == 0) {
                 matrixX = 0;
                 for (int x = 0; x < symbolInfoParam.getMatrixWidth(); ++x) {
                     matrix.set(matrixX, matrixY, (x % 2) == 0);
@@ -105,14 +105,14 @@ public final class DataMatrixWriter implements Writer {
             matrixX = 0;
             for (int x = 0; x < symbolWidth; ++x) {
                 // Fill the left edge with full 1
-                if ((x % symbolInfoParam.horizontalDataRegions) == 0) {
+                if ((x % (symbolWidth / symbolInfoParam.horizontalDataRegions)) == 0) {
                     matrix.set(matrixX, matrixY, true);
                     ++matrixX;
                 }
                 matrix.set(matrixX, matrixY, codeParam.getBit(x, y));
                 ++matrixX;
                 // Fill the right edge with alternate 0 / 1
-                if ((x % symbolInfoParam.horizontalDataRegions) == (symbolInfoParam.horizontalDataRegions - 1)) {
+                if ((x % (symbolWidth / symbolInfoParam.horizontalDataRegions)) == ((symbolWidth / symbolInfoParam.horizontalDataRegions) - 1)) {
                     // The right edge takes the parity of the data row, so it alternates down the
                     // column.
                     matrix.set(matrixX, matrixY, (y % 2) == 0);
@@ -121,7 +121,7 @@ public final class DataMatrixWriter implements Writer {
             }
             ++matrixY;
             // Fill the bottom edge with full 1
-            if ((y % symbolInfoParam.verticalDataRegions) == (symbolInfoParam.verticalDataRegions - 1)) {
+            if ((y % (symbolHeight / symbolInfoParam.verticalDataRegions)) == ((symbolHeight / symbolInfoParam.verticalDataRegions) - 1)) {
                 matrixX = 0;
                 for (int x = 0; x < symbolInfoParam.getMatrixWidth(); ++x) {
                     matrix.set(matrixX, matrixY, true);
