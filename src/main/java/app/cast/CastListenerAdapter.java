@@ -241,7 +241,6 @@ public final class CastListenerAdapter extends RemoteMediaCallback {
                 // if its item arrives twice.
                 HashSet hashSet = new HashSet();
                 ArrayList arrayList = ((MediaQueue) this.target).itemList;
-                arrayList.clear();
                 int i = 0;
                 while (true) {
                     if (i >= mediaQueueItemArr.length) {
