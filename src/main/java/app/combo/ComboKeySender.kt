@@ -120,6 +120,7 @@ object ComboKeySender {
             if (pendingSteps.isNotEmpty()) {
                 pendingSteps.clear()
             }
+            mainHandler.removeCallbacksAndMessages(null)
             // Reports the combo as stopped, with a count of 0 for the current mode.
             EventBus.getDefault().post(ComboResponseBean(false, 0, 0, activeMode))
             scrolling = false
@@ -150,7 +151,7 @@ object ComboKeySender {
             }
 
             val step = pendingSteps[0]
-            val received = comboKeyCount - pendingSteps.size
+            val received = comboKeyCount - pendingSteps.size / 2
             EventBus.getDefault().post(
                 ComboResponseBean(
                     true,
@@ -170,7 +171,7 @@ object ComboKeySender {
             if (step.keyType == 3) {
                 lastKeyCode = step.keyCode
                 if (step.down) {
-                    if (handler == null) {
+                    if (handler == null || !scrolling) {
                         startScrolling()
                     }
                     keySender!!.sendKey(step.keyName, step.keyCode, step.down, step.keyType)
