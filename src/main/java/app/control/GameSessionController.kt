@@ -1734,7 +1734,7 @@ class GameSessionController(
      */
     fun trimConnectInfo() {
         // This deletes all but the last character. For example, " [a] \n" keeps only "\n".
-        connectInfo = connectInfo.delete(0, connectInfo.length - 1)
+        connectInfo = connectInfo.delete(0, maxOf(0, connectInfo.length - 1))
     }
 
     fun sendCtrlVKeys() {
