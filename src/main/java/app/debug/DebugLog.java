@@ -13,7 +13,7 @@ public class DebugLog
             // The first argument must be a String; it becomes the printed prefix.
             String str = (String)args[0];
             TraceLogger.log(args);
-            System.out.printf(str + ": %d\n", args);
+            System.out.printf(str + ": %d\n", args[1]);
         }
     }
 }
