@@ -132,6 +132,7 @@ public class ConsumptionDialog extends PromptDialog {
             message = getContext().getString(R.string.dl_tip_to_remind_consumption);
         }
         setContentText(message);
+        setCancelable(true);
         show();
         setNoTitle();
         showCancelButton(true);
