@@ -252,10 +252,11 @@ public class DiscountPeriodDialog extends PromptDialog {
                                 mode,
                                 partnerListener);
                     } else {
-                        // Without a product code no request is sent. The loading text stays, but
-                        // the dialog becomes cancelable.
+                        // Without a product code no request is sent. The dialog becomes cancelable
+                        // and shows the fallback result text.
                         setCancelable(true);
                         showCancelButton(false);
+                        showResult("", -1);
                     }
                 }
 
