@@ -2,6 +2,7 @@ package app.floatingmenu
 
 import android.widget.SeekBar
 import android.widget.TextView
+import android.widget.Toast
 import androidx.annotation.RequiresApi
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -296,5 +297,6 @@ class FloatingMenuAdapter(
         // The auto flag is true only for quality number 4.
         SPController.getInstance().setBooleanValue("key_is_auto_quality", qualityNum == 4)
         onSettingMenuListener?.setBitrate(SPController.getInstance().bitrate)
+        Toast.makeText(mContext, tipResId, Toast.LENGTH_SHORT).show()
     }
 }
