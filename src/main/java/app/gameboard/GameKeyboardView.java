@@ -571,12 +571,12 @@ public class GameKeyboardView extends BaseKeyboardView implements View.OnTouchLi
     }
 
     /**
-     * Puts the timer and hide-task state back to their initial values. startTimerThread and
+     * Stops the timer loop and clears the timer and hide-task state. startTimerThread and
      * setTitleState create new ones on next use.
      */
     public void release() {
         timerCount = 0;
-        timerStopped = false;
+        timerStopped = true;
         if (executor != null) {
             executor.shutdown();
             executor = null;
