@@ -116,8 +116,9 @@ public class FramePreview {
             }
         }
         
-        // currentBitmap is read when the runnable runs, not when it is posted, so a later
-        // showFrame call may already have replaced it.
+        // currentBitmap is captured when the runnable is posted, so a later showFrame call
+        // cannot change the bitmap this runnable sets.
+        final Bitmap frameBitmap = currentBitmap;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -142,7 +143,7 @@ public class FramePreview {
                         }
                         
                         // With no decoded bitmap, both views keep their current image.
-                        if (currentBitmap == null) {
+                        if (frameBitmap == null) {
                             return;
                         }
                         
@@ -150,11 +151,11 @@ public class FramePreview {
                         if (primaryImage.getDrawable() != null) {
                             // Old bitmaps are recycled before the new one is set. Both views may
                             // hold the same bitmap: the isRecycled check stops the second block
-                            // from recycling it twice, and the equals check keeps currentBitmap
-                            // alive.
+                            // from recycling it twice, and the equals check keeps this frame's
+                            // bitmap alive.
                             if (primaryImage.getDrawable() instanceof BitmapDrawable) {
                                 Bitmap oldBitmap = ((BitmapDrawable) primaryImage.getDrawable()).getBitmap();
-                                if (oldBitmap != null && !oldBitmap.isRecycled() && !oldBitmap.equals(currentBitmap)) {
+                                if (oldBitmap != null && !oldBitmap.isRecycled() && !oldBitmap.equals(frameBitmap)) {
                                     oldBitmap.recycle();
                                 }
                             }
@@ -164,14 +165,14 @@ public class FramePreview {
                         if (secondaryImage.getDrawable() != null) {
                             if (secondaryImage.getDrawable() instanceof BitmapDrawable) {
                                 Bitmap oldBitmap = ((BitmapDrawable) secondaryImage.getDrawable()).getBitmap();
-                                if (oldBitmap != null && !oldBitmap.isRecycled() && !oldBitmap.equals(currentBitmap)) {
+                                if (oldBitmap != null && !oldBitmap.isRecycled() && !oldBitmap.equals(frameBitmap)) {
                                     oldBitmap.recycle();
                                 }
                             }
                         }
                         
-                        primaryImage.setImageBitmap(currentBitmap);
-                        secondaryImage.setImageBitmap(currentBitmap);
+                        primaryImage.setImageBitmap(frameBitmap);
+                        secondaryImage.setImageBitmap(frameBitmap);
                     }
                 }
             }
