@@ -108,10 +108,12 @@ public class ImmersiveModeController implements View.OnSystemUiVisibilityChangeL
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // Posted through HandlerHelper, so it runs later rather than inline. Uses the
                     // same value that hideUiRunnable sets.
-                    activity.getWindow().clearFlags(0x00001706);
+                    View decorView = activity.getWindow().getDecorView();
+                    decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & ~0x00001706);
                 } else {
-                    activity.getWindow().clearFlags(View.SYSTEM_UI_FLAG_LOW_PROFILE
-                            | View.SYSTEM_UI_FLAG_FULLSCREEN);
+                    View decorView = activity.getWindow().getDecorView();
+                    decorView.setSystemUiVisibility(decorView.getSystemUiVisibility()
+                            & ~(View.SYSTEM_UI_FLAG_LOW_PROFILE | View.SYSTEM_UI_FLAG_FULLSCREEN));
                 }
             }
         });
