@@ -142,37 +142,47 @@ public final class JsonObject implements Instant
      */
     @Contract(pure = true, value = "null -> false")
     @Override
-    public synchronized boolean equals(@Nullable final Object object) {
+    public boolean equals(@Nullable final Object object) {
         if (this == object) return true;
         if (object == null || getClass() != object.getClass()) return false;
 
         final JsonObject that = (JsonObject)object;
 
-        if (length() != that.length()) {
+        // Entries of this object are read under its own lock and compared after it is released,
+        // so the two locks are never held together.
+        final List<String> names = new ArrayList<>();
+        final List<Object> values = new ArrayList<>();
+        synchronized (this) {
+            final Iterator<String> keys;
+            //noinspection rawtypes
+            {
+                keys = json.keys();
+            }
+
+            while (keys.hasNext()) {
+                final String next = keys.next();
+                names.add(next);
+                values.add(getRawValue(next));
+            }
+        }
+
+        if (names.size() != that.length()) {
             return false;
         }
         // Sizes already match, so two empty objects are equal.
-        if (length() == 0) {
+        if (names.isEmpty()) {
             return true;
         }
 
-        final Iterator<String> keys;
-        //noinspection rawtypes
-        {
-            keys = json.keys();
-        }
-
-        while (keys.hasNext()) {
-            final String next = keys.next();
-
-            final Object internalValue = getRawValue(next);
+        for (int i = 0; i < names.size(); i++) {
+            final Object internalValue = values.get(i);
             // A key whose value reads as null makes the objects unequal.
             if (internalValue == null) {
                 return false;
             }
 
-            // Locks that while this is held.
-            if (!that.matchesKey(next, internalValue)) {
+            // Locks that while this is not held.
+            if (!that.matchesKey(names.get(i), internalValue)) {
                 return false;
             }
         }
@@ -228,7 +238,12 @@ public final class JsonObject implements Instant
     @Contract(pure = true)
     @Override
     public synchronized int hashCode() {
-        return toString().hashCode();
+        int result = 0;
+        final Iterator<String> keys = json.keys();
+        while (keys.hasNext()) {
+            result += keys.next().hashCode();
+        }
+        return result;
     }
 
     /**
