@@ -252,6 +252,21 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
         viewPager.setAdapter(pagerAdapter);
         // Assumes setTabs has already given the adapter a fragment for position 0.
         visibleFragment = (Fragment) pagerAdapter.getFragments().get(0);
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                if (null == pagerAdapter || null == pagerAdapter.getFragments()) return;
+                visibleFragment = (Fragment) pagerAdapter.getFragments().get(position);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+            }
+        });
 
         tabBar = new VirtualKeyboardTabs(getContext(), tabContainer, tabNames);
         // Tab 0 sets selectedType 2 and every other tab sets 3, matching the types onItemSelected
@@ -586,21 +601,6 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
         }
         currentTab = index;
         viewPager.setCurrentItem(index);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            @Override
-            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-            }
-
-            @Override
-            public void onPageSelected(int position) {
-                if (null == pagerAdapter || null == pagerAdapter.getFragments()) return;
-                visibleFragment = (Fragment) pagerAdapter.getFragments().get(position);
-            }
-
-            @Override
-            public void onPageScrollStateChanged(int state) {
-            }
-        });
 
         pagerAdapter.notifyDataSetChanged();
         if (tabBar != null) {
@@ -825,7 +825,7 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
                 }
                 closeEditor();
             } else if (2 == data.getSpecialType()) {
-                updateSearchMode(true, false);
+                updateSearchMode(true, true);
                 // Must follow updateSearchMode, which leaves selectedType untouched.
                 selectedType = 1;
                 if (classifyFragment == null) {
