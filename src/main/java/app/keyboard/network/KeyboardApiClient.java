@@ -418,7 +418,9 @@ public class KeyboardApiClient {
                         ApiResponse apiResponse = new ApiResponse();
                         apiResponse.setCode(200);
                         apiResponse.setMessage("edit success");
-                        callback.onSuccess(apiResponse, params_isShare, params_action, keyboardProfile);
+                        if (callback != null && !finalApiResultLiveData.isCanceled()) {
+                            callback.onSuccess(apiResponse, params_isShare, params_action, keyboardProfile);
+                        }
                     }
 
                     @Override
@@ -462,7 +464,9 @@ public class KeyboardApiClient {
                         ApiResponse apiResponse = new ApiResponse();
                         apiResponse.setCode(200);
                         apiResponse.setMessage("del success");
-                        callback.onSuccess(apiResponse, params_isShare, params_action, keyboardProfile);
+                        if (callback != null && !statusLiveData.isCanceled()) {
+                            callback.onSuccess(apiResponse, params_isShare, params_action, keyboardProfile);
+                        }
                     }
 
                     @Override
@@ -511,7 +515,9 @@ public class KeyboardApiClient {
                                 keyboardProfile.setMode(keyboardPart.getData().getKey_id());
                             }
                         }
-                        callback.onSuccess(keyboardPart, params_isShare, params_action, keyboardProfile);
+                        if (callback != null && !finalAddLiveData.isCanceled()) {
+                            callback.onSuccess(keyboardPart, params_isShare, params_action, keyboardProfile);
+                        }
                     }
 
 
