@@ -26,8 +26,8 @@ import retrofit2.Call;
 public class KeyboardRequestManager {
     public static KeyboardRequestManager instance = null;
     /**
-     * This map is static and is shared by every instance. Entries are never removed, so a finished
-     * or cancelled Call stays in the map until its key is reused.
+     * This map is static and is shared by every instance. Entries are removed when cancelled, so a
+     * finished Call stays in the map until its key is reused or cancelled.
      */
     public static final HashMap<String, Call> requestMap = new HashMap();
 
@@ -52,11 +52,12 @@ public class KeyboardRequestManager {
     }
 
     /**
-     * An unknown key does nothing. A known key cancels the stored Call but leaves it in the map.
+     * An unknown key does nothing. A known key cancels the stored Call and removes it from the map.
      */
     public void cancelRequest(String keyName) {
-        if (requestMap.get(keyName) != null) {
-            requestMap.get(keyName).cancel();
+        Call call = requestMap.remove(keyName);
+        if (call != null) {
+            call.cancel();
         }
     }
 
