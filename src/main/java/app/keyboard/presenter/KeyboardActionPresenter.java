@@ -115,6 +115,9 @@ public class KeyboardActionPresenter  {
      * 应用键盘
      */
     public void applyKeyboard(KeyboardInfo keyboardinfo, String appPackageName) {
+        if (keyboardinfo == null) {
+            return;
+        }
         view.showLoading();
         // A null author name is sent as "". Width and height come from ConstantData, not from the
         // keyboard. The outcome is reported to deleteListener.
