@@ -383,7 +383,7 @@ public class SaveKeyboardDialog extends Dialog implements View.OnClickListener, 
         nameEdit.addTextChangedListener(new TextWatcher() {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String text = nameEdit.getText().toString();
-                configNameText = NameSanitizer.sanitize(text.trim());
+                configNameText = NameSanitizer.sanitize(text);
                 // Rewrites only when sanitizing changed the text; setText fires this watcher
                 // again, and the equal text then stops the loop. The caret moves to the end.
                 if (!text.equals(configNameText)) {
