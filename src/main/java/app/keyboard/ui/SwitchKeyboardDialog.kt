@@ -118,7 +118,7 @@ class SwitchKeyboardDialog(mmContext: Context) : Dialog(mmContext) {
         }
 
         // 键盘数量较多时固定RecyclerView高度
-        if (keyboards.size > 4) {
+        if (validKeyboards.size > 4) {
             val recyclerView = findViewById<RecyclerView>(R.id.dialog_switch_key_board_recycler_view)
             val layoutParams = recyclerView.layoutParams
             layoutParams.height = CommonUtils.dip2px(context, 162f)
