@@ -440,16 +440,16 @@ public class KeyboardEditorPresenter {
                 keyConfig.setKeyTop(scaleToScreen(keyConfig.getKeyMarginTop()));
             }
             if (keyConfig.getKeyMarginBottom() > 0) {
-                // Top is measured up from the bottom edge, with margin and stored height scaled
-                // together. Example: ratio 0.5, margin 100, height 200, screen height 1080 gives
-                // 1080 - 150 = 930.
-                keyConfig.setKeyTop(transHeight - scaleToScreen(keyConfig.getKeyMarginBottom() + height));
+                // Top is measured up from the bottom edge, with the margin scaled and the key's
+                // final height added. Example: ratio 0.5, margin 100, height 200, screen height
+                // 1080 gives 1080 - 150 = 930.
+                keyConfig.setKeyTop(transHeight - scaleToScreen(keyConfig.getKeyMarginBottom()) - keyConfig.getKeyHeight());
             }
             if (keyConfig.getKeyMarginLeft() > 0) {
                 keyConfig.setKeyLeft(scaleToScreen(keyConfig.getKeyMarginLeft()));
             }
             if (keyConfig.getKeyMarginRight() > 0) {
-                keyConfig.setKeyLeft(transWidth - scaleToScreen(keyConfig.getKeyMarginRight() + width));
+                keyConfig.setKeyLeft(transWidth - scaleToScreen(keyConfig.getKeyMarginRight()) - keyConfig.getKeyWidth());
             }
             GSLog.info("vkvkvk config1 : " + JsonUtils.toJson(keyConfig));
         }
