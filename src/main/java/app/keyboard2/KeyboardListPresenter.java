@@ -74,6 +74,8 @@ public class KeyboardListPresenter {
     //提交对自定义键盘的操作
     public void uploadKeyboard(KeyboardInfo item, String operation, int position, int ratio) {
         // The result arrives on operationListener, which hides the loading dialog.
+        if (item == null)
+            return;
         view.showLoading();
         KeyboardRequestManager.getInstance().
                 requestKeyboardOperation(item == null ? 0 : item.getKeyboard_type(), DisplayConfig.lastError,
@@ -148,7 +150,7 @@ public class KeyboardListPresenter {
                     // A delete also drops the keyboard from the recent list, posts an ItemInfo
                     // with 1 and records an analytics event; any other operation posts the
                     // returned profile, if any, and then an ItemInfo with 2.
-                    if (operation == "del") {
+                    if ("del".equals(operation)) {
                         removeRecentKeyboard(getView(KeyboardListPresenter.this).getSelectedKeyboard());
                         EventBus.getDefault().post(new ItemInfo<>(getView(KeyboardListPresenter.this).getCurrentItem(), 1));
 
