@@ -20,8 +20,9 @@ object LaunchHelper {
     @JvmStatic
     fun prepare() {
         if (prepared) return
-        prepared = true
         val userId = SPUtilsUser.getUserId()
+        if (userId.isEmpty()) return
+        prepared = true
         // Without a user id there is nobody to set the SDK up for; ConnectGame asks for the
         // account first in that case.
         if (!InitSdk.isSdk && userId.isNotEmpty()) {
