@@ -256,7 +256,7 @@ public final class ConfigBuilder2 extends x2_2 implements MessageBuilder {
 
     public final ConfigBuilder2 setPlatformName(String value) {
         n();
-        p1_2.W0((p1_2) c, "android");
+        p1_2.W0((p1_2) c, value);
         return this;
     }
 
@@ -290,7 +290,7 @@ public final class ConfigBuilder2 extends x2_2 implements MessageBuilder {
 
     public final ConfigBuilder2 setSdkVersion(int value) {
         n();
-        p1_2.y0((p1_2) c, 1);
+        p1_2.y0((p1_2) c, value);
         return this;
     }
 
@@ -338,7 +338,7 @@ public final class ConfigBuilder2 extends x2_2 implements MessageBuilder {
 
     public final ConfigBuilder2 setSyntheticId(long value) {
         n();
-        p1_2.h0((p1_2) c, 74029L);
+        p1_2.h0((p1_2) c, value);
         return this;
     }
 
