@@ -90,6 +90,7 @@ public class ButtonMenuView extends FrameLayout implements OnClickListener {
         LayoutInflater.from(context).inflate(R.layout.dl_menu_view_button, this, true);
 
         primaryGroup = findViewById(R.id.rg1);
+        primaryGroup.setOnCheckedChangeListener(primaryListener);
 
         // 左侧菜单按钮
         homePageButton = findViewById(R.id.btn_homePage);
@@ -100,6 +101,7 @@ public class ButtonMenuView extends FrameLayout implements OnClickListener {
 
         // 右侧菜单按钮
         secondaryGroup = findViewById(R.id.rg2);
+        secondaryGroup.setOnCheckedChangeListener(secondaryListener);
         RadioButton recharge_button = findViewById(R.id.btn_Recharge);
         packTimeButton = findViewById(R.id.btn_packTime);
         addTimeButton = findViewById(R.id.btn_addtime);
