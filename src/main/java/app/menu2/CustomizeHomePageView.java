@@ -158,7 +158,7 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
                 selectedIndex = position;
                 adapter.updateItems(items, position);
                 //该位置没有内容时取消选中
-                if (items.get(position).getString() == null) {
+                if (TextUtils.isEmpty(items.get(position).getString())) {
                     selectedIndex = -1;
                 }
                 // insertPosition becomes the count of leading filled slots, which is the first
@@ -228,21 +228,21 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
     public final void loadItems() {
         items.clear();
         String json = SPController.getInstance().getString("key_floatmenu_homepage_items", "");
-        // With no stored value the list is left empty and is not padded.
+        // With no stored value the list stays empty here and is padded below.
         if (!TextUtils.isEmpty(json)) {
             items = (List<HomePageItem>) new ha.d_2().c().b().l(json, new ma.a_2<List<HomePageItem>>() {
             }.getType());
-            // Pad to 8 slots with empty entries ("" and id 0), because the delete, click and save
-            // code index up to 7. Example: 5 stored entries get 3 empty ones. More than 8 stored
-            // entries are kept as they are.
-            int index = items.size();
-            if (index < 8) {
-                for (int i = index; i < 8; i++) {
-                    HomePageItem homePageItem = new HomePageItem();
-                    homePageItem.setString("");
-                    homePageItem.setId(0);
-                    items.add(homePageItem);
-                }
+        }
+        // Pad to 8 slots with empty entries ("" and id 0), because the delete, click and save
+        // code index up to 7. Example: 5 stored entries get 3 empty ones. More than 8 stored
+        // entries are kept as they are.
+        int index = items.size();
+        if (index < 8) {
+            for (int i = index; i < 8; i++) {
+                HomePageItem homePageItem = new HomePageItem();
+                homePageItem.setString("");
+                homePageItem.setId(0);
+                items.add(homePageItem);
             }
         }
     }
@@ -1282,7 +1282,11 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
                 return;
             }
             if (this.items != null) {
-                // The old list object is emptied before the field is pointed at the loaded one.
+                // The old slots' tiles are undimmed, then the old list object is emptied before
+                // the field is pointed at the loaded one.
+                for (int i = 0; i < this.items.size(); i++) {
+                    setItemAlpha(i, 1.0f);
+                }
                 this.items.clear();
             }
             this.items = loadedItems;
