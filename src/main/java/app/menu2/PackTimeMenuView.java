@@ -86,12 +86,12 @@ public class PackTimeMenuView extends LinearLayout implements View.OnClickListen
 							// Must come before showRecharge, because the dialog is created lazily
 							// on first use.
 							showRechargeDialog();
-							rechargeDialog.showRecharge("", result.getMsg(), "", "");
+							rechargeDialog.showRecharge("", msg, "", "");
 							rechargePending = true;
 						} else if (errorRes.getCode() == 100040) {
 							showRechargeDialog();
 							rechargePending = false;
-							rechargeDialog.showRecharge("", result.getMsg(), "", "");
+							rechargeDialog.showRecharge("", msg, "", "");
 						} else {
 							showRetryTip(msg);
 						}
