@@ -15,7 +15,7 @@ import settings.SettingMenuListener;
  * Watch mode sub-menu with three radio buttons. Mode numbers 1 to 3 map to R.id.mode1 to
  * R.id.mode3.
  */
-public class WatchModeView extends LinearLayout implements OnClickListener {
+public class WatchModeView extends LinearLayout implements View.OnClickListener {
     public final Context context;
     public final MenuActionListener menuController;
     /**
