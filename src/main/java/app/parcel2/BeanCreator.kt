@@ -100,7 +100,7 @@ class BeanCreator(val kind: Int) : Parcelable.Creator<Any> {
                 return arrayOfNulls<ConfigInfo>(size) as Array<Any?>
             }
             4 -> {
-                return arrayOfNulls<Any>(size)
+                return arrayOfNulls<FastStartReplay>(size) as Array<Any?>
             }
             5 -> {
                 return arrayOfNulls<FunctionInfoBean>(size) as Array<Any?>
