@@ -60,6 +60,10 @@ public class BitmapDecoder {
         // After a failed decode, it retries once with the sample size doubled, which halves each
         // dimension.
         try {
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeResource(resources, resId, options);
+            options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
+            options.inJustDecodeBounds = false;
             return BitmapFactory.decodeResource(resources, resId, options);
         } catch (Exception e) {
             try {
@@ -69,8 +73,10 @@ public class BitmapDecoder {
                 options.inJustDecodeBounds = false;
                 return BitmapFactory.decodeResource(resources, resId, options);
             } catch (Exception e2) {
-                decodeResource(resources, resId, reqWidth / 2, reqHeight / 2);
-                return BitmapFactory.decodeResource(resources, resId, options);
+                if (reqWidth == 0 && reqHeight == 0) {
+                    return null;
+                }
+                return decodeResource(resources, resId, reqWidth / 2, reqHeight / 2);
             }
         }
     }
@@ -86,6 +92,10 @@ public class BitmapDecoder {
         BitmapFactory.Options options = createOptions(reqWidth, reqHeight);
 
         try {
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeByteArray(array, 0, array.length, options);
+            options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
+            options.inJustDecodeBounds = false;
             // After a failed decode, it retries once with the sample size doubled.
             return BitmapFactory.decodeByteArray(array, 0, array.length, options);
         } catch (Exception e) {
@@ -95,8 +105,10 @@ public class BitmapDecoder {
                 options.inJustDecodeBounds = false;
                 return BitmapFactory.decodeByteArray(array, 0, array.length, options);
             } catch (Exception e2) {
-                decodeByteArray(array, reqWidth / 2, reqHeight / 2);
-                return BitmapFactory.decodeByteArray(array, 0, array.length, options);
+                if (reqWidth == 0 && reqHeight == 0) {
+                    return null;
+                }
+                return decodeByteArray(array, reqWidth / 2, reqHeight / 2);
             }
         }
     }
