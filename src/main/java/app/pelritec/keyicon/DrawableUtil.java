@@ -60,10 +60,10 @@ public class DrawableUtil {
             alphaHex = "0" + alphaHex;
         }
         // For "#ff0000" with alpha 128, the result is "#80FF0000".
-        color = "#" + alphaHex + color.substring(1).toUpperCase();
+        color = "#" + alphaHex + color.substring(color.length() - 6).toUpperCase();
 
         // The pressed fill always uses alpha 0x80, about half opacity.
-        pressedColor = "#80" + pressedColor.substring(1).toLowerCase();
+        pressedColor = "#80" + pressedColor.substring(pressedColor.length() - 6).toLowerCase();
         return createSelectorDrawable(
                 parseColor(color),
                 parseColor(pressedColor),
