@@ -141,7 +141,9 @@ public final class AccountAssistant {
         // at 10000 ms and now 13000 ms gives 3000 < 5000, so the click is refused.
         long lastTime = SPController.getInstance().getLongValue("key_auto_gaccount_assistant_click_time", 0);
         if (System.currentTimeMillis() - lastTime < 5000) {
-            gamesListener.showToast(activity.getString(MResource.getStringId(AppInfo.getContext(), "dl_assistant_click_frequently")));
+            if (gamesListener != null) {
+                gamesListener.showToast(activity.getString(MResource.getStringId(AppInfo.getContext(), "dl_assistant_click_frequently")));
+            }
             return;
         }
         // 记录本次点击的时间
