@@ -33,8 +33,8 @@ public final class GameAccountTask implements Runnable {
                 } else {
                     networkSpeedView.setBackground(null);
                 }
-                // Always throws after the background has been reset.
-                throw null;
+                // Done once the background has been reset.
+                return;
         }
     }
 }
