@@ -69,10 +69,15 @@ public final class ImmersiveController implements View.OnSystemUiVisibilityChang
             activity.getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics);
         }
 
-        // Set to the status bar height when a navigation bar exists, and 0 otherwise.
-        ConstantData.DL_BOTTOM_STATUS_BAR_HEIGHT = StatusBarTools.hasNavBar(activity) ? StatusBarTools.getStatusBarHight(activity) : 0;
+        // Set to the navigation bar height when a navigation bar exists, and 0 otherwise.
+        ConstantData.DL_BOTTOM_STATUS_BAR_HEIGHT = StatusBarTools.hasNavBar(activity) ? navigationBarHeight(activity) : 0;
         activity.getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(this);
         activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
+    }
+
+    private static int navigationBarHeight(Activity activity) {
+        int resId = activity.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+        return resId > 0 ? activity.getResources().getDimensionPixelSize(resId) : 0;
     }
 
     /**
