@@ -290,6 +290,8 @@ public final class MediaHelper {
 
                   Context context = audioRecorder.context;
                   audioRecorder.audioManager = (AudioManager)context.getSystemService("audio");
+                  int oldMode = audioRecorder.audioManager.getMode();
+                  int oldVolume = audioRecorder.audioManager.getStreamVolume(0);
                   audioRecorder.audioManager.setSpeakerphoneOn(false);
                   audioRecorder.audioManager.setStreamVolume(0, 0, 0);
                   audioRecorder.audioManager.setMode(2);
@@ -306,6 +308,12 @@ public final class MediaHelper {
                      thread.start();
                   } catch (Exception exception) {
                      AudioEncoder.gamesListener.showToast(context.getString(GeneralUtils.getStringResourceId(AppInfo.getContext(), "dl_game_audio_init_error")));
+                     if (audioRecorder.recorder != null) {
+                        audioRecorder.recorder.release();
+                        audioRecorder.recorder = null;
+                     }
+                     audioRecorder.audioManager.setMode(oldMode);
+                     audioRecorder.audioManager.setStreamVolume(0, oldVolume, 0);
                   }
 
                }
