@@ -31,16 +31,16 @@ public final class ListDividerDecoration extends RecyclerView.ItemDecoration {
         super.onDraw(c, parent, state);
         Drawable divider = this.divider;
         int dl = this.dividerHeight;
-        int top = parent.getPaddingTop();
-        int bottom = parent.getMeasuredHeight() - parent.getPaddingBottom();
+        int left = parent.getPaddingLeft();
+        int right = parent.getMeasuredWidth() - parent.getPaddingRight();
         int childCount = parent.getChildCount();
         for (int i = 0 ; i < childCount ; i ++) {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
-            // The strip starts past the child's right edge plus its margin. A right edge of 300,
-            // margin 8 and height 2 give bounds 308 to 310, spanning the parent's padded height.
-            int left = child.getRight() + layoutParams.rightMargin;
-            int right = left + dl;
+            // The strip starts past the child's bottom edge plus its margin. A bottom edge of 300,
+            // margin 8 and height 2 give bounds 308 to 310, spanning the parent's padded width.
+            int top = child.getBottom() + layoutParams.bottomMargin;
+            int bottom = top + dl;
             if (divider != null) {
                 divider.setBounds(left, top, right, bottom);
                 divider.draw(c);
