@@ -21,9 +21,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
         if (mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
-            mediaPlayer.release();
-            mediaPlayer = new MediaPlayer();
+            mediaPlayer.pause();
         }
         mediaPlayer.setVolume(0.0f, 0.0f);
         mediaPlayer.setLooping(true);
