@@ -307,6 +307,7 @@ public class RtspConnection {
                             GSLog.info("RtspConnection conn conn Rtsp里触发重连回调6");
                             reconnect();
                         }
+                        break;
                     case RTSP_REQ_TYPE_HEARTBEAT:
                         lastHeartbeatTime = System.currentTimeMillis();
                         GSLog.info("OnMessage heartbeat");
@@ -654,6 +655,12 @@ public class RtspConnection {
 
     public void sendConnClose(){
         sendCommonRequest(RTSP_REQ_TYPE_CONN_CLOSE, 0, 0);
+        disconnecting = true;
+        WebSocket ws = socket;
+        socket = null;
+        if (ws != null) {
+            ws.close(1000, CLOSE_REASON);
+        }
         disconnect();
     }
 
