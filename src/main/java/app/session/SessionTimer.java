@@ -147,8 +147,10 @@ public class SessionTimer {
         if (isTimeSlot) {
             onlineTime = sessionUserInfoRes.getData().getOnlinetime().getValue();
         } else {
-            onlineTimeS = parseTime(sessionUserInfoRes.getData().getOnlinetime().getValue());
-            onlineTime = formatDuration(onlineTimeS);
+            synchronized (this) {
+                onlineTimeS = parseTime(sessionUserInfoRes.getData().getOnlinetime().getValue());
+                onlineTime = formatDuration(onlineTimeS);
+            }
         }
 
         menuActionListener.updateOnlineTime(onlineTime);
@@ -197,10 +199,14 @@ public class SessionTimer {
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                onlineTimeS++;
+                String current;
+                synchronized (SessionTimer.this) {
+                    onlineTimeS++;
 
-                onlineTime = formatDuration(onlineTimeS);
-                menuActionListener.updateOnlineTime(onlineTime);
+                    onlineTime = formatDuration(onlineTimeS);
+                    current = onlineTime;
+                }
+                menuActionListener.updateOnlineTime(current);
             }
         };
         // No initial delay: the first tick adds a second at once, then one second is added per
