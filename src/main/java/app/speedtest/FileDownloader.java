@@ -97,6 +97,10 @@ public class FileDownloader {
             } else {
                 connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(currentURL.openConnection());
             }
+            HttpURLConnection connection = this.connection;
+            if (connection == null) {
+                return;
+            }
             // Both headers are built just before the request, so the timestamp reflects the time
             // the request is sent.
             connection.setRequestMethod("GET");
@@ -107,11 +111,13 @@ public class FileDownloader {
                 Logger.log("ProgressDownloader", "code == 200");
                 long mFileLength = connection.getContentLength();
                 InputStream inputStream = connection.getInputStream();
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                FileOutputStream fileOutputStream = null;
                 byte[] buffer = new byte[1024 * 100];
                 long headerange;
                 int size;
                 headerange = 0;
+                try {
+                fileOutputStream = new FileOutputStream(file);
                 // Each read takes up to 102400 bytes, and progress is the running total written so
                 // far. After the stream ends, one more call passes the same total with done set to
                 // true.
@@ -122,8 +128,15 @@ public class FileDownloader {
                         listener.onProgress(headerange, false);
                     }
                 }
-                inputStream.close();
-                fileOutputStream.close();
+                } finally {
+                    try {
+                        inputStream.close();
+                    } finally {
+                        if (fileOutputStream != null) {
+                            fileOutputStream.close();
+                        }
+                    }
+                }
                 if (listener != null)
                     listener.onProgress(headerange, true);
 
