@@ -25,7 +25,7 @@ class SpeedSamples {
         samples = new ArrayList<Float>();
     }
 
-    public void addSample(float sample) {
+    public synchronized void addSample(float sample) {
         if (samples != null) {
             // keep at most the 60 latest samples
             if (samples.size() == 60) {
@@ -35,7 +35,7 @@ class SpeedSamples {
         }
     }
 
-    public void clear() {
+    public synchronized void clear() {
         if (samples != null) {
             samples.clear();
         }
@@ -46,7 +46,7 @@ class SpeedSamples {
      * still reported as 100, and an empty list gives {0, 100, 0}. The default formatter rounds the
      * average to three decimals, so samples 1, 2 and 2 give 1.667.
      */
-    public Float[] getStats() {
+    public synchronized Float[] getStats() {
         float max = 0.0F;
         float min = 100.0F;
         float average = 0.0F;
