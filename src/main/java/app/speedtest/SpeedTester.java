@@ -12,7 +12,8 @@ import java.io.File;
 
 public class SpeedTester {
     private FileDownloader downloader;
-    private boolean downloading = false;
+    private volatile boolean downloading = false;
+    private int activeSamplings = 0;
 
     public SpeedTester() {
 
@@ -25,21 +26,33 @@ public class SpeedTester {
     public void measureBandwidth(Context context, final String username, final String password, final int testDuration, final int samplingInterval, final String downloadUrl, final SpeedCallback callback) {
         Logger.log("开始主动带宽测试 downloadUrl: ", downloadUrl);
         if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password) && !TextUtils.isEmpty(downloadUrl) && callback != null) {
-            // Clearing downloading before forwarding the result makes the progress listener cancel
-            // the download on its next chunk. It also lets the next call start a fresh download.
+            // Clearing downloading when the last running sampling ends, before forwarding the result,
+            // makes the progress listener cancel the download on its next chunk. It also lets the
+            // next call start a fresh download.
             final SpeedCallback cb = new SpeedCallback() {
                 @Override
                 public void onResult(Float[] speedParams) {
-                    downloading = false;
+                    synchronized (SpeedTester.this) {
+                        if (--activeSamplings == 0) {
+                            downloading = false;
+                        }
+                    }
                     callback.onResult(speedParams);
                 }
             };
+
+            boolean startDownload;
+            synchronized (this) {
+                activeSamplings++;
+                startDownload = !downloading;
+                downloading = true;
+            }
 
             TrafficMonitor.sampleSpeed(testDuration, samplingInterval, cb);
 
             // A download still running from an earlier call is reused for this measurement instead
             // of being started twice.
-            if (!downloading) {
+            if (startDownload) {
                 downloadAsync(username, password, downloadUrl);
             }
 
@@ -50,7 +63,6 @@ public class SpeedTester {
         ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
-                downloading = true;
                 download(username, password, downloadUrl);
             }
         });
