@@ -36,7 +36,7 @@ public class TrafficMonitor {
                 while(count > 0) {
                     try {
                         String[] currentSpeed =  new TrafficStatsReader().readSpeeds();
-                        SpeedSamples.getInstance().addSample(Float.parseFloat(currentSpeed[0]));
+                        SpeedSamples.getInstance().addSample(Float.parseFloat(currentSpeed[0].replace(",", "")));
                         Logger.log("瞬时带宽 ", currentSpeed[0] + " Mbps ");
                         count -= mSamplingInterval;
 
@@ -87,7 +87,7 @@ public class TrafficMonitor {
                         Thread.sleep((long)(mTestDuration * 1000));
                         while (isSampling()) {
                             String[] currentSpeed =  new TrafficStatsReader().readSpeeds();
-                            SpeedSamples.getInstance().addSample(Float.parseFloat(currentSpeed[0]));
+                            SpeedSamples.getInstance().addSample(Float.parseFloat(currentSpeed[0].replace(",", "")));
                             Logger.log("瞬时带宽 ", currentSpeed[0] + " Mbps ");
                             Thread.sleep((long)(mSamplingInterval * 1000));
                         }
