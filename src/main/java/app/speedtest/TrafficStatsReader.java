@@ -20,12 +20,13 @@ class TrafficStatsReader {
      * not from a previous sample.
      */
     public String[] readSpeeds() {
+        synchronized (TrafficStatsReader.class) {
         formatter.setMaximumFractionDigits(2);
 
         long sum2 = TrafficStats.getTotalRxBytes();
         long sum3 = TrafficStats.getTotalTxBytes();
         long nowTime = System.currentTimeMillis();
-        long timeSpan = nowTime - lastSampleTime;
+        long timeSpan = Math.max(1L, nowTime - lastSampleTime);
         long downSpeed = (sum2 - lastRxBytes) / timeSpan;
 
         long upSpeed = (sum3 - lastTxBytes) / timeSpan;
@@ -36,6 +37,7 @@ class TrafficStatsReader {
         String upSpeeds = String.valueOf(formatter.format(upSpeed / 128.0));
 
         return new String[]{downSpeeds, upSpeeds};
+        }
     }
 
 }
