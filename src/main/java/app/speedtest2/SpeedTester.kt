@@ -237,6 +237,7 @@ class SpeedTester {
                     ++this.replyCount
                 }
             } catch (e: java.lang.Exception) {
+                throw e
             }
         }
 
@@ -307,6 +308,13 @@ class SpeedTester {
             // Passing true interrupts the worker thread, including a pending sleep or read.
             cancel(true)
             this.cancelled = true
+        }
+
+        override fun onCancelled(result: Idc?) {
+            try {
+                this.connection?.close()
+            } catch (e: Exception) {
+            }
         }
     }
 }
