@@ -100,7 +100,7 @@ public final class AudioEncoder {
     public final void encodeChunk(int samplesPerFrame, byte[] targetBuffer) {
         int byteCount = this.bytesPerSample * samplesPerFrame;
         System.arraycopy(this.pcmBuffer, this.bufferOffset, targetBuffer, 0, byteCount);
-        int encodedSize = OpusDecoder.pcm_encoder(targetBuffer, samplesPerFrame, this.encodedBuffer, this.frameBytes);
+        int encodedSize = OpusDecoder.pcm_encoder(targetBuffer, samplesPerFrame, this.encodedBuffer, this.encodedBuffer.length);
         if (this.packetSender != null) {
             DLStreamBridge.sendAudioPacket(2, samplesPerFrame, encodedSize, 48000, this.encodedBuffer.length, this.encodedBuffer);
         }
@@ -114,7 +114,7 @@ public final class AudioEncoder {
         this.recording = false;
         AudioRecord audioRecord = this.recorder;
         if (audioRecord != null) {
-            if (3 == audioRecord.getState()) {
+            if (AudioRecord.RECORDSTATE_RECORDING == audioRecord.getRecordingState()) {
                 this.recorder.stop();
             }
             if (1 == this.recorder.getState()) {
