@@ -37,9 +37,9 @@ public class AudioRecorder {
     };
 
     public AudioManager audioManager;
-    public AudioRecord audioRecord;
+    public volatile AudioRecord audioRecord;
     public Context context;
-    public boolean recording = false;
+    public volatile boolean recording = false;
     public StreamConnection encodeCallback;
     public final int minBufferSize;
     public int bufferOffset = 0;
@@ -96,8 +96,9 @@ public class AudioRecorder {
         return false;
     }
 
-    public final void releaseEncoder() {
+    public final synchronized void releaseEncoder() {
         OpusDecoder.pcm_endestroy();
+        encoderHandle = -1;
     }
 
     // Encodes the buffered samples in the largest Opus frame sizes that fit
@@ -133,13 +134,15 @@ public class AudioRecorder {
         }
     }
 
-    public final void encodeChunk(byte[] frameBuffer, int chunkSize) {
+    public final synchronized void encodeChunk(byte[] frameBuffer, int chunkSize) {
         // bufferOffset points at the next unencoded sample in pcmBuffer and advances by chunkSize
         // × 4 after each packet.
         System.arraycopy(pcmBuffer, bufferOffset, frameBuffer, 0, chunkSize * bytesPerFrame);
-        int encodeLen = OpusDecoder.pcm_encoder(frameBuffer, chunkSize, encodedBuffer, maxEncodedSize);
-        if (null != encodeCallback) {
-            encodeCallback.sendAudioData(chunkSize, encodeLen, encodedBuffer);
+        if (encoderHandle == 0) {
+            int encodeLen = OpusDecoder.pcm_encoder(frameBuffer, chunkSize, encodedBuffer, encodedBuffer.length);
+            if (null != encodeCallback) {
+                encodeCallback.sendAudioData(chunkSize, encodeLen, encodedBuffer);
+            }
         }
         bufferOffset = bufferOffset + bytesPerFrame * chunkSize;
     }
@@ -177,12 +180,13 @@ public class AudioRecorder {
             audioRecord.startRecording();
             recording = true;
 
+            final AudioRecord record = audioRecord;
             Thread thr = new Thread() {
 
                 @Override
                 public void run() {
-                    while (isRecording(AudioRecorder.this)) {
-                        int bytesRead = getAudioRecord(AudioRecorder.this).read(pcmBuffer, 0, getBufferSize(AudioRecorder.this));
+                    while (isRecording(AudioRecorder.this) && record == getAudioRecord(AudioRecorder.this)) {
+                        int bytesRead = record.read(pcmBuffer, 0, getBufferSize(AudioRecorder.this));
 
                         // -3 is AudioRecord.ERROR_INVALID_OPERATION; other negative codes are
                         // skipped by the positive check below.
@@ -210,7 +214,7 @@ public class AudioRecorder {
         if (null == audioRecord) {
             return;
         }
-        if (AudioRecord.RECORDSTATE_RECORDING == audioRecord.getState()) {
+        if (AudioRecord.RECORDSTATE_RECORDING == audioRecord.getRecordingState()) {
             audioRecord.stop();
         }
         // The recorder is released and dropped only when initialized; otherwise the reference is
