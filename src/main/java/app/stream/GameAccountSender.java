@@ -45,16 +45,16 @@ public class GameAccountSender {
     private Thread readThread;
     private int bodyLength;
     private short packetType;
-    private boolean running = true;
+    private volatile boolean running = true;
 
     public GameAccountSender(String host, int port, String body, Handler handler) {
         GSLog.info("account SendGameAccountToServer new host = " + host + " ,port = " + port);
         this.host = host;
         this.port = port;
-        // Declared length is the char count plus one, while the buffer holds the encoded bytes.
+        // Declared length is the encoded byte count plus one, while the buffer holds the encoded bytes.
         // For "abc" the length field is 4 and the buffer holds 3 bytes, so the last byte of the
         // frame stays zero. An empty body gives length 0.
-        bodyLength = body.length() == 0 ? 0 : body.length() + 1;
+        bodyLength = body.length() == 0 ? 0 : body.getBytes().length + 1;
         bodyBuffer = ByteBuffer.wrap(body.getBytes()).order(ByteOrder.LITTLE_ENDIAN);
         this.handler = handler;
         // Only this constructor turns the tips on; the typed constructor turns them off.
@@ -67,7 +67,7 @@ public class GameAccountSender {
         GSLog.info("account SendGameAccountToServer new host = " + host + " ,type = " + type + " ,port = " + port);
         this.host = host;
         this.port = port;
-        bodyLength = body.length() == 0 ? 0 : body.length() + 1;
+        bodyLength = body.length() == 0 ? 0 : body.getBytes().length + 1;
         bodyBuffer = ByteBuffer.wrap(body.getBytes()).order(ByteOrder.LITTLE_ENDIAN);
         this.handler = handler;
         AccountLoginHandler.fastLoginTipsVisible = false;
@@ -96,6 +96,9 @@ public class GameAccountSender {
         // The limits count consecutive failures, because each counter resets on success. Three
         // failed connects or three failed writes end the session with 101.
         if (connectCount < 3 && errorCount < 3) {
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             connectThread = new Thread(new ConnectTask());
             connectThread.start();
         } else {
@@ -231,21 +234,21 @@ public class GameAccountSender {
             try {
                 while (inputStream != null && running) {
                     // header: 4-byte body length followed by 2-byte packet type
-                    inputStream.read(headerByte);
+                    readFully(headerByte);
                     buffer = ByteBuffer.allocate(6).order(ByteOrder.LITTLE_ENDIAN);
                     buffer.put(headerByte);
                     buffer.position(0);
                     length = buffer.getInt();
-                    // Longer bodies are rejected, and the IOException ends the read loop.
-                    if (length > 1024) {
+                    // Negative or longer bodies are rejected, and the IOException ends the read loop.
+                    if (length > 1024 || length < 0) {
                         throw new IOException("length invalid!");
                     }
                     bodyByte = new byte[length];
                     type = buffer.getShort();
 
-                    // Only these two types have their body read and decrypted.
+                    readFully(bodyByte);
+                    // Only these two types have their body decrypted.
                     if (type == 0x0A01 || type == 0x0A02) {
-                        inputStream.read(bodyByte);
                         handleReply(EncryptUtil.decryptAES(new String(bodyByte), "YOUR_AES_KEY"));
                     }
                 }
@@ -259,6 +262,17 @@ public class GameAccountSender {
                         handler.sendMessage(msg);
                     }
                 }
+            }
+        }
+
+        private void readFully(byte[] target) throws IOException {
+            int offset = 0;
+            while (offset < target.length) {
+                int count = inputStream.read(target, offset, target.length - offset);
+                if (count < 0) {
+                    throw new IOException("end of stream");
+                }
+                offset += count;
             }
         }
 
@@ -304,6 +318,7 @@ public class GameAccountSender {
             // This has to be set again because abortConnect, through closeSocket, cleared it on an
             // earlier attempt.
             running = true;
+            bodyBuffer.rewind();
             try {
                 sendBuffer = ByteBuffer.allocate(bodyLength + 6).order(ByteOrder.LITTLE_ENDIAN);
                 sendBuffer.putInt(bodyLength);
