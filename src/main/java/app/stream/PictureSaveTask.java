@@ -43,7 +43,7 @@ public final class PictureSaveTask extends AsyncTask<String, Void, Boolean> impl
         if (context != null) {
             // The name comes from CommonUtils.getDate, so two saves with the same date string
             // write to the same file.
-            file = new File(dir, "DLPicture_" + CommonUtils.getDate() + ".png");
+            file = new File(dir, "DLPicture_" + CommonUtils.getDate() + ".jpg");
             try {
                 FileOutputStream fos = new FileOutputStream(file.getAbsolutePath());
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
