@@ -49,12 +49,19 @@ public class ScreenshotSaveTask extends AsyncTask<String, Void, Boolean> impleme
         Context context = contextRef.get();
         // If the context has been collected, nothing is written and the save counts as failed.
         if (context != null) {
-            saveFile = new File(destDir, "DLPicture_" + CommonUtils.getDate() + ".png");
+            saveFile = new File(destDir, "DLPicture_" + CommonUtils.getDate() + ".jpg");
+            FileOutputStream out = null;
             try {
-                FileOutputStream out = new FileOutputStream(saveFile.getAbsolutePath());
+                out = new FileOutputStream(saveFile.getAbsolutePath());
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.close();
             } catch (Exception e) {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (Exception ignored) {
+                    }
+                }
                 // Exceptions are handled as unexecuted save operations
                 if (listener != null) {
                     // Failure callbacks here run on the background thread, not the UI thread.
