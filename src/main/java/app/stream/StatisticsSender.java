@@ -29,8 +29,8 @@ public class StatisticsSender {
 
     public StatisticsSender(String host, String body, byte packetType) {
         this.host = host;
-        // Always the char count plus one, even for an empty body.
-        bodyLength = body.length() + 1;
+        // Always the encoded byte count plus one, even for an empty body.
+        bodyLength = body.getBytes().length + 1;
         bodyBuffer = ByteBuffer.wrap(body.getBytes()).order(ByteOrder.LITTLE_ENDIAN);
         this.packetType = packetType;
     }
@@ -68,11 +68,12 @@ public class StatisticsSender {
 
         private OutputStream outputStream = null;
         private DataOutputStream dataStream = null;
+        private Socket taskSocket = null;
 
         @Override
         public void run() {
             try {
-                socket = new Socket(host, 5805);
+                socket = taskSocket = new Socket(host, 5805);
             } catch (IOException e) {
                 connectCount++;
                 // stopThread must run before startConnect, or it would clear the thread field of
@@ -102,7 +103,7 @@ public class StatisticsSender {
                 sendBuffer.putInt(bodyLength + 1);
                 sendBuffer.putShort((short) 0xA00);
                 sendBuffer.put(packetType);
-                sendBuffer.put(bodyBuffer);
+                sendBuffer.put(bodyBuffer.duplicate());
             } catch (BufferOverflowException e) {
                 if (sendBuffer != null) {
                     sendBuffer.clear();
@@ -135,7 +136,7 @@ public class StatisticsSender {
                         outputStream.close();
                     }
                     // The socket is closed after every attempt, whether it succeeded or failed.
-                    closeSocket();
+                    taskSocket.close();
                 } catch (IOException e) {
                     GSLog.info("BY000" + "SendStatisticsToServer IOException = " + e.getMessage());
                 }
