@@ -272,11 +272,19 @@ public final class StreamConnection implements RtspConnectionListener {
         } else {
             this.inputLock.lock();
             MousePacket mouseState = this.mouseState;
-            // Each flag is set from an equality test, so a press clears the other two buttons in
-            // the buffered state: button 3 gives right true and left and middle false.
-            mouseState.setLeftButton(1 == button);
-            mouseState.setRightButton(3 == button);
-            mouseState.setMiddleButton(2 == button);
+            // Only the pressed button's flag is set, so other held buttons stay held in the
+            // buffered state: button 3 sets right true and leaves left and middle as they were.
+            if(1 == button) {
+                mouseState.setLeftButton(true);
+            }
+
+            if(3 == button) {
+                mouseState.setRightButton(true);
+            }
+
+            if(2 == button) {
+                mouseState.setMiddleButton(true);
+            }
             mouseState.writeTo(this.mouseBuffer);
             this.inputLock.unlock();
         }
@@ -285,7 +293,7 @@ public final class StreamConnection implements RtspConnectionListener {
 
     /**
      * Uses the same 13-byte layout as a press, with subtype 8. The buffered path clears only the
-     * released button, leaves the others held, and does not take inputLock.
+     * released button, leaves the others held, and runs under inputLock.
      */
     public final void sendMouseButtonUp(byte button, boolean interruptCombo) {
         if(interruptCombo) {
@@ -308,6 +316,7 @@ public final class StreamConnection implements RtspConnectionListener {
             this.mouseBuffer.put((byte)0);
             DLStreamBridge.sendInputPacket(this.mouseBuffer.array(), (short)13);
         } else {
+            this.inputLock.lock();
             MousePacket mouseState = this.mouseState;
             if(1 == button) {
                 mouseState.setLeftButton(false);
@@ -322,6 +331,7 @@ public final class StreamConnection implements RtspConnectionListener {
             }
 
             mouseState.writeTo(this.mouseBuffer);
+            this.inputLock.unlock();
         }
 
     }
@@ -351,8 +361,10 @@ public final class StreamConnection implements RtspConnectionListener {
             this.mouseBuffer.put((byte)0);
             DLStreamBridge.sendInputPacket(this.mouseBuffer.array(), (short)13);
         } else {
+            this.inputLock.lock();
             this.mouseState.scroll = scrollAmount;
             this.mouseState.writeTo(this.mouseBuffer);
+            this.inputLock.unlock();
         }
 
     }
@@ -384,11 +396,12 @@ public final class StreamConnection implements RtspConnectionListener {
             DLStreamBridge.sendInputPacket(this.mouseBuffer.array(), (short)13);
         } else {
             this.inputLock.lock();
-            // The buffered path uses the width scale for both axes and adds no ContentOffset; the
+            // The buffered path scales each axis by its content size and adds ContentOffset; the
             // worker sends the relative parts and then zeroes them.
             float scale = 32767.0F / ConstantData.DL_CONTENT_WIDTH;
-            this.mouseState.positionX = (short)((int)(x * scale));
-            this.mouseState.positionY = (short)((int)(scale * y));
+            this.mouseState.positionX = (short)((int)((x + ContentOffset.offsetX) * scale));
+            float scaleY = 32767.0F / ConstantData.DL_CONTENT_HEIGHT;
+            this.mouseState.positionY = (short)((int)(scaleY * (y + ContentOffset.offsetY)));
             this.mouseState.relativeX = (short)((int)relativeX);
             this.mouseState.relativeY = (short)((int)relativeY);
             this.mouseState.writeTo(this.mouseBuffer);
