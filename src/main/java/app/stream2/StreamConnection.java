@@ -323,6 +323,7 @@ public class StreamConnection implements ConnectionListener {
             stateInputPacket.serialize(mouseBuffer);
             DLStreamBridge.sendInputPacket(mouseBuffer.array(), stateInputPacket.getLength());
         } else {
+            sendLock.lock();
             if (1 == mouseButton) {
                 mouseState.setLeftButton(false);
             }
@@ -333,6 +334,7 @@ public class StreamConnection implements ConnectionListener {
                 mouseState.setMiddleButton(false);
             }
             mouseState.serialize(mouseBuffer);
+            sendLock.unlock();
         }
     }
 
@@ -353,8 +355,10 @@ public class StreamConnection implements ConnectionListener {
             DLStreamBridge.sendInputPacket(mouseBuffer.array(), stateInputPacket.getLength());
         } else {
             // Sent on the next polling tick, which calls resetState after sending.
+            sendLock.lock();
             mouseState.setWheel(scrollClicks);
             mouseState.serialize(mouseBuffer);
+            sendLock.unlock();
         }
     }
 
