@@ -112,9 +112,13 @@ class ComponentHolder(@JvmField val kind: Int) {
 
     @Suppress("DEPRECATION")
     fun notifyForegroundState(context: Context?) {
+        val previous = this.primary
         dismissDialog(context)
         try {
             this.primary = context
+            if (context != null && context !== previous) {
+                this.secondary = null
+            }
             if (context != null) {
                 val activityManager =
                     context.applicationContext.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
@@ -160,7 +164,13 @@ class ComponentHolder(@JvmField val kind: Int) {
             if (context != null) {
                 this.primary = context
             }
-            if ((this.primary as Activity).isFinishing) return
+            if ((this.primary as Activity).isFinishing) {
+                mDirectDispatchHandler!!.removeCallbacksAndMessages(null)
+                (this.secondary as AlertDialog?)?.dismiss()
+                this.secondary = null
+                this.primary = null
+                return
+            }
 
             try {
                 mDirectDispatchHandler!!.removeCallbacksAndMessages(null)

@@ -45,4 +45,19 @@ public class ComponentHolderTest {
         assertNull(holder.secondary);
         assertNull(holder.primary);
     }
+
+    @Test
+    public void secondActivityGetsItsOwnLoadingDialog() {
+        Activity first = Robolectric.buildActivity(Activity.class).setup().get();
+        ComponentHolder holder = new ComponentHolder(15);
+        holder.notifyForegroundState(first);
+        ShadowLooper.idleMainLooper();
+        AlertDialog old = (AlertDialog) holder.secondary;
+        holder.dismissDialog(null);
+
+        holder.notifyForegroundState(Robolectric.buildActivity(Activity.class).setup().get());
+        ShadowLooper.idleMainLooper();
+        assertFalse(old.isShowing());
+        assertTrue(holder.secondary != old && ((AlertDialog) holder.secondary).isShowing());
+    }
 }
