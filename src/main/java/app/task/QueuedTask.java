@@ -447,9 +447,10 @@ public final class QueuedTask
             // Only a task that is still Delayed moves to Queued; a cancelled or reset task keeps
             // its state.
             synchronized (stateLock) {
-                if (isDelayed()) {
-                    state = TaskState.Queued;
+                if (!isDelayed()) {
+                    return;
                 }
+                state = TaskState.Queued;
             }
 
             observer.onQueued(QueuedTask.this);
