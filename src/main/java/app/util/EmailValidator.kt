@@ -45,7 +45,7 @@ object EmailValidator {
     fun isValidEmail(email: String): Boolean {
         if (email.contains("@")) {
             for (domain in blockedDomains) {
-                if (email.contains(domain)) {
+                if (email.contains(domain, ignoreCase = true)) {
                     return false
                 }
             }
