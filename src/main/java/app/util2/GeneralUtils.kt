@@ -122,7 +122,7 @@ abstract class GeneralUtils {
         @JvmStatic
         fun logDebug(simpleName: String, format: String, arg: Any?) {
             if (Log.isLoggable(buildLogTag(simpleName), Log.DEBUG)) {
-                String.format(format, arg)
+                Log.d(buildLogTag(simpleName), String.format(format, arg))
             }
         }
 
@@ -147,7 +147,7 @@ abstract class GeneralUtils {
                 decryptedData = cipher.doFinal(Base64.decode(result, 0))
                 String(decryptedData)
             } catch (e: Exception) {
-                e.message
+                Log.w(buildLogTag("GeneralUtils"), "decrypt error for type $type", e)
                 ""
             }
         }
@@ -171,7 +171,7 @@ abstract class GeneralUtils {
                 cipher.init(Cipher.ENCRYPT_MODE, skeySpec, iv)
                 Base64.encodeToString(cipher.doFinal(s.toByteArray()), 0)
             } catch (e: Exception) {
-                e.message
+                Log.w(buildLogTag("GeneralUtils"), "encrypt error for type $type", e)
                 ""
             }
         }
