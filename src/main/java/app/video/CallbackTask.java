@@ -92,7 +92,7 @@ public final class CallbackTask implements Runnable {
                     // With no placeholder bitmap the branch stops here and both images keep their
                     // current bitmaps.
                     if (helper.mCursorBitmap == null) break;
-                    if (helper.mIvCursor.getDrawable() != null && helper.mIvCursor.getDrawable() instanceof BitmapDrawable) {
+                    if (view != null && helper.mIvCursor.getDrawable() != null && helper.mIvCursor.getDrawable() instanceof BitmapDrawable) {
                         Bitmap bitmap = ((BitmapDrawable) helper.mIvCursor.getDrawable()).getBitmap();
                         // The old bitmap is recycled before it is replaced, but never when it is
                         // the placeholder. Both views share the placeholder, and recycling it
@@ -107,7 +107,7 @@ public final class CallbackTask implements Runnable {
                             bitmap.recycle();
                         }
                     }
-                    helper.mIvCursor.setImageBitmap(helper.mCursorBitmap);
+                    if (view != null) helper.mIvCursor.setImageBitmap(helper.mCursorBitmap);
                     helper.mIvRealCursor.setImageBitmap(helper.mCursorBitmap);
                 }
                 break;
