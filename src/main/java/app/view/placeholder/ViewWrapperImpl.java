@@ -65,7 +65,9 @@ public class ViewWrapperImpl implements ViewWrapper {
 
         // Whatever occupies the slot now, whether the original or an earlier placeholder, is
         // replaced.
-        parentGroup.removeViewAt(childIndex);
+        if (childIndex < parentGroup.getChildCount()) {
+            parentGroup.removeViewAt(childIndex);
+        }
         parentGroup.addView(v, childIndex, layoutParams);
     }
 
@@ -75,11 +77,12 @@ public class ViewWrapperImpl implements ViewWrapper {
             parentGroup = (ViewGroup) view.getParent();
         } else {
             // With no parent, the content frame is used; if the view is not found there,
-            // childIndex keeps its current value.
+            // childIndex points past the last child so the view is appended.
             parentGroup = view.getRootView().findViewById(android.R.id.content);
         }
 
         final int count = parentGroup.getChildCount();
+        childIndex = count;
         for (int index = 0; index < count; index++) {
             if (view == parentGroup.getChildAt(index)) {
                 childIndex = index;
