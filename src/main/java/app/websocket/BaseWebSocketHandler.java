@@ -134,11 +134,14 @@ public abstract class BaseWebSocketHandler {
         while (i >= 0 && now <= lastMsgTime.get(i) + REASONABLE_INTERVAL) {
             i--;
         }
-        int timeDescNum = i >= 0 ? last - i : 0;
+        int timeDescNum = i >= 0 ? last - i : size;
         // Continuing [0, 1000, 1200], i is 0 so index becomes size 3 and the delay is 100 + 3*500
         // = 1600 ms. For [0, 100, 1000, 1200], i stops at 1, giving 100 + 2*500 = 1100 ms. If
-        // every entry is recent, i is -1 and the delay is 100 ms.
+        // every entry is recent, i is -1 and index is the list size.
         int index = i != 0 ? timeDescNum : size;
+        if (i > 1) {
+            lastMsgTime.subList(0, i - 1).clear();
+        }
         return 100 + index * REASONABLE_INTERVAL;
     }
 
