@@ -70,7 +70,7 @@ public class AssessApi {
                     JSONObject res = JSONObject.parseObject(response);
                     // Only the code "00000" counts as success. The task itself is nested as JSON
                     // text under Result.
-                    if (TextUtils.equals("00000", res.getString("Code"))) {
+                    if (res != null && TextUtils.equals("00000", res.getString("Code"))) {
                         String result = res.getString("Result");
                         AssessResult assessResult = JSONObject.parseObject(result, AssessResult.class);
                         if (assessResult == null) {
