@@ -31,19 +31,19 @@ public class BitstreamWriter {
     }
 
     public static void writeUe(BitWriter writer, int value) {
-        // Find the prefix length; values beyond 15 prefix bits fall back to a zero-length prefix
+        // Find the prefix length; values beyond 31 prefix bits fall back to a zero-length prefix
         int bits = 0;
         int start = 0;
         while (true) {
-            if (bits >= 15) {
+            if (bits >= 32) {
                 bits = 0;
                 break;
             }
-            int next = (1 << bits) + start;
+            long next = (1L << bits) + start;
             if (value < next)
                 break;
             bits++;
-            start = next;
+            start = (int) next;
         }
         writer.writeBits(0, bits);
         writer.writeBit(1);
