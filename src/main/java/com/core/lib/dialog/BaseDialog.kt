@@ -42,11 +42,9 @@ open class BaseDialog(
 
     override fun dismiss() {
         try {
-            // Dismissing or showing on a finishing or destroyed Activity would fail. Such calls
-            // are skipped, and any other exception is printed and swallowed.
-            if (isAlive) {
-                super.dismiss()
-            }
+            // Dismissing goes ahead even while the Activity is finishing, as onStateChanged needs
+            // on ON_DESTROY. Any exception is printed and swallowed.
+            super.dismiss()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -90,8 +88,8 @@ open class BaseDialog(
     }
 
     private val isAlive: Boolean
-        get() = if (context is Activity) {
-            !((context as Activity).isDestroyed || (context as Activity).isFinishing)
+        get() = if (mContext is Activity) {
+            !((mContext as Activity).isDestroyed || (mContext as Activity).isFinishing)
         } else {
             true
         }
