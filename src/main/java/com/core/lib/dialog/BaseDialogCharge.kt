@@ -42,11 +42,9 @@ open class BaseDialogCharge(
 
     override fun dismiss() {
         try {
-            // The call is skipped while the Activity is finishing or destroyed. Exceptions are
-            // printed and swallowed.
-            if (isAlive) {
-                super.dismiss()
-            }
+            // Dismissing goes ahead even while the Activity is finishing, as onStateChanged needs
+            // on ON_DESTROY. Exceptions are printed and swallowed.
+            super.dismiss()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -106,8 +104,8 @@ open class BaseDialogCharge(
     }
 
     private val isAlive: Boolean
-        get() = if (context is Activity) {
-            !((context as Activity).isDestroyed || (context as Activity).isFinishing)
+        get() = if (mContext is Activity) {
+            !((mContext as Activity).isDestroyed || (mContext as Activity).isFinishing)
         } else {
             true
         }
