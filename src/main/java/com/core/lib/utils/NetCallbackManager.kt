@@ -130,7 +130,14 @@ class NetCallbackManager private constructor() {
         //网络丢失的回调(正常断开)
         override fun onLost(network: Network) {
             super.onLost(network)
-            sendNetChange(NETWORK_NONE)
+            val cm = connectivityManager
+            val hasOther = cm?.allNetworks?.any {
+                it != network && cm.getNetworkCapabilities(it)
+                    ?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
+            } == true
+            if (!hasOther) {
+                sendNetChange(NETWORK_NONE)
+            }
         }
 
         //网络请求超时或无网络
