@@ -1,7 +1,6 @@
 package com.core.lib;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.content.Context;
@@ -50,6 +49,18 @@ public class SPUtilsTest {
         assertEquals("abc", sp.getUser("token", ""));
         sp.clearUser();
         assertEquals("", sp.getUser("token", ""));
-        assertNull(sp.get("token", 1L));
+        assertEquals(1L, sp.get("token", 1L));
+    }
+
+    @Test
+    public void speedServerIdComesBackAsSaved() {
+        SPUtils.INSTANCE.putSS(7);
+        assertEquals(7, SPUtils.INSTANCE.getSS());
+    }
+
+    @Test
+    public void longValuesComeBack() {
+        SPUtils.INSTANCE.put("since", 5L);
+        assertEquals(5L, SPUtils.INSTANCE.get("since", 0L));
     }
 }

@@ -227,7 +227,7 @@ object SPUtils {
         checkContext()
         val sp = mContext.getSharedPreferences(SPEED_ID, Context.MODE_PRIVATE)
         val edit = sp.edit()
-        addData(edit, "sspc_id", 1)
+        addData(edit, "sspc_id", sspc_id)
         edit.apply()
     }
 
@@ -444,8 +444,7 @@ object SPUtils {
      * @return obj
      */
     private fun getData(sp: SharedPreferences, key: String, obj: Any): Any? {
-        // The default's type selects the getter. A Long default, or any other type, returns null
-        // even when a Long value was stored under the key.
+        // The default's type selects the getter. A default of any other type returns null.
         return when (obj) {
             is String -> {
                 sp.getString(key, obj)
@@ -458,6 +457,9 @@ object SPUtils {
             }
             is Float -> {
                 sp.getFloat(key, obj)
+            }
+            is Long -> {
+                sp.getLong(key, obj)
             }
             else -> null
         }
