@@ -58,9 +58,8 @@ object ToastUtil {
         if (TextUtils.isEmpty(s)) return
         if (sToast == null || sToast!!.view == null) {
             sToast = Toast.makeText(mContext, s, Toast.LENGTH_LONG)
-            // Only the first toast built gets its handler swapped. isReflectedHandler stops this
-            // from running again, so later toasts keep the stock handler.
-            if (isVersionN && !isReflectedHandler) {
+            // Every toast built on 24–25 gets its handler swapped.
+            if (isVersionN) {
                 reflectTNHandler(sToast)
                 isReflectedHandler = true
             }
@@ -69,6 +68,8 @@ object ToastUtil {
             } catch (e: Exception) {
             }
             oneTime = System.currentTimeMillis()
+            twoTime = oneTime
+            fixToastLeak()
         } else {
             twoTime = System.currentTimeMillis()
             // The same text is not shown again within the window. Different text is set on the
@@ -88,7 +89,6 @@ object ToastUtil {
                 }
             }
         }
-        fixToastLeak()
         oneTime = twoTime
     }
 
