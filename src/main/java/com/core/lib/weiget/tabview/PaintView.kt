@@ -78,7 +78,7 @@ class PaintView(ctx: Context, attributeSet: AttributeSet?) : View(ctx, attribute
                 path?.moveTo(r,measuredHeight - r)
                 path?.rLineTo(0f, (2*r) - measuredHeight)
                 //顶部中间留出缺口
-                path?.rLineTo(measuredWidth/2f - 40f , 0f)
+                path?.rLineTo(measuredWidth/2f - 40f - r, 0f)
                 path?.moveTo(measuredWidth/2f + 40f, r)
                 path?.rLineTo(measuredWidth/2f - 40f - r, 0f)
                 path?.rLineTo(0f, measuredHeight - (2*r))
