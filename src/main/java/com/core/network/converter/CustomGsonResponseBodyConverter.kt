@@ -28,12 +28,12 @@ class CustomGsonResponseBodyConverter<T>(private val gson:Gson, private val adap
         // string() consumes the body and can be called only once, so everything after this works
         // from localStr.
         val localStr = value.string()
-        // Malformed JSON throws here, before the typed adapter runs.
-        val status = gson.fromJson(localStr, CustomStatus::class.java)
+        // A reply that does not fit CustomStatus leaves status null; the typed adapter still reads it.
+        val status = runCatching { gson.fromJson(localStr, CustomStatus::class.java) }.getOrNull()
         //获取解析类型
         val mediaType = value.contentType()
         val charset = if (mediaType != null) mediaType.charset(StandardCharsets.UTF_8) else StandardCharsets.UTF_8
-        val inputStream = ByteArrayInputStream(localStr.toByteArray())
+        val inputStream = ByteArrayInputStream(localStr.toByteArray(charset!!))
         val reader = InputStreamReader(inputStream, charset!!)
         val jsonReader = gson.newJsonReader(reader)
 
