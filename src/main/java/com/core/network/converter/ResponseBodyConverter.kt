@@ -24,7 +24,7 @@ class ResponseBodyConverter<T>(private val gson:Gson, private val adapter:TypeAd
         val mediaType = value.contentType()
         // Falls back to UTF-8 when there is no content type or it has no charset parameter.
         val charset = if (mediaType != null) mediaType.charset(UTF_8) else UTF_8
-        val inputStream = ByteArrayInputStream(response.toByteArray())
+        val inputStream = ByteArrayInputStream(response.toByteArray(charset!!))
         val reader = InputStreamReader(inputStream, charset!!)
         val jsonReader = gson.newJsonReader(reader)
 
