@@ -55,7 +55,7 @@ object ResponseTransformer {
                     )
                 )
             } else {
-                Observable.just(t.data)
+                t.data?.let { Observable.just<T>(it) } ?: Observable.empty()
             }
         }
 
