@@ -151,7 +151,7 @@ abstract class BaseObserver<T> : Observer<Response<T>> {
     fun unDispose() {
         // Does nothing when called before onSubscribe, because the handle is still null then.
         if (disposable  != null) {
-            if (disposable!!.isDisposed()) {
+            if (!disposable!!.isDisposed()) {
                 disposable!!.dispose()
                 hidDialog()
             }
