@@ -73,8 +73,9 @@ abstract class CommonSubscriber<T> : NoLeakSubscriber<T> {
                 }
             } catch (e: Exception) {
                 // If the body is missing or not valid JSON, the JSONObject constructor throws, ex
-                // stays null, and errorResponse may already hold the raw body.
+                // falls back to the HTTP code and message, and errorResponse may already hold the raw body.
                 e.printStackTrace()
+                ex = ApiException(throwable.code(), throwable.message())
             }
         } else if (throwable is RuntimeException) {
             throwable.printStackTrace()
