@@ -94,7 +94,11 @@ class LoggingInterceptor : Interceptor {
                     val content = buffer.readString(charset)
                     // URL-decoding makes form-encoded bodies readable. For example, "a%20b+c"
                     // becomes "a b c".
-                    val decodeStr = URLDecoder.decode(content, "UTF-8")
+                    val decodeStr = try {
+                        URLDecoder.decode(content, "UTF-8")
+                    } catch (e: IllegalArgumentException) {
+                        content
+                    }
                     tempLog.append("请求消息: ")
                     tempLog.append(decodeStr)
                     tempLog.append("--> END ").append(method)
@@ -130,7 +134,7 @@ class LoggingInterceptor : Interceptor {
 
         val body = response.body
         // string() reads the whole response body into memory as one string.
-        val jsonRe: String = body!!.string()
+        val jsonRe: String = response.peekBody(Long.MAX_VALUE).string()
 
         tempLog.append("\n").append(
             String.format(
