@@ -1,6 +1,7 @@
 package com.daldeto.cloudgaming.component.pay_netboom
 
 import android.app.Activity
+import android.preference.PreferenceManager
 import com.applovin.sdk.AppLovinPrivacySettings
 import com.google.android.gms.ads.MobileAds
 import com.quariza.cloudgames.community.components.utils.LogUtil
@@ -45,9 +46,9 @@ class UMPUtil(val activity: Activity) {
                         MobileAds.setAppMuted(true)
                     }
                 } else if (consentInformation?.consentStatus == 3) {
-                    // Value 3 records AppLovin consent and no age restriction before MobileAds
-                    // starts.
-                    AppLovinPrivacySettings.setHasUserConsent(true, activity)
+                    // Value 3 records the user's stored AppLovin consent choice and no age
+                    // restriction before MobileAds starts.
+                    AppLovinPrivacySettings.setHasUserConsent(hasStoredConsent(), activity)
                     AppLovinPrivacySettings.setIsAgeRestrictedUser(false, activity)
 
                     MobileAds.initialize(activity.applicationContext) {
@@ -71,6 +72,12 @@ class UMPUtil(val activity: Activity) {
             })
     }
 
+    private fun hasStoredConsent(): Boolean {
+        val purposeConsents = PreferenceManager.getDefaultSharedPreferences(activity)
+            .getString("IABTCF_PurposeConsents", "") ?: ""
+        return purposeConsents.startsWith("1")
+    }
+
     /**
      * Every path that does not show the form ends in MobileAds.initialize with the app muted,
      * including both error callbacks, so ads never wait on a failed form.
@@ -85,7 +92,6 @@ class UMPUtil(val activity: Activity) {
             .build()
 
         consentInformation = UserMessagingPlatform.getConsentInformation(activity)
-        consentInformation?.reset()
         consentInformation?.requestConsentInfoUpdate(activity, params, {//onSuccess
             LogUtil.d("isConsentFormAvailable: ${consentInformation?.isConsentFormAvailable}")
             // The form is loaded only when a form is available. Otherwise ads start at once.
