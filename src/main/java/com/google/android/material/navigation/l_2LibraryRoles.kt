@@ -380,7 +380,7 @@ class l_2LibraryRoles : ObjectConstructor<Any>, InstanceProvider, CornerSizeOper
                 // thrown.
                 val request = call.J()
                 val invocationClass = Invocation::class
-                val invocation = invocationClass.java.cast(request.e[invocationClass])
+                val invocation = invocationClass.java.cast(request.e[invocationClass.java])
                     ?: throw KotlinNullPointerException()
                 val method = invocation.a
                 val declaringClass = method.declaringClass
