@@ -603,6 +603,8 @@ open class db_2LibraryRoles : com.google.gson.internal.l_2, RemoteCallable,
                 // Any failure is logged and this fixed text is returned in place of the body, so
                 // no exception reaches the caller.
                 return "parse exception"
+            } finally {
+                runCatching { stream.close() }
             }
         }
 
@@ -746,6 +748,7 @@ open class db_2LibraryRoles : com.google.gson.internal.l_2, RemoteCallable,
                         https.sslSocketFactory = ssl.socketFactory
                         connection = https
                     } catch (e: Exception) {
+                        HttpCallback.log("httpRequest", "initBusinessConnection$e")
                         // connection stays null and is returned as such
                     }
                 }
