@@ -388,7 +388,11 @@ public class AccelerationSdkImp {
                         try {
                             AppLog.debug(TAG,response);
                             JSONObject accelerationSdkResponse = JSON.parseObject(response);
-                            String errCode = accelerationSdkResponse.getString("Code");
+                            String errCode = accelerationSdkResponse == null ? null
+                                    : accelerationSdkResponse.getString("Code");
+                            if (errCode == null) {
+                                throw new JSONException("no Code in response");
+                            }
                             // "00000", "10005" and "0" all count as success. Any other code is
                             // passed to the callback as an int. A non-numeric code throws
                             // NumberFormatException, which the catch below turns into 11004.
