@@ -57,7 +57,7 @@ public class AssessApi {
                     JSONObject responseJson = JSON.parseObject(response);
                     // TextUtils.equals accepts null, so a body without "Code" falls to the
                     // default-config branch.
-                    if(TextUtils.equals("00000", responseJson.getString("Code"))){
+                    if(responseJson != null && TextUtils.equals("00000", responseJson.getString("Code"))){
                         String assessConfigStr = responseJson.getString("Result");
                         AssessConfig config = JSON.parseObject(assessConfigStr, AssessConfig.class);
                         // parseObject yields null when Result is absent, so defaults are
