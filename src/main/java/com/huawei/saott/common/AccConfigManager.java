@@ -57,7 +57,7 @@ public class AccConfigManager {
                 try{
                     AppLog.debug("AccConfig", response);
                     JSONObject responseJson = JSON.parseObject(response);
-                    String codeStr = responseJson.getString("Code");
+                    String codeStr = responseJson == null ? null : responseJson.getString("Code");
                     if("00000".equals(codeStr)){
                         String retStr = responseJson.getString("Result");
                         accConfig = JSON.parseObject(retStr, AccConfig.class);
