@@ -27,9 +27,9 @@ public abstract class FileLogger {
     public volatile static boolean debugEnabled;
     public static PrintWriter writer;
     /**
-     * kk is hour-of-day 1–24, so midnight prints as 24.
+     * HH is hour-of-day 0–23, so midnight prints as 00.
      */
-    public static String datePattern = "yyyy'-'MM'-'dd' 'kk':'mm':'ss'.'SSS";
+    public static String datePattern = "yyyy'-'MM'-'dd' 'HH':'mm':'ss'.'SSS";
 
     /**
      * 获取日志文件路径。
@@ -70,10 +70,14 @@ public abstract class FileLogger {
                     // 2,097,152 bytes) is deleted and started empty.
                     if (logFile.exists() && logFile.length() >= 2 * 1024 * 1024) {
                         logFile.delete();
+                        if (writer != null) {
+                            writer.close();
+                            writer = null;
+                        }
                     }
-                    if (logFile.exists() || logFile.createNewFile()) {
+                    if (writer == null && (logFile.exists() || logFile.createNewFile())) {
                         // The file is opened in append mode. debug and error call initLogFile on
-                        // every message, so this open runs on each log call.
+                        // every message, so an open writer is kept and reused across log calls.
                         writer = new PrintWriter(new FileOutputStream(logFilePath, true));
                     }
                 } catch (IOException ignore) {
