@@ -13,7 +13,7 @@ import com.huawei.saott.speedtest.TrafficSampler;
  */
 public final class PingMonitor {
     public final static PingMonitor instance = new PingMonitor();
-    public static boolean running = false;
+    public static volatile boolean running = false;
 
     public static boolean setRunning(boolean running2) {
         running = running2;
@@ -43,9 +43,12 @@ public final class PingMonitor {
      * @param shouldKill 为 true 时启动监测
      */
     public void startPingMonitor(final int intervalSeconds, final Context context, String appId, String appKey, boolean shouldKill) {
-        // Starts only when shouldKill is true and no loop is running. running is set only once the
-        // server lookup has answered.
-        if (!shouldKill || running) return;
+        // Starts only when shouldKill is true and no loop is running. running is set before the
+        // server lookup is made.
+        synchronized (PingMonitor.class) {
+            if (!shouldKill || running) return;
+            running = true;
+        }
 
         ServerFetcher.fetchServers(context, appId, appKey, new ServerFetcher.ServerCallback() {
             @Override
