@@ -11,7 +11,7 @@ import java.util.Map;
 public abstract class SessionCache {
     public static Map sessions = new HashMap();
 
-    public static void initSessions(List sessionDescriptors) {
+    public static synchronized void initSessions(List sessionDescriptors) {
         // The cache is filled only once. While any session exists, later descriptor lists are
         // ignored.
         if (!sessions.isEmpty() || sessionDescriptors == null) return;
@@ -42,7 +42,7 @@ public abstract class SessionCache {
         return session;
     }
 
-    public static boolean hasSession(int sessionId) {
+    public static synchronized boolean hasSession(int sessionId) {
         return sessions.containsKey(Integer.valueOf(sessionId));
     }
 
