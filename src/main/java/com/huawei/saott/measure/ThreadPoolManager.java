@@ -13,7 +13,7 @@ public abstract class ThreadPoolManager {
     public static ScheduledExecutorService scheduler;
     public static boolean initialized;
 
-    public static void ensureInitialized() {
+    public static synchronized void ensureInitialized() {
         if (!initialized) {
             // With an unbounded queue the pool never grows past its 50 core threads; extra tasks
             // wait in the queue instead.
