@@ -80,20 +80,29 @@ public class FileDownloader {
                 AppLog.debug("ProgressDownloader", "code == 200");
                 connection.getContentLength();
                 input = connection.getInputStream();
-                FileOutputStream output = new FileOutputStream(outputFile);
+                FileOutputStream output = null;
                 byte[] buffer = new byte[100 * 1024];
                 long progress = 0;
                 int temp;
-                // The listener gets the running byte total after every chunk of at most 100 KiB.
-                while ((temp = input.read(buffer)) != -1) {
-                    output.write(buffer, 0, temp);
-                    progress += temp;
-                    if (listener != null) {
-                        listener.onProgress(progress, false);
+                try {
+                    output = new FileOutputStream(outputFile);
+                    // The listener gets the running byte total after every chunk of at most 100 KiB.
+                    while ((temp = input.read(buffer)) != -1) {
+                        output.write(buffer, 0, temp);
+                        progress += temp;
+                        if (listener != null) {
+                            listener.onProgress(progress, false);
+                        }
+                    }
+                } finally {
+                    try {
+                        input.close();
+                    } finally {
+                        if (output != null) {
+                            output.close();
+                        }
                     }
                 }
-                input.close();
-                output.close();
                 if (listener != null) {
                     // The final callback repeats the total with completed set to true.
                     listener.onProgress(progress, true);
