@@ -1,6 +1,7 @@
 package com.huawei.saott.speedtest;
 
 import java.text.NumberFormat;
+import java.text.ParseException;
 import java.util.ArrayList;
 
 public class SpeedSampler {
@@ -62,7 +63,11 @@ public class SpeedSampler {
         }
         if (samples.size() > 0 && ave > 0) {
             ave = ave / (samples.size());
-            ave = Float.parseFloat(formatter.format(ave));
+            try {
+                ave = formatter.parse(formatter.format(ave)).floatValue();
+            } catch (ParseException e) {
+                // keep the unrounded average
+            }
         }
         return new Float[]{max, min, ave};
     }
