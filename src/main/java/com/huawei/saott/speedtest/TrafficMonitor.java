@@ -42,8 +42,8 @@ public abstract class TrafficMonitor {
                     // Waits out the initial measureBandwidth round, about probesCount seconds,
                     // before sampling continuously.
                     Thread.sleep(probesCount * 1000);
-                    // Loops until running is set false; any exception ends the loop without
-                    // resetting running.
+                    // Loops until running is set false; any exception ends the loop and
+                    // resets running.
                     while (isRunning()) {
                         TrafficSampler sampler = new TrafficSampler();
                         String[] value = sampler.sampleSpeed();
@@ -52,6 +52,7 @@ public abstract class TrafficMonitor {
                         Thread.sleep(samplingInterval * 1000);
                     }
                 } catch (Exception e) {
+                    running = false;
                     AppLog.debug("getTrafficRunnableException", e.getMessage());
                 }
             }
