@@ -89,8 +89,8 @@ public final class VideoStreamReceiveThread extends Thread {
 
                 if (status == RtpTestReorderQueue.RtpQueueStatus.QUEUED_PACKETS_READY) {
 
-                    // Drains until the queue call returns null; drained packets are logged and
-                    // have size decremented but don't count toward the loss rate.
+                    // Drains until the queue call returns null; drained packets are logged,
+                    // have size decremented, raise the received count and recompute the loss rate.
                     do {
                         HeaderReader queuedPacket = reorderQueue.b();
                         if (queuedPacket == null) {
@@ -100,6 +100,8 @@ public final class VideoStreamReceiveThread extends Thread {
                         GSLog.info("getFrameIndex = " + (int) queuedPacket.frameIndex);
 
                         queuedPacket.size--;
+                        test.lossRate = (test.totalCount - ++test.currentTotalCount) * 100f / (test.totalCount);
+                        GSLog.info("VideoStreamTest -lossRate-> " + test.lossRate);
 
                     } while (true);
                 }
