@@ -81,24 +81,30 @@ public class VideoStreamTest {
     }
 
     /**
-     * Every thread is interrupted before any is joined, so none waits on another that has not been
+     * Every other thread is interrupted before any is joined, so none waits on another that has not been
      * told to stop; join exceptions are ignored and the list is cleared.
      */
     public void abort() {
-        if (aborting)
-            return;
-        aborting = true;
+        synchronized (this) {
+            if (aborting)
+                return;
+            aborting = true;
+        }
         //
         // Interrupt and wake all threads
         //
         Iterator<Thread> iterator = threads.iterator();
         while (iterator.hasNext()) {
-            iterator.next().interrupt();
+            Thread next = iterator.next();
+            if (next != Thread.currentThread())
+                next.interrupt();
         }
         //
         // Wait for threads to terminate
         //
         for (Thread t : threads) {
+            if (t == Thread.currentThread())
+                continue;
             try {
                 t.join();
             } catch (Exception e) {
