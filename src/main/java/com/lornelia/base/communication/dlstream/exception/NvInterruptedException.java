@@ -26,7 +26,7 @@ public class NvInterruptedException extends InterruptedException {
      * 输入通道线程errorcode
      */
     public static final int ERROR_CODE_INPUT_STREAM_THREAD = 6;
-    public static final int ERROR_CODE_CONTROL_STREAM_WORD_KEYBOARD_THREAD = 6;
+    public static final int ERROR_CODE_CONTROL_STREAM_WORD_KEYBOARD_THREAD = 10;
 
     /**
      * 视频通道errorcode
