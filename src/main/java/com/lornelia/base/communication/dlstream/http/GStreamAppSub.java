@@ -631,7 +631,7 @@ public class GStreamAppSub implements Parcelable,INoProguard {
 		cid = in.readString();
 		cType = in.readString();
 		testNetDelayPort = in.readInt();
-		productType = in.readByte();
+		productType = in.readInt();
 		useTip = in.readString();
 		adPicUrl = in.readString();
 		adUrl = in.readString();
