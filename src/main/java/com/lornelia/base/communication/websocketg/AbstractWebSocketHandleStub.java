@@ -3,6 +3,7 @@ package com.lornelia.base.communication.websocketg;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 import android.util.SparseIntArray;
 
 import com.lornelia.base.communication.websocketg.task.ProcessBinaryOrRawTask;
@@ -51,6 +52,8 @@ public abstract class AbstractWebSocketHandleStub {
     private ProcessCloseInBackgroundTask.OnProcessCloseInBackgroundListener mOnProcessCloseInBackgroundListener;
 
     private ArrayList<Long> lastMsgTime = new ArrayList<Long>();
+
+    private long lastDueTime = 0;
 
     /**
      * Maps a close code to a string resource. SparseIntArray.get returns 0 for an absent key, and
@@ -259,7 +262,7 @@ public abstract class AbstractWebSocketHandleStub {
         message.obj = msg;
         message.what = MSG_TYPE_STRING;
 
-        mHandler.sendMessageDelayed(message, getProcessDelayTime());
+        sendInOrder(message);
     }
 
 
@@ -274,7 +277,19 @@ public abstract class AbstractWebSocketHandleStub {
         message.obj = msg;
         message.what = MSG_TYPE_BYTE;
 
-        mHandler.sendMessageDelayed(message, getProcessDelayTime());
+        sendInOrder(message);
+    }
+
+    /**
+     * Schedules the message no earlier than the previously scheduled one, so order is kept.
+     */
+    private void sendInOrder(Message message) {
+        long due = SystemClock.uptimeMillis() + getProcessDelayTime();
+        if (due < lastDueTime) {
+            due = lastDueTime;
+        }
+        lastDueTime = due;
+        mHandler.sendMessageAtTime(message, due);
     }
 
     /**
@@ -289,6 +304,11 @@ public abstract class AbstractWebSocketHandleStub {
         long msgDuration = 0;
 
         long baseMsg = lastMsgTime.get(lastMsgTime.size() - 1);
+
+        // Drop entries no longer needed, keeping two older than the window so the result is the same.
+        while (lastMsgTime.size() > 2 && baseMsg > lastMsgTime.get(2) + REASONABLE_INTERVAL) {
+            lastMsgTime.remove(0);
+        }
 
 
         int msgCount = lastMsgTime.size();
