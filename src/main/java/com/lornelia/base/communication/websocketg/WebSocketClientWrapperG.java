@@ -57,6 +57,9 @@ public class WebSocketClientWrapperG {
         }
         // The client is built even without a stub, but it only connects when a stub is set.
         // Without one, send returns false because no socket exists.
+        if (mWebSocketClientG != null) {
+            mWebSocketClientG.disConnect();
+        }
         mWebSocketClientG = new WebSocketClientG(innerOkhttpClient, url, mWebSocketHandler);
         if (mWebSocketHandleStub != null) {
             mWebSocketClientG.connect();
