@@ -95,7 +95,8 @@ public final class MultiTaskThread extends Thread {
                     }
                     DataOutputStream dataOutputStream = new DataOutputStream(evdevMouseCapture.process.getOutputStream());
                     try {
-                        dataOutputStream.writeChars(command + "\n");
+                        dataOutputStream.writeBytes(command + "\n");
+                        dataOutputStream.flush();
                     } catch (IOException e) {
                         evdevMouseCapture.activity.runOnUiThread(new EvdevReaderErrorTask(evdevMouseCapture, 0));
                         e.printStackTrace();
