@@ -144,7 +144,17 @@ final class MultiTaskThreadAppStackRoles extends Thread {
                     byte[] data;
                     while (accountPacket.input != null && accountPacket.reading) {
                         //读前6个字节的包头
-                        accountPacket.input.read(read_data);
+                        int headerRead = 0;
+                        while (headerRead < read_data.length) {
+                            int count = accountPacket.input.read(read_data, headerRead, read_data.length - headerRead);
+                            if (count < 0) {
+                                break;
+                            }
+                            headerRead += count;
+                        }
+                        if (headerRead < read_data.length) {
+                            break;
+                        }
                         // Uses a fresh little-endian buffer each pass, rewound to 0 so that getInt
                         // reads bytes 0–3 and getShort reads bytes 4–5. For example, header bytes
                         // 10 00 00 00 give a length of 16.
@@ -152,9 +162,9 @@ final class MultiTaskThreadAppStackRoles extends Thread {
                         byteBuffer.put(read_data);
                         ((Buffer) byteBuffer).position(0);
                         read = byteBuffer.getInt();
-                        // A length over 1024 throws, which lands in the catch below and ends the
-                        // reading loop.
-                        if (read > 1024) {
+                        // A negative length or one over 1024 throws, which lands in the catch below
+                        // and ends the reading loop.
+                        if (read > 1024 || read < 0) {
                             throw new IOException("length invalid!");
                         } else {
                             data = new byte[read];
@@ -162,7 +172,14 @@ final class MultiTaskThreadAppStackRoles extends Thread {
                             // Only reply types 2561 and 2562 read a body of the stated length; any
                             // other type goes straight back to reading a header.
                             if (reply_type == 2561 || reply_type == 2562) {
-                                accountPacket.input.read(data);
+                                int bodyRead = 0;
+                                while (bodyRead < read) {
+                                    int count = accountPacket.input.read(data, bodyRead, read - bodyRead);
+                                    if (count < 0) {
+                                        throw new IOException("stream closed");
+                                    }
+                                    bodyRead += count;
+                                }
                                 // The body is turned into a String and passed through decryptAES.
                                 // An empty result, or JSON that yields no bean, skips the message.
                                 String decryptAES = EncryptUtil.decryptAES(new String(data), "type_drive_secret");
