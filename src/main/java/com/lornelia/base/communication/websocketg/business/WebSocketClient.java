@@ -203,11 +203,12 @@ public class WebSocketClient extends WebSocketHandler {
             return msgMap;
         }
         // A message with a msgId other than "0" is acknowledged before its payload is read.
-        // Without an ext, a message with no package body yields an empty map.
+        // A message with no package body yields an empty map.
         if (webSocketBeanG != null
                 && webSocketBeanG.getExt() != null && !"0".equals(webSocketBeanG.getExt().getMsgId())) {
             sendRollAck(webSocketBeanG.getExt().getMsgId());
-        } else if (webSocketBeanG == null || webSocketBeanG.getData() == null || webSocketBeanG.getData().getPackageX() == null) {
+        }
+        if (webSocketBeanG == null || webSocketBeanG.getData() == null || webSocketBeanG.getData().getPackageX() == null) {
             return msgMap;
         }
         String payload = webSocketBeanG.getData().getPackageX().toString();
