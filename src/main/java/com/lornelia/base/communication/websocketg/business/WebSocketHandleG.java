@@ -103,15 +103,16 @@ public class WebSocketHandleG extends AbstractWebSocketHandleStub {
         WebSocketBeanG webSocketBean = GsonUtil.GsonToBean(originalData, WebSocketBeanG.class);
         // An "invalid" command closes the socket and yields an empty map.
         if (webSocketBean != null && "invalid".equals(webSocketBean.getCmd())) {
-            mWebSocketClientWrapper.disConnect();
+            disConnect();
             return hashMap;
         }
 
-        // A msgId other than "0" is acknowledged with rollAck before parsing. Without a msgId, a
-        // message lacking data.package yields an empty map.
-        if (webSocketBean != null && webSocketBean.getExt() != null && !"0".equals(webSocketBean.getExt().getMsgId())) {
+        // A msgId other than "0" is acknowledged with rollAck before parsing. A message lacking
+        // data.package yields an empty map.
+        if (webSocketBean != null && webSocketBean.getExt() != null && webSocketBean.getExt().getMsgId() != null && !"0".equals(webSocketBean.getExt().getMsgId())) {
             sendReplyMsg(webSocketBean.getExt().getMsgId());
-        } else if (webSocketBean == null || webSocketBean.getData() == null || webSocketBean.getData().getPackageX() == null) {
+        }
+        if (webSocketBean == null || webSocketBean.getData() == null || webSocketBean.getData().getPackageX() == null) {
             return hashMap;
         }
         String payload = webSocketBean.getData().getPackageX().toString();
@@ -244,8 +245,8 @@ public class WebSocketHandleG extends AbstractWebSocketHandleStub {
                             if (!mWebSocketClientWrapper.isConnected()) {
                                 GSLog.info("websocketHandle  HTTP_STATUS_ERROR websocket reconnecting......" + closeCode);
                                 // connect runs disConnect, which clears isRunning and interrupts
-                                // this thread. The break then ends it, and the next open starts a
-                                // new thread.
+                                // this thread. The break then ends it, and a new thread is
+                                // started here unless the limit is reached.
                                 connect(mConnectIp);
                                 mReconectCount++;
                                 // The count carries across threads and resets only after a
@@ -253,6 +254,8 @@ public class WebSocketHandleG extends AbstractWebSocketHandleStub {
                                 if (mReconectCount == 6) {
                                     isRunning = false;
                                     GSLog.info("websocketHandle  connect beyond max reconnect count");
+                                } else {
+                                    startKeepAliveThread();
                                 }
                                 break;
                             }
