@@ -162,7 +162,8 @@ public final class WebSocketHandler extends BaseWebSocketHandler {
             String msg = "{\"cmd\":\"rollAck\", \"data\":{}, \"ext\":{\"msgId\":" + msgId + "}}";
             GSLog.info("websocketHandle sendReplyMsg : " + msg);
             this.send(msg);
-        }else if (webSocketBeanG == null || (webSocketBeanG.getData() == null) || (webSocketBeanG.getData().getPackageX() == null)) {
+        }
+        if (webSocketBeanG == null || (webSocketBeanG.getData() == null) || (webSocketBeanG.getData().getPackageX() == null)) {
             return myData;
         }
         Object packageX = webSocketBeanG.getData().getPackageX();
