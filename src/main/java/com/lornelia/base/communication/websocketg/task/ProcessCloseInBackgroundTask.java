@@ -27,7 +27,7 @@ public class ProcessCloseInBackgroundTask extends AsyncTask<Integer,Void,HashMap
     @Override
     public HashMap doInBackground(Integer... integers) {
         if (mListener != null) {
-            mListener.onNotifyClseInBackground(integers[0]);
+            return mListener.onNotifyClseInBackground(integers[0]);
         }
         return null;
     }
