@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -44,10 +45,10 @@ public abstract class BaseLazyloadFragment extends Fragment {
         } else {
             message = getString(R.string.dl_exception_msg_unknow_error);
             if (AppInfo.isDevelopMode() && throwable != null && throwable.getMessage() != null) {
-                throwable.getMessage();
+                message = throwable.getMessage();
             }
         }
-
+        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -55,6 +56,7 @@ public abstract class BaseLazyloadFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // Replays the saved hint now that an activity is attached.
         if (mNeedPendingUserVisibleHint) {
+            mNeedPendingUserVisibleHint = false;
             setUserVisibleCompat(mLastUserVisibleHint);
         }
     }
