@@ -489,8 +489,8 @@ public class SPController implements INoProguard {
     }
 
     /**
-     * Positions 0 to 3 match the ones setResolutionAndFps uses for the same 720p and 1080p
-     * strings; every other string returns 0.
+     * Positions 0 to 7 match the ones setResolutionAndFps uses for the same 720p, 1080p, 1440p
+     * and 4K strings; every other string returns 0.
      */
     public int getResolutionAndFpsPosition() {
         int position = 0;
@@ -505,18 +505,16 @@ public class SPController implements INoProguard {
             position = 2;
         } else if ("1080p60".equals(resFps)) {
             position = 3;
+        } else if ("1440p30".equals(resFps)) {
+            position = 4;
+        } else if ("1440p60".equals(resFps)) {
+            position = 5;
         } else if ("4K30".equals(resFps)) {
-            config.width = 3840;
-            config.height = 2160;
-            config.fps = 30;
+            position = 6;
         } else if ("4K60".equals(resFps)) {
-            config.width = 3840;
-            config.height = 2160;
-            config.fps = 60;
+            position = 7;
         } else {
-            config.width = 1280;
-            config.height = 720;
-            config.fps = 60;
+            position = 0;
         }
         return position;
     }
