@@ -47,6 +47,8 @@ public class DownloadService extends Service {
 
     public DownloadBinder binder = new DownloadBinder();
 
+    public Handler handler;
+
     /**
      * Local binder: only clients in the same process can use it, and they get the service object
      * itself.
@@ -133,8 +135,8 @@ public class DownloadService extends Service {
     }
 
     public DownloadService() {
-        // The handler is created here but not kept anywhere
-        new Handler(Looper.getMainLooper()) {
+        // The handler is created here and kept in the handler field
+        handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
