@@ -137,9 +137,9 @@ public class ViewUtils
 	                        new FadeOutListener(view, isGone, runAfter)).start();
 	    }else {
 	        view.animate().alpha(0).setDuration(0).start();
-	        // With isGone false the view ends up VISIBLE at alpha 0, so a view that was INVISIBLE
-	        // becomes VISIBLE but stays transparent and takes space.
-	        view.setVisibility(isGone ? View.GONE : View.VISIBLE);
+	        // With isGone false the view ends up INVISIBLE at alpha 0, so it stays hidden but still
+	        // takes space.
+	        view.setVisibility(isGone ? View.GONE : View.INVISIBLE);
 	
 	        if (runAfter != null) {
 	            // On this path runAfter runs synchronously, before fadeOut returns.
