@@ -305,9 +305,11 @@ public final class DiskLruCacheCore implements Closeable {
     }
 
     public void trimToSize() throws IOException {
-        while (size > maxSize) {
-            Map.Entry<String, Entry> toEvict = lruEntries.entrySet().iterator().next();
-            remove(toEvict.getKey());
+        for (String key : new ArrayList<>(lruEntries.keySet())) {
+            if (size <= maxSize) {
+                break;
+            }
+            remove(key);
         }
     }
 
