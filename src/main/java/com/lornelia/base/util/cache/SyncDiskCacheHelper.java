@@ -16,6 +16,7 @@ import com.google.gson.reflect.TypeToken;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.Reader;
 import java.lang.reflect.Type;
 
@@ -158,7 +159,14 @@ public class SyncDiskCacheHelper implements INoProguard {
             Editor edit = mDiskCache.edit(key);
             try
             {
-                edit.newOutputStream().write(bytes);
+                OutputStream out = edit.newOutputStream();
+                try
+                {
+                    out.write(bytes);
+                } finally
+                {
+                    out.close();
+                }
 
                 DiskLruCacheCore cache = (DiskLruCacheCore) edit.cache;
                 // hasErrors is set on the editor when a write failed; the edit is then completed
