@@ -101,10 +101,11 @@ public class CustomKeyboard extends KeyboardView implements android.inputmethods
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            boolean wasShown = this.shown;
             this.hideKeyboard();
-            // hideKeyboard has already cleared shown, so this always returns the superclass
-            // result.
-            return this.shown ? true : super.onKeyDown(keyCode, event);
+            // shown is read before hideKeyboard clears it, so Back is consumed while the
+            // keyboard was displayed.
+            return wasShown ? true : super.onKeyDown(keyCode, event);
         } else {
             if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT
                         || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT
