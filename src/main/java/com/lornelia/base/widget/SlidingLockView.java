@@ -91,8 +91,10 @@ public class SlidingLockView extends View {
         unlockDrawableId = a.getResourceId(R.styleable.DLSlidingView_lock_unlock_drawable, -1);
         lockedDrawableId = a.getResourceId(R.styleable.DLSlidingView_lock_locked_drawable, -1);
         lockRadius = a.getDimensionPixelOffset(R.styleable.DLSlidingView_lock_radius, 1);
-        tipsText = a.getString(R.styleable.DLSlidingView_lock_tips_txt);
-        tipsSuccessText = a.getString(R.styleable.DLSlidingView_lock_tips_success_txt);
+        tipsText = a.getString(R.styleable.DLSlidingView_lock_tips_txt) != null
+                ? a.getString(R.styleable.DLSlidingView_lock_tips_txt) : "";
+        tipsSuccessText = a.getString(R.styleable.DLSlidingView_lock_tips_success_txt) != null
+                ? a.getString(R.styleable.DLSlidingView_lock_tips_success_txt) : "";
         tipsTextColor = a.getColor(R.styleable.DLSlidingView_lock_tips_txt_color, Color.BLACK);
         tipsTextSize = a.getDimensionPixelSize(R.styleable.DLSlidingView_lock_tips_txt_size, 12);
 
@@ -209,11 +211,16 @@ public class SlidingLockView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         int measuredHeight = getMeasuredHeight();
-        int min = unlockBitmap.getHeight();
+        if (measuredHeight <= 0) {
+            return;
+        }
+        Bitmap unlockSource = BitmapFactory.decodeResource(getResources(), unlockDrawableId);
+        Bitmap lockSource = BitmapFactory.decodeResource(getResources(), lockedDrawableId);
+        int min = unlockSource.getHeight();
         float scale = measuredHeight * 1.0f / min;
         scaleMatrix.setScale(scale, scale);
-        unlockBitmap = Bitmap.createBitmap(unlockBitmap, 0, 0, min, min, scaleMatrix, true);
-        lockBitmap = Bitmap.createBitmap(lockBitmap, 0, 0, min, min, scaleMatrix, true);
+        unlockBitmap = Bitmap.createBitmap(unlockSource, 0, 0, min, min, scaleMatrix, true);
+        lockBitmap = Bitmap.createBitmap(lockSource, 0, 0, min, min, scaleMatrix, true);
 
         cornerX = lockBitmap.getWidth() / 19;
         cornerY = lockBitmap.getWidth() / 19;
@@ -275,6 +282,7 @@ public class SlidingLockView extends View {
                 }
                 return true;
             }
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:{
 
                 if(!isDraging) {
