@@ -372,6 +372,7 @@ class AutofitHelper(private val textView: TextView) {
 
             // Set the text size to the maximum size
             textPaint.textSize = maxTextSize
+            val lineHeight = getLineHeight(textPaint)
 
             // If the text doesn't fit at the maximum size (too wide for a single line,
             // too many lines or too tall), search for the largest size that fits.
@@ -381,7 +382,7 @@ class AutofitHelper(private val textView: TextView) {
                     size = maxTextSize,
                     width = textWidth.toFloat(),
                     metrics = displayMetrics
-                ) > maxLines || getLineHeight(textPaint) > textHeight
+                ) > maxLines || lineHeight > textHeight
             ) {
 
                 maxTextSize = findOptimalTextSize(
@@ -390,7 +391,7 @@ class AutofitHelper(private val textView: TextView) {
                     textWidth.toFloat(),
                     maxLines,
                     0f,
-                    maxTextSize,
+                    if (lineHeight > textHeight) (maxTextSize * textHeight / lineHeight).toFloat() else maxTextSize,
                     precision,
                     displayMetrics
                 )
@@ -431,8 +432,8 @@ class AutofitHelper(private val textView: TextView) {
         private fun getLineHeight(textPaint: TextPaint): Double {
             val fm = textPaint.fontMetrics
 
-            // 将'+2 '乘以'两边'的半行高度间隙
-            return Math.ceil((fm.descent - fm.top + 2.0) / 2)
+            // '+2' 为'两边'留出间隙，返回整行高度
+            return Math.ceil(fm.descent - fm.top + 2.0)
         }
 
         /**
