@@ -119,8 +119,8 @@ class TestNetworkLatency{
                 bb.putLong(time)
                 val bs = bb.array()
                 sendPacket(SendTestPacket(0x210.toShort(), 0x10.toShort(), bs))
-                // Any failure here, a timeout included, is swallowed without advancing the count,
-                // so the caller's loop simply retries.
+                // Any failure here, a timeout included, closes the connection without advancing
+                // the count, so the caller's loop stops and the server is reported as unmeasured.
                 val recvData = mEnetConnection!!.readPacket(128, mConnectTimeout)
                 val buffer = ByteBuffer.wrap(recvData.array()).order(ByteOrder.LITTLE_ENDIAN)
                 buffer.rewind()
@@ -138,7 +138,7 @@ class TestNetworkLatency{
                     mTestNetworkCount++
                 }
             } catch (e: Exception) {
-
+                closeEnetConnection()
             }
         }
 
@@ -159,6 +159,9 @@ class TestNetworkLatency{
                         return idc
                     }
                     sendTestNetworkPacket(timeBuffer)
+                    if (mEnetConnection == null) {
+                        throw NvConnException(103)
+                    }
                     SystemClock.sleep(mSleepInterval)
                 } while (mTestNetworkCount < mTotalTestNetworkCount)
                 idc.delay = calculateDelay(idc).toString()
