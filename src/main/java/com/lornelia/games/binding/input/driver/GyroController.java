@@ -201,6 +201,9 @@ public class GyroController extends AbstractController {
         buff.get();
 
         if (type == (byte) 0x51) {
+            if (buff.limit() < 42) {
+                return false;
+            }
             buff.rewind();
             buff.position(36);
             processButtonsType81(buff);
