@@ -219,9 +219,12 @@ public class UsbDriverService extends Service implements ControllerListener {
             try {
                 // We need additional permissions
                 Intent listenerIntent = new Intent("com.lornelia.games.USB_PERMISSION");
-                // Request code 0 and flags 0. The reply broadcast carries the custom permission
+                listenerIntent.setPackage(getPackageName());
+                // Request code 0, and mutable on Android 12 and later so the system can add the
+                // device and result extras. The reply broadcast carries the custom permission
                 // action that the receiver filters on.
-                PendingIntent runningIntent = PendingIntent.getBroadcast(this, 0, listenerIntent, 0);
+                int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0;
+                PendingIntent runningIntent = PendingIntent.getBroadcast(this, 0, listenerIntent, flags);
                 usbManager.requestPermission(device, runningIntent);
                 return;
             } catch (Exception e) {
