@@ -600,6 +600,7 @@ public class NvConnection implements RtspConnection.OnRtspConnectionListener {
             DLStreamBridge.sendInputPacket(mMouseByteBuffer.array(), mousePacket2.getPacketLength());
 
         } else {
+            mLock.lock();
             if (1 == mouseButton) {
                 mMousePacket.setLeftMouseButton(false);
             }
@@ -610,6 +611,7 @@ public class NvConnection implements RtspConnection.OnRtspConnectionListener {
                 mMousePacket.setMiddleMouseButton(false);
             }
             mMousePacket.toWire(mMouseByteBuffer);
+            mLock.unlock();
         }
     }
 
@@ -707,6 +709,7 @@ public class NvConnection implements RtspConnection.OnRtspConnectionListener {
             mLock.lock();
             mKeyboardPacket.setKeyCode(keyCode, keyAction, modifiers);
             mKeyboardPacket.toWire(mKeyboardBuffer);
+            DLStreamBridge.sendInputPacket(mKeyboardBuffer.array(), mKeyboardPacket.getPacketLength());
             mLock.unlock();
 
         }
@@ -728,8 +731,10 @@ public class NvConnection implements RtspConnection.OnRtspConnectionListener {
             DLStreamBridge.sendInputPacket(mMouseByteBuffer.array(), mousePacket2.getPacketLength());
 
         } else {
+            mLock.lock();
             mMousePacket.setWheel(scrollNumber);
             mMousePacket.toWire(mMouseByteBuffer);
+            mLock.unlock();
         }
     }
 
