@@ -316,6 +316,7 @@ public class RtspConnection {
                 connected = false;
                 doSetErrorCode();
                 GSLog.info("RtspConnection conn conn Rtsp里触发重连回调8");
+                doReconnect();
             }
         };
         mConnectTimestamp = System.currentTimeMillis();
