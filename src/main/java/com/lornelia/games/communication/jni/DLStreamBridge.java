@@ -112,7 +112,7 @@ public class DLStreamBridge {
         // connectionStarted fires while NvConnection.isConnecting is set, either on the first unit
         // of type 3 or on any unit of type 11 (type - 10 == 1). Clearing isConnecting keeps later
         // frames from firing it again.
-        if ((NvConnection.isConnecting && decodeUnitType == 3 && !hasNotifyConnected && connectionListener!= null) || (NvConnection.isConnecting && decodeUnitType -10 ==1)){
+        if ((NvConnection.isConnecting && decodeUnitType == 3 && !hasNotifyConnected && connectionListener!= null) || (NvConnection.isConnecting && decodeUnitType -10 ==1 && connectionListener!= null)){
             NvConnection.isConnecting = false;
             connectionListener.connectionStarted();
             GSLog.info("DLStreamBridge  connectionStarted");
@@ -133,7 +133,7 @@ public class DLStreamBridge {
     public static int bridgeDrSubmitDecodeUnitFromQueue(byte[] decodeUnitData, int decodeUnitLength, int decodeType, int frameNumber, long receiveTimeMs,int playTimeMs){
 
         recvFrameTotalCount++;
-        if ((NvConnection.isConnecting && decodeType == 3 && !hasNotifyConnected && connectionListener!= null) || (NvConnection.isConnecting && decodeType -10 ==1)){
+        if ((NvConnection.isConnecting && decodeType == 3 && !hasNotifyConnected && connectionListener!= null) || (NvConnection.isConnecting && decodeType -10 ==1 && connectionListener!= null)){
             NvConnection.isConnecting = false;
             connectionListener.connectionStarted();
             GSLog.info("DLStreamBridge  connectionStarted");
@@ -384,6 +384,12 @@ public class DLStreamBridge {
 
 
         try {
+            if (dataOutputStream != null) {
+                dataOutputStream.close();
+            }
+            if (logWriter != null) {
+                logWriter.close();
+            }
             dataOutputStream = new FileOutputStream(dataFile);
             logWriter = new PrintWriter(new FileWriter(logFile), true);
 
