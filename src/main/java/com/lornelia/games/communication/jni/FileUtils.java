@@ -38,11 +38,14 @@ public abstract class FileUtils {
             // "rwd" writes content to storage synchronously on each write. Seeking to the length
             // appends, and the file is opened and closed on every call.
             RandomAccessFile raf = new RandomAccessFile(file,"rwd");
-            // 将文件指针移到最后
-            raf.seek(file.length());
-            // getBytes uses the platform default charset.
-            raf.write(strContent.getBytes());
-            raf.close();
+            try {
+                // 将文件指针移到最后
+                raf.seek(file.length());
+                // getBytes uses the platform default charset.
+                raf.write(strContent.getBytes());
+            } finally {
+                raf.close();
+            }
         } catch (IOException e) {
             e.toString();
         }
@@ -66,10 +69,13 @@ public abstract class FileUtils {
             }
 
             RandomAccessFile raf = new RandomAccessFile(file, "rwd");
-            // 将文件指针移到最后
-            raf.seek(file.length());
-            raf.write(strContent.getBytes());
-            raf.close();
+            try {
+                // 将文件指针移到最后
+                raf.seek(file.length());
+                raf.write(strContent.getBytes());
+            } finally {
+                raf.close();
+            }
         } catch (IOException e) {
             e.toString();
         }
