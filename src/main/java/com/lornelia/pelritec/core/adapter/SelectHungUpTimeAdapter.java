@@ -30,6 +30,7 @@ public class SelectHungUpTimeAdapter extends RecyclerView.Adapter<SelectHungUpTi
 
     public void setData(List<SelectHungUpTimeBean> datas) {
         mDatas = datas;
+        mSelectedPos = 0;
         int length = mDatas.size();
         for (int i = 0; i < length; i++) {
             if (mDatas.get(i).isSelected()) {
@@ -73,6 +74,7 @@ public class SelectHungUpTimeAdapter extends RecyclerView.Adapter<SelectHungUpTi
                 }
                 mDatas.get(mSelectedPos).setSelected(false);
                 mSelectedPos = holder.getAdapterPosition();
+                mDatas.get(mSelectedPos).setSelected(true);
                 holder.mIvSelect.setSelected(true);
                 if (mListener != null) {
                     mListener.onItemClick(holder.getAdapterPosition());
