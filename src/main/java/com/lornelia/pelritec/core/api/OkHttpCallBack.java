@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import okhttp3.ResponseBody;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
@@ -52,8 +53,13 @@ public class OkHttpCallBack <T> implements Callback{
                if (body != null) {
                    String res = body.string();//获取接口返回值
                    if (!TextUtils.isEmpty(res)) {
-                       JSONObject json = new JSONObject(res);
-                       String msg = json.getString("message");
+                       String msg = null;
+                       try {
+                           JSONObject json = new JSONObject(res);
+                           msg = json.optString("message");
+                       } catch (JSONException e) {
+                           e.printStackTrace();
+                       }
                        if (!TextUtils.isEmpty(msg)) {
                            onFailure(call, new RuntimeException(msg));
                        } else {
