@@ -32,6 +32,7 @@ class HideUiHelper private constructor() {
 
                 decorView.systemUiVisibility = uiOptions
             }
+            this@HideUiHelper.window = null
         }
     }
 
