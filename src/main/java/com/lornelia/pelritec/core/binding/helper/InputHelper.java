@@ -116,9 +116,10 @@ public class InputHelper implements EvDevListener, EmulateMouseEventListener, Co
      */
     public final TouchContext[] touchContextMap = new TouchContext[2];
     public volatile boolean mIsConnectedToUsbDriverService = false;
+    private boolean mIsBoundToUsbDriverService = false;
     /**
-     * Passes controllerHandler to the USB driver service once bound. release() unbinds only while
-     * mIsConnectedToUsbDriverService is set.
+     * Passes controllerHandler to the USB driver service once bound. release() unbinds whenever
+     * the service was bound in initControler.
      */
     public final ServiceConnection mUsbDriverServiceConnection = new ServiceConnection() {
         @Override
@@ -271,6 +272,7 @@ public class InputHelper implements EvDevListener, EmulateMouseEventListener, Co
         if (SPController.getInstance().config.enableUsbDriver) {
             Intent service = new Intent(mActivity, UsbDriverService.class);
             mActivity.bindService(service, mUsbDriverServiceConnection, Context.BIND_AUTO_CREATE);
+            mIsBoundToUsbDriverService = true;
             GSLog.info("bindService");
         }
     }
@@ -1473,7 +1475,9 @@ public class InputHelper implements EvDevListener, EmulateMouseEventListener, Co
             }
             controllerHandler.destroy();
         }
-        if (mIsConnectedToUsbDriverService) {
+        if (mIsBoundToUsbDriverService) {
+            mIsBoundToUsbDriverService = false;
+            mIsConnectedToUsbDriverService = false;
             try {
                 mActivity.unbindService(mUsbDriverServiceConnection);
             } catch (Exception ignored) {
