@@ -57,9 +57,9 @@ public class MediaHelper {
         GSLog.info("-MediaHelper-1-> ");
         streamView.getHolder().addCallback(streamCallback);     // 视频渲染设置
         GSLog.info("-MediaHelper-2-> ");
-        initStreamConfig();     // 架流配置相关
-        GSLog.info("-MediaHelper-3-> ");
         initView();             // 初始化视频相关
+        GSLog.info("-MediaHelper-3-> ");
+        initStreamConfig();     // 架流配置相关
         GSLog.info("-MediaHelper-4-> ");
     }
 
@@ -241,7 +241,7 @@ public class MediaHelper {
 
     public void setBitrate(int bitrateKbps) {
         if (mStreamConfig != null) {
-            mStreamConfig.setBitrate(bitrateKbps);
+            mStreamConfig.setBitrate(bitrateKbps * 1000);
         }
     }
 
