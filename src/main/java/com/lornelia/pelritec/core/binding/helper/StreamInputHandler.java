@@ -117,6 +117,7 @@ public class StreamInputHandler implements InputEventSink, PointListener, InputD
     public int pointerId;
     public boolean multiTouchActive;
     public volatile boolean usbServiceBound = false;
+    private boolean usbServiceBindRequested = false;
     public FlydigiController flydigiController = null;
     public boolean flydigiConnected = false;
     public boolean keyboardEnabled = true;
@@ -130,7 +131,7 @@ public class StreamInputHandler implements InputEventSink, PointListener, InputD
             // inputDeviceManager is assigned in initInput before bindService is called, so it is
             // already set when this callback runs.
             driverBinder.registerListener(inputDeviceManager);
-            // onDestroy unbinds only while this is true.
+            // Marks the driver listener as registered.
             usbServiceBound = true;
         }
 
@@ -212,7 +213,7 @@ public class StreamInputHandler implements InputEventSink, PointListener, InputD
         }
         if (SPController.getInstance().config.s) {
             Intent driverIntent = new Intent((Context) activity, UsbDriverService.class);
-            activity.bindService(driverIntent, usbServiceConnection, Context.BIND_AUTO_CREATE);
+            usbServiceBindRequested = activity.bindService(driverIntent, usbServiceConnection, Context.BIND_AUTO_CREATE);
             GSLog.info("bindService");
         }
     }
@@ -504,11 +505,11 @@ public class StreamInputHandler implements InputEventSink, PointListener, InputD
                         continue;
                     }
                     if (keyCode == -1) {
-                        sendMouseDown((byte) 1);
+                        sendMouseButtonState((byte) 1, pressed);
                         return;
                     }
                     if (keyCode == -2) {
-                        sendMouseDown((byte) -1);
+                        sendMouseButtonState((byte) -1, pressed);
                         return;
                     }
                     if (keyCode >= 1 && keyCode <= 3) {
@@ -1023,7 +1024,7 @@ public class StreamInputHandler implements InputEventSink, PointListener, InputD
             if (event.getY() == 0.0F) {
                 edgeScrollY = (elapsed < 50L && elapsed > 0L) ? -(360L / elapsed) : (elapsed == 0L ? -20.0F : edgeScrollY);
             } else if (event.getY() >= (float) (renderHeight - 2)) {
-                edgeScrollY = (elapsed < 50L && elapsed > 0L) ? (360L / elapsed) : (SystemClock.uptimeMillis() - lastEventTime == 0L ? 20.0F : edgeScrollY);
+                edgeScrollY = (elapsed < 50L && elapsed > 0L) ? (360L / elapsed) : (elapsed == 0L ? 20.0F : edgeScrollY);
             } else {
                 edgeScrollY = 0.0F;
             }
@@ -1376,7 +1377,8 @@ public class StreamInputHandler implements InputEventSink, PointListener, InputD
             }
             this.inputDeviceManager.release();
         }
-        if (usbServiceBound) {
+        if (usbServiceBindRequested) {
+            usbServiceBindRequested = false;
             try {
                 activity.unbindService(usbServiceConnection);
             } catch (Exception ignored) {
@@ -1442,8 +1444,9 @@ public class StreamInputHandler implements InputEventSink, PointListener, InputD
 
         @Override
         public boolean onScale(ScaleGestureDetector detector) {
-            // Zoom is clamped to [1, maxZoom]. The scroll shift reduces to focus * (factor - 1),
-            // so focus 400 with factor 1.1 scrolls by 40. The shift is skipped at min or max zoom.
+            // Zoom is clamped to [1, maxZoom]. The scroll shift is (scroll + focus) * (factor - 1),
+            // so scroll 0 and focus 400 with factor 1.1 scrolls by 40. The shift is skipped at min
+            // or max zoom.
             zoom *= detector.getScaleFactor();
             zoom = Math.max(1.0F, Math.min(zoom, StreamView.maxZoom));
             streamView.setZoom(zoom);
@@ -1453,7 +1456,7 @@ public class StreamInputHandler implements InputEventSink, PointListener, InputD
                 float scaledFocusX = (scrollView.getScrollX() + detector.getFocusX()) * detector.getScaleFactor();
                 float scaledFocusY = (scrollView.getScrollY() + detector.getFocusY()) * detector.getScaleFactor();
                 GSLog.info("scale scale 0 focusX,Y : (" + detector.getFocusX() + " , " + detector.getFocusY() + ") ,  scrollX,Y : (" + scrollView.getScrollX() + "," + scrollView.getScrollY() + ") , " + detector.getScaleFactor());
-                scrollView.scrollBy((int) (scaledFocusX - scaledScrollX - detector.getFocusX()), (int) (scaledFocusY - scaledScrollY - detector.getFocusY()));
+                scrollView.scrollBy((int) (scaledFocusX - scrollView.getScrollX() - detector.getFocusX()), (int) (scaledFocusY - scrollView.getScrollY() - detector.getFocusY()));
             }
             return true;
         }
