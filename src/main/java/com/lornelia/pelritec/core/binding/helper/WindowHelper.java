@@ -118,7 +118,7 @@ public class WindowHelper implements View.OnSystemUiVisibilityChangeListener {
     public final Runnable hideSystemUi = new Runnable() {
         @Override
         public void run() {
-            // On a small screen the window flags are cleared instead of entering immersive mode.
+            // On a small screen the system UI flags are cleared instead of entering immersive mode.
             if (ConstantData.DL_IS_SMALL_SCREEN) {
                 clearWindowFlags();
             } else {
@@ -135,11 +135,12 @@ public class WindowHelper implements View.OnSystemUiVisibilityChangeListener {
 
 
     public void clearWindowFlags() {
-        // 在Handler线程中清除窗口标志
+        // 在Handler线程中清除系统UI标志
         HandlerHelper.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                mActivity.getWindow().clearFlags(5894);
+                View decorView = mActivity.getWindow().getDecorView();
+                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & ~5894);
             }
         });
     }
