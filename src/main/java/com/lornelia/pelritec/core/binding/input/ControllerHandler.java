@@ -293,6 +293,18 @@ public class ControllerHandler implements InputManager.InputDeviceListener, Cont
             pad.rightStickY = 0;
             send(pad);
         }
+        for (int i = 0; i < usbPads.size(); i++) {
+            ControllerContext pad = usbPads.valueAt(i);
+            pad.buttonFlags = 0;
+            pad.hatFlags = 0;
+            pad.leftTrigger = 0;
+            pad.rightTrigger = 0;
+            pad.leftStickX = 0;
+            pad.leftStickY = 0;
+            pad.rightStickX = 0;
+            pad.rightStickY = 0;
+            send(pad);
+        }
     }
 
     public void destroy() {
