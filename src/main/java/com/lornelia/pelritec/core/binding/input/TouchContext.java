@@ -150,6 +150,7 @@ public class TouchContext {
                     if (moved || pressTimer == null) {
                         return;
                     }
+                    pressTimer.cancel();
                     pressTimer = null;
                     longPressed = true;
                     conn.sendMouseButtonDown(getButton(), lastX, lastY, false);
