@@ -28,10 +28,10 @@ public class VirtualController {
 
     public boolean mIsStickAdded = false;
     public int mDownCount = 0;
-    public int mLoopSendCount = 0;
+    public volatile int mLoopSendCount = 0;
     public short mTempInputMap = 0;
     public ExecutorService mSingleThreadExecutor;
-    public boolean mIsRunning = false;
+    public volatile boolean mIsRunning = false;
 
     public VirtualController(Context context, NvConnection nvConnection) {
         mContext = context;
@@ -50,6 +50,8 @@ public class VirtualController {
         }
 
 
+
+        mTempInputMap = 0;
 
         // Triggers are analog fields outside inputMap, so they send and return before the bitmask
         // update.
@@ -130,8 +132,11 @@ public class VirtualController {
             }
             sendControllerInputPacket();
             // mIsRunning keeps a second repeat task from being queued while one is still looping.
-            if (mLoopSendCount > 0 && !mIsRunning) {
-                startSingleThread();
+            synchronized (this) {
+                if (mLoopSendCount > 0 && !mIsRunning) {
+                    mIsRunning = true;
+                    startSingleThread();
+                }
             }
         } else {
             mDownCount --;
@@ -230,7 +235,13 @@ public class VirtualController {
             @Override
             public void run() {
                 // Resends the current state every 50 ms until the loop count drops to zero.
-                while (mLoopSendCount > 0) {
+                while (true) {
+                    synchronized (VirtualController.this) {
+                        if (mLoopSendCount <= 0) {
+                            mIsRunning = false;
+                            return;
+                        }
+                    }
                     mIsRunning = true;
                     try {
                         Thread.sleep(50);
@@ -239,7 +250,6 @@ public class VirtualController {
                     }
                     sendControllerInputPacket();
                 }
-                mIsRunning = false;
             }
         });
     }
