@@ -237,8 +237,8 @@ public class DLImageLoader {
 		try {
 			Bitmap bitmap = BitmapFactory.decodeResource(res, resId, options);
 			return bitmap;
-		}catch (Exception e){
-			// On an Exception from the full decode, bounds are read again and decoding is retried
+		}catch (Exception | OutOfMemoryError e){
+			// On an Exception or OutOfMemoryError from the full decode, bounds are read again and decoding is retried
 			// at twice the sample size, e.g. 2 becomes 4; an exception from this retry reaches the
 			// caller.
 			options.inJustDecodeBounds = true;
