@@ -38,7 +38,7 @@ internal class InitConnectInfoListener(
     private val imageVersion = imageVersion
     private val serverCode = serverCode
 
-    override fun onPelriTecSuccess(t: Any?) {
+    override fun onPelriTecSuccess(t: Any) {
         QueueFlowLog.event("SDK_SPEED_TEST_SUCCESS")
         // The product code is taken from configInfo, and the init-service response is forwarded
         // unchanged.
