@@ -33,8 +33,12 @@ internal class TestNetWorkSpeedCallback(
     }
 
     /**
-     * Failures are dropped, and no listener hears of them.
+     * Failures are passed on to the all-speed and speed-action listeners; as with test results,
+     * the start-game listener hears only successes.
      */
-    override fun onPelriTecFailure(errorCode: Int, error: String) {}
+    override fun onPelriTecFailure(errorCode: Int, error: String) {
+        allSpeedListener?.onPelriTecFailure(errorCode, error)
+        speedActionListener?.onPelriTecFailure(errorCode, error)
+    }
 
 }
