@@ -68,8 +68,8 @@ class TestNetworkListener(
                 // entries.
                 val usableIdcListTemp = mutableListOf<UsAbleIdc>()
                 for (speed in usableSpeedList) {
-                    if (speed.idc_list!!.isNotEmpty()) {
-                        for (idc in speed.idc_list!!) {
+                    if (speed.idc_list?.isNotEmpty() == true) {
+                        for (idc in speed.idc_list.orEmpty()) {
                             usableIdcListTemp.add(UsAbleIdc(idc.delay, idc.idc_id, speed.sspc_id))
                         }
                     }
