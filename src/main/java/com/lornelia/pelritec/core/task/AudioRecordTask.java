@@ -33,7 +33,7 @@ public class AudioRecordTask {
     public final int AUDIO_FORMAT = AudioFormat.ENCODING_PCM_16BIT;
     public final int bufferSize = AudioRecord.getMinBufferSize(SAMPLE_RATE, CHANNEL_CONFIG, AUDIO_FORMAT);
     public AudioRecord mAudioRecord;
-    public boolean isRecording = false;
+    public volatile boolean isRecording = false;
     public int offSize = 0;
     public int encodeSize = 0;
     /**
@@ -70,7 +70,7 @@ public class AudioRecordTask {
         GSLog.info("Audio encodeInit = " + encodeInitRes);
     }
 
-    public void startRecord() {
+    public synchronized void startRecord() {
         if (encodeInitRes != 0) {
             return;
         }
@@ -87,16 +87,24 @@ public class AudioRecordTask {
             mAudioRecord = new AudioRecord(AUDIO_SOURCE, SAMPLE_RATE, CHANNEL_CONFIG, AUDIO_FORMAT, bufferSize);
             mAudioRecord.startRecording();
             isRecording = true;
+            final AudioRecord record = mAudioRecord;
+            final byte[] data = new byte[bufferSize];
             Thread thread = new Thread() {
                 @Override
                 public void run() {
                     // Runs until stopRecord clears isRecording. Each read is in bytes and
                     // converted to frames before encoding.
                     while (isRecording) {
-                        int len = mAudioRecord.read(readData, 0, bufferSize);
-                        if (AudioRecord.ERROR_INVALID_OPERATION != len) {
-                            if (len > 0) {
-                                encoder(len / constant);
+                        int len = record.read(data, 0, bufferSize);
+                        synchronized (AudioRecordTask.this) {
+                            if (!isRecording || record != mAudioRecord) {
+                                break;
+                            }
+                            if (AudioRecord.ERROR_INVALID_OPERATION != len) {
+                                if (len > 0) {
+                                    System.arraycopy(data, 0, readData, 0, len);
+                                    encoder(len / constant);
+                                }
                             }
                         }
                     }
@@ -156,13 +164,13 @@ public class AudioRecordTask {
     /**
      * Clearing the flag ends the read loop once its current read returns.
      */
-    public void stopRecord() {
+    public synchronized void stopRecord() {
         isRecording = false;
         if (mAudioRecord != null) {
-            if (AudioRecord.RECORDSTATE_RECORDING == mAudioRecord.getState()) {
+            if (AudioRecord.RECORDSTATE_RECORDING == mAudioRecord.getRecordingState()) {
                 mAudioRecord.stop();
             }
-            if (AudioRecord.RECORDSTATE_STOPPED == mAudioRecord.getState()) {
+            if (AudioRecord.RECORDSTATE_STOPPED == mAudioRecord.getRecordingState()) {
                 mAudioRecord.release();
                 mAudioRecord = null;
             }
