@@ -51,9 +51,10 @@ public class DownloadImageTask extends AsyncTask<String, Void, Boolean>
         Context context = (Context) mContextWeakReference.get();
         File imgFile = null;
         if(context != null){
-            imgFile = new File(storePath, "DLPicture_" + CommonUtils.getDate() + ".png");
+            imgFile = new File(storePath, "DLPicture_" + CommonUtils.getDate() + ".jpg");
+            FileOutputStream fos = null;
             try {
-                FileOutputStream fos = new FileOutputStream(imgFile.getAbsolutePath());
+                fos = new FileOutputStream(imgFile.getAbsolutePath());
                 mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.close();
             } catch (Exception e) {
@@ -61,6 +62,13 @@ public class DownloadImageTask extends AsyncTask<String, Void, Boolean>
                     mListener.onDownload(false, null, null);
                 }
                 return false;
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
         }
 
