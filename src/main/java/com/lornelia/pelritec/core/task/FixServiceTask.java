@@ -115,6 +115,10 @@ public class FixServiceTask extends AsyncTask<GStreamAppSub, Integer, Integer> {
         try {
             return sendSpecialPacket(new ControlPacket(mSendBuffer.array()));
         } catch (IOException e) {
+            try {
+                enetConnection.close();
+            } catch (Exception ignored) {
+            }
             return FIX_RESULT_ERROR_CONNECECT;
         }
     }
