@@ -338,7 +338,7 @@ public class GameAccountHandler extends Handler {
      */
     public final void handlerType3Msg(int what, Object obj) {
         if (mListener != null) {
-            mListener.onAssistantRes(4, what);
+            mListener.onAssistantRes(3, what);
         }
         switch (what) {
             case 0:
