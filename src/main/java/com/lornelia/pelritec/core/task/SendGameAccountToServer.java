@@ -15,6 +15,7 @@ import com.lornelia.pelritec.core.utils.GsonUtil;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.net.Socket;
 import java.nio.Buffer;
@@ -71,7 +72,7 @@ public class SendGameAccountToServer {
         GSLog.info("account SendGameAccountToServer new host = " + host + " ,port = " + port);
         this.host = host;
         this.port = port;
-        contentLength = messageContent.length() == 0 ? 0 : messageContent.length() + 1;
+        contentLength = messageContent.getBytes().length == 0 ? 0 : messageContent.getBytes().length + 1;
         sendContent = ByteBuffer.wrap(messageContent.getBytes()).order(ByteOrder.LITTLE_ENDIAN);
         mHandler = handler;
         GameAccountHandler.isGameLoging = true;
@@ -83,7 +84,7 @@ public class SendGameAccountToServer {
         GSLog.info("account SendGameAccountToServer new host = " + host + " ,type = " + sendType + " ,port = " + port);
         this.host = host;
         this.port = port;
-        contentLength = messageContent.length() == 0 ? 0 : messageContent.length() + 1;
+        contentLength = messageContent.getBytes().length == 0 ? 0 : messageContent.getBytes().length + 1;
         sendContent = ByteBuffer.wrap(messageContent.getBytes()).order(ByteOrder.LITTLE_ENDIAN);
         mHandler = handler;
         GameAccountHandler.isGameLoging = false;
@@ -170,6 +171,15 @@ public class SendGameAccountToServer {
         EventBus.getDefault().unregister(this);
     }
 
+    private void readFully(byte[] buf) throws IOException {
+        int off = 0;
+        while (off < buf.length) {
+            int n = bis.read(buf, off, buf.length - off);
+            if (n < 0) throw new EOFException("stream closed");
+            off += n;
+        }
+    }
+
     public void interruptThread() {
         interruptHeartThread();
         interruptReadThread();
@@ -248,7 +258,7 @@ public class SendGameAccountToServer {
             byte[] resultData;
             try {
                 while (bis != null && isRunning) {
-                    bis.read(headData);
+                    readFully(headData);
                     ByteBuffer headerBuf = ByteBuffer.allocate(6).order(ByteOrder.LITTLE_ENDIAN);
                     headerBuf.put(headData);
                     ((Buffer) headerBuf).position(0);
@@ -259,7 +269,7 @@ public class SendGameAccountToServer {
                     resultData = new byte[length];
                     int type = headerBuf.getShort();
                     if (type == 2561 || type == 2562) {
-                        bis.read(resultData);
+                        readFully(resultData);
                         doReadResult(EncryptUtil.decryptAES(new String(resultData), "type_drive_secret"));
                     }
                 }
