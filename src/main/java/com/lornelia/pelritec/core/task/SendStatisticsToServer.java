@@ -37,8 +37,9 @@ public class SendStatisticsToServer {
 
     public SendStatisticsToServer(String serverAddress, String contentString, byte type) {
         this.serverAddress = serverAddress;
-        this.conentLength = contentString.length() + 1;
-        this.sendContent = ByteBuffer.wrap(contentString.getBytes()).order(ByteOrder.LITTLE_ENDIAN);
+        byte[] contentBytes = contentString.getBytes();
+        this.conentLength = contentBytes.length + 1;
+        this.sendContent = ByteBuffer.wrap(contentBytes).order(ByteOrder.LITTLE_ENDIAN);
         this.statisticsType = type;
     }
 
@@ -99,6 +100,7 @@ public class SendStatisticsToServer {
                 return;
             }
             try {
+                ((Buffer) sendContent).rewind();
                 if (sendData != null) ((Buffer) sendData).clear();
                 sendData = ByteBuffer.allocate(conentLength + 7).order(ByteOrder.LITTLE_ENDIAN);
                 sendData.putInt(conentLength + 1);
@@ -124,7 +126,6 @@ public class SendStatisticsToServer {
             } catch (IOException e) {
                 reSendCount++;
                 disconnect();
-                startStatistics();
                 GSLog.info(TAG + "SendStatisticsToServer Exception = " + e.getMessage());
             } finally {
                 try {
@@ -139,6 +140,9 @@ public class SendStatisticsToServer {
                 } catch (IOException e) {
                     GSLog.info(TAG + "SendStatisticsToServer IOException = " + e.getMessage());
                 }
+            }
+            if (reSendCount > 0) {
+                startStatistics();
             }
         }
 
