@@ -67,6 +67,7 @@ public class DiscountPeriodTipDailog extends PromptDialog {
                     if (TextUtils.isEmpty(app.getProductCode())){
                         setCancelable(true);
                         showCancelButton(false);
+                        requesetError("", -1);
 
                     }else{
                         // A switch type of 0 is sent as 2. mSwitchType keeps 2 for the
