@@ -34,6 +34,7 @@ public class ToMindConsumptionDialog extends PromptDialog {
         // A fresh listener is made on every show because cancelNetworkRequest nulls it on each
         // dismiss or cancel.
         initNetworkRequestListener();
+        setCancelable(true);
         setContentText(TextUtils.isEmpty(msg) ? getContext().getString(R.string.dl_tip_to_remind_consumption) : msg);
         show();
         setNoTitle();
@@ -76,6 +77,7 @@ public class ToMindConsumptionDialog extends PromptDialog {
                 if (consumptionByVolumeRes.isSuccess()) {
                     //兑换成功
                     setContentText(TextUtils.isEmpty(consumptionByVolumeRes.getMsg()) ? getContext().getResources().getString(R.string.dl_has_been_convert_consumption) : consumptionByVolumeRes.getMsg());
+                    setCancelable(true);
                     showCancelButton(false);
                     changePromptType(0);
                     // Confirm now only closes the dialog, so a second tap cannot send the request
@@ -113,6 +115,7 @@ public class ToMindConsumptionDialog extends PromptDialog {
      */
     private void requestError(String exceptionMsg) {
         setContentText(TextUtils.isEmpty(exceptionMsg) ? getContext().getResources().getString(R.string.dl_the_server_is_busy) : exceptionMsg);
+        setCancelable(true);
         setConfirmListener(new OnPromptClickListener() {
 
             @Override
