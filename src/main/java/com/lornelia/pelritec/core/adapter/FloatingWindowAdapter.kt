@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable
 import android.os.Build
 import android.widget.SeekBar
 import android.widget.TextView
+import android.widget.Toast
 import androidx.annotation.RequiresApi
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -294,5 +295,6 @@ class FloatingWindowAdapter(
         SPController.getInstance().setBooleanValue("key_is_auto_quality", select == 4)
         // The bitrate is read only after the new quality has been stored.
         mOnSettingMenuListener?.onClickedPictureQuality(SPController.getInstance().bitrate)
+        Toast.makeText(mContext, msgRes, Toast.LENGTH_SHORT).show()
     }
 }
