@@ -169,7 +169,9 @@ public class KeyboardRequest {
                         ApiResponse response = new ApiResponse<>();
                         response.setCode(200);
                         response.setMessage("edit success");
-                        mListener.onUploadSuccess(response, keyType, operaType, upLoadKeyboardEvent);
+                        if (mListener != null && !call.isCanceled()) {
+                            mListener.onUploadSuccess(response, keyType, operaType, upLoadKeyboardEvent);
+                        }
                     }
 
                     @Override
@@ -209,7 +211,9 @@ public class KeyboardRequest {
                         ApiResponse response = new ApiResponse<>();
                         response.setCode(200);
                         response.setMessage("del success");
-                        mListener.onUploadSuccess(response, keyType, operaType, upLoadKeyboardEvent);
+                        if (mListener != null && !call.isCanceled()) {
+                            mListener.onUploadSuccess(response, keyType, operaType, upLoadKeyboardEvent);
+                        }
                     }
 
                     @Override
@@ -252,7 +256,9 @@ public class KeyboardRequest {
                                 upLoadKeyboardEvent.setKeyboardId(strKeyId.isEmpty() ? -1 : Integer.parseInt(strKeyId));
                             }
                         }
-                        mListener.onUploadSuccess(data, keyType, operaType, upLoadKeyboardEvent);
+                        if (mListener != null && !call.isCanceled()) {
+                            mListener.onUploadSuccess(data, keyType, operaType, upLoadKeyboardEvent);
+                        }
                     }
 
                     @Override
