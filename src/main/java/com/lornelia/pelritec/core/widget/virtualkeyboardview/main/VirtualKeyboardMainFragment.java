@@ -275,6 +275,25 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
         mViewPager.setOffscreenPageLimit(mTypeList.size());
         mViewPager.setAdapter(mMainVPAdapter);
         mCurFragment = mMainVPAdapter.getFragments().get(0);
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                if (mMainVPAdapter != null && mMainVPAdapter.getFragments() != null) {
+                    mCurFragment = mMainVPAdapter.getFragments().get(position);
+                }
+
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+        });
         mTabsHelper = new VkMainTabsHelper(getContext(), mTabContainer, mTypeList);
         mTabsHelper.setOnItemClickedListener(new VkMainTabsHelper.OnItemClickedListener() {
             @Override
@@ -760,25 +779,6 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
 
 
         mViewPager.setCurrentItem(position);
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            @Override
-            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-
-            }
-
-            @Override
-            public void onPageSelected(int position) {
-                if (mMainVPAdapter != null && mMainVPAdapter.getFragments() != null) {
-                    mCurFragment = mMainVPAdapter.getFragments().get(position);
-                }
-
-            }
-
-            @Override
-            public void onPageScrollStateChanged(int state) {
-
-            }
-        });
         mMainVPAdapter.notifyDataSetChanged();
 
         if (mTabsHelper != null) {
@@ -946,7 +946,7 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
                 }
                 keyboardMainFragmentExit();
             } else if (2 == supportSpecialData.getSpecialType()) {
-                showSecondFragment(true, false);
+                showSecondFragment(true, true);
                 // Set to 1 so use and edit refuse until a keyboard is picked from the classify
                 // results.
                 mSelectedType = 1;
