@@ -378,6 +378,7 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
             // Page 0 is the first top fragment; a search with an empty title clears the selection
             // in it.
             topFragment = (pagerAdapter!!.fragments!![0] as Fragment)
+            viewPager.addOnPageChangeListener(PageChangeListener(this, 2))
 
             // Build one tab view per title
             val tabStrip = TabStrip()
@@ -930,8 +931,6 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
             }
             currentTab = index
             viewPager.currentItem = index
-            // A new page change listener is added on every tab switch that changes the index.
-            viewPager.addOnPageChangeListener(PageChangeListener(this, 2))
             pagerAdapter!!.notifyDataSetChanged()
             val tabStrip = tabBar
             if (tabStrip != null) {
