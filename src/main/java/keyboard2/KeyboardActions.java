@@ -243,7 +243,7 @@ public final class KeyboardActions {
                             // KeyboardListFragment only once, caching it in classifyFragment. It
                             // then switches to that fragment under its tag and reloads it.
                             if (2 == specialData.getSpecialType()) {
-                                this.fragment.classifyShown = false;
+                                this.fragment.classifyShown = true;
                                 this.fragment.setFragmentMode(true);
                                 // Set after the copy at the top, so later readers see type 1
                                 // rather than 4.
