@@ -135,7 +135,7 @@ object ComboSendHelper {
             val sendBean = mKeyList[0]
             // This is posted before the head is removed, so the size still counts the event being
             // sent.
-            EventBus.getDefault().post(ComboResponseBean(true,mTotalNum, mTotalNum - (mKeyList.size),mHashCode))
+            EventBus.getDefault().post(ComboResponseBean(true,mTotalNum, mTotalNum - (mKeyList.size / 2),mHashCode))
             mKeyList.removeAt(0)
             if (mCall != null) {
                 // A scroll down is sent once. If it is held 30 ms or longer, it repeats every 30
@@ -143,7 +143,7 @@ object ComboSendHelper {
                 if (sendBean.keyMode == 3) { //滚动专用
                     mScrollCode = sendBean.keyCode
                     if (sendBean.isDown) {
-                        if (null == mScrollHandler) {
+                        if (null == mScrollHandler || !mIsScrollRunning) {
                             initScrollerThread()
                         }
                         mCall!!.onComboKey(sendBean.keyName, sendBean.keyCode, sendBean.isDown, sendBean.keyMode)
@@ -202,6 +202,7 @@ object ComboSendHelper {
             if (mKeyList.isNotEmpty()) {
                 mKeyList.clear()
             }
+            mHandler.removeCallbacksAndMessages(null)
 
             //连招被打断，发出没有连招的信号给柱状按钮
             EventBus.getDefault().post(ComboResponseBean(false,0,0,mHashCode))
