@@ -49,7 +49,7 @@ class RepairServerCallback(val presenter: GamePresenter) : OnRepairServerListene
             val connector = presenter.connector
             if (connector != null) {
                 val logBuffer = presenter.logBuffer
-                presenter.logBuffer = logBuffer.delete(0, logBuffer.length - 1)
+                presenter.logBuffer = logBuffer.delete(0, maxOf(0, logBuffer.length - 1))
                 val connection = connector.conn
                 presenter.isConnecting = true
                 val audioRenderer = AndroidAudioRenderer(presenter.gamesListener)
