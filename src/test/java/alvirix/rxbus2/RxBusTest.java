@@ -54,6 +54,11 @@ public class RxBusTest {
         public void onPing() {
             pings++;
         }
+
+        @Subscribe(code = 105)
+        public void onText(CharSequence s) {
+            current = s.toString();
+        }
     }
 
     private final Screen screen = new Screen();
@@ -95,5 +100,23 @@ public class RxBusTest {
         RxBus.get().unRegister(screen);
         RxBus.get().send(102, "late");
         assertNull(screen.current);
+    }
+
+    @Test
+    public void aHandlerOfABaseTypeGetsASubclassEvent() {
+        RxBus.get().register(screen);
+        RxBus.get().send(105, "text");
+        assertEquals("text", screen.current);
+    }
+
+    @Test
+    public void anotherInstanceUnregisteringLeavesThisOneSubscribed() {
+        Screen old = new Screen();
+        RxBus.get().register(old);
+        RxBus.get().register(screen);
+        RxBus.get().unRegister(old);
+        RxBus.get().send(102, "still");
+        assertEquals("still", screen.current);
+        assertNull(old.current);
     }
 }
