@@ -1,7 +1,7 @@
 /*
  * Runnable posted for an ImmersiveController. Mode 0 applies the immersive system UI value to the
  * decor view, or on small screens posts a mode-1 task to the shared handler instead. Any other
- * mode clears that same value from the window flags.
+ * mode clears that same value from the decor view's system UI visibility.
  */
 package app.pelritec.task;
 
@@ -31,7 +31,8 @@ public final class GameViewSubTask implements Runnable {
 
                 return;
             default:
-                owner.activity.getWindow().clearFlags(5894);
+                owner.activity.getWindow().getDecorView().setSystemUiVisibility(
+                        owner.activity.getWindow().getDecorView().getSystemUiVisibility() & ~5894);
         }
 
     }
