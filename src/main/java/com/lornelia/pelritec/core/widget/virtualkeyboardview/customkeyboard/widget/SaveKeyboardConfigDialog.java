@@ -378,7 +378,7 @@ public final class SaveKeyboardConfigDialog extends Dialog implements View.OnCli
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String text = configNameInput.getText().toString();
-                pendingName = NameSanitizer.sanitize(text.trim());
+                pendingName = NameSanitizer.sanitize(text);
                 if (!text.equals(pendingName)) {
                     configNameInput.setText(pendingName);
                     configNameInput.setSelection(pendingName.length());
