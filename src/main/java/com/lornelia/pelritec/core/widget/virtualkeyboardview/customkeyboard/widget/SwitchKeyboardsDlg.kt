@@ -105,9 +105,9 @@ class SwitchKeyboardsDlg(var mmContext: Context) : Dialog(mmContext) {
 
         if (mmContext is Activity) {
             if (!(mmContext as Activity).isFinishing) {
-                // The size check uses the unfiltered list. The height is capped at 36 * 4.5 =
+                // The size check uses the filtered list. The height is capped at 36 * 4.5 =
                 // 162dp.
-                if (data.size > 4) {
+                if (mTemp.size > 4) {
                     val layoutParams = dialog_switch_key_board_recycler_view.layoutParams
                     layoutParams.height = CommonUtils.dip2px(mmContext, 36 * 4.5f)
                     dialog_switch_key_board_recycler_view.layoutParams = layoutParams
