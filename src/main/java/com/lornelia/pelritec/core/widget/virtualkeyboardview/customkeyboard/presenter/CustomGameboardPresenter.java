@@ -800,9 +800,9 @@ public final class CustomGameboardPresenter{
                 }
 
                 if(keyConfig.getKeyMarginBottom() > 0) {
-                    // Uses the size before scaling; with h 1080, ratio 1.5, bottom margin 20 and
-                    // old height 100, top is 1080 - (int)(120 * 1.5) = 900.
-                    keyConfig.setKeyTop(h - scaleCoordinate(0, keyConfig.getKeyMarginBottom() + oldh));
+                    // Uses the key's final height; with h 1080, ratio 1.5, bottom margin 20 and
+                    // old height 100, top is 1080 - 30 - 150 = 900.
+                    keyConfig.setKeyTop(h - scaleCoordinate(0, keyConfig.getKeyMarginBottom()) - keyConfig.getKeyHeight());
                 }
 
                 if(keyConfig.getKeyMarginLeft() > 0) {
@@ -810,7 +810,7 @@ public final class CustomGameboardPresenter{
                 }
 
                 if(keyConfig.getKeyMarginRight() > 0) {
-                    keyConfig.setKeyLeft(w - scaleCoordinate(0, keyConfig.getKeyMarginRight() + oldw));
+                    keyConfig.setKeyLeft(w - scaleCoordinate(0, keyConfig.getKeyMarginRight()) - keyConfig.getKeyWidth());
                 }
 
                 GSLog.info("vkvkvk config1 : "+ JsonUtil.toJson(keyConfig));
