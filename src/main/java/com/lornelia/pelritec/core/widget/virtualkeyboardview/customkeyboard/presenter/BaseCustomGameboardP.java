@@ -538,13 +538,13 @@ public class BaseCustomGameboardP {
             if (keyConfigEntity.getKeyMarginBottom() > 0) {
                 // Example: screen height 1080, ratio 1.0, bottom margin 40 and key height 100 give
                 // top 1080 - 140 = 940.
-                keyConfigEntity.setKeyTop(mScreenHeight - getZoomedSize(keyConfigEntity.getKeyMarginBottom() + height));
+                keyConfigEntity.setKeyTop(mScreenHeight - getZoomedSize(keyConfigEntity.getKeyMarginBottom()) - keyConfigEntity.getKeyHeight());
             }
             if (keyConfigEntity.getKeyMarginLeft() > 0) {
                 keyConfigEntity.setKeyLeft(getZoomedSize(keyConfigEntity.getKeyMarginLeft()));
             }
             if (keyConfigEntity.getKeyMarginRight() > 0) {
-                keyConfigEntity.setKeyLeft(mScreenWidth - getZoomedSize(keyConfigEntity.getKeyMarginRight() + width));
+                keyConfigEntity.setKeyLeft(mScreenWidth - getZoomedSize(keyConfigEntity.getKeyMarginRight()) - keyConfigEntity.getKeyWidth());
             }
             GSLog.info("vkvkvk config1 : " + GsonUtil.ToJsonString(keyConfigEntity));
         }
