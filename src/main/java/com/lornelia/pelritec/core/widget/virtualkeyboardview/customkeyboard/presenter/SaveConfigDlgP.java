@@ -54,6 +54,7 @@ public class SaveConfigDlgP {
      * keyboard's own key_id goes in the slot that uploadKeyboard fills with recent_key_id.
      */
     public void delKeyboard(KeyboardInfo keyboardInfo, String action, int screenWidth, int screenHeight) {
+        if (keyboardInfo == null) return;
         IView.showLoadingDialog();
         String deviceKey = "";
         String deviceCode = "";
@@ -146,7 +147,7 @@ public class SaveConfigDlgP {
 
                 if (data.isSuccess()) {
                     IView.dismissSaveDlg(data.getMessage(), jsontagFromUrl, action);
-                    if (action == "del") {
+                    if ("del".equals(action)) {
                         // The deleted item and its position are read back from the view. They are
                         // used to purge the recent-keyboard cache and to post
                         // MyKeyboardChangedEvent with that position.
