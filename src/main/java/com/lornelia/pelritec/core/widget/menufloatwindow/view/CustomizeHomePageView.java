@@ -113,22 +113,22 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
         // parsed one just below.
         items.clear();
         // An empty string is the default, so a missing or blank saved value skips parsing and
-        // padding and leaves items as an empty list.
+        // leaves items as an empty list, which is then padded.
         String items_str = SPController.getInstance().getString("key_floatmenu_homepage_items", "");
         if(!TextUtils.isEmpty(items_str)) {
             // A Gson instance without HTML escaping parses the saved JSON into a HomePageItem list
             // whose element type comes from CustomizeHomePageSavedItemsType.
             com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder().disableHtmlEscaping();
             items = (List<HomePageItem>) builder.create().fromJson(items_str, new CustomizeHomePageSavedItemsType(this).getType());
-            // 补齐到8个位置
-            for(int i = items.size(); i < 8; i++){
-                // Empty string and id 0 mark a blank: onClick looks for the empty string, and id 0
-                // matches no view in setItemAlpha.
-                HomePageItem child = new HomePageItem();
-                child.setString("");
-                child.setId(0);
-                items.add(child);
-            }
+        }
+        // 补齐到8个位置
+        for(int i = items.size(); i < 8; i++){
+            // Empty string and id 0 mark a blank: onClick looks for the empty string, and id 0
+            // matches no view in setItemAlpha.
+            HomePageItem child = new HomePageItem();
+            child.setString("");
+            child.setId(0);
+            items.add(child);
         }
 
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -248,6 +248,9 @@ public class CustomizeHomePageView extends LinearLayout implements View.OnClickL
                 return;
             }
             if (items != null) {
+                for (int i = 0; i < items.size(); i++) {
+                    setItemAlpha(1.0f, i);
+                }
                 items.clear();
             }
             items = loaded;
