@@ -353,9 +353,9 @@ class CallbackAdapter(@JvmField var target: Any?, @JvmField val `type`: Int) : W
         homePageView.adapter.selectedPosition = index
         homePageView.adapter.notifyDataSetChanged()
         val selectedItem: HomePageItem = homePageView.items[selectedIndex]
-        // If the chosen item has no string, selectedIndex goes back to -1 after the adapter has
+        // If the chosen slot is empty, selectedIndex goes back to -1 after the adapter has
         // already been told about the selection.
-        if (selectedItem.string == null) {
+        if (TextUtils.isEmpty(selectedItem.string)) {
             homePageView.selectedIndex = -1
         }
         // insertPosition counts the items with non-empty strings at the front of the list, up to
