@@ -90,9 +90,11 @@ public class BitmapLoader {
                 options.inJustDecodeBounds = false;
                 return BitmapFactory.decodeResource(res, id, options);
             } catch (Exception e2) {
-                decodeBitmapResource(res, id, reqWidth / 2, reqHeight / 2);
+                if (reqWidth == 0 && reqHeight == 0) {
+                    return null;
+                }
+                return decodeBitmapResource(res, id, reqWidth / 2, reqHeight / 2);
             }
-            return BitmapFactory.decodeResource(res, id, options);
         }
 
     }
@@ -118,9 +120,11 @@ public class BitmapLoader {
                 return BitmapFactory.decodeByteArray(data, 0, data.length,
                         options);
             } catch (Exception e2) {
-                decodeByte(data, reqWidth / 2, reqHeight / 2);
+                if (reqWidth == 0 && reqHeight == 0) {
+                    return null;
+                }
+                return decodeByte(data, reqWidth / 2, reqHeight / 2);
             }
-            return BitmapFactory.decodeByteArray(data, 0, data.length, options);
         }
     }
 
