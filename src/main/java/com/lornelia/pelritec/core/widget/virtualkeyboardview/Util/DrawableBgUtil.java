@@ -17,9 +17,9 @@ public abstract class DrawableBgUtil {
         }
         // Padded to two hex digits, e.g. 10 becomes "0a" and 128 becomes "80".
         String mAlpha = Integer.toHexString(alpha);
-        normalColor = "#"+(mAlpha.length()<2?("0"+mAlpha):mAlpha) + normalColor.substring(1).toUpperCase();
+        normalColor = "#"+(mAlpha.length()<2?("0"+mAlpha):mAlpha) + normalColor.substring(normalColor.length() - 6).toUpperCase();
         // The pressed color always gets alpha 0x80, about half opacity.
-        pressdColor = "#80" + pressdColor.substring(1).toLowerCase();
+        pressdColor = "#80" + pressdColor.substring(pressdColor.length() - 6).toLowerCase();
         Drawable drawableBg = getOvalSelectorBg(getIntColor(normalColor),getIntColor(pressdColor),getIntColor(strokeColor),strokeWidth);
 
         return drawableBg;
