@@ -229,7 +229,9 @@ public class ConnectionHelper {
      */
     public final void doAccountAssist() {
         if (System.currentTimeMillis() - SPController.getInstance().getLongValue("key_auto_gaccount_assistant_click_time", 0) < 5000) {
-            mListener.showToast(mActivity.getString(MResource.getStringId(AppInfo.getContext(), "dl_assistant_click_frequently")));
+            if (mListener != null) {
+                mListener.showToast(mActivity.getString(MResource.getStringId(AppInfo.getContext(), "dl_assistant_click_frequently")));
+            }
             return;
         }
         // Stored before the assistant check, so a press that only shows the info toast also starts
