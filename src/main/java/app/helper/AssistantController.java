@@ -70,7 +70,9 @@ public class AssistantController {
         long lastClickTime = SPController.getInstance().getLongValue("key_auto_gaccount_assistant_click_time", 0L);
         long currentClickTime = System.currentTimeMillis();
         if (currentClickTime - lastClickTime < 5000){
-            listener.showToast(activity.getString(MResource.getStringId(AppInfo.getContext(),"dl_assistant_click_frequently")));
+            if (listener != null) {
+                listener.showToast(activity.getString(MResource.getStringId(AppInfo.getContext(),"dl_assistant_click_frequently")));
+            }
             return;
         }
         SPController.getInstance().setLongValue("key_auto_gaccount_assistant_click_time", currentClickTime);
