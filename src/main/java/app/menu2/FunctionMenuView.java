@@ -3,6 +3,7 @@ package app.menu2;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.LinearLayout;
 
 import com.lornelia.pelritec.core.R;
