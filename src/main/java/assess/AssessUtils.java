@@ -199,7 +199,7 @@ public class AssessUtils {
                         long time = System.currentTimeMillis();
 
                         // 记录ping结果
-                        getPingResults(AssessUtils.this).add(new PingRecord(time, Integer.parseInt(pingTime), Float.parseFloat(speeds[0])));
+                        getPingResults(AssessUtils.this).add(new PingRecord(time, Integer.parseInt(pingTime), Float.parseFloat(speeds[0].replace(",", ""))));
 
                         try {
                             Thread.sleep(2000);
