@@ -26,6 +26,8 @@ import com.core.lib.utils.SystemUtil
 class ProgressHelper {
     private var mContext: Context? = null
     private var mDialog: AlertDialog? = null
+    /** The context mDialog was built for. */
+    private var mDialogContext: Context? = null
     private val handler: Handler
 
     /** The callers' form `ProgressHelper(15)`: the same helper as the no-argument one. */
@@ -46,8 +48,9 @@ class ProgressHelper {
                         init(msg.obj as String)
                     }
                     // A repeated start re-shows the existing hidden dialog instead of building a
-                    // second one, and skips a finishing Activity.
-                    UPDATE_DIALOG -> if (mDialog == null) {
+                    // second one, and skips a finishing Activity. A hidden dialog built for another
+                    // context is replaced by one for the current context.
+                    UPDATE_DIALOG -> if (mDialog == null || (!mDialog!!.isShowing && mDialogContext !== mContext)) {
                         init(msg.obj as String)
                     } else if (!mDialog!!.isShowing) {
                         println("UPDATE_DIALOG()")
@@ -67,6 +70,7 @@ class ProgressHelper {
                             mDialog?.dismiss()
                             mDialog = null
                             mContext = null
+                            mDialogContext = null
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -87,6 +91,7 @@ class ProgressHelper {
                 loadText.visibility = View.VISIBLE
             }
             mDialog = AlertDialog.Builder(mContext!!, R.style.dialog_pregress).create()
+            mDialogContext = mContext
             mDialog?.setCancelable(true)
             mDialog?.setCanceledOnTouchOutside(false) //FALSE 不点击关闭进度条
             val window: Window? = mDialog?.window
@@ -206,8 +211,17 @@ class ProgressHelper {
             if (context != null) {
                 mContext = context
             }
-            // For a finishing Activity nothing is cleared, so queued messages still run.
-            if ((mContext as Activity).isFinishing) return
+            // For a finishing Activity queued messages still run; its own dialog is dismissed and
+            // dropped together with the Activity.
+            if ((mContext as Activity).isFinishing) {
+                if (mDialogContext === mContext) {
+                    mDialog?.dismiss()
+                    mDialog = null
+                    mDialogContext = null
+                    mContext = null
+                }
+                return
+            }
             try {
                 handler.removeCallbacksAndMessages(null)
                 if (mDialog == null) return
