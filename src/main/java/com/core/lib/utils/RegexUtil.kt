@@ -55,7 +55,7 @@ object RegexUtil {
         // Input without "@" passes this filter and is left to the pattern check to reject.
         if (emailSuffix.contains("@")) {
             for (emil in emails) {
-                if (emailSuffix.contains(emil)) {
+                if (emailSuffix.contains(emil, ignoreCase = true)) {
                     return false
                 }
             }
