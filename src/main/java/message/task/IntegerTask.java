@@ -22,11 +22,11 @@ public class IntegerTask extends AsyncTask<Integer, Integer, HashMap<String, Obj
 
     @Override
     public final HashMap<String, Object> doInBackground(Integer... params) {
-        // params[0] is unboxed, so a null element throws NullPointerException. The result is
-        // always null, so notifyObservers always receives null.
+        // params[0] is unboxed, so a null element throws NullPointerException. The handler's
+        // result is passed on to notifyObservers.
         if (presenter != null) {
             int code = params[0];
-            ((BaseWebSocketHandler) ((db_2) presenter).d).onClseInBackground(code);
+            return ((BaseWebSocketHandler) ((db_2) presenter).d).onClseInBackground(code);
         }
         return null;
     }
