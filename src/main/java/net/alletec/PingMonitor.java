@@ -15,7 +15,7 @@ public final class PingMonitor {
         return INSTANCE;
     }
 
-    public static boolean running = false;
+    public static volatile boolean running = false;
     public static boolean setRunning(boolean run){
         running = run;
         return running;
@@ -30,8 +30,11 @@ public final class PingMonitor {
      * to exist at a time.
      */
     public void startPing(final int intervalSecond, Context ctx, String server, String utoken, boolean isOpen) {
-        if (!isOpen || isRunning()) {
-            return;
+        synchronized (PingMonitor.class) {
+            if (!isOpen || isRunning()) {
+                return;
+            }
+            running = true;
         }
 
         DnsResolver.resolve(ctx, server, utoken, new PingCallback(this, intervalSecond));
