@@ -3,6 +3,7 @@ package websocket;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 import android.util.SparseIntArray;
 
 import com.lornelia.base.components.AppInfo;
@@ -302,17 +303,19 @@ public abstract class WebSocketHandler
 
     private ArrayList<Long> lastMsgTime = new ArrayList<>();
 
+    private long lastDueTime = 0;
+
     public void handleMessage(WebSocket webSocket, String text)
     {
         GSLog.info(TAG + " onMessage String: " + text);
-        // Timestamps are only appended; getProcessDelayTime reads the whole list and needs at
+        // getProcessDelayTime reads the list, drops entries it no longer needs, and needs at
         // least one entry.
         lastMsgTime.add(System.currentTimeMillis());
         Message message = new Message();
         message.obj = text;
         message.what = MSG_TYPE_STRING;
         // Bursts of messages get longer delays, spreading out their background processing.
-        mHandler.sendMessageDelayed(message, getProcessDelayTime());
+        sendInOrder(message);
     }
 
     public void handleMessage(WebSocket webSocket, ByteString bytes)
@@ -322,7 +325,19 @@ public abstract class WebSocketHandler
         Message message = new Message();
         message.obj = bytes;
         message.what = MSG_TYPE_BYTE;
-        mHandler.sendMessageDelayed(message, getProcessDelayTime());
+        sendInOrder(message);
+    }
+
+    /**
+     * Schedules the message no earlier than the previously scheduled one, so order is kept.
+     */
+    private void sendInOrder(Message message) {
+        long due = SystemClock.uptimeMillis() + getProcessDelayTime();
+        if (due < lastDueTime) {
+            due = lastDueTime;
+        }
+        lastDueTime = due;
+        mHandler.sendMessageAtTime(message, due);
     }
 
     /**
@@ -332,9 +347,13 @@ public abstract class WebSocketHandler
     private long getProcessDelayTime() {
         // Scans back from the newest timestamp to the first one more than 500 ms older. Times [0,
         // 100, 1000, 1200]: stops at 100, two later entries, delay 100 + 500 * 2 = 1100 ms.
+        long lastTime = lastMsgTime.get(lastMsgTime.size() - 1);
+        // Drop entries no longer needed, keeping two older than the window so the result is the same.
+        while (lastMsgTime.size() > 2 && lastTime > lastMsgTime.get(2) + REASONABLE_INTERVAL) {
+            lastMsgTime.remove(0);
+        }
         int size = lastMsgTime.size();
         int normalCount = 0;
-        long lastTime = lastMsgTime.get(size - 1);
         int i = size - 1;
         for (; i >= 0; i--) {
             if (lastTime <= lastMsgTime.get(i) + REASONABLE_INTERVAL) {
