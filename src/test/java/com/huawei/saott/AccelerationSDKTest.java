@@ -9,6 +9,7 @@ import android.app.Application;
 import com.huawei.saott.measure.IpUtils;
 import com.huawei.saott.model.FlowProperty;
 import com.huawei.saott.model.MediaComponent;
+import com.huawei.saott.speedtest.SpeedSampler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,5 +76,13 @@ public class AccelerationSDKTest {
         assertTrue(IpUtils.isIp("192.168.0.1"));
         assertFalse(IpUtils.isIp("example.com"));
         assertTrue(IpUtils.isIpAddress("fe80::1"));
+    }
+
+    @Test
+    public void averageSpeedOfAThousandOrMoreIsReported() {
+        SpeedSampler sampler = new SpeedSampler();
+        sampler.addSample(1200f);
+        sampler.addSample(1300f);
+        assertEquals(1250f, sampler.getStatistics()[2], 0.01f);
     }
 }
