@@ -6,7 +6,7 @@ import android.view.View;
 
 /**
  * Ends ViewUtils.fadeOut's animation the way its no-animation path ends: the view becomes GONE
- * (isGone) or stays VISIBLE at alpha 0, then runAfter runs. A cancelled fade (another fade started
+ * (isGone) or INVISIBLE at alpha 0, then runAfter runs. A cancelled fade (another fade started
  * on the view) changes nothing.
  */
 public class FadeOutListener extends AnimatorListenerAdapter {
@@ -31,7 +31,7 @@ public class FadeOutListener extends AnimatorListenerAdapter {
         if (canceled) {
             return;
         }
-        view.setVisibility(isGone ? View.GONE : View.VISIBLE);
+        view.setVisibility(isGone ? View.GONE : View.INVISIBLE);
         if (runAfter != null) {
             runAfter.run();
         }
