@@ -152,6 +152,9 @@ class SpeedTestTask(
                     return idc
                 }
                 sendPing(byteBuffer)
+                if (connection == null) {
+                    throw NvConnException(103)
+                }
                 SystemClock.sleep(intervalMs)
                 if (replyCount >= packetCount) {
                     break
@@ -212,7 +215,7 @@ class SpeedTestTask(
                 replyCount += 1
             }
         } catch (_: Exception) {
-
+            closeConnection()
         }
     }
 
