@@ -113,6 +113,9 @@ public class GyroController extends BaseController {
         // Type 0x51 carries mouse data from offset 36 and returns false, so no gamepad state is
         // sent for it.
         if (type == 0x51) {
+            if (buffer.limit() < 42) {
+                return false;
+            }
             //鼠标事件
             ((Buffer) buffer).rewind();
             ((Buffer) buffer).position(36);
