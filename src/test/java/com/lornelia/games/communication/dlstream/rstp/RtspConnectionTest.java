@@ -191,6 +191,14 @@ public class RtspConnectionTest {
     }
 
     @Test
+    public void unreachableHostAsksForReconnect() throws Exception {
+        host.stop(1000);
+        RtspConnection rtsp = connect();
+        assertEquals("reconnect", events.poll(10, TimeUnit.SECONDS));
+        rtsp.disConnect();
+    }
+
+    @Test
     public void refusedConnAsksForReconnect() throws Exception {
         host.connResult = 500;
         RtspConnection rtsp = connect();
