@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
@@ -85,6 +86,34 @@ public class TestNetworkManagerTest {
             assertTrue("delay was " + lineA.getDelay(), lineA.getDelay().matches("\\d+"));
             assertTrue("delay was " + lineB.getDelay(), lineB.getDelay().matches("\\d+"));
             assertEquals("", dead.getDelay());
+        }
+    }
+
+    @Test
+    public void lineThatFallsSilentAfterConnectingEndsWithNoDelay() throws Exception {
+        AppInfo.obtainAppInfo(RuntimeEnvironment.getApplication());
+        try (DatagramSocket host = new DatagramSocket(new InetSocketAddress("127.0.0.1", 0))) {
+            new Thread(() -> {
+                try {
+                    DatagramPacket p = new DatagramPacket(new byte[64], 64);
+                    host.receive(p);
+                    host.send(new DatagramPacket(p.getData(), p.getLength(), p.getSocketAddress()));
+                } catch (Exception ignored) {
+                }
+            }).start();
+            Idc line = new Idc("eu", "line", "", 10, "127.0.0.1", "127.0.0.1", host.getLocalPort(), "Line D", "");
+            TestNetworkManager manager = new TestNetworkManager();
+            Recorder recorder = new Recorder();
+            manager.setCallback(recorder);
+            manager.prepareTestNetwork(Collections.singletonList(new Speed(Collections.singletonList(line), 1)), true);
+
+            long end = System.currentTimeMillis() + 10_000;
+            while (!recorder.statuses.contains(TestNetworkManager.STATUS_COMPLETE) && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            assertTrue(recorder.statuses.contains(TestNetworkManager.STATUS_COMPLETE));
+            assertEquals("", line.getDelay());
         }
     }
 
