@@ -17,6 +17,9 @@ import android.view.SurfaceHolder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lornelia.base.communication.dlstream.http.GStreamApp;
+import com.lornelia.base.communication.dlstream.http.GStreamAppSub;
+import com.lornelia.games.communication.dlstream.NvConnection;
+import com.lornelia.games.communication.dlstream.StreamConfiguration;
 import com.lornelia.games.binding.input.driver.UsbDriverService;
 import com.lornelia.games.binding.video.MediaCodecDecoderRenderer;
 import com.lornelia.games.communication.jni.DLStreamBridge;
@@ -37,6 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowSurfaceView;
+import stubs.robolectric.ShadowDLStreamBridge;
 
 import java.util.function.BooleanSupplier;
 
@@ -169,5 +173,19 @@ public class PelriTecActivityTest {
         assertTrue(renderer.stopped);
         assertFalse(renderer.thread.isAlive());
         assertEquals(null, DLStreamBridge.videoDecoderRenderer);
+    }
+
+    @Test
+    public void unreliableModeSendsAKeyPressAtOnce() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NvConnection conn = new NvConnection(activity, new GStreamAppSub(), "", null, new StreamConfiguration.Builder().build());
+        int before = ShadowDLStreamBridge.sentInputPackets().size();
+        NvConnection.mIsReliable = false;
+        try {
+            conn.sendKeyboardInput((short) 0x41, (byte) 3, (byte) 0, false);
+        } finally {
+            NvConnection.mIsReliable = true;
+        }
+        assertEquals(before + 1, ShadowDLStreamBridge.sentInputPackets().size());
     }
 }
