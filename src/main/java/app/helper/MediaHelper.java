@@ -69,11 +69,11 @@ public class MediaHelper {
         String s2 = "-MediaHelper-2-> ";
         GSLog.info(s2);
 
-        initStreamSession();
+        applyDisplaySettings();
         String s3 = "-MediaHelper-3-> ";
         GSLog.info(s3);
 
-        applyDisplaySettings();
+        initStreamSession();
         String s4 = "-MediaHelper-4-> ";
         GSLog.info(s4);
     }
