@@ -699,7 +699,7 @@ public final class StreamInputHandler implements InputEventConsumer {
                     if (time < 50 && time > 0) {
                         speedX = 360 / time;
                         scrollSpeedY = speedX;
-                    } else if (SystemClock.uptimeMillis() - lastEventTime == 0) {
+                    } else if (time == 0) {
                         speedX = 20;
                         scrollSpeedY = speedX;
                     }
