@@ -55,10 +55,10 @@ public final class PinchZoomListener extends ScaleGestureDetector.SimpleOnScaleG
         float scrollX2 = (streamInputHandler2.scrollView.getScrollX() + scaleGestureDetector.getFocusX()) * scaleGestureDetector.getScaleFactor();
         float scrollY2 = (streamInputHandler2.scrollView.getScrollY() + scaleGestureDetector.getFocusY()) * scaleGestureDetector.getScaleFactor();
         GSLog.info("scale scale 0 focusX,Y : (" + scaleGestureDetector.getFocusX() + " , " + scaleGestureDetector.getFocusY() + ") ,  scrollX,Y : (" + streamInputHandler2.scrollView.getScrollX() + "," + streamInputHandler2.scrollView.getScrollY() + ") , " + scaleGestureDetector.getScaleFactor());
-        // The offset reduces to focus*(factor-1): with focusX 200 and factor 1.1, scrollBy moves
-        // 20 px, which keeps the point under the fingers in place; the int cast truncates
-        // fractions.
-        streamInputHandler2.scrollView.scrollBy((int) ((scrollX2 - scrollX) - scaleGestureDetector.getFocusX()), (int) ((scrollY2 - scrollY) - scaleGestureDetector.getFocusY()));
+        // The offset is (scroll+focus)*(factor-1): with scroll 0, focusX 200 and factor 1.1,
+        // scrollBy moves 20 px, which keeps the point under the fingers in place; the int cast
+        // truncates fractions.
+        streamInputHandler2.scrollView.scrollBy((int) ((scrollX2 - streamInputHandler2.scrollView.getScrollX()) - scaleGestureDetector.getFocusX()), (int) ((scrollY2 - streamInputHandler2.scrollView.getScrollY()) - scaleGestureDetector.getFocusY()));
         return true;
     }
 
