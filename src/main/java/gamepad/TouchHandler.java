@@ -166,6 +166,7 @@ public class TouchHandler {
                     if (pressTimer == null) {
                         return;
                     }
+                    pressTimer.cancel();
                     pressTimer = null;
 
                     longPressed = true;
