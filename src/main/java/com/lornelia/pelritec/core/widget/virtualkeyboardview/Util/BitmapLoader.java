@@ -44,7 +44,7 @@ public class BitmapLoader {
             try {
                 return BitmapFactory.decodeResource(res, id,
                         getOptions(2));
-            } catch (Exception e) {
+            } catch (Exception | OutOfMemoryError e) {
                 return BitmapFactory.decodeResource(res, id,
                         getOptions(4));
             }
@@ -52,7 +52,7 @@ public class BitmapLoader {
         } else {
             try {
                 return BitmapFactory.decodeResource(res, id, options);
-            } catch (Exception e) {
+            } catch (Exception | OutOfMemoryError e) {
                 try {
                     newOptions.inJustDecodeBounds = true;
                     newOptions.inSampleSize = newOptions.inSampleSize * 2;
@@ -83,7 +83,7 @@ public class BitmapLoader {
 
         try {
             return BitmapFactory.decodeResource(res, id, options);
-        } catch (Exception e) {
+        } catch (Exception | OutOfMemoryError e) {
             try {
                 options.inJustDecodeBounds = true;
                 options.inSampleSize = options.inSampleSize * 2;
