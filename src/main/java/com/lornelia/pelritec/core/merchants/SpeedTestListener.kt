@@ -37,7 +37,7 @@ internal class SpeedTestListener(
 
     private val serverCode: String
 ) : IPelriTecListener<Any> {
-    override fun onPelriTecSuccess(t: Any?) {
+    override fun onPelriTecSuccess(t: Any) {
         QueueFlowLog.event("SDK_SPEED_TEST_SUCCESS")
         val productCode = configInfo.productCode
         MerchantsServiceHelper.connectGame(
