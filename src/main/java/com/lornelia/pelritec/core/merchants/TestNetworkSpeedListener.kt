@@ -44,8 +44,10 @@ class TestNetworkSpeedListener(
     }
 
     /**
-     * Failures are ignored, so no listener hears about them.
+     * Failures are passed on to the all-speed and speed-action listeners.
      */
     override fun onPelriTecFailure(code: Int, msg: String) {
+        allSpeedListener?.onPelriTecFailure(code, msg)
+        speedActionListener?.onPelriTecFailure(code, msg)
     }
 }
