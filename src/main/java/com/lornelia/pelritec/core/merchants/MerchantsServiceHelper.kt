@@ -1395,9 +1395,8 @@ object MerchantsServiceHelper {
                                 // 5.
                                 val usList = ArrayList<UsAbleIdc>()
                                 for (speed in usableSpeedList) {
-                                    // idc_list must be non-null here. An empty list contributes no
-                                    // entries.
-                                    if (speed.idc_list!!.isEmpty())
+                                    // A null or empty idc_list contributes no entries.
+                                    if (speed.idc_list.isNullOrEmpty())
                                         continue
                                     for (idc in speed.idc_list!!) {
                                         val delay = idc.delay
