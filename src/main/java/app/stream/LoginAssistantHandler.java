@@ -245,11 +245,11 @@ public final class LoginAssistantHandler extends Handler {
                             }
                         }
                     } else {
-                        // Type 3 reports to onAssistantRes under 4, like type 4, and never calls
+                        // Type 3 reports to onAssistantRes under 3 and never calls
                         // reportResult.
                         int what = msg.what;
                         if (listener != null) {
-                            listener.onAssistantRes(4, what);
+                            listener.onAssistantRes(3, what);
                         }
                         // 0, 1, 2 and 100 all post a GameAccountTask for the assistant to the
                         // shared handler and clear the flag; 101 only clears it.
