@@ -177,7 +177,7 @@ public class AccountLoginHandler extends Handler {
 
     public final void handleFinishResult(int what, Object object) {
         if (null != listener) {
-            listener.onAssistantRes(4, what);
+            listener.onAssistantRes(3, what);
         }
         // loginCallback must be non-null for codes 0, 1, 2 and 100. Codes not listed leave
         // fastLoginTipsOpen unchanged.
@@ -208,8 +208,7 @@ public class AccountLoginHandler extends Handler {
     // Handles the results of a repair request
     public final void handleRepairResult(int what, Object object) {
         if (null != listener) {
-            // Reported under category 4, the same as handleFinishResult, so the listener cannot
-            // tell the two apart by category.
+            // Reported under category 4.
             listener.onAssistantRes(4, what);
         }
         // Codes not listed leave fastLoginTipsOpen unchanged.
