@@ -29,6 +29,7 @@ public final class VolumeConsumeDialog extends PromptDialog {
             str = volumeConsumeDialog.getContext().getResources().getString(R.string.dl_the_server_is_busy);
         }
         volumeConsumeDialog.setContentText(str);
+        volumeConsumeDialog.setCancelable(true);
         volumeConsumeDialog.setConfirmListener(new ErrorDismissListener(volumeConsumeDialog));
         volumeConsumeDialog.showCancelButton(false);
         volumeConsumeDialog.changePromptType(0);
