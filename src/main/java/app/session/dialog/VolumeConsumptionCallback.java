@@ -38,6 +38,7 @@ public final class VolumeConsumptionCallback implements OnConsumptionByVolumeLis
         if (consumptionByVolumeRes.isSuccess()) {
             // An empty success message is replaced by the dl_has_been_convert_consumption string.
             volumeConsumeDialog.setContentText(TextUtils.isEmpty(consumptionByVolumeRes.getMsg()) ? volumeConsumeDialog.getContext().getResources().getString(R.string.dl_has_been_convert_consumption) : consumptionByVolumeRes.getMsg());
+            volumeConsumeDialog.setCancelable(true);
             volumeConsumeDialog.showCancelButton(false);
             volumeConsumeDialog.changePromptType(0);
             // Prompt type 0 with the cancel button hidden leaves one confirm button, and its
