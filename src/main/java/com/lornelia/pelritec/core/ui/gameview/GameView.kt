@@ -3649,6 +3649,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                                     dialog.context.getString(R.string.dl_tip_to_remind_consumption)
                                 else content
                             )
+                            dialog.setCancelable(true)
                             dialog.show()
                             dialog.setNoTitle()
                             dialog.showCancelButton(true)
