@@ -8,9 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.lornelia.base.communication.http.okhttp.OkHttpManager;
 import com.lornelia.base.components.AppInfo;
+import com.lornelia.base.util.GsonHelper;
 import com.lornelia.pelritec.core.bean.merchants.Idc;
 import com.lornelia.pelritec.core.bean.merchants.Speed;
+import com.lornelia.pelritec.core.bean.merchants.SpeedInfoBean;
+import com.lornelia.pelritec.core.merchants.IPelriTecListener;
+import com.lornelia.pelritec.core.merchants.TestNetworkListener;
 import com.quariza.standin.StandInHosts;
 
 import org.junit.BeforeClass;
@@ -131,5 +136,22 @@ public class TestNetworkManagerTest {
         assertEquals(Collections.singletonList(TestNetworkManager.STATUS_COMPLETE), manual.statuses);
         assertNull(manual.usable);
         assertNull(manual.speeds);
+    }
+
+    @Test
+    public void completedAutoTestReportsLinesPastAGroupWithoutList() {
+        OkHttpManager.getInstance().init(RuntimeEnvironment.getApplication());
+        Idc line = new Idc("eu", "line", "", 7, "127.0.0.1", "127.0.0.1", 1, "Line A", "");
+        Speed noList = GsonHelper.getGson().fromJson("{\"idc_list\":null,\"sspc_id\":4}", Speed.class);
+        List<SpeedInfoBean> heard = new ArrayList<>();
+        IPelriTecListener<SpeedInfoBean> all = new IPelriTecListener<SpeedInfoBean>() {
+            @Override public void onPelriTecSuccess(SpeedInfoBean t) { heard.add(t); }
+            @Override public void onPelriTecFailure(int code, String msg) { }
+        };
+        new TestNetworkListener(true, null, all, "", false, null).onTestNetworkResult(TestNetworkManager.STATUS_COMPLETE, 100, null,
+                Collections.singletonList(line), Arrays.asList(new Speed(Collections.singletonList(line), 3), noList));
+        assertEquals(1, heard.size());
+        assertEquals(1, heard.get(0).getStatus());
+        assertTrue(heard.get(0).getSpeedJson().contains("\"sspc_id\":3"));
     }
 }
