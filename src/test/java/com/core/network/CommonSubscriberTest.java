@@ -117,6 +117,14 @@ public class CommonSubscriberTest {
         assertEquals(LOGIN, next.getComponent().getClassName());
     }
 
+    @Test
+    public void unauthorizedWithoutJsonBodyStillLogsOut() {
+        Recorder r = new Recorder();
+        Observable.<String>error(http(401, "")).subscribe(r);
+        assertEquals(401, r.ex.getCode());
+        assertNull(user.getString("token", null));
+    }
+
     private static boolean classExists(String name) {
         try {
             Class.forName(name);
