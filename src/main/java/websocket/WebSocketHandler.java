@@ -353,7 +353,7 @@ public abstract class WebSocketHandler
             lastMsgTime.remove(0);
         }
         int size = lastMsgTime.size();
-        int normalCount = 0;
+        int normalCount = size;
         int i = size - 1;
         for (; i >= 0; i--) {
             if (lastTime <= lastMsgTime.get(i) + REASONABLE_INTERVAL) {
@@ -362,7 +362,7 @@ public abstract class WebSocketHandler
             normalCount = size - i - 1;
             break;
         }
-        // If no entry is older by more than 500 ms, i ends at -1 and the delay is 100 ms; if the
+        // If no entry is older by more than 500 ms, i ends at -1 and every entry counts; if the
         // stop is at index 0, size is used instead, e.g. [0, 1000, 1200, 1300] gives 100 + 500 * 4
         // = 2100 ms.
         final long DEFAULT_DELAY_TIME = 100 + REASONABLE_INTERVAL * ((i == 0) ? size : normalCount);
