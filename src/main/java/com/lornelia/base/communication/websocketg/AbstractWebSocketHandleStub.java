@@ -325,16 +325,16 @@ public abstract class AbstractWebSocketHandleStub {
 
                 // Example: with times [0, 100, 1000, 1100, 1200] the scan stops at index 1 (1200 >
                 // 600), msgDuration is 3 and the delay is 1600 ms. If every entry is within 500 ms
-                // of the newest, the loop ends at -1, msgDuration stays 0 and the delay is 100 ms.
+                // of the newest, the loop ends at -1 and every entry counts, as below.
                 msgDuration = (lastMsgTime.size() - 1) - index;
                 break;
 
             }
         }
 
-        // A break at index 0 counts all entries, not just those after it. For [0, 1000, 1100,
-        // 1200] that gives 4, so the delay is 2100 ms.
-        if (index == 0) {
+        // A break at index 0, or no break, counts all entries, not just those after it. For [0,
+        // 1000, 1100, 1200] that gives 4, so the delay is 2100 ms.
+        if (index <= 0) {
             msgDuration = msgCount;
         }
 
