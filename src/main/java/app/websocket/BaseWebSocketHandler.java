@@ -12,6 +12,7 @@ package app.websocket;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 import android.util.SparseIntArray;
 
 import app.chip.ChipStateHolder;
@@ -83,6 +84,7 @@ public abstract class BaseWebSocketHandler {
      * 保存最近收到消息的时间
      */
     private ArrayList<Long> lastMsgTime = new ArrayList<>();
+    private long lastDueTime = 0;
     /**
      * 处理发送消息时间间隔问题
      */
@@ -207,7 +209,7 @@ public abstract class BaseWebSocketHandler {
         message.what = MSG_TYPE_STRING;
         // Delivery is postponed by computeSendDelay, so a burst of frames reaches the handler
         // spaced out rather than all at once.
-        mHandler.sendMessageDelayed(message, computeSendDelay());
+        sendInOrder(message);
     }
 
     public void handleMessage(WebSocket webSocket, ByteString bytes) {
@@ -216,7 +218,19 @@ public abstract class BaseWebSocketHandler {
         Message message = new Message();
         message.obj = bytes;
         message.what = MSG_TYPE_BYTE;
-        mHandler.sendMessageDelayed(message, computeSendDelay());
+        sendInOrder(message);
+    }
+
+    /**
+     * Schedules the message no earlier than the previously scheduled one, so order is kept.
+     */
+    private void sendInOrder(Message message) {
+        long due = SystemClock.uptimeMillis() + computeSendDelay();
+        if (due < lastDueTime) {
+            due = lastDueTime;
+        }
+        lastDueTime = due;
+        mHandler.sendMessageAtTime(message, due);
     }
 
     /**
