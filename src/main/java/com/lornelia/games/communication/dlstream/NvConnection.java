@@ -574,10 +574,16 @@ public class NvConnection implements RtspConnection.OnRtspConnectionListener {
 
         } else {
             mLock.lock();
-            // Only the pressed button is set; the other two are cleared in the same call.
-            mMousePacket.setLeftMouseButton(1 == mouseButton);
-            mMousePacket.setRightMouseButton(3 == mouseButton);
-            mMousePacket.setMiddleMouseButton(2 == mouseButton);
+            // Only the pressed button is set; other held buttons stay held, as in reliable mode.
+            if (1 == mouseButton) {
+                mMousePacket.setLeftMouseButton(true);
+            }
+            if (3 == mouseButton) {
+                mMousePacket.setRightMouseButton(true);
+            }
+            if (2 == mouseButton) {
+                mMousePacket.setMiddleMouseButton(true);
+            }
             mMousePacket.toWire(mMouseByteBuffer);
             mLock.unlock();
         }
