@@ -287,11 +287,17 @@ public class StreamConnection implements ConnectionListener {
             DLStreamBridge.sendInputPacket(mouseBuffer.array(), stateInputPacket.getLength());
         } else {
             sendLock.lock();
-            // Buttons 1, 3 and 2 map to left, right and middle. Setting one clears the other two,
-            // so only one button is held at a time in this mode.
-            mouseState.setLeftButton(1 == mouseButton);
-            mouseState.setRightButton(3 == mouseButton);
-            mouseState.setMiddleButton(2 == mouseButton);
+            // Buttons 1, 3 and 2 map to left, right and middle. Only the pressed one is set, so
+            // other held buttons stay held.
+            if (1 == mouseButton) {
+                mouseState.setLeftButton(true);
+            }
+            if (3 == mouseButton) {
+                mouseState.setRightButton(true);
+            }
+            if (2 == mouseButton) {
+                mouseState.setMiddleButton(true);
+            }
             mouseState.serialize(mouseBuffer);
             sendLock.unlock();
         }
