@@ -154,7 +154,7 @@ public class AudioRecordTask {
      */
     public final void pcmEncoder(byte[] buffer, int len) {
         System.arraycopy(readData, offSize, buffer, 0, constant * len);
-        encodeSize = OpusDecoder.pcm_encoder(buffer, len, encodedBuffer, payload);
+        encodeSize = OpusDecoder.pcm_encoder(buffer, len, encodedBuffer, encodedBuffer.length);
         if (conn != null) {
             conn.sendAudioInput(len, encodeSize, encodedBuffer);
         }
