@@ -44,11 +44,18 @@ public final class PictureSaveTask extends AsyncTask<String, Void, Boolean> impl
             // The name comes from CommonUtils.getDate, so two saves with the same date string
             // write to the same file.
             file = new File(dir, "DLPicture_" + CommonUtils.getDate() + ".jpg");
+            FileOutputStream fos = null;
             try {
-                FileOutputStream fos = new FileOutputStream(file.getAbsolutePath());
+                fos = new FileOutputStream(file.getAbsolutePath());
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.close();
             } catch (Exception e) {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (Exception ignored) {
+                    }
+                }
                 if (callback != null) {
                     callback.l(null, false);
                 }
