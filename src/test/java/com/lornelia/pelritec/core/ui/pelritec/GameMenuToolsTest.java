@@ -337,10 +337,11 @@ public class GameMenuToolsTest {
         GameSessionTest.await("the first sample", () -> unit.length() > 0);
         unit.setText("");
         GameSessionTest.await("the next sample", () -> unit.getText().toString().endsWith("/s"));
-        // the seed's two messages; one arriving while the other comes in takes its place
+        // the seed's two messages; one arriving while the other comes in takes its place. The push socket spreads its
+        // messages out (100 ms plus 500 ms a message in the burst), so the wait moves the clock on
         List<String> seed = List.of("Thanks for joining Quariza cloud games.", "Iron Frontier is now playable.");
         MarqueeView marquee = gameView.findViewById(R.id.radio_message_view).findViewById(R.id.marquee_view);
-        PelriTecActivityTest.await("the marquee", () -> seed.contains(marquee.getText().toString()));
+        GameSessionTest.await("the marquee", () -> seed.contains(marquee.getText().toString()));
     }
 
     /** The prompt of the push socket's message of that type, once shown. */
