@@ -281,20 +281,13 @@ public class ControllerHandler implements InputManager.InputDeviceListener, Cont
      * Sends every controller released, keeping their numbers.
      */
     public void reset() {
-        for (int i = 0; i < pads.size(); i++) {
-            ControllerContext pad = pads.valueAt(i);
-            pad.buttonFlags = 0;
-            pad.hatFlags = 0;
-            pad.leftTrigger = 0;
-            pad.rightTrigger = 0;
-            pad.leftStickX = 0;
-            pad.leftStickY = 0;
-            pad.rightStickX = 0;
-            pad.rightStickY = 0;
-            send(pad);
-        }
-        for (int i = 0; i < usbPads.size(); i++) {
-            ControllerContext pad = usbPads.valueAt(i);
+        reset(pads);
+        reset(usbPads);
+    }
+
+    private void reset(SparseArray<ControllerContext> list) {
+        for (int i = 0; i < list.size(); i++) {
+            ControllerContext pad = list.valueAt(i);
             pad.buttonFlags = 0;
             pad.hatFlags = 0;
             pad.leftTrigger = 0;
