@@ -67,6 +67,7 @@ public class PromptDialog extends Dialog implements View.OnClickListener {
     private boolean mIsShowContent;
     public View mDialogView;
     private Drawable mDrawableCustomImage;
+    private String mMessageImageUrl;
     private FrameLayout mFrameImg;
     private FrameLayout mFrameError;
     private FrameLayout mFrameSuccess;
@@ -181,6 +182,7 @@ public class PromptDialog extends Dialog implements View.OnClickListener {
         setContentText(mContentText);
         setCancelText(mCancelText);
         setConfirmText(mConfirmText);
+        setMessageImage(mMessageImageUrl);
         // The selector's last argument is 0 for cancel and 1 for confirm when the cancel button is
         // shown, and -1 for both otherwise; restore repeats this setup.
         mTvCancel.setBackground(UiUtils.createSelectorBackground(getContext(), Color.parseColor("#ffffff"), Color.parseColor("#E3E3E3"), mIsShowCancel ? 0 : -1));
@@ -210,6 +212,7 @@ public class PromptDialog extends Dialog implements View.OnClickListener {
                     mFrameImg.setVisibility(View.VISIBLE);
                     break;
                 case PROMPT_TYPE_CUSTOM_IMAGE:
+                    mIvCustom.setVisibility(View.VISIBLE);
                     setCustomImage(mDrawableCustomImage);
                     break;
                 case PROMPT_TYPE_ERROR:
@@ -247,7 +250,7 @@ public class PromptDialog extends Dialog implements View.OnClickListener {
     public final void playAnimation() {
         if (mPromptType == PROMPT_TYPE_ERROR) {
             mFrameError.startAnimation(mErrorInAnim);
-            mIvErrorX.setAnimation(mErrorXInAnimSet);
+            mIvErrorX.startAnimation(mErrorXInAnimSet);
         } else if (mPromptType == PROMPT_TYPE_SUCCESS) {
             // Reset the tick before animating it again
             mSuccessTickView.startLength = 0f;
@@ -423,7 +426,10 @@ public class PromptDialog extends Dialog implements View.OnClickListener {
         if (TextUtils.isEmpty(imgUrl)) {
             return this;
         } else {
-            DLImageLoader.getInstance().displayImage(mIvImgae, imgUrl, new g_2(this, 23));
+            mMessageImageUrl = imgUrl;
+            if (mIvImgae != null) {
+                DLImageLoader.getInstance().displayImage(mIvImgae, imgUrl, new g_2(this, 23));
+            }
         }
         return this;
     }
