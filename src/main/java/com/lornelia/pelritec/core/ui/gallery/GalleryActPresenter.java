@@ -126,6 +126,7 @@ public class GalleryActPresenter implements IActivityPresenter {
                 mIsDrag = state == ViewPager.SCROLL_STATE_DRAGGING;
             }
         });
+        mCurrentPageIndex = mPosition;
         updateTitle(mPosition + 1);
     }
 
