@@ -437,7 +437,7 @@ open class GamePresenter(
         // on the UI thread before clearing reconnect state.
         cancelDelayedTask()
         streamController?.let {
-            it.mActivity.runOnUiThread { it.disableCapture() }
+            it.mActivity.runOnUiThread { it.enableCapture() }
         }
         connector?.let {
             // Clipboard sync runs only when the stored preference is true; it defaults to false.
