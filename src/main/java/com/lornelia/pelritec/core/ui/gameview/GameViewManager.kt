@@ -294,8 +294,7 @@ class GameViewManager(app: GStreamApp, presenter: GamePresenter, activity: Activ
     }
 
     fun showMemberView(msg: String?, canBuy: Boolean, canCanceled: Boolean) {
-        // isVip follows canBuy on every call, but the charge button text below is set only when
-        // the views are first looked up.
+        // isVip follows canBuy on every call, and the charge button text below follows it too.
         isVip = canBuy
 
         if (memberView == null) {
@@ -307,10 +306,10 @@ class GameViewManager(app: GStreamApp, presenter: GamePresenter, activity: Activ
                 setOnClickListener(clickListener)
             }
             (activity.findViewById<Button>(R.id.btn_charge)).apply {
-                setText(activity.getString(if (canBuy) R.string.dl_open_vip else R.string.dl_click_to_recharge))
                 setOnClickListener(clickListener)
             }
         }
+        activity.findViewById<Button>(R.id.btn_charge).setText(activity.getString(if (canBuy) R.string.dl_open_vip else R.string.dl_click_to_recharge))
 
         memberView!!.requestFocus()
         memberView!!.setVisibility(View.VISIBLE)
