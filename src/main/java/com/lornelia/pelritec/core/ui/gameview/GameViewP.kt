@@ -292,6 +292,7 @@ class GameViewP(
         // On API 25 and below, capture is re-enabled every 1500 ms. The timer is cancelled in
         // releaseResouse.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
+            mTimer?.cancel()
             mTimer = Timer()
             mTimer!!.schedule(object : TimerTask() {
                 override fun run() {
