@@ -418,18 +418,18 @@ class GameViewSub(app: GStreamApp, presenter: GameViewP, activity: Activity, gam
 
     fun showToRechargeView(message: String?, isJoinMembership: Boolean, showClose: Boolean) {
         mIsJoinMembership = isJoinMembership
-        // The views are looked up once. The button label is fixed by the isJoinMembership of the
-        // first call, while mIsJoinMembership is updated on every call, so clicks use the latest
-        // value.
+        // The views are looked up once; the button is found again on each call. The button label
+        // and mIsJoinMembership are both updated on every call, so the label matches the click
+        // action.
         if (mTobeMemberView == null) {
             mTobeMemberView = mActivity.findViewById(R.id.view_tobe_member)
             mTobeMemberMarqueeView = mActivity.findViewById(R.id.tv_message)
             mTobeMemberCloseView = mActivity.findViewById(R.id.img_close)
             mTobeMemberCloseView!!.setOnClickListener(mNoDoubleClickListener)
             val btnCharge: Button = mActivity.findViewById(R.id.btn_charge)
-            btnCharge.setText(mActivity.getString(if (isJoinMembership) R.string.dl_open_vip else R.string.dl_click_to_recharge))
             btnCharge.setOnClickListener(mNoDoubleClickListener)
         }
+        mActivity.findViewById<Button>(R.id.btn_charge).setText(mActivity.getString(if (isJoinMembership) R.string.dl_open_vip else R.string.dl_click_to_recharge))
         mTobeMemberView!!.requestFocus()
         mTobeMemberView!!.visibility = View.VISIBLE
         // A null or empty message falls back to the insufficient-time text.
