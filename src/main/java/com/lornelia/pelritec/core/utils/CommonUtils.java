@@ -103,12 +103,12 @@ public class CommonUtils {
     public static String getDeviceModelName() {
         String manufacturer = android.os.Build.MANUFACTURER;
         String model = android.os.Build.MODEL;
-        // Case-sensitive prefix test. When it fails, the names are joined with no space, e.g.
-        // "Samsung" + "SM-X".
+        // Case-sensitive prefix test. When it fails, the names are joined with a space, e.g.
+        // "Samsung" + " " + "SM-X".
         if (model.startsWith(manufacturer)) {
             return capitalize(model);
         } else {
-            return capitalize(manufacturer) + model;
+            return capitalize(manufacturer) + " " + model;
         }
     }
 
@@ -125,8 +125,8 @@ public class CommonUtils {
         ConnectivityManager connectivityManager =
                 (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        // Reports an available Wi-Fi network, which need not be connected.
-        return info != null && info.isAvailable();
+        // Reports whether the Wi-Fi network is connected.
+        return info != null && info.isConnected();
     }
 
     public static String capitalize(String str) {
@@ -395,7 +395,7 @@ public class CommonUtils {
                 String tempStr = "";
                 // Takes the two characters just before the name. With ratio 10, "12" becomes
                 // "120".
-                tempStr += content.substring(lastIndex - temp, lastIndex);
+                if (lastIndex >= temp) tempStr += content.substring(lastIndex - temp, lastIndex);
                 GSLog.info("---replaceSDKMsg--tempStr-1-> "+tempStr);
                 GSLog.info("---replaceSDKMsg--ratio-1-> "+ratio);
                 StringBuilder sb = new StringBuilder(content);
@@ -408,7 +408,7 @@ public class CommonUtils {
                     // the amount is left as is.
                     temp = 1;
                     tempStr = "";
-                    tempStr += content.substring(lastIndex - temp, lastIndex);
+                    if (lastIndex >= temp) tempStr += content.substring(lastIndex - temp, lastIndex);
                     if (!TextUtils.isEmpty(tempStr) && TextUtils.isDigitsOnly(tempStr)) {
                         int targetRatio = Integer.parseInt(tempStr) * ratio;
                         GSLog.info("---replaceSDKMsg--targetRatio-1.1-> " + ratio);
@@ -417,16 +417,16 @@ public class CommonUtils {
                 }
                 content = sb.toString();
                 String currency = SPController.getInstance().getString("key_sdk_payment_currency", "");
-                // Replaces every occurrence of dl_cloud_beans, not only the one whose amount was
+                // Replaces every occurrence of dl_cloud_beans_new, not only the one whose amount was
                 // scaled.
-                content = content.replace(cloud_beans, currency);
+                content = content.replace(cloud_beans_new, currency);
                 return content;
             } else if (content.contains(cloud_beans)) {
                 int lastIndex = content.lastIndexOf(cloud_beans);
                 // try the two characters before the currency name first, then one
                 int temp = 2;
                 String tempStr = "";
-                tempStr += content.substring(lastIndex - temp, lastIndex);
+                if (lastIndex >= temp) tempStr += content.substring(lastIndex - temp, lastIndex);
                 GSLog.info("---replaceSDKMsg--tempStr-2-> "+tempStr);
                 GSLog.info("---replaceSDKMsg--ratio-2-> "+ratio);
                 StringBuilder sb = new StringBuilder(content);
@@ -437,7 +437,7 @@ public class CommonUtils {
                 } else {
                     temp = 1;
                     tempStr = "";
-                    tempStr += content.substring(lastIndex - temp, lastIndex);
+                    if (lastIndex >= temp) tempStr += content.substring(lastIndex - temp, lastIndex);
                     if(!TextUtils.isEmpty(tempStr) && TextUtils.isDigitsOnly(tempStr)) {
                         int targetRatio = Integer.parseInt(tempStr) * ratio;
                         GSLog.info("---replaceSDKMsg--targetRatio-2.2-> "+ratio);
