@@ -18,7 +18,7 @@ public class DateTimeUtil {
     private static final SimpleDateFormat dateFormat =
             new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.ENGLISH);
 
-    public static String getCurrentDate() {
+    public static synchronized String getCurrentDate() {
         return dateFormat.format(new Date());
     }
 
