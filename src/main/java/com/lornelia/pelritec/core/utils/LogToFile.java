@@ -74,7 +74,7 @@ public class LogToFile {
         // The name carries the current day, so each calendar day gets its own file, shaped like
         // DLlog_yyyy-MM-dd.log.
         String fileName = mSaveLogPath + File.separator + "DLlog_" + mDateFomat.format(new Date()) + ".log";
-        String logInfo = mDateFomat.format(mDate) + " " + v + " " + tag + " " + msg + "\n";
+        String logInfo = mDateFomat.format(new Date()) + " " + v + " " + tag + " " + msg + "\n";
         File dir = new File(mSaveLogPath);
         if (!dir.exists()) {
             dir.mkdirs();
