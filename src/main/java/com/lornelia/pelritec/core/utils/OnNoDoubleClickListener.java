@@ -1,5 +1,6 @@
 package com.lornelia.pelritec.core.utils;
 
+import android.os.SystemClock;
 import android.view.View;
 
 /**
@@ -12,7 +13,7 @@ public abstract class OnNoDoubleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        long now = System.currentTimeMillis();
+        long now = SystemClock.elapsedRealtime();
         if (now - lastClickTime >= MIN_CLICK_DELAY_TIME) {
             lastClickTime = now;
             onNoDoubleClick(v);
