@@ -303,6 +303,7 @@ class PopFloatingWindowUtils(val ctx: Context) : View.OnClickListener {
 	 */
 	fun release() {
 		Tool.mGStreamApp = null
+		mFloatingPop?.dismiss()
 		mFloatingPop = null
 		mParentView = null
 		mOnSettingMenuListener = null
