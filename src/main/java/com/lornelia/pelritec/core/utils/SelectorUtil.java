@@ -30,6 +30,7 @@ import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.Util.BitmapLoader;
 
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -98,11 +99,13 @@ public class SelectorUtil {
                     if (stateListDrawable.getStateDrawable(0) != null && stateListDrawable.getStateDrawable(1) != null) {
                         tagetView.setImageDrawable(drawable);
                         //把bitmap缓存
-                        saveFile(((BitmapDrawable) stateListDrawable.getStateDrawable(0)).getBitmap(), path, urlName2);
-                        saveFile(((BitmapDrawable) stateListDrawable.getStateDrawable(1)).getBitmap(), path, urlName);
+                        String savedPress = saveFile(((BitmapDrawable) stateListDrawable.getStateDrawable(0)).getBitmap(), path, urlName2);
+                        String savedNormal = saveFile(((BitmapDrawable) stateListDrawable.getStateDrawable(1)).getBitmap(), path, urlName);
                         // The key is stored with itself as its value, so a later read only has to
-                        // see that it is set. It is written after both saveFile calls have run.
-                        SPController.getInstance().setStringValue(sp_key,sp_key);
+                        // see that it is set. It is written only when both saveFile calls succeeded.
+                        if (!TextUtils.isEmpty(savedPress) && !TextUtils.isEmpty(savedNormal)) {
+                            SPController.getInstance().setStringValue(sp_key,sp_key);
+                        }
                     }
                 }
             }
@@ -145,12 +148,14 @@ public class SelectorUtil {
                     mRockerView.setConfig(keyConfig,keyConfig.isRockerImageKey(),res.getmInputStreamBg(),res.getmInputStreamBtn(),res.getmInputStreamPress());
 
                     //把bitmap缓存
-                    saveFile(BitmapFactory.decodeByteArray(res.getmInputStreamBg(), 0, res.getmInputStreamBg().length, BitmapLoader.getSizedOptions()), path, keyConfig.getRockerBgImageUrl());
+                    String savedBg = saveFile(BitmapFactory.decodeByteArray(res.getmInputStreamBg(), 0, res.getmInputStreamBg().length, BitmapLoader.getSizedOptions()), path, keyConfig.getRockerBgImageUrl());
                     // Each cache file takes its name from the last path segment of its URL, as
                     // saveFile derives it, and each decode passes the options from BitmapLoader.getSizedOptions().
-                    saveFile(BitmapFactory.decodeByteArray(res.getmInputStreamBtn(), 0, res.getmInputStreamBtn().length, BitmapLoader.getSizedOptions()), path, keyConfig.getRockerButtonImageUrl());
-                    saveFile(BitmapFactory.decodeByteArray(res.getmInputStreamPress(), 0, res.getmInputStreamPress().length, BitmapLoader.getSizedOptions()), path, keyConfig.getRockerPressImageUrl());
-                    SPController.getInstance().setStringValue(sp_key, sp_key);
+                    String savedBtn = saveFile(BitmapFactory.decodeByteArray(res.getmInputStreamBtn(), 0, res.getmInputStreamBtn().length, BitmapLoader.getSizedOptions()), path, keyConfig.getRockerButtonImageUrl());
+                    String savedPress = saveFile(BitmapFactory.decodeByteArray(res.getmInputStreamPress(), 0, res.getmInputStreamPress().length, BitmapLoader.getSizedOptions()), path, keyConfig.getRockerPressImageUrl());
+                    if (!TextUtils.isEmpty(savedBg) && !TextUtils.isEmpty(savedBtn) && !TextUtils.isEmpty(savedPress)) {
+                        SPController.getInstance().setStringValue(sp_key, sp_key);
+                    }
                 }
             }
         };
@@ -230,10 +235,11 @@ public class SelectorUtil {
             imageName = url.substring(url.lastIndexOf("/") + 1);
         }
         File myCaptureFile = new File(dirFile + "/" + imageName);
+        BufferedOutputStream bos = null;
         try {
             // FileOutputStream replaces an existing file of the same name, so two URLs ending in
             // the same segment share one cache file and the later write wins.
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
+            bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
 
             // The image is always stored as WEBP at quality 50, whatever extension the name
             // carries; a null bm throws inside the try and yields "".
@@ -245,8 +251,12 @@ public class SelectorUtil {
             return "";
         } catch (IOException e) {
             e.printStackTrace();
+            closeQuietly(bos);
+            myCaptureFile.delete();
             return "";
         } catch (Exception e) {
+            closeQuietly(bos);
+            myCaptureFile.delete();
             return "";
         }
         // Returns the written file's path on success and an empty string on any failure.
@@ -278,6 +288,8 @@ public class SelectorUtil {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            closeQuietly(i);
         }
         // baos is non-null here because every path that skips creating it ends in the catch; the
         // bytes are WEBP at quality 50, not the downloaded format.
@@ -286,17 +298,29 @@ public class SelectorUtil {
 
 
     public static Drawable loadImageFromNetToDrawable(String imageUrl) {
+        InputStream is = null;
         try {
 
             // Only IOException, including MalformedURLException, is caught and turned into null;
             // other exceptions propagate to the caller.
             URL url = new URL(imageUrl);
-            InputStream is = FirebasePerfUrlConnection.openStream(url);
+            is = FirebasePerfUrlConnection.openStream(url);
             Drawable drawable = Drawable.createFromStream(is, "netUrl.jpg");
             return drawable;
         } catch (IOException e) {
+        } finally {
+            closeQuietly(is);
         }
         return null;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+            }
+        }
     }
 
     public static String getSDPath(Context context) {
