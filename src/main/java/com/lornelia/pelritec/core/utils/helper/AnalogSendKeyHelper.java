@@ -36,7 +36,7 @@ public class AnalogSendKeyHelper {
     /**
      * Loop flag for KeySendThread; once it is false, the thread ends after its current pass.
      */
-    private boolean isSendKeyRunning;
+    private volatile boolean isSendKeyRunning;
 
     private volatile boolean isInit;
 
