@@ -33,7 +33,7 @@ public class BackgroundDataObserverImp implements BackgroundDataObserver {
      */
     private Context mContext;
     /**
-     * Bound to the main looper, and set only by the context constructor.
+     * Bound to the main looper, and set by both constructors.
      */
     private Handler mHandler;
 
@@ -161,9 +161,9 @@ public class BackgroundDataObserverImp implements BackgroundDataObserver {
     }
 
     /**
-     * Leaves mContext and mHandler null.
+     * Leaves mContext null.
      */
     public BackgroundDataObserverImp() {
-
+        mHandler = new Handler(Looper.getMainLooper());
     }
 }
