@@ -373,6 +373,9 @@ public class CloudPcWebsocketHandleStub extends BaseWebSocketHandler {
 
         // Common path for acked server messages, heart-typed retries and any other cmd that
         // carries data; the payload is the nested data's toString.
+        if (wssBean.getData() == null || wssBean.getData().getData() == null) {
+            return value;
+        }
         String payload = wssBean.getData().getData().toString();
         GSLog.info("websocket preProcessMessage payload = " + payload);
 
@@ -445,7 +448,7 @@ public class CloudPcWebsocketHandleStub extends BaseWebSocketHandler {
             byte[] bts = bytes.toByteArray();
             return preProcessMessage(CryptoUtil.decrypt(new String(Arrays.copyOfRange(bts, LENGTH_COUNT, bts.length))));
         } catch (Exception e) {
-            Log.getStackTraceString(e);
+            GSLog.severe("CloudPcWebsocketHandleStub Exception: " + Log.getStackTraceString(e));
         }
         return new HashMap<>();
     }
@@ -514,7 +517,7 @@ public class CloudPcWebsocketHandleStub extends BaseWebSocketHandler {
     /**
      * Calling it again does nothing the second time, because both references are nulled.
      */
-    public void cancelCountDown() {
+    public synchronized void cancelCountDown() {
         if (mCountdownTimer != null) {
             mCountdownTimer.cancel();
             mCountdownTimer = null;
@@ -574,21 +577,26 @@ public class CloudPcWebsocketHandleStub extends BaseWebSocketHandler {
      * once and then every 1000 ms, so the count goes 60→59 on the first run and reaches 0 on the
      * 60th run, about 59 s later.
      */
-    private void startCountDown() {
+    private synchronized void startCountDown() {
         cancelCountDown();
 
         mCountDownValue = WAIT_SUCCESS_COUNTDOWN_VALUE;
         mCountdownTimerTask = new TimerTask() {
             @Override
             public void run() {
-                --mCountDownValue;
-                GSLog.info("CloudPcWebsocketHandleStub mCountDownValue = " + mCountDownValue);
-                if (mCountDownValue <= 0) {
-                    cancelCountDown();
-                    // The notification goes out only if no listener has registered by then and the
-                    // recorded type is neither the automatic-success nor the assist type.
-                    if (getListenerSize() == 0 && !TextUtils.equals(mRecMsgTypeInBackground, TYPE_AUTOMATIC_QUEUE_SUCCESS) && !TextUtils.equals(mRecMsgTypeInBackground, TYPE_SERVER_READY_FOR_USE_TIME_ASSIST)) {
-                        showNotification(TYPE_QUEUE_TIMEOUT);
+                synchronized (CloudPcWebsocketHandleStub.this) {
+                    if (mCountdownTimerTask != this) {
+                        return;
+                    }
+                    --mCountDownValue;
+                    GSLog.info("CloudPcWebsocketHandleStub mCountDownValue = " + mCountDownValue);
+                    if (mCountDownValue <= 0) {
+                        cancelCountDown();
+                        // The notification goes out only if no listener has registered by then and the
+                        // recorded type is neither the automatic-success nor the assist type.
+                        if (getListenerSize() == 0 && !TextUtils.equals(mRecMsgTypeInBackground, TYPE_AUTOMATIC_QUEUE_SUCCESS) && !TextUtils.equals(mRecMsgTypeInBackground, TYPE_SERVER_READY_FOR_USE_TIME_ASSIST)) {
+                            showNotification(TYPE_QUEUE_TIMEOUT);
+                        }
                     }
                 }
             }
