@@ -40,8 +40,8 @@ public class WebSocketHelper {
      */
     private long mLastConnectTime;
     /**
-     * Volatile because disconnect and isRemoteLogin read and write it without the lock that
-     * connect holds.
+     * Volatile because isRemoteLogin reads it without the lock that connect and disconnect
+     * hold.
      */
     private volatile boolean mRemoteLogin = false;
     private volatile boolean mIgnoreInvalid = false;
@@ -147,10 +147,11 @@ public class WebSocketHelper {
     }
 
     /**
-     * Not synchronized. Setting the flag first makes any following connect return early. The
-     * socket is then closed the same way connect closes it, and DLPushDaemoService is stopped.
+     * Synchronized with connect, so a connect in progress finishes before the socket is closed.
+     * Setting the flag first makes any following connect return early. The socket is then closed
+     * the same way connect closes it, and DLPushDaemoService is stopped.
      */
-    public void disconnect() {
+    public synchronized void disconnect() {
         mRemoteLogin = true;
         WebSocketManager manager = WebSocketManager.INSTANCE;
         WebSocketClient client = manager.messagingHandler;
