@@ -57,19 +57,17 @@ public class NetworkSpeedView extends LinearLayout {
     }
 
     public final void updateSpeed() {
-        // Sums the received and sent byte counts that TrafficStats reports for uid 0.
-        long currentTotalBytes = TrafficStats.getUidRxBytes(0) + TrafficStats.getUidTxBytes(0);
+        // Sums the total received and sent byte counts that TrafficStats reports for the device.
+        long currentTotalBytes = TrafficStats.getTotalRxBytes() + TrafficStats.getTotalTxBytes();
         // The difference is multiplied by 1000 and divided by 2000, matching the 2000 ms timer
         // period to give bytes per second. For example, 400000 new bytes gives 200000.0.
         double speed = (currentTotalBytes - lastTotalBytes) * 1000L / 2000.0;
         lastTotalBytes = currentTotalBytes;
         if (speed >= 0) {
-            // a non-negative speed is not reported; this path always throws
+            // a non-negative speed goes on to postUpdate(false) below
             if (speed >= (1048576)) {
                 decimalFormat.format((speed / 1048576));
-                throw null;
             }
-            throw null;
         } else {
             // A negative delta uses up one retry and posts with true, returning before
             // postUpdate(false). With no retries left it falls through to postUpdate(false).
@@ -140,6 +138,6 @@ public class NetworkSpeedView extends LinearLayout {
     }
 
     public void setSupportHevc(boolean supportHevc) {
-        updateSpeed();
+        this.supportHevc = supportHevc;
     }
 }
