@@ -215,7 +215,8 @@ open class NetworkSpeedViewNew : FrameLayout {
         // Bytes moved over the 2000 ms timer period, scaled to per second: a change of 4,194,304
         // bytes gives 2,097,152 B/s, shown as "2.00 M/s"; 204,800 bytes gives 102,400 B/s, shown
         // as "100 K/s".
-        val speed = (totalBytes - lastTotalBytes) * 1000L / 2000.0
+        // With no previous reading there is no interval, so the first call only records the total.
+        val speed = if (0L == lastTotalBytes) -1.0 else (totalBytes - lastTotalBytes) * 1000L / 2000.0
         lastTotalBytes = totalBytes
         var str = ""
 
@@ -292,6 +293,9 @@ open class NetworkSpeedViewNew : FrameLayout {
         speedTimer?.schedule(QueueRunnable(this, 7), 0, 2000)
         countDownTimer = GuideCountdownTimer(this, 1)
         countDownTimer?.start()
+        if (shineImage.visibility == View.VISIBLE) {
+            animator?.start()
+        }
     }
 
     public override fun onDetachedFromWindow() {
@@ -305,6 +309,7 @@ open class NetworkSpeedViewNew : FrameLayout {
         speedTimer = null
         countDownTimer?.cancel()
         countDownTimer = null
+        animator?.cancel()
         speedLayout.setBackgroundResource(0)
     }
 
