@@ -128,7 +128,7 @@ public class RatioRelativeLayout extends RelativeLayout {
         // feed into this one.
         int height1 = MeasureSpec.getSize(heightMeasureSpec);
         // 确保width和height都没有超过最大有效值。 
-        if (width1 > height1 * desiredAspectRatio) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED && width1 > height1 * desiredAspectRatio) {
             // 窗口太宽，根据高度计算宽度  
             width1 = (int) (height1 * desiredAspectRatio);
         } else {
