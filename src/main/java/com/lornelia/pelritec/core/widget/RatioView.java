@@ -99,7 +99,8 @@ public class RatioView extends View {
         // Compares the given width with the width the full height would need. For 1920x1000 at
         // 16:9 the full height needs 1777.8 px, which fits, so height stays 1000 and width becomes
         // 1777. For 1080x1080 it does not fit, so width stays 1080 and height becomes 607.
-        if ((double)widthSize > (double)heightSize * desiredAspectRatio){
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED
+                && (double)widthSize > (double)heightSize * desiredAspectRatio){
             height = heightSize;
             width = (int)(height * desiredAspectRatio);
         }else{
