@@ -142,6 +142,9 @@ public class ScaleSelectionView extends View {
      * (150 + 50) / 100 = 2. Results outside the list clamp to the first or last point.
      */
     public final void animateToIndex(int index) {
+        if (points.isEmpty()) {
+            return;
+        }
         // Snap the given x position to the nearest scale point.
         int movePosX = index - getPaddingStart();
         index = (int) ((movePosX + itemSpacing * 0.5) / itemSpacing);
@@ -270,6 +273,12 @@ public class ScaleSelectionView extends View {
                         animateToIndex((int) event.getX());
                     }
                 }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                if (dragging) {
+                    animateToIndex(selectedX);
+                }
+                dragging = false;
                 break;
         }
         return true;
