@@ -2,7 +2,7 @@
  * Shows loading tips one at a time in a text switcher. Its two child TextViews come from makeView,
  * and the loaded in and out animations run on every text change. setLoadingText fills
  * loadingTexts, sets loading and posts a TaskRunner built from this view on a Handler that all
- * instances share. Detaching clears loading and removes everything queued on that Handler.
+ * instances share. Detaching clears loading and removes this view's runner from that Handler.
  */
 package com.lornelia.pelritec.core.widget;
 
@@ -42,6 +42,7 @@ public class TextSwitchView extends TextSwitcher implements ViewSwitcher.ViewFac
      * on the calling thread, which must have a Looper.
      */
     public static Handler handler;
+    private TaskRunner taskRunner;
     public boolean loading;
 
     public final Context context;
@@ -78,10 +79,9 @@ public class TextSwitchView extends TextSwitcher implements ViewSwitcher.ViewFac
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         loading = false;
-        if (handler != null) {
-            // A null token removes every pending callback and message on the shared Handler, not
-            // only this view's.
-            handler.removeCallbacksAndMessages(null);
+        if (handler != null && taskRunner != null) {
+            // Only this view's runner is removed; other instances keep their pending callbacks.
+            handler.removeCallbacks(taskRunner);
         }
     }
 
@@ -96,7 +96,7 @@ public class TextSwitchView extends TextSwitcher implements ViewSwitcher.ViewFac
             }
         }
         loading = true;
-        TaskRunner taskRunner = new TaskRunner(this, 4);
+        taskRunner = new TaskRunner(this, 4);
         if (handler == null) {
             handler = new Handler();
         }
