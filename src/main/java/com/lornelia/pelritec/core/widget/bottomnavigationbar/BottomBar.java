@@ -75,7 +75,7 @@ public class BottomBar extends LinearLayout {
     }
 
     public BottomBarTab getItem(int index) {
-        if (mTabs.size() < index) return null;
+        if (mTabs.size() <= index) return null;
         return mTabs.get(index);
     }
 
