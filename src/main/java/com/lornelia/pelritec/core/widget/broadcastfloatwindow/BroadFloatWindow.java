@@ -148,9 +148,13 @@ public class BroadFloatWindow extends FrameLayout implements View.OnClickListene
         // icon.
         DLImageLoader.getInstance().displayImage(relayImage, getRelayState() == 1 ? R.mipmap.dl_live_relay_start : R.mipmap.dl_live_relay_stop);
         setIsLocked(locked);
+        liveImage.setVisibility(locked ? GONE : VISIBLE);
+        voiceImage.setVisibility(locked ? GONE : VISIBLE);
+        bulbImage.setVisibility(locked ? GONE : VISIBLE);
+        homeImage.setVisibility(locked ? GONE : VISIBLE);
         // Relay state -1 hides the relay button and shrinks the content area from 234dp to 200dp,
         // removing 34dp of height.
-        relayImage.setVisibility(getRelayState() == -1 ? GONE : VISIBLE);
+        relayImage.setVisibility(!locked && getRelayState() != -1 ? VISIBLE : GONE);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
         layoutParams.height = CommonUtils.dip2px(context, getRelayState() == -1 ? 200.0F : 234.0F);
         contentLayout.setLayoutParams(layoutParams);
@@ -299,6 +303,14 @@ public class BroadFloatWindow extends FrameLayout implements View.OnClickListene
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setSendMsg(LiveBroadcastSendMsg sendMsgBean) {
         msgEdit.setText(sendMsgBean.getMsg());
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (locked && liveController != null && liveController.window != null) {
+            liveController.window.setLocked(true);
+        }
     }
 
     /**
