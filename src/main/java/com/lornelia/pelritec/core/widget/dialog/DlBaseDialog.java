@@ -95,8 +95,8 @@ public abstract class DlBaseDialog extends AlertDialog{
      */
     public boolean isAcAlive() {
         // Any context that is not an Activity counts as alive.
-        if (getContext() instanceof Activity) {
-            if (((Activity) getContext()).isFinishing()){
+        if (mContext instanceof Activity) {
+            if (((Activity) mContext).isFinishing()){
                 return false;
             }else {
                 return true;
