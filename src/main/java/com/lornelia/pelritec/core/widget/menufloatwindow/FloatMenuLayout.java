@@ -693,11 +693,9 @@ public class FloatMenuLayout extends FrameLayout implements View.OnTouchListener
         viewFlipper.setInAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.dl_menu_animation_right_in));
         viewFlipper.showPrevious();
         if (menuType == 1) {
-            // Moving left wraps from the first page to the last. From 0 the value drops to -1 and
-            // is reset to 4. This relies on curShowedPosition being one of the five page indices.
-            curShowedPosition--;
-            if (curShowedPosition == -1)
-                curShowedPosition = FUNCTION_POSITION;
+            // Moving left wraps from the first page to the last. The position is read back from
+            // the flipper, so it matches the page actually shown.
+            curShowedPosition = viewFlipper.getDisplayedChild();
             titleBtnView.setButtonChange(curShowedPosition);
         }
     }
@@ -710,11 +708,9 @@ public class FloatMenuLayout extends FrameLayout implements View.OnTouchListener
         viewFlipper.setInAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.dl_menu_animation_left_in));
         viewFlipper.showNext();
         if (menuType == 1) {
-            // Moving right wraps from the last page to the first. A value of 4 is set to -1, so
-            // the increment yields 0.
-            if (curShowedPosition == FUNCTION_POSITION)
-                curShowedPosition = NOTHING_POSITION;
-            curShowedPosition++;
+            // Moving right wraps from the last page to the first. The position is read back from
+            // the flipper, so it matches the page actually shown.
+            curShowedPosition = viewFlipper.getDisplayedChild();
             titleBtnView.setButtonChange(curShowedPosition);
         }
     }
