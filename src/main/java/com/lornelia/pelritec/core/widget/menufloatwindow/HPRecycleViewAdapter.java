@@ -71,9 +71,11 @@ public class HPRecycleViewAdapter extends RecyclerView.Adapter<HPRecycleViewAdap
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
-        // Only rows with text get an image load, and nothing else sets mImg here.
+        // Only rows with text get an image load; blank rows have mImg cleared.
         if (!TextUtils.isEmpty(mItems.get(position).getString())) {
             DLImageLoader.getInstance().displayImage(viewHolder.mImg, mItems.get(position).getResId());
+        } else {
+            viewHolder.mImg.setImageDrawable(null);
         }
         viewHolder.mTxt.setText(mItems.get(position).getString());
         // The whole frame is clickable and fires for every row, blank ones included, unlike
