@@ -112,7 +112,7 @@ public class OnLineTimeUtil {
     /**
      * 重置对应的时间展示
      */
-    public final void resetDiscountPeriod(SessionUserInfoRes loginRes) {
+    public final synchronized void resetDiscountPeriod(SessionUserInfoRes loginRes) {
         // Each flag is true only when the server sends 1.
         mIsDiscount = loginRes.getData().getOnlinetime().getTime_slot_in() == 1;
         mIsCanSwitchAnliang = loginRes.getData().getSwitch_anliang_status() == 1;
@@ -172,9 +172,14 @@ public class OnLineTimeUtil {
         mTimerTask = new TimerTask() {
             @Override
             public void run() {
-                mOnLineTimeSeconds++;
-                mOnLineTime = formatToTime(mOnLineTimeSeconds);
-                mOnViewLogicJumpListener.setOnLineTime(mOnLineTime);
+                synchronized (OnLineTimeUtil.this) {
+                    if (mTimerTask != this) {
+                        return;
+                    }
+                    mOnLineTimeSeconds++;
+                    mOnLineTime = formatToTime(mOnLineTimeSeconds);
+                    mOnViewLogicJumpListener.setOnLineTime(mOnLineTime);
+                }
             }
         };
         mTimer.schedule(mTimerTask, 0, 1000);
