@@ -44,8 +44,8 @@ class FrameScaleCheckListener(private val listener: MenuEventListener) : Compoun
             // The stream action is posted only when switching off and a controller exists; a null
             // streamContainer skips the post.
             if (ctrl != null && !checked) {
-                SPController.getInstance().getBooleanValue("key_enabel_stretch_video", false)
-                ctrl.doStretchVideo(checked)
+                val stretchVideo = SPController.getInstance().getBooleanValue("key_enabel_stretch_video", false)
+                ctrl.doStretchVideo(stretchVideo)
             }
         }
         //统计
