@@ -219,7 +219,7 @@ public class MeterView extends View {
         leftPointerPaint.setColor(getResources().getColor(
                 R.color.dl_leftRight));
         leftPointerPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-        rightPointerPaint.setDither(true);
+        leftPointerPaint.setDither(true);
 
         insideCirclePaint = new Paint();
         insideCirclePaint.setAntiAlias(true);
@@ -285,7 +285,7 @@ public class MeterView extends View {
         float left = -viewWidth / 2 + margin + getPaddingStart();
         float top = -viewHeight / 2 + margin + getPaddingTop();
         float right = viewWidth / 2 - margin - getPaddingEnd();
-        float bottom = viewWidth / 2 - margin - getPaddingBottom();
+        float bottom = viewHeight / 2 - margin - getPaddingBottom();
         arcBounds = new RectF(left,
                 top,
                 right,
@@ -323,7 +323,7 @@ public class MeterView extends View {
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        displayValue = displayValue / 100;
+        float displayValue = this.displayValue / 100;
 
         // Moves the origin to the view centre. The circles, arcs, ticks and needle all rely on
         // this.
@@ -347,7 +347,7 @@ public class MeterView extends View {
             // The angle between ticks is 240 divided by the number of gaps. With the default 36
             // ticks this is 240/35 ≈ 6.86 degrees, so the last tick lands at +120, which mirrors
             // the first at -120.
-            float rotate = (1 * 240f) / ((tickCount - 1) * 1f);
+            float rotate = tickCount > 1 ? (1 * 240f) / ((tickCount - 1) * 1f) : 0f;
             // Each tick is drawn inside its own save/restore, so rotate(i*rotate) is measured from
             // the -120 start rather than piling up across iterations.
             canvas.save();
@@ -548,6 +548,8 @@ public class MeterView extends View {
 
     public void setTextColor(int textColor) {
         this.textColor = textColor;
+        textPaint.setColor(textColor);
+        invalidate();
     }
 
     public void setStartColor(int startColor) {
