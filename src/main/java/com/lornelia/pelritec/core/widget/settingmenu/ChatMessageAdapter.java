@@ -42,6 +42,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
         new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT);
     params.topMargin = CommonUtils.dp2px(chatView.getContext(), 4);
+    mTextView.setLayoutParams(params);
     return new MessageViewHolder(mTextView);
   }
 
@@ -54,7 +55,8 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
         DlLiveChatControlView.Message.MessageGameContent.UserInfo info = message.getContent().getUserInfo();
         String objectName = message.getObjectName();
         // Object names other than the two handled here, and custom types other than 2, 4, 8, 11
-        // and 19, leave the row's text unchanged.
+        // and 19, leave the row's text empty.
+        mTextView.setText("");
         switch (objectName) {
             case "RC:TxtMsg":
                 String content = message.getContent().getContent();
