@@ -643,6 +643,9 @@ public class DLSettingLayout extends RelativeLayout implements View.OnClickListe
         mOnGetSessionUserInfoListener = new OnGetSessionUserInfoListener() {
             @Override
             public void onGetSessionUserInfoSuccess(SessionUserInfoRes res) {
+                if (this != mOnGetSessionUserInfoListener) {
+                    return;
+                }
                 if (res != null && res.isSuccess() && res.getData() != null && res.getData().getOnlinetime() != null) {
                     resetDiscountPeriod(res);
                 }else{
@@ -774,10 +777,9 @@ public class DLSettingLayout extends RelativeLayout implements View.OnClickListe
             int longHour = Integer.parseInt(times[0]);
             int longMinute = Integer.parseInt(times[1]);
             int longSecond = Integer.parseInt(times[2]);
-            // Hours are taken modulo 24, so "24:00:00" reads as 0 and "25:10:00" as 4200. The
-            // running counter therefore goes 23:59:59, then 24:00:00, then 00:00:01.
-            longHour = longHour % 24;
-            second = longHour * 3600 + longMinute * 60 + longSecond; //转换成秒
+            // Hours are not wrapped, so "24:00:00" reads as 86400 and "25:10:00" as 90600. The
+            // running counter therefore goes 23:59:59, then 24:00:00, then 24:00:01.
+            second = longHour * 3600L + longMinute * 60L + longSecond; //转换成秒
         } catch (Exception e) {
             return 0;
         }
