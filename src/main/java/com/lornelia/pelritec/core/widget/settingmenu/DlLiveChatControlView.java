@@ -341,12 +341,20 @@ public class DlLiveChatControlView extends FrameLayout implements View.OnClickLi
         if (mGson == null) {
             mGson = new Gson();
         }
-        // Cleared before parsing, so each broadcast replaces the whole list instead of adding to
+        List<OnlineUser> users;
+        try {
+            users = mGson.fromJson(data, new TypeToken<List<OnlineUser>>() {
+            }.getType());
+        } catch (Exception e) {
+            GSLog.info("social social onReceiveOnlineMsg e = " + e.getMessage());
+            return;
+        }
+        // Cleared after parsing, so each broadcast replaces the whole list instead of adding to
         // it.
         mOnlineUsers.clear();
-        List<OnlineUser> users = mGson.fromJson(data, new TypeToken<List<OnlineUser>>() {
-        }.getType());
-        mOnlineUsers.addAll(users);
+        if (users != null) {
+            mOnlineUsers.addAll(users);
+        }
         if (mOnlineAdapter != null) {
             mOnlineAdapter.notifyDataSetChanged();
         }
