@@ -77,16 +77,19 @@ public class DlLiveControlView extends AppCompatImageView implements View.OnClic
 
     public final void updateIcon() {
         int resid = 0;
-        // Case 3 hides the view and leaves resid at 0; nothing here makes the view visible again.
+        // Case 3 hides the view and leaves resid at 0; states 0 to 2 make the view visible again.
         switch (liveState) {
             case 0:
                 resid = R.mipmap.icon_live_common;
+                this.setVisibility(VISIBLE);
                 break;
             case 1:
                 resid = R.mipmap.icon_voice_live_start;
+                this.setVisibility(VISIBLE);
                 break;
             case 2:
                 resid = R.mipmap.icon_voice_live_pause;
+                this.setVisibility(VISIBLE);
                 break;
             case 3:
                 this.setVisibility(GONE);
@@ -188,11 +191,14 @@ public class DlLiveControlView extends AppCompatImageView implements View.OnClic
             // window.
             handler.removeCallbacksAndMessages(null);
         }
+        setEnabled(true);
         if (enableReceiver!=null){
             LocalBroadcastManager.getInstance(context).unregisterReceiver(enableReceiver);
+            enableReceiver = null;
         }
         if (notifyReceiver!=null){
             LocalBroadcastManager.getInstance(context).unregisterReceiver(notifyReceiver);
+            notifyReceiver = null;
         }
 
     }
