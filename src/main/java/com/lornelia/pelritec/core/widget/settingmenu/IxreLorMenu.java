@@ -164,7 +164,7 @@ public class IxreLorMenu extends LinearLayout implements RadioButton.OnCheckedCh
                         if (listener != null) {
                             ((SettingMenuLayout)((TaskHost)listener).owner).loadingFrame.setVisibility(View.VISIBLE);
                         }
-                        SiteApi.getInstance().setTimeOff(null , null ,String.valueOf(selectedIndex),String.valueOf(selectedIndex),shutdownCallback);
+                        SiteApi.getInstance().setTimeOff(null , null ,String.valueOf(selectedIndex),String.valueOf(seconds),shutdownCallback);
                     } else {
                         setVisibility(GONE);
                     }
@@ -181,6 +181,17 @@ public class IxreLorMenu extends LinearLayout implements RadioButton.OnCheckedCh
                     }
                 }
             }
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (shutdownRequestTag == null) {
+            shutdownRequestTag = new androidx.appcompat.app.w_2(this , 17);
+        }
+        if (shutdownCallback == null) {
+            shutdownCallback = new TaskHost(this, 22);
         }
     }
 
