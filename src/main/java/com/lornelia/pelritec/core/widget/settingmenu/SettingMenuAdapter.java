@@ -297,6 +297,9 @@ public final class SettingMenuAdapter extends MultiTypeAdapter {
             btnMode2.setLayoutParams(differLeftMargin);
 
             // 根据模式选择条目
+            btnClose.setOnCheckedChangeListener(null);
+            btnMode1.setOnCheckedChangeListener(null);
+            btnMode2.setOnCheckedChangeListener(null);
             int gyroMode = SPController.getInstance().getIntValue("key_gyroscope_mode", 1);
             // Gyroscope mode defaults to 1; modes 1, 2 and 3 check close, mode1 and mode2, and any
             // other value checks nothing here.
