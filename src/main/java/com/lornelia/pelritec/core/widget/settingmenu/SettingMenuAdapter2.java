@@ -406,6 +406,7 @@ public class SettingMenuAdapter2 extends SettingMenuAdapter<SettingMenuItem, Bas
         seekBarSensitivity.setThumbOffset(0);
         // Stored sensitivity starts at 1 and progress starts at 0. For example, a stored 5 shows
         // as progress 4.
+        seekBarSensitivity.setOnSeekBarChangeListener(null);
         seekBarSensitivity.setProgress(SPController.getInstance().getGyroscopeSensitivity() - 1);
         seekBarSensitivity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
