@@ -323,7 +323,7 @@ public class UseInformationLayer extends LinearLayout implements View.OnClickLis
     }
 
     /**
-     * Reads "a:b:c" as hours, minutes and seconds, with the first field taken modulo 24. For
+     * Reads "a:b:c" as hours, minutes and seconds, with the first field not wrapped. For
      * example "01:02:03" gives 1*3600 + 2*60 + 3 = 3723. Empty text, text without a colon, fewer
      * than three fields or non-numeric parts all return 0.
      */
@@ -336,7 +336,7 @@ public class UseInformationLayer extends LinearLayout implements View.OnClickLis
             int day = Integer.parseInt(split[0]);
             int hour = Integer.parseInt(split[1]);
             int minute = Integer.parseInt(split[2]);
-            int temp = (day % 24);
+            int temp = day;
             return temp * 60 * 60 + hour * 60 + minute;
         } catch (Exception e) {
             return 0;
