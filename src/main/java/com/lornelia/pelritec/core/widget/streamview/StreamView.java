@@ -467,7 +467,7 @@ public class StreamView extends SurfaceView {
         b.putFloat("x", x);
         b.putFloat("y", y);
         b.putBoolean("down", down);
-        b.putParcelable("event", event);
+        b.putParcelable("event", MotionEvent.obtain(event));
         msg.setData(b);
         mTouchHandler.sendMessageDelayed(msg, delay);
     }
