@@ -241,6 +241,10 @@ public class StreamViewDoubleGestureDetector {
                 // two fingers to one. A tap needs the mode still undecided.
                 if(event.getPointerCount() == 2 && mCurrentMode == 0 && !InputHelper.isThreeFingleDown
                         && ConstantData.IS_TOUCH_MODE){
+                    if(isZoomOrScroll){
+                        isZoomOrScroll = false;
+                        EventBus.getDefault().post(new UpdateCursorEvent(true));
+                    }
                     return mListener.onDoubleTouchSingleTap(event);
                 }else if(event.getPointerCount() == 2 && isZoomOrScroll){
                     isZoomOrScroll = false;
@@ -294,6 +298,10 @@ public class StreamViewDoubleGestureDetector {
                     mPreviousUpEvent.recycle();
                 }
                 mPreviousUpEvent = currentUpEvent;
+                if (!isZoom) {
+                    return handled;
+                }
+                isZoom = false;
                 return mListener.onDoubleTouchUp(event) | handled;
         }
         return false;
