@@ -206,22 +206,26 @@ public class StreamViewGestureDetector {
             mSingleThreadExecutor = Executors.newSingleThreadExecutor();
         }
         mIsPause = false;
-        mCurCount = 0;
+        synchronized (this) {
+            mCurCount = 0;
+        }
         mSingleThreadExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 while (!mIsPause) {
-                    mCurCount++;
-                    // The count goes up every 200 ms, and message 2 is sent only when it reaches
-                    // 5. Wrapping from 501 back to 6 keeps it from hitting 5 again and from
-                    // growing without end.
-                    if (mCurCount == 5) {
-                        if (mHandler != null) {
-                            mHandler.sendEmptyMessage(2);
+                    synchronized (StreamViewGestureDetector.this) {
+                        mCurCount++;
+                        // The count goes up every 200 ms, and message 2 is sent only when it reaches
+                        // 5. Wrapping from 501 back to 6 keeps it from hitting 5 again and from
+                        // growing without end.
+                        if (mCurCount == 5) {
+                            if (mHandler != null) {
+                                mHandler.sendEmptyMessage(2);
+                            }
                         }
-                    }
-                    if(mCurCount > 500){
-                        mCurCount = 6;
+                        if(mCurCount > 500){
+                            mCurCount = 6;
+                        }
                     }
                     try {
                         Thread.sleep(200);//每次暂停200毫秒
@@ -240,7 +244,9 @@ public class StreamViewGestureDetector {
     public final void interruptTimerThread() {
         mIsPause = true;
         // The loop sees the flag only after its current 200 ms sleep, so it may run one more pass.
-        mCurCount = 0;
+        synchronized (this) {
+            mCurCount = 0;
+        }
     }
 
 
@@ -275,13 +281,14 @@ public class StreamViewGestureDetector {
                 mLastRawY = ev.getRawY();
                 mLastMotionX = x;
                 mLastMotionY = y;
+                //表示环绕当前已经存在的DOWN事件是否是双击的条件
+                boolean isDoubleTap = mCurrentDownEvent != null && mPreviousUpEvent != null
+                        && isConsiderdDoubleTap(mCurrentDownEvent, mPreviousUpEvent, ev);
                 if (mCurrentDownEvent != null) {
                     mCurrentDownEvent.recycle();
                 }
                 mCurrentDownEvent = MotionEvent.obtain(ev);
-                //表示环绕当前已经存在的DOWN事件是否是双击的条件
-                if (mPreviousUpEvent != null
-                        && isConsiderdDoubleTap(mCurrentDownEvent, mPreviousUpEvent, ev)) {
+                if (isDoubleTap) {
                     handled |= mListener.onSingleTap(mCurrentDownEvent, false);
                 }
                 mAlwaysInTapRegion = true;
@@ -352,7 +359,9 @@ public class StreamViewGestureDetector {
                         // drag step, and 3 otherwise. mCurDragTime is then set to now.
                         mListener.onState((System.currentTimeMillis() - mCurDragTime > 200) ? 4 : 3, mLastRawx, mLastRawY);
                         mCurDragTime = System.currentTimeMillis();
-                        mCurCount = 0;
+                        synchronized (this) {
+                            mCurCount = 0;
+                        }
                         // Zeroing the count restarts the countdown to state 4 after each drag
                         // step. With the single-thread executor, a new runnable waits behind a
                         // loop that is still running.
