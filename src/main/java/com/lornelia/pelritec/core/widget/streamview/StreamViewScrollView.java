@@ -528,7 +528,7 @@ public class StreamViewScrollView extends FrameLayout {
         // 尺寸改变后让获得焦点的子 view 保持可见.
         currentFocused.getDrawingRect(tempRect);
         offsetDescendantRectToMyCoords(currentFocused, tempRect);
-        int scrollDeltaX = computeScrollDeltaForRect(tempRect);
+        int scrollDeltaX = 0;
         int scrollDeltaY = computeScrollDeltaForRect(tempRect);
         smoothScrollBy(scrollDeltaX, scrollDeltaY);
     }
