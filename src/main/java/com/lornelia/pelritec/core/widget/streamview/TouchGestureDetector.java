@@ -249,6 +249,9 @@ public class TouchGestureDetector {
                 lastFocusX = x;
                 lastFocusY = y;
 
+                boolean isDoubleTap = mCurrentDownEvent != null && mPreviousUpEvent != null
+                        && isConsideredDoubleTap(mCurrentDownEvent, mPreviousUpEvent, ev);
+
                 // Recycle the previous copy before replacing it, since obtain() copies come from a
                 // pool.
                 if (mCurrentDownEvent != null) {
@@ -259,7 +262,7 @@ public class TouchGestureDetector {
 
                 // This runs before isDoubleTapping is set below, so it reads the flag left by the
                 // previous gesture. A large move in that gesture cancels the double tap.
-                if (mPreviousUpEvent != null && isConsideredDoubleTap(mCurrentDownEvent, mPreviousUpEvent, ev)) {
+                if (isDoubleTap) {
                     handled |= listener.onDoubleTap(mCurrentDownEvent,false);
                 }
 
