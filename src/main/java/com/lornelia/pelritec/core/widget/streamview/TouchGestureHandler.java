@@ -147,7 +147,7 @@ public class TouchGestureHandler {
                 // The lifting finger is still counted, so 2 means one of two fingers lifted. A tap
                 // is reported only if neither pinch nor scroll was chosen, no third finger was
                 // seen, and touch mode is on.
-                if (event.getPointerCount() == 2 && gestureState == GESTURE_STATE_START && !StreamInputHandler.threeFingerActive && ConstantData.IS_TOUCH_MODE) {
+                if (event.getPointerCount() == 2 && gestureState == GESTURE_STATE_START && !gestureReset && !StreamInputHandler.threeFingerActive && ConstantData.IS_TOUCH_MODE) {
                     windowConsumed = listener.onTwoFingerTap(event);
                 }else if (event.getPointerCount() == 2 && twoFingerActive) {
                     twoFingerActive = false;
@@ -179,6 +179,7 @@ public class TouchGestureHandler {
                                 MotionEvent me = MotionEvent.obtain(event);
                                 me.setAction(pointerDownEvent.getAction());
                                 windowConsumed |= scaleDetector.onTouchEvent(me);
+                                me.recycle();
                                 gestureState = GESTURE_STATE_PINCH_ZOOM;
                                 break;
                             } else if (++moveCount >= 10) {
