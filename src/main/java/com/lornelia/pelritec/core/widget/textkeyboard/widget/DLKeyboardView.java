@@ -544,7 +544,7 @@ public class DLKeyboardView extends FrameLayout implements KeyboardKeyListener, 
             TextView textView = previewText;
             textView.setTranslationX(offsetX);
             // Lifts the preview 60 dp above the key's top edge.
-            textView.setTranslationY(keyLocation[1] - dpToPx(60));
+            textView.setTranslationY(keyLocation[1] - dpToPx(60) - previewLocation[1]);
             setViewVisible(textView, true);
         }
         dispatchKeys(keyMapper.getKeyCodes(keyCode, true), true);
