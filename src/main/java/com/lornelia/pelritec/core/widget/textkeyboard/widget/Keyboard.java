@@ -38,9 +38,9 @@ public class Keyboard extends AppCompatTextView {
         this.code = array.getInt(R.styleable.DLKeyboard_dl_keyboard_code, 0);
         //如果数据不是通过layout文件创建的，单独创建单个按键时，必须设置code值
         if (code == 0 && getText().toString().length() == 1) {
-            // Takes the first byte of the text in the default charset: text "a" gives 97, and a
-            // non-ASCII character yields only the first byte of its multi-byte form.
-            this.code = getText().toString().getBytes()[0];
+            // Takes the character value of the text: text "a" gives 97, and a non-ASCII character
+            // gives its own character value.
+            this.code = getText().toString().charAt(0);
         }
         array.recycle();
     }
