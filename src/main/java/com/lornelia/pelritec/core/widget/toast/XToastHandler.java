@@ -27,6 +27,9 @@ public class XToastHandler extends Handler {
     // Toast显示队列
     public final Queue mQueue;
 
+    // Number of toasts whose hide animation is still running
+    private int mHidingCount;
+
     public XToastHandler(Looper looper) {
         super(looper);
         mQueue = new LinkedList();
@@ -61,7 +64,7 @@ public class XToastHandler extends Handler {
     public void showNextToast() {
         // Only the head is ever shown. If it is already showing, nothing is sent, so repeated
         // calls do not show it twice.
-        if (!isQueueEmpty()) {
+        if (!isQueueEmpty() && mHidingCount == 0) {
             XToast showToast = (XToast) mQueue.peek();
             if (!showToast.isShowing()) {
                 Message message = Message.obtain();
@@ -119,6 +122,7 @@ public class XToastHandler extends Handler {
                 public void onAnimationEnd(Animator animation) {
                     xToast.getParentView().removeView(xToast.getContainer());
                     xToast.getDismissCallback();
+                    mHidingCount--;
                     // The next toast is requested only after this view is removed, so two toasts
                     // never overlap on screen.
                     sendEmptyMessage(WHAT_TOAST_NEXT);
@@ -133,6 +137,7 @@ public class XToastHandler extends Handler {
 
                 }
             });
+            mHidingCount++;
             hideAnim.start();
             // Polling assumes this toast is the head. It leaves the queue as soon as the animation
             // starts, while its view stays attached until the animation ends.
