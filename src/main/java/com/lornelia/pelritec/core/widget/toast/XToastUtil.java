@@ -98,7 +98,7 @@ public class XToastUtil {
             @Override
             public void run() {
                 XToast toast = XToast.create(context, msg, 1)
-                        .setClickCallback(null)
+                        .setClickCallback(listener)
                         .setButtonText(btnText)
                         .setDuration(duation);
                 // type picks the enter and leave animations
