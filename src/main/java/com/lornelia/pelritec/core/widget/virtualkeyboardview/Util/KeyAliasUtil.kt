@@ -86,7 +86,7 @@ class KeyAliasUtil private constructor() {
         normalIconAlias!![KEY_PICKUP] = R.mipmap.dl_alias_pickup
         normalIconAlias!![KEY_ATTACK] = R.mipmap.dl_alias_attack
         normalIconAlias!![KEY_RELOAD] = R.mipmap.dl_alias_reload
-        normalIconAlias!![KEY_ITEM] = R.mipmap.dl_alias_item1
+        normalIconAlias!![KEY_ITEM] = R.mipmap.dl_alias_item
         normalIconAlias!![KEY_ULTIMATE_SKILL] = R.mipmap.dl_alias_ultimate_skill
         normalIconAlias!![KEY_MAP] = R.mipmap.dl_alias_map
         normalIconAlias!![KEY_PROPERTY] = R.mipmap.dl_alias_property
