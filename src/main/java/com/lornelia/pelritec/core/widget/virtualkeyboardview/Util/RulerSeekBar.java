@@ -52,7 +52,7 @@ public class RulerSeekBar extends AppCompatSeekBar {
         // Skip drawing before layout gives a width, or when there are no ticks.
         if (getWidth() > 0 && mRulerCount > 0) {
             // 刻度间距
-            float rulerOffset = (getWidth()-this.getPaddingStart() - this.getPaddingEnd()) * 0.1f / (mRulerCount + 1);
+            float rulerOffset = (getWidth()-this.getPaddingStart() - this.getPaddingEnd()) * 1.0f / (mRulerCount + 1);
             // Ticks are centred vertically and are as tall as the minimum height.
             float top = getHeight() / 2.0f - this.getMinimumHeight() / 2.0f;
             float bottom = top + this.getMinimumHeight();
