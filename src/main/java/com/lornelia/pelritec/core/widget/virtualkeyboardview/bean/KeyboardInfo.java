@@ -133,6 +133,7 @@ public class KeyboardInfo implements Serializable, IVKeyboardListBean {
         this.use_num = use_num;
         this.zan_num = zan_num;
         this.cai_num = cai_num;
+        this.authorUserId = authorUserId;
         this.authorname = authorname;
         this.keyboard_type = keyboard_type;
         // type is declared further down, but field initializers run before any constructor body,
