@@ -1852,7 +1852,7 @@ public class BaseCustomGameboard extends BaseRockerEvent implements View.OnTouch
 
     public void onDestroy() {
         currentSecond = 0;
-        isPause = false;
+        isPause = true;
         if (mSingleThreadExecutor != null) {
             mSingleThreadExecutor.shutdown();
             mSingleThreadExecutor = null;
@@ -2028,8 +2028,8 @@ public class BaseCustomGameboard extends BaseRockerEvent implements View.OnTouch
 
     }
 
-    public boolean isPause = false;// 是否暂停
-    public long currentSecond = 0;// 当前计时秒数
+    public volatile boolean isPause = false;// 是否暂停
+    public volatile long currentSecond = 0;// 当前计时秒数
 
     public void startThread() {
         // Created lazily. onDestroy shuts it down and clears it, so the next edit session builds a
