@@ -63,6 +63,7 @@ public class VKeyboardMainAdapter extends BaseMultiItemQuickAdapter<VKeyboardMul
                 TextView textView = helper.getView(R.id.tv_keyboard_tip);
                 if (type == 1) {
                     if (item.getData() instanceof ClassifyData) {
+                        helper.itemView.setSelected(false);
                         helper.setText(R.id.tv_keyboard_name, ((ClassifyData) item.getData()).getCate_name());
                         textView.setVisibility(View.VISIBLE);
                         // Type 1 is a category; the tip shows its key count through a format
@@ -216,12 +217,12 @@ public class VKeyboardMainAdapter extends BaseMultiItemQuickAdapter<VKeyboardMul
                 if (((KeyboardInfo) dataBean).getKeyboard_type() == 0 ||
                         3 == ((KeyboardInfo) dataBean).getKeyboard_type()) {
                     ((KeyboardInfo) dataBean).setType(3);
-                    mDatas.add(new VKeyboardMulitBean(17, dataBean));
+                    mAddDatas.add(new VKeyboardMulitBean(17, dataBean));
                     continue;
                 } else if (1 == ((KeyboardInfo) dataBean).getKeyboard_type() ||
                         2 == ((KeyboardInfo) dataBean).getKeyboard_type()) {
                     ((KeyboardInfo) dataBean).setType(2);
-                    mDatas.add(new VKeyboardMulitBean(16, dataBean));
+                    mAddDatas.add(new VKeyboardMulitBean(16, dataBean));
                     continue;
                 }
             }
