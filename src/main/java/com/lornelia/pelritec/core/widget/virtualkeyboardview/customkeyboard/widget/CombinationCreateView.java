@@ -215,10 +215,10 @@ public class CombinationCreateView extends FrameLayout implements View.OnClickLi
             keyStr = key1Edit.getText().toString().trim();
         }
         if (!TextUtils.isEmpty(key2Edit.getText())) {
-            keyStr += "@" + key2Edit.getText().toString().trim();
+            keyStr += (keyStr.isEmpty() ? "" : "@") + key2Edit.getText().toString().trim();
         }
         if (!TextUtils.isEmpty(key3Edit.getText())) {
-            keyStr += "@" + key3Edit.getText().toString().trim();
+            keyStr += (keyStr.isEmpty() ? "" : "@") + key3Edit.getText().toString().trim();
         }
         return keyStr;
     }
