@@ -71,10 +71,10 @@ public class CustomSelectedView extends View {
             srcRect = new Rect(0, 0, iconBitmap.getWidth(), iconBitmap.getHeight());
             // 计算目标区域的坐标
             dstRect = new Rect(
-                    (int) ((radius / Math.sqrt(2) + radius) - inset),
-                    (int) ((radius - radius / Math.sqrt(2)) - inset),
-                    (int) ((radius / Math.sqrt(2) + radius) + inset),
-                    (int) ((radius - radius / Math.sqrt(2)) + inset)
+                    (int) ((radius / Math.sqrt(2) + centerX) - inset),
+                    (int) ((centerX - radius / Math.sqrt(2)) - inset),
+                    (int) ((radius / Math.sqrt(2) + centerX) + inset),
+                    (int) ((centerX - radius / Math.sqrt(2)) + inset)
             );
         }
     }
