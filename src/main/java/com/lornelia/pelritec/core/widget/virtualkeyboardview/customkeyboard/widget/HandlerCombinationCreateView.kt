@@ -188,7 +188,9 @@ class HandlerCombinationCreateView : FrameLayout, View.OnClickListener,
         if (!TextUtils.isEmpty(edtCombintionKey2.text)) {
             val sb = StringBuilder()
             sb.append(str)
-            sb.append('@')
+            if (!TextUtils.isEmpty(edtCombintionKey1.text)) {
+                sb.append('@')
+            }
             val charSequence2 = edtCombintionKey2.text.toString();
             var length2 = charSequence2.length - 1
             var i2 = 0
@@ -216,7 +218,9 @@ class HandlerCombinationCreateView : FrameLayout, View.OnClickListener,
         }
         val sb2 = StringBuilder()
         sb2.append(str)
-        sb2.append('@')
+        if (str.isNotEmpty() || !TextUtils.isEmpty(edtCombintionKey1.text)) {
+            sb2.append('@')
+        }
         val charSequence3 = edtCombintionKey3.text.toString();
         var length3 = charSequence3.length - 1
         var i3 = 0
