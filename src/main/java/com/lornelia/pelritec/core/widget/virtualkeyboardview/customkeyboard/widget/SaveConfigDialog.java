@@ -640,7 +640,7 @@ public class SaveConfigDialog extends Dialog implements View.OnClickListener, Sa
 
     @Override
     public void showLoadingDialog() {
-        // Loading dialogs are shown or dismissed only while the activity is not finishing.
+        // The loading dialog is shown only while the activity is not finishing.
         if (Objects.nonNull(mActivity) && !mActivity.isFinishing()) {
             if (mLoadingDlg == null)
                 mLoadingDlg = new LoadingDialog(mActivity);
@@ -650,7 +650,7 @@ public class SaveConfigDialog extends Dialog implements View.OnClickListener, Sa
 
     @Override
     public void hideLoadingDialog() {
-        if (Objects.nonNull(mActivity) && !mActivity.isFinishing()) {
+        if (Objects.nonNull(mActivity) && !mActivity.isDestroyed()) {
             if (mLoadingDlg != null && mLoadingDlg.isShowing()) {
                 mLoadingDlg.dismiss();
             }
