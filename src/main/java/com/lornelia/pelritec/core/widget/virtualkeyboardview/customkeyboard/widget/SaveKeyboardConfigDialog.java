@@ -280,7 +280,7 @@ public final class SaveKeyboardConfigDialog extends Dialog implements View.OnCli
 
                         message = this.getContext().getString(R.string.dl_gkeyboard_save_tip) + this.selectedKeyboard.getKey_name();
                         keyId = this.selectedKeyboard.getKey_id();
-                        (new ConfirmPromptDialog(this.activity, new EditKeyboardConfirmAction(this, keyId))).showMessage(message);
+                        (this.promptDialog = new ConfirmPromptDialog(this.activity, new EditKeyboardConfirmAction(this, keyId))).showMessage(message);
                         return;
                     }
                 }
@@ -310,7 +310,7 @@ public final class SaveKeyboardConfigDialog extends Dialog implements View.OnCli
                     this.collectInputs(1);
                     message = this.getContext().getString(R.string.dl_gkeyboard_save_tip) + this.selectedKeyboard.getKey_name();
                     keyId = this.selectedKeyboard.getKey_id();
-                    (new ConfirmPromptDialog(this.activity, new EditKeyboardConfirmAction(this, keyId))).showMessage(message);
+                    (this.promptDialog = new ConfirmPromptDialog(this.activity, new EditKeyboardConfirmAction(this, keyId))).showMessage(message);
                     return;
                 }
 
