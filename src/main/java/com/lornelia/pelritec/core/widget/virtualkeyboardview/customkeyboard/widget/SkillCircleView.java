@@ -171,7 +171,6 @@ public class SkillCircleView extends View {
     public float dashRadius;
 
     public final void init() {
-        EventBus.getDefault().register(this);
         mSkillCircleMinLength = CommonUtils.dip2px(getContext(), Constant.VK_SKILL_CIRCLE_MIN_SIZE / 2.0f);
         // One size step in pixels: the radius range between the min and max constants split into
         // 18 steps, using integer division.
@@ -566,6 +565,8 @@ public class SkillCircleView extends View {
         // repeating on each move until a new wedge is chosen, and a release there sends no key.
         if (isH && isV && mCurSelected != -1 && !hasReserve) {
             hasReserve = true;
+            mPreSelected = mCurSelected;
+            animate2Wedges(1, mPreSelected);
             mCurSelected = -1;
             mPreSelected = -1;
             inCircle = false;
@@ -585,7 +586,7 @@ public class SkillCircleView extends View {
                 // A key is sent only when the finger lifts outside the center square with a wedge
                 // still selected.
                 if (!onHorizontalLine || !onVerticalLine) {
-                    if (mCurSelected != -1 && !CommonUtils.isListEmpty(mSubKeyConfigs)) {
+                    if (mCurSelected != -1 && event.getAction() == MotionEvent.ACTION_UP && !CommonUtils.isListEmpty(mSubKeyConfigs)) {
                         sendKey(mSubKeyConfigs.get(mCurSelected));
                         GSLog.info("SkillCircleView skill " + "skill sendKey -- ");
                     }
@@ -1330,7 +1331,7 @@ public class SkillCircleView extends View {
                 if (index == 1){
                     charOneKey[charLength] = '+';
                     index--;
-                    charLines[index] = String.valueOf(charOneKey).substring(0, 4);
+                    charLines[index] = String.valueOf(charOneKey).substring(0, charLength + 1);
                     charLength = 0;
                     index = 2;
                     stringLength = 0;
@@ -1424,6 +1425,17 @@ public class SkillCircleView extends View {
         }
         invalidate();
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        if (mCenterBitmap == null) {
+            updateCenterImg();
+        }
     }
 
     @Override
