@@ -67,6 +67,7 @@ class SwitchKeyboardsDlg(var mmContext: Context) : Dialog(mmContext) {
                     )
                 )
             }
+            mIsClickItemDismiss = false
         }
     }
 
