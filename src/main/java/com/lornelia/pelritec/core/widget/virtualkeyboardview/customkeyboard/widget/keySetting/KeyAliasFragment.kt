@@ -118,7 +118,7 @@ class KeyAliasFragment : Fragment() {
                 val aliasStringList = ParseUtils.stringToList(gameAccountInfo!!.keyboard_txt)
                 for (alias in aliasStringList) {
                     if (alias.length > 3) {
-                        listAlias.add(alias.substring(0, 2))
+                        listAlias.add(alias.substring(0, 3))
                     } else {
                         listAlias.add(alias)
                     }
