@@ -319,6 +319,7 @@ class NKeySettingFragment : BaseKeySettingFragment() {
         if (!isFirstScale) {
             cml_key_content.restoreOriginalSize()
         }
+        mKeySizeLevel = mOriginLevel
         tv_level_num!!.text = mKeySizeLevel.toString()
         if (childView != null) {
             // Undoes alias updates pushed through taskCall on both views.
