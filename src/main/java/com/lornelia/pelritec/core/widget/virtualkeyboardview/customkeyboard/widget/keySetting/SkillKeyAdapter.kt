@@ -33,6 +33,9 @@ class SkillKeyAdapter(val displayMode: Int) : BaseQuickAdapter<String, BaseViewH
                             ActionIconMap.instance.findAltMipmapId(item)
                     )
                     it.getView<ImageView>(R.id.img_alias).isSelected = true
+                } else {
+                    it.getView<ImageView>(R.id.img_alias).setImageDrawable(null)
+                    it.getView<ImageView>(R.id.img_alias).isSelected = false
                 }
             }
 
