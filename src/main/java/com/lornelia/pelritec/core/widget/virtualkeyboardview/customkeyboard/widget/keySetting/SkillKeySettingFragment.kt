@@ -149,8 +149,9 @@ class SkillKeySettingFragment : BaseKeySettingFragment() {
         if (!isFirstScale) {
             cml_key_content.restoreOriginalSize()
         }
-        // Shows the saved level again, since mKeySizeLevel holds the level the dialog was opened
-        // with.
+        // Shows the saved level again, after resetting mKeySizeLevel to the level the dialog was
+        // opened with.
+        mKeySizeLevel = mOriginLevel
         tv_level_num.text = mKeySizeLevel.toString()
         if (childView != null) {
             childView!!.setKey(mOriginKey)
