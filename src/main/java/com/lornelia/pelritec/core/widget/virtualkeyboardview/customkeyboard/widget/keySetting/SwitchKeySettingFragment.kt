@@ -221,6 +221,7 @@ class SwitchKeySettingFragment : DialogFragment(), View.OnClickListener {
      */
     fun initData(dataBean: SwitchKeySettingBean, curKeyboard: KeyboardInfo) {
         isFirstScale = true
+        mLimitMinLevel = -1
         mOriginLevel = dataBean.level
         mKeySizeLevel = dataBean.level
         mPerWidthLength = dataBean.perWidth
@@ -236,6 +237,7 @@ class SwitchKeySettingFragment : DialogFragment(), View.OnClickListener {
             mOtherSwitchKeyboardId = -1
         } else {
             mOpenType = OPEN_TYPE_SETTING
+            mOtherSwitchKeyboardId = -1
             // This assumes the layout's first child is a CustomKeyViewNew; any other child makes
             // the cast throw.
             childView = mCustomMoveLayout!!.getChildAt(0) as CustomKeyViewNew
