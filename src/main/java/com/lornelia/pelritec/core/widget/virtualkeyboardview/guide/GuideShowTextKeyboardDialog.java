@@ -168,13 +168,15 @@ public class GuideShowTextKeyboardDialog extends BaseFullScreenDialog {
     public void dismiss() {
         super.dismiss();
         // Tracking is sent only when the checkbox was shown to the user.
-        if (mCbNoPromit.getVisibility() == View.VISIBLE){
+        if (mCbNoPromit != null && mCbNoPromit.getVisibility() == View.VISIBLE){
             TrackUtil.trackControlGuidance("1",mCbNoPromit.isChecked() ? "1" : "0");
         }
         // The animation is cleared and both animations are cancelled. Otherwise an onAnimationEnd
         // could restart the loop on a dismissed dialog.
-        mIvThreeeFinger.clearAnimation();
-        ImgRecycleUtil.recycleImageViewBitMap(mIvThreeeFinger);
+        if (mIvThreeeFinger != null) {
+            mIvThreeeFinger.clearAnimation();
+            ImgRecycleUtil.recycleImageViewBitMap(mIvThreeeFinger);
+        }
         if (mAnimTranslate != null) {
             mAnimTranslate.cancel();
         }
