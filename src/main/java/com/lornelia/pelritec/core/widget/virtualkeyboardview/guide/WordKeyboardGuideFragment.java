@@ -187,6 +187,12 @@ public class WordKeyboardGuideFragment extends Fragment {
     }
 
     private void release() {
+        if (mAnimTranslate != null) {
+            mAnimTranslate.setAnimationListener(null);
+        }
+        if (mAnimAlpha != null) {
+            mAnimAlpha.setAnimationListener(null);
+        }
         mIvThreeeFinger.clearAnimation();
         ImgRecycleUtil.recycleImageViewBitMap(mIvThreeeFinger);
         if (mAnimTranslate != null) {
