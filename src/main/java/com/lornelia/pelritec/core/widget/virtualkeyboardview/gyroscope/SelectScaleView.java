@@ -163,7 +163,7 @@ public class SelectScaleView extends View {
             int top = this.getPaddingTop() + this.topOffset;
             index = this.backgroundBitmap.getWidth();
             int right = this.getPaddingStart() + index + this.thumbRadius;
-            bottom = this.backgroundBitmap.getHeight() + this.topOffset;
+            bottom = top + this.backgroundBitmap.getHeight();
             Rect dest = new Rect(left, top, right, bottom);
             canvas.drawBitmap(this.backgroundBitmap, src, dest, this.backgroundPaint);
         }
