@@ -72,7 +72,7 @@ public abstract class BaseRockerEvent implements CRockerView.OnShakeListener, CR
             curArrayList.clear();
             curArrayList.addAll(direction2int(direction, mode));
             //判断两个方向容器是否存在重复的值。重复的不能发送up
-            if (preArrayList.size() > 0 && curArrayList.size() > 0) {
+            if (preArrayList.size() > 0) {
                 removeArrayList.clear();
                 for (int i = 0; i < preArrayList.size(); i++) {
                     for (int j = 0; j < curArrayList.size(); j++) {
