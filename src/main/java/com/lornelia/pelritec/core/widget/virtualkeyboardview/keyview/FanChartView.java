@@ -2,9 +2,9 @@
  * Pie chart view that splits a circle into equal slices, one per FanChartBean, strokes each slice's
  * outline and writes the item's name inside it. setData stores the list, gives every item the same
  * sweep angle and picks a start angle from the item count. onMeasure fits a square arc box inside
- * the view, and onDraw walks the slices clockwise from the start angle using those values. The
- * start angle is static, so it is shared by all instances, and the last setData call on any
- * instance decides it.
+ * the view, and onDraw walks the slices clockwise from the start angle using those values. Each
+ * instance draws from the start angle chosen by its own last setData call; the static field holds
+ * the most recently chosen value.
  */
 package com.lornelia.pelritec.core.widget.virtualkeyboardview.keyview;
 
@@ -54,6 +54,7 @@ public class FanChartView extends View{
      * clockwise, so -90 starts at twelve o'clock.
      */
     public static float startAngle = -90;
+    private float drawStartAngle = -90;
     public final Context context;
 
     public FanChartView(Context context) {
@@ -101,7 +102,7 @@ public class FanChartView extends View{
         super.onDraw(canvas);
         int size = data == null ? 0 : data.size();
         if(size > 0 && data != null){
-            float current = startAngle;
+            float current = drawStartAngle;
             if(sweepAngles == null){
                 sweepAngles = new Float[size];
             }
@@ -166,11 +167,11 @@ public class FanChartView extends View{
             sweepAngles = new Float[data.size()];
         }
         if (null != data) {
-            // Each slice gets 360 divided by the count, using integer division before boxing. For
+            // Each slice gets 360 divided by the count, using float division before boxing. For
             // example, 3 items get 120 degrees each and 4 items get 90.
             sweepAngles = new Float[data.size()];
             for (int i = 0; i < data.size(); i++) {
-                sweepAngles[i] = Float.valueOf(360 / data.size());
+                sweepAngles[i] = Float.valueOf(360f / data.size());
             }
         } else {
             // A null list still sets data to null, so onDraw draws nothing, but the old angles and
@@ -187,5 +188,6 @@ public class FanChartView extends View{
         }else{
             startAngle = -90;
         }
+        drawStartAngle = startAngle;
     }
 }
