@@ -126,6 +126,9 @@ public class LineView extends RelativeLayout implements View.OnClickListener {
             lineConfig = new LineConfig(x + linePadding,y,direction,lineLength);
         }
         initViews(context, x, y);
+        if (lineConfig != null) {
+            lineConfig.setLineLength(this.lineLength);
+        }
     }
 
     /**
