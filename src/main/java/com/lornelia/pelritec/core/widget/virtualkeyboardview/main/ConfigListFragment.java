@@ -459,7 +459,7 @@ public class ConfigListFragment extends Fragment implements Constract$IConfigLis
      * 设置官方键盘总数量
      */
     public void setTotalKeyboardNum(String num) {
-        if (mainRvAdapter != null && CONFIG_OFFICAL == mType) {
+        if (mainRvAdapter != null && CONFIG_OFFICAL == mType && mainRvAdapter.getItem(1) != null) {
             // The cast throws ClassCastException unless item 1 holds a VKSpecialData.
             VKSpecialData data = (VKSpecialData) ((VKeyboardMulitBean) mainRvAdapter.getItem(1)).getData();
             data.setTips(num);
