@@ -1318,6 +1318,24 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
      * Dismisses the dialogs still showing and drops the references.
      */
     private void dismissAllGuidDlg() {
+        if (mGuideShowTextKeyboardDlg != null) {
+            if (mGuideShowTextKeyboardDlg.isShowing()) {
+                mGuideShowTextKeyboardDlg.dismiss();
+            }
+            mGuideShowTextKeyboardDlg = null;
+        }
+        if (mLoading != null) {
+            if (mLoading.isShowing()) {
+                mLoading.dismiss();
+            }
+            mLoading = null;
+        }
+        if (mTransDlg != null) {
+            if (mTransDlg.isShowing()) {
+                mTransDlg.dismiss();
+            }
+            mTransDlg = null;
+        }
         if (mGuideShowTextKeyboardZswkDlg != null) {
             if (mGuideShowTextKeyboardZswkDlg.isShowing()) {
                 mGuideShowTextKeyboardZswkDlg.dismiss();
