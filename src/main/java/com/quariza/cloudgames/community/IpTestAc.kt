@@ -70,6 +70,7 @@ class IpTestAc : Activity() {
 
             // toInt() needs each port box to hold a decimal integer. Empty or non-numeric text
             // throws NumberFormatException, so nothing is saved.
+            try {
             ipTestB!!.videoport = ip_text_videoport_ed.text.toString().toInt()
 
             ipTestB!!.audioport = ip_text_audioport_ed.text.toString().toInt()
@@ -90,6 +91,9 @@ class IpTestAc : Activity() {
             Tool.setObject(activity,"ip_test_bean",ipTestB)
 
             Toast.makeText(activity,getString(R.string.save_success_format, ipTestB.toString()),Toast.LENGTH_LONG).show()
+            } catch (e: NumberFormatException) {
+                Toast.makeText(activity, "Each port must be a whole number", Toast.LENGTH_LONG).show()
+            }
         }
     }
 }
