@@ -49,6 +49,8 @@ class AiAdapter(data: ArrayList<AiMsgBean> = ArrayList()) : QuickAdapter<AiMsgBe
                 loadingTv.isVisible = true
                 leftTv.isVisible = false
                 copyIv.isVisible = false
+                caiIv.isVisible = false
+                zanIv.isVisible = false
                 leftTv.text = ""
                 // A loading row returns before the content is set and before any icon clicks are
                 // bound.
@@ -83,6 +85,7 @@ class AiAdapter(data: ArrayList<AiMsgBean> = ArrayList()) : QuickAdapter<AiMsgBe
             when (item.zcStaus) {
                 // 初始化状态
                 0 -> {
+                    caiIv.resetTransformations()
                     caiIv.setImageResource(R.drawable.ai_cai_unchecked)
                     zanIv.setImageResource(R.drawable.ai_cai_unchecked)
                     zanIv.scaleY = -1f
