@@ -90,8 +90,12 @@ class DebugActivity : AppCompatActivity(), IUnityAdsInitializationListener {
     private fun loadNativeAd(){
         GoogleAdUtils.loadNativeAd(this,nativeAdView!!,"ca-app-pub-3940256099942544/2247696110",object :GoogleAdUtils.OnNativeAdListener{
             override fun onNativeAd(nativeAd: NativeAd?) {
-                // Kept so onDestroy can release it. Each load replaces the stored reference.
-                mNativeAd = nativeAd
+                // Kept so onDestroy can release it. A new ad releases the previous one and replaces
+                // the stored reference; a null result keeps the ad still shown.
+                if (nativeAd != null) {
+                    mNativeAd?.destroy()
+                    mNativeAd = nativeAd
+                }
             }
         } )
     }
