@@ -468,7 +468,7 @@ class DiscoverProfileActivity : BaseListActivity<IPresenter<IView>>() {
         // A null response shows the not-following style.
         setFollowStyle(if (bean == null) false else bean.is_following)   // 关注状态处理
         // 徽章处理
-        if (bean?.profile?.badge?.image?.length == 0) {
+        if (bean?.profile?.badge?.image.isNullOrEmpty()) {
             mIvBadge?.visibility = View.GONE
         } else {
             mIvBadge?.visibility = View.VISIBLE
@@ -550,14 +550,14 @@ class DiscoverProfileActivity : BaseListActivity<IPresenter<IView>>() {
         mRecyFa?.adapter = mMineFaAdapter
         // Each list's label appears when that list is non-empty. The Favorites label uses
         // INVISIBLE, keeping its space, while Recent uses GONE.
-        if (bean.favorites == null || bean.favorites?.size != 0) {
+        if (bean.favorites != null && bean.favorites?.size != 0) {
             mFaData = bean.favorites!!
             mTvFavorites?.visibility = View.VISIBLE
         } else {
             mTvFavorites?.visibility = View.INVISIBLE
         }
 
-        if (bean.recentPlay == null || bean.recentPlay?.size != 0) {
+        if (bean.recentPlay != null && bean.recentPlay?.size != 0) {
             mRecentData = bean.recentPlay!!
             mTvRecentPlay?.visibility = View.VISIBLE
         } else {
