@@ -56,8 +56,8 @@ class LoginPresenter : IPresenter<ILoginView>() {
                 FirebaseTools.logEvent("app_login", hashMapOf("login_type" to "google"))
             }
 
-            // This override never calls super.onError, so only the branches below decide what the
-            // user sees.
+            // This override calls super.onError only for non-HTTP errors; for HTTP errors the
+            // branches below decide what the user sees.
             override fun onError(e: Throwable) {
                 mView?.stopProgress()
                 if (e is HttpException) {
@@ -79,6 +79,8 @@ class LoginPresenter : IPresenter<ILoginView>() {
                         ex.printStackTrace()
                         mView?.toastMsg("System error!!!.")
                     }
+                } else {
+                    super.onError(e)
                 }
             }
         })
