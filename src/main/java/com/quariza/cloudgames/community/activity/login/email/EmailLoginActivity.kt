@@ -189,7 +189,7 @@ class EmailLoginActivity : BaseActivity<EmailLoginPresenter>(), IEmailLoginView 
 
         //密码监听
         etPassWord?.addTextWatch { password ->
-            GlobalScope.launch {
+            run {
                 val isValidEmailFormat = EmailValidator.isValidEmail(etEmail?.text.toString())
                 if (isValidEmailFormat && !etPassWord?.text.isNullOrEmpty()) {
                     // 切换到主线程更新 UI
@@ -454,6 +454,8 @@ class EmailLoginActivity : BaseActivity<EmailLoginPresenter>(), IEmailLoginView 
      */
     private fun notifyStageChange() {
         if (mType == REGISTER || mType == RESET_PASSWORD) {
+            etEmail?.setHint(R.string.email)
+            tvInputEmailTitle?.setText(getString(R.string.please_enter_your_email_account))
             etEmail?.setText("")
             tvNextStep?.run {
                 setSelected(false)
