@@ -68,7 +68,7 @@ class EmailLoginPresenter : IPresenter<IEmailLoginView>() {
 
             override fun requestComplete(t: Any?, e: ApiException?) {
                 mView?.stopProgress()
-                // When t is null the view gets no emailLoginResult call at all.
+                // When t is null the view gets the exception's display message as the failure reason.
                 if (null != t) {
                     // The result is read by turning t into a string and parsing that as JSON.
                     val jsonObj = JSONObject(t.toString())
@@ -91,6 +91,8 @@ class EmailLoginPresenter : IPresenter<IEmailLoginView>() {
                             mView?.emailLoginResult(reason)
                         }
                     }
+                } else if (e != null) {
+                    mView?.emailLoginResult(e.displayMessage ?: "")
                 }
             }
         })
