@@ -172,10 +172,12 @@ class MsgFragment : BaseListFragment<MsgPresenter>(), IMessageView {
         val message = msgBean!!
         // Progress is stopped on every successful response, whether or not it holds items.
         stopProgress()
-        // A null or empty data list hides the RecyclerView and shows the no-data text instead.
+        // A null or empty first page hides the RecyclerView and shows the no-data text instead.
         if (message.data.isNullOrEmpty()) {
-            mTvNoData?.visibility = View.VISIBLE
-            mMsgRecycler?.visibility = View.GONE
+            if (mPage.isNullOrEmpty()) {
+                mTvNoData?.visibility = View.VISIBLE
+                mMsgRecycler?.visibility = View.GONE
+            }
             smartRefresh?.finishRefresh(0, false, null)
             smartRefresh?.finishLoadMore(false)
         }else {
