@@ -51,7 +51,7 @@ class NotificationActivity : BaseActivity<IPresenter<IView>>() {
     private var isNotificationEnabled = false
     /**
      * Stays false until the dialog is confirmed, so status is uploaded only after the user has
-     * been sent to settings from here. It is never reset.
+     * been sent to settings from here. It is cleared once a granted status has been uploaded.
      */
     private var hasRequestedPermission = false
     private val notificationAdapter = NotificationAdapter()
@@ -126,6 +126,7 @@ class NotificationActivity : BaseActivity<IPresenter<IView>>() {
             // request nothing is uploaded, and the adapter keeps its current icon state.
             uploadPermissionStatus(PERMISSION_STATUS_GRANTED) {
                 if (it) {
+                    hasRequestedPermission = false
                     ToastHelper.show(getString(R.string.notification_battery_optimization_tip))
                     updateAdapterNotificationState(true)
                 }
