@@ -122,7 +122,8 @@ class SearchActivity : BaseActivity<SearchPresenter>(), ISearchView {
 
         tvClear?.onClick {
             SearchRecordUtils.clear()
-            // Clears the store but leaves historyData as it is. The views are hidden here, and the
+            historyData = null
+            // Clears the store and historyData. The views are hidden here, and the
             // next onResume reads the emptied store.
             for (view in arrayOf<View?>(recyclerHistory, tvClear, viewLin)) {
                 if (view != null && view.visibility != View.GONE) {
