@@ -67,6 +67,7 @@ class ServerSelectionAdapter(data: ArrayList<ServerBean>) :
                     frPing.visibility = View.GONE
                     tvErrorMessage.visibility = View.VISIBLE
                     tvErrorMessage.setText(R.string.server_unreachable)
+                    ivCheck.visibility = View.GONE
                     crBg.setBackgroundResource(R.drawable.item_server_selection_checked_bg_error)
                     tvServerName.setTextColor(tvServerName.context.getColor(R.color.cl_b8))
                     tvErrorMessage.setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -100,6 +101,7 @@ class ServerSelectionAdapter(data: ArrayList<ServerBean>) :
                 frPing.visibility = View.GONE
                 tvErrorMessage.visibility = View.VISIBLE
                 tvErrorMessage.setText(R.string.server_maintenance)
+                ivCheck.visibility = View.GONE
                 crBg.setBackgroundResource(R.drawable.item_server_selection_checked_bg_error)
                 tvServerName.setTextColor(tvServerName.context.getColor(R.color.cl_b8))
                 tvErrorMessage.setCompoundDrawablesRelativeWithIntrinsicBounds(
