@@ -111,6 +111,9 @@ class CommentAdapter constructor(var block: (Boolean, CommentInfo) -> Unit) : Ba
                 if (!isSelected) {
                     mIvUnSupport.rotation = 180f
                     mIvUnSupport.setImageResource(R.mipmap.ic_comment_support_sel)
+                } else {
+                    mIvUnSupport.rotation = 0f
+                    mIvUnSupport.setImageResource(R.mipmap.ic_comment_unsupport)
                 }
             }
         }
