@@ -125,6 +125,8 @@ class GameImageAdapter : BaseAdapter<String>() {
             // Only position 0 gets the 16dp left margin set here.
             if (position == 0) {
                 leftMargin = UiUtils.dpToPx(16f)
+            } else {
+                leftMargin = 0
             }
         }
     }
