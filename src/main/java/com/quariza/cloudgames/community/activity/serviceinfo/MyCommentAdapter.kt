@@ -91,6 +91,9 @@ class MyCommentAdapter : BaseAdapter<CommentInfo>() {
         if (TextUtils.equals(data.user_profile?.id.toString(), SPUtilsUser.getUserId())) {
             mineFlag.show(true)
             mCommentMore.show(false)
+        } else {
+            mineFlag.show(false)
+            mCommentMore.show(true)
         }
 
         val avatarUrl = data.user_profile?.avatar ?: ""
