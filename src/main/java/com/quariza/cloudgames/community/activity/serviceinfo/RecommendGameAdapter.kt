@@ -38,7 +38,7 @@ class RecommendGameAdapter(
                 var layoutManager =
                     LinearLayoutManager(rv.context, LinearLayoutManager.HORIZONTAL, false)
                 rv.layoutManager = layoutManager
-                LinearSnapHelper().attachToRecyclerView(rv)
+                if (rv.onFlingListener == null) LinearSnapHelper().attachToRecyclerView(rv)
                 // A fresh inner adapter and listener are built on every bind, so a recycled row
                 // always shows its current group's games.
                 val mAdapter = RecommendGameAdapter1()
