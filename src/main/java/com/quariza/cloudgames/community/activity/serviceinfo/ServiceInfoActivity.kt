@@ -175,6 +175,7 @@ class ServiceInfoActivity : BaseActivity<ServiceInfoPresenter>(), IServiceInfoVi
      * Wall-clock time of the last accepted play tap, used for the 500 ms debounce in setPlayBtn.
      */
     private var lastPlayClickTime = 0L
+    private var playingGameTimer: Timer? = null
 
     private val mGameInfoViewModel: ServiceInfoViewModel by viewModels()
     private val mViewModel: ServiceInfoViewModel by viewModels()
@@ -350,6 +351,8 @@ class ServiceInfoActivity : BaseActivity<ServiceInfoPresenter>(), IServiceInfoVi
         detailNativeAd?.destroy()
         detailNativeAd = null
         launch?.cancel()
+        playingGameTimer?.cancel()
+        playingGameTimer = null
         mFragments.clear()
         mViewpager_service?.removeAllViews()
         LaunchHelper.release()
@@ -476,7 +479,9 @@ class ServiceInfoActivity : BaseActivity<ServiceInfoPresenter>(), IServiceInfoVi
         } else {
             // Each call creates a new Timer; the button cancels it so the scheduled re-query does
             // not run after reconnecting.
+            playingGameTimer?.cancel()
             val timer = Timer()
+            playingGameTimer = timer
             clBackGame?.visibility = View.VISIBLE
 
             GlideUtil.loadImage(mContext,data.playing.game.game_icon,backGameIcon!!)
@@ -560,7 +565,7 @@ class ServiceInfoActivity : BaseActivity<ServiceInfoPresenter>(), IServiceInfoVi
             AppBarLayout.OnOffsetChangedListener { appBarLayout: AppBarLayout, verticalOffset: Int ->
 
             if (viewStub != null) {
-                val blurMax = viewStub!!.findViewById<RealtimeBlurView>(R.id.blur_max)
+                val blurMax = findViewById<RealtimeBlurView>(R.id.blur_max)
                 blurMax?.let {
                     try {
                         val totalScrollRange = appBarLayout.totalScrollRange
@@ -787,7 +792,7 @@ class ServiceInfoActivity : BaseActivity<ServiceInfoPresenter>(), IServiceInfoVi
             setDetailBlurCapture(window.decorView, false)
         }
         // Sizes the top spacer inside the stub to the status bar height.
-        viewStub?.findViewById<View>(R.id.nnnn)?.let {
+        findViewById<View>(R.id.nnnn)?.let {
             setViewLayoutParams(it, ScreenUtils.getStatusBarHeight())
         }
 
