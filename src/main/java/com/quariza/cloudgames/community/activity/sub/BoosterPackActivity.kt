@@ -433,6 +433,8 @@ class BoosterPackActivity : BaseActivity<RechargePresenter>(), IRechargeView {
                     "This payment method is not available, please try other ways.",
                     mContext
                 )
+                rechargeIsOnclick = false
+                stopProgress()
                 return@onClick
             }
 
@@ -454,6 +456,7 @@ class BoosterPackActivity : BaseActivity<RechargePresenter>(), IRechargeView {
             val timer = Timer()
             val task = object : TimerTask() {
                 override fun run() {
+                    timer.cancel()
                     runOnUiThread {
                         rechargeIsOnclick = false
                         orderProcessingIsShow = false
