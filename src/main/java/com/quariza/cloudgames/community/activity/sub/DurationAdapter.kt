@@ -6,6 +6,7 @@
 package com.quariza.cloudgames.community.activity.sub
 
 import android.annotation.SuppressLint
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.widget.TextView
 import com.quariza.cloudgames.community.R
@@ -48,6 +49,9 @@ class DurationAdapter : BaseAdapter<SubDuration>() {
         holder.setText(R.id.duration_desc_tv_title, data.title)
         holder.setText(R.id.duration_desc_tv_duration, data.duration.getHM())
         val textView = holder.containerView.findViewById<TextView>(R.id.duration_desc_tv_date)
+        val defaultColors = textView.getTag(R.id.duration_desc_tv_date) as? ColorStateList
+            ?: textView.textColors.also { textView.setTag(R.id.duration_desc_tv_date, it) }
+        textView.setTextColor(defaultColors)
         // Row 0 is always labelled never, whatever its expire_time holds.
         if (position == 0) {
             textView.setText(R.string.never)
