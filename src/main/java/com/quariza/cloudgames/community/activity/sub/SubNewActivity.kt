@@ -229,6 +229,7 @@ class SubNewActivity : BaseActivity<SubscriptionsPresenter>(), ISubscriptionsVie
         btnBoosterPack = findViewById(R.id.btn_booster_pack)
         topBg = findViewById(R.id.top_bg)
         tvDurationHour = findViewById(R.id.tv_duration_hour)
+        ivDurationDesc = findViewById(R.id.iv_duration_desc)
 
         subsLayout = findViewById(R.id.subs_layout)
         meSubsLayout = findViewById(R.id.me_subs_layout)
