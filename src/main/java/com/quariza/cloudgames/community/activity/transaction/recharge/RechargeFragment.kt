@@ -247,6 +247,8 @@ class RechargeFragment : BaseFragment<RechargePresenter>(), IRechargeView {
                     "This payment method is not available, please try other ways.",
                     mContext
                 )
+                stopProgress()
+                rechargeIsOnclick = false
                 return@onClick
             }
 
@@ -262,8 +264,10 @@ class RechargeFragment : BaseFragment<RechargePresenter>(), IRechargeView {
                 showToast("no select item")
             }
             // Allow a new order attempt after a short delay
-            Timer().schedule(object : TimerTask() {
+            val timer = Timer()
+            timer.schedule(object : TimerTask() {
                 override fun run() {
+                    timer.cancel()
                     // Runs on the Timer's own thread 3000 ms after the press, whether or not the
                     // order has finished.
                     rechargeIsOnclick = false
@@ -450,6 +454,7 @@ class RechargeFragment : BaseFragment<RechargePresenter>(), IRechargeView {
         // back later through otherPaymentMethodResult.
         if (paymentMethod != "google-iap") {
             paymentMethodId = result.id ?: 0
+            stopProgress()
             WebViewActivity.launch(
                 mContext,
                 result.url ?: "",
