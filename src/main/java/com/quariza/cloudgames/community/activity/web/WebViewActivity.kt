@@ -493,7 +493,7 @@ class WebViewActivity : BaseActivity<WebPresenter>(), IView, IUnityAdsInitializa
             immersionBar.init()
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
             val signId = StringUtils.getSign(SPUtilsUser.getUserId())
-            var finalUrl = String.format("$checkUrl?openid=%s&channel_name=%s&merchant=%s", signId, "sampleco_android", "sampleco")
+            var finalUrl = checkUrl + (if (checkUrl.contains("?")) "&" else "?") + String.format("openid=%s&channel_name=%s&merchant=%s", signId, "sampleco_android", "sampleco")
             intent.putExtra(URL, finalUrl)
         }
 
