@@ -186,7 +186,7 @@ abstract class BaseAdapter<T> : RecyclerView.Adapter<BaseViewHolder>() {
                 dataList.add(it as T)
             }
         }
-        notifyItemInserted(pos)
+        notifyItemRangeInserted(pos, dataList.size - pos)
     }
 
     /**
