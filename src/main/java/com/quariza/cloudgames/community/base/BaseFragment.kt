@@ -39,8 +39,8 @@ abstract class BaseFragment<P : IPresenter<*>> : Fragment(), IView {
     var mPresenter: P? = null
 
     /**
-     * isLazy is never reset, so initView runs only on the first onStart of this fragment instance,
-     * even if the view is recreated later.
+     * isLazy is reset in onDestroyView, so initView runs on the first onStart after each view is
+     * created.
      */
     private var isLazy = false
     /**
@@ -151,6 +151,7 @@ abstract class BaseFragment<P : IPresenter<*>> : Fragment(), IView {
         if (mPresenter != null) {
             mPresenter!!.detachView()
         }
+        isLazy = false
         super.onDestroyView()
         mainScope.cancel(null)
     }
