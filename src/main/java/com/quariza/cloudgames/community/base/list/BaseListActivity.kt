@@ -243,6 +243,8 @@ abstract class BaseListActivity<P : IPresenter<*>> : AppCompatActivity(), IView,
                 smartRefresh?.finishRefresh(0, false, null)
             } else {
                 smartRefresh?.finishLoadMore(false)
+                // A failed load-more steps page back so the next load-more asks for the same page.
+                page -= 1
             }
             return
         }
