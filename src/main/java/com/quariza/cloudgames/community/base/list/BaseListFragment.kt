@@ -4,7 +4,7 @@
  * fragment instance. lazyInit runs once per view, at the first moment the fragment is both visible
  * and resumed, judged from setUserVisibleHint, onHiddenChanged or onResume. Paging works as in the
  * activity base: requestData moves the page counter, the subclass fetches, and setData or finish
- * end the refresh state. onDestroyView detaches the presenter, cancels mainScope and clears the
+ * end the refresh state. onDestroyView detaches the presenter, cancels mainScope's coroutines and clears the
  * lazy-loading flags so a recreated view gets lazyInit again.
  */
 package com.quariza.cloudgames.community.base.list
@@ -30,7 +30,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.util.ToastHelper
 
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 
 import me.jessyan.autosize.internal.CustomAdapt
 
@@ -66,7 +66,7 @@ abstract class BaseListFragment<P : IPresenter<*>>() : Fragment(), IView, IListV
     private var isCallUserVisibleHint = false // 是否调用 setUserVisibleHint方法
     private var isCallResume = false // 是否调用onResume方法
     /**
-     * Cancelled in onDestroyView together with the view.
+     * Its coroutines are cancelled in onDestroyView together with the view; the scope stays usable.
      */
     val mainScope = MainScope()
 
@@ -117,8 +117,8 @@ abstract class BaseListFragment<P : IPresenter<*>>() : Fragment(), IView, IListV
         mPresenter?.detachView()
         super.onDestroyView()
 
-        // Cancelling mainScope stops coroutines launched in it for this view.
-        mainScope.cancel()
+        // Cancelling mainScope's children stops coroutines launched in it for this view.
+        mainScope.coroutineContext.cancelChildren()
         // Resetting these flags lets judgeLazyInit fire again for the next view.
         isLoaded = false
         isVisibleToUser = false
