@@ -22,7 +22,7 @@ data class ServerBean(
         if (TextUtils.isEmpty(delay)) {
             return 0
         }
-        return delay?.toInt() ?: 0
+        return delay?.toIntOrNull() ?: 0
     }
 
 }
