@@ -15,6 +15,7 @@ import android.app.Application
 import android.os.Bundle
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 
 import com.quariza.cloudgames.community.components.callback.ActivityCallbackAdapter
@@ -134,7 +135,8 @@ class ActivityMgr private constructor() : AppCompatActivity(), Application.Activ
         get() = synchronized(LOCK_LASTACTIVITIES) { curActivities.lastOrNull() }
 
     fun getfragmentManager(): FragmentManager {
-        return INST.supportFragmentManager
+        val host = lastActivity as? FragmentActivity
+        return host?.supportFragmentManager ?: INST.supportFragmentManager
     }
 
     /**
