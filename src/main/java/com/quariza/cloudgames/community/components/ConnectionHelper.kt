@@ -263,7 +263,7 @@ class ConnectionHelper {
                             mIsRent =
                                 SPUtils.get("key_rental_number" + mProductCode, false) as Boolean
                         }
-                        SPUtils.get("current_game_code", gameAccountInfo.gcode)
+                        SPUtils.put("current_game_code", gameAccountInfo.gcode)
                         if (gameAccountInfo1 == null || gameAccountInfo1.gcode != gameAccountInfo.gcode) {
                             AccountAssistantUtil.addSelectedGamesThroughProduct(
                                 mContext,
@@ -299,7 +299,7 @@ class ConnectionHelper {
                 }
             }
         }
-        return ConnectionHelper()
+        return this
     }
 
     /**
@@ -333,9 +333,9 @@ class ConnectionHelper {
      * removes that key.
      */
     private fun setRent(isRent: Boolean) {
-        mIsRent = false
+        mIsRent = isRent
         if (isRent) {
-            SPUtils.get("key_rental_number" + mProductCode, true)
+            SPUtils.put("key_rental_number" + mProductCode, true)
         } else {
             SPUtils.removeKey("key_rental_number" + mProductCode)
         }
