@@ -98,10 +98,8 @@ public class ServiceHelper {
             GSLog.info("rent rent connect isRent = "+isRent);
             mConnectionHelper.connect(isRent, showOvernight, false, true);//重连
         } else {
-            // The key is recorded before the fetch returns. mConnectionHelper is replaced only
+            // The key is recorded together with mConnectionHelper, which is replaced only
             // when onNext gets a non-empty result.
-            mServiceCode = serviceCode;
-            mLastActivityAddress = context.toString();
             b_2 disposable = RxUtil.addHttpSubscribe(getServiceInfoOb(serviceCode),
                     new CommonSubscriber<RespResult<ServiceInfo>>(){
                         @Override
@@ -121,6 +119,8 @@ public class ServiceHelper {
                             LogUtil.d("获取到资源了:"+respResult.get().getProductcode());
                             // Replaces any earlier helper.
                             mConnectionHelper = new ConnectionHelper();
+                            mServiceCode = serviceCode;
+                            mLastActivityAddress = context.toString();
 
                             // This status callback never reports connecting and ignores both
                             // refresh events.
@@ -141,13 +141,14 @@ public class ServiceHelper {
                         }
                     });
 
-            // When this activity is destroyed, the current helper is torn down and the request is
-            // disposed, whether or not it has finished.
+            // When this activity is destroyed, the current helper is torn down if it belongs to
+            // this activity, and the request is disposed, whether or not it has finished.
             ActivityMgr.INST.registerActivityEvent(new ActivityCallbackAdapter(context) {
                 @Override
                 public void onActivityDestroyed(Activity currentActivity, Activity preActivity) {
-                    if (mConnectionHelper != null) {
+                    if (mConnectionHelper != null && TextUtils.equals(mLastActivityAddress, context.toString())) {
                         mConnectionHelper.onDestroy();
+                        mConnectionHelper = null;
                     }
                     disposable.dispose();
                 }
