@@ -55,16 +55,18 @@ class SteamDesktopExpandListener(
      */
     override fun onExpandLoad(expandArchiveBean: ExpandArchiveBean?) {
         connInfo.get()?.server_info?.productCode?.let {
-            SPUtils.get("my_current_product_code", it)
+            SPUtils.put("my_current_product_code", it)
         }
-        SPUtils.get("KEY_FLOATING_C_ID", "" + (connInfo.get()?.c_id))
+        connInfo.get()?.c_id?.let {
+            SPUtils.put("KEY_FLOATING_C_ID", "" + it)
+        }
         // Returns before any GStreamApp is built, which is what lets the later `server_info!!`
         // dereferences stand.
         if (connInfo.get()?.server_info == null) return
         val serverInfo = connInfo.get()?.server_info!!
         val realip = serverInfo.realip
         realip?.let {
-            SPUtils.get("connectServiceIpKey", realip)
+            SPUtils.put("connectServiceIpKey", realip)
         }
         val appInfo = GStreamApp()
         appInfo.sensorConfigBean = AccountAssistantUtil.getKeyConfigSensor(
@@ -261,7 +263,7 @@ class SteamDesktopExpandListener(
         }
         // Connection proceeds only with host, session key and non-zero control, video and audio
         // ports; otherwise one of the toasts below is shown.
-        if (!TextUtils.isEmpty("" + connInfo.get()!!.c_id)
+        if (!TextUtils.isEmpty(connInfo.get()!!.c_id?.toString())
             && !TextUtils.isEmpty(connInfo.get()!!.server_info!!.realip)
             && !TextUtils.isEmpty(connInfo.get()!!.server_info!!.session_key)
             && connInfo.get()!!.server_info!!.centport != 0
