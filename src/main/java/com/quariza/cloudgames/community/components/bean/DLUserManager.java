@@ -14,12 +14,14 @@ public class DLUserManager {
     private static final String KEY_WSS_TOKEN = "wss_token";
     private static final String KEY_TOKEN = "token";
 
-    private static DLUserManager instance;
+    private static volatile DLUserManager instance;
 
     public static DLUserManager getInstance() {
         if (instance == null) {
             synchronized (DLUserManager.class) {
-                instance = new DLUserManager();
+                if (instance == null) {
+                    instance = new DLUserManager();
+                }
             }
         }
         return instance;
@@ -43,7 +45,7 @@ public class DLUserManager {
 
 
     public DLUserInfo getUserInfo() {
-        if (mUserInfo != null && TextUtils.isEmpty(mUserInfo.getWssToken()))
+        if (mUserInfo != null && !TextUtils.isEmpty(mUserInfo.getWssToken()))
             return mUserInfo;
         mUserInfo = new DLUserInfo();
         if (mPreference == null) {
