@@ -1020,20 +1020,20 @@ public class DataBean<T> {
          * push_type: revoke / grant //踢下线（则重连） / 发放成功
          */
 
-        private MedalDataBean mData;
+        private MedalDataBean data;
         private String type;
 
 
         /**
-         * The accessors are named MedalData while the field is mData. The field stays null until
+         * The accessors are named MedalData while the field is data. The field stays null until
          * setMedalData is called.
          */
         public MedalDataBean getMedalData() {
-            return mData;
+            return data;
         }
 
         public void setMedalData(MedalDataBean mData) {
-            this.mData = mData;
+            this.data = mData;
         }
 
         public String getType() {
