@@ -75,7 +75,7 @@ class ParamsBuild private constructor() {
 
     fun build(secret: String?): Map<String?, String?> {
         addAuth()
-        if (!TextUtils.isEmpty(secret)) {
+        if (TextUtils.isEmpty(secret)) {
             return mParams
         }
         val params = mParams
