@@ -200,12 +200,12 @@ public class Response<T> implements INoProguard {
     public static final int Status_Old = 101;
 
     /**
-     * When Games is non-null, the getters pick payload, message and code according to the shape.
-     * Otherwise the raw fields are copied, so data, the plain msg and the stored code are used
-     * without the Message fallback.
+     * When Games is non-null or a result value arrived, the getters pick payload, message and code
+     * according to the shape. Otherwise the raw fields are copied, so data, the plain msg and the
+     * stored code are used without the Message fallback.
      */
     public RespResult<T> transform() {
-        return getGames() != null ?
+        return getGames() != null || result != RESULT_CODE ?
                 new RespResult<>(getData(), getStatus(), getMsg(), getShow(), getLast_modify_time(), getExtra(), getCode())
                 :
                 new RespResult<>(data, status, msg, show, last_modify_time, extra, code);
