@@ -122,6 +122,7 @@ interface BcApi {
         @Query("param_pub") param_pub: String
     ): Observable<Response<ServerTimeoutRes>>
 
+    @FormUrlEncoded
     @PUT("/v1/provider/server_timeout")
     fun serverTimeout(
         @Field("timeout") timeout: String,
