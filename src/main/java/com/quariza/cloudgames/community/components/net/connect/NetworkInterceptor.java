@@ -130,7 +130,7 @@ public class NetworkInterceptor implements Interceptor {
         }else {
             //无网络情况获取缓存
             CacheControl cacheControl = new CacheControl.Builder()
-                    .onlyIfCached().maxAge(30, TimeUnit.DAYS).build();
+                    .onlyIfCached().maxStale(30, TimeUnit.DAYS).build();
             builder.cacheControl(cacheControl);
         }
         Response response = chain.proceed(builder.build());
