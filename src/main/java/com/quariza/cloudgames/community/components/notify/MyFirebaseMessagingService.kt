@@ -18,8 +18,10 @@ import com.quariza.cloudgames.community.net.BaseApi
 import com.quariza.cloudgames.community.net.NetWorkManager
 import com.quariza.cloudgames.community.net.SPUtilsUser
 import com.kochava.tracker.Tracker
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.util.HashMap
 import java.util.Objects
 
@@ -142,7 +144,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      */
     suspend fun getAdvertisingId(context: Context): String? {
         return try {
-            val adInfo = AdvertisingIdClient.getAdvertisingIdInfo(context)
+            val adInfo = withContext(Dispatchers.IO) { AdvertisingIdClient.getAdvertisingIdInfo(context) }
             adInfo.id
         } catch (e: Exception) {
             ""
