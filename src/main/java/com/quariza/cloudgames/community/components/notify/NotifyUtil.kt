@@ -36,7 +36,7 @@ object NotifyUtil {
                 Intent().apply {
                     action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
                     putExtra(Settings.EXTRA_APP_PACKAGE, context?.applicationInfo?.packageName)
-                    putExtra(Settings.EXTRA_CHANNEL_ID, context?.applicationInfo?.uid)
+                    putExtra(Settings.EXTRA_CHANNEL_ID, context?.getString(R.string.default_notification_channel_id))
                 }.also {
                     // With a null context this branch launches nothing.
                     context?.startActivity(it)
