@@ -144,7 +144,7 @@ public class FloatingService extends Service {
                 break;
             //显示游戏悬浮
             case ACTION_SHOW_GAME_FLOATING:
-                SPUtils.INSTANCE.get("IS_GAME_FLOATING", true);
+                SPUtils.INSTANCE.put("IS_GAME_FLOATING", true);
              break;
         }
     }
