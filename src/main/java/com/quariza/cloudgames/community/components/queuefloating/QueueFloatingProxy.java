@@ -388,7 +388,7 @@ public class QueueFloatingProxy {
 
     public void saveProductBean(ServiceInfo serviceInfo, boolean showOvernight) {
         if (serviceInfo == null) {
-            SPUtils.INSTANCE.get("queueing_service_bean","");
+            SPUtils.INSTANCE.put("queueing_service_bean","");
             return;
         }
         Products service = getQueueingProducts();
@@ -404,7 +404,7 @@ public class QueueFloatingProxy {
                 product.setExtra_configure(new Products.ExtraConfigureBean(serviceInfo.getExtra_configure().getTitle_color()));
             }
             product.setPic_service_main(serviceInfo.getPic_service_main());
-            SPUtils.INSTANCE.get("queueing_service_bean",d_2.b(product));
+            SPUtils.INSTANCE.put("queueing_service_bean",d_2.b(product));
             LogUtil.d("排队信息", "saveProductBean " + d_2.b(product));
         }
 
