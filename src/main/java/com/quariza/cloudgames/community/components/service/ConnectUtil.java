@@ -275,10 +275,10 @@ public class ConnectUtil {
      */
     public static void entrySteamDesktop(final Context context, Connect.Meal meal, boolean isManual, boolean isAutoStart, boolean isAssistantType,
                                           final ExpandArchiveBean bean) {
-        SPUtils.INSTANCE.get("connectServiceIpKey", meal.getIp());
-        SPUtils.INSTANCE.get("my_current_product_code", meal.getProductcode());
-        SPUtils.INSTANCE.get("KEY_FLOATING_C_ID", meal.getCid());
-        SPUtils.INSTANCE.get("KEY_FLOATING_C_TYPE", meal.getC_type());
+        SPUtils.INSTANCE.put("connectServiceIpKey", meal.getIp());
+        SPUtils.INSTANCE.put("my_current_product_code", meal.getProductcode());
+        SPUtils.INSTANCE.put("KEY_FLOATING_C_ID", meal.getCid());
+        SPUtils.INSTANCE.put("KEY_FLOATING_C_TYPE", meal.getC_type());
         final GStreamApp gStreamApp = new GStreamApp();
         gStreamApp.setSensorConfigBean(AccountAssistantUtil.getKeyConfigSensor(context, meal.getProductcode()));
         gStreamApp.setTcpvideoport(meal.getTcpvideoport());
@@ -369,8 +369,8 @@ public class ConnectUtil {
             gStreamApp.setIsGAssistantOpen(!AccountAssistantUtil.isAccountAssistantOpen
                     && ((gameAccountInfo == null
                     || (TextUtils.isEmpty(gameAccountInfo.getGaccount()) || TextUtils.isEmpty(gameAccountInfo.getGpasswd())))
-                    && (gameAccountInfos == null || (gameAccountInfos.size() <= 1 && TextUtils.isEmpty(gameAccountInfos.get(0).getGaccount())))
-                    && (TextUtils.isEmpty(gameAccountInfos.get(0).getGpasswd()))) ? 1 : 0);
+                    && (gameAccountInfos == null || gameAccountInfos.isEmpty() || (gameAccountInfos.size() <= 1 && TextUtils.isEmpty(gameAccountInfos.get(0).getGaccount())
+                    && TextUtils.isEmpty(gameAccountInfos.get(0).getGpasswd())))) ? 1 : 0);
 
         } else {
             List<GameAccountInfo> gameAccountInfos = AccountAssistantUtil.getGameAccountInfos(context);
@@ -415,7 +415,10 @@ public class ConnectUtil {
                 && meal.getAudioport() != 0) {
 
             if (SPController.getInstance().getBooleanValue("key_use_fixed_ip", false)) {
-                TextUtils.isEmpty(SPController.getInstance().getString("key_fixed_ip", ""));
+                String fixedIp = SPController.getInstance().getString("key_fixed_ip", "");
+                if (!TextUtils.isEmpty(fixedIp)) {
+                    gStreamApp.setHost(fixedIp);
+                }
             }
             String wssToken;
             // The general token is used when the user has no separate wss token.
@@ -594,7 +597,7 @@ public class ConnectUtil {
             if ((boolean) SPUtils.INSTANCE.get("IS_FROM_EXPAND", false)) {
                 list.add(new GameAccountInfo.Expand(bean.getArchive_list().get(0).getType(), bean.getArchive_list().get(0).getGoods_id(), bean.getArchive_list().get(0).getStart_path()));
                 reportExpandInfo(context, productcode, bean.getArchive_list().get(0));
-                SPUtils.INSTANCE.get("IS_FROM_EXPAND", false);
+                SPUtils.INSTANCE.removeKey("IS_FROM_EXPAND");
             }
         }
         return list;
