@@ -428,15 +428,13 @@ object AccountAssistantUtil {
         GSLog.info("updateGameConfig GameAccountInfo = " + GsonHelper.getGson().toJson(gameAccountInfo))
         // 更新收藏游戏
         val selectGameInfo = getSelectedGameThroughProduct(AppInfo.getContext(), productCode)
-        // The selection is updated only for the same gcode, and only when its stored version sorts
-        // lower by String.compareTo, which compares character by character. For example, "1.2"
+        // The selection is updated only for the same gcode, and only when its stored version is
+        // lower by compareVersion, which compares dot-separated parts as numbers. For example, "1.2"
         // against "1.3" updates, while equal versions or an empty stored version leave the entry
         // unchanged.
         if (selectGameInfo != null && selectGameInfo.gcode == gameAccountInfo.gcode) {
-            if (!TextUtils.isEmpty(selectGameInfo.updateversion) && selectGameInfo.updateversion
-                    .compareTo(
-                        gameAccountInfo.updateversion
-                    ) < 0
+            if (!TextUtils.isEmpty(selectGameInfo.updateversion) &&
+                compareVersion(selectGameInfo.updateversion, gameAccountInfo.updateversion) < 0
             ) {
                 // isEncrypt is false here, so the stored account and password are kept. The
                 // changed object is then written back under the same product code.
@@ -455,10 +453,8 @@ object AccountAssistantUtil {
         var i = 0
         while (i < gameAccountInfos.size) {
             if (gameAccountInfo.gcode == gameAccountInfos[i].gcode) {
-                if (!TextUtils.isEmpty(gameAccountInfos[i].updateversion) && gameAccountInfos[i].updateversion
-                        .compareTo(
-                            gameAccountInfo.updateversion
-                        ) < 0
+                if (!TextUtils.isEmpty(gameAccountInfos[i].updateversion) &&
+                    compareVersion(gameAccountInfos[i].updateversion, gameAccountInfo.updateversion) < 0
                 ) {
                     UpdatedGameInfo(gameAccountInfos[i], gameAccountInfo, false)
                     // The list is rewritten only when an entry has actually changed.
@@ -468,6 +464,20 @@ object AccountAssistantUtil {
             }
             i++
         }
+    }
+
+    private fun compareVersion(a: String, b: String): Int {
+        val pa = a.split('.')
+        val pb = b.split('.')
+        for (i in 0 until maxOf(pa.size, pb.size)) {
+            val sa = pa.getOrNull(i)?.trim() ?: "0"
+            val sb = pb.getOrNull(i)?.trim() ?: "0"
+            val na = sa.toLongOrNull()
+            val nb = sb.toLongOrNull()
+            val c = if (na != null && nb != null) na.compareTo(nb) else sa.compareTo(sb)
+            if (c != 0) return c
+        }
+        return 0
     }
 
     /**
@@ -590,7 +600,7 @@ object AccountAssistantUtil {
         old.is_archives = gameAccountConfigs.is_archives
         old.app_key = gameAccountConfigs.app_key
         old.keyboard_txt = gameAccountConfigs.keyboard_txt
-        old.game_postfix = old.game_postfix
+        old.game_postfix = gameAccountConfigs.game_postfix
         // Images are copied only when the new value is non-empty, so a blank image in the update
         // keeps the old one.
         if (!TextUtils.isEmpty(gameAccountConfigs.imgbg)) {
