@@ -498,16 +498,17 @@ public class DateEx implements Cloneable {
         // its value.
         String[] patterns = {"y+", "M+", "d+", "H+", "m+", "s+", "S+"};
         StringBuilder value = new StringBuilder(template);
-        // 累计的长度偏移，跨所有占位符类型共用
+        // 累计的长度偏移，每种占位符类型单独计算
         int offset = 0;
 
         try {
             for (int i = 0; i < patterns.length; ++i) {
                 String pattern = patterns[i];
-                // The matcher runs over the unchanged template, so its positions refer to the
-                // original text. offset, the total length change from the replacements made so
-                // far, shifts those positions into the buffer.
-                Matcher matcher = Pattern.compile(pattern).matcher(template);
+                // The matcher runs over a snapshot of the buffer taken before this placeholder
+                // type is replaced. offset, the length change from this type's replacements made
+                // so far, shifts those positions into the buffer.
+                Matcher matcher = Pattern.compile(pattern).matcher(value.toString());
+                offset = 0;
 
                 while (matcher.find()) {
                     String _value = null;
@@ -657,7 +658,7 @@ public class DateEx implements Cloneable {
      */
     public static boolean isToday(String date) {
         boolean isToday = false;
-        if(!TextUtils.isEmpty(date)) {
+        if(!TextUtils.isEmpty(date) && new DateEx(yyyy_MM_dd).setDate(date)) {
             DateEx currentDate = new DateEx(yyyy_MM_dd, System.currentTimeMillis());
             long currentCompare = currentDate.compare(date);
             if(currentCompare <= 0) {
