@@ -119,6 +119,7 @@ public class QueuePageLayer extends LinearLayout implements View.OnClickListener
         mValueAnimator.setRepeatCount(-1);
         mValueAnimator.setRepeatMode(ValueAnimator.REVERSE);
         mValueAnimator.setInterpolator(new DecelerateInterpolator());
+        mValueAnimator.removeAllUpdateListeners();
         mValueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
