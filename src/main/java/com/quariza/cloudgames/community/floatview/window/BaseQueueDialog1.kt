@@ -583,6 +583,9 @@ class BaseQueueDialog1(ctx: Context) :
     }
 
     fun stopPower() {
+        p?.let { wake ->
+            if (wake.isHeld) wake.release()
+        }
     }
 
     /**
