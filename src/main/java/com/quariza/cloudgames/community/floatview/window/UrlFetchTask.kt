@@ -44,12 +44,14 @@ class UrlFetchTask(
                 // the loop after the current chunk of up to 4096 bytes.
                 val cancelled = viewOrCancelFlag as Ref.BooleanRef
                 val complete = idOrCompletion as (InputStream) -> Unit
+                var connection: HttpURLConnection? = null
                 try {
                     // If the URL does not open an HTTP connection, the task returns silently
                     // without calling either callback.
-                    val connection = url.openConnection() as? HttpURLConnection ?: return
-                    // Connect timeout in milliseconds, that is 20 seconds.
+                    connection = url.openConnection() as? HttpURLConnection ?: return
+                    // Connect and read timeouts in milliseconds, that is 20 seconds each.
                     connection.connectTimeout = 20000
+                    connection.readTimeout = 20000
                     connection.requestMethod = "GET"
                     connection.setRequestProperty("Connection", "close")
                     connection.connect()
@@ -80,6 +82,8 @@ class UrlFetchTask(
                     // printed and then passed to hostOrFailure.
                     e.printStackTrace()
                     (hostOrFailure as (Exception) -> Unit)(e)
+                } finally {
+                    connection?.disconnect()
                 }
             }
         }
