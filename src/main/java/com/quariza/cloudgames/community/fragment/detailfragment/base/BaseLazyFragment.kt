@@ -59,6 +59,12 @@ abstract class BaseLazyFragment<P : IPresenter<*>> : Fragment(), IView {
         initPrepare()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        isPrepared = false
+        isFirstVisible = true
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
