@@ -91,6 +91,7 @@ class GameInfoFragment : BaseLazyFragment<ServiceInfoPresenter>(), GameInfoAdapt
      * recommendations again.
      */
     var isFirst: Boolean = true
+    private var mRecommendInfo: GameRecommendInfo? = null
 
     /**
      * With null data, rows 1 and 2 are skipped, but the description row is still added with an
@@ -163,6 +164,7 @@ class GameInfoFragment : BaseLazyFragment<ServiceInfoPresenter>(), GameInfoAdapt
         }
 
         // Recommendation rows added later through addData come after these rows.
+        mRecommendInfo?.let { mDataList.add(it) }
         mAdapter.setData(mDataList)
 
     }
@@ -323,9 +325,10 @@ class GameInfoFragment : BaseLazyFragment<ServiceInfoPresenter>(), GameInfoAdapt
      * Appends a single GameRecommendInfo row holding the whole list.
      */
     private fun setRecommendData(sameGameList: List<GameInfo>) {
-        if (sameGameList != null) {
+        if (sameGameList != null && mRecommendInfo == null) {
             isFirst = false
             val recommendInfo = GameRecommendInfo(sameGameList)
+            mRecommendInfo = recommendInfo
             mAdapter.addData(recommendInfo)
         }
 
