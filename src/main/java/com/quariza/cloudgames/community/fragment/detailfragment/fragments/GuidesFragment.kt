@@ -67,13 +67,14 @@ class GuidesFragment : BaseLazyFragment<ServiceInfoPresenter>(), IWalkThroughSer
         tvSort = view?.findViewById(R.id.mTvSort)
         with(ViewExtension) {
             tvSort?.onClick {
-                // Flips the sort order and refetches with the current page value, showing progress
+                // Flips the sort order and refetches from page 1, showing progress
                 // until the observer runs.
                 if (mSortType == 1) {
                     mSortType = 2
                 } else {
                     mSortType = 1
                 }
+                page = 1
                 showProgress()
                 getArticle()
             }
