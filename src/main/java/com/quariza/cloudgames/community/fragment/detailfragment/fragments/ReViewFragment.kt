@@ -278,12 +278,12 @@ class ReViewFragment : BaseLazyFragment<ServiceInfoPresenter>(), IReViewService 
             totalCount += mCommentMap[i.toString()] ?: 0
         }
         val starList = ArrayList<Int>()
-        // Percentages go from 5 stars down to 1, and missing keys are skipped, so the list can be
-        // shorter than five. Example: {"5":3, "4":1, "1":0} gives total 4 and [75, 25, 0]. toInt
+        // Percentages go from 5 stars down to 1, and missing keys count as 0, so the list always
+        // has five entries. Example: {"5":3, "4":1, "1":0} gives total 4 and [75, 25, 0, 0, 0]. toInt
         // truncates, so three stars with 1 each give 33 apiece, summing to 99. With total 0, 0/0
         // is NaN and toInt turns it into 0.
         for (i in 5 downTo 1) {
-            val temp = mCommentMap[i.toString()]
+            val temp = mCommentMap[i.toString()] ?: 0
             if (temp != null) {
                 starList.add((temp * 100.0f / totalCount).toInt())
             }
