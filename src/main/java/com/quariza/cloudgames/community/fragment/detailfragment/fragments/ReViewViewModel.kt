@@ -50,7 +50,7 @@ class ReViewViewModel : BaseViewModel() {
     private val token: Boolean get() = !TextUtils.isEmpty(SPUtilsUser.getToken())
 
     /**
-     * The block runs once waitResponse returns, whatever the response contains.
+     * The block runs once waitResponse returns with a 200 errorCode.
      */
     fun commentOperate(commentId: String, support: Boolean, block: () -> Unit) = launchUi {
         val param = HashMap<String, String>(2)
@@ -59,7 +59,9 @@ class ReViewViewModel : BaseViewModel() {
         val responseData = mBaseApi.commentOperate(param)
         val response = responseData.waitResponse()
         val data = response.data
-        block.invoke()
+        if (response.errorCode == 200) {
+            block.invoke()
+        }
     }
     fun getAllComment(gameId: Int, page: Int) = launchUi {
         // After a load, allCommentData holds the allComment list itself, so these two clears empty
