@@ -13,7 +13,7 @@ import java.util.HashMap
 class WalkThroughViewModel : BaseViewModel() {
 
     /**
-     * Each getArticle call appends to this list, and nothing here clears it.
+     * Each getArticle call appends to this list; a page 1 response replaces its contents.
      */
     val articleArray = mutableListOf<ArticleInfo>()
     private val articleLiveData = MutableLiveData<List<ArticleInfo>>()
@@ -38,6 +38,7 @@ class WalkThroughViewModel : BaseViewModel() {
             val join = mBaseApi.getArticle(map).waitResponse()
 
             join.data?.data?.let {
+                if (page == 1) articleArray.clear()
                 it.forEach { articleInfo ->
                     articleArray.add(articleInfo)
                 }
