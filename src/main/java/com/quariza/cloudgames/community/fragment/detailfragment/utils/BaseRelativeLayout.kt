@@ -51,6 +51,7 @@ class BaseRelativeLayout : RelativeLayout {
             R.styleable.BaseRelativeLayout_end_color,
             Color.parseColor("#33FFFFFF")
         )
+        a.recycle()
     }
 
     @SuppressLint("DrawAllocation")
