@@ -193,7 +193,7 @@ class DiscoverFragment : BaseFragment<IPresenter<IView>>() {
 
                     override fun onCancel() {
                         //通知权限上报
-                        val action = "granted"
+                        val action = "denied"
                         NetWorkUtils.notificationPermissionRequestUpLoad(action) { }
                     }
                 }).showDlg()
