@@ -44,10 +44,10 @@ class DiscoverSearchFollwingAdapter : BaseAdapter<DataB>() {
         val follow_item_iv = holder.containerView.findViewById<ImageView>(R.id.follow_item_iv)
         val iv_badge = holder.containerView.findViewById<ImageView>(R.id.iv_badge)
 
-        // The badge is hidden only when a badge object exists and its image string is empty;
-        // otherwise the view is shown, loaded with the image or an empty path, and a tap opens the
+        // The badge is hidden when there is no badge object or its image string is null or empty;
+        // otherwise the view is shown, loaded with the image, and a tap opens the
         // badges screen for this user.
-        if (data.badge != null && data.badge?.image?.length == 0) {
+        if (data.badge?.image.isNullOrEmpty()) {
             //标志徽章
             iv_badge?.setVisibility(View.GONE)
         } else {
