@@ -240,7 +240,7 @@ class ExploreListAdapter(
 
                 // The first entry of images is the video address. It becomes the play tag, and the
                 // adapter position is stored with it.
-                videoPlayer.setPlayTag(data.images?.get(0))
+                videoPlayer.setPlayTag(data.images?.getOrNull(0))
                 videoPlayer.setPlayPosition(holder.layoutPosition)
                 // The full screen width is passed to bind, which derives the player height from
                 // it.
@@ -249,7 +249,7 @@ class ExploreListAdapter(
                 bind(
                     width,
                     videoPlayer.context,
-                    data.images?.get(0) ?: "",
+                    data.images?.getOrNull(0) ?: "",
                     data.cover,
                     videoPlayer
                 )
