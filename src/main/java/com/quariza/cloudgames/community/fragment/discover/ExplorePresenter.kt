@@ -71,13 +71,19 @@ class ExplorePresenter : IPresenter<IExploreView>() {
         this.addHttpSubscribe(this.mBaseApi.articleSearch(params), object : CommonSubscriber<Any?>() {
             override fun requestComplete(t: Any?, apiException: ApiException?) {
                 super.requestComplete(t, apiException)
-                // Only the success path reaches the view, so a failed search produces no callback.
                 if (this@ExplorePresenter.requestIsOk(apiException)) {
                     // 将对象转成json
                     val json: String = GsonUtils.toJson(t)
                     // 将对象转成bean
                     val answerBean: ExploreBean = GsonUtils.fromJson(json, ExploreBean::class.java) as ExploreBean
                     mView?.getLists(filter, answerBean, "")
+                } else {
+                    // 添加异常处理
+                    if ((apiException != null) && (apiException.code == 412)) {
+                        mView?.getLists(filter, null, apiException?.message ?: "")
+                    } else {
+                        mView?.getLists(filter, null, "http error~!@")
+                    }
                 }
             }
         })
@@ -102,6 +108,13 @@ class ExplorePresenter : IPresenter<IExploreView>() {
                     // 将对象转成bean
                     val answerBean: ExploreBean = GsonUtils.fromJson(json, ExploreBean::class.java) as ExploreBean
                     mView?.getLists(filter, answerBean, "")
+                } else {
+                    // 添加异常处理
+                    if ((apiException != null) && (apiException.code == 412)) {
+                        mView?.getLists(filter, null, apiException?.message ?: "")
+                    } else {
+                        mView?.getLists(filter, null, "http error~!@")
+                    }
                 }
             }
         })
