@@ -50,9 +50,9 @@ class FollowListAdapter : BaseAdapter<DataB>() {
         val followBtn = holder.containerView.findViewById<TextView>(R.id.follow_item_tv_follow)
         val headView = holder.containerView.findViewById<ImageView>(R.id.follow_item_iv)
         val badgeImgView = holder.containerView.findViewById<ImageView>(R.id.iv_badge)
-        // The badge is hidden only when its image string is present and empty; otherwise it is
+        // The badge is hidden when its image string is missing or empty; otherwise it is
         // shown, loaded and set to open the badges screen for this user.
-        if (data?.user_profile?.badge?.image?.isEmpty() == true) {
+        if (data?.user_profile?.badge?.image.isNullOrEmpty()) {
             badgeImgView?.setVisibility(View.GONE)
         } else {
             badgeImgView?.setVisibility(View.VISIBLE)
