@@ -93,6 +93,7 @@ class NewsAdapter(var type: Int = 0) : BaseAdapter<DataB>() {
         if (!data?.adId.isNullOrEmpty()) {
             item_news_google_ad.visibility = View.VISIBLE
             item_news_cl.visibility = View.GONE
+            holder.containerView.setOnClickListener(null)
             GoogleAdUtils.loadNativeAd(
                 ActivityMgr.INST.lastActivity,
                 item_news_google_ad,
