@@ -24,6 +24,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.screen.UiUtils
 import com.google.android.material.tabs.TabLayout
@@ -220,6 +221,8 @@ class GamesFragment: BaseFragment<GamesPresenter>(), IGamesView {
         }
         val screenW = UiUtils.getScreenShortSide()
         mTabLayout?.removeAllTabs()
+        mTabSubEventList.clear()
+        mFragmentList.clear()
         dataList.forEachIndexed { index, info ->
             val tabItem = mTabLayout?.newTab()
             val itemView = View.inflate(mContext, R.layout.tab_item_view, null)
@@ -261,8 +264,7 @@ class GamesFragment: BaseFragment<GamesPresenter>(), IGamesView {
     }
 
     /**
-     * The adapter is built once; later calls change neither it nor its count, which stays at the
-     * size given the first time.
+     * The adapter is built once; later calls refresh it so its pages follow mFragmentList.
      */
     private fun initViewPager(size: Int) {
         if (mViewPager?.adapter == null) {
@@ -273,7 +275,16 @@ class GamesFragment: BaseFragment<GamesPresenter>(), IGamesView {
                 }
 
                 override fun getCount(): Int {
-                    return size
+                    return mFragmentList.size
+                }
+
+                override fun getItemId(position: Int): Long {
+                    return System.identityHashCode(mFragmentList[position]).toLong()
+                }
+
+                override fun getItemPosition(`object`: Any): Int {
+                    val index = mFragmentList.indexOf(`object`)
+                    return if (index >= 0) index else PagerAdapter.POSITION_NONE
                 }
             }
             mViewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
@@ -289,6 +300,9 @@ class GamesFragment: BaseFragment<GamesPresenter>(), IGamesView {
             })
             // Keeps every page alive next to the current one, so children are not destroyed and
             // keep receiving tag updates.
+            mViewPager?.offscreenPageLimit = size
+        } else {
+            mViewPager?.adapter?.notifyDataSetChanged()
             mViewPager?.offscreenPageLimit = size
         }
     }
