@@ -47,10 +47,13 @@ class GameSubAdapter(private val mContext: Context, val type: Int = 1) :
         return R.layout.item_game_sub
     }
 
+    private var spacingDecoration: RecyclerView.ItemDecoration? = null
+
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
-        // A new decoration is added each time the adapter is attached to a RecyclerView.
-        recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
+        // The decoration from an earlier attach is removed before a new one is added.
+        spacingDecoration?.let { recyclerView.removeItemDecoration(it) }
+        spacingDecoration = object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
                 outRect: Rect,
                 view: View,
@@ -70,7 +73,7 @@ class GameSubAdapter(private val mContext: Context, val type: Int = 1) :
                     }
                 }
             }
-        })
+        }.also { recyclerView.addItemDecoration(it) }
     }
 
     /**
