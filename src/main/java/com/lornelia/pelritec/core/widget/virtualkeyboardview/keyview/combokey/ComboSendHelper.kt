@@ -157,8 +157,8 @@ object ComboSendHelper {
                     mCall!!.onComboKey(sendBean.keyName, sendBean.keyCode, sendBean.isDown, sendBean.keyMode)
                 }
                 mPreSendBean = sendBean
-                // Whether to continue or finish is decided only when the delay expires. If an
-                // interrupt clears the queue meanwhile, the end message is sent instead.
+                // Whether to continue or finish is decided only when the delay expires. An
+                // interrupt cancels this pending check.
                 mHandler.postDelayed({
                     if (mKeyList.size > 0) {
                         mHandler.sendEmptyMessage(MESSAGE_SEND_NEXT)
