@@ -47,9 +47,12 @@ public final class HomePageAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         HomeItemHolder homeItemHolder = (HomeItemHolder) holder;
-        // An image is loaded only for rows with text, while the text is set whether empty or not.
+        // An image is loaded only for rows with text and cleared on blank ones, while the text is
+        // set whether empty or not.
         if (!TextUtils.isEmpty(items.get(position).getString())) {
             DLImageLoader.getInstance().displayImage(homeItemHolder.iconView, items.get(position).getResId());
+        } else {
+            homeItemHolder.iconView.setImageDrawable(null);
         }
         homeItemHolder.textView.setText(items.get(position).getString());
         // A new click handler is made on each bind, so it refers to the holder being bound now.
