@@ -269,9 +269,18 @@ public class DlLiveChatControlView extends FrameLayout implements ChatMessageLis
         if (mGson == null) {
             mGson = new Gson();
         }
+        List<OnlineUser> users;
+        try {
+            users = mGson.fromJson(info, new TypeToken<List<OnlineUser>>() {
+            }.getType());
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
         mOnlineUsers.clear();
-        mOnlineUsers.addAll(mGson.fromJson(info, new TypeToken<List<OnlineUser>>() {
-        }.getType()));
+        if (users != null) {
+            mOnlineUsers.addAll(users);
+        }
         if (mOnlineAdapter != null) {
             mOnlineAdapter.notifyDataSetChanged();
         }
