@@ -148,6 +148,10 @@ public class TouchGestureHandler {
                 // is reported only if neither pinch nor scroll was chosen, no third finger was
                 // seen, and touch mode is on.
                 if (event.getPointerCount() == 2 && gestureState == GESTURE_STATE_START && !gestureReset && !StreamInputHandler.threeFingerActive && ConstantData.IS_TOUCH_MODE) {
+                    if (twoFingerActive) {
+                        twoFingerActive = false;
+                        EventBus.n().q(new UpdateCursorEvent(true));
+                    }
                     windowConsumed = listener.onTwoFingerTap(event);
                 }else if (event.getPointerCount() == 2 && twoFingerActive) {
                     twoFingerActive = false;
@@ -239,7 +243,10 @@ public class TouchGestureHandler {
                         moveEvent.recycle();
                     }
                     moveEvent = me;
-                    windowConsumed |= listener.onScroll2(event);
+                    if (scrolling) {
+                        scrolling = false;
+                        windowConsumed |= listener.onScroll2(event);
+                    }
                     break;
                 }
                 break;
