@@ -155,16 +155,18 @@ public class TouchGestureDetector {
             // start, sending one GESTURE_TICK (state 4). Every drag step resets tickCount to 0, so
             // the tick only arrives after a pause in dragging.
             while (!stopped) {
-                ++tickCount;
-                if (tickCount == 5) {
-                    if (handler != null) {
-                        handler.sendEmptyMessage(GESTURE_TICK);
+                synchronized (TouchGestureDetector.this) {
+                    ++tickCount;
+                    if (tickCount == 5) {
+                        if (handler != null) {
+                            handler.sendEmptyMessage(GESTURE_TICK);
+                        }
                     }
-                }
-                // Wrapping to 6 rather than 0 keeps the counter from reaching 5 again, so one idle
-                // period posts at most one tick.
-                if (tickCount > 500) {
-                    tickCount = 6;
+                    // Wrapping to 6 rather than 0 keeps the counter from reaching 5 again, so one idle
+                    // period posts at most one tick.
+                    if (tickCount > 500) {
+                        tickCount = 6;
+                    }
                 }
 
                 try {
@@ -176,7 +178,7 @@ public class TouchGestureDetector {
         }
     };
 
-    public final void stopTicking() {
+    public final synchronized void stopTicking() {
         stopped = true;
         tickCount = 0;
     }
@@ -186,7 +188,7 @@ public class TouchGestureDetector {
 
     public long lastScrollTime;
 
-    public final void startTicking() {
+    public final synchronized void startTicking() {
         if (executor == null) {
             executor = Executors.newSingleThreadExecutor();
         }
@@ -332,7 +334,9 @@ public class TouchGestureDetector {
                             // step, otherwise state 3 (dragging).
                             listener.onGestureStateChanged((System.currentTimeMillis() - lastScrollTime > 200) ? 4 : 3, touchX, touchY);
                             lastScrollTime = System.currentTimeMillis();
-                            tickCount = 0;
+                            synchronized (this) {
+                                tickCount = 0;
+                            }
                             startTicking();
                         }
                     }
