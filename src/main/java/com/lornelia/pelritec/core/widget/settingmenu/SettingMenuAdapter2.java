@@ -464,6 +464,9 @@ public class SettingMenuAdapter2 extends SettingMenuAdapter<SettingMenuItem, Bas
         rbMode2.setLayoutParams(lp);
         // Stored gyro mode is 1 for off, 2 for mode 1 and 3 for mode 2, with 1 as the default.
         // Other values leave no button checked.
+        rbClose.setOnCheckedChangeListener(null);
+        rbMode1.setOnCheckedChangeListener(null);
+        rbMode2.setOnCheckedChangeListener(null);
         int mode = SPController.getInstance().getIntValue("key_gyroscope_mode", 1);
         if (mode == 1) {
             rbClose.setChecked(true);
