@@ -109,6 +109,44 @@ public class GameInputTest {
         }
     }
 
+    /** Button downs (mouse packet 6, action 7) sent after `from`. */
+    private static int buttonDowns(int from) {
+        int n = 0;
+        List<Object[]> sent = ShadowDLStreamBridge.sentInputPackets();
+        for (Object[] p : sent.subList(from, sent.size())) {
+            byte[] data = (byte[]) p[0];
+            if (data[0] == 6 && data[1] == 7) n++;
+        }
+        return n;
+    }
+
+    /** In touch mode a quick second tap far from the first is one click there, not a double click. */
+    @Test
+    public void aQuickTapElsewhereIsOneClick() throws Exception {
+        ActivityController<PelriTecActivity> controller = startStream(connectInfo());
+        try {
+            controller.get().gameView.setMouseMode(false, true);
+            StreamView streamView = controller.get().gameView.getMInputHelper().mStreamView;
+            long t = SystemClock.uptimeMillis();
+            int first = ShadowDLStreamBridge.sentInputPackets().size();
+            streamView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+            streamView.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 100, 100, 0));
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            await("the first click", () -> buttonDowns(first) == 1);
+
+            int mark = ShadowDLStreamBridge.sentInputPackets().size();
+            streamView.dispatchTouchEvent(MotionEvent.obtain(t + 100, t + 100, MotionEvent.ACTION_DOWN, 600, 400, 0));
+            streamView.dispatchTouchEvent(MotionEvent.obtain(t + 100, t + 140, MotionEvent.ACTION_UP, 600, 400, 0));
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            await("the second click", () -> buttonDowns(mark) > 0);
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            assertEquals(1, buttonDowns(mark));
+        } finally {
+            controller.get().gameView.setMouseMode(true, false);
+            controller.pause().stop().destroy();
+        }
+    }
+
     /** An Xbox 360 pad on USB (vendor 0x045e, interface 255/93/1, interrupt IN 0x81 and OUT 0x01). */
     public static UsbDevice xbox360Pad() {
         UsbInterface itf = new UsbInterface(0, 0, null, 255, 93, 1);
