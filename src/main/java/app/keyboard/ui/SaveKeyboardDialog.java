@@ -334,7 +334,7 @@ public class SaveKeyboardDialog extends Dialog implements View.OnClickListener, 
 
     @Override
     public void hideLoadingDialog() {
-        if (activity instanceof Activity && !activity.isFinishing()
+        if (activity instanceof Activity && !activity.isDestroyed()
                 && loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
