@@ -30,6 +30,9 @@ class ToastQueue(looper: Looper) : Handler(looper) {
     @JvmField
     val toasts: Queue<XToast> = LinkedList()
 
+    // Number of toasts whose hide animation is still running
+    private var hidingCount = 0
+
     fun showToast(toast: XToast) {
         if (toast.isShowing) {
             return
@@ -88,6 +91,7 @@ class ToastQueue(looper: Looper) : Handler(looper) {
 
             override fun onAnimationEnd(animation: Animator) {
                 toast.parentView.removeView(toast.container)
+                hidingCount--
                 toast.dismissCallback?.onDismiss(toast)
                 // The next toast starts only after this container is gone, so two toasts never
                 // overlap.
@@ -98,6 +102,7 @@ class ToastQueue(looper: Looper) : Handler(looper) {
 
             override fun onAnimationRepeat(animation: Animator) {}
         })
+        hidingCount++
         animation.start()
         // This removes the head, relying on the showing toast being the head of the queue.
         toasts.poll()
@@ -107,7 +112,7 @@ class ToastQueue(looper: Looper) : Handler(looper) {
     fun isEmpty(): Boolean = toasts.isEmpty()
 
     fun showNextToast() {
-        if (isEmpty()) {
+        if (isEmpty() || hidingCount > 0) {
             return
         }
         val toast = toasts.peek()
