@@ -179,6 +179,7 @@ public class StreamViewDoubleGestureDetector {
                             adjustMotionEvent.setAction(mCurrentDoubleEvent.getAction());
 
                             handled |= mScaleGestureDetector.onTouchEvent(adjustMotionEvent);
+                            adjustMotionEvent.recycle();
                             if(ConstantData.IS_ENABLE_FRAME_SCALE){
                                 // If frame scaling is off, the mode stays 0, so every later move
                                 // that passes the distance test replays these events to the scale
@@ -239,7 +240,7 @@ public class StreamViewDoubleGestureDetector {
                 mPreviousPointerUpEvent = MotionEvent.obtain(event);
                 // The pointer count still includes the finger being lifted, so 2 means going from
                 // two fingers to one. A tap needs the mode still undecided.
-                if(event.getPointerCount() == 2 && mCurrentMode == 0 && !InputHelper.isThreeFingleDown
+                if(event.getPointerCount() == 2 && mCurrentMode == 0 && !mCancelDetection && !InputHelper.isThreeFingleDown
                         && ConstantData.IS_TOUCH_MODE){
                     if(isZoomOrScroll){
                         isZoomOrScroll = false;
