@@ -66,7 +66,7 @@ class ActionIconMap {
         mipmapIds!!["pickup"] = R.mipmap.dl_alias_pickup
         mipmapIds!!["attack"] = R.mipmap.dl_alias_attack
         mipmapIds!!["reload"] = R.mipmap.dl_alias_reload
-        mipmapIds!!["item"] = R.mipmap.dl_alias_item1
+        mipmapIds!!["item"] = R.mipmap.dl_alias_item
         mipmapIds!!["ultimate_skill"] = R.mipmap.dl_alias_ultimate_skill
         mipmapIds!!["map"] = R.mipmap.dl_alias_map
         mipmapIds!!["property"] = R.mipmap.dl_alias_property
@@ -79,8 +79,7 @@ class ActionIconMap {
     }
 
     /**
-     * Has the same keys as populateMipmapIds. "no_select" and "item" get the same ids in both
-     * maps.
+     * Has the same keys as populateMipmapIds. "no_select" gets the same id in both maps.
      */
     fun populateAltMipmapIds() {
         altMipmapIds!!["no_select"] = R.mipmap.dl_alias_no_select
