@@ -89,6 +89,7 @@ public final class VKeyboardMultiAdapter extends BaseQuickAdapter {
                     // Category row: shows the name and a tip built from the dl_keyboard_num format
                     // and the key count; the icon is hidden but still takes space.
                     if (type == 1 && vkeyBoardBean.getData() instanceof ClassifyData) {
+                        helper.itemView.setSelected(false);
                         helper.setText(R.id.tv_keyboard_name, ((ClassifyData) vkeyBoardBean.getData()).getCate_name());
                         keyboardTipsTv.setVisibility(View.VISIBLE);
                         keyboardTipsTv.setText(String.format(keyboardTipsTv.getContext().getString(R.string.dl_keyboard_num), (((ClassifyData) vkeyBoardBean.getData()).getKey_num())));
