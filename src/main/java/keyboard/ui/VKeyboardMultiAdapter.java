@@ -55,6 +55,7 @@ public class VKeyboardMultiAdapter extends BaseMultiItemQuickAdapter<VKeyboardMu
                 // Both the data type and the class must match before the cast. A pair that does
                 // not match leaves the row unbound.
                 if (type == 1 && item.getData() instanceof ClassifyData) {
+                    helper.itemView.setSelected(false);
                     helper.setText(R.id.tv_keyboard_name, ((ClassifyData) item.getData()).getCate_name());
                     textView.setVisibility(View.VISIBLE);
                     textView.setText(String.format(textView.getContext().getString(R.string.dl_keyboard_num), ((ClassifyData) item.getData()).getKey_num()));
@@ -131,9 +132,8 @@ public class VKeyboardMultiAdapter extends BaseMultiItemQuickAdapter<VKeyboardMu
 
     /**
      * For list type 18, keyboards with keyboard_type 0 or 3 become type-3 cards (17). Those with
-     * keyboard_type 1 or 2 become type-2 rows (16). These are put only into allItems and are not
-     * passed to addData here. All other beans keep the list type and are appended through
-     * itemsBuffer. Null or empty input changes nothing.
+     * keyboard_type 1 or 2 become type-2 rows (16). All other beans keep the list type. All are
+     * appended through itemsBuffer. Null or empty input changes nothing.
      */
     public void appendItems(int type, List<? extends IVKeyboardListBean> data) {
         if (data == null || data.size() == 0) {
@@ -154,11 +154,11 @@ public class VKeyboardMultiAdapter extends BaseMultiItemQuickAdapter<VKeyboardMu
                     // layout.
                     keyboardInfo.setType(3);
 
-                    allItems.add(new VKeyboardMulitBean<>(17,
+                    itemsBuffer.add(new VKeyboardMulitBean<>(17,
                             bean));
                 } else if (1 == keyboardInfo.getKeyboard_type() || 2 == keyboardInfo.getKeyboard_type()) {
                     keyboardInfo.setType(2);
-                    allItems.add(new VKeyboardMulitBean<>(16,
+                    itemsBuffer.add(new VKeyboardMulitBean<>(16,
                             bean));
                 } else {
                     itemsBuffer.add(new VKeyboardMulitBean<>(type,
@@ -168,7 +168,6 @@ public class VKeyboardMultiAdapter extends BaseMultiItemQuickAdapter<VKeyboardMu
                 itemsBuffer.add(new VKeyboardMulitBean<>(type,
                         bean));
         }
-        // Nothing is appended when every bean was routed into allItems.
         if (itemsBuffer.size() > 0) {
             addData(itemsBuffer);
         }
