@@ -1705,13 +1705,20 @@ public class CustomKeyViewNew extends FrameLayout {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Stops the scroll runnable from reposting. Only setNormalKey sets the flag back to true.
         isScrollerRunning = false;
 
-        // The register call is in initView only, so after detach this view gets no more bus events
-        // even if attached again.
+        // initView registers first; onAttachedToWindow registers again after a detach.
         stopComboAnim();
         EventBus.getDefault().unregister(this);
     }
