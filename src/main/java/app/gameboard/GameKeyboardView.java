@@ -329,7 +329,7 @@ public class GameKeyboardView extends BaseKeyboardView implements View.OnTouchLi
     private HideTask hideTask;
     private Handler handler;
     private ExecutorService executor;
-    private boolean timerStopped = false;
+    private volatile boolean timerStopped = false;
 
     /**
      * Only stops the loop at its next check, which can be up to one second away because of the
@@ -340,7 +340,7 @@ public class GameKeyboardView extends BaseKeyboardView implements View.OnTouchLi
         timerCount = 0;
     }
 
-    private long timerCount = 0; //定时器
+    private volatile long timerCount = 0; //定时器
 
 
     public boolean hasFewKeys() {
