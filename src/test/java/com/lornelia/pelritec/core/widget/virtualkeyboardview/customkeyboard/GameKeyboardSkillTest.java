@@ -2,21 +2,27 @@ package com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.lornelia.base.db.SPController;
 import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.ui.gameview.GameView;
 import com.lornelia.pelritec.core.ui.pelritec.PelriTecActivity;
 import com.lornelia.pelritec.core.ui.pelritec.PelriTecActivityTest;
+import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.SubKeyConfig;
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.SkillCircleView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -108,5 +114,20 @@ public class GameKeyboardSkillTest {
         });
         assertEquals(List.of("3:41", "4:41"), sent);
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aSkillCircleTakenOffTheScreenAndPutBackStillDraws() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        activity.setContentView(root);
+        SkillCircleView ring = new SkillCircleView(activity);
+        ring.setKey("A", "", new ArrayList<>(List.of(new SubKeyConfig("A", 0, "A", "", 0),
+                new SubKeyConfig("B", 0, "B", "", 1))), 1, 1).setRadius(200, true);
+        root.addView(ring, 400, 400);
+        // detached (its centre images are recycled) and attached again
+        root.removeView(ring);
+        root.addView(ring, 400, 400);
+        ring.draw(new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)));
     }
 }
