@@ -78,11 +78,11 @@ public class AliasListFragment : Fragment() {
                     val res = ParseUtils.stringToList(gameAccountInfo!!.keyboard_txt)
                     for (item in res) {
                         var displayAlias = item
-                        // Entries longer than three characters are cut to their first two:
-                        // "Reload" becomes "Re", while "Map" stays whole; ParseUtils.stringToList
+                        // Entries longer than three characters are cut to their first three:
+                        // "Reload" becomes "Rel", while "Map" stays whole; ParseUtils.stringToList
                         // decides how keyboard_txt is split.
                         if (item.length > 3) {
-                            displayAlias = item.substring(0, 2)
+                            displayAlias = item.substring(0, 3)
                         }
                         list.add(displayAlias)
                     }
