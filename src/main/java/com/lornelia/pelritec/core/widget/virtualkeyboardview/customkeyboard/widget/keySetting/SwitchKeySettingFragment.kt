@@ -458,6 +458,7 @@ class SwitchKeySettingFragment : DialogFragment(), View.OnClickListener {
             if (!isFirstScale) {
                 getCml_key_content().restoreOriginalSize()
             }
+            mKeySizeLevel = mOriginLevel
             getTv_level_num().text = mKeySizeLevel.toString()
             if (childView != null) {
                 childView!!.setKeyConfig(mSwitchKeyConfig)
