@@ -211,6 +211,7 @@ class KeySettingDialog : BaseKeySettingDialog() {
                     keyContentLayout.restoreOriginalSize()
                 }
 
+                currentSize = defaultSize
                 levelNumView.text = currentSize.toString()
                 // The config captured in initView is applied to the source key and the edit view,
                 // so name or image edits made on the edit view are thrown away.
