@@ -124,6 +124,7 @@ class SkillKeySettingDialog : BaseKeySettingDialog() {
                 if (!firstLoad) {
                     keyContentLayout!!.restoreOriginalSize()
                 }
+                currentSize = defaultSize
                 levelNumView!!.text = "$currentSize"
                 // Both views are rebound to skillKeyInit, which only save changes, so unsaved
                 // edits in the preview are discarded.
