@@ -44,6 +44,9 @@ class VkAdapter {
                 if (KeyAliasUtil.instance.getPressedRes(item) > 0) {
                     DLImageLoader.getInstance().displayImage(helper.getView<View>(R.id.img_alias) as ImageView, KeyAliasUtil.instance.getPressedRes(item))
                     (helper.getView<View>(R.id.img_alias) as ImageView).isSelected = true
+                } else {
+                    (helper.getView<View>(R.id.img_alias) as ImageView).setImageDrawable(null)
+                    (helper.getView<View>(R.id.img_alias) as ImageView).isSelected = false
                 }
             }
             // preSelectedPosition catches up with selectedPosition only once the selected row has
