@@ -30,11 +30,13 @@ class VkSettingAdapter(val viewType: Int) : BaseQuickAdapter<String, BaseViewHol
                 setText(R.id.tv_alias, value)
             } else if (viewType == 1) {
                 GeneralUtils
-                // Only ids above zero are shown; otherwise the icon view keeps whatever it held
-                // before.
+                // Only ids above zero are shown; otherwise the icon view is cleared.
                 if (KeyAliasUtil.instance.getPressedRes(value) > 0) {
                     DLImageLoader.getInstance().displayImage(getView<ImageView>(R.id.img_alias) as ImageView, KeyAliasUtil.instance.getPressedRes(value))
                     (getView<ImageView>(R.id.img_alias) as ImageView).isSelected = true
+                } else {
+                    (getView<ImageView>(R.id.img_alias) as ImageView).setImageDrawable(null)
+                    (getView<ImageView>(R.id.img_alias) as ImageView).isSelected = false
                 }
             }
             if (currentPosition == selectedPosition) {
