@@ -69,10 +69,9 @@ public final class ShowTextKeyboardGuideDialog extends BaseFullScreenDialog {
         super.dismiss();
         // Tracking happens only while the checkbox is visible. It sends "1" as the first argument
         // and "1" or "0" for the checked state.
-        if (notPromptCheckBox.getVisibility() == View.VISIBLE) {
+        if (notPromptCheckBox != null && notPromptCheckBox.getVisibility() == View.VISIBLE) {
             TrackUtil.trackControlGuidance("1", notPromptCheckBox.isChecked() ? "1" : "0");
         }
-        this.threeFingersIcon.clearAnimation();
 
         if (this.threeFingersIcon != null) {
             this.threeFingersIcon.clearAnimation();
