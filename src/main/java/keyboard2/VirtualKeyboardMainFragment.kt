@@ -498,6 +498,24 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
             }
             tipDialog = null
         }
+        if (guideDialog != null){
+            if (guideDialog!!.isShowing){
+                guideDialog!!.dismiss()
+            }
+            guideDialog = null
+        }
+        if (loadingDialog != null){
+            if (loadingDialog!!.isShowing){
+                loadingDialog!!.dismiss()
+            }
+            loadingDialog = null
+        }
+        if (settingDialog != null){
+            if (settingDialog!!.isShowing){
+                settingDialog!!.dismiss()
+            }
+            settingDialog = null
+        }
         if (deleteConfirmDialog != null){
             if (deleteConfirmDialog!!.isShowing){
                 deleteConfirmDialog!!.dismiss()
