@@ -1179,6 +1179,24 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
     }
 
     public final void dismissDialogs() {
+        if (guideDialog != null) {
+            if (guideDialog.isShowing()) {
+                guideDialog.dismiss();
+            }
+            guideDialog = null;
+        }
+        if (loadingDialog != null) {
+            if (loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
+            loadingDialog = null;
+        }
+        if (settingsDialog != null) {
+            if (settingsDialog.isShowing()) {
+                settingsDialog.dismiss();
+            }
+            settingsDialog = null;
+        }
         if (gameDialog != null) {
             if (gameDialog.isShowing()) {
                 gameDialog.dismiss();
