@@ -111,7 +111,7 @@ class MineFragment : BaseFragment<MinePresenter>(), IMineView {
                     // calls below replace what it shows.
                     mRecyFa?.setAdapter(mMineFaAdapter)
 
-                    if( bean?.favorites?.size == 0) {
+                    if( bean?.favorites.isNullOrEmpty()) {
                         // An empty favorites list uses INVISIBLE, so the label keeps its space; an
                         // empty recent list uses GONE and collapses.
                         mTvFavorites?.visibility = View.INVISIBLE
@@ -122,7 +122,7 @@ class MineFragment : BaseFragment<MinePresenter>(), IMineView {
                         mTvFavorites?.visibility = View.VISIBLE
                     }
 
-                    if(bean?.recentPlay?.size == 0) {
+                    if(bean?.recentPlay.isNullOrEmpty()) {
                         mTvRecentPlay?.visibility = View.GONE
                     }else{
                         mRecentData = bean?.recentPlay!!
