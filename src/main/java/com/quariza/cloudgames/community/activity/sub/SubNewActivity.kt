@@ -429,6 +429,7 @@ class SubNewActivity : BaseActivity<SubscriptionsPresenter>(), ISubscriptionsVie
         // Users whose stored country is "RU" get a notice and no order is requested.
         if(SPUtilsUser.getUserCountry() == "RU"){
             ToastUtils.showLong("This payment method is not available, please try other ways.", mContext)
+            subsIsOnclick = false
             return
         }
         // Acts only when the checked position lies inside the loaded list. For example, checkedPos
