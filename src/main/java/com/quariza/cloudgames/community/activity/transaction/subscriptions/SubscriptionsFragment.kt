@@ -202,6 +202,7 @@ class SubscriptionsFragment :
             // Stops before any order is created when the stored user country equals "RU".
             if (SPUtilsUser.getUserCountry() == "RU") {
                 ToastUtils.showLong("This payment method is not available, please try other ways.", mContext)
+                subsIsOnclick = false
                 return@setOnClickListener
             }
             // 应用市场支付
