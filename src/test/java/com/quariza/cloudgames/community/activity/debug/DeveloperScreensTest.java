@@ -104,6 +104,14 @@ public class DeveloperScreensTest {
     }
 
     @Test
+    public void ipTestWithAnEmptyPortBoxSavesNothing() {
+        IpTestAc ipTest = open(IpTestAc.class);
+        ((EditText) ipTest.findViewById(R.id.iptest_ed_realip)).setText("streamhost.example");
+        ipTest.findViewById(R.id.iptest_btn_save).performClick();
+        assertEquals("", ((EditText) open(IpTestAc.class).findViewById(R.id.iptest_ed_realip)).getText().toString());
+    }
+
+    @Test
     public void tttScreenListsElevenPlayTimeRows() {
         RecyclerView list = open(TTTActivity.class).findViewById(R.id.recyclerview);
         assertEquals(11, list.getAdapter().getItemCount());
