@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quariza.cloudgames.community.R;
 import com.quariza.cloudgames.community.net.NetWorkManager;
 import com.quariza.cloudgames.community.net.SPUtilsUser;
+import com.quariza.cloudgames.community.utils.SearchRecordUtils;
 import com.quariza.standin.StandInHosts;
 
 import org.junit.BeforeClass;
@@ -73,6 +74,24 @@ public class SearchActivityTest {
         box.setText("");
         assertEquals(View.VISIBLE, popular.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_popular).getVisibility());
+    }
+
+    /** Cleared history stays away when a typed query is emptied again. */
+    @Test
+    public void clearedHistoryIsNotShownAgainWhenTheBoxIsEmptied() throws Exception {
+        login("mira@example.org", "mira-pass-1");
+        SearchRecordUtils.INSTANCE.addRecord(5, "Turbo Lanes");
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)).setup().visible().get();
+        View history = activity.findViewById(R.id.recycler_history);
+        assertEquals(View.VISIBLE, history.getVisibility());
+
+        activity.findViewById(R.id.tv_clear).performClick();
+        EditText box = activity.findViewById(R.id.et_search);
+        box.setText("no such game");
+        await("the lists hidden", () -> activity.findViewById(R.id.recycler_popular).getVisibility() == View.GONE);
+        box.setText("");
+        assertEquals(View.GONE, history.getVisibility());
     }
 
     /** E-mail login against the backend stand-in, the token kept as EmailLoginPresenter keeps it. */
