@@ -273,10 +273,11 @@ class SteamDesktopExpandListener(
             if (SPController.getInstance()
                     .getBooleanValue("key_use_fixed_ip", false)
             ) {
-                TextUtils.isEmpty(
-                    SPController.getInstance()
-                        .getString("key_fixed_ip", "")
-                )
+                val fixedIp = SPController.getInstance()
+                    .getString("key_fixed_ip", "")
+                if (!TextUtils.isEmpty(fixedIp)) {
+                    appInfo.host = fixedIp
+                }
             }
             appInfo.wssToken = DLUserManager.getInstance().userToken
             appInfo.loadingBean = SPListUtil.getLoadingBean(productId)
