@@ -2,7 +2,7 @@
  * Base for fragments that pair with a presenter and share one app-wide ProgressHelper for loading
  * dialogs. onCreateView gets the presenter from InstanceUtil and attaches this fragment as its
  * view before inflating the layout. onStart then calls initView once. onDestroyView dismisses the
- * dialog, detaches the presenter and cancels mainScope. Every progress method creates
+ * dialog, detaches the presenter and cancels mainScope's coroutines. Every progress method creates
  * ProgressHelper.instance on demand, so none of them relies on another having run first.
  */
 package com.quariza.cloudgames.community.base
@@ -24,7 +24,7 @@ import com.quariza.cloudgames.community.net.IPresenter
 import com.quariza.cloudgames.community.utils.InstanceUtil
 
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 
 import me.jessyan.autosize.AutoSizeConfig
 
@@ -44,8 +44,7 @@ abstract class BaseFragment<P : IPresenter<*>> : Fragment(), IView {
      */
     private var isLazy = false
     /**
-     * Cancelled in onDestroyView. Because the scope's job is then finished, coroutines launched in
-     * it afterwards are cancelled at once.
+     * Its coroutines are cancelled in onDestroyView; the scope stays usable for the next view.
      */
     val mainScope = MainScope()
     var rootView: View? = null
@@ -153,7 +152,7 @@ abstract class BaseFragment<P : IPresenter<*>> : Fragment(), IView {
         }
         isLazy = false
         super.onDestroyView()
-        mainScope.cancel(null)
+        mainScope.coroutineContext.cancelChildren()
     }
 
 }
