@@ -1,7 +1,7 @@
 /*
  * Base fragment for paged list screens. onCreateView creates and attaches the presenter, inflates
  * the layout and wires the optional smart_refresh view; onStart then runs initView once per
- * fragment instance. lazyInit runs once per view, at the first moment the fragment is both visible
+ * created view. lazyInit runs once per view, at the first moment the fragment is both visible
  * and resumed, judged from setUserVisibleHint, onHiddenChanged or onResume. Paging works as in the
  * activity base: requestData moves the page counter, the subclass fetches, and setData or finish
  * end the refresh state. onDestroyView detaches the presenter, cancels mainScope's coroutines and clears the
@@ -51,8 +51,7 @@ abstract class BaseListFragment<P : IPresenter<*>>() : Fragment(), IView, IListV
      */
     var isLoaded = false
     /**
-     * Guards initView; it is only ever set to true, so initView runs once per fragment instance
-     * even if the view is recreated.
+     * Guards initView; cleared in onDestroyView, so initView runs once per created view.
      */
     private var isLazy = false
     var smartRefresh: SmartRefreshLayout? = null
@@ -119,7 +118,8 @@ abstract class BaseListFragment<P : IPresenter<*>>() : Fragment(), IView, IListV
 
         // Cancelling mainScope's children stops coroutines launched in it for this view.
         mainScope.coroutineContext.cancelChildren()
-        // Resetting these flags lets judgeLazyInit fire again for the next view.
+        // Resetting these flags lets initView and judgeLazyInit fire again for the next view.
+        isLazy = false
         isLoaded = false
         isVisibleToUser = false
         isCallUserVisibleHint = false
