@@ -167,6 +167,8 @@ abstract class BaseListFragment<P : IPresenter<*>>() : Fragment(), IView, IListV
                 smartRefresh?.finishRefresh(0, false, null)
             } else {
                 smartRefresh?.finishLoadMore(false)
+                // A failed load-more steps page back so the next load-more asks for the same page.
+                page -= 1
             }
             return
         }
