@@ -726,14 +726,14 @@ public class DataBean<T extends DataBean.BaseBean>{
     @Keep
     public static class MedalBean{
         /**
-         * The field is mData while the accessors are named getMedalData and setMedalData, so
-         * field-based and accessor-based mapping see different names.
+         * The field is data, the payload's name in the message; the accessors are named
+         * getMedalData and setMedalData.
          */
-        private MedalBean.MedalDataBean mData;
+        private MedalBean.MedalDataBean data;
         private String type;// 出现的状态
 
         public MedalBean.MedalDataBean getMedalData() {
-            return mData;
+            return data;
         }
 
         public String getType() {
@@ -741,7 +741,7 @@ public class DataBean<T extends DataBean.BaseBean>{
         }
 
         public void setMedalData(MedalBean.MedalDataBean data) {
-            mData = data;
+            this.data = data;
         }
 
         /**
