@@ -1,5 +1,6 @@
 package com.quariza.cloudgames.community.activity.favorites;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -51,5 +52,16 @@ public class FavoritesActivityTest {
             }
             return false;
         });
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() {
+        Robolectric.buildContentProvider(com.blankj.utilcode.util.UtilsFileProvider.class).create();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), FavoritesActivity.class)
+                .putExtra("key_type", 1).putExtra("userId", "9002");
+        FavoritesActivity page = Robolectric.buildActivity(FavoritesActivity.class, open).setup().get();
+        page.requestData(false);
+        page.setFavorites(null);
+        assertEquals(1, page.getPage());
     }
 }
