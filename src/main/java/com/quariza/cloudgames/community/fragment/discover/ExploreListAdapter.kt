@@ -75,6 +75,7 @@ class ExploreListAdapter(
         if (!data.adId.isNullOrEmpty()) {   //ad
             adView.visibility = View.VISIBLE
             cardView.visibility = View.GONE
+            holder.containerView.setOnClickListener(null)
             GoogleAdUtils.loadNativeAd(
                 ActivityMgr.INST.lastActivity,
                 adView,
