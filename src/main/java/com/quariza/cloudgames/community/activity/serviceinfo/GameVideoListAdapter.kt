@@ -107,12 +107,12 @@ class GameVideoListAdapter : BaseAdapter<Guides>() {
                 video.fullscreenButton.setOnClickListener {
                     video.startWindowFullscreen(video.context, false, true)
                 }
-                video.setPlayTag(data.images?.get(0))
+                video.setPlayTag(data.images?.getOrNull(0))
                 video.setPlayPosition(holder.layoutPosition)
                 bind(
                     holder.containerView.resources.displayMetrics.widthPixels,
                     video.context,
-                    data.images?.get(0) ?: "",
+                    data.images?.getOrNull(0) ?: "",
                     data.cover,
                     video
                 )
