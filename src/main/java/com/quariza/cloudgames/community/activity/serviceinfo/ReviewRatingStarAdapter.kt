@@ -20,6 +20,7 @@ class ReviewRatingStarAdapter : BaseAdapter<Int>() {
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
+        if (recyclerView.itemDecorationCount != 0) return
         recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
                 outRect: Rect,
