@@ -19,6 +19,7 @@ class ReviewProgressAdapter : BaseAdapter<Int>() {
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
+        if (recyclerView.itemDecorationCount != 0) return
         // The spacing is registered on attach because an item decoration belongs to the
         // RecyclerView, not to the adapter.
         recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
