@@ -71,6 +71,7 @@ class GameVideoListAdapter : BaseAdapter<Guides>() {
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
+        if (recyclerView.itemDecorationCount != 0) return
         // Every row except the one at position 0 gets a 27dp top offset, so rows are spaced apart
         // with no gap above the first.
         recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
