@@ -39,8 +39,7 @@ class VideoViewModel : BaseViewModel() {
         params.put("video_id", commentId)
         params.put("operate_type", if (support) "1" else "2")
         val response = mBaseApi.videoOperate(params)
-        response.waitResponse().data
-        block(true)
+        if (response.waitResponse().errorCode == 200) block(true)
         videoLiveData.value = videoArray
     }
 
