@@ -9,9 +9,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.quariza.cloudgames.community.R;
 import com.quariza.cloudgames.community.activity.search.SearchActivityTest;
+import com.quariza.cloudgames.community.bean.GamePlatInfo;
 import com.quariza.cloudgames.community.fragment.games.GamesFragment;
 import com.quariza.cloudgames.community.fragment.home.HomeFragmentNew;
 import com.quariza.cloudgames.community.fragment.mine.MineFragment;
@@ -86,6 +88,37 @@ public class MainTabsTest {
             games.layout(0, 0, 1080, 2400);
             shown = texts(games);
             if (shown.contains("Turbo Lanes") && !shown.contains("Star Courier")) {
+                return;
+            }
+        }
+        fail(String.valueOf(shown));
+    }
+
+    /** The platform list arriving again (after the cached one, or reordered) rebuilds the pages: each tab opens its own platform's page. */
+    @Test
+    public void theLibraryPagesFollowTheTabsWhenThePlatformsArriveAgain() {
+        MainActivity main = loggedInMain();
+        ((CustomizeTabLayout) main.findViewById(R.id.tabLayout)).getChildAt(1).performClick();
+        assertTrue(waitForText(main, GamesFragment.class, "GOG"));
+
+        GamesFragment games = (GamesFragment) main.getSupportFragmentManager().findFragmentByTag("Library");
+        games.getPlatformDataResult(java.util.Arrays.asList(
+                new GamePlatInfo(3, "GOG", "https://cdn.example/img/platform-3.png"),
+                new GamePlatInfo(1, "Steam", "https://cdn.example/img/platform-1.png")));
+        ViewPager pager = games.getView().findViewById(R.id.view_pager);
+        long end = System.currentTimeMillis() + 10000;
+        List<String> shown = null;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            games.getView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+            games.getView().layout(0, 0, 1080, 2400);
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                    shown = texts(pager.getChildAt(i)); // the page on screen, under the selected GOG tab
+                }
+            }
+            if (shown != null && shown.contains("Retro Classic 1")) {
                 return;
             }
         }
