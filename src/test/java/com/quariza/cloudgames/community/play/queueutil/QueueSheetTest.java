@@ -1,11 +1,14 @@
 package com.quariza.cloudgames.community.play.queueutil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.PowerManager;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
@@ -26,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.util.concurrent.TimeUnit;
@@ -58,6 +62,21 @@ public class QueueSheetTest {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /** The sheet keeps the screen lit while it shows; closing it lets the screen sleep again. */
+    @Test
+    public void closingTheSheetReleasesItsWakeLock() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildContentProvider(com.blankj.utilcode.util.UtilsFileProvider.class).create();
+        ServiceInfoActivity activity = Robolectric.buildActivity(ServiceInfoActivity.class,
+                new Intent(app, ServiceInfoActivity.class).putExtra(ServiceInfoActivity.GAME_ID, 3)).setup().get();
+        BaseQueueDialog1 sheet = new BaseQueueDialog1(activity);
+        sheet.show();
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(lock.isHeld());
+        sheet.dismiss();
+        assertFalse(lock.isHeld());
     }
 
     @Test
