@@ -550,7 +550,7 @@ public class DLSettingLayout extends RelativeLayout implements View.OnClickListe
         // setProgress triggers onProgressChanged, so restoring the mouse bar writes the speed back
         // and notifies the listener.
         seekbar_mouse.setProgress(SPController.getInstance().getIntValue("key_mouse_speed_index", 5));
-        seekbar_feel.setProgress(SPController.getInstance().getGyroscopeSensitivity());
+        seekbar_feel.setProgress(SPController.getInstance().getGyroscopeSensitivity() - 1);
         // A stored mode outside 1–3 leaves the sensor buttons and the row untouched.
         int sensor_mode=SPController.getInstance().getIntValue("key_gyroscope_mode", 1);
         if(1==sensor_mode){
