@@ -88,6 +88,7 @@ public final class GalleryPresenter implements IActivityPresenter {
         // update, both of which depend on it.
         imageCount = imageList.size();
         galleryActivity.viewPager.addOnPageChangeListener(new GalleryPageChangeListener(this, 3));
+        currentPosition = position;
         // Converts the 0-based pager index to the 1-based number shown in the title.
         updateTitle(position + 1);
     }
