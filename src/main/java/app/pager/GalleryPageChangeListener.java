@@ -36,6 +36,7 @@ public final class GalleryPageChangeListener implements ViewPager.OnPageChangeLi
             }
         } else {
             ((GalleryPresenter) owner).updateTitle(position + 1);
+            ((GalleryPresenter) owner).currentPosition = position;
         }
     }
 
