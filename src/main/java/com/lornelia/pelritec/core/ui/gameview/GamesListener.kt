@@ -295,7 +295,7 @@ class GamesListener(private val gameView: GameView) : IGamesListener {
         fun afterConnectionStarted(gameView: GameView) {
             val inputHelper = gameView.mInputHelper
             if (inputHelper != null) {
-                inputHelper.mActivity.runOnUiThread { inputHelper.disableCapture() }
+                inputHelper.mActivity.runOnUiThread { inputHelper.enableCapture() }
             }
             if (gameView.hasFirstShowUseTip) {
                 return
