@@ -712,9 +712,8 @@ class GamePromptManager(
      * @param isCloseBar 是否显示关闭按钮
      */
     fun showRechargeBar(content: String?, isVipBar: Boolean, isCloseBar: Boolean) {
-        // vipMode is read by the click listener when the button is clicked. Views, button text and
-        // listeners are set only on the first call, so later calls keep the first label even when
-        // isVipBar differs.
+        // vipMode is read by the click listener when the button is clicked. Views and listeners
+        // are set only on the first call; the button text follows isVipBar on every call.
         vipMode = isVipBar
         if (memberView == null) {
             memberView = hostActivity.findViewById(R.id.view_tobe_member)
@@ -722,14 +721,14 @@ class GamePromptManager(
             closeButton = hostActivity.findViewById(R.id.img_close)
             closeButton!!.setOnClickListener(noDoubleClickListener)
             val button = hostActivity.findViewById<Button>(R.id.btn_charge)
-            val buttonText = if (isVipBar) {
-                hostActivity.getString(R.string.dl_open_vip)
-            } else {
-                hostActivity.getString(R.string.dl_click_to_recharge)
-            }
-            button.text = buttonText
             button.setOnClickListener(noDoubleClickListener)
         }
+        val buttonText = if (isVipBar) {
+            hostActivity.getString(R.string.dl_open_vip)
+        } else {
+            hostActivity.getString(R.string.dl_click_to_recharge)
+        }
+        hostActivity.findViewById<Button>(R.id.btn_charge).text = buttonText
         memberView!!.requestFocus()
         memberView!!.visibility = View.VISIBLE
         // A null or empty content falls back to the insufficient-time text.
