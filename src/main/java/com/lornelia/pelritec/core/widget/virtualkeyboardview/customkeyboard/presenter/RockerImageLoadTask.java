@@ -89,18 +89,20 @@ public final class RockerImageLoadTask extends AsyncTask {
 
         // Each byte array is decoded again into a Bitmap and saved with its own source URL passed
         // as the name argument, so background, button and pressed images are kept apart.
-        SelectorUtil.saveFile(
+        String savedBg = SelectorUtil.saveFile(
                 BitmapFactory.decodeByteArray(ir.getmInputStreamBg(), 0,
                         ir.getmInputStreamBg().length),
                 presenter.filesPath, keyConfig.getRockerBgImageUrl());
-        SelectorUtil.saveFile(BitmapFactory.decodeByteArray(
+        String savedBtn = SelectorUtil.saveFile(BitmapFactory.decodeByteArray(
                 ir.getmInputStreamBtn(), 0, ir.getmInputStreamBtn().length),
                 presenter.filesPath, keyConfig.getRockerButtonImageUrl());
-        SelectorUtil.saveFile(BitmapFactory.decodeByteArray(
+        String savedPress = SelectorUtil.saveFile(BitmapFactory.decodeByteArray(
                 ir.getmInputStreamPress(), 0, ir.getmInputStreamPress().length),
                 presenter.filesPath, keyConfig.getRockerPressImageUrl());
-        // The key is stored with itself as the value.
-        SPController.getInstance().setStringValue(this.imageKey, this.imageKey);
+        // The key is stored with itself as the value, only when all three images were saved.
+        if (!savedBg.isEmpty() && !savedBtn.isEmpty() && !savedPress.isEmpty()) {
+            SPController.getInstance().setStringValue(this.imageKey, this.imageKey);
+        }
     }
 
     @Override
