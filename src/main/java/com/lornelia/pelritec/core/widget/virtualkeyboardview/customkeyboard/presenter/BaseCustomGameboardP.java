@@ -1078,17 +1078,19 @@ public class BaseCustomGameboardP {
                     setOnShakeListenerMethod(config.getRockerType());
                     //缓存到本地
                     Bitmap bitmapBg = BitmapFactory.decodeByteArray(result.getmInputStreamBg(), 0, result.getmInputStreamBg().length);
-                    SelectorUtil.saveFile(bitmapBg, cacheDir, config.getRockerBgImageUrl());
+                    String savedBg = SelectorUtil.saveFile(bitmapBg, cacheDir, config.getRockerBgImageUrl());
 
                     Bitmap bitmapBtn = BitmapFactory.decodeByteArray(result.getmInputStreamBtn(), 0, result.getmInputStreamBtn().length);
-                    SelectorUtil.saveFile(bitmapBtn, cacheDir, config.getRockerButtonImageUrl());
+                    String savedBtn = SelectorUtil.saveFile(bitmapBtn, cacheDir, config.getRockerButtonImageUrl());
 
                     Bitmap bitmapPress = BitmapFactory.decodeByteArray(result.getmInputStreamPress(), 0, result.getmInputStreamPress().length);
-                    SelectorUtil.saveFile(bitmapPress, cacheDir, config.getRockerPressImageUrl());
+                    String savedPress = SelectorUtil.saveFile(bitmapPress, cacheDir, config.getRockerPressImageUrl());
 
-                    // Set only after a usable result, marking the images as cached for
+                    // Set only after all three images were saved, marking the images as cached for
                     // showOfficialKeyImage.
-                    com.lornelia.base.io.data.SPController.getInstance().setStringValue(spKey, spKey);
+                    if (!TextUtils.isEmpty(savedBg) && !TextUtils.isEmpty(savedBtn) && !TextUtils.isEmpty(savedPress)) {
+                        com.lornelia.base.io.data.SPController.getInstance().setStringValue(spKey, spKey);
+                    }
                 }
             }
         }.execute();
