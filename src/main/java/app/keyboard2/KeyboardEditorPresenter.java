@@ -853,10 +853,12 @@ public class KeyboardEditorPresenter {
                                 keyRes.getmInputStreamPress())
                         .addKeyLayout();
                 applyRockerType(keyConfig.getRockerType());
-                SelectorUtil.saveFile(BitmapFactory.decodeByteArray(keyRes.getmInputStreamBg(), 0, keyRes.getmInputStreamBg().length), filesPath, keyConfig.getRockerBgImageUrl());
-                SelectorUtil.saveFile(BitmapFactory.decodeByteArray(keyRes.getmInputStreamBtn(), 0, keyRes.getmInputStreamBtn().length), filesPath, keyConfig.getRockerButtonImageUrl());
-                SelectorUtil.saveFile(BitmapFactory.decodeByteArray(keyRes.getmInputStreamPress(), 0, keyRes.getmInputStreamPress().length), filesPath, keyConfig.getRockerPressImageUrl());
-                com.lornelia.base.io.data.SPController.getInstance().setStringValue(cacheKey, cacheKey);
+                String savedBg = SelectorUtil.saveFile(BitmapFactory.decodeByteArray(keyRes.getmInputStreamBg(), 0, keyRes.getmInputStreamBg().length), filesPath, keyConfig.getRockerBgImageUrl());
+                String savedBtn = SelectorUtil.saveFile(BitmapFactory.decodeByteArray(keyRes.getmInputStreamBtn(), 0, keyRes.getmInputStreamBtn().length), filesPath, keyConfig.getRockerButtonImageUrl());
+                String savedPress = SelectorUtil.saveFile(BitmapFactory.decodeByteArray(keyRes.getmInputStreamPress(), 0, keyRes.getmInputStreamPress().length), filesPath, keyConfig.getRockerPressImageUrl());
+                if (!TextUtils.isEmpty(savedBg) && !TextUtils.isEmpty(savedBtn) && !TextUtils.isEmpty(savedPress)) {
+                    com.lornelia.base.io.data.SPController.getInstance().setStringValue(cacheKey, cacheKey);
+                }
             }
 
             @Override
