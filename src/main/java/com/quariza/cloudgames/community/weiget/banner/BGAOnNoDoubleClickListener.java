@@ -1,5 +1,6 @@
 package com.quariza.cloudgames.community.weiget.banner;
 
+import android.os.SystemClock;
 import android.view.View;
 
 public abstract class BGAOnNoDoubleClickListener implements View.OnClickListener {
@@ -16,7 +17,7 @@ public abstract class BGAOnNoDoubleClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        long currentTime = System.currentTimeMillis();
+        long currentTime = SystemClock.elapsedRealtime();
         // Rejected clicks don't reset the window. With 1000 ms and an accepted click at 0, a click
         // at 1000 is dropped and one at 1001 passes.
         if ((currentTime - mLastClickTime) > mThrottleFirstTime) {
