@@ -1,5 +1,7 @@
 package app.pelritec.keyicon;
 
+import android.os.SystemClock;
+
 public class ClickThrottle {
 
     public static long lastClickTime = 0;
@@ -9,7 +11,7 @@ public class ClickThrottle {
      * timer. The timer is shared by all callers.
      */
     public static boolean isFastClick() {
-        long currentClickTime = System.currentTimeMillis();
+        long currentClickTime = SystemClock.elapsedRealtime();
         long timeInterval = currentClickTime - lastClickTime;
         if (timeInterval < 500) {
             return true;
