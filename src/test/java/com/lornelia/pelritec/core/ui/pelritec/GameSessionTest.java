@@ -218,6 +218,16 @@ public class GameSessionTest {
         assertFalse(gameView.getMPopFloatingWindowUtils().getMFloatingPop().isShowing());
     }
 
+    /** S2: once the stream has connected, the mouse is captured for it. */
+    @Test
+    public void theConnectedStreamCapturesTheMouse() throws Exception {
+        GameView gameView = launch(PelriTecActivityTest.connectInfo()).get().gameView;
+        PelriTecActivityTest.surfaceUp(gameView);
+        await("the connection's start", gameView::getHasFirstShowUseTip);
+        ShadowLooper.idleMainLooper();
+        assertTrue(gameView.getMInputHelper().mInputCaptureProvider.isCapturingEnabled());
+    }
+
     /** S7 -> S8: the settings menu opened by the back key counts the online time from the server's; its Leave hands the
      *  session to the desktop: the game screen finishes. */
     @Test
