@@ -315,6 +315,8 @@ public class GameMenuToolsTest {
         SPController.getInstance().setStringValue("key_access_token", GameKeyboardEditTest.merchantToken(91));
         FloatMenuLayout settings = openSettings();
         View quit = settings.titleBtnView.findViewById(R.id.btn_cancel);
+        // the menu's online time shows once the session's answer (cancel_status among it) is in
+        PelriTecActivityTest.await("the online time", () -> settings.tvOnLineView.length() > 0);
         PelriTecActivityTest.await("the quit button", () -> quit.getVisibility() == View.VISIBLE);
         quit.performClick();
         PelriTecActivityTest.await("the quit prompt", () -> settings.logoutView.tipText.length() > 0);
