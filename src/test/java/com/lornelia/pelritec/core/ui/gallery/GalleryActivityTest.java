@@ -42,7 +42,11 @@ public class GalleryActivityTest {
         StandInHosts.install();
     }
 
+    /** The gallery opens at the second screenshot and its save menu stores that one, not the first: the CDN
+     *  stand-in fills each path's image with its own colour (green 64 + bits 8-14, blue 64 + bits 16-22 of
+     *  the path's hash). */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void saveMenuStoresTheShownScreenshot() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class)
@@ -62,32 +66,9 @@ public class GalleryActivityTest {
         }
         File saved = new File(ShadowMediaScannerConnection.getSavedPaths().iterator().next());
         assertTrue(saved.getPath(), saved.getParentFile().equals(dir) && saved.length() > 0);
-        controller.pause().stop().destroy();
-    }
-
-    /** The save menu of a gallery opened at the second screenshot stores that one, not the first: the CDN
-     *  stand-in fills each path's image with its own colour (green 64 + bits 8-14, blue 64 + bits 16-22 of
-     *  the path's hash). */
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void saveMenuStoresTheScreenshotTheGalleryOpenedAt() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class)
-                .putStringArrayListExtra("extra_image_list", new ArrayList<>(Arrays.asList(
-                        "https://cdn.example/shots/1.png", "https://cdn.example/shots/2.png")))
-                .putExtra("extra_image_position", 1);
-        ActivityController<GalleryActivity> controller = Robolectric.buildActivity(GalleryActivity.class, intent).setup();
-        shadowOf(controller.get()).clickMenuItem(R.id.action_save_image);
-
-        long end = System.currentTimeMillis() + 15000;
-        while (ShadowMediaScannerConnection.getSavedPaths().isEmpty()) {
-            assertTrue("no screenshot saved", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        byte[] jpeg = Files.readAllBytes(new File(ShadowMediaScannerConnection.getSavedPaths().iterator().next()).toPath());
-        Bitmap saved = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
-        int pixel = saved.getPixel(saved.getWidth() - 1, 0);
+        byte[] jpeg = Files.readAllBytes(saved.toPath());
+        Bitmap image = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        int pixel = image.getPixel(image.getWidth() - 1, 0);
         int hash = "shots/2.png".hashCode();
         assertEquals(64 + ((hash >> 8) & 0x7f), Color.green(pixel), 4);
         assertEquals(64 + ((hash >> 16) & 0x7f), Color.blue(pixel), 4);
