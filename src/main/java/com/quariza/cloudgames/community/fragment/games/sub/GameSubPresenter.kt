@@ -50,6 +50,11 @@ class GameSubPresenter : IPresenter<ITabSubView>() {
                     super.onNext(t)
                     mView?.getAdvertResult(t, list)
                 }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    mView?.getGameResult(list)
+                }
             })
         }
     }
