@@ -64,6 +64,7 @@ class HomeFragmentNew : BaseFragment<IPresenter<IView>>() {
     private var clBackGame: ConstraintLayout? = null
     private var backGameIcon: ImageView? = null
     private var btnBackGame: TextView? = null
+    private var backGameTimer: Timer? = null
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_home_new
@@ -172,6 +173,8 @@ class HomeFragmentNew : BaseFragment<IPresenter<IView>>() {
     }
 
     override fun onDestroy() {
+        backGameTimer?.cancel()
+        backGameTimer = null
         BusHolder.BUS.unregister(this)
         super.onDestroy()
     }
@@ -264,9 +267,11 @@ class HomeFragmentNew : BaseFragment<IPresenter<IView>>() {
                 backGameIcon = clBackGame?.findViewById(R.id.back_game_icon)
                 btnBackGame = clBackGame?.findViewById(R.id.btn_back_game)
             }
-            // A fresh Timer is made on each call; it is cancelled either when the button is
-            // clicked or after its single run.
+            // A fresh Timer is made on each call after the previous one is cancelled; it is
+            // cancelled when the button is clicked, after its single run, or at destroy.
+            backGameTimer?.cancel()
             val timer = Timer()
+            backGameTimer = timer
             clBackGame?.visibility = View.VISIBLE
             GlideUtil.loadImage(mContext, data.playing.game.game_icon, backGameIcon!!)
             btnBackGame?.setOnClickListener {
