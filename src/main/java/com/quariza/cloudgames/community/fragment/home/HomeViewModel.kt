@@ -68,6 +68,7 @@ class HomeViewModel : BaseViewModel() {
         // Snapshot of the account; every later comparison against the current id detects an
         // account switch that happened while a request was in flight.
         val session = SPUtilsUser.accountCacheId()
+        var modelsLoaded = false
         // Clears the currently published list in place before reloading.
         mHomePageData.value?.clear()
         println("当前时间1:" + System.currentTimeMillis())
@@ -87,6 +88,7 @@ class HomeViewModel : BaseViewModel() {
                     if (response.errorCode == 200) {
                         (response.data)?.let {
                             mHomePageBean.models = it
+                            modelsLoaded = true
                         }
                     } else {
                         val data1 = HashMap<String, String>()
@@ -140,9 +142,9 @@ class HomeViewModel : BaseViewModel() {
                             }
                         }
                         // The recent section is inserted at index 0, so it appears above all other
-                        // model sections. If models is null, nothing is added, but the list is
-                        // still republished.
-                        mHomePageBean.models?.add(
+                        // model sections. If models is null or was not reloaded in this call,
+                        // nothing is added, but the list is still republished.
+                        if (modelsLoaded) mHomePageBean.models?.add(
                             0,
                             HomeModelBean(0,MultiLanguageUtils.attachBaseContext(MyApp.inst).getString(R.string.recent_play),9, itemInfoList)
                         )
@@ -159,7 +161,7 @@ class HomeViewModel : BaseViewModel() {
         } catch (cancelled: CancellationException) {
             throw cancelled
         } catch (e: Exception) {
-            e.message
+            LogUtil.d("$TAG getData error: ${e.message}")
         }
     }
 
