@@ -265,6 +265,7 @@ class HomeAdapter(
 				val viewPager = holder.containerView.findViewById<ViewPager>(R.id.vp_banner)
 				
 				if (data.banners.isNullOrEmpty().not()) {
+					holder.setVisibility(true)
 					
 					
 					// A banner is kept when its lingos is null or empty, or when its text contains
