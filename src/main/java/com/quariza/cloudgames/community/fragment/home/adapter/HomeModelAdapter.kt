@@ -567,6 +567,11 @@ class HomeModelAdapter(
                     // request.
                     val adUnitID = config.advert_id ?: ""
                     loadAdWhenVisible(adUnitID, template, adFrame)
+                } else {
+                    val adFrame = holder.containerView.findViewById<FrameLayout>(R.id.ad_frame)
+                    removeVisibilityListener(adFrame)
+                    (adFrame.getChildAt(0) as? NativeAdView)?.setTag(R.id.native_ad_request, null)
+                    setAdFrameVisible(adFrame, false)
                 }
             }
 
