@@ -8,7 +8,7 @@ import ads.NativeAdWrapper
  */
 internal class NativeAdListener(private val adapter: HomeModelAdapter, private val position: Int) :
     GoogleAdUtils.OnNativeAdListener {
-    override fun onNativeAd(nativeAd : NativeAdWrapper) {
-        adapter.nativeAds[position] = nativeAd
+    override fun onNativeAd(nativeAd : NativeAdWrapper?) {
+        nativeAd?.let { adapter.nativeAds[position] = it }
     }
 }
