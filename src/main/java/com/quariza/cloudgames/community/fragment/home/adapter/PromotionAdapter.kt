@@ -54,13 +54,12 @@ class PromotionAdapter(list: List<HomeItemInfo>) :
 	) {
 		// For positions 0, 3, 6 and so on, the card is made taller, the curtain is set to 56dp
 		// with its background cleared, and the time and blur views are shown. Other positions
-		// leave these views untouched.
+		// restore these views to their inflated state.
 		when (position % 3) {
 			0 -> {
 				var lp = holder.itemView.layoutParams
-				// This multiplies the height already held in the layout params, so a 100px card
-				// becomes 200px.
-				lp.height *= 2
+				// This multiplies the inflated height of the card, so a 100px card becomes 200px.
+				lp.height = if (holder.baseHeight > 0) holder.baseHeight * 2 else holder.baseHeight
 				holder.itemView.layoutParams = lp
 
 				lp = holder.llCurtain.layoutParams
@@ -73,7 +72,20 @@ class PromotionAdapter(list: List<HomeItemInfo>) :
 				holder.realBlur.visibility = View.VISIBLE
 			}
 
-			else -> {}
+			else -> {
+				var lp = holder.itemView.layoutParams
+				lp.height = holder.baseHeight
+				holder.itemView.layoutParams = lp
+
+				lp = holder.llCurtain.layoutParams
+				lp.height = holder.baseCurtainHeight
+				holder.llCurtain.layoutParams = lp
+
+				holder.llCurtain.background = holder.baseCurtainBackground
+
+				holder.tvTime.visibility = holder.baseTimeVisibility
+				holder.realBlur.visibility = holder.baseBlurVisibility
+			}
 		}
 		val info = mData[position]
 		val url = Contact.splicing(info.display_image)
@@ -130,5 +142,10 @@ class PromotionAdapter(list: List<HomeItemInfo>) :
 		var llCurtain: RelativeLayout = itemView.findViewById(R.id.rl_curtain)
 		var realBlur: RealtimeBlurView = itemView.findViewById(R.id.real_blur)
 		var tvTime: TextView = itemView.findViewById(R.id.tv_time)
+		val baseHeight: Int = itemView.layoutParams?.height ?: ViewGroup.LayoutParams.WRAP_CONTENT
+		val baseCurtainHeight: Int = llCurtain.layoutParams?.height ?: ViewGroup.LayoutParams.WRAP_CONTENT
+		val baseCurtainBackground = llCurtain.background
+		val baseTimeVisibility: Int = tvTime.visibility
+		val baseBlurVisibility: Int = realBlur.visibility
 	}
 }
