@@ -54,6 +54,11 @@ class RecommendAdapterNew(var mContext: Context) : BaseAdapter<HomeItemInfo>() {
      * every row of this adapter.
      */
     var mCurPos = -1
+    /**
+     * Strip adapter whose video autoPlayer last started, so that mCurPos only matches within that
+     * strip.
+     */
+    private var mCurAdapter: RecommendImageAdapter? = null
 
     override fun getLayoutId(): Int = R.layout.item_home_recommend
 
@@ -114,7 +119,7 @@ class RecommendAdapterNew(var mContext: Context) : BaseAdapter<HomeItemInfo>() {
                 // 如果当前列表完全停止 则去播放视屏
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Runs only when scrolling settles to idle, not during a drag or a fling.
-                    autoPlayer(recyclerView,data.game?.game_language_ext?.video_cover ?: "")
+                    autoPlayer(recyclerView, video_cover_url)
                 }
             }
         })
@@ -167,7 +172,7 @@ class RecommendAdapterNew(var mContext: Context) : BaseAdapter<HomeItemInfo>() {
                             if (ViewExtension.isVideoFile(videoUrl)){
                                 // The video at this position was already started, so the method
                                 // returns instead of restarting it.
-                                if (mCurPos == pos) return
+                                if (mCurPos == pos && mCurAdapter === rvChildAt) return
                                 // 播放视频
                                 viewHolder.containerView.findViewById<StandardGSYVideoPlayer>(R.id.player)?.apply {
                                     this.setUp(Contact.splicing(videoUrl), true, null)
@@ -190,6 +195,7 @@ class RecommendAdapterNew(var mContext: Context) : BaseAdapter<HomeItemInfo>() {
                                     // Recording the position and returning means at most one video
                                     // starts per idle event.
                                     mCurPos = pos
+                                    mCurAdapter = rvChildAt
                                     return
                                 }
                             } else {
