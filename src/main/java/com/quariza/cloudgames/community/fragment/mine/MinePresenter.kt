@@ -66,12 +66,13 @@ class MinePresenter : IPresenter<IMineView>() {
         addHttpSubscribe(mBaseApi.articleSummary(),object :CommonSubscriber<Any>(){
             override fun onNext(next: Any) {
                 super.onNext(next)
-                try {
+                val bean: ArticleSummaryBean? = try {
                     // The lambda gets the parsed bean, or null if conversion throws.
-                    block.invoke(GsonUtils.fromJson(GsonUtils.toJson(next), ArticleSummaryBean::class.java))
+                    GsonUtils.fromJson(GsonUtils.toJson(next), ArticleSummaryBean::class.java)
                 } catch (e: Exception) {
-                    block.invoke(null)
+                    null
                 }
+                block.invoke(bean)
             }
 
             override fun onError(e: Throwable) {
