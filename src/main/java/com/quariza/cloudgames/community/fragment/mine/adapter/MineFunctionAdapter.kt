@@ -76,6 +76,7 @@ class MineFunctionAdapter(data: ArrayList<MineModuleBean> = arrayListOf()) :
         // a URL to open.
         if (redirectUrl.isNullOrEmpty()) {
             tv_module_title?.setRightDrawable(0, 0)
+            tv_module_title?.setOnClickListener(null)
         } else {
             tv_module_title?.setRightDrawable(R.mipmap.ic_back_right, 0)
             tv_module_title?.setOnClickListener {
