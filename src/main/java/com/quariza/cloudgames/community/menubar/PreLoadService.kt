@@ -49,6 +49,7 @@ class PreLoadService : Service() {
     }
 
     override fun onDestroy() {
+        mPool.clear()
         super.onDestroy()
     }
 
