@@ -55,6 +55,7 @@ class WebFragment : BaseFragment<WebPresenter>() {
     private var webFrameLayout: FrameLayout? = null
     private var adLoadCallback: RewardedAdLoadCallback? = null
     var mRewardedAd: RewardedAd? = null
+    private var ownWebView: BaseWebView? = null
 
     companion object {
         var isShowing = true
@@ -63,12 +64,15 @@ class WebFragment : BaseFragment<WebPresenter>() {
 
     override fun initView() {
         LogUtil.d("FFinitView")
+        val oldWebView = ownWebView
         webView = WebViewPool.getInstance().getWebView(mContext)
+        ownWebView = webView
         // When the argument is missing, toString turns the null into the text "null".
         url = arguments?.getString("web_fragment_url").toString()
         LogUtil.d(url)
         // On a repeated initView this empties the old container before it is looked up again.
         webFrameLayout?.removeAllViews()
+        oldWebView?.let { WebViewPool.getInstance().recycle(it) }
         webFrameLayout = view?.findViewById(R.id.web_fragment_layout)
         webView?.setLifecycleOwner(this)
         webView?.setBackgroundColor(ResourceExtension.run { R.color.cl_171720.Color() })
@@ -235,8 +239,10 @@ class WebFragment : BaseFragment<WebPresenter>() {
     }
 
     override fun onDestroy() {
-        // The shared WebView goes back to the pool before the ad references are released.
-        webView?.let { WebViewPool.getInstance().recycle(it) }
+        // This fragment's WebView goes back to the pool before the ad references are released.
+        ownWebView?.let { WebViewPool.getInstance().recycle(it) }
+        if (webView === ownWebView) webView = null
+        ownWebView = null
         LogUtil.d("webFragment on pause running =================================")
         super.onDestroy()
         adLoadCallback = null
