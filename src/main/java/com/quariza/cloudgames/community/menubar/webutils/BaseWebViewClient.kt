@@ -57,9 +57,8 @@ class BaseWebViewClient : WebViewClient() {
             response = assetsResourceRequest(webView.context, webRequest)
         }
 
-        // This check runs after the asset test, so a URL that is both an asset and a cacheable
-        // extension ends with the cache result, even when that result is null.
-        if (isCacheResource(webRequest)) {
+        // This check runs after the asset test and only when the asset test produced no response.
+        if (response == null && isCacheResource(webRequest)) {
             //缓存资源请求
             response = cacheResourceRequest(webView.context, webRequest)
         }
@@ -178,9 +177,8 @@ class BaseWebViewClient : WebViewClient() {
                 val action = Intent(Intent.ACTION_VIEW)
                 action.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 action.type = "*/*"
-                // The intent's data is the page currently shown in the WebView, taken from
-                // webView.url.
-                action.data = Uri.parse(webView.url)
+                // The intent's data is the link being loaded; setting it clears the type above.
+                action.data = parse
                 ActivityMgr.INST.lastActivity?.startActivity(action)
                 return true
             }
@@ -405,7 +403,7 @@ class BaseWebViewClient : WebViewClient() {
                 runBlocking(EmptyCoroutineContext) {
                     val httpRequest = HttpRequest(url)
                     for (header in webRequest.requestHeaders) {
-                        if (header.value == "*/*") return@runBlocking
+                        if (header.value == "*/*") continue
                         httpRequest.putHeader(header.key, header.value)
                     }
                     // The download result is only logged. The file check below decides whether the
