@@ -18,12 +18,13 @@ object WebViewProcessLock {
             File(context.dataDir.absolutePath + "/app_webview" + postfix + "/webview_data.lock")
         if (lockFile.exists()) {
             try {
-                val randomAccessFile = RandomAccessFile(lockFile, "rw")
-                val channel = randomAccessFile.channel
-                val lock = channel.tryLock()
-                if (lock != null) lock.close() else run {
-                    val res = lockFile.delete()
-                    createFile(lockFile, res)
+                RandomAccessFile(lockFile, "rw").use { randomAccessFile ->
+                    val channel = randomAccessFile.channel
+                    val lock = channel.tryLock()
+                    if (lock != null) lock.close() else run {
+                        val res = lockFile.delete()
+                        createFile(lockFile, res)
+                    }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
