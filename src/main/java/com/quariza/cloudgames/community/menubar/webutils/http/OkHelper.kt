@@ -1,6 +1,7 @@
 package com.quariza.cloudgames.community.menubar.webutils.http
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -30,7 +31,9 @@ object OkHelper {
             .connectTimeout(15 * 1000L, TimeUnit.MILLISECONDS)
             .cookieJar(CookieJar())
             .cache(Cache(File(context.cacheDir, "okhttp"), 250 * 1024 * 1024L))
-            .addNetworkInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+            .addNetworkInterceptor(HttpLoggingInterceptor().setLevel(
+                if ((context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) HttpLoggingInterceptor.Level.BODY
+                else HttpLoggingInterceptor.Level.NONE))
             .build()
             .also {
                 httpClient = it
