@@ -839,7 +839,7 @@ fun activityLog(@Body params:Map<String, Any>):Observable<Any>
 
 
     @GET("api/game/comment/ignore/{id}")
-    fun  blockComment(@Query("comment_id")comment_id:Int):Observable<Any>
+    fun  blockComment(@Path("id")comment_id:Int):Observable<Any>
 
 
     /**
