@@ -43,5 +43,6 @@ class NetWorkTestListener(private val block: (Boolean) -> Unit) :
     }
 
     override fun onPelriTecFailure(code: Int, msg: String) {
+        block(false)
     }
 }
