@@ -313,9 +313,10 @@ object NetWorkUtils {
                         }
                     }
 
-                    // Failure from the speed test service is ignored, so block is never called on
-                    // that path.
-                    override fun onPelriTecFailure(code: Int, msg: String) {}
+                    // Failure from the speed test service is reported to block as a failed test.
+                    override fun onPelriTecFailure(code: Int, msg: String) {
+                        block(false)
+                    }
                 })
             }
         }
@@ -1452,10 +1453,10 @@ object NetWorkUtils {
         // already scheduled stream.
         val composed: Observable<T> =
             observable.compose(ResponseTransformer.rxSchedulerHelper()).forCurrentAccount()
-        composed.subscribe(commonSubscriber)
         // The subscriber is passed as the Disposable, which requires CommonSubscriber to be one.
-        // It is held in mDisposable next to all the others.
+        // It is held in mDisposable until its stream ends or is disposed.
         addDisposable(commonSubscriber)
+        composed.doFinally { mDisposable?.delete(commonSubscriber) }.subscribe(commonSubscriber)
         return composed
     }
 
