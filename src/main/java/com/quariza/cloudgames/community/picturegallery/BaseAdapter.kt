@@ -104,9 +104,9 @@ abstract class BaseAdapter<T> : RecyclerView.Adapter<ViewHolder>() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        // Inflated with no parent, so the layout root's layout_ attributes are not turned into
-        // LayoutParams.
-        val view = LayoutInflater.from(parent.context).inflate(getId(), null as ViewGroup?)
+        // Inflated against the parent without attaching, so the layout root's layout_ attributes
+        // are turned into LayoutParams.
+        val view = LayoutInflater.from(parent.context).inflate(getId(), parent, false)
         return ViewHolder(view)
     }
 
