@@ -202,8 +202,10 @@ object ConnectGame {
      * mPool.
      */
     fun <T> Observable<T>.connectCompose(commonSubscriber: CommonSubscriber<Any>) {
-        this.compose(ResponseTransformer.rxSchedulerHelper()).forCurrentAccount().subscribe(commonSubscriber)
         commonSubscriber.enPool()
+        this.compose(ResponseTransformer.rxSchedulerHelper())
+            .doFinally { mPool.delete(commonSubscriber) }
+            .forCurrentAccount().subscribe(commonSubscriber)
     }
 
     /**
