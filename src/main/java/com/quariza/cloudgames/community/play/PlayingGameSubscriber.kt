@@ -95,6 +95,13 @@ class PlayingGameSubscriber(
                     // ones. From API 26 registration passes Context.RECEIVER_EXPORTED (as
                     // CompatUtils.registerQueueReceiver does); older versions call
                     // registerReceiver directly.
+                    ConnectGame.receiver?.let {
+                        try {
+                            ConnectGame.context.unregisterReceiver(it)
+                        } catch (ex: IllegalArgumentException) {
+                            LogUtil.d("queue receiver not registered: ${ex.message}")
+                        }
+                    }
                     ConnectGame.receiver = ConnectGame.QueueBroadcastReceiver()
                     ConnectGame.intentFilter = IntentFilter(ConnectGame.intentAction)
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
