@@ -21,7 +21,7 @@ class TrailCloseTaskSubscriber : CommonSubscriber<Any>() {
     override fun requestComplete(t: Any?, e: ApiException?) {
         super.requestComplete(t, e)
         val json = GsonUtils.toJson(t)
-        val model = GsonUtils.fromJson(json, ActivityTaskModel::class.java)
+        val model = GsonUtils.fromJson(json, ActivityTaskModel::class.java) ?: return
         val que = GsonUtils.toJson(model.data)
         LogUtil.d("json is $que")
         // data must serialize to a JSON array; only its first entry is read, and an empty array
