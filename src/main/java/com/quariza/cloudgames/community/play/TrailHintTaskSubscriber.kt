@@ -21,12 +21,13 @@ class TrailHintTaskSubscriber : CommonSubscriber<Any>() {
     override fun requestComplete(t: Any?, e: ApiException?) {
         super.requestComplete(t, e)
         val json = GsonUtils.toJson(t)
-        val model = GsonUtils.fromJson(json, ActivityTaskModel::class.java)
+        val model = GsonUtils.fromJson(json, ActivityTaskModel::class.java) ?: return
         val que = GsonUtils.toJson(model.data)
         LogUtil.d("json is $que")
         // data must serialize to a JSON array; only its first entry is read, and an empty array
-        // throws.
+        // is ignored.
         val array = JSONArray(que)
+        if (array.length() == 0) return
         val status = array.getJSONObject(0).getInt("status")
         // A non-zero status opens the mission center; a status of 0 passes que on under 101.
         if(status != 0){
