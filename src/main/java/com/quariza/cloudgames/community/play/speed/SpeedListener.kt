@@ -46,10 +46,10 @@ class SpeedListener : IPelriTecListener<SpeedInfoBean>{
                 var speedJsonStr = speedInfo.speedJson.replace("[", "")
                 speedJsonStr = speedJsonStr.replace("]", "")
                 val gson = Gson()
-                val speedIdData: SpeedIdData = gson.fromJson(speedJsonStr, SpeedIdData::class.java)
+                val speedIdData: SpeedIdData? = gson.fromJson(speedJsonStr, SpeedIdData::class.java)
                 // Both IDs must be present before anything is submitted. Otherwise the raw JSON
                 // text is shown to the user as a toast and the queue check does not start.
-                if (speedIdData.idc_id != null && speedIdData.sspc_id != null) {
+                if (speedIdData != null && speedIdData.idc_id != null && speedIdData.sspc_id != null) {
                     SPUtils.putSpeedJson("[{ \"delay\": \"99\", \"idc_id\":" + speedIdData.idc_id + "}]")
                     val list = ArrayList<ServerBean>()
                     list.add(ServerBean(delay = "99", idc_id = speedIdData.idc_id))
