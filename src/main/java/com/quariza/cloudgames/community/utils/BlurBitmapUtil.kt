@@ -38,19 +38,22 @@ object BlurBitmapUtil {
         val outputBitmap = Bitmap.createBitmap(inputBmp)
         // Instantiate a new Renderscript
         val rs = RenderScript.create(context)
+        var blurScript: ScriptIntrinsicBlur? = null
+        var allIn: Allocation? = null
+        var allOut: Allocation? = null
         /**
          * Create an Intrinsic Blur Script using the Renderscript
          */
 
         try {
             // U8_4 means four 8-bit channels per pixel, the layout of an ARGB_8888 bitmap.
-            val blurScript = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs))
+            blurScript = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs))
 
             /**
              * Create the Allocations (in/out) with the Renderscript and the in/out bitmaps
              */
-            val allIn = Allocation.createFromBitmap(rs, inputBmp)
-            val allOut = Allocation.createFromBitmap(rs, outputBitmap)
+            allIn = Allocation.createFromBitmap(rs, inputBmp)
+            allOut = Allocation.createFromBitmap(rs, outputBitmap)
 
             blurScript.setRadius(blurRadius) /* e.g. 3.f */ // Set the radius of the blur
             blurScript.setInput(allIn) // Set the source of the blur
@@ -61,6 +64,12 @@ object BlurBitmapUtil {
             // On a RenderScript error only the stack trace is printed. The output is still
             // returned, unblurred, so a caller cannot tell failure from success.
             e.printStackTrace()
+        } finally {
+            // release memory
+            blurScript?.destroy()
+            allOut?.destroy()
+            allIn?.destroy()
+            rs.destroy()
         }
 
         // return the output bitmap
