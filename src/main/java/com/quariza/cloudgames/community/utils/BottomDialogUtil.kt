@@ -54,6 +54,13 @@ open class BottomDialogUtil : BottomSheetDialogFragment(), LifecycleEventObserve
 
     var topOffset = 0
 
+    private var showPending = false
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        showPending = false
+    }
+
     private val height: Int
         private get() {
             val wm = MyApp.inst.applicationContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager
@@ -108,12 +115,13 @@ open class BottomDialogUtil : BottomSheetDialogFragment(), LifecycleEventObserve
     }
 
     override fun show(manager: FragmentManager, tag: String?) {
-        // isVisible stops the same instance from being shown twice. A fragment that is added but
-        // not yet visible still passes this check.
-        if (this.isVisible) {
+        // isVisible, isAdded and showPending stop the same instance from being shown twice, also
+        // while the add transaction is still pending.
+        if (this.isVisible || this.isAdded || showPending) {
             return
         }
         super.show(manager, tag)
+        showPending = true
     }
 
 }
