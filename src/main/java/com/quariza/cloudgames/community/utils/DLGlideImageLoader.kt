@@ -56,6 +56,7 @@ class DLGlideImageLoader : IDLImageLoader {
                     .load(url)
                     .apply(
                         RequestOptions().dontTransform()
+                            .override(width, height)
                             .placeholder(android.R.color.transparent)
                     ).into(img)
             }
