@@ -36,13 +36,16 @@ object DataCacheUtil {
         sp.edit {
             clear()
         }
-        val prefix = accountKey("net_gameinfo_data")
+        val prefix = accountKey("")
         val quarizaSp = MyApp.inst.getSharedPreferences("quariza_data", Context.MODE_PRIVATE)
         quarizaSp.edit {
-            // Keys are collected first and then removed within the same edit. The match is a
-            // substring test against the current account's net_gameinfo_data key, so entries of
+            // Keys are collected first and then removed within the same edit. The match takes the
+            // current account's prefix followed by a number and net_gameinfo_data, so entries of
             // other accounts stay.
-            val keysToRemove = quarizaSp.all.keys.filter { it.contains(prefix) }
+            val keysToRemove = quarizaSp.all.keys.filter {
+                it.startsWith(prefix) && it.endsWith("net_gameinfo_data") &&
+                    it.removePrefix(prefix).removeSuffix("net_gameinfo_data").toIntOrNull() != null
+            }
             keysToRemove.forEach { remove(it) }
         }
     }
