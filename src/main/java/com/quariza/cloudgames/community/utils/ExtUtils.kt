@@ -10,10 +10,12 @@ var mActivitys = ArrayList<Activity>()
 var mOntherAc = ArrayList<Activity>()
 
 fun Activity.addAc() {
+    mActivitys.removeAll { it.isDestroyed }
     mActivitys.add(this)
 }
 
 fun Activity.addOtherAc() {
+    mOntherAc.removeAll { it.isDestroyed }
     mOntherAc.add(this)
 }
 
