@@ -37,7 +37,7 @@ object GlideUtil {
     fun getRandomAvatarByUserId(id: String): Int {
         // String.hashCode is fixed for a given string, so an id always maps to the same avatar;
         // for example, a hash of -7 gives 7 % 6 = 1, the second entry.
-        val userNumAbs = Math.abs(id.hashCode())
+        val userNumAbs = Math.abs(id.hashCode() % 6)
         // The 6 matches the list size and must change along with the list.
         val avatarResIndex = userNumAbs % 6
         return avatarResources[avatarResIndex]
