@@ -19,12 +19,12 @@ import java.lang.reflect.Type
 object MMKVCacheUtil {
 
     fun getLruMap(): CustomLruCache<String, Int> {
-        // The stored string only decides whether this runs, because the entries copied below come
-        // from serializing GameInfoCache.getInstance() itself. Any failure, including a cast error on a
+        // The entries copied below are parsed from the stored string
+        // saved under lruMapCache. Any failure, including a cast error on a
         // value, is silently ignored.
         if (MMKVUtil.getString("lruMapCache") != null) {
             try {
-                val jsonObject = Gson().fromJson(GsonHelp.toJson(GameInfoCache.getInstance()).toString(), JsonObject::class.java)
+                val jsonObject = Gson().fromJson(MMKVUtil.getString("lruMapCache"), JsonObject::class.java)
                 for (mutableEntry in jsonObject.asMap()) {
                     val key = mutableEntry.key
 
