@@ -303,6 +303,7 @@ object Tool {
                 }
 
                 override fun onResponse(call: Call, response: Response) {
+                    response.close()
                     if (response.isSuccessful) {
                         val key = Contact.splicing(uploadFileBean.formInputs.key)
                         val value = removeTemplates(key.toString())
