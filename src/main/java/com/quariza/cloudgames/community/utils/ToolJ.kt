@@ -56,6 +56,7 @@ import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
 import java.io.StreamCorruptedException
 import java.util.HashMap
+import java.util.Locale
 import java.util.UUID
 
 import okhttp3.Call
@@ -475,7 +476,7 @@ object ToolJ {
     fun formatNumberCustom(value: Long = 0): String {
         return when {
             value >= 1000 -> {
-                val result = String.format("%.1f", value / 1000.0)
+                val result = String.format(Locale.US, "%.1f", value / 1000.0)
                 if (result.endsWith(".0")) {
                     result.dropLast(2) + "K" // 去掉 .0
                 } else {
@@ -553,6 +554,7 @@ object ToolJ {
                 }
 
                 override fun onResponse(call: Call, response: Response) {
+                    response.close()
                     if (response.isSuccessful) {
                         // The reported URL is the spliced key with ${...} placeholders removed,
                         // followed by the file name.
