@@ -17,7 +17,6 @@ object URLUtil {
             return "";
         }
         try {
-            url = URLDecoder.decode(url, "utf-8")
             if (url.indexOf("?") != -1) {
                 val paramStr = url.substring(url.indexOf("?") + 1)
                 val paramArr = paramStr.split("&")
@@ -25,8 +24,8 @@ object URLUtil {
                     if (para.indexOf("=") == -1) {
                         continue
                     }
-                    val key = para.substring(0, para.indexOf("="))
-                    val `val` = para.substring(para.indexOf("=") + 1)
+                    val key = URLDecoder.decode(para.substring(0, para.indexOf("=")), "utf-8")
+                    val `val` = URLDecoder.decode(para.substring(para.indexOf("=") + 1), "utf-8")
                     if (key == keyWord) {
                         result = `val`
                     }
