@@ -131,7 +131,10 @@ object ViewExtension {
     }
 
     fun String?.convertEnTime1() : String{
-        return this?.substring(5, 10) + "-" + this?.substring(0, 4)
+        if (this==null||this.length<10){
+            return ""
+        }
+        return this.substring(5, 10) + "-" + this.substring(0, 4)
     }
 
     fun View?.updateMarginTop(margin: Int) {
