@@ -82,7 +82,9 @@ public class WebUtils {
         settings.setAllowFileAccess(true);  //设置可以访问文件
         settings.setDatabaseEnabled(true);//开启 database storage API 功能
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);// 关闭webview中缓存
-        settings.setUserAgentString(settings.getUserAgentString() + "Bearer");     //设置 User-Agent
+        if (!settings.getUserAgentString().endsWith("Bearer")) {
+            settings.setUserAgentString(settings.getUserAgentString() + "Bearer");     //设置 User-Agent
+        }
         obt().addJavascriptInterface(new JSInterfaceNew(webView), "H5Game");
         obt().addJavascriptInterface(new JSInterface(webView), "QuariZa");
         settings.setUseWideViewPort(true); //将图片调整到适合webview的大小
@@ -194,7 +196,7 @@ public class WebUtils {
                                 Intent intentssss = new Intent(Intent.ACTION_VIEW)
                                         .setData(Uri.parse("market://details?id="
                                                 + packagename));// 跳转到market
-                                if (intentssss.resolveActivity(MyApp.inst.getPackageManager()) != null) {
+                                if (packagename != null && intentssss.resolveActivity(MyApp.inst.getPackageManager()) != null) {
                                     ActivityMgr.INST.getLastActivity().startActivity(intentssss);
                                     return true;
                                 }
@@ -205,7 +207,7 @@ public class WebUtils {
                             Intent sendIntent = new Intent(Intent.ACTION_VIEW);
                             sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             sendIntent.setType("*/*");
-                            sendIntent.setData(Uri.parse(view.getUrl()));
+                            sendIntent.setData(Uri.parse(url));
                             ActivityMgr.INST.getLastActivity().startActivity(sendIntent);
                         }
                     } catch (Exception e) {
