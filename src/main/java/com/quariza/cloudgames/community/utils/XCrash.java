@@ -9,6 +9,7 @@ import com.quariza.cloudgames.community.activity.DefaultErrorActivity;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.util.Arrays;
 
 import org.json.JSONObject;
 
@@ -91,6 +92,7 @@ public class XCrash {
             ThreadUtil.INST.execute(() -> {
                 int length = tombstones.length;
                 if (length > 0) {
+                    Arrays.sort(tombstones, (a, b) -> Long.compare(a.lastModified(), b.lastModified()));
                     for (int i = 0; i < length - 1; i++) {
                         FileUtil.deleteFile(tombstones[i]);
                     }
