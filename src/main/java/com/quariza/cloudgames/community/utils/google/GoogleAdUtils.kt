@@ -54,6 +54,7 @@ import me.jessyan.autosize.AutoSizeConfig
 
 import java.util.Locale
 import java.util.Objects
+import java.util.WeakHashMap
 import java.util.concurrent.Executors
 
 /**
@@ -72,6 +73,10 @@ object GoogleAdUtils {
      * checks and listener calls run on the main thread.
      */
     private val nativeAdMainHandler = Handler(Looper.getMainLooper())
+    /**
+     * Native ads bound to a view that no listener received, so they are destroyed here when replaced.
+     */
+    private val unheldNativeAds = WeakHashMap<NativeAdView, NativeAd>()
     /**
      * One worker thread means queued native loader builds run one at a time, in submission order.
      */
@@ -112,7 +117,14 @@ object GoogleAdUtils {
             return
         }
         Log.println(Log.INFO, "AdFlow", "stage=native_received unit=$adUnitID")
+        val previousAd = unheldNativeAds.remove(nativeAdView)
         populateNativeAdView(nativeAd, nativeAdView)
+        if (previousAd != null && previousAd !== nativeAd) {
+            previousAd.destroy()
+        }
+        if (nativeAdListener == null) {
+            unheldNativeAds[nativeAdView] = nativeAd
+        }
         loadNativeAdDeliver(
             nativeAdView, adUnitID, adContainer, nativeAdListener, requestToken,
             hasExistingAd, activity, nativeAd
