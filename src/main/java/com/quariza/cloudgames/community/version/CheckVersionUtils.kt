@@ -68,10 +68,16 @@ class CheckVersionUtils(
         call.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 e.printStackTrace()
+                resetDownloadView()
             }
 
             override fun onResponse(call: Call, response: Response) {
                 val body: ResponseBody = response.body()!!
+                if (!response.isSuccessful) {
+                    response.close()
+                    resetDownloadView()
+                    return
+                }
                 val inputStream = body.byteStream()
                 //读取写入sd path
                 if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
@@ -90,6 +96,14 @@ class CheckVersionUtils(
     }
 
     fun checkApkName() {
+    }
+
+    private fun resetDownloadView() {
+        (mContext as Activity).runOnUiThread {
+            tvUpdate?.visibility = View.VISIBLE
+            tvProgress?.visibility = View.GONE
+            progressBar?.visibility = View.GONE
+        }
     }
 
     /**
@@ -123,8 +137,9 @@ class CheckVersionUtils(
      */
     @SuppressLint("SetTextI18n")
     private fun saveFile(inputStream: InputStream?, savePath: String?, writeMax: Long) {
+        var fos: FileOutputStream? = null
         try {
-            val fos = FileOutputStream(savePath)
+            fos = FileOutputStream(savePath)
             val buf = ByteArray(1024 * 10)
             var len = 0
             var sum: Long = 0
@@ -133,10 +148,12 @@ class CheckVersionUtils(
                 sum += len.toLong()
                 val finalSum = sum
                 (mContext as Activity).runOnUiThread {
-                    progressBar!!.setMax(writeMax.toInt())
-                    progressBar!!.setProgress(finalSum.toInt())
-                    if (tvProgress != null) {
-                        tvProgress!!.setText((100 * finalSum / writeMax).toInt().toString() + "%")
+                    if (writeMax > 0) {
+                        progressBar!!.setMax(writeMax.toInt())
+                        progressBar!!.setProgress(finalSum.toInt())
+                        if (tvProgress != null) {
+                            tvProgress!!.setText((100 * finalSum / writeMax).toInt().toString() + "%")
+                        }
                     }
                 }
             }
@@ -151,6 +168,10 @@ class CheckVersionUtils(
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            resetDownloadView()
+        } finally {
+            inputStream?.close()
+            fos?.close()
         }
     }
 
@@ -209,7 +230,7 @@ class CheckVersionUtils(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE
             ).filter {
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && mContext.checkSelfPermission(it) != PackageManager.PERMISSION_GRANTED
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && mContext.checkSelfPermission(it) != PackageManager.PERMISSION_GRANTED
             }
             if (PERMISSIONS.isNotEmpty()) {
                 ChargeHintDialog(mContext).run {
