@@ -50,10 +50,10 @@ object VersionUtils {
                     } else if (newVersions[i].toInt() < nowVersions[i].toInt()) {
                         isNew = false
                         break
-                    } else if (newVersions[i].toInt() == nowVersions[i].toInt() && nowVersions.size != 1 && nowVersions.size - 1 == i) {
+                    } else if (newVersions[i].toInt() == nowVersions[i].toInt() && nowVersions.size - 1 == i) {
 
                         //如果相等的话，将新的数组剩余的版本号都循环比较，有非零的就需要更新
-                        for (j in i until newVersions.size) {
+                        for (j in i + 1 until newVersions.size) {
                             if (newVersions[j].toInt() != 0) { //小数点后许多版本比较，还是需要更新
                                 return true
                             } else { //证明循环到最后，都是相同的
@@ -108,6 +108,6 @@ object VersionUtils {
                 e.printStackTrace()
             }
         }
-        return channel!!
+        return channel ?: ""
     }
 }
