@@ -57,20 +57,28 @@ class HomeListTypeUtils {
      */
     private var mData: List<HomeListModel>? = null
 
+    private fun <T : View> findAdded(start: Int, id: Int): T {
+        for (i in start until rootView.childCount) {
+            rootView.getChildAt(i).findViewById<T>(id)?.let { return it }
+        }
+        return rootView.findViewById(id)
+    }
+
     private fun initDiscount(data: HomeListModel) {
-        // With attachToRoot true, inflate returns rootView itself, so the findViewById calls below
-        // search the whole root rather than only the new section.
+        // With attachToRoot true, inflate returns rootView itself, so the lookups below search only
+        // the children this call added to the root.
+        val start = rootView.childCount
         val view = LayoutInflater.from(mContext).inflate(R.layout.merge_home_discount,rootView, true)
-        val discountViewHolder = view.findViewById<RecyclerView>(R.id.recycler_dis_view)
-        val titleDis = view.findViewById<TextView>(R.id.tv_dis_title)
-        val tvPercentage = view.findViewById<TextView>(R.id.tv_percentage)
+        val discountViewHolder = findAdded<RecyclerView>(start, R.id.recycler_dis_view)
+        val titleDis = findAdded<TextView>(start, R.id.tv_dis_title)
+        val tvPercentage = findAdded<TextView>(start, R.id.tv_percentage)
 
         titleDis.text = data.name
         val discountList = data.items
         if (discountList != null) {
             // The percentage label comes from the first item only; for example, a discount of 30
             // is shown as "30%".
-            tvPercentage.text = "${discountList[0].discount}%"
+            discountList.firstOrNull()?.let { tvPercentage.text = "${it.discount}%" }
             val adapter = DiscountAdapter(discountList)
             val manager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
             val decoration = ItemDecoration(0, 0, UiUtils.dpToPx(12f), 0)
