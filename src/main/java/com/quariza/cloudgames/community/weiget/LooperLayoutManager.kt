@@ -1,5 +1,6 @@
 package com.quariza.cloudgames.community.weiget
 
+import android.graphics.PointF
 import android.util.DisplayMetrics
 import android.view.View
 
@@ -95,14 +96,14 @@ class LooperLayoutManager : RecyclerView.LayoutManager() {
         if (state == RecyclerView.SCROLL_STATE_IDLE) {
             if (isSwitch) {
                 isSwitch = false
-                // 停下来的时候通过第一个显示的item的左偏移来判断pos
-                val firstView = getChildAt(0)!!
-                layoutPosition = getPosition(firstView)
-                if (firstView.left <= -widthX) {
-                    layoutPosition = getPosition(getChildAt(1)!!)
-                }
             } else {
                 isSwitch = true// 假设初始不选中，这里操作后就选中
+            }
+            // 停下来的时候通过第一个显示的item的左偏移来判断pos
+            val firstView = getChildAt(0)!!
+            layoutPosition = getPosition(firstView)
+            if (firstView.left <= -widthX) {
+                layoutPosition = getPosition(getChildAt(1)!!)
             }
         }
 
@@ -129,7 +130,7 @@ class LooperLayoutManager : RecyclerView.LayoutManager() {
     }
 
     private fun recyclerHideView(dx: Int, recycler: RecyclerView.Recycler) {
-        for (i in 0 until childCount) {
+        for (i in childCount - 1 downTo 0) {
             val view = getChildAt(i)
             if (view != null) {
                 if (dx > 0) {
@@ -259,6 +260,12 @@ class LooperLayoutManager : RecyclerView.LayoutManager() {
         val scroller: RecyclerView.SmoothScroller = object : LinearSmoothScroller(rv!!.context) {
             override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics): Float {
                 return 40f / displayMetrics.densityDpi
+            }
+
+            override fun computeScrollVectorForPosition(targetPosition: Int): PointF? {
+                val first = this@LooperLayoutManager.getChildAt(0) ?: return null
+                val direction = if (targetPosition < this@LooperLayoutManager.getPosition(first)) -1f else 1f
+                return PointF(direction, 0f)
             }
         }
         scroller.targetPosition = pos
