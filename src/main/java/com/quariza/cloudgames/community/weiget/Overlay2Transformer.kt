@@ -60,8 +60,8 @@ class Overlay2Transformer : ViewPager2.PageTransformer, ViewPager.PageTransforme
                 // In the reachable branch, -width*position cancels the pager's own offset and
                 // transOffset*position reveals a strip: width 1000, position 1, offset 60 gives
                 // -940. With overlayCount 0, pages on the right are only scaled and reordered.
-                if (position > overlayCount && position < overlayCount - 1) {
-                    // (overlayCount,overlayCount-1)
+                if (overlayCount > 0 && position > overlayCount && position < overlayCount + 1) {
+                    // (overlayCount,overlayCount+1)
                     val currentPageTranslation =
                         transOffset * Math.floor(position.toDouble()).toFloat()
                     val rightPageTranslation =
