@@ -161,7 +161,8 @@ public class ViewDragHelper implements View.OnTouchListener {
 
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:{
-                if (mx - downX < mClickLimitValue && isClickState) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP
+                        && mx - downX < mClickLimitValue && isClickState) {
                     if (mListener!=null)
                         mListener.onClicked();
                 }
