@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatEditText
 
 class FixEditView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : AppCompatEditText(context, attrs, defStyleAttr) {
     private var mTextWatcher: TextWatcher? = null
+    private var mWatcherDetached = false
     private val TAG = "FixEditView"
     /**
      * Only the most recent watcher is kept, so only that one is removed on detach; watchers added
@@ -15,6 +16,7 @@ class FixEditView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     override fun addTextChangedListener(watcher: TextWatcher?) {
         super.addTextChangedListener(watcher)
         mTextWatcher = watcher
+        mWatcherDetached = false
     }
 
     /**
@@ -24,6 +26,20 @@ class FixEditView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         super.onDetachedFromWindow()
         mTextWatcher?.let {
             removeTextChangedListener(it)
+            mWatcherDetached = true
+        }
+    }
+
+    /**
+     * Restores the watcher that was removed on the last detach.
+     */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (mWatcherDetached) {
+            mWatcherDetached = false
+            mTextWatcher?.let {
+                super.addTextChangedListener(it)
+            }
         }
     }
 
