@@ -247,16 +247,16 @@ class CustomJZVideoPlayer : JZVideoPlayerStandard, LifecycleEventObserver {
         setUp(mPlayUrl, 0)
         // With an empty title the cover is loaded from the video path; otherwise the title string
         // is used as the image source.
-        if (videoTitle.toString().isEmpty()) {
+        if (videoTitle.isNullOrEmpty()) {
             GlideUtil.loadCover(
                 context,
                 videoPath ?: "",
                 thumbImageView,
                 width,
-                width
+                height
             )
         } else {
-            GlideUtil.loadImage(context, videoTitle ?: "", thumbImageView, width, width)
+            GlideUtil.loadImage(context, videoTitle, thumbImageView, width, height)
         }
     }
 
