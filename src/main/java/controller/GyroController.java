@@ -26,7 +26,7 @@ public class GyroController extends BaseController {
     public final UsbDeviceConnection connection;
     public       UsbEndpoint         outEndpoint;
     public       UsbEndpoint         inEndpoint;
-    public boolean stopped;
+    public volatile boolean stopped;
     public Thread  readThread;
 
     public GyroController(UsbDevice device, UsbDeviceConnection connection, int id, ControllerListener listener) {
@@ -82,9 +82,10 @@ public class GyroController extends BaseController {
     public void stop() {
         // stop can be reached from the read thread on an error as well as from outside; the flag
         // makes repeat calls do nothing.
-        if (stopped) return;
-
-        stopped = true;
+        synchronized (this) {
+            if (stopped) return;
+            stopped = true;
+        }
 
         if (readThread != null) {
             readThread.interrupt();
