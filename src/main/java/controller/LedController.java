@@ -93,6 +93,9 @@ public class LedController extends UsbController {
 
       flags = buffer.get();
 
+      setButton(256, flags & (1 << 0));
+      setButton(512, flags & (1 << 1));
+
       setButton(4096, flags & (1 << 4));
       setButton(8192, flags & (1 << 5));
       setButton(16384, flags & (1 << 6));
