@@ -24,7 +24,7 @@ public final class AdvertisingIdServiceProxy extends RemoteProxy implements Adve
     @Override
     public final boolean setLimitAdTrackingEnabled(boolean enabled) throws RemoteException {
         Parcel request = newRequestParcel();
-        ParcelHelper.writeBoolean(request, true);
+        ParcelHelper.writeBoolean(request, enabled);
         Parcel response = transactAndRead(2, request);
         boolean enabledState = ParcelHelper.readBoolean(response);
         response.recycle();
