@@ -122,7 +122,7 @@ public final class ApiCallback extends HttpCallback {
                     JSONObject parseObject = JSON.parseObject(lineTimes_msg);
                     // A missing Code is null and fails this comparison, so it takes the
                     // reset-and-resend path rather than throwing.
-                    if (TextUtils.equals("00000", parseObject.getString("Code"))) {
+                    if (parseObject != null && TextUtils.equals("00000", parseObject.getString("Code"))) {
                         AssessResult result = JSON.parseObject(parseObject.getString("Result"), AssessResult.class);
                         // A missing or null Result still gives the task an empty AssessResult, so
                         // onAssessResult never receives null.
