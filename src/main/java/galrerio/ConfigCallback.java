@@ -143,7 +143,7 @@ public final class ConfigCallback extends HttpCallback {
                     JSONObject parseObject = JSON.parseObject(lineTimes_msg);
                     // Bodies of non-200 responses also arrive here and usually fail this check, so
                     // they yield the default config.
-                    if (!parseObject.getString("Code").equals("00000")) {
+                    if (parseObject == null || !"00000".equals(parseObject.getString("Code"))) {
                         HttpCallback.log("AccConfig", "get the default config");
                         System.currentTimeMillis();
                         PendingQueues defaultConfig = new PendingQueues();
