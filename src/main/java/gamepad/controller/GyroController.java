@@ -182,6 +182,9 @@ public final class GyroController extends GamepadController {
         }
         // Byte 39 is skipped, and bytes 40 and 41 carry sixteen key bits passed one by one to
         // handleButton.
+        if (byteBuffer.limit() < 42) {
+            return false;
+        }
         byteBuffer.get();
         byte keysLow = byteBuffer.get();
         handleButton(35, keysLow & 1);
