@@ -44,6 +44,8 @@ public class ShowTextKeyboardGuideFragment extends Fragment {
      */
     private boolean notPrompt;
 
+    private boolean animationsStopped;
+
     private ActionListener listener;
 
     public interface ActionListener {
@@ -89,7 +91,7 @@ public class ShowTextKeyboardGuideFragment extends Fragment {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                if (alphaAnim != null) {
+                if (alphaAnim != null && !animationsStopped) {
                     threeFingersImage.clearAnimation();
                     threeFingersImage.startAnimation(alphaAnim);
                 }
@@ -112,7 +114,7 @@ public class ShowTextKeyboardGuideFragment extends Fragment {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                if (translateAnim != null) {
+                if (translateAnim != null && !animationsStopped) {
                     threeFingersImage.clearAnimation();
                     threeFingersImage.startAnimation(translateAnim);
                 }
@@ -194,6 +196,7 @@ public class ShowTextKeyboardGuideFragment extends Fragment {
      * own stop.
      */
     private void stopAnimations() {
+        animationsStopped = true;
         threeFingersImage.clearAnimation();
         ImageAnimationHelper.stopAnimation(threeFingersImage);
         if (translateAnim != null) {
