@@ -558,6 +558,7 @@ public class KeyboardListFragment extends Fragment
                             multiadapter.extraList.add(new VKeyboardMulitBean(18, ivkeyboardlistbean1));
                         }
                     } while (true);
+                    multiadapter.notifyDataSetChanged();
                     if (multiadapter.extraList.size() > 0)
                     {
                         multiadapter.addData(multiadapter.extraList);
