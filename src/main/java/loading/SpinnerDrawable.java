@@ -140,7 +140,7 @@ public final class SpinnerDrawable extends Drawable implements Animatable {
     final float cY = rect.centerY();
     float maxStrokeWidth = progressPaint.getStrokeWidth();
     float maxDiameter = (maxStrokeWidth > trackPaint.getStrokeWidth() ? maxStrokeWidth : trackPaint.getStrokeWidth());
-    int r = (int) Math.min(cX, cY) - ((int)maxDiameter >> 1) - 1;
+    int r = (Math.min(rect.width(), rect.height()) >> 1) - ((int)maxDiameter >> 1) - 1;
     trackBounds.set(cX - r, cY - r, cX + r, cY + r);
     progressBounds.set(cX - r, cY - r, cX + r, cY + r);
   }
@@ -179,8 +179,8 @@ public final class SpinnerDrawable extends Drawable implements Animatable {
     }
 
     if ((running || 0F < progress)
-        && (trackPaint.getColor() != Color.TRANSPARENT)
-        && (trackPaint.getStrokeWidth() > 0)) {
+        && (progressPaint.getColor() != Color.TRANSPARENT)
+        && (progressPaint.getStrokeWidth() > 0)) {
       // The negative sweep draws the arc counterclockwise from startAngle.
       canvas.drawArc(progressBounds, startAngle, -sweepAngle, false, progressPaint);
     }
