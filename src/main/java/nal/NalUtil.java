@@ -30,8 +30,11 @@ public class NalUtil {
     public static ByteBuffer serialize(ReportLogger reportLogger, int len) {
         // Capacity must hold the written data plus one byte per inserted 0x03, or extending the
         // limit throws IllegalArgumentException.
-        final ByteBuffer target = ByteBuffer.allocate(len + 8);
-        reportLogger.write(target);
+        final ByteBuffer data = ByteBuffer.allocate(len + 8);
+        reportLogger.write(data);
+        ((Buffer) data).flip();
+        final ByteBuffer target = ByteBuffer.allocate(data.remaining() + findEmulationPositions(data).length);
+        target.put(data);
         ((Buffer) target).flip();
         insertEmulationPrevention(target);
 
