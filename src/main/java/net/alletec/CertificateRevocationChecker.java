@@ -54,8 +54,9 @@ public class CertificateRevocationChecker {
             // Any expired or not-yet-valid certificate throws before the other checks.
             certificate.checkValidity();
         }
-        // A single-certificate chain gets only the validity check, with no CA or revocation
-        // checks.
+        // 校验信任链与签名
+        trustManager.checkServerTrusted(chain, chain[0].getPublicKey().getAlgorithm());
+        // A single-certificate chain skips the CA and revocation checks.
         if (chain.length > 1) {
             // 检查根证书属性
             X509Certificate rootCert = chain[chain.length-1];
