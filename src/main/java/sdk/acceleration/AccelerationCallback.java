@@ -59,7 +59,10 @@ public final class AccelerationCallback extends HttpCallback {
         try {
             log("AccelerationSDKImp", response);
             JSONObject json = JSON.parseObject(response);
-            String code = json.getString("Code");
+            String code = json == null ? null : json.getString("Code");
+            if (code == null) {
+                throw new JSONException("Code missing");
+            }
             // Only "00000", "10005" and "0" count as success. For example, Code "10001" calls
             // onFail(10001, Description).
             if (!code.equals("00000") && !code.equals("10005") && !code.equals("0")) {
