@@ -270,6 +270,7 @@ open class CompatHelperLibraryRoles(layoutType: Int)
 						abis.add(matcher.group(1))
 					}
 				}
+				closeQuietly(library)
 			}
 			return abis.toTypedArray()
 		}
