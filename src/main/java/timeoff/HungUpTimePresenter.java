@@ -212,13 +212,9 @@ public class HungUpTimePresenter implements IActivityPresenter {
         if (time == 0) {
             mAdapter.setData(buildItems(selectRes,0));
         } else {
-            // Needs a non-empty items list, or get(-1) throws. Only the last row is changed. The
-            // other rows keep their selected flags.
-            int index = items.size();
-            SelectHungUpTimeBean bean = items.get(index - 1);
-            bean.setSelected(true);
-            bean.setTip(CommonUtils.getCustomTime(activity,time));
-            mAdapter.updateItem(items.size() - 1, bean);
+            // The list is rebuilt around the last row, so the other rows are cleared of their
+            // selected flags.
+            mAdapter.setData(buildItems(items.size() - 1, time));
         }
     }
 
