@@ -653,6 +653,7 @@ public final class TrackerController
 
         if (job == updateJob) {
             postJob(getAttributionJob);
+            return;
         }
 
         if (job == getAttributionJob) {
