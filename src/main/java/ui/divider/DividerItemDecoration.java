@@ -46,8 +46,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public DividerItemDecoration(Context context, int orientation, int drawableRes) {
         this(context, orientation);
         divider = ContextCompat.getDrawable(context, drawableRes);
-        // Size follows the drawable's intrinsic height, which is -1 when the drawable has none.
-        size = divider.getIntrinsicHeight();
+        // Size follows the drawable's intrinsic height, keeping the default when the drawable has none.
+        size = divider.getIntrinsicHeight() >= 0 ? divider.getIntrinsicHeight() : size;
     }
 
 
@@ -107,9 +107,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         super.onDraw(c, parent, state);
 
         if (orientation == RecyclerView.HORIZONTAL) {
-            drawVertical(c, parent);
-        } else {
             drawHorizontal(c, parent);
+        } else {
+            drawVertical(c, parent);
         }
     }
 
