@@ -118,7 +118,7 @@ public final class PermissionDialog extends AlertDialog implements LifecycleEven
         // itself; all other events are ignored.
         if (event == Lifecycle.Event.ON_DESTROY) {
             lifecycleOwner.getLifecycle().removeObserver(this);
-            dismiss();
+            super.dismiss();
         }
     }
 
