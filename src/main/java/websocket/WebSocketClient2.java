@@ -91,6 +91,9 @@ public class WebSocketClient2 {
             throw new IllegalStateException("Not initialized OkhttpClient");
         }
 
+        if (null != connection) {
+            connection.close();
+        }
         connection = new WebSocketClient(okHttpClient, url, listener);
         // The new client always replaces the old one, but it is opened only while a presenter is
         // set. Call setPresenter with a non-null handler before connect, or the socket is never
