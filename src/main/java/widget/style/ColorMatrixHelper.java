@@ -93,7 +93,7 @@ public final class ColorMatrixHelper
             {
                 red = (float)Math.pow(kelvin - 60F, -0.13320475816726685);
                 red = 329.69873F * red;
-                green = (float)Math.pow(kelvin - 60F, 0.07551484555006027);
+                green = (float)Math.pow(kelvin - 60F, -0.07551484555006027);
                 green = 288.12216F * green;
             }
             else
