@@ -778,6 +778,9 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
                     selectedType = 2
                     setFragmentMode(false)
                     switchTab(currentTab)
+                    if (currentTab == 1 || currentTab == 2) {
+                        delLayout!!.visibility = View.VISIBLE
+                    }
                 }
                 return
             }
