@@ -34,6 +34,7 @@ import com.quariza.cloudgames.community.bean.AdConfig
 import com.quariza.cloudgames.community.bean.HomeItemInfo
 import com.quariza.cloudgames.community.bean.HomeModelBean
 import com.quariza.cloudgames.community.components.ActivityMgr
+import com.quariza.cloudgames.community.net.Contact
 import com.quariza.cloudgames.community.utils.ViewExtension
 import com.quariza.cloudgames.community.utils.google.GoogleAdUtils
 import com.quariza.cloudgames.community.weiget.ItemDecoration
@@ -437,9 +438,9 @@ class HomeModelAdapter(
                                             // A missing game, language extension or video cover
                                             // gives an empty string, which autoPlayer still
                                             // receives.
-                                            val trailerID =
+                                            val trailerID = Contact.splicing(
                                                 item.game?.game_language_ext?.video_cover
-                                                    ?: ""
+                                                    ?: "")
                                             recommendAdapter.autoPlayer(
                                                 recyclerViewRm,
                                                 trailerID
