@@ -7,7 +7,7 @@ import com.quariza.cloudgames.community.utils.google.GoogleAdUtils
  * This listener hands each delivered ad to the activity, so onDestroy can release it.
  */
 class NativeAdLoadListener(private val activity: DebugActivity) : GoogleAdUtils.OnNativeAdListener {
-    override fun onNativeAd(nativeAd: NativeAdWrapper) {
+    override fun onNativeAd(nativeAd: NativeAdWrapper?) {
         activity.mNativeAd = nativeAd
     }
 }
