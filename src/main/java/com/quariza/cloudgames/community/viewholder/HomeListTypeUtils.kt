@@ -92,10 +92,11 @@ class HomeListTypeUtils {
 
     private fun initFeatured(data: HomeListModel) {
         // Inflated straight into rootView, like the discount section, so the lookups below also
-        // start from the root.
+        // search only the children this call added.
+        val start = rootView.childCount
         val view = LayoutInflater.from(mContext).inflate(R.layout.merge_home_featured, rootView, true)
-        val title = view.findViewById<TextView>(R.id.title)
-        val featuredViewHolder = view.findViewById<RecyclerView>(R.id.recycler_featured)
+        val title = findAdded<TextView>(start, R.id.title)
+        val featuredViewHolder = findAdded<RecyclerView>(start, R.id.recycler_featured)
         title.text = data.name
         val featuredList = data.items
         if (featuredList != null) {
@@ -148,11 +149,12 @@ class HomeListTypeUtils {
     }
 
     private fun initPromotion(data: HomeListModel) {
-        // The promotion layout is also attached to rootView, so rc and tvTitle are found from the
-        // root.
+        // The promotion layout is also attached to rootView, so rc and tvTitle are found among the
+        // children this call added.
+        val start = rootView.childCount
         val promotion = LayoutInflater.from(mContext).inflate(R.layout.merge_home_promotion,rootView, true)
-        val rc = promotion.findViewById<RecyclerView>(R.id.recycler_promotion)
-        val tvTitle = promotion.findViewById<TextView>(R.id.tv_title_promotion)
+        val rc = findAdded<RecyclerView>(start, R.id.recycler_promotion)
+        val tvTitle = findAdded<TextView>(start, R.id.tv_title_promotion)
         tvTitle.text = data.name
         val promotionList = data.items
         if (promotionList != null){
@@ -228,10 +230,11 @@ class HomeListTypeUtils {
     }
 
     private fun initUpDate(data: HomeListModel) {
-        // Attached to rootView as well, so view is the root and the ViewPager is found from there.
+        // Attached to rootView as well, so the ViewPager is found among the children this call added.
+        val start = rootView.childCount
         val view = LayoutInflater.from(mContext).inflate(R.layout.merge_home_up_date,rootView, true)
-        val viewPager = view.findViewById<ViewPager>(R.id.view_pager_up)
-        val title = view.findViewById<TextView>(R.id.tv_title_up)
+        val viewPager = findAdded<ViewPager>(start, R.id.view_pager_up)
+        val title = findAdded<TextView>(start, R.id.tv_title_up)
         title.text = data.name
         val viewPagerList = data.items
         if (viewPagerList != null) {
