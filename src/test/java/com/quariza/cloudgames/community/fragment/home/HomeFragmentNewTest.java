@@ -16,9 +16,11 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.quariza.cloudgames.community.R;
+import com.quariza.cloudgames.community.bean.HomePageBean;
 import com.quariza.cloudgames.community.fragment.MainActivity;
 import com.quariza.cloudgames.community.fragment.home.adapter.NewBannerAdapter;
 import com.quariza.cloudgames.community.net.NetWorkManager;
+import com.quariza.cloudgames.community.utils.DataCacheUtil;
 import com.quariza.standin.StandInHosts;
 
 import org.junit.BeforeClass;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowView;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -118,6 +121,22 @@ public class HomeFragmentNewTest {
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 540, 1400, 0));
         waitFor(main, () -> shown(main.findViewById(R.id.rv_home), main.getString(R.string.recent_play)));
         assertTrue(texts(main.findViewById(R.id.rv_home)).contains("Retro Classic 2"));
+    }
+
+    /**
+     * J3: a user whose Home was last cached while the server had no banners opens the app again:
+     * the banner row, hidden for the cached empty list, shows the server's two banners.
+     */
+    @Test
+    public void bannersShowAfterACachedHomeWithoutBanners() {
+        login("mira@example.org", "mira-pass-1");
+        DataCacheUtil.INSTANCE.putHomeData(new HomePageBean(new ArrayList<>(), new ArrayList<>()));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().visible().get();
+        waitFor(main, () -> main.findViewById(R.id.vp_banner) != null && main.findViewById(R.id.vp_banner).isShown()
+                && main.findViewById(R.id.vp_banner).getWidth() > 0); // the row, not left at the 0x0 of a hidden one
+        ViewPager banners = main.findViewById(R.id.vp_banner);
+        assertEquals(2, ((NewBannerAdapter) banners.getAdapter()).getVisibleCount());
     }
 
     /** Whether a text view under v with that text is on screen (itself and its rows visible). */
