@@ -139,9 +139,10 @@ class BaseWebViewClient : WebViewClient() {
                                 true
                             }
                         } else {
+                            val packageName = intent.`package`
                             val intent = Intent(Intent.ACTION_VIEW)
-                                    .setData(Uri.parse("market://details?id=" + intent.`package`))
-                            if (intent.resolveActivity(MyApp.inst.packageManager) != null) {
+                                    .setData(Uri.parse("market://details?id=" + packageName))
+                            if (packageName != null && intent.resolveActivity(MyApp.inst.packageManager) != null) {
                                 ActivityMgr.INST.lastActivity?.startActivity(intent)
                             }
                             return true
