@@ -1,9 +1,11 @@
 package com.quariza.cloudgames.community.menubar.webfragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -58,5 +60,22 @@ public class WebFragmentTest {
         Intent open = next();
         assertEquals(WebViewActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("https://web.example/pass", open.getStringExtra(WebViewActivity.URL));
+    }
+
+    @Test
+    public void tappedPhoneLinkOpensThatLink() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        WebFragment tab = new WebFragment();
+        Bundle args = new Bundle();
+        args.putString("web_fragment_url", "https://activity.example/newMissionCenter");
+        tab.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        ShadowLooper.idleMainLooper();
+
+        ShadowWebView page = shadowOf(WebFragment.Companion.getWebView());
+        page.getWebViewClient().shouldOverrideUrlLoading(WebFragment.Companion.getWebView(), "tel:+15550100");
+        Intent open = next();
+        assertEquals(Uri.parse("tel:+15550100"), open.getData());
+        assertNull(open.getType());
     }
 }
