@@ -25,8 +25,9 @@ class TrailCloseTaskSubscriber : CommonSubscriber<Any>() {
         val que = GsonUtils.toJson(model.data)
         LogUtil.d("json is $que")
         // data must serialize to a JSON array; only its first entry is read, and an empty array
-        // throws.
+        // is ignored.
         val array = JSONArray(que)
+        if (array.length() == 0) return
         val status = array.getJSONObject(0).getInt("status")
         // A non-zero status opens the mission center; a status of 0 passes que on under 101.
         if(status != 0){
