@@ -248,11 +248,13 @@ class InterractiveAppImpl(var context: Context) : IInteractiveApp,PurchasesUpdat
 
     /**
      * Composes the receiver with ResponseTransformer.rxSchedulerHelper(), subscribes the
-     * subscriber, and only then adds the subscriber to mPool through enPool.
+     * subscriber, and holds it in mPool through enPool until the request ends.
      */
     fun <T> Observable<T>.connectCompose(commonSubscriber: CommonSubscriber<Any>) {
-        this.compose(ResponseTransformer.rxSchedulerHelper()).subscribe(commonSubscriber)
         commonSubscriber.enPool()
+        this.compose(ResponseTransformer.rxSchedulerHelper())
+            .doFinally { mPool.delete(commonSubscriber) }
+            .subscribe(commonSubscriber)
     }
     fun Disposable.enPool() {
         mPool.add(this)
