@@ -19,6 +19,7 @@ import com.luck.picture.lib.utils.DensityUtil
 var mActivityList: ArrayList<Activity> = ArrayList()
 
 fun Activity.addAc() {
+    mActivityList.removeAll { it.isDestroyed }
     mActivityList.add(this)
 }
 
