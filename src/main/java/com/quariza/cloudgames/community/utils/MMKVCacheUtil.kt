@@ -61,7 +61,7 @@ object MMKVCacheUtil {
         if (MyApp.isMMKVSuccess) {
             MMKVUtil.removeKey("net_gameinfo_data" + key)
         } else {
-            DataCacheUtil.removeGameInfoData("net_gameinfo_data" + key)
+            DataCacheUtil.removeGameInfoData(key + "net_gameinfo_data")
         }
     }
 }
