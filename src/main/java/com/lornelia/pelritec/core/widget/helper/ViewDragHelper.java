@@ -217,11 +217,6 @@ public class ViewDragHelper implements View.OnTouchListener {
                         ((NetworkSpeedViewNew) mTargetView).startCountDownTimer();
                     }
                 }
-                if(rawX - downX < mClickLimitValue && isClickState){
-                    if(mListener != null) {
-                        mListener.onClicked();
-                    }
-                }
                 break;
             default:
                 return false;
