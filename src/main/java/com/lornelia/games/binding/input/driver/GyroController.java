@@ -13,7 +13,7 @@ import java.nio.ByteOrder;
 public class GyroController extends AbstractController {
     public final UsbDevice device;
     public final UsbDeviceConnection connection;
-    public boolean stopped;
+    public volatile boolean stopped;
     public Thread inputThread;
 
     public GyroController(UsbDevice device, UsbDeviceConnection connection,
@@ -252,11 +252,12 @@ public class GyroController extends AbstractController {
     public void stop() {
         // Repeat calls return here, so removal is notified once; the read thread also calls stop
         // on error.
-        if (stopped) {
-            return;
+        synchronized (this) {
+            if (stopped) {
+                return;
+            }
+            stopped = true;
         }
-
-        stopped = true;
 
         if (inputThread != null) {
             // The loop also checks stopped between transfers, each bounded by a 3000 ms timeout.
