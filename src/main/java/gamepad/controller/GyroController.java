@@ -26,7 +26,7 @@ public final class GyroController extends GamepadController {
     /**
      * Set by the first disconnect, so later calls skip the interrupt, close and onPress.
      */
-    public boolean closed;
+    public volatile boolean closed;
     public final UsbDeviceConnection connection;
     public UsbEndpoint inEndpoint;
     public MultiTaskThread readThread;
@@ -96,7 +96,7 @@ public final class GyroController extends GamepadController {
     }
 
     @Override
-    public final void disconnect() {
+    public final synchronized void disconnect() {
         if (!this.closed) {
             this.closed = true;
             if (this.readThread != null) {
