@@ -106,8 +106,10 @@ public final class XboxController extends XboxControllerReader {
                 setButtonBit(32, buttonsLow & 32);
                 setButtonBit(64, buttonsLow & 64);
                 setButtonBit(128, buttonsLow & 128);
-                // The low two bits of the high byte are not read, and bit 4 gives flag 1024.
+                // The two low bits of the high byte give flags 256 and 512, and bit 4 gives flag 1024.
                 byte buttonsHigh = byteBuffer.get();
+                setButtonBit(256, buttonsHigh & 1);
+                setButtonBit(512, buttonsHigh & 2);
                 setButtonBit(4096, buttonsHigh & 16);
                 setButtonBit(8192, buttonsHigh & 32);
                 setButtonBit(16384, buttonsHigh & 64);
