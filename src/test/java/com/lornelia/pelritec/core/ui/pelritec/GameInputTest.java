@@ -186,4 +186,20 @@ public class GameInputTest {
             controller.pause().stop().destroy();
         }
     }
+
+    @Test
+    public void usbPadBumperBecomesControllerInput() throws Exception {
+        UsbManager usb = (UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE);
+        shadowOf(usb).addOrUpdateUsbDevice(xbox360Pad(), true);
+
+        ActivityController<PelriTecActivity> controller = startStream(connectInfo());
+        try {
+            // the pad reports LB held
+            int mark = ShadowDLStreamBridge.sentInputPackets().size();
+            ShadowUsbPadConnection.report(new byte[]{0, 20, 0, 0x01, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
+            assertEquals(0x0100, packet(mark, 3).getShort(2));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
 }
