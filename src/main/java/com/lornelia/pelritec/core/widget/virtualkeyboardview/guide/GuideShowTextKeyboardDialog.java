@@ -31,6 +31,7 @@ public class GuideShowTextKeyboardDialog extends BaseFullScreenDialog {
     public ImageView mIvThreeeFinger;
     public Animation mAnimTranslate;
     public CheckBox mCbNoPromit;
+    private boolean mAnimStopped;
 
 
     /**
@@ -60,7 +61,7 @@ public class GuideShowTextKeyboardDialog extends BaseFullScreenDialog {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                if (mAnimAlpha != null) {
+                if (mAnimAlpha != null && !mAnimStopped) {
                     mIvThreeeFinger.clearAnimation();
                     mIvThreeeFinger.startAnimation(mAnimAlpha);
                 }
@@ -92,7 +93,7 @@ public class GuideShowTextKeyboardDialog extends BaseFullScreenDialog {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                if (mAnimTranslate != null) {
+                if (mAnimTranslate != null && !mAnimStopped) {
                     mIvThreeeFinger.clearAnimation();
                     mIvThreeeFinger.startAnimation(mAnimTranslate);
                 }
@@ -173,6 +174,7 @@ public class GuideShowTextKeyboardDialog extends BaseFullScreenDialog {
         }
         // The animation is cleared and both animations are cancelled. Otherwise an onAnimationEnd
         // could restart the loop on a dismissed dialog.
+        mAnimStopped = true;
         if (mIvThreeeFinger != null) {
             mIvThreeeFinger.clearAnimation();
             ImgRecycleUtil.recycleImageViewBitMap(mIvThreeeFinger);
