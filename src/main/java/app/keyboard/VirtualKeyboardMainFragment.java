@@ -923,6 +923,9 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
                     selectedType = 2;
                     setSearchLayout(false);
                     selectTab(currentTab);
+                    if (currentTab == 1 || currentTab == 2) {
+                        deleteLayout.setVisibility(View.VISIBLE);
+                    }
                 } else {
                     classifyShown = true;
                     selectedType = 1;
