@@ -588,6 +588,9 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
                     mSelectedType = 2;
                     showSecondFragment(false);
                     switchPage(mCurrentPage);
+                    if (mCurrentPage == PAGE_MY_CONFIG || mCurrentPage == PAGE_RECENT) {
+                        mDelLayout.setVisibility(View.VISIBLE);
+                    }
                 }
             }
         } else if (id == R.id.dl_virtual_main_search) {
