@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -86,8 +87,8 @@ public class GameKeyboardBrowserTest {
         e.recycle();
     }
 
-    @Test
-    public void keyboardBrowserListsTheOfficialLayouts() throws Exception {
+    /** The keyboard browser on the game screen, as GameView.showVirtualMainFragment adds it. */
+    private static VirtualKeyboardMainFragment showBrowser() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         AppInfo.obtainAppInfo(context);
         SPController.getInstance().init(context);
@@ -114,6 +115,13 @@ public class GameKeyboardBrowserTest {
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.custom_keyboard_main, browser)
                 .commitAllowingStateLoss();
         shadowOf(Looper.getMainLooper()).idle();
+        return browser;
+    }
+
+    @Test
+    public void keyboardBrowserListsTheOfficialLayouts() throws Exception {
+        VirtualKeyboardMainFragment browser = showBrowser();
+        AppCompatActivity activity = (AppCompatActivity) browser.getActivity();
         KeyboardListFragment official = null;
         List<Fragment> all = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
         all.addAll(browser.getChildFragmentManager().getFragments());
@@ -129,5 +137,21 @@ public class GameKeyboardBrowserTest {
             return null;
         });
         assertEquals("Official WASD", first.getKey_name());
+    }
+
+    @Test
+    public void backFromSearchOnTheMineTabShowsTheDeleteButton() throws Exception {
+        VirtualKeyboardMainFragment browser = showBrowser();
+        // the tab's click guard drops taps in the first 500 ms
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        browser.tabBar.tabContainer.getChildAt(1).performClick();
+        assertEquals(1, browser.currentTab);
+        assertEquals(View.VISIBLE, browser.delLayout.getVisibility());
+        browser.getView().findViewById(R.id.dl_virtual_main_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, browser.delLayout.getVisibility());
+        browser.getView().findViewById(R.id.dl_virtual_main_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the mine tab's delete button after back from search", View.VISIBLE, browser.delLayout.getVisibility());
     }
 }
