@@ -40,8 +40,8 @@ public class WebFragmentTest {
         HostProviders.install();
     }
 
-    @Test
-    public void h5TabLoadsItsPageAndItsBridgeOpensLinks() throws Exception {
+    /** The H5 tab opened on the mission-center page. */
+    private static ShadowWebView openMissionTab() {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         WebFragment tab = new WebFragment();
         Bundle args = new Bundle();
@@ -49,8 +49,12 @@ public class WebFragmentTest {
         tab.setArguments(args);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         ShadowLooper.idleMainLooper();
+        return shadowOf(WebFragment.Companion.getWebView());
+    }
 
-        ShadowWebView page = shadowOf(WebFragment.Companion.getWebView());
+    @Test
+    public void h5TabLoadsItsPageAndItsBridgeOpensLinks() throws Exception {
+        ShadowWebView page = openMissionTab();
         assertEquals("https://activity.example/newMissionCenter?channel_name=quariza_android", page.getLastLoadedUrl());
 
         JSInterface bridge = (JSInterface) page.getJavascriptInterface(JSInterface.NAME);
@@ -64,15 +68,7 @@ public class WebFragmentTest {
 
     @Test
     public void tappedPhoneLinkOpensThatLink() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        WebFragment tab = new WebFragment();
-        Bundle args = new Bundle();
-        args.putString("web_fragment_url", "https://activity.example/newMissionCenter");
-        tab.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        ShadowLooper.idleMainLooper();
-
-        ShadowWebView page = shadowOf(WebFragment.Companion.getWebView());
+        ShadowWebView page = openMissionTab();
         page.getWebViewClient().shouldOverrideUrlLoading(WebFragment.Companion.getWebView(), "tel:+15550100");
         Intent open = next();
         assertEquals(Uri.parse("tel:+15550100"), open.getData());
