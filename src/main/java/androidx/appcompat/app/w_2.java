@@ -109,7 +109,7 @@ public class w_2 implements OnMyKeyboardListListener, BaseQuickAdapter.OnItemChi
             KeyboardManager.uploadKeyboard(info.getKeyboard_type(), AppFlags.userName,
                     info.getAuthorname() == null ? "" : info.getAuthorname(), "", dialog.maxContentSize,
                     dialog.minContentSize, info.getKey_name(), "", "", "", "" + info.getKey_id(), "del", false,
-                    (MultiDispatcher) dialog.dataHolder.g);
+                    (MultiDispatcher) dialog.dataHolder.uploadReceiver);
         }).showMessage(dialog.getContext().getString(R.string.dl_gkeyboard_del_tip) + info.getKey_name());
     }
 }

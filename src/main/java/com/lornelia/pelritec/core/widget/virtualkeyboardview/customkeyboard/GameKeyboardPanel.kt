@@ -1404,12 +1404,12 @@ class GameKeyboardPanel(
                 dialog.updateClassifyData(GSCache.getClassifyData())
             } else {
                 val request = dialog.dataHolder
-                val call = request.e as TaskHost
+                val call = request.categoriesReceiver as TaskHost
                 KeyboardManager.getKeyboardCategories(call)
             }
         } else if (dialog.classifyData.size == 0) {
             val request = dialog.dataHolder
-            val call = request.e as TaskHost
+            val call = request.categoriesReceiver as TaskHost
             KeyboardManager.getKeyboardCategories(call)
         }
         if (dialog.window != null) {

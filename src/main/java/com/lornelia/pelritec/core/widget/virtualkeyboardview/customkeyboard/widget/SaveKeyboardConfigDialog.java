@@ -1,7 +1,7 @@
 /*
  * Dialog that saves the keyboard built in customGameboard, lists the user's keyboards and lets one
  * be chosen for overwriting. onCreate inflates the layout, builds dataHolder with objects in its
- * e, f and g fields, wires buttons and adapters, and requests categories. onClick checks the name
+ * categoriesReceiver, myKeyboardsReceiver and uploadReceiver fields, wires buttons and adapters, and requests categories. onClick checks the name
  * and authorship. It then either calls saveKeyboard directly as an add, or shows a
  * ConfirmPromptDialog whose EditKeyboardConfirmAction later saves as an edit. saveKeyboard passes
  * the built KeyboardInfo and KeysInfo to KeyboardManager.uploadKeyboard. onDetachedFromWindow
@@ -62,8 +62,8 @@ public final class SaveKeyboardConfigDialog extends Dialog implements View.OnCli
      */
     public com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.GameKeyboardPanel customGameboard;
     /**
-     * Created in onCreate, so it is null until onCreate has run. Its d_3 field is read back as
-     * this dialog type. Its e, f and g fields are the objects handed to KeyboardManager for
+     * Created in onCreate, so it is null until onCreate has run. Its dialog field is read back as
+     * this dialog type. Its categoriesReceiver, myKeyboardsReceiver and uploadReceiver fields are the objects handed to KeyboardManager for
      * categories, the keyboard list and uploads.
      */
     public DataHolder dataHolder;
@@ -126,27 +126,27 @@ public final class SaveKeyboardConfigDialog extends Dialog implements View.OnCli
      * Precondition: customGameboard is set, otherwise IllegalArgumentException is thrown. A board
      * with fewer than two children returns after a toast and sends nothing. The author comes from
      * editorKeyboard when editing and from AppFlags.userName otherwise. The editor's keyboard type
-     * is copied before buildKeysInfo, so the keys are built for that type. z and keyIdType pass
+     * is copied before buildKeysInfo, so the keys are built for that type. coverAction and keyIdType pass
      * unchanged to uploadKeyboard.
      */
-    public final void saveKeyboard(String keyboardName, boolean z, int lastKeyId, int saveType, String keyIdType) {
+    public final void saveKeyboard(String keyboardName, boolean coverAction, int lastKeyId, int saveType, String keyIdType) {
         if (this.customGameboard == null) {
             throw new IllegalArgumentException("Illegal BaseCustomGameboard is null");
         }
         if (!validateChildCount()) {
             return;
         }
-        String str = AppFlags.userName;
+        String author = AppFlags.userName;
         if (this.editorKeyboard != null) {
-            str = this.editorKeyboard.getAuthorname();
+            author = this.editorKeyboard.getAuthorname();
         }
-        KeyboardInfo keyboard = new KeyboardInfo(keyboardName, str);
+        KeyboardInfo keyboard = new KeyboardInfo(keyboardName, author);
         if (this.editorKeyboard != null) {
             keyboard.setKeyboard_type(this.editorKeyboard.getKeyboard_type());
         }
         KeysInfo keysInfo = this.customGameboard.buildKeysInfo(keyboard.getKeyboard_type());
         GSLog.info("vkvkvk keyboardType : " + keyboard.getKeyboard_type());
-        uploadKeyboard(keysInfo, keyboard, z, lastKeyId, saveType, keyIdType);
+        uploadKeyboard(keysInfo, keyboard, coverAction, lastKeyId, saveType, keyIdType);
     }
 
     /**
@@ -163,33 +163,33 @@ public final class SaveKeyboardConfigDialog extends Dialog implements View.OnCli
 
     /**
      * Shows the loading dialog before the request starts; a null keysInfo sends empty key and line
-     * info. dataHolder.g is passed as the last argument, so onCreate must have run first.
+     * info. dataHolder.uploadReceiver is passed as the last argument, so onCreate must have run first.
      */
-    private void uploadKeyboard(KeysInfo keysInfo, KeyboardInfo keyboard, boolean z, int lastKeyId, int saveType, String keyIdType) {
-        ((SaveKeyboardConfigDialog) this.dataHolder.d_3).showLoadingDialog();
-        KeyboardManager.getInstance().uploadKeyboard(keyboard.getKeyboard_type(), AppFlags.userName, keyboard.getAuthorname(), "", this.maxContentSize, this.minContentSize, keyboard.getKey_name(), keysInfo == null ? "" : keysInfo.getKey_info(), keysInfo == null ? "" : keysInfo.getLine_info(), saveType + "", lastKeyId + "", keyIdType, z, (MultiDispatcher) this.dataHolder.g);
+    private void uploadKeyboard(KeysInfo keysInfo, KeyboardInfo keyboard, boolean coverAction, int lastKeyId, int saveType, String keyIdType) {
+        this.dataHolder.dialog.showLoadingDialog();
+        KeyboardManager.getInstance().uploadKeyboard(keyboard.getKeyboard_type(), AppFlags.userName, keyboard.getAuthorname(), "", this.maxContentSize, this.minContentSize, keyboard.getKey_name(), keysInfo == null ? "" : keysInfo.getKey_info(), keysInfo == null ? "" : keysInfo.getLine_info(), saveType + "", lastKeyId + "", keyIdType, coverAction, (MultiDispatcher) this.dataHolder.uploadReceiver);
     }
 
     /**
      * Stores the trimmed name and the save type in fields, so a confirmation answered later still
      * uses the values from click time.
      */
-    public final void collectInputs(int i) {
+    public final void collectInputs(int saveType) {
         this.keyboardName = this.configNameInput.getText().toString().trim();
         this.classifyText.getText().toString().trim();
-        this.saveType = i;
+        this.saveType = saveType;
     }
 
     /**
      * With clearAll, the list restarts at page 1 and loadingView becomes VISIBLE; without it, the
-     * current pageNumber is requested. dataHolder.f is passed as the receiver.
+     * current pageNumber is requested. dataHolder.myKeyboardsReceiver is passed as the receiver.
      */
     public final void loadMyConfigs(boolean clearAll) {
         if (clearAll) {
             this.pageNumber = 1;
-            this.loadingView.setVisibility(0);
+            this.loadingView.setVisibility(View.VISIBLE);
         }
-        KeyboardManager.getInstance().getMyKeyboardList(this.pageNumber + "", (w_2) this.dataHolder.f);
+        KeyboardManager.getInstance().getMyKeyboardList(this.pageNumber + "", (w_2) this.dataHolder.myKeyboardsReceiver);
     }
 
     /**
@@ -222,8 +222,8 @@ public final class SaveKeyboardConfigDialog extends Dialog implements View.OnCli
         if (id == R.id.dl_gkeyboard_save_cancel) {
             this.dismiss();
         } else if (id == R.id.dl_gkeyboard_save_classify_layout) {
-            this.listBackground.setVisibility(0);
-            this.classifyListView.setVisibility(0);
+            this.listBackground.setVisibility(View.VISIBLE);
+            this.classifyListView.setVisibility(View.VISIBLE);
         } else {
             // One analytics event name serves both buttons; save sends "2" as its value and upload
             // sends "1".
@@ -328,8 +328,8 @@ public final class SaveKeyboardConfigDialog extends Dialog implements View.OnCli
                 this.classifyText.getText().toString();
                 this.saveKeyboard(message, false, keyId, 1, "add");
             } else if (id == R.id.dl_gkeyboard_list_bg) {
-                this.listBackground.setVisibility(8);
-                this.classifyListView.setVisibility(8);
+                this.listBackground.setVisibility(View.GONE);
+                this.classifyListView.setVisibility(View.GONE);
             }
         }
 
@@ -344,12 +344,12 @@ public final class SaveKeyboardConfigDialog extends Dialog implements View.OnCli
         }
 
         // dataHolder must exist before the first KeyboardManager call below and before any click,
-        // since those requests read its e, f and g fields.
+        // since those requests read its categoriesReceiver, myKeyboardsReceiver and uploadReceiver fields.
         DataHolder holder = new DataHolder(this);
         this.dataHolder = holder;
-        holder.f = new w_2(this, 19);
-        holder.e = new TaskHost(this, 24);
-        holder.g = new MultiDispatcher(this, 20);
+        holder.myKeyboardsReceiver = new w_2(this, 19);
+        holder.categoriesReceiver = new TaskHost(this, 24);
+        holder.uploadReceiver = new MultiDispatcher(this, 20);
         this.classifyText = (TextView)this.findViewById(R.id.dl_gkeyboard_save_classify_text);
         this.configNameInput = (EditText)this.findViewById(R.id.dl_gkeyboard_save_configname);
         this.loadingView = this.findViewById(R.id.dl_virtual_keyboard_loading);
@@ -369,7 +369,7 @@ public final class SaveKeyboardConfigDialog extends Dialog implements View.OnCli
         if (gStreamApp != null && gStreamApp.getFunctionInfoBean().getPlayerUploadStatus() == 1) {
             this.findViewById(R.id.dl_gkeyboard_save_upload).setOnClickListener(this);
         } else {
-            this.findViewById(R.id.dl_gkeyboard_save_upload).setVisibility(8);
+            this.findViewById(R.id.dl_gkeyboard_save_upload).setVisibility(View.GONE);
         }
 
         // The typed name keeps only the characters NameSanitizer allows; setText fires the
@@ -397,10 +397,9 @@ public final class SaveKeyboardConfigDialog extends Dialog implements View.OnCli
         this.classifyListView.setAdapter(this.classifyAdapter);
         this.myConfigList = (RecyclerView)this.findViewById(R.id.dl_gkeyboard_save_myconfig_list);
         this.myConfigList.setLayoutManager(new LinearLayoutManager(this.getContext()));
-        int itemLayout = R.layout.dl_gkeyboard_saveconfig_classify_item;
         // The adapter starts with no data and no selected row (-1). Load-more, item clicks and
         // child clicks are then given listener objects built around this dialog.
-        SaveConfigAdapter adapter = new SaveConfigAdapter(itemLayout, (List)null);
+        SaveConfigAdapter adapter = new SaveConfigAdapter(R.layout.dl_gkeyboard_saveconfig_classify_item, (List)null);
         adapter.selectedPosition = -1;
         adapter.lastSelected = -1;
         adapter.hasSelection = false;
@@ -424,10 +423,9 @@ public final class SaveKeyboardConfigDialog extends Dialog implements View.OnCli
         this.myConfigAdapter.setOnItemChildClickListener(new w_2(this, 20));
         this.myConfigList.setAdapter(this.myConfigAdapter);
         // Cached categories fill the list at once, before the category request is sent with
-        // dataHolder.e as its receiver.
+        // dataHolder.categoriesReceiver as its receiver.
         this.updateClassifyData(GSCache.getClassifyData());
-        DataHolder categoriesHolder = this.dataHolder;
-        KeyboardManager.getInstance().getKeyboardCategories((TaskHost) categoriesHolder.e);
+        KeyboardManager.getInstance().getKeyboardCategories((TaskHost) this.dataHolder.categoriesReceiver);
     }
 
     /**
@@ -440,17 +438,17 @@ public final class SaveKeyboardConfigDialog extends Dialog implements View.OnCli
         super.onDetachedFromWindow();
         this.dismissLoadingDialog();
         DataHolder holder = this.dataHolder;
-        ((SaveKeyboardConfigDialog)holder.d_3).loadingView.setVisibility(8);
-        if ((TaskHost)holder.e != null) {
-            KeyboardManager.getInstance().cancelCall(((TaskHost)holder.e).toString());
+        holder.dialog.loadingView.setVisibility(View.GONE);
+        if (holder.categoriesReceiver != null) {
+            KeyboardManager.getInstance().cancelCall(holder.categoriesReceiver.toString());
         }
 
-        if ((w_2)holder.f != null) {
-            KeyboardManager.getInstance().cancelCall(((w_2)holder.f).toString());
+        if (holder.myKeyboardsReceiver != null) {
+            KeyboardManager.getInstance().cancelCall(holder.myKeyboardsReceiver.toString());
         }
 
-        if ((MultiDispatcher)holder.g != null) {
-            KeyboardManager.getInstance().cancelCall(((MultiDispatcher)holder.g).toString());
+        if (holder.uploadReceiver != null) {
+            KeyboardManager.getInstance().cancelCall(holder.uploadReceiver.toString());
         }
 
         if (this.promptDialog != null && this.promptDialog.isShowing()) {
@@ -462,7 +460,7 @@ public final class SaveKeyboardConfigDialog extends Dialog implements View.OnCli
     @Override
     public final void dismiss() {
         super.dismiss();
-        this.classifyListView.setVisibility(8);
+        this.classifyListView.setVisibility(View.GONE);
     }
 
     /**
@@ -506,18 +504,18 @@ public final class SaveKeyboardConfigDialog extends Dialog implements View.OnCli
     }
 
     /**
-     * The dialog's request receivers: e gets the categories, f the pages of my keyboards, g the
-     * upload result. Each request is started with one of them, and onDetachedFromWindow cancels
+     * The dialog's request receivers: categoriesReceiver gets the categories, myKeyboardsReceiver
+     * the pages of my keyboards, uploadReceiver the upload result. Each request is started with one of them, and onDetachedFromWindow cancels
      * the requests by their toString.
      */
     public static final class DataHolder {
-        public final SaveKeyboardConfigDialog d_3;
-        public Object e;
-        public Object f;
-        public Object g;
+        public final SaveKeyboardConfigDialog dialog;
+        public Object categoriesReceiver;
+        public Object myKeyboardsReceiver;
+        public Object uploadReceiver;
 
         public DataHolder(SaveKeyboardConfigDialog owner) {
-            this.d_3 = owner;
+            this.dialog = owner;
         }
     }
 }
