@@ -19,34 +19,34 @@ public final class EditKeyboardConfirmAction implements ConfirmAction {
     public final SaveKeyboardConfigDialog dialog;
     public final int keyId;
 
-    public EditKeyboardConfirmAction(SaveKeyboardConfigDialog saveKeyboardConfigDialog, int i) {
+    public EditKeyboardConfirmAction(SaveKeyboardConfigDialog saveKeyboardConfigDialog, int keyId) {
         this.dialog = saveKeyboardConfigDialog;
-        this.keyId = i;
+        this.keyId = keyId;
     }
 
     @Override // com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widget.ConfirmAction
     public final void onConfirm() {
         // Forwarded to saveKeyboard as its flag. It is false when currentKeysInfo is null, when
         // key_info is empty, or when Gson yields a null or empty list.
-        boolean z;
+        boolean hasSwitchKeyboard;
         SaveKeyboardConfigDialog saveKeyboardConfigDialog = this.dialog;
         KeysInfo keysInfo = saveKeyboardConfigDialog.currentKeysInfo;
         if (keysInfo != null && !TextUtils.isEmpty(keysInfo.getKey_info())) {
             List list = (List) GsonHelper.getGson().fromJson(saveKeyboardConfigDialog.currentKeysInfo.getKey_info(), new SwitchKeyListTypeToken(this).getType());
             if (list == null || list.size() == 0) {
-                z = false;
+                hasSwitchKeyboard = false;
             } else {
-                z = Tool.isContainSwitchKeyboard(list);
+                hasSwitchKeyboard = Tool.isContainSwitchKeyboard(list);
             }
-            if (z && Tool.isContainKeyId(this.keyId, Tool.getSwitchkeyboardList(list))) {
+            if (hasSwitchKeyboard && Tool.isContainKeyId(this.keyId, Tool.getSwitchkeyboardList(list))) {
                 ToastUtil.getInstance().show("This keyboard cannot be overwritten");
                 return;
             }
         } else {
-            z = false;
+            hasSwitchKeyboard = false;
         }
         // Name and saveType are the values collectInputs stored when the button was clicked, not
         // the current contents of the input field.
-        saveKeyboardConfigDialog.saveKeyboard(saveKeyboardConfigDialog.keyboardName, z, this.keyId, saveKeyboardConfigDialog.saveType, "edit");
+        saveKeyboardConfigDialog.saveKeyboard(saveKeyboardConfigDialog.keyboardName, hasSwitchKeyboard, this.keyId, saveKeyboardConfigDialog.saveType, "edit");
     }
 }
