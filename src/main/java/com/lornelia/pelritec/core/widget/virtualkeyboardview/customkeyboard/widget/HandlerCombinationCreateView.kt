@@ -156,7 +156,7 @@ class HandlerCombinationCreateView : FrameLayout, View.OnClickListener,
 
     /**
      * Joins the trimmed text of the non-empty boxes with '@' in box order. Each loop trims
-     * characters at or below a space from both ends. For "  A ", i moves from 0 to 2, then length
+     * characters at or below a space from both ends. For "  A ", start moves from 0 to 2, then length
      * drops from 3 to 2, which gives subSequence(2, 3) = "A". An all-blank box trims to an empty
      * string.
      */
@@ -164,24 +164,24 @@ class HandlerCombinationCreateView : FrameLayout, View.OnClickListener,
         var str = if (!TextUtils.isEmpty(edtCombintionKey1.text)) {
             val charSequence = edtCombintionKey1.text.toString();
             var length = charSequence.length - 1
-            var i = 0
-            var z = false
-            while (i <= length) {
-                var z2 = charSequence[if (!z) i else length] <= ' '
-                if (!z) {
-                    if (!z2) {
-                        z = true
+            var start = 0
+            var startFound = false
+            while (start <= length) {
+                var isSpace = charSequence[if (!startFound) start else length] <= ' '
+                if (!startFound) {
+                    if (!isSpace) {
+                        startFound = true
                     } else {
-                        i++
+                        start++
                     }
-                } else if (!z2) {
+                } else if (!isSpace) {
                     break
                 } else {
                     length--
                 }
             }
 
-            charSequence.subSequence(i, length + 1).toString()
+            charSequence.subSequence(start, length + 1).toString()
         } else {
             ""
         }
@@ -193,24 +193,24 @@ class HandlerCombinationCreateView : FrameLayout, View.OnClickListener,
             }
             val charSequence2 = edtCombintionKey2.text.toString();
             var length2 = charSequence2.length - 1
-            var i2 = 0
-            var z3 = false
-            while (i2 <= length2) {
-                var z4 = charSequence2[if (!z3) i2 else length2] <= ' '
-                if (!z3) {
-                    if (!z4) {
-                        z3 = true
+            var start2 = 0
+            var startFound2 = false
+            while (start2 <= length2) {
+                var isSpace2 = charSequence2[if (!startFound2) start2 else length2] <= ' '
+                if (!startFound2) {
+                    if (!isSpace2) {
+                        startFound2 = true
                     } else {
-                        i2++
+                        start2++
                     }
-                } else if (!z4) {
+                } else if (!isSpace2) {
                     break
                 } else {
                     length2--
                 }
             }
 
-            str = sb.append(charSequence2.subSequence(i2, length2 + 1).toString()).toString()
+            str = sb.append(charSequence2.subSequence(start2, length2 + 1).toString()).toString()
         }
         // With box 3 empty, the string built from boxes 1 and 2 is the result.
         if (TextUtils.isEmpty(edtCombintionKey3.text)) {
@@ -223,24 +223,24 @@ class HandlerCombinationCreateView : FrameLayout, View.OnClickListener,
         }
         val charSequence3 = edtCombintionKey3.text.toString();
         var length3 = charSequence3.length - 1
-        var i3 = 0
-        var z5 = false
-        while (i3 <= length3) {
-            var z6 = charSequence3[if (!z5) i3 else length3] <= ' '
-            if (!z5) {
-                if (!z6) {
-                    z5 = true
+        var start3 = 0
+        var startFound3 = false
+        while (start3 <= length3) {
+            var isSpace3 = charSequence3[if (!startFound3) start3 else length3] <= ' '
+            if (!startFound3) {
+                if (!isSpace3) {
+                    startFound3 = true
                 } else {
-                    i3++
+                    start3++
                 }
-            } else if (!z6) {
+            } else if (!isSpace3) {
                 break
             } else {
                 length3--
             }
         }
 
-        return sb2.append(charSequence3.subSequence(i3, length3 + 1).toString()).toString()
+        return sb2.append(charSequence3.subSequence(start3, length3 + 1).toString()).toString()
     }
 
     /**
@@ -334,8 +334,7 @@ class HandlerCombinationCreateView : FrameLayout, View.OnClickListener,
                 if (isCombinationValid(getCombinationKeysSize())) {
                     val combinationKeys = getCombinationKeys()
                     getCombinationKeysSize()
-                    val i2 = editingIndex
-                    it.updateCombinationKey(5, i2, combinationKeys)
+                    it.updateCombinationKey(5, editingIndex, combinationKeys)
                     editingIndex = -1
                     it.trackCombinationEdit(2, trackingTag)
                     clearInputs()
@@ -354,8 +353,7 @@ class HandlerCombinationCreateView : FrameLayout, View.OnClickListener,
             if (isCombinationValid(getCombinationKeysSize())) {
                 val combinationKeys2 = getCombinationKeys()
                 getCombinationKeysSize()
-                val i2 = editingIndex
-                it.updateCombinationKey(5, i2, combinationKeys2 )
+                it.updateCombinationKey(5, editingIndex, combinationKeys2 )
                 clearInputs()
                 it.resetCombinationView()
                 it.trackCombinationEdit(1, trackingTag)
@@ -367,8 +365,8 @@ class HandlerCombinationCreateView : FrameLayout, View.OnClickListener,
     /**
      * Only gaining focus matters; losing focus leaves currentKeyIndex unchanged.
      */
-    override fun onFocusChange(view: View?, z: Boolean) {
-        if (z) {
+    override fun onFocusChange(view: View?, hasFocus: Boolean) {
+        if (hasFocus) {
             if (view == edtCombintionKey1 ) {
                 currentKeyIndex = 1
             } else if (view == edtCombintionKey2 ) {
