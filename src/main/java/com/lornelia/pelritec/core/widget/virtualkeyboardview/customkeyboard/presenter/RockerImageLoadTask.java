@@ -39,65 +39,60 @@ public final class RockerImageLoadTask extends AsyncTask {
 
     @Override
     public Object doInBackground(Object[] paramArrayOfVoid) {
-        RockerImageKeyRes ir = new RockerImageKeyRes();
+        RockerImageKeyRes images = new RockerImageKeyRes();
         KeyConfig keyConfig = this.keyConfig;
-        byte[] bgbytes = SelectorUtil
-                .loadImageFromNetToByte(keyConfig.getRockerBgImageUrl());
-        ir.setmInputStreamBg(bgbytes);
+        images.setmInputStreamBg(SelectorUtil
+                .loadImageFromNetToByte(keyConfig.getRockerBgImageUrl()));
 
-        byte[] btnbytes = SelectorUtil
-                .loadImageFromNetToByte(keyConfig.getRockerButtonImageUrl());
-        ir.setmInputStreamBtn(btnbytes);
+        images.setmInputStreamBtn(SelectorUtil
+                .loadImageFromNetToByte(keyConfig.getRockerButtonImageUrl()));
 
-        byte[] pressbytes = SelectorUtil
-                .loadImageFromNetToByte(keyConfig.getRockerPressImageUrl());
-        ir.setmInputStreamPress(pressbytes);
+        images.setmInputStreamPress(SelectorUtil
+                .loadImageFromNetToByte(keyConfig.getRockerPressImageUrl()));
 
-        return ir;
+        return images;
     }
 
     @Override
     public void onPostExecute(Object object) {
-        RockerImageKeyRes ir = (RockerImageKeyRes) object;
-        super.onPostExecute(ir);
+        RockerImageKeyRes images = (RockerImageKeyRes) object;
+        super.onPostExecute(images);
         // A null or empty result ends the task with no view added, no file written and imageKey
         // not recorded.
-        if (ir == null || ir.isNull()) {
+        if (images == null || images.isNull()) {
             return;
         }
         CustomGameboardPresenter presenter = this.presenter;
         CustomDragViewHelper helper = presenter.dragHelper;
-        int layoutId = R.layout.dl_custom_game_rocker;
         KeyConfig keyConfig = this.keyConfig;
         int keyLeft = keyConfig.getKeyLeft();
         // Left and top are scaled with the presenter's width and height increments, while width
         // and height pass 0.0F as the increment instead.
         keyLeft = presenter.scaleCoordinate(presenter.widthIncrement, keyLeft);
-        int keyTop = keyConfig.getKeyTop();
         helper.inflateKeyView(
-                layoutId,
+                R.layout.dl_custom_game_rocker,
                 keyLeft,
-                presenter.scaleCoordinate(presenter.heightIncrement, keyTop),
+                presenter.scaleCoordinate(presenter.heightIncrement, keyConfig.getKeyTop()),
                 presenter.scaleCoordinate(0.0F, keyConfig.getKeyWidth()),
                 presenter.scaleCoordinate(0.0F, keyConfig.getKeyHeight()));
 
         // The key view is inflated, then given the rocker config and raw image bytes, then added.
         // After that, the direction mode is taken from the key's rocker type.
-        helper.setRockerConfig(keyConfig, true, ir.getmInputStreamBg(), ir.getmInputStreamBtn(), ir.getmInputStreamPress());
+        helper.setRockerConfig(keyConfig, true, images.getmInputStreamBg(), images.getmInputStreamBtn(), images.getmInputStreamPress());
         helper.addKeyView();
         presenter.applyRockerDirectionMode(keyConfig.getRockerType());
 
         // Each byte array is decoded again into a Bitmap and saved with its own source URL passed
         // as the name argument, so background, button and pressed images are kept apart.
         String savedBg = SelectorUtil.saveFile(
-                BitmapFactory.decodeByteArray(ir.getmInputStreamBg(), 0,
-                        ir.getmInputStreamBg().length),
+                BitmapFactory.decodeByteArray(images.getmInputStreamBg(), 0,
+                        images.getmInputStreamBg().length),
                 presenter.filesPath, keyConfig.getRockerBgImageUrl());
         String savedBtn = SelectorUtil.saveFile(BitmapFactory.decodeByteArray(
-                ir.getmInputStreamBtn(), 0, ir.getmInputStreamBtn().length),
+                images.getmInputStreamBtn(), 0, images.getmInputStreamBtn().length),
                 presenter.filesPath, keyConfig.getRockerButtonImageUrl());
         String savedPress = SelectorUtil.saveFile(BitmapFactory.decodeByteArray(
-                ir.getmInputStreamPress(), 0, ir.getmInputStreamPress().length),
+                images.getmInputStreamPress(), 0, images.getmInputStreamPress().length),
                 presenter.filesPath, keyConfig.getRockerPressImageUrl());
         // The key is stored with itself as the value, only when all three images were saved.
         if (!savedBg.isEmpty() && !savedBtn.isEmpty() && !savedPress.isEmpty()) {
