@@ -39,10 +39,9 @@ public final class RingSector extends Path {
                     startAngle -= 360;
                 }
 
-                double pi = Math.PI;
                 // Degrees are converted to radians for cos and sin; for example, 90 gives pi/2,
                 // cos 0 and sin 1, so the start point is (rlx, rly + br).
-                double angle = startAngle / 180 * pi;
+                double angle = startAngle / 180 * Math.PI;
                 RectF rectInternal = new RectF();
                 rectInternal.set(rlx - rl, rly - rl, rlx + rl, rly + rl);
                 moveTo((float) Math.cos(angle) * br + rlx, (float) Math.sin(angle) * br + rly);
