@@ -635,9 +635,9 @@ public class CustomMoveLayout extends RelativeLayout {
     }
 
     @Override
-    public final void onLayout(boolean changed, int i, int i1, int i2, int i3) {
+    public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
 
-        super.onLayout(changed, i, i1, i2, i3);
+        super.onLayout(changed, left, top, right, bottom);
     }
 
     public void setKeySizeLevel(int level) {
