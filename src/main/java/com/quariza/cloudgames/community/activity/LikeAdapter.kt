@@ -10,13 +10,13 @@ import com.quariza.cloudgames.community.utils.ToolJ
 import java.util.ArrayList
 
 class LikeAdapter(
-    var dd: ArrayList<LikeItemBean>? = ArrayList()
+    var initialItems: ArrayList<LikeItemBean>? = ArrayList()
 ) : BaseAdapter<LikeItemBean>() {
     private val TAG = "LikeAdapter"
 
     init {
         // Hands the constructor list to the base adapter; a null list is passed through as is.
-        setData(dd)
+        setData(initialItems)
     }
 
     override fun convert(holder: BaseViewHolder, position: Int, data: LikeItemBean) {
