@@ -24,14 +24,14 @@ import com.quariza.cloudgames.community.utils.ViewExtension.onClick
 
 class BadgesAdapter(
     var isMe:Boolean=false,
-    var dd:ArrayList<Badge>? = ArrayList(),
+    var initialItems:ArrayList<Badge>? = ArrayList(),
     var mListener: OnItemClickListener? = null,
 ) : BaseAdapter<Badge>(){
 
     private val TAG = "PlayTimeAdapter"
 
     init {
-        setData(dd)
+        setData(initialItems)
     }
 
     override fun getLayoutId(): Int {
