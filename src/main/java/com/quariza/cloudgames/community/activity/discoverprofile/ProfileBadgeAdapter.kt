@@ -19,7 +19,7 @@ import java.util.ArrayList
 import com.quariza.cloudgames.community.utils.ViewExtension.onClick
 
 class ProfileBadgeAdapter(
-    var dd:List<Badge>? = ArrayList(),
+    var initialItems:List<Badge>? = ArrayList(),
     var mUserId:String="",
     var mUserName:String=""
 ) : BaseAdapter<Badge>() {
@@ -27,7 +27,7 @@ class ProfileBadgeAdapter(
     private val TAG = "PlayTimeAdapter"
 
     init {
-        setData(dd)
+        setData(initialItems)
     }
 
     override fun getLayoutId(): Int {
