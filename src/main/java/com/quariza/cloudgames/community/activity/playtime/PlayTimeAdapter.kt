@@ -18,14 +18,14 @@ import com.quariza.cloudgames.community.utils.GlideUtil
 import com.quariza.cloudgames.community.utils.ViewExtension
 
 class PlayTimeAdapter(
-    var dd: ArrayList<DataPlayTime>? = ArrayList()
+    var initialItems: ArrayList<DataPlayTime>? = ArrayList()
 ) : BaseAdapter<DataPlayTime>() {
     private val TAG = "PlayTimeAdapter"
 
     init {
-        // Runs once at construction, so a later reassignment of dd does not reach the adapter's
+        // Runs once at construction, so a later reassignment of initialItems does not reach the adapter's
         // data.
-        setData(dd)
+        setData(initialItems)
     }
 
     override fun getLayoutId() = R.layout.item_game_record
