@@ -18,7 +18,7 @@ import com.quariza.cloudgames.community.bean.GameInfo
 import com.quariza.cloudgames.community.bean.RecommendGameListBean
 
 class RecommendGameAdapter(
-    val mD: Dialog? = null,
+    val dialog: Dialog? = null,
     data: ArrayList<RecommendGameListBean> = arrayListOf()
 ) : QuickMultiItemAdapter<RecommendGameListBean?>(
     0,
@@ -35,9 +35,8 @@ class RecommendGameAdapter(
         when (helper.itemViewType) {
             1 -> {
                 var rv = helper.findView(R.id.recommendgame_item1_rv) as RecyclerView
-                var layoutManager =
+                rv.layoutManager =
                     LinearLayoutManager(rv.context, LinearLayoutManager.HORIZONTAL, false)
-                rv.layoutManager = layoutManager
                 if (rv.onFlingListener == null) LinearSnapHelper().attachToRecyclerView(rv)
                 // A fresh inner adapter and listener are built on every bind, so a recycled row
                 // always shows its current group's games.
@@ -46,19 +45,18 @@ class RecommendGameAdapter(
                 mAdapter.setOnItemClickListener { adapter, view, position ->
 
                     ServiceInfoActivity.launch(mContext, (mAdapter.getItem(position) as GameInfo?)?.id ?: 0)
-                    mD?.dismiss()
+                    dialog?.dismiss()
                 }
                 rv.adapter = mAdapter
             }
             2 -> {
                 var rv = helper.findView(R.id.recommendgame_item2_rv) as RecyclerView
-                var layoutManager = GridLayoutManager(rv.context, 2)
-                rv.layoutManager = layoutManager
+                rv.layoutManager = GridLayoutManager(rv.context, 2)
                 val mAdapter = RecommendGameAdapter2()
                 mAdapter.setNewData(item.games)
                 mAdapter.setOnItemClickListener { adapter, view, position ->
                     ServiceInfoActivity.launch(mContext, (mAdapter.getItem(position) as GameInfo?)?.id ?: 0)
-                    mD?.dismiss()
+                    dialog?.dismiss()
                 }
                 rv.adapter = mAdapter
             }
