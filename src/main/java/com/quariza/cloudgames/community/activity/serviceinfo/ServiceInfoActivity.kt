@@ -315,9 +315,9 @@ class ServiceInfoActivity : BaseActivity<ServiceInfoPresenter>(), IServiceInfoVi
         // Pushes the detail block down by the screen's short side minus 15 dp. For example, with a
         // 1080 px short side at density 3, the top margin is 1080 − 45 = 1035 px.
         val h = UiUtils.getScreenShortSide() - UiUtils.dpToPx(15f)
-        val rl = layoutDetailServiceInfoId?.layoutParams as RelativeLayout.LayoutParams
-        rl.topMargin = h
-        layoutDetailServiceInfoId?.layoutParams = rl
+        val params = layoutDetailServiceInfoId?.layoutParams as RelativeLayout.LayoutParams
+        params.topMargin = h
+        layoutDetailServiceInfoId?.layoutParams = params
     }
 
     /**
@@ -569,21 +569,21 @@ class ServiceInfoActivity : BaseActivity<ServiceInfoPresenter>(), IServiceInfoVi
                 blurMax?.let {
                     try {
                         val totalScrollRange = appBarLayout.totalScrollRange
-                        var vb = 0f
+                        var fraction = 0f
                         if (totalScrollRange > 0) {
 
                             // For example, offset −300 with a scroll range of 600 gives 0.5; a
                             // range of 0 leaves the fraction at 0.
-                            vb = (Math.abs(verticalOffset * 1.0f) / totalScrollRange).coerceIn(
+                            fraction = (Math.abs(verticalOffset * 1.0f) / totalScrollRange).coerceIn(
                                 0f,
                                 1.0f
                             )
                         }
-                        changeAlpha(vb)
+                        changeAlpha(fraction)
                         // The fraction becomes a percentage; blur starts only above 65. For
                         // example, 0.9 gives 90 and a radius of (90 − 65) / 2 = 12.5, while 0.6
                         // gives radius 0 and clears the overlay.
-                        val alpha = floor(vb * 100)
+                        val alpha = floor(fraction * 100)
                         if (alpha > 65) {
                             blurMax.setBlurRadius((alpha - 65) / 2)
                         } else {
