@@ -581,15 +581,15 @@ class RechargeFragment : BaseFragment<RechargePresenter>(), IRechargeView {
                     mData.forEach { item ->
                         if (it.productId == item.google_product_id) {
 
-                            val o = it.oneTimePurchaseOfferDetails
-                            if (o != null) {
-                                val localPrice = BillingUtils.formattedPrice(o)
+                            val offer = it.oneTimePurchaseOfferDetails
+                            if (offer != null) {
+                                val localPrice = BillingUtils.formattedPrice(offer)
                                 // Updating currency changes what getCurrency returns once the
                                 // first package is priced.
-                                item.currency = o.priceCurrencyCode
+                                item.currency = offer.priceCurrencyCode
                                 // The label is the currency code followed by the formatted price,
                                 // e.g. "USD" plus the formatted amount.
-                                item.local_price = o.priceCurrencyCode + localPrice
+                                item.local_price = offer.priceCurrencyCode + localPrice
                             }
                         }
                     }
