@@ -19,8 +19,8 @@ public final class CombinationViewLookup<T> implements Function0<T> {
     public final int index;
     public final HandlerCombinationCreateView view;
 
-    public CombinationViewLookup(HandlerCombinationCreateView handlerCombinationCreateView, int i) {
-        this.index = i;
+    public CombinationViewLookup(HandlerCombinationCreateView handlerCombinationCreateView, int index) {
+        this.index = index;
         this.view = handlerCombinationCreateView;
     }
 
@@ -33,37 +33,29 @@ public final class CombinationViewLookup<T> implements Function0<T> {
         // ClassCastException. Indices 1 to 4 are plain views.
         switch (index) {
             case 0: {
-                int defaultValue = HandlerCombinationCreateView.DEFAULT_VALUE;
                 return (T) handlerCombinationCreateView.findViewById(R.id.rlt_handle_key);
             }
             case 1: {
-                int defaultValue = HandlerCombinationCreateView.DEFAULT_VALUE;
                 return (T) handlerCombinationCreateView.findViewById(R.id.tv_combination_hide);
             }
             case 2: {
-                int defaultValue = HandlerCombinationCreateView.DEFAULT_VALUE;
                 return (T) handlerCombinationCreateView.findViewById(R.id.tv_one_click_clear);
             }
             case 3: {
-                int defaultValue = HandlerCombinationCreateView.DEFAULT_VALUE;
                 return (T) handlerCombinationCreateView.findViewById(R.id.tv_save_create);
             }
             case 4: {
-                int defaultValue = HandlerCombinationCreateView.DEFAULT_VALUE;
                 return (T) handlerCombinationCreateView.findViewById(R.id.tv_save_combination);
             }
             case 5: {
-                int defaultValue = HandlerCombinationCreateView.DEFAULT_VALUE;
                 return (T) handlerCombinationCreateView.findViewById(R.id.edt_combintion_key1);
             }
             case 6: {
-                int defaultValue = HandlerCombinationCreateView.DEFAULT_VALUE;
                 return (T) handlerCombinationCreateView.findViewById(R.id.edt_combintion_key2);
             }
             // Any index other than 0 to 6, for example 7 or -1, returns the third combination key
             // input.
             default: {
-                int defaultValue = HandlerCombinationCreateView.DEFAULT_VALUE;
                 return (T) handlerCombinationCreateView.findViewById(R.id.edt_combintion_key3);
             }
         }
