@@ -28,8 +28,8 @@ public final class HandleKeyViewLookup implements Function0<Object> {
      */
     public final HandleKeyAddView view;
 
-    public HandleKeyViewLookup(HandleKeyAddView handleKeyAddView, int i) {
-        this.index = i;
+    public HandleKeyViewLookup(HandleKeyAddView handleKeyAddView, int index) {
+        this.index = index;
         this.view = handleKeyAddView;
     }
 
@@ -40,77 +40,59 @@ public final class HandleKeyViewLookup implements Function0<Object> {
         // frame. Every branch returns directly, so no case falls through to the next.
         switch (index) {
             case 0: {
-                int defaultValue = HandleKeyAddView.DEFAULT_VALUE;
                 return view.findViewById(R.id.img_handle_cross);
             }
             case 1: {
-                int defaultValue = HandleKeyAddView.DEFAULT_VALUE;
                 return view.findViewById(R.id.tv_handle_left);
             }
             case 2: {
-                int defaultValue = HandleKeyAddView.DEFAULT_VALUE;
                 return view.findViewById(R.id.tv_handle_down);
             }
             case 3: {
-                int defaultValue = HandleKeyAddView.DEFAULT_VALUE;
                 return view.findViewById(R.id.tv_handle_right);
             }
             case 4: {
-                int defaultValue = HandleKeyAddView.DEFAULT_VALUE;
                 return view.findViewById(R.id.tv_handle_lt);
             }
             case 5: {
-                int defaultValue = HandleKeyAddView.DEFAULT_VALUE;
                 return view.findViewById(R.id.tv_handle_rt);
             }
             case 6: {
-                int defaultValue = HandleKeyAddView.DEFAULT_VALUE;
                 return view.findViewById(R.id.tv_handle_lb);
             }
             case 7: {
-                int defaultValue = HandleKeyAddView.DEFAULT_VALUE;
                 return view.findViewById(R.id.tv_handle_rb);
             }
             case 8: {
-                int defaultValue = HandleKeyAddView.DEFAULT_VALUE;
                 return view.findViewById(R.id.tv_handle_y);
             }
             case 9: {
-                int defaultValue = HandleKeyAddView.DEFAULT_VALUE;
                 return view.findViewById(R.id.tv_handle_x);
             }
             case 10: {
-                int defaultValue = HandleKeyAddView.DEFAULT_VALUE;
                 return view.findViewById(R.id.tv_handle_a);
             }
             case 11: {
-                int defaultValue = HandleKeyAddView.DEFAULT_VALUE;
                 return view.findViewById(R.id.tv_handle_b);
             }
             case 12: {
-                int defaultValue = HandleKeyAddView.DEFAULT_VALUE;
                 return view.findViewById(R.id.tv_handle_ls);
             }
             case 13: {
-                int defaultValue = HandleKeyAddView.DEFAULT_VALUE;
                 return view.findViewById(R.id.tv_handle_rs);
             }
             case 14: {
-                int defaultValue = HandleKeyAddView.DEFAULT_VALUE;
                 return view.findViewById(R.id.flt_handle_select);
             }
             case 15: {
-                int defaultValue = HandleKeyAddView.DEFAULT_VALUE;
                 return view.findViewById(R.id.flt_handle_start);
             }
             case 16: {
-                int defaultValue = HandleKeyAddView.DEFAULT_VALUE;
                 return view.findViewById(R.id.flt_handle_cross);
             }
             // Any index outside 0 to 16, such as 17 or -1, lands here and returns the up key, so
             // an out-of-range index yields a view rather than an exception.
             default: {
-                int defaultValue = HandleKeyAddView.DEFAULT_VALUE;
                 return view.findViewById(R.id.tv_handle_up);
             }
         }
