@@ -17,8 +17,8 @@ public final class ConfirmPromptDialog extends PromptDialog {
         this.callback = confirmAction;
     }
 
-    public final void showMessage(String str) {
-        setContentText(str);
+    public final void showMessage(String message) {
+        setContentText(message);
         showCancelButton(true);
         show();
         setNoTitle();
