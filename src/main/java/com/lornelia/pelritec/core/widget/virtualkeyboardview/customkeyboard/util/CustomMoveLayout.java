@@ -661,7 +661,7 @@ public class CustomMoveLayout extends RelativeLayout {
         if (AppFlags.editMode) {
             // Posted before the action is examined, so it fires for press, move and release alike,
             // including a press the joystick region check then rejects.
-            EventBus.getDefault().post((Object) REFRESH_EVENT);
+            EventBus.getDefault().post(REFRESH_EVENT);
         }
         //数值记录
         int action = event.getAction();
