@@ -108,12 +108,12 @@ class CLeftRockerView @JvmOverloads constructor(
         // mKeyConfig is still null at this point, so the rocker starts without a config until
         // setRockerType supplies one.
         rocker.setConfig(mKeyConfig, false, null, null, null)
-        val p = FrameLayout.LayoutParams(
+        val rockerParams = FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT)
-        p.gravity = Gravity.CENTER
+        rockerParams.gravity = Gravity.CENTER
 
-        rocker.layoutParams = p
+        rocker.layoutParams = rockerParams
 
         // Keys added after this view sit above it and receive touches in their own area first.
         bgView.setOnTouchListener(ViewTouchHandler(6))
@@ -124,7 +124,7 @@ class CLeftRockerView @JvmOverloads constructor(
         addView(rightView, rightParams)
         addView(downView, downParams)
         addView(leftView, leftParams)
-        addView(rocker, p)
+        addView(rocker, rockerParams)
     }
 
     fun resizeChildren(width: Int, height: Int) {
