@@ -39,9 +39,9 @@ class BadgesAdapter(
     }
 
     // acquire_status: 0 not acquired, 1 acquired, 2 equipped
-    fun setPosChecked(p:Int){
-        // At most one badge stays equipped. The previous one drops to 1 before p becomes 2, and
-        // re-equipping the same row leaves it at 2. p must be a valid list index.
+    fun setPosChecked(position:Int){
+        // At most one badge stays equipped. The previous one drops to 1 before position becomes 2, and
+        // re-equipping the same row leaves it at 2. position must be a valid list index.
         var lastChecked=dataList.indexOfFirst {
             it.acquire_status==2
         }
@@ -49,18 +49,18 @@ class BadgesAdapter(
             dataList.get(lastChecked).acquire_status=1
             notifyItemChanged(lastChecked)
         }
-        dataList.get(p).acquire_status=2
-        notifyItemChanged(p)
+        dataList.get(position).acquire_status=2
+        notifyItemChanged(position)
     }
 
     fun setPosUnEquip(id:String){
         // Ids are compared as strings; with no match nothing changes and no row is refreshed.
-        var p=dataList.indexOfFirst {
+        var position=dataList.indexOfFirst {
             it.id.toString()==id
         }
-        if (p!=-1){
-            dataList.get(p).acquire_status=1
-            notifyItemChanged(p)
+        if (position!=-1){
+            dataList.get(position).acquire_status=1
+            notifyItemChanged(position)
         }
     }
 
@@ -137,7 +137,7 @@ class BadgesAdapter(
     }
 
     fun interface OnItemClickListener{
-        fun itemClick(p: Int, b: Badge, adapter: BadgesAdapter)
+        fun itemClick(position: Int, badge: Badge, adapter: BadgesAdapter)
     }
 
 }
