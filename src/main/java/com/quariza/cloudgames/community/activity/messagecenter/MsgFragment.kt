@@ -227,7 +227,7 @@ class MsgFragment : BaseListFragment<MsgPresenter>(), IMessageView {
     }
 
    //标记消息读成功回调
-    override fun messageRead(b: Boolean) {
+    override fun messageRead(flag: Boolean) {
 
     }
 
