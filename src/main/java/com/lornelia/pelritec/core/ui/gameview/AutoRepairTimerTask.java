@@ -21,16 +21,16 @@ public final class AutoRepairTimerTask extends TimerTask {
     public final int action;
     public final GamePresenter owner;
 
-    public AutoRepairTimerTask(GamePresenter streamConnectionController, int i) {
-        this.action = i;
+    public AutoRepairTimerTask(GamePresenter streamConnectionController, int action) {
+        this.action = action;
         this.owner = streamConnectionController;
     }
 
     @Override // java.util.TimerTask, java.lang.Runnable
     public final void run() {
-        int i = this.action;
+        int action = this.action;
         GamePresenter streamConnectionController = this.owner;
-        if (i == 0) {
+        if (action == 0) {
             streamConnectionController.cancelRepairTimer();
             if (streamConnectionController.getRepairRequest() != null) {
                 SiteApi.getInstance().cancelRequestByTag(String.valueOf(streamConnectionController.getRepairRequest()));
@@ -44,7 +44,7 @@ public final class AutoRepairTimerTask extends TimerTask {
                 GSLog.info(builder.toString());
                 streamConnectionController.onConnectionLost(streamConnectionController.getLastErrorCode());
             }
-        } else if (i != 1) {
+        } else if (action != 1) {
             // java.util.Timer runs tasks on its own background thread, so this work goes through
             // HandlerHelper instead of running here.
             HandlerHelper.getInstance().post(new DispatchTask(streamConnectionController, this, 22));
