@@ -16,15 +16,14 @@ public final class GameViewActionListener implements GameTeachListener, MouseMod
     public final int action;
     public final GameView view;
 
-    public GameViewActionListener(GameView gameView, int i) {
-        this.action = i;
+    public GameViewActionListener(GameView gameView, int action) {
+        this.action = action;
         this.view = gameView;
     }
 
     public void dispatch() {
-        int i = this.action;
         GameView gameView = this.view;
-        if (i == 2) {
+        if (this.action == 2) {
             GameView.toggleLeftRightMouse(gameView);
         } else {
             GameView.dismissNetworkSpeedShine(gameView);
