@@ -10,8 +10,8 @@ public final class GameViewActionTask implements Runnable {
     public final int action;
     public final GameView view;
 
-    public GameViewActionTask(GameView gameView, int i) {
-        this.action = i;
+    public GameViewActionTask(GameView gameView, int action) {
+        this.action = action;
         this.view = gameView;
     }
 
