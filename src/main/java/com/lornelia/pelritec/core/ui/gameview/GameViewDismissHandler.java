@@ -20,17 +20,16 @@ public final class GameViewDismissHandler implements DialogInterface.OnDismissLi
     public final Object first;
     public final Object second;
 
-    public GameViewDismissHandler(Object obj, Object obj2, int i) {
-        this.action = i;
-        this.first = obj;
-        this.second = obj2;
+    public GameViewDismissHandler(Object first, Object second, int action) {
+        this.action = action;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        int i = this.action;
         Object first = this.first;
-        if (i != 0) {
+        if (this.action != 0) {
             RateInStoreDialog.Companion.showIfEligible(((RecommendGameDialog) first).getContext(), ((Order) this.second).getDuration());
         } else {
             ((GameViewManager) first).showInputMethodTip((InputHelper) this.second);
