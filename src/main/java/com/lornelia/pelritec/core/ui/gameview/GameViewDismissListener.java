@@ -13,19 +13,18 @@ public final class GameViewDismissListener implements PopupWindow.OnDismissListe
     public final int action;
     public final Object target;
 
-    public GameViewDismissListener(Object obj, int i) {
-        this.action = i;
-        this.target = obj;
+    public GameViewDismissListener(Object target, int action) {
+        this.action = action;
+        this.target = target;
     }
 
     @Override // android.widget.PopupWindow.OnDismissListener
     public final void onDismiss() {
-        int i = this.action;
-        Object obj = this.target;
-        if (i == 0) {
-            GameView.hideKeyboardIfNeeded((GameView) obj);
+        Object target = this.target;
+        if (this.action == 0) {
+            GameView.hideKeyboardIfNeeded((GameView) target);
         } else {
-            PopFloatingWindowUtils.refreshFloatingAdapter((PopFloatingWindowUtils) obj);
+            PopFloatingWindowUtils.refreshFloatingAdapter((PopFloatingWindowUtils) target);
         }
     }
 }
