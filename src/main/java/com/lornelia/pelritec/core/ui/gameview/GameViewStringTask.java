@@ -12,23 +12,23 @@ public final class GameViewStringTask implements Runnable {
     public final String text;
     public final GameView view;
 
-    public GameViewStringTask(int i, GameView gameView, String str) {
-        this.action = i;
+    public GameViewStringTask(int action, GameView gameView, String text) {
+        this.action = action;
         this.view = gameView;
-        this.text = str;
+        this.text = text;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        String str = this.text;
+        String text = this.text;
         GameView gameView = this.view;
-        int i = this.action;
-        if (i == 0) {
-            GameView.handleSpecialImPacket(gameView, str);
-        } else if (i == 1) {
-            gameView.showMarqueeLayout(new RadioMsgHelper.MessagBean<>("", new RadioMsgHelper.BaseBean("", str)));
+        int action = this.action;
+        if (action == 0) {
+            GameView.handleSpecialImPacket(gameView, text);
+        } else if (action == 1) {
+            gameView.showMarqueeLayout(new RadioMsgHelper.MessagBean<>("", new RadioMsgHelper.BaseBean("", text)));
         } else {
-            GameView.showMessageText(gameView, str);
+            GameView.showMessageText(gameView, text);
         }
     }
 }
