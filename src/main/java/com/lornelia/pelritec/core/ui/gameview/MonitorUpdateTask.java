@@ -23,33 +23,33 @@ public final class MonitorUpdateTask implements Runnable {
     public final String text;
     public final GameView view;
 
-    public MonitorUpdateTask(int i, GameView gameView, String str) {
+    public MonitorUpdateTask(int value, GameView gameView, String text) {
         // This constructor always sets action 0, so tasks built with it only ever reach
         // dispatchSubAction.
         this.action = 0;
         this.view = gameView;
-        this.value = i;
-        this.text = str;
+        this.value = value;
+        this.text = text;
     }
 
     @Override
     public final void run() {
-        int i = this.action;
-        String str = this.text;
+        int action = this.action;
+        String text = this.text;
         GameView gameView = this.view;
-        if (i == 0) {
-            GameView.dispatchSubAction(this.value, gameView, str);
+        if (action == 0) {
+            GameView.dispatchSubAction(this.value, gameView, text);
             return;
         }
         // Converted to float once here for use as the y value of the new chart entry.
-        float f = this.value;
-        if (i != 1) {
+        float value = this.value;
+        if (action != 1) {
             MonitorView monitorView2 = gameView.getMMonitorView();
             if (monitorView2 != null && monitorView2.showing) {
                 // Empty text keeps the label's previous value, but the chart still receives the
                 // new point.
-                if (!TextUtils.isEmpty(str)) {
-                    monitorView2.rttText.setText(str);
+                if (!TextUtils.isEmpty(text)) {
+                    monitorView2.rttText.setText(text);
                 }
                 LineData lineData = monitorView2.rttChart.getLineData();
                 if (lineData != null) {
@@ -64,7 +64,7 @@ public final class MonitorUpdateTask implements Runnable {
                     }
                     // The sample goes at x equal to the current size; a fresh set padded to x 0 to
                     // 59 gets the sample at x 60.
-                    lineData.addEntry(new Entry(lineDataSet.getEntryCount(), f));
+                    lineData.addEntry(new Entry(lineDataSet.getEntryCount(), value));
                     monitorView2.rttChart.notifyDataSetChanged();
                     // Limits the visible x range to 60 so that the same window width stays on
                     // screen as points pile up.
@@ -77,8 +77,8 @@ public final class MonitorUpdateTask implements Runnable {
         }
         MonitorView monitorView = gameView.getMMonitorView();
         if (monitorView != null && monitorView.showing) {
-            if (!TextUtils.isEmpty(str)) {
-                monitorView.speedText.setText(str);
+            if (!TextUtils.isEmpty(text)) {
+                monitorView.speedText.setText(text);
             }
             LineData lineData2 = monitorView.downloadSpeedChart.getLineData();
             if (lineData2 != null) {
@@ -90,7 +90,7 @@ public final class MonitorUpdateTask implements Runnable {
                 while (lineDataSet2.getEntryCount() < 60) {
                     lineData2.addEntry(new Entry(lineDataSet2.getEntryCount(), 0.0f));
                 }
-                lineData2.addEntry(new Entry(lineDataSet2.getEntryCount(), f));
+                lineData2.addEntry(new Entry(lineDataSet2.getEntryCount(), value));
                 monitorView.downloadSpeedChart.notifyDataSetChanged();
                 monitorView.downloadSpeedChart.setVisibleXRangeMaximum(60.0f);
                 monitorView.downloadSpeedChart.moveViewToX(lineData2.getEntryCount());
@@ -102,10 +102,10 @@ public final class MonitorUpdateTask implements Runnable {
      * The parameter order (view, text, value, action) differs from the other constructor, and this
      * is the only way to set action 1 or higher.
      */
-    public MonitorUpdateTask(GameView gameView, String str, int i, int action) {
+    public MonitorUpdateTask(GameView gameView, String text, int value, int action) {
         this.action = action;
         this.view = gameView;
-        this.text = str;
-        this.value = i;
+        this.text = text;
+        this.value = value;
     }
 }
