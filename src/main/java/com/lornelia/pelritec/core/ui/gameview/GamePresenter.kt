@@ -884,9 +884,9 @@ open class GamePresenter(
                     scheduleReconnect()
                 } else {
                     connector?.let {
-                        val connection2 = connector!!.conn
-                        if (connection2 != null) {
-                            connection2.stop(false)
+                        val connection = connector!!.conn
+                        if (connection != null) {
+                            connection.stop(false)
                         }
                     }
                 }
