@@ -3016,9 +3016,9 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             }
 
             // Example: three URLs show both arrow buttons, and a single URL hides them.
-            val i3 = if (list!!.size > 1) View.VISIBLE else View.GONE
-            mGameTeach.leftButton.visibility = i3
-            mGameTeach.rightButton.visibility = i3
+            val arrowVisibility = if (list!!.size > 1) View.VISIBLE else View.GONE
+            mGameTeach.leftButton.visibility = arrowVisibility
+            mGameTeach.rightButton.visibility = arrowVisibility
             mGameTeach.visibility = View.VISIBLE
         }
     }
