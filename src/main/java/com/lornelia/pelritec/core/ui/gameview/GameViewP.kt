@@ -1001,13 +1001,13 @@ class GameViewP(
                             // keyAction 1 sends a key, 2 a mouse button and 3 a scroll. Other
                             // values are ignored.
                             if (keyAction == 1) {
-                                val translated2 = KeyboardTranslator.translate(code)
-                                if (translated2.toInt() != 0) {
-                                    if (mInputHelper!!.handleSpecialKeys(translated2, isDown)) {
+                                val translated = KeyboardTranslator.translate(code)
+                                if (translated.toInt() != 0) {
+                                    if (mInputHelper!!.handleSpecialKeys(translated, isDown)) {
                                         return
                                     }
                                     mInputHelper!!.sendKeyboardInput(
-                                        translated2,
+                                        translated,
                                         (if (isDown) 3 else 4).toByte(),
                                         false
                                     )
