@@ -24,8 +24,8 @@ class GameViewTask2(
     override fun run() {
         when (type) {
             0 -> {
-                val b = controller.activity
-                if (b.isFinishing) {
+                val activity = controller.activity
+                if (activity.isFinishing) {
                     return
                 }
                 if (controller.adDialog == null) {
@@ -75,15 +75,15 @@ class GameViewTask2(
 
             else -> {
 
-                val b = controller.activity
-                if (b.isFinishing) {
+                val activity = controller.activity
+                if (activity.isFinishing) {
                     return
                 }
                 if (ConstantData.IS_ZSWK) {
                     if (controller.zswkDialog == null) {
                         // Created once; listener type 2 takes the default branch in
                         // GameViewClickListener, which turns on mouse mode.
-                        controller.zswkDialog = GuideDialog(1, b, GameViewClickListener(controller, 2))
+                        controller.zswkDialog = GuideDialog(1, activity, GameViewClickListener(controller, 2))
                     }
                     if (!controller.zswkDialog!!.isShowing) {
                         controller.zswkDialog!!.show()
