@@ -322,18 +322,18 @@ class SettingMenuActions(controller: StreamConnectionController) : SettingMenuLi
      * The requested bitrate also goes into the acceleration state's retryTimes before any cap is
      * applied.
      */
-    override fun setBitrate(i: Int) {
-        var i = i
+    override fun setBitrate(bitrate: Int) {
+        var bitrate = bitrate
         val state = AccelerateHolder.state
-        state.retryTimes = i
+        state.retryTimes = bitrate
         // accelerated sessions are capped at 6000
         if (state.isAccelerationValid()) {
             // For example, 8000 with valid acceleration becomes 6000, so the host gets 6000 and
             // the gear below is 3.
-            i = Math.min(i, 6000)
+            bitrate = Math.min(bitrate, 6000)
         }
         val streamConnector: StreamConnectionController = controller
-        streamConnector.streamController?.sendSpecialOperate(3.toShort(), i, 0, 0, 0)
+        streamConnector.streamController?.sendSpecialOperate(3.toShort(), bitrate, 0, 0, 0)
         val sessionCallback = streamConnector.sessionCallback
         if (sessionCallback != null) {
             sessionCallback.refreshQualityDelayTimes(false)
@@ -341,16 +341,16 @@ class SettingMenuActions(controller: StreamConnectionController) : SettingMenuLi
             // Only 2000, 4000, 6000 and 8000 map to gears 1 to 4 with report types "0" to "3"; any
             // other value leaves the gear unchanged and reports "0".
             var badNetType = "0"
-            if (2000 == i) {
+            if (2000 == bitrate) {
                 sessionCallback.gear = 1
                 badNetType = "0"
-            } else if (4000 == i) {
+            } else if (4000 == bitrate) {
                 sessionCallback.gear = 2
                 badNetType = "1"
-            } else if (6000 == i) {
+            } else if (6000 == bitrate) {
                 sessionCallback.gear = 3
                 badNetType = "2"
-            } else if (8000 == i) {
+            } else if (8000 == bitrate) {
                 sessionCallback.gear = 4
                 badNetType = "3"
             }
@@ -376,30 +376,30 @@ class SettingMenuActions(controller: StreamConnectionController) : SettingMenuLi
         }
     }
 
-    override fun setGyroscopeMode(i: Int) {
+    override fun setGyroscopeMode(gyroMode: Int) {
         val streamConnector: StreamConnectionController = controller
         val controller = streamConnector.streamController
         // The live handler, stored mode and orientation lock are only updated while a stream
         // controller exists, while the per-product save and app config below always run.
         if (controller != null) {
-            GyroscopeHandler.getInstance().mode = i
-            SPController.getInstance().setIntValue("key_gyroscope_mode", i)
+            GyroscopeHandler.getInstance().mode = gyroMode
+            SPController.getInstance().setIntValue("key_gyroscope_mode", gyroMode)
             // Orientation is locked only in mode 1.
-            controller.setSensorLandscape(i == 1)
+            controller.setSensorLandscape(gyroMode == 1)
         }
         // A missing product code is replaced with an empty string before the per-product save.
         var productCode = streamConnector.productCode
         if (productCode == null) {
             productCode = ""
         }
-        Tool.saveSensorMode(productCode, i)
+        Tool.saveSensorMode(productCode, gyroMode)
         val app = Tool.mGStreamApp
         if (app != null) {
             val sensorConfigBean = app.sensorConfigBean
             if (sensorConfigBean != null) {
                 // The config field is the inverse of the mode: mode 1 stores "0", and any other
                 // mode stores "1".
-                sensorConfigBean.setIs_somatosensory_model(if (i == 1) "0" else "1")
+                sensorConfigBean.setIs_somatosensory_model(if (gyroMode == 1) "0" else "1")
                 app.setSensorConfigBean(sensorConfigBean)
                 Tool.mGStreamApp = app
             }
