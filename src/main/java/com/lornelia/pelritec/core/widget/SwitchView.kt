@@ -90,8 +90,8 @@ class SwitchView @JvmOverloads constructor(
         this.checkChangeListener = lisener
     }
 
-    fun setRightText(str: String){
-        tvRight.text = str
+    fun setRightText(text: String){
+        tvRight.text = text
     }
 
     fun setThumbRes(@DrawableRes resId : Int){
