@@ -88,8 +88,8 @@ class KeyboardAliasGuide : RelativeLayout {
     /**
      * Only 0 and 1 are handled; any other value leaves the view unchanged.
      */
-    fun showStep(fm: FragmentManager, i: Int) {
-        when (i) {
+    fun showStep(fm: FragmentManager, step: Int) {
+        when (step) {
             0 -> {
                 picRadio?.isChecked = true
                 tipImage?.setImageResource(R.mipmap.dl_gkeyboard_course_alias_tip10)
