@@ -1328,8 +1328,7 @@ class GameKeyboardPanel(
                             keyboardPresenter.loadCustomKeyboard(keysInfo)
                             val listener = showFunctionListener
                             if (listener != null) {
-                                val info2 = keyboardInfo
-                                (listener as CallbackAdapter).applyKeyboardChange(info2, keysInfo)
+                                (listener as CallbackAdapter).applyKeyboardChange(keyboardInfo, keysInfo)
                             }
                         }
                     }
@@ -1659,8 +1658,7 @@ class GameKeyboardPanel(
                     keyboardPresenter.loadCustomKeyboard(info)
                     val listener = showFunctionListener
                     if (listener != null) {
-                        val info1 = keyboardInfo
-                        (listener as CallbackAdapter).applyKeyboardChange(info1, info)
+                        (listener as CallbackAdapter).applyKeyboardChange(keyboardInfo, info)
                     }
                 }
                 val listener = showFunctionListener
@@ -1907,9 +1905,9 @@ class GameKeyboardPanel(
                         }
                         (showFunctionListener as CallbackAdapter).applyKeyboardChange(keyboardInfo, handleKeysInfo)
                     } else {
-                        val info1 = KeyboardInfo("", AppFlags.productCode)
-                        info1.setKeyboard_type(0)
-                        (showFunctionListener as CallbackAdapter).applyKeyboardChange(info1, handleKeysInfo)
+                        val emptyInfo = KeyboardInfo("", AppFlags.productCode)
+                        emptyInfo.setKeyboard_type(0)
+                        (showFunctionListener as CallbackAdapter).applyKeyboardChange(emptyInfo, handleKeysInfo)
                     }
                 }
                 TrackUtil.tranceEditKeyboardAction(keyboardInfo, "20")
