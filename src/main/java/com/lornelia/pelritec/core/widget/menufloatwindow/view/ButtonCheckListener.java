@@ -19,8 +19,7 @@ public final class ButtonCheckListener implements RadioGroup.OnCheckedChangeList
    @Override
    public final void onCheckedChanged(RadioGroup group, int checkedId) {
       ButtonView view;
-      int i  = this.kind;
-      switch(i) {
+      switch(this.kind) {
          case 0:
             // -1 means the group was just cleared, so that event is ignored. The other group's
             // listener is detached around clearCheck because clearCheck itself reports -1 to it;
