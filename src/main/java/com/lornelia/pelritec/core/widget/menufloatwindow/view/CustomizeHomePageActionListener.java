@@ -26,10 +26,9 @@ public final class CustomizeHomePageActionListener implements View.OnClickListen
 
    @Override
    public final void onClick(View clicked) {
-      int i  = this.action;
       CustomizeHomePageView customizeHomePageView;
       int index;
-      switch(i) {
+      switch(this.action) {
          case 0:
             index = 0;
 
