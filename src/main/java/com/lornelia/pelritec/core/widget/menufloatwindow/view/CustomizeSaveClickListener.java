@@ -31,8 +31,7 @@ public final class CustomizeSaveClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View clicked) {
       CustomizeHomePageView view;
-      int i  = this.action;
-      switch(i) {
+      switch(this.action) {
          case 0:
             view = this.view;
             // items must contain at least one entry, or get(0) throws IndexOutOfBoundsException.
