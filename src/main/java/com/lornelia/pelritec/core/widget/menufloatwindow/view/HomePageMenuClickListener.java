@@ -22,9 +22,8 @@ public final class HomePageMenuClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View clicked) {
-      int i  = this.action;
       Object object    = this.target;
-      switch(i) {
+      switch(this.action) {
          case 0:
             // The menu layout's home page click opens the customize page: it swaps the title
             // view for the customization view, reloads the saved items (setItemsChange), installs
