@@ -25,8 +25,7 @@ public final class MenuActionClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View clicked) {
-      int i  = this.action;
-      switch(i) {
+      switch(this.action) {
          case 0:
             // The relay return is requested before the stop event is posted.
             DlLiveChat.getInstance().returnGameRelay();
