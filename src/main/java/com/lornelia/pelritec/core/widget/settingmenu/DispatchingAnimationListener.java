@@ -64,8 +64,7 @@ public final class DispatchingAnimationListener implements Animation.AnimationLi
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        int i = kind;
-        if (i == 0) {
+        if (kind == 0) {
             SettingMenuLayout settingMenuLayout = (SettingMenuLayout) target;
             settingMenuLayout.rootLayout.setVisibility(View.GONE);
             settingMenuLayout.setVisibility(View.GONE);
@@ -76,7 +75,7 @@ public final class DispatchingAnimationListener implements Animation.AnimationLi
             // animationReady returns to true only here, pairing with the false set in
             // onAnimationStart, so it stays false for the whole run of a kind-0 animation.
             settingMenuLayout.animationReady = true;
-        } else if (i == 1) {
+        } else if (kind == 1) {
             SkillCircleView skillCircleView = (SkillCircleView) target;
             // Setting the hover and previous indexes to -1, clearing the touch and highlight
             // flags, and then invalidating redraws the circle with nothing selected.
@@ -86,13 +85,13 @@ public final class DispatchingAnimationListener implements Animation.AnimationLi
             skillCircleView.inCircle = false;
             skillCircleView.wedgePressedShown = false;
             skillCircleView.invalidate();
-        } else if (i == 2) {
+        } else if (kind == 2) {
             PromptDialog mPromptDialog = (PromptDialog) target;
             mPromptDialog.mDialogView.setVisibility(View.GONE);
             // The dialog view is hidden first, and further work is posted to the view's message
             // queue instead of running inline.
             mPromptDialog.mDialogView.post(new com.google.android.gms.common.api.internal.x_2(this, 24));
-        } else if (i == 3) {
+        } else if (kind == 3) {
             NotificationMessageView notificationMessageView = (NotificationMessageView) target;
             notificationMessageView.setVisibility(View.GONE);
         } else {
@@ -118,14 +117,12 @@ public final class DispatchingAnimationListener implements Animation.AnimationLi
 
     @Override
     public void onAnimationRepeat(Animation animation) {
-        int i = kind;
     }
 
     @Override
     public void onAnimationStart(Animation animation) {
-        int i = kind;
         // Only kind 0 does work at the start, marking the menu layout as mid-animation.
-        if (i == 0) {
+        if (kind == 0) {
             ((SettingMenuLayout) target).animationReady = false;
         }
     }
