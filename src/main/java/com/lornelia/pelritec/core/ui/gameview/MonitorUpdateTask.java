@@ -44,18 +44,18 @@ public final class MonitorUpdateTask implements Runnable {
         // Converted to float once here for use as the y value of the new chart entry.
         float value = this.value;
         if (action != 1) {
-            MonitorView monitorView2 = gameView.getMMonitorView();
-            if (monitorView2 != null && monitorView2.showing) {
+            MonitorView monitorView = gameView.getMMonitorView();
+            if (monitorView != null && monitorView.showing) {
                 // Empty text keeps the label's previous value, but the chart still receives the
                 // new point.
                 if (!TextUtils.isEmpty(text)) {
-                    monitorView2.rttText.setText(text);
+                    monitorView.rttText.setText(text);
                 }
-                LineData lineData = monitorView2.rttChart.getLineData();
+                LineData lineData = monitorView.rttChart.getLineData();
                 if (lineData != null) {
                     LineDataSet lineDataSet = (LineDataSet) lineData.getDataSetByIndex(0);
                     if (lineDataSet == null) {
-                        lineDataSet = MonitorView.createDataSet(monitorView2.getContext().getResources().getColor(R.color.dl_monitor_rtt), "rttLineChar");
+                        lineDataSet = MonitorView.createDataSet(monitorView.getContext().getResources().getColor(R.color.dl_monitor_rtt), "rttLineChar");
                         lineData.addDataSet(lineDataSet);
                     }
                     // pad the series with zeros until it holds 60 points
@@ -65,11 +65,11 @@ public final class MonitorUpdateTask implements Runnable {
                     // The sample goes at x equal to the current size; a fresh set padded to x 0 to
                     // 59 gets the sample at x 60.
                     lineData.addEntry(new Entry(lineDataSet.getEntryCount(), value));
-                    monitorView2.rttChart.notifyDataSetChanged();
+                    monitorView.rttChart.notifyDataSetChanged();
                     // Limits the visible x range to 60 so that the same window width stays on
                     // screen as points pile up.
-                    monitorView2.rttChart.setVisibleXRangeMaximum(60.0f);
-                    monitorView2.rttChart.moveViewToX(lineData.getEntryCount());
+                    monitorView.rttChart.setVisibleXRangeMaximum(60.0f);
+                    monitorView.rttChart.moveViewToX(lineData.getEntryCount());
                     return;
                 }
             }
@@ -80,20 +80,20 @@ public final class MonitorUpdateTask implements Runnable {
             if (!TextUtils.isEmpty(text)) {
                 monitorView.speedText.setText(text);
             }
-            LineData lineData2 = monitorView.downloadSpeedChart.getLineData();
-            if (lineData2 != null) {
-                LineDataSet lineDataSet2 = (LineDataSet) lineData2.getDataSetByIndex(0);
-                if (lineDataSet2 == null) {
-                    lineDataSet2 = MonitorView.createDataSet(monitorView.getContext().getResources().getColor(R.color.dl_monitor_network_speed), "networkSpeedLineChar");
-                    lineData2.addDataSet(lineDataSet2);
+            LineData lineData = monitorView.downloadSpeedChart.getLineData();
+            if (lineData != null) {
+                LineDataSet lineDataSet = (LineDataSet) lineData.getDataSetByIndex(0);
+                if (lineDataSet == null) {
+                    lineDataSet = MonitorView.createDataSet(monitorView.getContext().getResources().getColor(R.color.dl_monitor_network_speed), "networkSpeedLineChar");
+                    lineData.addDataSet(lineDataSet);
                 }
-                while (lineDataSet2.getEntryCount() < 60) {
-                    lineData2.addEntry(new Entry(lineDataSet2.getEntryCount(), 0.0f));
+                while (lineDataSet.getEntryCount() < 60) {
+                    lineData.addEntry(new Entry(lineDataSet.getEntryCount(), 0.0f));
                 }
-                lineData2.addEntry(new Entry(lineDataSet2.getEntryCount(), value));
+                lineData.addEntry(new Entry(lineDataSet.getEntryCount(), value));
                 monitorView.downloadSpeedChart.notifyDataSetChanged();
                 monitorView.downloadSpeedChart.setVisibleXRangeMaximum(60.0f);
-                monitorView.downloadSpeedChart.moveViewToX(lineData2.getEntryCount());
+                monitorView.downloadSpeedChart.moveViewToX(lineData.getEntryCount());
             }
         }
     }
