@@ -49,9 +49,9 @@ public final class AutoRepairTimerTask extends TimerTask {
             // HandlerHelper instead of running here.
             HandlerHelper.getInstance().post(new DispatchTask(streamConnectionController, this, 22));
         } else {
-            InputHelper streamInputHandler2 = streamConnectionController.getStreamController();
-            if (streamInputHandler2 != null) {
-                streamInputHandler2.mActivity.runOnUiThread(streamInputHandler2::disableCapture);
+            InputHelper streamController = streamConnectionController.getStreamController();
+            if (streamController != null) {
+                streamController.mActivity.runOnUiThread(streamController::disableCapture);
             }
         }
     }
