@@ -418,7 +418,7 @@ public class CloudPcWebsocketHandleStub extends BaseWebSocketHandler {
                 case TYPE_QUEUE_PUSH: {
                     //排队状态推送处理
                     Gson gson2 = new Gson();
-                    DataBean<DataBean.QueueInfoWsBean> QueueCheckBean = (DataBean<DataBean.QueueInfoWsBean>) gson2.fromJson(payload, new com.google.gson.reflect.TypeToken<DataBean<DataBean.QueueInfoWsBean>>() {
+                    DataBean<DataBean.QueueInfoWsBean> QueueCheckBean = gson2.fromJson(payload, new com.google.gson.reflect.TypeToken<DataBean<DataBean.QueueInfoWsBean>>() {
                     }.getType());
                     if (QueueCheckBean == null || QueueCheckBean.getData() == null) {
                         return value;
