@@ -58,9 +58,9 @@ public final class GyroModeCheckedListener implements CompoundButton.OnCheckedCh
                 }
             } else if (buttonView.getId() == R.id.rbtn_mode2) {
                 index = 3;
-                SettingMenuCallback2 clickedItemListener2 = panel.clickedItemListener;
-                if (clickedItemListener2 != null) {
-                    ((CallbackAdapter) clickedItemListener2).addSensitivityItem(holder.getAdapterPosition() + 1);
+                SettingMenuCallback2 clickedItemListener = panel.clickedItemListener;
+                if (clickedItemListener != null) {
+                    ((CallbackAdapter) clickedItemListener).addSensitivityItem(holder.getAdapterPosition() + 1);
                 }
             }
 
