@@ -416,8 +416,7 @@ public class FloatMenuLayout extends FrameLayout implements View.OnTouchListener
             @Override
             public void onGlobalLayout() {
                 mBgTouchView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                LayoutParams layoutParams2 = new LayoutParams(LayoutParams.MATCH_PARENT, ConstantData.DL_CONTENT_HEIGHT - CommonUtils.dip2px(getContext(), 143f));
-                mBgTouchView.setLayoutParams(layoutParams2);
+                mBgTouchView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, ConstantData.DL_CONTENT_HEIGHT - CommonUtils.dip2px(getContext(), 143f)));
             }
         });
         // Tapping above the menu closes it and returns to the home page.
