@@ -211,9 +211,9 @@ public class CloudPcWebsocketHandleStub extends BaseWebSocketHandler {
      */
     public void checkConnectAlive() {
         if (!WebSocketHelper.instance().isRemoteLogin()) {
-            boolean b = System.currentTimeMillis() - mLastReceiveKeepAliveTime > KEEP_ALIVE_TIME_OUT;
-            GSLog.info("CloudPcWebsocketHandleStub --checkNeedConnectResult--> " + b);
-            if (b) {
+            boolean expired = System.currentTimeMillis() - mLastReceiveKeepAliveTime > KEEP_ALIVE_TIME_OUT;
+            GSLog.info("CloudPcWebsocketHandleStub --checkNeedConnectResult--> " + expired);
+            if (expired) {
                 String accessToken = SPController.getInstance().getString("key_wss_token", "");
                 if (TextUtils.isEmpty(accessToken)) {
                     GSLog.info("CloudPcWebsocketHandleStub --WSS_TOKEN--> isEmpty");
