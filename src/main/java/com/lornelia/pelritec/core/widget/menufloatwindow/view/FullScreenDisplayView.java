@@ -44,13 +44,12 @@ public class FullScreenDisplayView extends LinearLayout implements View.OnClickL
         stretchSwitch = findViewById(R.id.dl_switch);
 
         // check if support stretch display
-        DisplayMetrics m = Resources.getSystem().getDisplayMetrics();
-        Rect dm = new Rect(0, 0, m.widthPixels, m.heightPixels);
+        DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
+        Rect screen = new Rect(0, 0, metrics.widthPixels, metrics.heightPixels);
         // The value is true only when the ratio is not exactly 16:9. For example, 1920x1080 gives
         // 1.7777…, the same float as 16f/9, so the result is false. 2340x1080 gives about 2.17, so
         // the result is true. Portrait 1080x1920 gives 0.5625, which is also true.
-        boolean isWide = dm.width() * 1.0f / dm.height() != 16f / 9;
-        stretchSupported = isWide;
+        stretchSupported = screen.width() * 1.0f / screen.height() != 16f / 9;
 
         returnButton.setOnClickListener(this);
         // One listener object is set here and handles every checked change, including changes made
