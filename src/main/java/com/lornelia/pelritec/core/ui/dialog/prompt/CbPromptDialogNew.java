@@ -90,8 +90,8 @@ public class CbPromptDialogNew extends AlertDialog implements View.OnClickListen
     public OnPhoneTrafficEventListener listener;
 
 
-    public void setOnPhoneTrafficEventListener(OnPhoneTrafficEventListener i) {
-        this.listener = i;
+    public void setOnPhoneTrafficEventListener(OnPhoneTrafficEventListener listener) {
+        this.listener = listener;
     }
 
     @Override
