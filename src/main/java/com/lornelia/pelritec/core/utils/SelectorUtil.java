@@ -270,17 +270,17 @@ public class SelectorUtil {
             return null;
         }
         URL url = null;
-        InputStream i = null;
+        InputStream input = null;
         ByteArrayOutputStream baos = null;
         try {
             url = new URL(imageUrl);
             // FirebasePerfUrlConnection.openStream opens the same stream as URL.openStream, with
             // Firebase Performance Monitoring wrapped around the request.
-            i = FirebasePerfUrlConnection.openStream(url);
+            input = FirebasePerfUrlConnection.openStream(url);
 
             // If the data cannot be decoded, decodeStream returns null and the compress call below
             // throws, which the catch turns into a null result.
-            Bitmap bitmap = BitmapFactory.decodeStream(i);
+            Bitmap bitmap = BitmapFactory.decodeStream(input);
             baos = new ByteArrayOutputStream();
             //                                v-压缩质量
             bitmap.compress(Bitmap.CompressFormat.WEBP, 50, baos);
@@ -289,7 +289,7 @@ public class SelectorUtil {
             e.printStackTrace();
             return null;
         } finally {
-            closeQuietly(i);
+            closeQuietly(input);
         }
         // baos is non-null here because every path that skips creating it ends in the catch; the
         // bytes are WEBP at quality 50, not the downloaded format.
