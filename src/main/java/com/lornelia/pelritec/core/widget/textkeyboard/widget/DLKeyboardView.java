@@ -395,8 +395,8 @@ public class DLKeyboardView extends FrameLayout implements KeyboardKeyListener, 
      * Rounds to the nearest pixel. For example, at density 2.0, 80 dp gives 160.5, which truncates
      * to 160.
      */
-    public final int dpToPx(float f) {
-        return (int) ((f * getResources().getDisplayMetrics().density) + 0.5f);
+    public final int dpToPx(float dp) {
+        return (int) ((dp * getResources().getDisplayMetrics().density) + 0.5f);
     }
 
     /**
