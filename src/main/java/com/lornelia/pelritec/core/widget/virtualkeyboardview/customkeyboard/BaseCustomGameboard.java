@@ -470,25 +470,24 @@ public class BaseCustomGameboard extends BaseRockerEvent implements View.OnTouch
         mTransSeekBar.setProgress((int) (Constant.DL_KEYBOARD_KEY_TRANS / 1.28));
         mTransSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean isFromUser) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean isFromUser) {
                 // setKeyTransparency moves the bar through setProgress. Ignoring non-user changes
                 // keeps that from posting another KeyTransEvent.
                 if (!isFromUser) {
                     return;
                 }
-                if (i == 100) {
+                if (progress == 100) {
                     mCurTrans = 128;
                 } else {
                     // Converts back to 0..128 with truncation. Progress 50 gives 64 and progress
                     // 99 gives 126, so a round trip can lose a step. Progress 100 is pinned to
                     // 128, the top of the range.
-                    mCurTrans = (int) (i * 1.28);
+                    mCurTrans = (int) (progress * 1.28);
                 }
                 // Each step updates the shared constant and posts to the bus. The value reaches
                 // preferences only when the drag ends.
                 Constant.DL_KEYBOARD_KEY_TRANS = mCurTrans;
-                KeyTransEvent keyTransEvent = new KeyTransEvent(mCurTrans);
-                EventBus.getDefault().post(keyTransEvent);
+                EventBus.getDefault().post(new KeyTransEvent(mCurTrans));
             }
 
             @Override
