@@ -78,7 +78,7 @@ public class FullScreenImg extends FrameLayout implements View.OnTouchListener {
         if (event.getAction() == 2 && event.getPointerCount() == 2) {
             float deltaX = event.getX(0) - event.getX(1);
             float deltaY = event.getY(0) - event.getY(1);
-            float distance = (float) Math.sqrt((double) ((deltaY * deltaY) + (deltaX * deltaX)));
+            float distance = (float) Math.sqrt((deltaY * deltaY) + (deltaX * deltaX));
             // The baseline is not updated afterwards, so every later move compares against it:
             // with a baseline of 200, a spacing of 205 (grown by 5, at most 10) or of 150 closes
             // the view.
