@@ -144,7 +144,7 @@ public class GameTeach extends FrameLayout implements View.OnClickListener, View
         if (event.getAction() == MotionEvent.ACTION_MOVE && event.getPointerCount() == 2) {
             float deltaX = event.getX(0) - event.getX(1);
             float deltaY = event.getY(0) - event.getY(1);
-            float distance = (float) Math.sqrt((double) ((deltaY * deltaY) + (deltaX * deltaX)));
+            float distance = (float) Math.sqrt((deltaY * deltaY) + (deltaX * deltaX));
             // Spreading at least 10 pixels past the baseline opens full screen: a baseline of 200
             // and a spacing of 212 give 12. Smaller growth or a pinch falls through to the gesture
             // detector.
