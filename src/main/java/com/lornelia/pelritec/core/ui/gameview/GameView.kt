@@ -2975,8 +2975,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
 
             val mGameTeach = mGameTech!!
             val list = mGStreamApp!!.gameTeachUrls
-            val bgRid = R.mipmap.dl_menu_bg_picture
-            DLImageLoader.getInstance().displayImage(mGameTeach.bgImage, bgRid)
+            DLImageLoader.getInstance().displayImage(mGameTeach.bgImage, R.mipmap.dl_menu_bg_picture)
             // Guarded by isAnimating, so repeated events while it is true add no duplicate pages
             // to the flipper.
             if (!mGameTeach.animating) {
@@ -3122,10 +3121,9 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
     ) {
         // Users of type 2 with control type 2 or 3 never get the text keyboard; the method returns
         // before touching any state.
-        val daL_USER_TYPE = ConstantData.DL_USER_TYPE
-        if (daL_USER_TYPE == 2) {
-            val daL_CONTROL_TYPE = ConstantData.DL_CONTROL_TYPE
-            if (daL_CONTROL_TYPE == 2 || daL_CONTROL_TYPE == 3) {
+        if (ConstantData.DL_USER_TYPE == 2) {
+            val controlType = ConstantData.DL_CONTROL_TYPE
+            if (controlType == 2 || controlType == 3) {
                 return
             }
         }
