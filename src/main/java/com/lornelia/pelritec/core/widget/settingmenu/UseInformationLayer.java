@@ -336,8 +336,7 @@ public class UseInformationLayer extends LinearLayout implements View.OnClickLis
             int day = Integer.parseInt(split[0]);
             int hour = Integer.parseInt(split[1]);
             int minute = Integer.parseInt(split[2]);
-            int temp = day;
-            return temp * 60 * 60 + hour * 60 + minute;
+            return day * 60 * 60 + hour * 60 + minute;
         } catch (Exception e) {
             return 0;
         }
