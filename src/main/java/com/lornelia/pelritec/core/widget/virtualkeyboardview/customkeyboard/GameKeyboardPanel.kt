@@ -441,8 +441,7 @@ class GameKeyboardPanel(
             EventBus.getDefault().post(AutoHideKeyboardEvent(modeEvent))
         }
         // Listeners get the new edit state as a separate event, besides the mode code.
-        val editStateEvent = KeyboardEditStateEvent(isEditMode)
-        EventBus.getDefault().post(editStateEvent)
+        EventBus.getDefault().post(KeyboardEditStateEvent(isEditMode))
         titleEdit.visibility = if (isEditMode) View.VISIBLE else View.GONE
         if (!isEditMode) {
             menuHide!!.visibility = View.GONE
