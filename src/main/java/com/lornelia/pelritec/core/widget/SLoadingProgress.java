@@ -370,8 +370,7 @@ public class SLoadingProgress extends FrameLayout {
         // State is stored before LoadingProgressTask code 5 is posted to the main-looper handler.
         this.progress = nowProgress;
         currentIndex = dataIndex;
-        LoadingProgressTask task = new LoadingProgressTask(this, 5);
-        handler.post(task);
+        handler.post(new LoadingProgressTask(this, 5));
     }
 
     public int getIndex(){
