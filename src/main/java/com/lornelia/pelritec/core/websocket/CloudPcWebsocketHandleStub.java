@@ -345,8 +345,8 @@ public class CloudPcWebsocketHandleStub extends BaseWebSocketHandler {
                 String payload = wssBean.getData().getData().toString();
                 GSLog.info("websocket preProcessMessage payload0 = " + payload);
 
-                Gson gson1 = new Gson();
-                DataBean<DataBean.BaseBean> dataBean = gson1.fromJson(payload,
+                Gson gson = new Gson();
+                DataBean<DataBean.BaseBean> dataBean = gson.fromJson(payload,
                         new com.google.gson.reflect.TypeToken<DataBean<DataBean.BaseBean>>() {
                         }.getType());
 
