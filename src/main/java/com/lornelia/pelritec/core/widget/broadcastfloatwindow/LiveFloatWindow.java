@@ -141,9 +141,9 @@ public class LiveFloatWindow extends RelativeLayout implements RelayMessageCallb
         // the children. Action codes are 0 down, 1 up, 2 move and 3 cancel.
         if (!unfoldView.locked) {
             int action = event.getAction();
-            if (action != 0) {
-                if (action != 1) {
-                    if (action == 2) {
+            if (action != MotionEvent.ACTION_DOWN) {
+                if (action != MotionEvent.ACTION_UP) {
+                    if (action == MotionEvent.ACTION_MOVE) {
                         // Moves of 10 px or less on both axes count as a tap, so the position
                         // stays put.
                         if (Math.abs(event.getX() - downX) > 10F || Math.abs(event.getY() - downY) > 10F) {
@@ -183,7 +183,7 @@ public class LiveFloatWindow extends RelativeLayout implements RelayMessageCallb
                             return super.dispatchTouchEvent(event);
                         }
                         return super.dispatchTouchEvent(event);
-                    } else if (action != 3) {
+                    } else if (action != MotionEvent.ACTION_CANCEL) {
                         return super.dispatchTouchEvent(event);
                     }
                 }
