@@ -26,7 +26,7 @@ public final class SwitchingTouchListener implements View.OnTouchListener {
             case 0:
                 return !((ClosedBroadFloatWindow) target).locked;
             default:
-                if (event.getAction() == 0) ((Dialog) target).dismiss();
+                if (event.getAction() == MotionEvent.ACTION_DOWN) ((Dialog) target).dismiss();
                 return true;
         }
     }
