@@ -72,10 +72,10 @@ public class FullScreenImg extends FrameLayout implements View.OnTouchListener {
         GameTeach teach;
         int currentIndex;
         // Action 0 is ACTION_DOWN, so each new gesture clears the baseline.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.lastPinchDistance = 0.0f;
         }
-        if (event.getAction() == 2 && event.getPointerCount() == 2) {
+        if (event.getAction() == MotionEvent.ACTION_MOVE && event.getPointerCount() == 2) {
             float deltaX = event.getX(0) - event.getX(1);
             float deltaY = event.getY(0) - event.getY(1);
             float distance = (float) Math.sqrt((deltaY * deltaY) + (deltaX * deltaX));
