@@ -26,7 +26,7 @@ public class ImageCounter extends LinearLayout {
         this.dots = new ArrayList<>();
         // -2 is WRAP_CONTENT; all dots share this one params object, with 6-pixel margins on the
         // left and right.
-        this.dotParams = new LinearLayout.LayoutParams(-2, -2);
+        this.dotParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         this.dotParams.setMarginStart(6);
         this.dotParams.setMarginEnd(6);
         this.dotParams.setMargins(6, 0, 6, 0);
