@@ -1362,12 +1362,12 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             // so they cover the whole window above the content; the hold view starts hidden.
             val decorView = mActivity.window.decorView as ViewGroup
             mDalviRix = DlDalviRix(mActivity)
-            val spreadParams = ViewGroup.LayoutParams(-1, -1)
+            val spreadParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             mDalviRix!!.layoutParams = spreadParams
             decorView.addView(mDalviRix)
             decorView.setBackgroundColor(resources.getColor(R.color.dl_black))
             mTouchHoldView = DlTouchHoldView(mActivity)
-            val touchHoldParams = ViewGroup.LayoutParams(-1, -1)
+            val touchHoldParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             mTouchHoldView!!.layoutParams = touchHoldParams
             decorView.addView(mTouchHoldView)
             mTouchHoldView!!.visibility = View.GONE
@@ -1378,7 +1378,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
             mLiveBroadcastSendView = LiveBroadcastSendView(mActivity)
             val sendViewHeight = CommonUtils.dip2px(mActivity, 55.5f)
             val sendViewParams =
-                LinearLayout.LayoutParams(-2, sendViewHeight)
+                LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, sendViewHeight)
             mLiveBroadcastSendView!!.layoutParams = sendViewParams
             decorViewODO.addView(mLiveBroadcastSendView)
             mLiveBroadcastSendView!!.visibility = View.GONE
