@@ -8,6 +8,7 @@
 package com.lornelia.pelritec.core.ui.gameview
 
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.WindowManager
 import com.lornelia.pelritec.core.constant.ConstantData
 import com.lornelia.pelritec.core.loader.DLImageLoader
@@ -54,7 +55,7 @@ class GameViewTask2(
                         val attributes: WindowManager.LayoutParams = dialog.window!!.attributes
                         attributes.width = CommonUtils.dip2px(dialog.context, 438.0f)
                         attributes.height = CommonUtils.dip2px(dialog.context, 252.0f)
-                        dialog.window!!.setGravity(17)
+                        dialog.window!!.setGravity(Gravity.CENTER)
                         dialog.window!!.attributes = attributes
                     } catch (e: Exception) {
                     }
