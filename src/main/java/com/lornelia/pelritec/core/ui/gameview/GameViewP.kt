@@ -2,6 +2,7 @@ package com.lornelia.pelritec.core.ui.gameview
 
 import android.app.Activity
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Build
@@ -1423,7 +1424,7 @@ class GameViewP(
         // Returns false when the connectivity service is unavailable, and otherwise whether the
         // active network is metered.
         val systemService =
-            mActivity.getSystemService("connectivity") as? ConnectivityManager ?: return false
+            mActivity.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return false
         return systemService.isActiveNetworkMetered
     }
 
