@@ -7,6 +7,7 @@
 package com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard;
 
 import android.os.Handler;
+import android.view.View;
 
 import config.AppFlags;
 
@@ -68,8 +69,8 @@ public final class CountdownRunnable implements Runnable {
             default: {
                 GameKeyboardPanel panel = owner;
                 panel.titleHidden = false;
-                panel.setTitleVisibility(8);
-                panel.setTitleShown(0);
+                panel.setTitleVisibility(View.GONE);
+                panel.setTitleShown(View.VISIBLE);
             }
         }
     }
