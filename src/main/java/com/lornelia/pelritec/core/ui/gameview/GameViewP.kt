@@ -1690,7 +1690,7 @@ class GameViewP(
 
     private fun doNotifyPushStart() {
         if (mPushStartListener == null) {
-            mPushStartListener = GameViewPDoNotifyPushStart1()
+            mPushStartListener = IgnoringPushStartListener()
         }
         SiteApi.getInstance().doPushStart(mGStreamApp.userName, mPushStartListener)
     }

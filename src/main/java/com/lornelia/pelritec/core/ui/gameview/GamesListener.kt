@@ -107,7 +107,7 @@ class GamesListener(private val gameView: GameView) : IGamesListener {
         // The push-start callback is created lazily once and then reused for every later
         // connection of this presenter.
         if (presenter.mPushStartCallback == null) {
-            presenter.mPushStartCallback = GameViewPDoNotifyPushStart1()
+            presenter.mPushStartCallback = IgnoringPushStartListener()
         }
         SiteApi.getInstance().doPushStart(gStreamApp.userName, presenter.mPushStartCallback)
         // The virtual joystick is only added here, never removed. It also needs both the custom

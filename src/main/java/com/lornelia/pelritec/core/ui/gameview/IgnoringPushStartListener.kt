@@ -5,7 +5,7 @@ import com.lornelia.pelritec.core.api.listener.OnPushStartListener
 /**
  * Both callbacks are empty, so success and failure are both ignored.
  */
-class GameViewPDoNotifyPushStart1 : OnPushStartListener {
+class IgnoringPushStartListener : OnPushStartListener {
     override fun onFail(msg: String) {
     }
 
