@@ -1034,7 +1034,7 @@ class GameViewP(
                             keyConfig.switchKeyboards
                         )
                         dlg.onKeyBoardItemClickListener =
-                            GameViewPGetVirtualKeyboardCall1OnSwitchKey1(
+                            SwitchKeyboardItemClickListener(
                                 keyConfig,
                                 this@GameViewP
                             )

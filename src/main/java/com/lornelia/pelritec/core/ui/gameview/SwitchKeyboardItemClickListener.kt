@@ -9,7 +9,7 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard.widg
 /**
  * 切换键盘弹窗的条目点击回调
  */
-class GameViewPGetVirtualKeyboardCall1OnSwitchKey1(
+class SwitchKeyboardItemClickListener(
     private val keyConfig: KeyConfig,
     private val presenter: GameViewP
 ) : SwitchKeyboardsDlg.OnKeyBoardItemClickListener {
