@@ -7,5 +7,5 @@ import com.google.gson.reflect.TypeToken
  * Subclassing TypeToken keeps the List<KeyConfig> element type at runtime, so Gson can deserialize
  * the list.
  */
-class GameViewUploadKeyboardSuccessEvent1 : TypeToken<List<KeyConfig>>() {
+class KeyConfigListTypeToken : TypeToken<List<KeyConfig>>() {
 }
