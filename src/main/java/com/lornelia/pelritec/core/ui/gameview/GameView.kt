@@ -3330,7 +3330,7 @@ open class GameView : FrameLayout, GameViewContract, SurfaceHolder.Callback, Bac
                     event.authorname, event.cateId, event.screenWidth,
                     event.screenHeight, event.keyboardName, event.keyConfigs,
                     event.lineConfigs, event.saveType, event.keyboardId.toString() + "",
-                    event.operateType, false, GameViewUploadKeyboardSuccessEvent2(event, this)
+                    event.operateType, false, OpenUploadedKeyboardListener(event, this)
                 )
             return
         }

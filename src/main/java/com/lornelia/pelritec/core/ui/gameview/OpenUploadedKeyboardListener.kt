@@ -5,7 +5,7 @@ import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.ApiResponse
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.event.UpLoadKeyboardEvent
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.networkRequest.keyboardinterface.OnUploadListener
 
-class GameViewUploadKeyboardSuccessEvent2(
+class OpenUploadedKeyboardListener(
     private val event: UpLoadKeyboardEvent,
     private val gameView: GameView
 ) : OnUploadListener {
