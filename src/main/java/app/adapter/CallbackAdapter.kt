@@ -30,7 +30,7 @@ import com.lornelia.pelritec.core.widget.menufloatwindow.bean.HomePageItem
 import com.lornelia.pelritec.core.widget.menufloatwindow.view.CustomizeHomePageView
 import com.lornelia.pelritec.core.widget.menufloatwindow.view.PackTimeView
 import com.lornelia.pelritec.core.widget.settingmenu.MenuItemDetail
-import com.lornelia.pelritec.core.widget.settingmenu.SettingMenuCallback2
+import com.lornelia.pelritec.core.widget.settingmenu.OnClickedSettingItemListener
 import com.lornelia.pelritec.core.widget.settingmenu.SettingMenuItem
 import com.lornelia.pelritec.core.widget.settingmenu.SettingMenuLayout
 import com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeyboardInfo
@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.EventBus
  * 统一的回调适配器（合并了多个类型相似的 adapter）
  * 通过参数区分具体的回调场景
  */
-class CallbackAdapter(@JvmField var target: Any?, @JvmField val `type`: Int) : WebSocketEventListener, CustomKeyboardMarker, SettingMenuCallback2, OnItemClickListener, KeyNameListener,
+class CallbackAdapter(@JvmField var target: Any?, @JvmField val `type`: Int) : WebSocketEventListener, CustomKeyboardMarker, OnClickedSettingItemListener, OnItemClickListener, KeyNameListener,
     GyroscopeManager.OnGyroscopeAngleListener {
     /**
      * Forwards the close code and reason to the socket when one exists; unlike onClosing and

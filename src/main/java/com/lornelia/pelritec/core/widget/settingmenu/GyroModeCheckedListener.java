@@ -39,7 +39,7 @@ public final class GyroModeCheckedListener implements CompoundButton.OnCheckedCh
             int index = 1;
             if (buttonView.getId() == R.id.rbtn_close) {
                 index = 1;
-                SettingMenuCallback2 clickedItemListener = panel.clickedItemListener;
+                OnClickedSettingItemListener clickedItemListener = panel.clickedItemListener;
                 if (clickedItemListener != null) {
                     SettingMenuLayout layout = (SettingMenuLayout) ((CallbackAdapter) clickedItemListener).target;
                     RecyclerView.Adapter menuAdapter = layout.menuAdapter;
@@ -52,13 +52,13 @@ public final class GyroModeCheckedListener implements CompoundButton.OnCheckedCh
                 // Both modes add a sensitivity item at the row just below this one, so a holder at
                 // row 3 adds it at row 4.
                 index = 2;
-                SettingMenuCallback2 clickedItemListener = panel.clickedItemListener;
+                OnClickedSettingItemListener clickedItemListener = panel.clickedItemListener;
                 if (clickedItemListener != null) {
                     ((CallbackAdapter) clickedItemListener).addSensitivityItem(holder.getAdapterPosition() + 1);
                 }
             } else if (buttonView.getId() == R.id.rbtn_mode2) {
                 index = 3;
-                SettingMenuCallback2 clickedItemListener = panel.clickedItemListener;
+                OnClickedSettingItemListener clickedItemListener = panel.clickedItemListener;
                 if (clickedItemListener != null) {
                     ((CallbackAdapter) clickedItemListener).addSensitivityItem(holder.getAdapterPosition() + 1);
                 }

@@ -44,7 +44,7 @@ public final class SettingMenuAdapter extends MultiTypeAdapter {
      * selectItem casts this to CallbackAdapter, so any listener stored here must be of that type
      * at runtime or the cast throws.
      */
-    public SettingMenuCallback2 clickedItemListener;
+    public OnClickedSettingItemListener clickedItemListener;
     /**
      * dismissPending casts this to SettingMenuActions before calling it.
      */
@@ -341,7 +341,7 @@ public final class SettingMenuAdapter extends MultiTypeAdapter {
         }
     }
 
-    public void setOnClickedSettingItemListener(SettingMenuCallback2 listener) {
+    public void setOnClickedSettingItemListener(OnClickedSettingItemListener listener) {
         this.clickedItemListener = listener;
     }
 

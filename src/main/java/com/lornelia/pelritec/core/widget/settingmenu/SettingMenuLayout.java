@@ -239,10 +239,10 @@ public class SettingMenuLayout extends RelativeLayout implements View.OnClickLis
             adapter.selectedPosition = -1;
             // The listener is told false first, and then the live chat view is shown only when
             // help mode is off, so entering help mode hides it.
-            SettingMenuCallback2 clickedListener = adapter.clickedItemListener;
+            OnClickedSettingItemListener clickedListener = adapter.clickedItemListener;
             if (clickedListener != null) {
                 ((CallbackAdapter) clickedListener).hideSettingsPanel(false);
-                SettingMenuCallback2 currentListener = adapter.clickedItemListener;
+                OnClickedSettingItemListener currentListener = adapter.clickedItemListener;
                 boolean helpMode = adapter.showTips;
                 ((SettingMenuLayout) ((CallbackAdapter) currentListener).target).liveChatControlView
                         .setVisibility(!helpMode ? VISIBLE : GONE);

@@ -3,5 +3,5 @@ package com.lornelia.pelritec.core.widget.settingmenu;
 /**
  * Type of the setting menu's clicked-item listener.
  */
-public interface SettingMenuCallback2 {
+public interface OnClickedSettingItemListener {
 }
