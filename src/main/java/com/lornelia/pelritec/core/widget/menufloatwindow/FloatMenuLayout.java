@@ -1459,8 +1459,8 @@ public class FloatMenuLayout extends FrameLayout implements View.OnTouchListener
         }
     }
 
-    public final void showToast(String str) {
-        XToastUtil.getInstance().show(getContext(), str);
+    public final void showToast(String message) {
+        XToastUtil.getInstance().show(getContext(), message);
     }
 
     /**
