@@ -57,10 +57,10 @@ public class SimpleItemView extends RelativeLayout {
      * A null argument is ignored and the current label stays. An empty string is not filtered out
      * and clears the label.
      */
-    public void setText(String str) {
-        if (str == null) {
+    public void setText(String label) {
+        if (label == null) {
             return;
         }
-        this.text.setText(str);
+        this.text.setText(label);
     }
 }
