@@ -41,9 +41,9 @@ public class CustomizeItemView extends RelativeLayout {
             icon.setImageResource(iconId);
         }
 
-        String str = typedArray.getString(R.styleable.dl_menu_customize_item_view_dl_menu_customize_text_content);
-        if (!TextUtils.isEmpty(str)) {
-            text.setText(str);
+        String label = typedArray.getString(R.styleable.dl_menu_customize_item_view_dl_menu_customize_text_content);
+        if (!TextUtils.isEmpty(label)) {
+            text.setText(label);
         }
 
         // The TypedArray is returned to the system once both reads are done, and it must not be
