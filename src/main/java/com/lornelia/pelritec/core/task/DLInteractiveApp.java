@@ -66,9 +66,9 @@ public class DLInteractiveApp implements IInteractiveApp {
     }
 
     @Override
-    public void terminateService(int arg1) {
+    public void terminateService(int type) {
         if (mInteractiveApp != null) {
-            mInteractiveApp.terminateService(arg1);
+            mInteractiveApp.terminateService(type);
         }
     }
 
