@@ -42,8 +42,8 @@ public class DateTimeUtil {
         // Compares year and day of year in the default time zone, so a later time on the same
         // calendar day also counts.
         if(c.get(Calendar.YEAR) == today.get(Calendar.YEAR)) {
-            int ca = today.get(Calendar.DAY_OF_YEAR) - c.get(Calendar.DAY_OF_YEAR);
-            if(ca == 0) {
+            int dayDiff = today.get(Calendar.DAY_OF_YEAR) - c.get(Calendar.DAY_OF_YEAR);
+            if(dayDiff == 0) {
                 return  true;
             }
         }
