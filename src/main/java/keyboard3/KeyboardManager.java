@@ -39,19 +39,19 @@ public final class KeyboardManager {
      */
     public static KeyboardManager instance;
 
-    public static void putCall(String str, Call call) {
+    public static void putCall(String key, Call call) {
         // A later request keyed by the same listener overwrites the earlier entry, so only the
         // most recent Call for that key can be cancelled. Entries are not removed here or in
         // cancelCall.
-        callMap.put(str, call);
+        callMap.put(key, call);
     }
 
-    public static void cancelCall(String str) {
+    public static void cancelCall(String key) {
         // Unknown keys and keys stored with a null Call are ignored, and the entry stays in the
         // map after cancelling.
-        Call fieldCmd = (Call) callMap.get(str);
-        if (fieldCmd != null) {
-            fieldCmd.cancel();
+        Call call = (Call) callMap.get(key);
+        if (call != null) {
+            call.cancel();
         }
     }
 
@@ -75,13 +75,13 @@ public final class KeyboardManager {
      * but still records the listener key. Any other value must parse as an int, so an id such as
      * "12a" throws NumberFormatException before the listener is called.
      */
-    public static void getKeyboardInfo(String str, OnGetKeyboardInfoListener getKeyboardInfoListener) {
-        if (TextUtils.isEmpty(str)) {
+    public static void getKeyboardInfo(String keyId, OnGetKeyboardInfoListener getKeyboardInfoListener) {
+        if (TextUtils.isEmpty(keyId)) {
             return;
         }
-        if (!TextUtils.isEmpty(str) && !"0".equals(str)) {
+        if (!TextUtils.isEmpty(keyId) && !"0".equals(keyId)) {
             KeyboardInfo keyboardInfo = new KeyboardInfo();
-            keyboardInfo.setKey_id(Integer.parseInt(str));
+            keyboardInfo.setKey_id(Integer.parseInt(keyId));
             getKeyboardInfoListener.onGetKeyboardInfoSuccess(keyboardInfo);
         }
         // Records a null Call under the listener key, which replaces any pending request stored
@@ -89,72 +89,72 @@ public final class KeyboardManager {
         putCall(getKeyboardInfoListener == null ? "OnGetKeyboardInfoListener" : getKeyboardInfoListener.toString(), null);
     }
 
-    public static void getKeysInfo(KeyboardInfo keyboardInfo, int i, String str, OnGetKeysInfoListener onGetKeysInfoListener) {
-        // Only the key id of the passed KeyboardInfo goes into the URL; the object itself, i and
-        // str are handed to KeysInfoCallback unchanged.
+    public static void getKeysInfo(KeyboardInfo keyboardInfo, int type, String openFrom, OnGetKeysInfoListener onGetKeysInfoListener) {
+        // Only the key id of the passed KeyboardInfo goes into the URL; the object itself, type and
+        // openFrom are handed to KeysInfoCallback unchanged.
         Call<KeysInfo> call = RetrofitClient.createBusiness(KeyboardApi.class).getKeyboardDetail(String.valueOf(keyboardInfo.getKey_id()));
-        call.enqueue(new KeysInfoCallback(onGetKeysInfoListener, call, keyboardInfo, i, str));
+        call.enqueue(new KeysInfoCallback(onGetKeysInfoListener, call, keyboardInfo, type, openFrom));
         putCall(onGetKeysInfoListener == null ? "OnGetKeysInfoListener" : onGetKeysInfoListener.toString(), call);
     }
 
-    public static void getMyKeyboardList(String str, OnMyKeyboardListListener onMyKeyboardListListener) {
+    public static void getMyKeyboardList(String page, OnMyKeyboardListListener onMyKeyboardListListener) {
         HashMap map = new HashMap(1);
-        map.put("page", str);
+        map.put("page", page);
         Call<List<KeyboardInfo>> call = RetrofitClient.createBusiness(KeyboardApi.class).getMyKeyboards(map);
-        // Type 1 selects the my-keyboards branch of KeyboardCollectCallback, which parses str back
-        // into the page number it reports, so str must be a decimal integer such as "2".
-        call.enqueue(new KeyboardCollectCallback(onMyKeyboardListListener, call, str, 1));
+        // Type 1 selects the my-keyboards branch of KeyboardCollectCallback, which parses page back
+        // into the page number it reports, so page must be a decimal integer such as "2".
+        call.enqueue(new KeyboardCollectCallback(onMyKeyboardListListener, call, page, 1));
         putCall(onMyKeyboardListListener == null ? "OnMyKeyboardListListener" : onMyKeyboardListListener.toString(), call);
     }
 
     /**
-     * Creates, edits or deletes a keyboard depending on str9. The layout values go as form fields
-     * for add and edit and as a request body for delete. str8 is the server key id, where "-1"
+     * Creates, edits or deletes a keyboard depending on operaType. The layout values go as form fields
+     * for add and edit and as a request body for delete. keyId is the server key id, where "-1"
      * means none and becomes an empty string. The enqueued callback receives all the arguments
      * again, plus the method string and the Call.
      */
-    public static void uploadKeyboard(int i, String str, String str2, String str3, int i2, int i3, String str4, String str5, String str6, String str7, String str8, String str9, boolean z, OnUploadListener onUploadListener) {
-        String str10;
-        if (str8.equals("-1")) {
-            str10 = "";
+    public static void uploadKeyboard(int keyboardType, String userId, String authorId, String cateId, int width, int height, String keyName, String keyInfo, String lineInfo, String isShare, String keyId, String operaType, boolean coverAction, OnUploadListener onUploadListener) {
+        String sentKeyId;
+        if (keyId.equals("-1")) {
+            sentKeyId = "";
         } else {
-            str10 = str8;
+            sentKeyId = keyId;
         }
-        GSLog.info("vkvkvk doUplaodKEyboard type : " + i);
+        GSLog.info("vkvkvk doUplaodKEyboard type : " + keyboardType);
         HashMap hashMap = new HashMap();
-        hashMap.put("keyName", str4);
+        hashMap.put("keyName", keyName);
         // Numbers are sent as decimal strings; for example, width 1920 becomes "1920".
-        hashMap.put("width", "" + i2);
-        hashMap.put("height", "" + i3);
-        hashMap.put("keyInfo", str5);
-        hashMap.put("lineInfo", str6);
-        hashMap.put("isShare", str7);
-        hashMap.put("keyboardType", String.valueOf(i));
+        hashMap.put("width", "" + width);
+        hashMap.put("height", "" + height);
+        hashMap.put("keyInfo", keyInfo);
+        hashMap.put("lineInfo", lineInfo);
+        hashMap.put("isShare", isShare);
+        hashMap.put("keyboardType", String.valueOf(keyboardType));
         // gameId is read from the static Tool.mGameId at the time of the call, not taken from an
         // argument.
         hashMap.put("gameId", Tool.mGameId);
         JsonUtil.toJson(hashMap);
         KeyboardApi keyboardAPI = RetrofitClient.createBusiness(KeyboardApi.class);
         // 65535 is the char value meaning no match, and it falls through to the default branch. So
-        // any str9 other than "edit" or "del", including "add", creates a new keyboard. Each case
+        // any operaType other than "edit" or "del", including "add", creates a new keyboard. Each case
         // checks the hash first and then equals(), so another string with the same hash is not
         // taken for the keyword.
         char c = 65535;
-        switch (str9.hashCode()) {
+        switch (operaType.hashCode()) {
             case 96417:
-                if (str9.equals("add")) {
+                if (operaType.equals("add")) {
                     c = 2;
                     break;
                 }
                 break;
             case 99339:
-                if (str9.equals("del")) {
+                if (operaType.equals("del")) {
                     c = 1;
                     break;
                 }
                 break;
             case 3108362:
-                if (str9.equals("edit")) {
+                if (operaType.equals("edit")) {
                     c = 0;
                     break;
                 }
@@ -165,16 +165,16 @@ public final class KeyboardManager {
             case 0:
                 // authorUserId is added only for edit and delete; a new keyboard is sent without
                 // it.
-                hashMap.put("authorUserId", str2);
-                call = keyboardAPI.updateKeyboard(hashMap, str10);
-                call.enqueue(new UploadKeyboardCallback(z, i, str, str2, str3, i2, i3, str4, str5, str6, str10, onUploadListener, str7, str9, call, 0));
+                hashMap.put("authorUserId", authorId);
+                call = keyboardAPI.updateKeyboard(hashMap, sentKeyId);
+                call.enqueue(new UploadKeyboardCallback(coverAction, keyboardType, userId, authorId, cateId, width, height, keyName, keyInfo, lineInfo, sentKeyId, onUploadListener, isShare, operaType, call, 0));
                 break;
             case 1:
-                hashMap.put("authorUserId", str2);
-                // The same map travels as the DELETE body, while str10 selects the keyboard in the
+                hashMap.put("authorUserId", authorId);
+                // The same map travels as the DELETE body, while sentKeyId selects the keyboard in the
                 // path.
-                call = keyboardAPI.deleteKeyboard(hashMap, str10);
-                call.enqueue(new UploadKeyboardCallback(z, i, str, str2, str3, i2, i3, str4, str5, str6, str10, onUploadListener, str7, str9, call, 1));
+                call = keyboardAPI.deleteKeyboard(hashMap, sentKeyId);
+                call.enqueue(new UploadKeyboardCallback(coverAction, keyboardType, userId, authorId, cateId, width, height, keyName, keyInfo, lineInfo, sentKeyId, onUploadListener, isShare, operaType, call, 1));
                 break;
             case 2:
             default:
@@ -182,15 +182,15 @@ public final class KeyboardManager {
                 call = keyboardAPI.addKeyboard(hashMap);
                 // Uses the other UploadKeyboardCallback constructor, which takes the method string
                 // first and no type number.
-                call.enqueue(new UploadKeyboardCallback(str9, z, i, str, str2, str3, i2, i3, str4, str5, str6, str10, onUploadListener, str7, call));
+                call.enqueue(new UploadKeyboardCallback(operaType, coverAction, keyboardType, userId, authorId, cateId, width, height, keyName, keyInfo, lineInfo, sentKeyId, onUploadListener, isShare, call));
                 break;
         }
-        String str11 = "OnUploadListener";
+        String callKey = "OnUploadListener";
         if (onUploadListener != null) {
-            str11 = onUploadListener.toString();
+            callKey = onUploadListener.toString();
         }
         // Whichever branch ran, its Call is stored, so cancelCall with the listener's toString()
         // stops delivery of the upload, edit or delete result.
-        putCall(str11, call);
+        putCall(callKey, call);
     }
 }
