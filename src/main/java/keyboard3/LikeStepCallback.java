@@ -48,22 +48,22 @@ public final class LikeStepCallback extends OkHttpCallBack {
      */
     public final boolean hadOpposite;
 
-    public LikeStepCallback(KeysInfoCallback likeStepListener, Call call, int i, int i2, boolean z, String str) {
+    public LikeStepCallback(KeysInfoCallback likeStepListener, Call call, int likeType, int status, boolean hadOpposite, String keyId) {
         this.holder = likeStepListener;
         this.call = call;
-        this.likeType = i;
-        this.status = i2;
-        this.hadOpposite = z;
-        this.keyId = str;
+        this.likeType = likeType;
+        this.status = status;
+        this.hadOpposite = hadOpposite;
+        this.keyId = keyId;
     }
 
     @Override // com.lornelia.pelritec.core.api.OkHttpCallBack
-    public final void onError(String str, int i) {
-        super.onError(str, i);
+    public final void onError(String msg, int code) {
+        super.onError(msg, code);
         KeysInfoCallback likeStepListener = this.holder;
         // A cancelled Call or a null holder suppresses the toast.
         if (likeStepListener != null && !this.call.isCanceled()) {
-            likeStepListener.presenter.fragment.showToast(str);
+            likeStepListener.presenter.fragment.showToast(msg);
         }
     }
 
@@ -85,57 +85,54 @@ public final class LikeStepCallback extends OkHttpCallBack {
             if (apiResponse.isSuccess()) {
                 String msg = apiResponse.getMessage();
                 VirtualKeyboardMainFragment fragment = actions.fragment;
-                IVKeyboardListBean iVKeyboardListBean = fragment.selectedBean;
-                if (iVKeyboardListBean instanceof KeyboardInfo) {
-                    KeyboardInfo keyboardInfo2 = (KeyboardInfo) iVKeyboardListBean;
-                    int i = this.likeType;
-                    int i2 = this.status;
-                    boolean z = this.hadOpposite;
+                IVKeyboardListBean selectedBean = fragment.selectedBean;
+                if (selectedBean instanceof KeyboardInfo) {
+                    KeyboardInfo keyboardInfo = (KeyboardInfo) selectedBean;
                     // Example: likeType 1, status 1 and hadOpposite true, with zan_num 4 and
                     // cai_num 2, gives is_like 1, zan_num 5, is_cai 2 and cai_num 1. Both label
                     // and icon pairs switch.
-                    if (i == 1) {
-                        keyboardInfo2.setIs_like(i2);
-                        if (i2 == 2) {
+                    if (likeType == 1) {
+                        keyboardInfo.setIs_like(status);
+                        if (status == 2) {
                             // Decrements never go below zero, so clearing a like when the count is
                             // 0 leaves 0.
-                            keyboardInfo2.setZan_num(keyboardInfo2.getZan_num() > 0 ? keyboardInfo2.getZan_num() - 1 : 0);
+                            keyboardInfo.setZan_num(keyboardInfo.getZan_num() > 0 ? keyboardInfo.getZan_num() - 1 : 0);
                             fragment.loveView.setText(fragment.getString(R.string.dl_keyboard_unlove));
                             fragment.loveIcon.setImageDrawable(fragment.getResources().getDrawable(R.mipmap.dl_keyboard_unlove));
-                        } else if (i2 == 1) {
-                            keyboardInfo2.setZan_num(keyboardInfo2.getZan_num() + 1);
+                        } else if (status == 1) {
+                            keyboardInfo.setZan_num(keyboardInfo.getZan_num() + 1);
                             fragment.loveView.setText(fragment.getString(R.string.dl_keyboard_loved));
                             fragment.loveIcon.setImageDrawable(fragment.getResources().getDrawable(R.mipmap.dl_keyboard_love));
-                            if (z) {
-                                keyboardInfo2.setCai_num(keyboardInfo2.getCai_num() > 0 ? keyboardInfo2.getCai_num() - 1 : 0);
+                            if (hadOpposite) {
+                                keyboardInfo.setCai_num(keyboardInfo.getCai_num() > 0 ? keyboardInfo.getCai_num() - 1 : 0);
                             }
                             // Setting a like always clears the step flag and its view; only the
                             // counter change depends on hadOpposite.
-                            keyboardInfo2.setIs_cai(2);
+                            keyboardInfo.setIs_cai(2);
                             fragment.steponView.setText(fragment.getString(R.string.dl_keyboard_unsteped));
                             fragment.steponIcon.setImageDrawable(fragment.getResources().getDrawable(R.mipmap.dl_keyboard_unstep));
                         }
-                    } else if (i == 2) {
-                        keyboardInfo2.setIs_cai(i2);
-                        if (i2 == 2) {
-                            keyboardInfo2.setCai_num(keyboardInfo2.getCai_num() > 0 ? keyboardInfo2.getCai_num() - 1 : 0);
+                    } else if (likeType == 2) {
+                        keyboardInfo.setIs_cai(status);
+                        if (status == 2) {
+                            keyboardInfo.setCai_num(keyboardInfo.getCai_num() > 0 ? keyboardInfo.getCai_num() - 1 : 0);
                             fragment.steponView.setText(fragment.getString(R.string.dl_keyboard_unsteped));
                             fragment.steponIcon.setImageDrawable(fragment.getResources().getDrawable(R.mipmap.dl_keyboard_unstep));
-                        } else if (i2 == 1) {
-                            keyboardInfo2.setCai_num(keyboardInfo2.getCai_num() + 1);
+                        } else if (status == 1) {
+                            keyboardInfo.setCai_num(keyboardInfo.getCai_num() + 1);
                             fragment.steponView.setText(fragment.getString(R.string.dl_keyboard_steped));
                             fragment.steponIcon.setImageDrawable(fragment.getResources().getDrawable(R.mipmap.dl_keyboard_step));
-                            if (z) {
-                                keyboardInfo2.setZan_num(keyboardInfo2.getZan_num() > 0 ? keyboardInfo2.getZan_num() - 1 : 0);
+                            if (hadOpposite) {
+                                keyboardInfo.setZan_num(keyboardInfo.getZan_num() > 0 ? keyboardInfo.getZan_num() - 1 : 0);
                             }
-                            keyboardInfo2.setIs_like(2);
+                            keyboardInfo.setIs_like(2);
                             fragment.loveView.setText(fragment.getString(R.string.dl_keyboard_unlove));
                             fragment.loveIcon.setImageDrawable(fragment.getResources().getDrawable(R.mipmap.dl_keyboard_unlove));
                         }
                     }
                     // Posted after either branch; when tab 2 is current, the presenter also
                     // refreshes the selected keyboard.
-                    EventBus.getDefault().post(keyboardInfo2);
+                    EventBus.getDefault().post(keyboardInfo);
                     if (fragment.currentTab == 2) {
                         fragment.presenter.refreshKeyboard((KeyboardInfo) fragment.selectedBean);
                     }
@@ -161,32 +158,32 @@ public final class LikeStepCallback extends OkHttpCallBack {
             if (apiResponse.getCode() == 201) {
                 // The data object is turned back into JSON and parsed as LikeOrStepStatus; if that
                 // yields null, only the message is shown.
-                LikeOrStepStatus likeOrStepStatus2 = (LikeOrStepStatus) JsonUtil.fromJson(JsonUtil.toJson(apiResponse.getData()), LikeOrStepStatus.class);
+                LikeOrStepStatus likeOrStepStatus = (LikeOrStepStatus) JsonUtil.fromJson(JsonUtil.toJson(apiResponse.getData()), LikeOrStepStatus.class);
                 String message = apiResponse.getMessage();
                 VirtualKeyboardMainFragment fragment2 = actions.fragment;
-                if (likeOrStepStatus2 != null) {
-                    IVKeyboardListBean iVKeyboardListBean2 = fragment2.selectedBean;
-                    if (iVKeyboardListBean2 instanceof KeyboardInfo) {
-                        KeyboardInfo keyboardInfo3 = (KeyboardInfo) iVKeyboardListBean2;
-                        keyboardInfo3.setIs_like(likeOrStepStatus2.getZan_status());
-                        keyboardInfo3.setIs_cai(likeOrStepStatus2.getCai_status());
+                if (likeOrStepStatus != null) {
+                    IVKeyboardListBean selectedBean = fragment2.selectedBean;
+                    if (selectedBean instanceof KeyboardInfo) {
+                        KeyboardInfo keyboardInfo = (KeyboardInfo) selectedBean;
+                        keyboardInfo.setIs_like(likeOrStepStatus.getZan_status());
+                        keyboardInfo.setIs_cai(likeOrStepStatus.getCai_status());
                         // Any status other than 1 is shown as not set, so the views follow the
                         // server's states instead of toggling local ones.
-                        if (likeOrStepStatus2.getZan_status() == 1) {
+                        if (likeOrStepStatus.getZan_status() == 1) {
                             fragment2.loveView.setText(fragment2.getString(R.string.dl_keyboard_loved));
                             fragment2.loveIcon.setImageDrawable(fragment2.getResources().getDrawable(R.mipmap.dl_keyboard_love));
                         } else {
                             fragment2.loveView.setText(fragment2.getString(R.string.dl_keyboard_unlove));
                             fragment2.loveIcon.setImageDrawable(fragment2.getResources().getDrawable(R.mipmap.dl_keyboard_unlove));
                         }
-                        if (likeOrStepStatus2.getCai_status() == 1) {
+                        if (likeOrStepStatus.getCai_status() == 1) {
                             fragment2.steponView.setText(fragment2.getString(R.string.dl_keyboard_steped));
                             fragment2.steponIcon.setImageDrawable(fragment2.getResources().getDrawable(R.mipmap.dl_keyboard_step));
                         } else {
                             fragment2.steponView.setText(fragment2.getString(R.string.dl_keyboard_unsteped));
                             fragment2.steponIcon.setImageDrawable(fragment2.getResources().getDrawable(R.mipmap.dl_keyboard_unstep));
                         }
-                        EventBus.getDefault().post(keyboardInfo3);
+                        EventBus.getDefault().post(keyboardInfo);
                         if (fragment2.currentTab == 2) {
                             fragment2.presenter.refreshKeyboard((KeyboardInfo) fragment2.selectedBean);
                         }
@@ -196,8 +193,7 @@ public final class LikeStepCallback extends OkHttpCallBack {
                 return;
             }
             // Any other failure code only shows the server message.
-            String message2 = apiResponse.getMessage();
-            actions.fragment.showToast(message2);
+            actions.fragment.showToast(apiResponse.getMessage());
         }
     }
 }
