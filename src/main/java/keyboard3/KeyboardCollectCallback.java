@@ -75,13 +75,13 @@ public final class KeyboardCollectCallback extends OkHttpCallBack {
                 super.onSuccess(obj, str);
                 db_2 payload = (db_2) this.target;
                 if (payload != null && !this.call.isCanceled()) {
-                    String str2;
+                    String toastText;
                     // The toast text depends only on action, while the flip below depends on the
                     // stored is_collect value, not on the server reply.
                     if (this.action.equals("cancel")) {
-                        str2 = "Unfavorited";
+                        toastText = "Unfavorited";
                     } else {
-                        str2 = "Favorited";
+                        toastText = "Favorited";
                     }
                     KeyboardActions actions = (KeyboardActions) payload.d;
                     VirtualKeyboardMainFragment fragment = actions.fragment;
@@ -106,13 +106,9 @@ public final class KeyboardCollectCallback extends OkHttpCallBack {
                             fragment.presenter.refreshKeyboard((KeyboardInfo) fragment.selectedBean);
                         }
                     }
-                    String str3 = str2;
-                    if (str2.isEmpty()) {
-                        str3 = "";
-                    }
                     // The toast is shown even when the selected bean is not a KeyboardInfo and
                     // nothing was toggled.
-                    actions.fragment.showToast(str3);
+                    actions.fragment.showToast(toastText);
                     return;
                 }
                 return;
