@@ -48,25 +48,25 @@ public final class PermissionDialog extends AlertDialog implements LifecycleEven
     }
 
     /**
-     * Each call adds two TextViews, both 14sp in cl_99: str in bold as a heading, then str2 as
+     * Each call adds two TextViews, both 14sp in cl_99: title in bold as a heading, then message as
      * plain text below it.
      */
-    public final void addMessage(String str, String str2) {
+    public final void addMessage(String title, String message) {
         Context context = this.activity;
-        TextView textView = new TextView(context);
-        textView.setTypeface(Typeface.DEFAULT, 1);
-        textView.setTextSize(14.0f);
-        textView.setTextColor(getContext().getColor(R.color.cl_99));
-        textView.setText(str);
-        this.messageContainer.addView(textView);
+        TextView titleView = new TextView(context);
+        titleView.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+        titleView.setTextSize(14.0f);
+        titleView.setTextColor(getContext().getColor(R.color.cl_99));
+        titleView.setText(title);
+        this.messageContainer.addView(titleView);
         // 12dp converted to pixels
-        ((LinearLayout.LayoutParams) textView.getLayoutParams()).topMargin = (int) (12.0f
+        ((LinearLayout.LayoutParams) titleView.getLayoutParams()).topMargin = (int) (12.0f
                 * context.getResources().getDisplayMetrics().density + 0.5f);
-        TextView textView2 = new TextView(context);
-        textView2.setTextSize(14.0f);
-        textView2.setTextColor(getContext().getColor(R.color.cl_99));
-        textView2.setText(str2);
-        this.messageContainer.addView(textView2);
+        TextView messageView = new TextView(context);
+        messageView.setTextSize(14.0f);
+        messageView.setTextColor(getContext().getColor(R.color.cl_99));
+        messageView.setText(message);
+        this.messageContainer.addView(messageView);
     }
 
     @Override
