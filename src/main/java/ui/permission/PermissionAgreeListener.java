@@ -4,5 +4,5 @@
 package ui.permission;
 
 public interface PermissionAgreeListener {
-    void onPermissionAgree(boolean z);
+    void onPermissionAgree(boolean isAgree);
 }
