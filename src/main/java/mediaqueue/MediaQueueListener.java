@@ -12,18 +12,18 @@ public abstract class MediaQueueListener {
     public void mediaQueueWillChange() {
     }
 
-    public void itemsInsertedInRange(int i, int i2) {
+    public void itemsInsertedInRange(int insertIndex, int insertCount) {
     }
 
     public void itemsReloaded() {
     }
 
-    public void itemsRemovedAtIndexes(int[] iArr) {
+    public void itemsRemovedAtIndexes(int[] indexes) {
     }
 
     public void itemsReorderedAtIndexes(List<Integer> list, int insertBefore) {
     }
 
-    public void itemsUpdatedAtIndexes(int[] iArr) {
+    public void itemsUpdatedAtIndexes(int[] indexes) {
     }
 }
