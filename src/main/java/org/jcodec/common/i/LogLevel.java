@@ -3,6 +3,6 @@ package org.jcodec.common.i;
 /**
  * Levels run from least to most severe, so ordinal order follows severity.
  */
-public enum a_2 {
+public enum LogLevel {
     DEBUG, INFO, WARN, ERROR
 }
