@@ -3,7 +3,7 @@ package org.jcodec.common.k;
 /**
  * Eight colors with ordinals 0 to 7 in declaration order.
  */
-public enum b$a {
+public enum ANSIColor {
     BLACK,
     RED,
     GREEN,
