@@ -3,7 +3,7 @@ package org.jcodec.common.k;
 /**
  * Ordinals follow declaration order, so reordering changes them.
  */
-public enum b$d {
+public enum FlagType {
     VOID,
     STRING,
     INT,
