@@ -45,88 +45,86 @@ public final class CrlTrustManager implements X509TrustManager {
     }
 
     @Override
-    public final void checkClientTrusted(X509Certificate[] x509CertificateArr, String str) {
+    public final void checkClientTrusted(X509Certificate[] chain, String authType) {
     }
 
     @Override
-    public final void checkServerTrusted(X509Certificate[] x509CertificateArr, String str) throws CertificateException {
+    public final void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
         // Runs first, so the date, CA and CRL checks below only ever see chains that the platform
         // already accepts.
-        defaultTrustManager().checkServerTrusted(x509CertificateArr, str);
-        HashMap hashMap = CrlStore.crlByIssuer;
-        for (X509Certificate x509Certificate : x509CertificateArr) {
+        defaultTrustManager().checkServerTrusted(chain, authType);
+        for (X509Certificate cert : chain) {
             // Throws CertificateExpiredException or CertificateNotYetValidException, both
             // subclasses of CertificateException, for any certificate in the chain.
-            x509Certificate.checkValidity();
+            cert.checkValidity();
         }
         // A chain of one certificate stops here, with no CA or CRL checks.
-        if (x509CertificateArr.length <= 1) {
+        if (chain.length <= 1) {
             return;
         }
-        X509Certificate x509Certificate2 = x509CertificateArr[x509CertificateArr.length - 1];
+        X509Certificate root = chain[chain.length - 1];
         // getBasicConstraints returns -1 when the certificate is not a CA.
-        if (x509Certificate2.getBasicConstraints() == -1) {
+        if (root.getBasicConstraints() == -1) {
             throw new CertificateException("The root CA has no CA attribute");
         }
         // Indexes follow the KeyUsage bit order of RFC 5280: 5 is keyCertSign and 6 is cRLSign.
-        boolean[] keyUsage = x509Certificate2.getKeyUsage();
+        boolean[] keyUsage = root.getKeyUsage();
         if (!keyUsage[5]) {
             throw new CertificateException("The root CA's keyusage has not value keyCertSign");
         }
         if (!keyUsage[6]) {
             throw new CertificateException("The root CA's keyusage has not value cRLSign");
         }
-        int length = x509CertificateArr.length;
+        int length = chain.length;
         for (int i = 0; i < length; i++) {
-            X509Certificate x509Certificate3 = x509CertificateArr[i];
+            X509Certificate cert = chain[i];
             // The cache key is the serial number in uppercase hex; for example serial 255 becomes
             // "FF".
-            String upperCase = x509Certificate3.getSerialNumber().toString(16).toUpperCase(Locale.ENGLISH);
-            HashMap hashMap2 = CrlStore.revocationCache;
+            String serial = cert.getSerialNumber().toString(16).toUpperCase(Locale.ENGLISH);
+            HashMap revocationCache = CrlStore.revocationCache;
             // A cached true skips the certificate; a cached false rejects it immediately, without
             // looking at the CRL again.
-            if (hashMap2.containsKey(upperCase)) {
-                if (((Boolean) hashMap2.get(upperCase)).booleanValue()) {
+            if (revocationCache.containsKey(serial)) {
+                if (((Boolean) revocationCache.get(serial)).booleanValue()) {
                     continue;
                 }
                 throw new CertificateException("The certificate is in CRL, invalid certificate");
             }
             // Without a CRL distribution points extension the certificate is cached as passing,
             // and no CRL is consulted.
-            if (x509Certificate3.getExtensionValue(CrlStore.crlDistPointOid) == null) {
-                hashMap2.put(upperCase, true);
+            if (cert.getExtensionValue(CrlStore.crlDistPointOid) == null) {
+                revocationCache.put(serial, true);
             } else {
-                String issuerName = x509Certificate3.getIssuerX500Principal().toString();
-                HashMap hashMap3 = CrlStore.crlByIssuer;
+                String issuerName = cert.getIssuerX500Principal().toString();
+                HashMap crlByIssuer = CrlStore.crlByIssuer;
                 // The CRL map is keyed by the issuer's X500Principal string, so the issuer name
                 // must match that form exactly or the certificate is rejected.
-                if (!hashMap3.containsKey(issuerName)) {
+                if (!crlByIssuer.containsKey(issuerName)) {
                     // The false entry is cached, so this serial keeps failing on later checks even
                     // after a CRL for its issuer is added.
-                    hashMap2.put(upperCase, false);
+                    revocationCache.put(serial, false);
                     throw new CertificateException("The certificate is in CRL, invalid certificate");
                 } else {
-                    X509CRL x509crl = (X509CRL) hashMap3.get(issuerName);
-                    String issuerName2 = x509Certificate3.getIssuerX500Principal().toString();
+                    X509CRL crl = (X509CRL) crlByIssuer.get(issuerName);
                     // Verify the CRL with the issuer's key from the chain, falling back to the certificate itself
-                    X509Certificate x509Certificate4 = x509Certificate3;
-                    for (X509Certificate x509Certificate5 : x509CertificateArr) {
-                        if (issuerName2.equalsIgnoreCase(x509Certificate5.getSubjectX500Principal().toString())) {
-                            x509Certificate4 = x509Certificate5;
+                    X509Certificate issuerCert = cert;
+                    for (X509Certificate candidate : chain) {
+                        if (issuerName.equalsIgnoreCase(candidate.getSubjectX500Principal().toString())) {
+                            issuerCert = candidate;
                             break;
                         }
                     }
                     try {
                         // A signature failure is reported with the same revocation message but is
                         // not cached, so the check runs again next time.
-                        x509crl.verify(x509Certificate4.getPublicKey());
+                        crl.verify(issuerCert.getPublicKey());
                     } catch (CRLException | NoSuchAlgorithmException | InvalidKeyException | NoSuchProviderException | SignatureException unused) {
                         throw new CertificateException("The certificate is in CRL, invalid certificate");
                     }
-                    boolean revoked = x509crl.isRevoked(x509Certificate3);
+                    boolean revoked = crl.isRevoked(cert);
                     // The cache stores the negation: a certificate that is not revoked is stored
                     // as true.
-                    hashMap2.put(upperCase, !revoked);
+                    revocationCache.put(serial, !revoked);
                     if (revoked) {
                         throw new CertificateException("The certificate is in CRL, invalid certificate");
                     }
