@@ -11,8 +11,8 @@ import javax.net.ssl.SSLSession;
 public final class HostnameMatcher implements HostnameVerifier {
     public final String host;
 
-    public HostnameMatcher(String str) {
-        this.host = str;
+    public HostnameMatcher(String host) {
+        this.host = host;
     }
 
     @Override
