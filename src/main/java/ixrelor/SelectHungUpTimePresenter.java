@@ -61,9 +61,9 @@ public final class SelectHungUpTimePresenter implements IActivityPresenter {
     public final SelectHungUpTimeActivity activity;
     public final SelectHungUpTimeActivity view;
 
-    public SelectHungUpTimePresenter(SelectHungUpTimeActivity selectHungUpTimeActivity, SelectHungUpTimeActivity selectHungUpTimeActivity2) {
-        this.activity = selectHungUpTimeActivity;
-        this.view = selectHungUpTimeActivity2;
+    public SelectHungUpTimePresenter(SelectHungUpTimeActivity activity, SelectHungUpTimeActivity view) {
+        this.activity = activity;
+        this.view = view;
         this.items = new ArrayList();
     }
 
@@ -76,11 +76,8 @@ public final class SelectHungUpTimePresenter implements IActivityPresenter {
         // On the request path a loading dialog is shown and the list is left as it is; only the
         // skip path refreshes the rows locally.
         if (!skipRequest) {
-            String valueOf = String.valueOf(index);
-            String valueOf2 = String.valueOf(time);
-            String string = selectHungUpTimePresenter.activity.getResources().getString(R.string.dl_loading);
-            selectHungUpTimePresenter.view.showLoadingDialog(string);
-            SiteApi.getInstance().setTimeOff(selectHungUpTimePresenter.userName, valueOf, valueOf2, selectHungUpTimePresenter.setTimeOffTask);
+            selectHungUpTimePresenter.view.showLoadingDialog(selectHungUpTimePresenter.activity.getResources().getString(R.string.dl_loading));
+            SiteApi.getInstance().setTimeOff(selectHungUpTimePresenter.userName, String.valueOf(index), String.valueOf(time), selectHungUpTimePresenter.setTimeOffTask);
             return;
         }
         selectHungUpTimePresenter.updateCustomTime(time);
@@ -141,13 +138,13 @@ public final class SelectHungUpTimePresenter implements IActivityPresenter {
         selectHungUpTimeBean.setSelected(true);
         selectHungUpTimeBean.setTip(CommonUtils.getCustomTime(this.activity, time));
         SelectTimeAdapter selectTimeAdapter = this.adapter;
-        int size2 = this.items.size() - 1;
+        int lastIndex = this.items.size() - 1;
         // Holding the adapter's lock while swapping its last row keeps the remove and the add
         // together, and only that one row is redrawn.
         synchronized (selectTimeAdapter) {
-            selectTimeAdapter.items.remove(size2);
-            selectTimeAdapter.items.add(size2, selectHungUpTimeBean);
-            selectTimeAdapter.notifyItemChanged(size2);
+            selectTimeAdapter.items.remove(lastIndex);
+            selectTimeAdapter.items.add(lastIndex, selectHungUpTimeBean);
+            selectTimeAdapter.notifyItemChanged(lastIndex);
         }
     }
 
@@ -164,20 +161,18 @@ public final class SelectHungUpTimePresenter implements IActivityPresenter {
         selectTimeAdapter.recyclerView = recyclerView;
         selectTimeAdapter.helper = timeItemClickListener;
         this.adapter = selectTimeAdapter;
-        RecyclerView recyclerView2 = selectHungUpTimeActivity.timeList;
         int dividerRes = R.drawable.dl_shape_select_hung_up_divider;
-        Object attrs = ListDividerDecoration.ATTRS;
         ListDividerDecoration listDividerDecoration = new ListDividerDecoration();
         listDividerDecoration.dividerHeight = 2;
         // The theme's divider drawable is read and the TypedArray recycled, then both the drawable
         // and the height are overridden by the resource drawable and its intrinsic height.
-        TypedArray obtainStyledAttributes = appCompatActivity.obtainStyledAttributes(ListDividerDecoration.ATTRS);
-        listDividerDecoration.divider = obtainStyledAttributes.getDrawable(0);
-        obtainStyledAttributes.recycle();
+        TypedArray typedArray = appCompatActivity.obtainStyledAttributes(ListDividerDecoration.ATTRS);
+        listDividerDecoration.divider = typedArray.getDrawable(0);
+        typedArray.recycle();
         Drawable drawable = appCompatActivity.getDrawable(dividerRes);
         listDividerDecoration.divider = drawable;
         listDividerDecoration.dividerHeight = drawable.getIntrinsicHeight();
-        recyclerView2.addItemDecoration(listDividerDecoration);
+        recyclerView.addItemDecoration(listDividerDecoration);
         selectHungUpTimeActivity.timeList.setLayoutManager(new LinearLayoutManager(appCompatActivity));
         selectHungUpTimeActivity.timeList.setAdapter(this.adapter);
         this.userName = appCompatActivity.getIntent().getStringExtra("com.lornelia.pelritec.core.ui.selecthunguptim.KEY_USER_NAME");
