@@ -48,9 +48,9 @@ public final class TimeItemClickListener implements SelectHungUpTimeAdapter.OnIt
             // is 0; for example, tapping position 2 sends index "2", time "0", and logs result
             // "3".
             SelectHungUpTimePresenter.applyHungUpTime(selectHungUpTimePresenter, false, 0);
-            HashMap hashMap2 = new HashMap(1);
-            hashMap2.put("timed_shutdown_result", String.valueOf(position + 1));
-            DLAnalysisAgent.getInstance().AnalysysTrack(selectHungUpTimePresenter.activity, "setting_timed_shutdown", hashMap2);
+            HashMap hashMap = new HashMap(1);
+            hashMap.put("timed_shutdown_result", String.valueOf(position + 1));
+            DLAnalysisAgent.getInstance().AnalysysTrack(selectHungUpTimePresenter.activity, "setting_timed_shutdown", hashMap);
         }
     }
 }
