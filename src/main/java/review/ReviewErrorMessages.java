@@ -15,14 +15,14 @@ public abstract class ReviewErrorMessages
     static {
         messages = new HashMap();
         codes = new HashMap();
-        Integer valueOf = Integer.valueOf(-1);
-        messages.put(valueOf, "The Play Store app is either not installed or not the official version.");
-        Integer valueOf2 = Integer.valueOf(-2);
-        messages.put(valueOf2, "Call first requestReviewFlow to get the ReviewInfo.");
-        Integer valueOf3 = Integer.valueOf(-100);
-        messages.put(valueOf3, "Retry with an exponential backoff. Consider filing a bug if fails consistently.");
-        codes.put(valueOf, "PLAY_STORE_NOT_FOUND");
-        codes.put(valueOf2, "INVALID_REQUEST");
-        codes.put(valueOf3, "INTERNAL_ERROR");
+        Integer playStoreNotFound = Integer.valueOf(-1);
+        messages.put(playStoreNotFound, "The Play Store app is either not installed or not the official version.");
+        Integer invalidRequest = Integer.valueOf(-2);
+        messages.put(invalidRequest, "Call first requestReviewFlow to get the ReviewInfo.");
+        Integer internalError = Integer.valueOf(-100);
+        messages.put(internalError, "Retry with an exponential backoff. Consider filing a bug if fails consistently.");
+        codes.put(playStoreNotFound, "PLAY_STORE_NOT_FOUND");
+        codes.put(invalidRequest, "INVALID_REQUEST");
+        codes.put(internalError, "INTERNAL_ERROR");
     }
 }
