@@ -12,6 +12,7 @@
 package ui;
 
 import android.animation.ObjectAnimator;
+import android.view.View;
 
 import app.menu.QueueRunnable;
 
@@ -62,21 +63,20 @@ public final class TaskRunner implements Runnable {
                 return;
             case 3:
                 com.google.android.material.internal.i_2 callback = (com.google.android.material.internal.i_2) target;
-                callback.d.setVisibility(8);
+                callback.d.setVisibility(View.GONE);
                 SLoadingProgress progress = (SLoadingProgress) callback.f;
                 SVGAImageView animationView = progress.svgaView;
                 // The SVGA view may be null; the other view's visibility change and the animator
                 // cancel run either way.
                 if (animationView != null) {
                     animationView.stopAnimation(animationView.getClearsAfterStop());
-                    progress.svgaView.setVisibility(8);
+                    progress.svgaView.setVisibility(View.GONE);
                 }
                 ((ObjectAnimator) callback.e).cancel();
                 return;
             case 2:
-                NetworkSpeedView view2 = (NetworkSpeedView) ((QueueRunnable) target).view;
-                Object lock = NetworkSpeedView.speedLock;
-                view2.updateSpeed();
+                NetworkSpeedView speedView = (NetworkSpeedView) ((QueueRunnable) target).view;
+                speedView.updateSpeed();
                 return;
             case 1:
                 // The gallery's SystemUiHelper hide step: drops a pending hide and hides the bars
