@@ -75,9 +75,9 @@ public final class GyroController extends GamepadController {
             }
         }
         // Endpoint 0 of interface 0 is used as the in endpoint and endpoint 1 as the out endpoint.
-        UsbInterface usbInterface2 = this.device.getInterface(0);
-        this.inEndpoint = usbInterface2.getEndpoint(0);
-        this.outEndpoint = usbInterface2.getEndpoint(1);
+        UsbInterface usbInterface = this.device.getInterface(0);
+        this.inEndpoint = usbInterface.getEndpoint(0);
+        this.outEndpoint = usbInterface.getEndpoint(1);
         if (this.inEndpoint == null || this.outEndpoint == null) {
             hasEndpoints = false;
         } else {
