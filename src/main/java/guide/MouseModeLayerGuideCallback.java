@@ -7,6 +7,8 @@
  */
 package guide;
 
+import android.view.View;
+
 import com.lornelia.base.widget.wheelview.listener.OnItemSelectedListener;
 import com.lornelia.pelritec.core.ui.gameview.GameView;
 import com.lornelia.pelritec.core.ui.gameview.GameViewActionListener;
@@ -30,8 +32,8 @@ public final class MouseModeLayerGuideCallback implements MouseModeGuideListener
             GameView.onMouseModeSelected(((GameViewActionListener) mouseModeLayerListener).view, true);
             mouseModeLayer.mouseModeGuide.setVisible(false);
             mouseModeLayer.touchScreenModeGuide.setVisible(false);
-            mouseModeLayer.menuLayout.setVisibility(0);
-            mouseModeLayer.setVisibility(8);
+            mouseModeLayer.menuLayout.setVisibility(View.VISIBLE);
+            mouseModeLayer.setVisibility(View.GONE);
         }
     }
 
