@@ -22,25 +22,25 @@ public final class CollectListCallback extends OkHttpCallBack {
      */
     public final int page;
 
-    public CollectListCallback(l_2 callbackAdapter,Call call,int i) {
-        this.listener = callbackAdapter;
+    public CollectListCallback(l_2 listener,Call call,int page) {
+        this.listener = listener;
         this.call = call;
-        this.page = i;
+        this.page = page;
     }
 
     @Override // com.lornelia.pelritec.core.api.OkHttpCallBack
-    public final void onError(String str, int i) {
-        super.onError(str, i);
+    public final void onError(String msg, int code) {
+        super.onError(msg, code);
         l_2 callbackAdapter = this.listener;
         if (callbackAdapter != null && !this.call.isCanceled()) {
-            callbackAdapter.onKeyboardListFaile(str);
+            callbackAdapter.onKeyboardListFaile(msg);
         }
     }
 
     @Override // com.lornelia.pelritec.core.api.OkHttpCallBack
-    public final void onSuccess(Object obj, String str) {
-        CollectListBean collectListBean = (CollectListBean) obj;
-        super.onSuccess(collectListBean, str);
+    public final void onSuccess(Object data, String msg) {
+        CollectListBean collectListBean = (CollectListBean) data;
+        super.onSuccess(collectListBean, msg);
         l_2 callbackAdapter = this.listener;
         if (callbackAdapter != null && !this.call.isCanceled()) {
             // A null bean and a bean with a null list both count as failure, so an empty but
