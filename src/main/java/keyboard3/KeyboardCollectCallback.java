@@ -38,30 +38,30 @@ public final class KeyboardCollectCallback extends OkHttpCallBack {
 
     public final Call call;
 
-    public KeyboardCollectCallback(Object obj,Call call,String str,int i) {
-        this.type = i;
-        this.target = obj;
+    public KeyboardCollectCallback(Object target,Call call,String action,int type) {
+        this.type = type;
+        this.target = target;
         this.call = call;
-        this.action = str;
+        this.action = action;
     }
 
     @Override // com.lornelia.pelritec.core.api.OkHttpCallBack
-    public final void onError(String str, int i) {
+    public final void onError(String msg, int code) {
         switch (this.type) {
             case 0:
-                super.onError(str, i);
+                super.onError(msg, code);
                 // For type 0 an error only shows its text as a toast; no favorite state changes.
                 db_2 payload = (db_2) this.target;
                 if (payload != null && !this.call.isCanceled()) {
-                    ((KeyboardActions) payload.d).fragment.showToast(str);
+                    ((KeyboardActions) payload.d).fragment.showToast(msg);
                     return;
                 }
                 return;
             default:
-                super.onError(str, i);
+                super.onError(msg, code);
                 OnKeyboardListListener onKeyboardListListener = (OnMyKeyboardListListener) this.target;
                 if (onKeyboardListListener != null && !this.call.isCanceled()) {
-                    onKeyboardListListener.onKeyboardListFaile(str);
+                    onKeyboardListListener.onKeyboardListFaile(msg);
                     return;
                 }
                 return;
@@ -69,10 +69,10 @@ public final class KeyboardCollectCallback extends OkHttpCallBack {
     }
 
     @Override // com.lornelia.pelritec.core.api.OkHttpCallBack
-    public final void onSuccess(Object obj, String str) {
+    public final void onSuccess(Object data, String msg) {
         switch (this.type) {
             case 0:
-                super.onSuccess(obj, str);
+                super.onSuccess(data, msg);
                 db_2 payload = (db_2) this.target;
                 if (payload != null && !this.call.isCanceled()) {
                     String toastText;
@@ -113,8 +113,8 @@ public final class KeyboardCollectCallback extends OkHttpCallBack {
                 }
                 return;
             default:
-                List list = (List) obj;
-                super.onSuccess(list, str);
+                List list = (List) data;
+                super.onSuccess(list, msg);
                 OnMyKeyboardListListener onKeyboardListListener = (OnMyKeyboardListListener) this.target;
                 if (onKeyboardListListener != null && !this.call.isCanceled()) {
                     // A null body counts as a failure with a fixed message rather than as an empty
