@@ -34,17 +34,17 @@ public final class KeyboardListCallback extends OkHttpCallBack {
 
     public final Call call;
 
-    public KeyboardListCallback(Object obj,Call call,int i) {
-        this.type = i;
-        this.target = obj;
+    public KeyboardListCallback(Object target,Call call,int type) {
+        this.type = type;
+        this.target = target;
         this.call = call;
     }
 
     @Override // com.lornelia.pelritec.core.api.OkHttpCallBack
-    public final void onError(String str, int i) {
+    public final void onError(String msg, int code) {
         switch (this.type) {
             case 0:
-                super.onError(str, i);
+                super.onError(msg, code);
                 Object listResultListener = this.target;
                 if (listResultListener != null && !this.call.isCanceled()) {
                     listResultListener.getClass();
@@ -52,24 +52,24 @@ public final class KeyboardListCallback extends OkHttpCallBack {
                 }
                 return;
             case 1:
-                super.onError(str, i);
+                super.onError(msg, code);
                 OnKeyboardClassifyListener onKeyboardClassifyListener = (OnKeyboardClassifyListener) this.target;
                 if (onKeyboardClassifyListener != null && !this.call.isCanceled()) {
-                    onKeyboardClassifyListener.onKeyboardClassifyFailed(str);
+                    onKeyboardClassifyListener.onKeyboardClassifyFailed(msg);
                     return;
                 }
                 return;
 
             case 2:
-                super.onError(str, i);
+                super.onError(msg, code);
                 OnKeyboardListListener onKeyboardListListener = (OnKeyboardListListener) this.target;
                 if (onKeyboardListListener != null && !this.call.isCanceled()) {
-                    onKeyboardListListener.onKeyboardListFaile(str);
+                    onKeyboardListListener.onKeyboardListFaile(msg);
                     return;
                 }
                 return;
             default:
-                super.onError(str, i);
+                super.onError(msg, code);
                 g_2 handlerHolder = (g_2) this.target;
                 if (handlerHolder != null && !this.call.isCanceled()) {
                     // Errors hide the loading view and mark the adapter's load-more as failed. The
@@ -88,10 +88,10 @@ public final class KeyboardListCallback extends OkHttpCallBack {
     }
 
     @Override // com.lornelia.pelritec.core.api.OkHttpCallBack
-    public final void onSuccess(Object obj, String str) {
+    public final void onSuccess(Object data, String msg) {
         switch (this.type) {
             case 0:
-                super.onSuccess((List) obj, str);
+                super.onSuccess((List) data, msg);
                 Object listResultListener = this.target;
                 if (listResultListener != null && !this.call.isCanceled()) {
                     listResultListener.getClass();
@@ -99,8 +99,8 @@ public final class KeyboardListCallback extends OkHttpCallBack {
                 }
                 return;
             case 1:
-                MyClassifyListBean myClassifyListBean = (MyClassifyListBean) obj;
-                super.onSuccess(myClassifyListBean, str);
+                MyClassifyListBean myClassifyListBean = (MyClassifyListBean) data;
+                super.onSuccess(myClassifyListBean, msg);
                 OnKeyboardClassifyListener onKeyboardClassifyListener = (OnKeyboardClassifyListener) this.target;
                 if (onKeyboardClassifyListener != null && !this.call.isCanceled()) {
                     // A null bean becomes a failure naming the category endpoint; otherwise only
@@ -116,8 +116,8 @@ public final class KeyboardListCallback extends OkHttpCallBack {
                 return;
 
             case 2:
-                List list = (List) obj;
-                super.onSuccess(list, str);
+                List list = (List) data;
+                super.onSuccess(list, msg);
                 OnKeyboardListListener onKeyboardListListener = (OnKeyboardListListener) this.target;
                 if (onKeyboardListListener != null && !this.call.isCanceled()) {
                     // A null list is a failure with a fixed message naming the official keyboards
@@ -133,14 +133,14 @@ public final class KeyboardListCallback extends OkHttpCallBack {
                 return;
 
             default:
-                List list2 = (List) obj;
-                super.onSuccess(list2, str);
+                List keyboards = (List) data;
+                super.onSuccess(keyboards, msg);
                 g_2 handlerHolder = (g_2) this.target;
                 if (handlerHolder != null && !this.call.isCanceled()) {
                     KeyboardEventHandler eventHandler = (KeyboardEventHandler) handlerHolder.d_3;
                     // A null list is handled exactly like onError: the loading view is hidden and
                     // load-more is marked failed.
-                    if (list2 == null) {
+                    if (keyboards == null) {
                         KeyboardListFragment fragment = eventHandler.fragment;
                         fragment.hideLoading();
                         BaseQuickAdapter baseAdapter = fragment.adapter;
@@ -150,10 +150,10 @@ public final class KeyboardListCallback extends OkHttpCallBack {
                         }
                         return;
                     }
-                    KeyboardListFragment fragment2 = eventHandler.fragment;
-                    fragment2.hideLoading();
+                    KeyboardListFragment fragment = eventHandler.fragment;
+                    fragment.hideLoading();
                     // The list is passed to setData with the fixed value 1 as the second argument.
-                    fragment2.setData(list2, 1);
+                    fragment.setData(keyboards, 1);
                     return;
                 }
                 return;
