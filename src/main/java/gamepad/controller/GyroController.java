@@ -42,9 +42,9 @@ public final class GyroController extends GamepadController {
      * Matches on vendor id alone; unlike XboxController, interfaces are not checked.
      */
     public static boolean canClaim(UsbDevice device) {
-        int deviceId = SUPPORTED_VENDOR_IDS[0];
+        int vendorId = SUPPORTED_VENDOR_IDS[0];
         GSLog.info("GyroController  canClaimDevice device.getDeviceName() " + device.getDeviceName() + ",device.getVendorId() " + device.getVendorId());
-        if (device.getVendorId() == deviceId) {
+        if (device.getVendorId() == vendorId) {
             GSLog.info("GyroController canClaimDevice true");
             return true;
         }
@@ -56,11 +56,11 @@ public final class GyroController extends GamepadController {
      * Maps a signed byte to 0..255; for example, -1 becomes 255 and 127 stays 127.
      */
     public static int toUnsigned(byte b) {
-        int i = b;
-        if (i < 0) {
-            return i + 256;
+        int value = b;
+        if (value < 0) {
+            return value + 256;
         }
-        return i;
+        return value;
     }
 
     @Override
