@@ -25,9 +25,9 @@ public abstract class GamepadController {
     public float rightStickY;
     public float rightTrigger;
 
-    public GamepadController(int i, UsbDriverService usbDriverService) {
-        this.deviceId = i;
-        this.driver = usbDriverService;
+    public GamepadController(int deviceId, UsbDriverService driver) {
+        this.deviceId = deviceId;
+        this.driver = driver;
     }
 
     public abstract boolean connect();
