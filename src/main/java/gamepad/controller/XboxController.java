@@ -30,8 +30,8 @@ public final class XboxController extends XboxControllerReader {
      */
     public final int mode;
 
-    public XboxController(UsbDevice usbDevice, UsbDeviceConnection usbDeviceConnection, int i, UsbDriverService usbDriverService, int mode) {
-        super(usbDevice, usbDeviceConnection, i, usbDriverService);
+    public XboxController(UsbDevice usbDevice, UsbDeviceConnection usbDeviceConnection, int deviceId, UsbDriverService usbDriverService, int mode) {
+        super(usbDevice, usbDeviceConnection, deviceId, usbDriverService);
         this.mode = mode;
     }
 
