@@ -28,21 +28,20 @@ public final class TabClickListener extends OnNoDoubleClickListener {
 
         TabStrip strip = fragment.tabBar;
         int curr = strip.selectedIndex;
-        int i = index;
         // setTabSelected flips state, so the old tab is flipped off and the new one on. For
         // example, going from tab 0 to 2 removes the selected look from tab 0 and gives it to tab
         // 2. Clicking the current tab skips both flips but still calls switchTab.
-        if (i != curr) {
+        if (index != curr) {
             if (curr != -1) {
                 strip.setTabSelected(curr);
             }
-            strip.selectedIndex = i;
-            if (i != -1) {
-                strip.setTabSelected(i);
+            strip.selectedIndex = index;
+            if (index != -1) {
+                strip.setTabSelected(index);
             }
         }
-        fragment.switchTab(i);
-        if (i == 0) {
+        fragment.switchTab(index);
+        if (index == 0) {
             fragment.selectedType = 2;
         } else {
             fragment.selectedType = 3;
