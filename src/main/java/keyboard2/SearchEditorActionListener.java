@@ -21,9 +21,8 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            String str = "";
             fragment.searchKeyboards(
-                    str, fragment.searchEdit.getText()
+                    "", fragment.searchEdit.getText()
                             .toString()
                             .trim());
             VirtualKeyboardMainFragment.trackEvent("9");
