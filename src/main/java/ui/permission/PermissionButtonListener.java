@@ -11,9 +11,9 @@ public final class PermissionButtonListener implements View.OnClickListener {
     public final int action;
     public final PermissionDialog dialog;
 
-    public PermissionButtonListener(PermissionDialog permissionDialog, int i) {
-        this.action = i;
-        this.dialog = permissionDialog;
+    public PermissionButtonListener(PermissionDialog dialog, int action) {
+        this.action = action;
+        this.dialog = dialog;
     }
 
     @Override
