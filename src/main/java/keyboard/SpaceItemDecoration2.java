@@ -59,10 +59,10 @@ public final class SpaceItemDecoration2 extends RecyclerView.ItemDecoration {
                 break;
             default:
                super.getItemOffsets(outRect, view, parent, state);
-                int i = parent.getChildAdapterPosition(view) % 2;
+                int column = parent.getChildAdapterPosition(view) % 2;
                 // Even positions pad right and odd positions pad left, so two adjacent columns are
                 // separated by twice spacing.
-                if (i == 0) {
+                if (column == 0) {
                 outRect.right = spacing;
             } else {
                 outRect.left = spacing;
