@@ -160,9 +160,9 @@ public final class LikeStepCallback extends OkHttpCallBack {
                 // yields null, only the message is shown.
                 LikeOrStepStatus likeOrStepStatus = (LikeOrStepStatus) JsonUtil.fromJson(JsonUtil.toJson(apiResponse.getData()), LikeOrStepStatus.class);
                 String message = apiResponse.getMessage();
-                VirtualKeyboardMainFragment fragment2 = actions.fragment;
+                VirtualKeyboardMainFragment fragment = actions.fragment;
                 if (likeOrStepStatus != null) {
-                    IVKeyboardListBean selectedBean = fragment2.selectedBean;
+                    IVKeyboardListBean selectedBean = fragment.selectedBean;
                     if (selectedBean instanceof KeyboardInfo) {
                         KeyboardInfo keyboardInfo = (KeyboardInfo) selectedBean;
                         keyboardInfo.setIs_like(likeOrStepStatus.getZan_status());
@@ -170,26 +170,26 @@ public final class LikeStepCallback extends OkHttpCallBack {
                         // Any status other than 1 is shown as not set, so the views follow the
                         // server's states instead of toggling local ones.
                         if (likeOrStepStatus.getZan_status() == 1) {
-                            fragment2.loveView.setText(fragment2.getString(R.string.dl_keyboard_loved));
-                            fragment2.loveIcon.setImageDrawable(fragment2.getResources().getDrawable(R.mipmap.dl_keyboard_love));
+                            fragment.loveView.setText(fragment.getString(R.string.dl_keyboard_loved));
+                            fragment.loveIcon.setImageDrawable(fragment.getResources().getDrawable(R.mipmap.dl_keyboard_love));
                         } else {
-                            fragment2.loveView.setText(fragment2.getString(R.string.dl_keyboard_unlove));
-                            fragment2.loveIcon.setImageDrawable(fragment2.getResources().getDrawable(R.mipmap.dl_keyboard_unlove));
+                            fragment.loveView.setText(fragment.getString(R.string.dl_keyboard_unlove));
+                            fragment.loveIcon.setImageDrawable(fragment.getResources().getDrawable(R.mipmap.dl_keyboard_unlove));
                         }
                         if (likeOrStepStatus.getCai_status() == 1) {
-                            fragment2.steponView.setText(fragment2.getString(R.string.dl_keyboard_steped));
-                            fragment2.steponIcon.setImageDrawable(fragment2.getResources().getDrawable(R.mipmap.dl_keyboard_step));
+                            fragment.steponView.setText(fragment.getString(R.string.dl_keyboard_steped));
+                            fragment.steponIcon.setImageDrawable(fragment.getResources().getDrawable(R.mipmap.dl_keyboard_step));
                         } else {
-                            fragment2.steponView.setText(fragment2.getString(R.string.dl_keyboard_unsteped));
-                            fragment2.steponIcon.setImageDrawable(fragment2.getResources().getDrawable(R.mipmap.dl_keyboard_unstep));
+                            fragment.steponView.setText(fragment.getString(R.string.dl_keyboard_unsteped));
+                            fragment.steponIcon.setImageDrawable(fragment.getResources().getDrawable(R.mipmap.dl_keyboard_unstep));
                         }
                         EventBus.getDefault().post(keyboardInfo);
-                        if (fragment2.currentTab == 2) {
-                            fragment2.presenter.refreshKeyboard((KeyboardInfo) fragment2.selectedBean);
+                        if (fragment.currentTab == 2) {
+                            fragment.presenter.refreshKeyboard((KeyboardInfo) fragment.selectedBean);
                         }
                     }
                 }
-                fragment2.showToast(message);
+                fragment.showToast(message);
                 return;
             }
             // Any other failure code only shows the server message.
