@@ -95,9 +95,9 @@ public class KeyboardListFragment extends Fragment
     {
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
-        KeyboardListFragment keyboardlistfragment = new KeyboardListFragment();
-        keyboardlistfragment.setArguments(bundle);
-        return keyboardlistfragment;
+        KeyboardListFragment fragment = new KeyboardListFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     /**
@@ -107,20 +107,20 @@ public class KeyboardListFragment extends Fragment
      */
     public final void clearSelection()
     {
-        VKeyboardMultiAdapter vkeyboardmultiadapter = adapter;
-        if (vkeyboardmultiadapter != null)
+        VKeyboardMultiAdapter multiAdapter = adapter;
+        if (multiAdapter != null)
         {
-            int position = ((VKeyboardMultiAdapter) (vkeyboardmultiadapter)).selectedIndex;
+            int position = multiAdapter.selectedIndex;
             if (position != -1)
             {
-                ((VKeyboardMultiAdapter) (vkeyboardmultiadapter)).notifyItemChanged(position);
-                ((VKeyboardMultiAdapter) (vkeyboardmultiadapter)).selectedIndex = -1;
+                multiAdapter.notifyItemChanged(position);
+                multiAdapter.selectedIndex = -1;
             }
         }
-        VirtualKeyBinding virtualkeybinding = selection;
-        if (virtualkeybinding != null)
+        VirtualKeyBinding binding = selection;
+        if (binding != null)
         {
-            virtualkeybinding.keyCode = -1;
+            binding.keyCode = -1;
             EventBus.getDefault().post(selection);
         }
     }
@@ -145,22 +145,22 @@ public class KeyboardListFragment extends Fragment
         {
             firstPage = false;
         }
-        KeyboardEventHandler keyboardeventhandler;
+        KeyboardEventHandler handler;
         int currentPage;
         if (type == 3)
         {
-            keyboardeventhandler = presenter;
+            handler = presenter;
             currentPage = page;
             // page advances when the request is sent, not when it succeeds, so the next
             // non-refresh call asks for the following page either way.
             page = currentPage + 1;
             if (firstPage)
             {
-                keyboardeventhandler.fragment.loadingView.setVisibility(View.VISIBLE);
+                handler.fragment.loadingView.setVisibility(View.VISIBLE);
             }
             KeyboardManager.getInstance();
             String pageText = currentPage + "";
-            db_2 listener = keyboardeventhandler.list;
+            db_2 listener = handler.list;
             KeyboardManager.getMyKeyboardList(pageText, listener);
             return;
         }
@@ -170,22 +170,22 @@ public class KeyboardListFragment extends Fragment
             // unlike the first load in onCreateView.
             if (type == 1)
             {
-                KeyboardEventHandler categoryhandler = presenter;
+                KeyboardEventHandler categoryHandler = presenter;
                 KeyboardManager.getInstance();
-                KeyboardManager.getKeyboardCategories(categoryhandler.requestHolder);
+                KeyboardManager.getKeyboardCategories(categoryHandler.requestHolder);
                 return;
             }
             // Official keyboards for Tool.mGameId come in one unpaged request, so page is not
             // advanced.
             if (type == 6)
             {
-                keyboardeventhandler = presenter;
+                handler = presenter;
                 if (firstPage)
                 {
-                    keyboardeventhandler.fragment.loadingView.setVisibility(View.VISIBLE);
+                    handler.fragment.loadingView.setVisibility(View.VISIBLE);
                 }
                 KeyboardManager.getInstance();
-                com.google.android.material.internal.d listener = keyboardeventhandler.view;
+                com.google.android.material.internal.d listener = handler.view;
                 HashMap<String, String> params = new HashMap<>(1);
                 params.put("gameId", Tool.mGameId);
                 retrofit2.Call<List<KeyboardInfo>> call = RetrofitClient.createBusiness(KeyboardApi.class).getOfficialKeyboards(params);
@@ -206,15 +206,15 @@ public class KeyboardListFragment extends Fragment
             }
         } else
         {
-            KeyboardEventHandler keyboardeventhandler1 = presenter;
+            KeyboardEventHandler collectHandler = presenter;
             currentPage = page;
             page = currentPage + 1;
             if (firstPage)
             {
-                keyboardeventhandler1.fragment.loadingView.setVisibility(View.VISIBLE);
+                collectHandler.fragment.loadingView.setVisibility(View.VISIBLE);
             }
             KeyboardManager.getInstance();
-            com.google.android.material.navigation.l_2 listener = keyboardeventhandler1.navView;
+            com.google.android.material.navigation.l_2 listener = collectHandler.navView;
             HashMap params = new HashMap(2);
             params.put("page", "" + currentPage);
             params.put("gameId", Tool.mGameId);
@@ -269,11 +269,11 @@ public class KeyboardListFragment extends Fragment
      * The view tree is built once and cached in rootView, so later calls return that same tree.
      */
     @Override
-    public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         if (rootView == null)
         {
-            rootView = layoutinflater.inflate(R.layout.dl_virtual_keyboard_recyclerview, viewgroup, false);
+            rootView = inflater.inflate(R.layout.dl_virtual_keyboard_recyclerview, container, false);
             if (getArguments() != null)
             {
                 type = getArguments().getInt("type");
@@ -281,31 +281,29 @@ public class KeyboardListFragment extends Fragment
             // The presenter's six listener fields are filled here, and onDestroy cancels requests
             // by each one's toString() and clears those same fields.
             presenter = new KeyboardEventHandler(this);
-            KeyboardEventHandler keyboardeventhandler = presenter;
+            KeyboardEventHandler handler = presenter;
             // Paired with the m call on the same object in onDestroy.
-            EventBus.getDefault().register(keyboardeventhandler);
-            keyboardeventhandler.list = new db_2(keyboardeventhandler, 11);
-            keyboardeventhandler.navView = new com.google.android.material.navigation.l_2(keyboardeventhandler, 10);
-            keyboardeventhandler.progressView = new com.google.android.play.core.appupdate.g_2(keyboardeventhandler, 11);
-            keyboardeventhandler.requestHolder = new ChipStateHolder(keyboardeventhandler, 9);
-            keyboardeventhandler.callback = new CompatHelper(22);
-            keyboardeventhandler.view = new com.google.android.material.internal.d(keyboardeventhandler, 13);
+            EventBus.getDefault().register(handler);
+            handler.list = new db_2(handler, 11);
+            handler.navView = new com.google.android.material.navigation.l_2(handler, 10);
+            handler.progressView = new com.google.android.play.core.appupdate.g_2(handler, 11);
+            handler.requestHolder = new ChipStateHolder(handler, 9);
+            handler.callback = new CompatHelper(22);
+            handler.view = new com.google.android.material.internal.d(handler, 13);
             loadingView = rootView.findViewById(R.id.dl_virtual_keyboard_loading);
             recyclerView = (RecyclerView)rootView.findViewById(R.id.dl_virtual_keyboard_recycler);
             // getResources throws when the fragment is not attached, so the grid, the 2 dp spacing
             // and the four adapter drawables are set only when isAdded is true.
             if (isAdded())
             {
-                RecyclerView recyclerview = recyclerView;
-                recyclerview.setLayoutManager(new GridLayoutManager(getContext(), 2));
+                recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
             }
             if (isAdded())
             {
-                RecyclerView recyclerview1 = recyclerView;
                 int space = CommonUtils.dip2px(getContext(), 2.0F);
                 SpaceItemDecoration2 decoration = new SpaceItemDecoration2();
                 decoration.spacing = space;
-                recyclerview1.addItemDecoration(decoration);
+                recyclerView.addItemDecoration(decoration);
             }
             adapter = new VKeyboardMultiAdapter();
             if (isAdded())
@@ -319,9 +317,9 @@ public class KeyboardListFragment extends Fragment
             // other type can page.
             if (type != 1 && type != 4)
             {
-                BaseQuickAdapter loadmoreadapter = adapter;
-                loadmoreadapter.loadMoreView = new KeyboardLoadMoreView();
-                loadmoreadapter.preLoadNumber = 8;
+                BaseQuickAdapter loadMoreAdapter = adapter;
+                loadMoreAdapter.loadMoreView = new KeyboardLoadMoreView();
+                loadMoreAdapter.preLoadNumber = 8;
                 adapter.setOnLoadMoreListener(new com.google.android.material.internal.d(this, 12), recyclerView);
             }
             // A tap highlights the row, or clears it when it was the highlighted one, and posts
@@ -339,17 +337,17 @@ public class KeyboardListFragment extends Fragment
                 EventBus.getDefault().post(selection);
             });
             recyclerView.setAdapter(adapter);
-            VirtualKeyBinding virtualkeybinding = new VirtualKeyBinding();
-            virtualkeybinding.keyCode = -1;
-            selection = virtualkeybinding;
+            VirtualKeyBinding binding = new VirtualKeyBinding();
+            binding.keyCode = -1;
+            selection = binding;
             // Only types 1 and 6 load as soon as the view exists. The others wait for
             // setUserVisibleHint to report the page as visible.
             if (type == 1)
             {
-                KeyboardEventHandler categoryhandler = presenter;
-                categoryhandler.fragment.loadingView.setVisibility(View.VISIBLE);
+                KeyboardEventHandler categoryHandler = presenter;
+                categoryHandler.fragment.loadingView.setVisibility(View.VISIBLE);
                 KeyboardManager.getInstance();
-                KeyboardManager.getKeyboardCategories(categoryhandler.requestHolder);
+                KeyboardManager.getKeyboardCategories(categoryHandler.requestHolder);
             } else
             if (type == 6)
             {
@@ -376,49 +374,49 @@ public class KeyboardListFragment extends Fragment
     public final void onDestroy()
     {
         super.onDestroy();
-        KeyboardEventHandler keyboardeventhandler = presenter;
-        EventBus.getDefault().unregister(keyboardeventhandler);
-        if (keyboardeventhandler.list != null)
+        KeyboardEventHandler handler = presenter;
+        EventBus.getDefault().unregister(handler);
+        if (handler.list != null)
         {
             KeyboardManager.getInstance();
-            String tag = keyboardeventhandler.list.toString();
+            String tag = handler.list.toString();
             KeyboardManager.cancelCall(tag);
-            keyboardeventhandler.list = null;
+            handler.list = null;
         }
-        if (keyboardeventhandler.navView != null)
+        if (handler.navView != null)
         {
             KeyboardManager.getInstance();
-            String tag = keyboardeventhandler.navView.toString();
+            String tag = handler.navView.toString();
             KeyboardManager.cancelCall(tag);
-            keyboardeventhandler.navView = null;
+            handler.navView = null;
         }
-        if (keyboardeventhandler.progressView != null)
+        if (handler.progressView != null)
         {
             KeyboardManager.getInstance();
-            String tag = keyboardeventhandler.progressView.toString();
+            String tag = handler.progressView.toString();
             KeyboardManager.cancelCall(tag);
-            keyboardeventhandler.progressView = null;
+            handler.progressView = null;
         }
-        if (keyboardeventhandler.requestHolder != null)
+        if (handler.requestHolder != null)
         {
             KeyboardManager.getInstance();
-            String tag = keyboardeventhandler.requestHolder.toString();
+            String tag = handler.requestHolder.toString();
             KeyboardManager.cancelCall(tag);
-            keyboardeventhandler.requestHolder = null;
+            handler.requestHolder = null;
         }
-        if (keyboardeventhandler.callback != null)
+        if (handler.callback != null)
         {
             KeyboardManager.getInstance();
-            String tag = keyboardeventhandler.callback.toString();
+            String tag = handler.callback.toString();
             KeyboardManager.cancelCall(tag);
-            keyboardeventhandler.callback = null;
+            handler.callback = null;
         }
-        if (keyboardeventhandler.view != null)
+        if (handler.view != null)
         {
             KeyboardManager.getInstance();
-            String tag = keyboardeventhandler.view.toString();
+            String tag = handler.view.toString();
             KeyboardManager.cancelCall(tag);
-            keyboardeventhandler.view = null;
+            handler.view = null;
         }
     }
 
@@ -434,12 +432,12 @@ public class KeyboardListFragment extends Fragment
         } else
         if (type == 4)
         {
-            VKeyboardMultiAdapter vkeyboardmultiadapter = adapter;
-            List list1 = vkeyboardmultiadapter.dataList;
-            list1.clear();
+            VKeyboardMultiAdapter multiAdapter = adapter;
+            List rows = multiAdapter.dataList;
+            rows.clear();
             if (list != null)
             {
-                ArrayList arraylist = new ArrayList();
+                ArrayList converted = new ArrayList();
                 Iterator iterator = list.iterator();
                 do
                 {
@@ -447,19 +445,19 @@ public class KeyboardListFragment extends Fragment
                     {
                         break;
                     }
-                    IVKeyboardListBean ivkeyboardlistbean = (IVKeyboardListBean)iterator.next();
-                    if (2 == ivkeyboardlistbean.getType() || 1 == ivkeyboardlistbean.getType() || 4 == ivkeyboardlistbean.getType())
+                    IVKeyboardListBean bean = (IVKeyboardListBean)iterator.next();
+                    if (2 == bean.getType() || 1 == bean.getType() || 4 == bean.getType())
                     {
-                        arraylist.add(new VKeyboardMulitBean(16, ivkeyboardlistbean));
+                        converted.add(new VKeyboardMulitBean(16, bean));
                     } else
-                    if (3 == ivkeyboardlistbean.getType())
+                    if (3 == bean.getType())
                     {
-                        arraylist.add(new VKeyboardMulitBean(17, ivkeyboardlistbean));
+                        converted.add(new VKeyboardMulitBean(17, bean));
                     }
                 } while (true);
-                list1.addAll(arraylist);
+                rows.addAll(converted);
             }
-            vkeyboardmultiadapter.setNewData(list1);
+            multiAdapter.setNewData(rows);
         } else
         {
             // The official list is always one page. Its keyboards become kind 18, a fixed header
@@ -478,21 +476,21 @@ public class KeyboardListFragment extends Fragment
                 }
                 KeyboardManager.getInstance();
                 adapter.setItems(18, items);
-                VKeyboardMultiAdapter vkeyboardmultiadapter1 = adapter;
+                VKeyboardMultiAdapter multiAdapter = adapter;
                 VKeyboardMulitBean bean = new VKeyboardMulitBean(16, new VKSpecialData(1, getString(R.string.dl_keyboard_word_keyboard), getString(R.string.dl_keyboard_selectdialog_softboard_hint)));
-                vkeyboardmultiadapter1.getData().add(0, bean);
-                vkeyboardmultiadapter1.notifyItemInserted(0);
+                multiAdapter.getData().add(0, bean);
+                multiAdapter.notifyItemInserted(0);
                 int size;
-                if (vkeyboardmultiadapter1.getData() != null)
+                if (multiAdapter.getData() != null)
                 {
-                    size = vkeyboardmultiadapter1.getData().size();
+                    size = multiAdapter.getData().size();
                 } else
                 {
                     size = 0;
                 }
                 if (size == 1)
                 {
-                    vkeyboardmultiadapter1.notifyDataSetChanged();
+                    multiAdapter.notifyDataSetChanged();
                 }
                 adapter.loadMoreEnd();
                 return;
@@ -512,7 +510,7 @@ public class KeyboardListFragment extends Fragment
                     adapter.disableLoadMoreIfNotFullPage();
                     return;
                 }
-                VKeyboardMultiAdapter multiadapter = adapter;
+                VKeyboardMultiAdapter multiAdapter = adapter;
                 // Later pages sort each KeyboardInfo by keyboard_type. A type of 0 or 3 is retyped
                 // to 3 and appended to dataList as kind 17. A type of 1 or 2 is retyped to 2 and
                 // appended as kind 16. Anything else, including beans that are not KeyboardInfo,
@@ -522,46 +520,46 @@ public class KeyboardListFragment extends Fragment
                 {
                     // extraList is created once and cleared on each later page, so it holds
                     // only the current batch.
-                    if (multiadapter.extraList == null)
+                    if (multiAdapter.extraList == null)
                     {
-                        multiadapter.extraList = new ArrayList();
+                        multiAdapter.extraList = new ArrayList();
                     } else
                     {
-                        multiadapter.extraList.clear();
+                        multiAdapter.extraList.clear();
                     }
-                    Iterator iterator1 = list.iterator();
+                    Iterator iterator = list.iterator();
                     do
                     {
-                        if (!iterator1.hasNext())
+                        if (!iterator.hasNext())
                         {
                             break;
                         }
-                        IVKeyboardListBean ivkeyboardlistbean1 = (IVKeyboardListBean)iterator1.next();
-                        if (ivkeyboardlistbean1 instanceof KeyboardInfo)
+                        IVKeyboardListBean bean = (IVKeyboardListBean)iterator.next();
+                        if (bean instanceof KeyboardInfo)
                         {
-                            KeyboardInfo keyboardinfo = (KeyboardInfo)ivkeyboardlistbean1;
-                            if (keyboardinfo.getKeyboard_type() == 0 || 3 == keyboardinfo.getKeyboard_type())
+                            KeyboardInfo keyboardInfo = (KeyboardInfo)bean;
+                            if (keyboardInfo.getKeyboard_type() == 0 || 3 == keyboardInfo.getKeyboard_type())
                             {
-                                keyboardinfo.setType(3);
-                                multiadapter.dataList.add(new VKeyboardMulitBean(17, ivkeyboardlistbean1));
+                                keyboardInfo.setType(3);
+                                multiAdapter.dataList.add(new VKeyboardMulitBean(17, bean));
                             } else
-                            if (1 == keyboardinfo.getKeyboard_type() || 2 == keyboardinfo.getKeyboard_type())
+                            if (1 == keyboardInfo.getKeyboard_type() || 2 == keyboardInfo.getKeyboard_type())
                             {
-                                keyboardinfo.setType(2);
-                                multiadapter.dataList.add(new VKeyboardMulitBean(16, ivkeyboardlistbean1));
+                                keyboardInfo.setType(2);
+                                multiAdapter.dataList.add(new VKeyboardMulitBean(16, bean));
                             } else
                             {
-                                multiadapter.extraList.add(new VKeyboardMulitBean(18, ivkeyboardlistbean1));
+                                multiAdapter.extraList.add(new VKeyboardMulitBean(18, bean));
                             }
                         } else
                         {
-                            multiadapter.extraList.add(new VKeyboardMulitBean(18, ivkeyboardlistbean1));
+                            multiAdapter.extraList.add(new VKeyboardMulitBean(18, bean));
                         }
                     } while (true);
-                    multiadapter.notifyDataSetChanged();
-                    if (multiadapter.extraList.size() > 0)
+                    multiAdapter.notifyDataSetChanged();
+                    if (multiAdapter.extraList.size() > 0)
                     {
-                        multiadapter.addData(multiadapter.extraList);
+                        multiAdapter.addData(multiAdapter.extraList);
                     }
                 }
                 // The batch size decides paging. Eight or more items call loadMoreComplete, while
