@@ -32,12 +32,12 @@ import java.util.HashMap;
 import java.util.List;
 
 public final class KeyboardEventHandler {
-    public db_2 list;
-    public l_2 navView;
-    public com.google.android.play.core.appupdate.g_2 progressView;
-    public ChipStateHolder requestHolder;
+    public db_2 myKeyboardsListener;
+    public l_2 collectListener;
+    public com.google.android.play.core.appupdate.g_2 searchListener;
+    public ChipStateHolder categoryListener;
     public CompatHelper callback;
-    public com.google.android.material.internal.d view;
+    public com.google.android.material.internal.d officialListener;
     public final KeyboardListFragment fragment;
 
     public KeyboardEventHandler(KeyboardListFragment fragment) {
@@ -47,13 +47,13 @@ public final class KeyboardEventHandler {
     /**
      * Shows the loading view only when asked, and nothing in this method hides it again. The
      * request carries the keyword and the current game id and is enqueued with
-     * KeyboardListCallback, using mode 3 and the current progressView. It is then registered
+     * KeyboardListCallback, using mode 3 and the current searchListener. It is then registered
      * with KeyboardManager under the listener's toString, or a fixed name when no listener is set.
      */
     public final void searchKeyboards(String keyName, boolean showLoading) {
         if (showLoading) fragment.loadingView.setVisibility(View.VISIBLE);
         KeyboardManager.getInstance();
-        com.google.android.play.core.appupdate.g_2 listener = this.progressView;
+        com.google.android.play.core.appupdate.g_2 listener = this.searchListener;
         HashMap<String, String> map = new HashMap<>(8);
         map.put("keyName", keyName);
         map.put("gameId", Tool.mGameId);

@@ -160,7 +160,7 @@ public class KeyboardListFragment extends Fragment
             }
             KeyboardManager.getInstance();
             String pageText = currentPage + "";
-            db_2 listener = handler.list;
+            db_2 listener = handler.myKeyboardsListener;
             KeyboardManager.getMyKeyboardList(pageText, listener);
             return;
         }
@@ -172,7 +172,7 @@ public class KeyboardListFragment extends Fragment
             {
                 KeyboardEventHandler categoryHandler = presenter;
                 KeyboardManager.getInstance();
-                KeyboardManager.getKeyboardCategories(categoryHandler.requestHolder);
+                KeyboardManager.getKeyboardCategories(categoryHandler.categoryListener);
                 return;
             }
             // Official keyboards for Tool.mGameId come in one unpaged request, so page is not
@@ -185,7 +185,7 @@ public class KeyboardListFragment extends Fragment
                     handler.fragment.loadingView.setVisibility(View.VISIBLE);
                 }
                 KeyboardManager.getInstance();
-                com.google.android.material.internal.d listener = handler.view;
+                com.google.android.material.internal.d listener = handler.officialListener;
                 HashMap<String, String> params = new HashMap<>(1);
                 params.put("gameId", Tool.mGameId);
                 retrofit2.Call<List<KeyboardInfo>> call = RetrofitClient.createBusiness(KeyboardApi.class).getOfficialKeyboards(params);
@@ -214,7 +214,7 @@ public class KeyboardListFragment extends Fragment
                 collectHandler.fragment.loadingView.setVisibility(View.VISIBLE);
             }
             KeyboardManager.getInstance();
-            com.google.android.material.navigation.l_2 listener = collectHandler.navView;
+            com.google.android.material.navigation.l_2 listener = collectHandler.collectListener;
             HashMap params = new HashMap(2);
             params.put("page", "" + currentPage);
             params.put("gameId", Tool.mGameId);
@@ -284,12 +284,12 @@ public class KeyboardListFragment extends Fragment
             KeyboardEventHandler handler = presenter;
             // Paired with the m call on the same object in onDestroy.
             EventBus.getDefault().register(handler);
-            handler.list = new db_2(handler, 11);
-            handler.navView = new com.google.android.material.navigation.l_2(handler, 10);
-            handler.progressView = new com.google.android.play.core.appupdate.g_2(handler, 11);
-            handler.requestHolder = new ChipStateHolder(handler, 9);
+            handler.myKeyboardsListener = new db_2(handler, 11);
+            handler.collectListener = new com.google.android.material.navigation.l_2(handler, 10);
+            handler.searchListener = new com.google.android.play.core.appupdate.g_2(handler, 11);
+            handler.categoryListener = new ChipStateHolder(handler, 9);
             handler.callback = new CompatHelper(22);
-            handler.view = new com.google.android.material.internal.d(handler, 13);
+            handler.officialListener = new com.google.android.material.internal.d(handler, 13);
             loadingView = rootView.findViewById(R.id.dl_virtual_keyboard_loading);
             recyclerView = (RecyclerView)rootView.findViewById(R.id.dl_virtual_keyboard_recycler);
             // getResources throws when the fragment is not attached, so the grid, the 2 dp spacing
@@ -347,7 +347,7 @@ public class KeyboardListFragment extends Fragment
                 KeyboardEventHandler categoryHandler = presenter;
                 categoryHandler.fragment.loadingView.setVisibility(View.VISIBLE);
                 KeyboardManager.getInstance();
-                KeyboardManager.getKeyboardCategories(categoryHandler.requestHolder);
+                KeyboardManager.getKeyboardCategories(categoryHandler.categoryListener);
             } else
             if (type == 6)
             {
@@ -376,33 +376,33 @@ public class KeyboardListFragment extends Fragment
         super.onDestroy();
         KeyboardEventHandler handler = presenter;
         EventBus.getDefault().unregister(handler);
-        if (handler.list != null)
+        if (handler.myKeyboardsListener != null)
         {
             KeyboardManager.getInstance();
-            String tag = handler.list.toString();
+            String tag = handler.myKeyboardsListener.toString();
             KeyboardManager.cancelCall(tag);
-            handler.list = null;
+            handler.myKeyboardsListener = null;
         }
-        if (handler.navView != null)
+        if (handler.collectListener != null)
         {
             KeyboardManager.getInstance();
-            String tag = handler.navView.toString();
+            String tag = handler.collectListener.toString();
             KeyboardManager.cancelCall(tag);
-            handler.navView = null;
+            handler.collectListener = null;
         }
-        if (handler.progressView != null)
+        if (handler.searchListener != null)
         {
             KeyboardManager.getInstance();
-            String tag = handler.progressView.toString();
+            String tag = handler.searchListener.toString();
             KeyboardManager.cancelCall(tag);
-            handler.progressView = null;
+            handler.searchListener = null;
         }
-        if (handler.requestHolder != null)
+        if (handler.categoryListener != null)
         {
             KeyboardManager.getInstance();
-            String tag = handler.requestHolder.toString();
+            String tag = handler.categoryListener.toString();
             KeyboardManager.cancelCall(tag);
-            handler.requestHolder = null;
+            handler.categoryListener = null;
         }
         if (handler.callback != null)
         {
@@ -411,12 +411,12 @@ public class KeyboardListFragment extends Fragment
             KeyboardManager.cancelCall(tag);
             handler.callback = null;
         }
-        if (handler.view != null)
+        if (handler.officialListener != null)
         {
             KeyboardManager.getInstance();
-            String tag = handler.view.toString();
+            String tag = handler.officialListener.toString();
             KeyboardManager.cancelCall(tag);
-            handler.view = null;
+            handler.officialListener = null;
         }
     }
 
