@@ -54,7 +54,7 @@ public final class DeleteKeyboardClick implements ConfirmAction {
                         KeyboardActions presenter = fragment.presenter;
                         KeyboardInfo info = (KeyboardInfo) fragment.selectedBean;
                         // Loading is shown on the fragment before the request, and
-                        // presenter.loading is handed to uploadKeyboard as its listener.
+                        // presenter.uploadListener is handed to uploadKeyboard as its listener.
                         presenter.fragment.showLoading();
                         KeyboardManager.getInstance();
                         int keyboardType = info == null ? 0 : info.getKeyboard_type();
@@ -64,7 +64,7 @@ public final class DeleteKeyboardClick implements ConfirmAction {
                         KeyboardManager.uploadKeyboard(keyboardType, AppFlags.userId, author, "",
                                 ConstantData.DL_CONTENT_WIDTH, ConstantData.DL_CONTENT_HEIGHT,
                                 info.getKey_name(), "", "", "", "" + info.getKey_id(), "del", false,
-                                presenter.loading);
+                                presenter.uploadListener);
                     }
                 }
             }

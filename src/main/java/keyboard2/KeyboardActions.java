@@ -43,9 +43,9 @@ public final class KeyboardActions {
     public OnGetKeyboardInfoListener deleteListener;
     public OnRecordUseNumListener recordUseNumListener;
     public VirtualKeyboardMainFragment fragment;
-    public com.google.android.play.core.appupdate.g_2 loading;
-    public l_2 navView;
-    public db_2 list;
+    public com.google.android.play.core.appupdate.g_2 uploadListener;
+    public l_2 myKeyboardsListener;
+    public db_2 collectListener;
     public KeysInfoCallback listCallback;
     public KeysInfoCallback keysCallback;
 

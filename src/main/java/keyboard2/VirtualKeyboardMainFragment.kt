@@ -262,9 +262,9 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
             EventBus.getDefault().register(actions)
             actions.recordUseNumListener = SharedCallback(22)
             actions.listCallback = KeysInfoCallback(actions)
-            actions.list = com.google.common.collect.db_2(actions, 13)
-            actions.navView = com.google.android.material.navigation.l_2(actions, 12)
-            actions.loading = com.google.android.play.core.appupdate.g_2(actions, 13)
+            actions.collectListener = com.google.common.collect.db_2(actions, 13)
+            actions.myKeyboardsListener = com.google.android.material.navigation.l_2(actions, 12)
+            actions.uploadListener = com.google.android.play.core.appupdate.g_2(actions, 13)
             actions.deleteListener = IndexedCallback(actions, 11)
             actions.keysCallback = KeysInfoCallback(actions)
             viewPager = rootView!!.findViewById(R.id.dl_dialog_virtual_main_viewpager)
@@ -445,7 +445,7 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
                     androidx.appcompat.view.menu.e_2(this, 4)
                 )
             } else {
-                KeyboardManager.getMyKeyboardList("1", actions.navView)
+                KeyboardManager.getMyKeyboardList("1", actions.myKeyboardsListener)
             }
             searchEdit!!.setOnClickListener(this)
             searchEdit!!.setOnTouchListener(ViewTouchHandler(7))
@@ -475,14 +475,14 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
         if (actions.listCallback != null) {
             KeyboardManager.cancelCall(actions.listCallback.toString())
         }
-        if (actions.list != null) {
-            KeyboardManager.cancelCall(actions.list.toString())
+        if (actions.collectListener != null) {
+            KeyboardManager.cancelCall(actions.collectListener.toString())
         }
-        if (actions.navView != null) {
-            KeyboardManager.cancelCall(actions.navView.toString())
+        if (actions.myKeyboardsListener != null) {
+            KeyboardManager.cancelCall(actions.myKeyboardsListener.toString())
         }
-        if (actions.loading != null) {
-            KeyboardManager.cancelCall(actions.loading.toString())
+        if (actions.uploadListener != null) {
+            KeyboardManager.cancelCall(actions.uploadListener.toString())
         }
         if (actions.deleteListener != null) {
             KeyboardManager.cancelCall(actions.deleteListener.toString())
@@ -831,7 +831,7 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
                 }
                 val manager = KeyboardManager.getInstance()
                 val keyId = "" + bean.key_id
-                val listener = actions.list
+                val listener = actions.collectListener
                 val api = RetrofitClient.createBusiness(KeyboardApi::class.java)
                 var call = api.collectKeyboard(keyId)
                 if (action == "cancel") {
