@@ -10,8 +10,8 @@ import com.lornelia.pelritec.core.ui.dialog.SelectCustomHungUpTimeDialog;
 public final class SelectTimeListener implements SelectCustomHungUpTimeDialog.OnSelectTimeListener {
     public final TimeItemClickListener itemListener;
 
-    public SelectTimeListener(TimeItemClickListener timeItemClickListener) {
-        this.itemListener = timeItemClickListener;
+    public SelectTimeListener(TimeItemClickListener itemListener) {
+        this.itemListener = itemListener;
     }
 
     @Override // com.lornelia.pelritec.core.ui.dialog.SelectCustomHungUpTimeDialog.OnSelectTimeListener
