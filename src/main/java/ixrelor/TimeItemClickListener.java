@@ -15,8 +15,8 @@ import java.util.HashMap;
 public final class TimeItemClickListener implements SelectHungUpTimeAdapter.OnItemClickListener {
     public final SelectHungUpTimePresenter presenter;
 
-    public TimeItemClickListener(SelectHungUpTimePresenter selectHungUpTimePresenter) {
-        this.presenter = selectHungUpTimePresenter;
+    public TimeItemClickListener(SelectHungUpTimePresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override // com.lornelia.pelritec.core.adapter.SelectHungUpTimeAdapter.OnItemClickListener
