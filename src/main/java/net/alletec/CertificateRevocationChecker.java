@@ -65,11 +65,11 @@ public class CertificateRevocationChecker {
                 throw new CertificateException("The root CA has no CA attribute");
             }
             // Key usage bits: index 5 is keyCertSign and index 6 is cRLSign.
-            final boolean[] boolArray = rootCert.getKeyUsage();
-            if (!boolArray[5]) {
+            final boolean[] keyUsage = rootCert.getKeyUsage();
+            if (!keyUsage[5]) {
                 throw new CertificateException("The root CA's keyusage has not value keyCertSign");
             }
-            if (!boolArray[6]) {
+            if (!keyUsage[6]) {
                 throw new CertificateException("The root CA's keyusage has not value cRLSign");
             }
             if (!isNotRevoked(chain)) {
@@ -79,8 +79,8 @@ public class CertificateRevocationChecker {
     }
 
     // 检查证书链的吊销状态，返回true=证书均未被吊销，false=证书被吊销或无法确认
-    public static boolean isNotRevoked(X509Certificate[] cert) {
-        for (X509Certificate certificate : cert) {
+    public static boolean isNotRevoked(X509Certificate[] chain) {
+        for (X509Certificate certificate : chain) {
             // 检查本证书
             final String serialNO = certificate.getSerialNumber().toString(16).toUpperCase(Locale.ENGLISH);
             // Results are keyed by the uppercase hex serial alone, so serial 255 is stored as
@@ -111,7 +111,7 @@ public class CertificateRevocationChecker {
                     // 吊销列表
                     X509CRL crl = crlCache.get(issuer);
                     // 用颁发者公钥验证吊销列表的数字签名
-                    X509Certificate caCert = findIssuer(certificate, cert);
+                    X509Certificate caCert = findIssuer(certificate, chain);
                     try {
                         // A failed signature check returns false without caching, so the next call
                         // tries again.
