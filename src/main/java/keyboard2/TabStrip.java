@@ -6,6 +6,7 @@
 package keyboard2;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,31 +33,31 @@ public final class TabStrip {
         if (index < 0 || index >= this.tabs.size()) {
             return;
         }
-        VkMainTab t = this.tabs.get(index);
-        boolean selected = t.isSelected();
-        boolean flag = !selected;
+        VkMainTab tab = this.tabs.get(index);
+        boolean selected = tab.isSelected();
+        boolean nowSelected = !selected;
         ViewGroup tabContainer = this.tabContainer;
         View childView = tabContainer.getChildAt(index);
         if (childView instanceof ViewGroup) {
-            ViewGroup ll = ((ViewGroup) tabContainer.getChildAt(index));
-            for (int j = 0; j < ll.getChildCount(); j++) {
+            ViewGroup tabView = ((ViewGroup) tabContainer.getChildAt(index));
+            for (int j = 0; j < tabView.getChildCount(); j++) {
                 // Only a TextView in the first slot is resized: 15 dp when becoming selected and
-                // 14 dp when deselected. The size is converted to pixels because unit 0 is
+                // 14 dp when deselected. The size is converted to pixels because the unit is
                 // TypedValue.COMPLEX_UNIT_PX.
-                if (j == 0 && ll.getChildAt(j) instanceof TextView) {
-                    ((TextView) ll.getChildAt(j))
-                            .setTextSize(0,
+                if (j == 0 && tabView.getChildAt(j) instanceof TextView) {
+                    ((TextView) tabView.getChildAt(j))
+                            .setTextSize(TypedValue.COMPLEX_UNIT_PX,
                                     CommonUtils.dip2px(this.context,
                                             !selected
                                                     ? 15.0F
                                                     : 14.0F));
                 }
                 // Every child of the tab, not only the text, receives the new selected state.
-                ll.getChildAt(j)
-                        .setSelected(flag);
+                tabView.getChildAt(j)
+                        .setSelected(nowSelected);
             }
         }
-        t.setSelected(flag);
+        tab.setSelected(nowSelected);
     }
 
     /**
