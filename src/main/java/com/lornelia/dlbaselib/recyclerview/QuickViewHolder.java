@@ -31,15 +31,15 @@ public final class QuickViewHolder extends RecyclerView.ViewHolder {
         this.container = view;
     }
 
-    public final void bindClick(int i) {
-        this.clickedIds.add(Integer.valueOf(i));
-        View findView = findView(i);
+    public final void bindClick(int viewId) {
+        this.clickedIds.add(Integer.valueOf(viewId));
+        View view = findView(viewId);
         // A missing view is skipped silently, but its id is still recorded in clickedIds above.
-        if (findView != null) {
-            if (!findView.isClickable()) {
-                findView.setClickable(true);
+        if (view != null) {
+            if (!view.isClickable()) {
+                view.setClickable(true);
             }
-            findView.setOnClickListener(v -> {
+            view.setOnClickListener(v -> {
                 // A bound child's tap goes to the adapter's child click listener with the row's position.
                 int position = getBindingAdapterPosition();
                 if (adapter != null && adapter.getOnItemChildClickListener() != null && position != RecyclerView.NO_POSITION) {
@@ -51,26 +51,26 @@ public final class QuickViewHolder extends RecyclerView.ViewHolder {
 
     // Looks the view up once and caches it by id
     @SuppressWarnings("unchecked")
-    public final <T extends View> T findView(int i) {
+    public final <T extends View> T findView(int viewId) {
         SparseArray sparseArray = this.views;
-        View view = (View) sparseArray.get(i);
+        View view = (View) sparseArray.get(viewId);
         if (view != null) {
             return (T) view;
         }
-        View findViewById = this.itemView.findViewById(i);
+        View found = this.itemView.findViewById(viewId);
         // A null result is stored too, but the null check above treats it as a miss, so an absent
         // id is searched again on every call.
-        sparseArray.put(i, findViewById);
-        return (T) findViewById;
+        sparseArray.put(viewId, found);
+        return (T) found;
     }
 
-    public final void setVisible(int i, boolean z) {
+    public final void setVisible(int viewId, boolean visible) {
         // The value 0 is View.VISIBLE and 8 is View.GONE, so hidden views take no layout space.
         // The call throws NullPointerException if the id is not found.
-        findView(i).setVisibility(z ? 0 : 8);
+        findView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    public final void setText(int i, String str) {
-        ((TextView) findView(i)).setText(str);
+    public final void setText(int viewId, String text) {
+        ((TextView) findView(viewId)).setText(text);
     }
 }
