@@ -6,5 +6,5 @@ package com.lornelia.dlbaselib.recyclerview;
 import android.view.View;
 
 public interface ItemChildClickListener {
-    void onItemChildClick(QuickAdapter quickAdapter, View view, int i);
+    void onItemChildClick(QuickAdapter quickAdapter, View view, int position);
 }

@@ -6,5 +6,5 @@ package com.lornelia.dlbaselib.recyclerview;
 import android.view.View;
 
 public interface OnItemClickListener {
-    void onItemClick(QuickAdapter quickAdapter, View view, int i);
+    void onItemClick(QuickAdapter quickAdapter, View view, int position);
 }
