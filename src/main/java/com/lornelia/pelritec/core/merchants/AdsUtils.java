@@ -17,13 +17,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class  AdsUtils {
-    public static boolean isEndGroupTag(int i, boolean z) {
+    public static boolean isEndGroupTag(int tag, boolean acceptStartGroup) {
         // Only the low three bits count; e.g. 12 gives 4 and returns true, while 11 gives 3 and
-        // returns true only when z is set.
-        int n = i & 7;
+        // returns true only when acceptStartGroup is set.
+        int n = tag & 7;
         if (n == 4) {
             return !false;
-        } else if (z && n == 3) {
+        } else if (acceptStartGroup && n == 3) {
             return !false;
         } else {
             return false;
@@ -31,14 +31,14 @@ public abstract class  AdsUtils {
     }
 
     /**
-     * On a list sorted ascending, finds the last index from size up to the end whose element is
-     * not greater than target, returning size when none is; the rounded-up midpoint keeps low=mid
-     * from looping forever, e.g. [1,3,5,7], size 0, target 4 returns 1.
+     * On a list sorted ascending, finds the last index from fromIndex up to the end whose element is
+     * not greater than target, returning fromIndex when none is; the rounded-up midpoint keeps low=mid
+     * from looping forever, e.g. [1,3,5,7], fromIndex 0, target 4 returns 1.
      */
-    public static final int binarySearchFloor(List list, int count, int size, Object target) {
+    public static final int binarySearchFloor(List list, int count, int fromIndex, Object target) {
         Comparable comparable = (Comparable) target;
         int high = list.size() - 1;
-        int low = size;
+        int low = fromIndex;
         while (low < high) {
             int mid = (low + high + 1) >>> 1;
             if (((Comparable) list.get(mid)).compareTo(comparable) > 0) {
@@ -69,9 +69,9 @@ public abstract class  AdsUtils {
         return l;
     }
 
-    public static float scaleAndOffset(float f, float f2, float f3, float f4) {
-        // For example f=5, f2=1, f3=2, f4=3 gives (5-1)*2+3 = 11.
-        return ((float) (f - f2)) * f3 + f4;
+    public static float scaleAndOffset(float value, float origin, float scale, float offset) {
+        // For example value=5, origin=1, scale=2, offset=3 gives (5-1)*2+3 = 11.
+        return (value - origin) * scale + offset;
     }
 
     public static int adjustOffset(int i, int i2, int i3, int i4) {
@@ -79,47 +79,47 @@ public abstract class  AdsUtils {
         return i + i2 - i3 + i4;
     }
 
-    public static int computeScaledSizeClamped(int i, int i2, int i3, int i4, int i5) {
+    public static int computeScaledSizeClamped(int size, int multiplier, int divisor, int offset, int minimum) {
         // The product is divided in integer arithmetic, so e.g. 7, 3, 2, 1, 10 gives 21/2=10, plus
-        // 1 is 11, then the larger of 11 and 10; i3 of zero throws ArithmeticException.
-        return Math.max((i * i2 / i3) + i4, i5);
+        // 1 is 11, then the larger of 11 and 10; divisor of zero throws ArithmeticException.
+        return Math.max((size * multiplier / divisor) + offset, minimum);
     }
 
-    public static int toIntExact(long j) {
-        int i = (int) j;
+    public static int toIntExact(long value) {
+        int truncated = (int) value;
         // The cast keeps only the low 32 bits, so any value outside the int range, e.g.
         // 2147483648, fails this comparison and throws.
-        if (j == i) return i;
+        if (value == truncated) return truncated;
         throw new ArithmeticException();
     }
 
-    public static Resources addStringAndGetResources(Resources res, int arg, ArrayList list, KeyboardAliasGuide keyboardAliasGuide) {
+    public static Resources addStringAndGetResources(Resources res, int stringResId, ArrayList list, KeyboardAliasGuide keyboardAliasGuide) {
         // The string is read from res, but the Resources returned come from keyboardAliasGuide's
         // context.
-        list.add(res.getString(arg));
+        list.add(res.getString(stringResId));
         return keyboardAliasGuide.getContext().getResources();
     }
 
-    public static String buildFormattedString(int i, int i2, String s1, String s2, StringBuilder stringBuilder) {
+    public static String buildFormattedString(int firstValue, int secondValue, String firstLabel, String secondLabel, StringBuilder stringBuilder) {
         // Appends after whatever the builder already holds, e.g. an empty builder with "w=", 640,
         // ", h=", 480 returns "w=640, h=480"; the builder keeps the text.
-        stringBuilder.append(s1);
-        stringBuilder.append(i);
-        stringBuilder.append(s2);
-        stringBuilder.append(i2);
+        stringBuilder.append(firstLabel);
+        stringBuilder.append(firstValue);
+        stringBuilder.append(secondLabel);
+        stringBuilder.append(secondValue);
         return stringBuilder.toString();
     }
 
-    public static void bindHomePageItem(Context context, int i, HomePageItem homePageItem, int j) {
-        homePageItem.setString(context.getString(i));
-        homePageItem.setId(j);
+    public static void bindHomePageItem(Context context, int labelResId, HomePageItem homePageItem, int itemId) {
+        homePageItem.setString(context.getString(labelResId));
+        homePageItem.setId(itemId);
     }
 
-    public static void reportPelriTecFailure(MerchantsServiceHelper merchantsServiceHelper, Throwable th, StringBuilder stringBuilder, IPelriTecListener iPelriTecListener, int size) {
+    public static void reportPelriTecFailure(MerchantsServiceHelper merchantsServiceHelper, Throwable th, StringBuilder stringBuilder, IPelriTecListener iPelriTecListener, int code) {
         // The isLogRespone text for th is appended first, so the listener receives the caller's
-        // prefix followed by it, along with size as the code.
+        // prefix followed by it, along with the code.
         stringBuilder.append(merchantsServiceHelper.isLogRespone(th));
-        iPelriTecListener.onPelriTecFailure(size, stringBuilder.toString());
+        iPelriTecListener.onPelriTecFailure(code, stringBuilder.toString());
     }
 
     public static void appendFieldsA(StringBuilder stringBuilder, String s, int i, String s2, String s3) {
