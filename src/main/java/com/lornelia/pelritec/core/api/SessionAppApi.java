@@ -292,8 +292,8 @@ public class SessionAppApi {
         return call;
     }
 
-    public Call doGetTimeOff(String s, String sessionId, final OnGetTimeOffListener listener) {
-        return getTimeOff(form("uid", s, "session_id", sessionId), listener);
+    public Call doGetTimeOff(String uid, String sessionId, final OnGetTimeOffListener listener) {
+        return getTimeOff(form("uid", uid, "session_id", sessionId), listener);
     }
 
     public Call doGetTimeOff(String sessionId, final OnGetTimeOffListener listener) {
