@@ -157,15 +157,15 @@ public class SiteApi {
 		}
 	}
 
-	public void getTimeOff(String s, String sessionId, OnGetTimeOffListener listener) {
-		Call call = mSessionAppApi.doGetTimeOff(s, sessionId, listener);
+	public void getTimeOff(String uid, String sessionId, OnGetTimeOffListener listener) {
+		Call call = mSessionAppApi.doGetTimeOff(uid, sessionId, listener);
 		if (null != listener) {
 			addTag(listener.toString(), call);
 		}
 	}
 
 	/**
-	 * Same tagging as the three-string overload, but without the leading s argument.
+	 * Same tagging as the three-string overload, but without the leading uid argument.
 	 */
 	public void getTimeOff(String sessionId, OnGetTimeOffListener listener) {
 		Call call = mSessionAppApi.doGetTimeOff(sessionId, listener);
