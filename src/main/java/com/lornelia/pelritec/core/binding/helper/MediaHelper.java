@@ -261,15 +261,15 @@ public class MediaHelper {
         mNvConn = conn;
     }
 
-    public void setAudioTask(boolean b) {
+    public void setAudioTask(boolean start) {
         // Stopping when no task exists does nothing. A task is created lazily, and only after
         // setConn has supplied a connection.
-        if (!b && mAudioRecordTask == null)return;
+        if (!start && mAudioRecordTask == null)return;
         if (mNvConn == null)return;
         if (mAudioRecordTask == null) {
             mAudioRecordTask = new AudioRecordTask(mActivity, mNvConn, mListener);
         }
-        if (b) {
+        if (start) {
             mAudioRecordTask.startRecord();
         } else {
             mAudioRecordTask.stopRecord();
