@@ -236,11 +236,11 @@ public class ViewUtils
 	@SuppressWarnings("deprecation")
 	public static int getScreenWidth(Context ctx){
 		// Returns the default display's width in pixels, taken from the deprecated getSize call.
-		Point P = new Point();
+		Point size = new Point();
 		WindowManager windowManager = (WindowManager)ctx.getSystemService(Context.WINDOW_SERVICE);
 		Display display = windowManager.getDefaultDisplay();
-		display.getSize(P);
-		return P.x;
+		display.getSize(size);
+		return size.x;
 	}
 	/**
 	 * 根据手机的分辨率从 dip(像素) 的单位 转成为 px
