@@ -132,7 +132,7 @@ public class NvConnection implements RtspConnection.OnRtspConnectionListener {
      */
     public void stop(boolean isNeedReconnected) {
         isStop=true;
-        long ct=System.currentTimeMillis();
+        long startMs=System.currentTimeMillis();
 
         GSLog.info("-DLStreamBridge-stopConnection-> ");
          // Same monitor as setupBridge/startConnection in doStart, so teardown and setup never
@@ -143,25 +143,25 @@ public class NvConnection implements RtspConnection.OnRtspConnectionListener {
             DLStreamBridge.cleanupBridge();
         }
 
-        long ct2=System.currentTimeMillis();
-        long ll2=ct2-ct;
-        GSLog.info("--stop-consume-0> "+ll2+" ms");
+        long nowMs=System.currentTimeMillis();
+        long elapsedMs=nowMs-startMs;
+        GSLog.info("--stop-consume-0> "+elapsedMs+" ms");
         if(!isNeedReconnected) {
             GSLog.info("conn conn 发送connClose 指令");
 
             mRtspConnection.doCloseConnection();
             needResetRtspConnection = true;
-            ct2=System.currentTimeMillis();
-            ll2=ct2-ct;
-            GSLog.info("--stop-consume-1> "+ll2+" ms");
+            nowMs=System.currentTimeMillis();
+            elapsedMs=nowMs-startMs;
+            GSLog.info("--stop-consume-1> "+elapsedMs+" ms");
         }else{
             needResetRtspConnection = false;
         }
 
         connectionAllowed.release();
-        ct2=System.currentTimeMillis();
-        ll2=ct2-ct;
-        GSLog.info("--stop-consume-2> "+ll2+" ms");
+        nowMs=System.currentTimeMillis();
+        elapsedMs=nowMs-startMs;
+        GSLog.info("--stop-consume-2> "+elapsedMs+" ms");
     }
 
     public void start(AudioRenderer audioRenderer,VideoDecoderRenderer videoDecoderRenderer){
