@@ -117,8 +117,7 @@ class TestNetworkLatency{
                 bb.putInt(16)
                 bb.putInt(0)
                 bb.putLong(time)
-                val bs = bb.array()
-                sendPacket(SendTestPacket(0x210.toShort(), 0x10.toShort(), bs))
+                sendPacket(SendTestPacket(0x210.toShort(), 0x10.toShort(), bb.array()))
                 // Any failure here, a timeout included, closes the connection without advancing
                 // the count, so the caller's loop stops and the server is reported as unmeasured.
                 val recvData = mEnetConnection!!.readPacket(128, mConnectTimeout)
@@ -239,12 +238,12 @@ class TestNetworkLatency{
                                 """.trimIndent()
             // With 50 samples in groups of 5 there are 10 group averages, each taken over its 4
             // smallest values; the result averages the 9 smallest of those.
-            val i = mTotalTestNetworkCount / mDelayGroupCount
+            val groupCount = mTotalTestNetworkCount / mDelayGroupCount
             var averageMsg =
                 AppInfo.getContext().getString(R.string.test_net_average_num)
             var behindIndex = 0
             val delays = IntArray(mDelayGroupCount)
-            val averages = IntArray(i)
+            val averages = IntArray(groupCount)
 
             val end: Int = mTestNetworkLatencies.size
             // The range includes end so that the step past the last sample still flushes the final
