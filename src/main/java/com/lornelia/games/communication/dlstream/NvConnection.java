@@ -517,8 +517,8 @@ public class NvConnection implements RtspConnection.OnRtspConnectionListener {
         if (mIsReliable) {//可靠性传输
 
             // 坐标按画面尺寸归一化到 0~32767
-            mDeltaX = (short) (int) Math.min(32767.0F / ConstantData.DL_CONTENT_WIDTH * (deltaX + InputHelper.mCursorHotX), 32767.0F);
-            mDeltaY = (short) (int) Math.min(32767.0F / ConstantData.DL_CONTENT_HEIGHT * (deltaY + InputHelper.mCursorHotY), 32767.0F);
+            mDeltaX = (short) Math.min(32767.0F / ConstantData.DL_CONTENT_WIDTH * (deltaX + InputHelper.mCursorHotX), 32767.0F);
+            mDeltaY = (short) Math.min(32767.0F / ConstantData.DL_CONTENT_HEIGHT * (deltaY + InputHelper.mCursorHotY), 32767.0F);
 
             mRelativeAxisX = (short) lastAbsX;
             mRelativeAxisY = (short) lastAbsY;
