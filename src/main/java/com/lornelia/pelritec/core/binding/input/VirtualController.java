@@ -162,9 +162,9 @@ public class VirtualController {
                     inputContext.leftStickX = 0;
                     inputContext.leftStickY = 0;
                 } else {
-                    inputContext.leftStickX = (short) (int) (Math.cos(rockerAngle) * (30006 * (0.5 + .05 * ConstantData.LEFTROCKER_SENSITIVITY_LEVEL) * radius + 2503));
+                    inputContext.leftStickX = (short) (Math.cos(rockerAngle) * (30006 * (0.5 + .05 * ConstantData.LEFTROCKER_SENSITIVITY_LEVEL) * radius + 2503));
                     // The sine is negated, so the sign of Y is flipped relative to the angle.
-                    inputContext.leftStickY = (short) (int) (-Math.sin(rockerAngle) * (30006 * (0.5 + .05 * ConstantData.LEFTROCKER_SENSITIVITY_LEVEL) * radius + 2503));
+                    inputContext.leftStickY = (short) (-Math.sin(rockerAngle) * (30006 * (0.5 + .05 * ConstantData.LEFTROCKER_SENSITIVITY_LEVEL) * radius + 2503));
                 }
                 break;
             case 106:
@@ -172,8 +172,8 @@ public class VirtualController {
                     inputContext.rightStickX = 0;
                     inputContext.rightStickY = 0;
                 } else {
-                    inputContext.rightStickX = (short) (int) (Math.cos(rockerAngle) * (30006 * (0.5 + .05 * ConstantData.RIGHTROCKER_SENSITIVITY_LEVEL) * radius + 2503));
-                    inputContext.rightStickY = (short) (int) (-Math.sin(rockerAngle) * (30006 * (0.5 + .05 * ConstantData.RIGHTROCKER_SENSITIVITY_LEVEL) * radius + 2503));
+                    inputContext.rightStickX = (short) (Math.cos(rockerAngle) * (30006 * (0.5 + .05 * ConstantData.RIGHTROCKER_SENSITIVITY_LEVEL) * radius + 2503));
+                    inputContext.rightStickY = (short) (-Math.sin(rockerAngle) * (30006 * (0.5 + .05 * ConstantData.RIGHTROCKER_SENSITIVITY_LEVEL) * radius + 2503));
                 }
                 break;
         }
