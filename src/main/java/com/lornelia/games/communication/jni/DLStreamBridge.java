@@ -51,7 +51,7 @@ public class DLStreamBridge {
      * sign-extends across all 32 bits.
      */
     public static int CAPABILITY_SLICES_PER_FRAME(byte slices) {
-        return (((int)(slices)) << 24);
+        return slices << 24;
     }
     public static final int CAPABILITY_REFERENCE_FRAME_INVALIDATION_AVC = 0x2;
     public static final int CAPABILITY_REFERENCE_FRAME_INVALIDATION_HEVC = 0x4;
