@@ -1446,10 +1446,10 @@ public class InputHelper implements EvDevListener, EmulateMouseEventListener, Co
         // The real cursor is the view cursor plus scrollX minus the left margin. There is no
         // margin in full screen or when the view is at least as wide as the content. A cursor at
         // 960 with scroll 0 and margin 240 gives 720.
-        mIvRealCursor.setX((float) (mIvCursor.getX() + mStreamViewScrollView.getScrollX() - (
-                mStreamView.isFullScreen() || mRenderingWidth >= ConstantData.DL_CONTENT_WIDTH ? 0 : mRenderViewLeft)));
-        mIvRealCursor.setY((float) (mIvCursor.getY() + mStreamViewScrollView.getScrollY() - (
-                mStreamView.isFullScreen() || mRenderingHeight >= ConstantData.DL_CONTENT_HEIGHT ? 0 : mRenderViewTop)));
+        mIvRealCursor.setX(mIvCursor.getX() + mStreamViewScrollView.getScrollX() - (
+                mStreamView.isFullScreen() || mRenderingWidth >= ConstantData.DL_CONTENT_WIDTH ? 0 : mRenderViewLeft));
+        mIvRealCursor.setY(mIvCursor.getY() + mStreamViewScrollView.getScrollY() - (
+                mStreamView.isFullScreen() || mRenderingHeight >= ConstantData.DL_CONTENT_HEIGHT ? 0 : mRenderViewTop));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
