@@ -102,20 +102,20 @@ public class GyroscopeManager implements SensorEventListener {
         // handles from the current mode.
         if (sensorManager != null) {
             // 方向
-            Sensor sensor0 = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
-            sensorManager.registerListener(this, sensor0, SensorManager.SENSOR_DELAY_GAME);
+            Sensor orientationSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
+            sensorManager.registerListener(this, orientationSensor, SensorManager.SENSOR_DELAY_GAME);
 
             // 加速度
-            Sensor sensor1 = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-            sensorManager.registerListener(this, sensor1, SensorManager.SENSOR_DELAY_GAME);
+            Sensor accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+            sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_GAME);
 
             // 陀螺仪
-            Sensor sensor2 = sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
-            sensorManager.registerListener(this, sensor2, SensorManager.SENSOR_DELAY_GAME);
+            Sensor gyroscope = sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
+            sensorManager.registerListener(this, gyroscope, SensorManager.SENSOR_DELAY_GAME);
 
             // 重力
-            Sensor sensor3 = sensorManager.getDefaultSensor(Sensor.TYPE_GRAVITY);
-            sensorManager.registerListener(this, sensor3, SensorManager.SENSOR_DELAY_GAME);
+            Sensor gravitySensor = sensorManager.getDefaultSensor(Sensor.TYPE_GRAVITY);
+            sensorManager.registerListener(this, gravitySensor, SensorManager.SENSOR_DELAY_GAME);
         }
     }
 
