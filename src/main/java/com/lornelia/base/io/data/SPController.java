@@ -524,38 +524,38 @@ public class SPController implements INoProguard {
      * exist. Any unknown or empty string falls back to 1280 by 720 at 60 fps.
      */
     public void getResolutionAndFps() {
-        String arr = getString(id.KEY_RES_FPS
+        String resFps = getString(id.KEY_RES_FPS
                 , DEFAULT_RES_FPS);
 
-        if ("720p30".equals(arr)) {
+        if ("720p30".equals(resFps)) {
             config.width = 1280;
             config.height = 720;
             config.fps = 30;
-        } else if ("720p60".equals(arr)) {
+        } else if ("720p60".equals(resFps)) {
             config.width = 1280;
             config.height = 720;
             config.fps = 60;
-        } else if ("1080p30".equals(arr)) {
+        } else if ("1080p30".equals(resFps)) {
             config.width = 1920;
             config.height = 1080;
             config.fps = 30;
-        } else if ("1080p60".equals(arr)) {
+        } else if ("1080p60".equals(resFps)) {
             config.width = 1920;
             config.height = 1080;
             config.fps = 60;
-        } else if ("1440p30".equals(arr)) {
+        } else if ("1440p30".equals(resFps)) {
             config.width = 2560;
             config.height = 1440;
             config.fps = 30;
-        } else if ("1440p60".equals(arr)) {
+        } else if ("1440p60".equals(resFps)) {
             config.width = 2560;
             config.height = 1440;
             config.fps = 60;
-        } else if ("4K30".equals(arr)) {
+        } else if ("4K30".equals(resFps)) {
             config.width = 3840;
             config.height = 2160;
             config.fps = 30;
-        } else if ("4K60".equals(arr)) {
+        } else if ("4K60".equals(resFps)) {
             config.width = 3840;
             config.height = 2160;
             config.fps = 60;
@@ -613,31 +613,30 @@ public class SPController implements INoProguard {
      * and an unknown string gives 4000.
      */
     public int getDefaultBitrate() {
-        String arr = getString(id.KEY_RES_FPS
+        String resFps = getString(id.KEY_RES_FPS
                 , DEFAULT_RES_FPS);
 
-        int value = getDefaultBitrate(arr);
-        return value;
+        return getDefaultBitrate(resFps);
     }
 
-    private int getDefaultBitrate(String arr) {
+    private int getDefaultBitrate(String resFps) {
         int defMaxValue = DEFAULT_BITRATE;
 
-        if ("720p30".equals(arr)) {
+        if ("720p30".equals(resFps)) {
             defMaxValue = BITRATE_DEFAULT_720_30;
-        } else if ("720p60".equals(arr)) {
+        } else if ("720p60".equals(resFps)) {
             defMaxValue = BITRATE_DEFAULT_720_60;
-        } else if ("1080p30".equals(arr)) {
+        } else if ("1080p30".equals(resFps)) {
             defMaxValue = BITRATE_DEFAULT_1080_30;
-        } else if ("1080p60".equals(arr)) {
+        } else if ("1080p60".equals(resFps)) {
             defMaxValue = BITRATE_DEFAULT_1080_60;
-        } else if ("1440p30".equals(arr)) {
+        } else if ("1440p30".equals(resFps)) {
             defMaxValue = BITRATE_DEFAULT_1440_30;
-        } else if ("1440p60".equals(arr)) {
+        } else if ("1440p60".equals(resFps)) {
             defMaxValue = BITRATE_DEFAULT_1440_60;
-        } else if ("4K30".equals(arr)) {
+        } else if ("4K30".equals(resFps)) {
             defMaxValue = BITRATE_DEFAULT_4K_30;
-        } else if ("4K60".equals(arr)) {
+        } else if ("4K60".equals(resFps)) {
             defMaxValue = BITRATE_DEFAULT_4K_60;
         }
 
