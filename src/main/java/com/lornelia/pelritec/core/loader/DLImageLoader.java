@@ -235,8 +235,7 @@ public class DLImageLoader {
 		options.inJustDecodeBounds = false;
 
 		try {
-			Bitmap bitmap = BitmapFactory.decodeResource(res, resId, options);
-			return bitmap;
+			return BitmapFactory.decodeResource(res, resId, options);
 		}catch (Exception | OutOfMemoryError e){
 			// On an Exception or OutOfMemoryError from the full decode, bounds are read again and decoding is retried
 			// at twice the sample size, e.g. 2 becomes 4; an exception from this retry reaches the
@@ -245,8 +244,7 @@ public class DLImageLoader {
 			BitmapFactory.decodeResource(res, resId, options);
 			options.inSampleSize = sampleSize*2;
 			options.inJustDecodeBounds = false;
-			Bitmap bitmap = BitmapFactory.decodeResource(res, resId, options);
-			return bitmap;
+			return BitmapFactory.decodeResource(res, resId, options);
 		}
 	}
 	/**
