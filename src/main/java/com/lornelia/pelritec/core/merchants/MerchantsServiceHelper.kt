@@ -235,8 +235,7 @@ object MerchantsServiceHelper {
         URLDecoder.decode(params, "UTF-8")
         // Reverses the getAcceptParams encoding. The text is URL-decoded as UTF-8, then
         // EncryptUtil.decrypt turns it back into the JSON that getPartnerParamsOpen encrypted.
-        val str = EncryptUtil.decrypt(URLDecoder.decode(params, "UTF-8"))
-        return str
+        return EncryptUtil.decrypt(URLDecoder.decode(params, "UTF-8"))
     }
 
     /**
