@@ -1029,8 +1029,7 @@ object MerchantsServiceHelper {
         gameAcountInfo.setgWinClass(startInfoResponse.g_window_class)
         // The start mode is cached per product. For example, product "abc" with mode 2 stores 2
         // under "keyStartModeabc".
-        val kp = KEY_START_MODE + product_code
-        SPController.getInstance().setIntValue(kp, startInfoResponse.start_mode)
+        SPController.getInstance().setIntValue(KEY_START_MODE + product_code, startInfoResponse.start_mode)
         gStreamApp.gameAccountInfo = gameAcountInfo
         gStreamApp.functionInfoBean = functionInfoBean
         config_info.productCode = if (TextUtils.isEmpty(product_code)) {
