@@ -133,7 +133,7 @@ public final class WebSocketHandler extends BaseWebSocketHandler {
         GSLog.info("websocketHandle preProcessMessage0 ：originalData = " + originalData);
         // Every early return yields this map empty, so callers get an empty map rather than null.
         HashMap myData = new HashMap();
-        WebSocketBeanG webSocketBeanG = (WebSocketBeanG) JsonUtil.fromJson(originalData, WebSocketBeanG.class);
+        WebSocketBeanG webSocketBeanG = JsonUtil.fromJson(originalData, WebSocketBeanG.class);
         // An invalid command closes the socket exactly as disconnect does, but it does not
         // reconnect or touch the heartbeat thread or lastSendTime.
         if (webSocketBeanG != null && "invalid".equals(webSocketBeanG.getCmd())){
