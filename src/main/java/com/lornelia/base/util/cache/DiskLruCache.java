@@ -98,7 +98,7 @@ public final class DiskLruCache {
                 throw new IllegalStateException("cache is closed");
             }
             DiskLruCacheCore.validateKey(hashedKey);
-            Entry entry = (Entry) cache.lruEntries.get(hashedKey);
+            Entry entry = cache.lruEntries.get(hashedKey);
             // Entries that were never committed are not readable, so get treats them as missing.
             if (entry != null && entry.readable) {
                 InputStream[] streams = new InputStream[cache.valueCount];
@@ -176,13 +176,13 @@ public final class DiskLruCache {
                 // checked, so the check covers the whole value.
                 writer.close();
             }
-            DiskLruCacheCore cache = (DiskLruCacheCore) editor.cache;
+            DiskLruCacheCore cache = editor.cache;
             // A failed write completes the edit as unsuccessful and removes the entry, so no
             // half-written value can be read later.
             if (editor.hasErrors)
             {
                 DiskLruCacheCore.completeEdit(cache, editor, false);
-                cache.remove(((Entry) editor.entry).key);
+                cache.remove(editor.entry.key);
             }
             else
             {
@@ -230,7 +230,7 @@ public final class DiskLruCache {
                 throw new IllegalStateException("cache is closed");
             }
             DiskLruCacheCore.validateKey(hashedKey);
-            Entry entry = (Entry) cache.lruEntries.get(hashedKey);
+            Entry entry = cache.lruEntries.get(hashedKey);
             // A new key gets an Entry registered at once, before any data is written; an entry
             // that already has an editor is rejected with NullPointerException.
             if (entry == null) {
