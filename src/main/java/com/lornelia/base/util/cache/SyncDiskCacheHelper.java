@@ -168,13 +168,13 @@ public class SyncDiskCacheHelper implements INoProguard {
                     out.close();
                 }
 
-                DiskLruCacheCore cache = (DiskLruCacheCore) edit.cache;
+                DiskLruCacheCore cache = edit.cache;
                 // hasErrors is set on the editor when a write failed; the edit is then completed
                 // as failed and the entry is removed so no partial value remains.
                 if (edit.hasErrors)
                 {
                     DiskLruCacheCore.completeEdit(cache, edit, false);
-                    cache.remove(((Entry) edit.entry).key);
+                    cache.remove(edit.entry.key);
                 } else
                 {
                     DiskLruCacheCore.completeEdit(cache, edit, true);
