@@ -41,9 +41,9 @@ public class OkHttpCallBack <T> implements Callback{
             return;
         }
         if (response.isSuccessful()){
-            Object b = response.body();
-            if (b != null){
-                onSuccess((T)b, "ok");
+            Object body = response.body();
+            if (body != null){
+                onSuccess((T)body, "ok");
             }else {
                 onFailure(call, new Exception("Response Error!"));
             }
