@@ -78,12 +78,10 @@ internal class ConnectGameCallback(
         t: Throwable
     ) {
         QueueFlowLog.error("SDK_HTTP_GameStartInfoResponse_FAILED", t)
-        val sb =
-            StringBuilder("{gameStartInfo} ")
         AdsUtils.reportPelriTecFailure(
             MerchantsServiceHelper,
             t,
-            sb,
+            StringBuilder("{gameStartInfo} "),
             listener,
             40001
         )
