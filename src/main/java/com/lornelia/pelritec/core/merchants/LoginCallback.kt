@@ -19,11 +19,10 @@ import retrofit2.Response
 internal class LoginCallback(private val listener: IPelriTecListener<Any>) :
     Callback<LoginResponse> {
     override fun onFailure(call: Call<LoginResponse>, t: Throwable) {
-        val sb = StringBuilder("{sdkLogin} ")
         AdsUtils.reportPelriTecFailure(
             MerchantsServiceHelper,
             t,
-            sb,
+            StringBuilder("{sdkLogin} "),
             listener,
             40001
         )
