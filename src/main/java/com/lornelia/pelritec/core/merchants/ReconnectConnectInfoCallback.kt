@@ -37,12 +37,10 @@ internal class ReconnectConnectInfoCallback(
         call: Call<ConnectInfoResponse?>,
         t: Throwable
     ) {
-        val sb =
-            StringBuilder("{reconnection--ConnectInfoResponse}")
         AdsUtils.reportPelriTecFailure(
             MerchantsServiceHelper,
             t,
-            sb,
+            StringBuilder("{reconnection--ConnectInfoResponse}"),
             listener,
             40001
         )
