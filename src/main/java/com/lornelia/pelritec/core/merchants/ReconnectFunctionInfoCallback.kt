@@ -34,11 +34,10 @@ internal class ReconnectFunctionInfoCallback(
      * stream is still launched, just without function info.
      */
     override fun onFailure(call: Call<FunctionInfoBean?>, t: Throwable) {
-        val sb = StringBuilder("{reconnection FunctionInfoBean}")
         AdsUtils.reportPelriTecFailure(
             MerchantsServiceHelper,
             t,
-            sb,
+            StringBuilder("{reconnection FunctionInfoBean}"),
             listener,
             40001
         )
