@@ -41,12 +41,10 @@ internal class ReconnectGameStartInfoCallback(
         call: Call<GameStartInfoResponse?>,
         t: Throwable
     ) {
-        val sb =
-            StringBuilder("{reconnection---GameStartInfoResponse}")
         AdsUtils.reportPelriTecFailure(
             MerchantsServiceHelper,
             t,
-            sb,
+            StringBuilder("{reconnection---GameStartInfoResponse}"),
             listener,
             40001
         )
