@@ -430,19 +430,19 @@ public class SPController implements INoProguard {
      * the normal label.
      */
     private String getQualityStr(Context context,int bitrate){
-        String str = "";
+        String label = "";
         if (bitrate == QUAILTIY_LOW_BITRATE) {
-            str = context.getString(MResource.getStringId(context, "dl_tip_low_quality"));
+            label = context.getString(MResource.getStringId(context, "dl_tip_low_quality"));
         } else if (bitrate == QUALITY_NORMAL_BITRATE) {
-            str = context.getString(MResource.getStringId(context, "dl_tip_normol_quality"));
+            label = context.getString(MResource.getStringId(context, "dl_tip_normol_quality"));
         } else if (bitrate == QUALITY_HIGHT_BITRATE) {
-            str = context.getString(MResource.getStringId(context, "dl_tip_hight_quality"));
+            label = context.getString(MResource.getStringId(context, "dl_tip_hight_quality"));
         } else if (bitrate == QUALITY_ULTRA_CLAER_BITRATE) {
-            str = context.getString(MResource.getStringId(context, "dl_tip_ultra_clear_quality"));
+            label = context.getString(MResource.getStringId(context, "dl_tip_ultra_clear_quality"));
         } else {
-            str = context.getString(MResource.getStringId(context, "dl_tip_normol_quality"));
+            label = context.getString(MResource.getStringId(context, "dl_tip_normol_quality"));
         }
-        return str;
+        return label;
 
     }
 
