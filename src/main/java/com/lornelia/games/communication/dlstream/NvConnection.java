@@ -271,11 +271,11 @@ public class NvConnection implements RtspConnection.OnRtspConnectionListener {
                             mMousePacket.reset();
                             mMousePacket.toWire(mMouseByteBuffer);
 
-                            long tmp = System.currentTimeMillis();
+                            long now = System.currentTimeMillis();
                             // Key action 3 is press and 4 is release (see the ctrl+shift+esc
                             // sequence). Each 0x8 event sent within the last 50 ms keeps the key
                             // held.
-                            if (tmp - timeStamp < 50) {
+                            if (now - timeStamp < 50) {
                                 mKeyboardPacket.setKeyCode((short) 0x8, (byte) 3, (byte) 0);
                             } else {
                                 mKeyboardPacket.setKeyCode((short) 0x8, (byte) 4, (byte) 0);
