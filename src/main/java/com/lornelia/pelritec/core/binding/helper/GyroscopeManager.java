@@ -301,11 +301,11 @@ public class GyroscopeManager implements SensorEventListener {
     }
 
     // 返回小数部分第一个非零数字的位置（最多5位），没有则返回0
-    public final int getFirstPointNoZero(float g) {
-        if (g <= 0) {
+    public final int getFirstPointNoZero(float value) {
+        if (value <= 0) {
             return 0;
         }
-        float pos = g - (int) g;
+        float pos = value - (int) value;
         int point = 0;
         for (int i = 0; i < 5; i++) {
             pos = pos * 10;
