@@ -185,7 +185,7 @@ public class CustomKeyboard extends KeyboardView implements android.inputmethods
 
             if (null != this.callback) {
                 // Keyboard.KEYCODE_SHIFT is -1; the callback receives it as left Shift instead.
-                if (keyCode == -1) {
+                if (keyCode == Keyboard.KEYCODE_SHIFT) {
                     keyCode = KeyEvent.KEYCODE_SHIFT_LEFT;
                 }
 
@@ -292,9 +292,9 @@ public class CustomKeyboard extends KeyboardView implements android.inputmethods
         } else {
             // Inside this block only -1 does anything; the other two codes go straight on to the
             // reporting step below.
-            if (primaryCode == 56 || primaryCode == 29 || primaryCode == -1) { //-1为Shift键
+            if (primaryCode == KeyEvent.KEYCODE_PERIOD || primaryCode == KeyEvent.KEYCODE_A || primaryCode == Keyboard.KEYCODE_SHIFT) { //-1为Shift键
 
-                if (primaryCode == -1 && !AppFlags.keyLabelMode) { //获取键盘小写更大写
+                if (primaryCode == Keyboard.KEYCODE_SHIFT && !AppFlags.keyLabelMode) { //获取键盘小写更大写
                     // Shift flips before the release check below, so a release is sent only by the
                     // tap that turns Shift off.
                     setShifted(!isShifted());
@@ -457,7 +457,7 @@ public class CustomKeyboard extends KeyboardView implements android.inputmethods
 
             // Every code not handled above reaches this step, Shift included after its label flip.
             if (null != this.callback) {
-                if (primaryCode == -1) {
+                if (primaryCode == Keyboard.KEYCODE_SHIFT) {
                     primaryCode = KeyEvent.KEYCODE_SHIFT_LEFT;
                 }
 
