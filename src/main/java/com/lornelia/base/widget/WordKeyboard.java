@@ -11,6 +11,7 @@ package com.lornelia.base.widget;
 import android.content.Context;
 import android.inputmethodservice.Keyboard;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -157,8 +158,8 @@ public class WordKeyboard extends FrameLayout implements View.OnClickListener,
                 languageSwitch.setPressed(true);
 
                 if (keyCallback != null){
-                    keyCallback.onKey(true, getContext().getString(R.string.dl_keylabel_ctrl), 113, -1);
-                    keyCallback.onKey(true, getContext().getString(R.string.dl_keylabel_space), 62, -1);
+                    keyCallback.onKey(true, getContext().getString(R.string.dl_keylabel_ctrl), KeyEvent.KEYCODE_CTRL_LEFT, -1);
+                    keyCallback.onKey(true, getContext().getString(R.string.dl_keylabel_space), KeyEvent.KEYCODE_SPACE, -1);
                 }
 
                 return true;
@@ -168,8 +169,8 @@ public class WordKeyboard extends FrameLayout implements View.OnClickListener,
                 languageSwitch.setPressed(false);
 
                 if (keyCallback != null){
-                    keyCallback.onKey(false, getContext().getString(R.string.dl_keylabel_ctrl), 113, -1);
-                    keyCallback.onKey(false, getContext().getString(R.string.dl_keylabel_space), 62, -1);
+                    keyCallback.onKey(false, getContext().getString(R.string.dl_keylabel_ctrl), KeyEvent.KEYCODE_CTRL_LEFT, -1);
+                    keyCallback.onKey(false, getContext().getString(R.string.dl_keylabel_space), KeyEvent.KEYCODE_SPACE, -1);
                 }
 
 
