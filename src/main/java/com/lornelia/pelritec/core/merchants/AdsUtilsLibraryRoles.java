@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.EditText;
 
-import androidx.activity.d;
+import androidx.activity.PressCheckRunnable;
 import androidx.compose.ui.graphics.i_2;
 import androidx.compose.ui.graphics.o_2;
 import androidx.compose.ui.m_2;
@@ -59,14 +59,14 @@ final class AdsUtilsLibraryRoles {
         }
 
         // One listener instance, built over the whole array, is shared by every edit text; then
-        // only the first one gets a d posted to run after 100 ms.
+        // only the first one gets a PressCheckRunnable posted to run after 100 ms.
         h_2 listener = new h_2(editTexts, 0);
         for (EditText editText : editTexts) {
             editText.setOnFocusChangeListener(listener);
         }
 
         final EditText firstEditText = editTexts[0];
-        firstEditText.postDelayed(new d(firstEditText, 21), 100L);
+        firstEditText.postDelayed(new PressCheckRunnable(firstEditText, 21), 100L);
     }
 
     public static dn0 createAdComponent(Context context, int i) {

@@ -203,7 +203,7 @@ public class LiveFloatWindow extends RelativeLayout implements RelayMessageCallb
             offsetY = getY() - event.getRawY();
             // A task is posted 200 ms after down. Dragging in the move branch waits for pressed to
             // become true.
-            postDelayed(new androidx.activity.d(this, 16), 200L);
+            postDelayed(new androidx.activity.PressCheckRunnable(this, 16), 200L);
         }
         return super.dispatchTouchEvent(event);
     }

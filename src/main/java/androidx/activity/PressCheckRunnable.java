@@ -8,19 +8,19 @@ package androidx.activity;
 
 import com.lornelia.pelritec.core.widget.broadcastfloatwindow.LiveFloatWindow;
 
-public class d implements Runnable {
-    public final Object d_3;
-    public final int c;
+public class PressCheckRunnable implements Runnable {
+    public final Object owner;
+    public final int kind;
 
-    public d(Object owner, int kind) {
-        this.d_3 = owner;
-        this.c = kind;
+    public PressCheckRunnable(Object owner, int kind) {
+        this.owner = owner;
+        this.kind = kind;
     }
 
     @Override
     public void run() {
-        if (c == 16) {
-            LiveFloatWindow window = (LiveFloatWindow) d_3;
+        if (kind == 16) {
+            LiveFloatWindow window = (LiveFloatWindow) owner;
             if (!window.released) {
                 window.pressed = true;
             }
