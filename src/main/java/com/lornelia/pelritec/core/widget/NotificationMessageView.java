@@ -1,7 +1,7 @@
 /*
  * A notification strip, hidden by default, with a message label and a close button, which can also
  * be swiped away. The constructor inflates dl_layout_notifycation_message_view, connects the close
- * button to an e_2 built with this view, and installs a SwipeTouchListener. That listener is tuned
+ * button to a HideOnClickListener built with this view, and installs a SwipeTouchListener. That listener is tuned
  * from the system ViewConfiguration and short animation time, and given a fresh DismissCallback.
  * The view ends GONE, so it must be made visible elsewhere before it can be seen or swiped.
  */
@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.HideOnClickListener;
 
 import com.lornelia.pelritec.core.R;
 
@@ -51,7 +51,7 @@ public class NotificationMessageView extends LinearLayout {
         closeButton = (ImageView) contentView.findViewById(R.id.iv_close_notification_msg);
         TextView messageText = (TextView) contentView.findViewById(R.id.tv_notifycation_msg);
 
-        closeButton.setOnClickListener(new e_2(this, 15));
+        closeButton.setOnClickListener(new HideOnClickListener(this, 15));
         // 设置滑动监听器
         setClickable(true);
         DismissCallback callback = new DismissCallback();

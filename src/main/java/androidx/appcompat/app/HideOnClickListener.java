@@ -9,23 +9,23 @@ package androidx.appcompat.app;
 import android.app.Dialog;
 import android.view.View;
 
-public class e_2 implements View.OnClickListener {
-    public final Object d_3;
-    public final int c;
+public class HideOnClickListener implements View.OnClickListener {
+    public final Object owner;
+    public final int kind;
 
-    public e_2(Object owner, int kind) {
-        this.d_3 = owner;
-        this.c = kind;
+    public HideOnClickListener(Object owner, int kind) {
+        this.owner = owner;
+        this.kind = kind;
     }
 
     @Override
     public void onClick(View v) {
-        switch (c) {
+        switch (kind) {
             case 10:
-                ((Dialog) d_3).dismiss();
+                ((Dialog) owner).dismiss();
                 break;
             case 15:
-                ((View) d_3).setVisibility(View.GONE);
+                ((View) owner).setVisibility(View.GONE);
                 break;
             default:
                 break;
