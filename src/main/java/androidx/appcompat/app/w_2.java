@@ -1,10 +1,10 @@
 /*
  * Project roles of an R8-merged lambda group that R8 parked in the appcompat package (not an
  * appcompat class): an instance is built with a role number, and with the object that role works
- * on in d_3. Role 14 is the key hasher of the SDK's disk cache (DiskLruCache): u(key) turns any
+ * on in owner. Role 14 is the key hasher of the SDK's disk cache (DiskLruCache): hashKey(key) turns any
  * caller key into the lower-case hex MD5 the cache accepts as a file name. Role 11 is the exit
  * callback VirtualKeyboardImpl gives the keyboard editor panel: onAction("exit"/"save"/"upload")
- * closes the activity in d_3 that hosts the editor. Roles 19 and 20 work on a
+ * closes the activity in owner that hosts the editor. Roles 19 and 20 work on a
  * SaveKeyboardConfigDialog: 19 takes the pages of the user's keyboards, 20 is the delete button of
  * a row in that list.
  */
@@ -31,21 +31,21 @@ import java.util.List;
 
 public class w_2 implements OnMyKeyboardListListener, BaseQuickAdapter.OnItemChildClickListener {
     /** The role number, fixed at construction. */
-    public final int c;
+    public final int kind;
     /** The object the role works on; null for roles built without one. */
-    public Object d_3;
+    public Object owner;
 
     public w_2(int kind) {
-        this.c = kind;
+        this.kind = kind;
     }
 
     public w_2(Object owner, int kind) {
-        this.d_3 = owner;
-        this.c = kind;
+        this.owner = owner;
+        this.kind = kind;
     }
 
     /** The cache file name for the key: 32 lower-case hex digits of its UTF-8 MD5. */
-    public String u(String key) {
+    public String hashKey(String key) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8));
             StringBuilder sb = new StringBuilder(32);
@@ -61,8 +61,8 @@ public class w_2 implements OnMyKeyboardListListener, BaseQuickAdapter.OnItemChi
 
     /** Role 11: the editor finished with the given action; the hosting activity closes. */
     public void onAction(String action) {
-        if (c == 11 && d_3 instanceof Activity) {
-            ((Activity) d_3).finish();
+        if (kind == 11 && owner instanceof Activity) {
+            ((Activity) owner).finish();
         }
     }
 
@@ -72,7 +72,7 @@ public class w_2 implements OnMyKeyboardListListener, BaseQuickAdapter.OnItemChi
      */
     @Override
     public void onKeyboardListSuccess(List<KeyboardInfo> list, int page) {
-        SaveKeyboardConfigDialog dialog = (SaveKeyboardConfigDialog) d_3;
+        SaveKeyboardConfigDialog dialog = (SaveKeyboardConfigDialog) owner;
         dialog.loadingView.setVisibility(View.GONE);
         if (page == 1) {
             dialog.myConfigAdapter.setNewData(list);
@@ -90,7 +90,7 @@ public class w_2 implements OnMyKeyboardListListener, BaseQuickAdapter.OnItemChi
 
     @Override
     public void onKeyboardListFaile(String msg) {
-        SaveKeyboardConfigDialog dialog = (SaveKeyboardConfigDialog) d_3;
+        SaveKeyboardConfigDialog dialog = (SaveKeyboardConfigDialog) owner;
         dialog.loadingView.setVisibility(View.GONE);
         dialog.myConfigAdapter.loadMoreFail();
     }
@@ -101,7 +101,7 @@ public class w_2 implements OnMyKeyboardListListener, BaseQuickAdapter.OnItemChi
      */
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        SaveKeyboardConfigDialog dialog = (SaveKeyboardConfigDialog) d_3;
+        SaveKeyboardConfigDialog dialog = (SaveKeyboardConfigDialog) owner;
         KeyboardInfo info = (KeyboardInfo) adapter.getItem(position);
         dialog.selectedKeyboard = info;
         new ConfirmPromptDialog(dialog.activity, () -> {

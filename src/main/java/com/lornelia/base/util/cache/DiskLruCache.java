@@ -37,7 +37,7 @@ public final class DiskLruCache {
      */
     public DiskLruCacheCore lruCache;
     /**
-     * Created with argument 14 in open; its u method is applied to every key, so stores and
+     * Created with argument 14 in open; its hashKey method is applied to every key, so stores and
      * lookups always use the same transformed name.
      */
     public w_2 keyHasher;
@@ -88,9 +88,9 @@ public final class DiskLruCache {
 
     public final Snapshot get(String key) throws IOException {
         DiskLruCacheCore cache = lruCache;
-        // Validation runs on the hashed key, so the caller's raw key may contain any characters u
+        // Validation runs on the hashed key, so the caller's raw key may contain any characters hashKey
         // accepts.
-        String hashedKey = keyHasher.u(key);
+        String hashedKey = keyHasher.hashKey(key);
         Snapshot snapshot = null;
         synchronized (cache) {
             // A null journalWriter marks a closed core, so any use after close fails fast.
@@ -223,7 +223,7 @@ public final class DiskLruCache {
 
     public final Editor edit(String key) throws IOException {
         DiskLruCacheCore cache = lruCache;
-        String hashedKey = keyHasher.u(key);
+        String hashedKey = keyHasher.hashKey(key);
         Editor editor;
         synchronized (cache) {
             if (cache.journalWriter == null) {

@@ -210,7 +210,7 @@ public class SyncDiskCacheHelper implements INoProguard {
         try {
             // The key is hashed with the same keyHasher that get and edit use; without it the core
             // would look up a different name and miss the entry.
-            return mDiskCache.lruCache.remove(mDiskCache.keyHasher.u(key));
+            return mDiskCache.lruCache.remove(mDiskCache.keyHasher.hashKey(key));
         } catch (IOException e) {
             e.printStackTrace();
             return false;

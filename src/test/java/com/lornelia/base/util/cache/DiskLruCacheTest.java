@@ -48,7 +48,7 @@ public class DiskLruCacheTest {
         File dir = folder.newFolder("cloudpcdata");
         DiskLruCache cache = DiskLruCache.open(dir);
         cache.putObject("k", "v", String.class);
-        String hashed = cache.keyHasher.u("k");
+        String hashed = cache.keyHasher.hashKey("k");
         assertTrue(cache.lruCache.remove(hashed));
         assertFalse(cache.lruCache.remove(hashed));
         cache.lruCache.close();

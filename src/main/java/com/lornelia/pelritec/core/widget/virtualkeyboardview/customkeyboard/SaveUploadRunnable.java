@@ -1,5 +1,5 @@
 /*
- * Runs a deferred exit action for the GameKeyboardPanel held in host.d_3. Action 0 reports "save"
+ * Runs a deferred exit action for the GameKeyboardPanel held in host.owner. Action 0 reports "save"
  * to the panel's exitCallback, and any other value reports "upload".
  */
 package com.lornelia.pelritec.core.widget.virtualkeyboardview.customkeyboard;
@@ -20,13 +20,13 @@ public final class SaveUploadRunnable implements Runnable {
         switch (action) {
             case 0:
 
-                // The cast requires host.d_3 to be a GameKeyboardPanel at run time; otherwise it
+                // The cast requires host.owner to be a GameKeyboardPanel at run time; otherwise it
                 // throws ClassCastException.
-                GameKeyboardPanel panel = (GameKeyboardPanel) host.d_3;
+                GameKeyboardPanel panel = (GameKeyboardPanel) host.owner;
                 panel.exitCallback.onAction("save");
                 break;
             default:
-                panel = (GameKeyboardPanel) host.d_3;
+                panel = (GameKeyboardPanel) host.owner;
                 panel.exitCallback.onAction("upload");
                 break;
 
