@@ -18,7 +18,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.lifecycle.b1_2;
+import androidx.lifecycle.LiveStateRunnable;
 
 import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.task.DlLiveChat;
@@ -178,7 +178,7 @@ public class DlLiveControlView extends AppCompatImageView implements View.OnClic
             // Disables the clicked view so repeated taps cannot queue more runnables during the
             // one-second delay.
             v.setEnabled(false);
-            Runnable runnable = new b1_2(1, this, v, open);
+            Runnable runnable = new LiveStateRunnable(1, this, v, open);
             handler.postDelayed(runnable, 1000L);
         }
     }

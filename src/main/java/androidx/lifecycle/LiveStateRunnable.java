@@ -11,25 +11,25 @@ import android.view.View;
 
 import com.lornelia.pelritec.core.widget.settingmenu.DlLiveControlView;
 
-public class b1_2 implements Runnable {
-    public final int c;
-    public final Object d_3;
-    public final Object e_3;
-    public final boolean f_3;
+public class LiveStateRunnable implements Runnable {
+    public final int kind;
+    public final Object owner;
+    public final Object view;
+    public final boolean open;
 
-    public b1_2(int kind, Object owner, Object view, boolean flag) {
-        this.c = kind;
-        this.d_3 = owner;
-        this.e_3 = view;
-        this.f_3 = flag;
+    public LiveStateRunnable(int kind, Object owner, Object view, boolean flag) {
+        this.kind = kind;
+        this.owner = owner;
+        this.view = view;
+        this.open = flag;
     }
 
     @Override
     public void run() {
-        if (c == 1) {
-            DlLiveControlView controlView = (DlLiveControlView) d_3;
-            ((View) e_3).setEnabled(true);
-            controlView.liveState = f_3 ? 1 : 2;
+        if (kind == 1) {
+            DlLiveControlView controlView = (DlLiveControlView) owner;
+            ((View) view).setEnabled(true);
+            controlView.liveState = open ? 1 : 2;
             controlView.updateIcon();
             controlView.broadcastState();
         }
