@@ -442,7 +442,7 @@ class VirtualKeyboardMainFragment : Fragment(), View.OnClickListener, View.OnTou
             // layout; otherwise the user's own keyboard list is requested at once with "1".
             if (!AppFlags.limitedMode  &&  firstShowGuide) {
                 viewPager.viewTreeObserver.addOnGlobalLayoutListener(
-                    androidx.appcompat.view.menu.e_2(this, 4)
+                    androidx.appcompat.view.menu.GuideLayoutListener(this, 4)
                 )
             } else {
                 KeyboardManager.getMyKeyboardList("1", actions.myKeyboardsListener)

@@ -1,5 +1,5 @@
 /*
- * The project role of the R8-merged class e_2 that its callers use: kind 4 waits for the first
+ * The project role of the R8-merged class GuideLayoutListener that its callers use: kind 4 waits for the first
  * layout of the virtual keyboard browser's pager (target VirtualKeyboardMainFragment), sizes the
  * guide pages to half the pager less 7 dp, removes itself so it runs once, and starts the guide.
  */
@@ -10,7 +10,7 @@ import com.lornelia.pelritec.core.constant.ConstantData
 import com.lornelia.pelritec.core.utils.CommonUtils
 import keyboard2.VirtualKeyboardMainFragment
 
-class e_2(@JvmField val target: Any?, @JvmField val kind: Int) : ViewTreeObserver.OnGlobalLayoutListener {
+class GuideLayoutListener(@JvmField val target: Any?, @JvmField val kind: Int) : ViewTreeObserver.OnGlobalLayoutListener {
 
     override fun onGlobalLayout() {
         val fragment = target as VirtualKeyboardMainFragment
