@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.mediarouter.app.z_2;
+import androidx.mediarouter.app.RowClickListener;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.CallbackAdapter;
@@ -84,7 +84,7 @@ public final class CustomizeAdapter extends RecyclerView.Adapter {
         } else {
             customizeItemHolder.shadowView.setImageDrawable(null);
         }
-        customizeItemHolder.deleteLayout.setOnClickListener(new z_2(this, customizeItemHolder, 3));
+        customizeItemHolder.deleteLayout.setOnClickListener(new RowClickListener(this, customizeItemHolder, 3));
         // New listeners are made on each bind so they capture the current position; the last
         // constructor argument picks the branch in ItemClickListener.
         customizeItemHolder.iconView.setOnClickListener(new ItemClickListener(this, position, customizeItemHolder, 0));

@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.mediarouter.app.z_2;
+import androidx.mediarouter.app.RowClickListener;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lornelia.pelritec.core.R;
@@ -56,7 +56,7 @@ public final class HomePageAdapter extends RecyclerView.Adapter {
         }
         homeItemHolder.textView.setText(items.get(position).getString());
         // A new click handler is made on each bind, so it refers to the holder being bound now.
-        homeItemHolder.itemLayout.setOnClickListener(new z_2(this, homeItemHolder, 4));
+        homeItemHolder.itemLayout.setOnClickListener(new RowClickListener(this, homeItemHolder, 4));
     }
 
     @Override

@@ -2,7 +2,7 @@
  * Shows a list of SelectHungUpTimeBean choices in a RecyclerView, each row with its content, a tip
  * and a selection icon. setData replaces the list, records which entry is marked selected and
  * redraws every row. Binding then reads each bean's own flag to set the icon. Row clicks go to a
- * z_2 built from this adapter and the row's holder.
+ * RowClickListener built from this adapter and the row's holder.
  */
 package app.menu.controls;
 
@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.mediarouter.app.z_2;
+import androidx.mediarouter.app.RowClickListener;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lornelia.pelritec.core.R;
@@ -76,7 +76,7 @@ public final class SelectTimeAdapter extends RecyclerView.Adapter {
         itemRecordViewHolder.tipText.setText(tip);
         // A new click listener is made on every bind, so a recycled row gets one built for its
         // current holder.
-        itemRecordViewHolder.itemView.setOnClickListener(new z_2(this, itemRecordViewHolder, 1));
+        itemRecordViewHolder.itemView.setOnClickListener(new RowClickListener(this, itemRecordViewHolder, 1));
     }
 
 

@@ -21,12 +21,12 @@ import app.menu.controls.SelectTimeViewHolder;
 import com.lornelia.pelritec.core.io.selecthunguptime.SelectHungUpTimeBean;
 import com.lornelia.pelritec.core.widget.menufloatwindow.view.HomePageView;
 
-public final class z_2 implements View.OnClickListener {
+public final class RowClickListener implements View.OnClickListener {
     public final Object adapter;
     public final RecyclerView.ViewHolder holder;
     public final int kind;
 
-    public z_2(Object adapter, RecyclerView.ViewHolder holder, int kind) {
+    public RowClickListener(Object adapter, RecyclerView.ViewHolder holder, int kind) {
         this.adapter = adapter;
         this.holder = holder;
         this.kind = kind;
