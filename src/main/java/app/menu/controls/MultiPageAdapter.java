@@ -49,14 +49,14 @@ public final class MultiPageAdapter extends PagerAdapter {
         this.kind = 0;
     }
 
-    public MultiPageAdapter(FrameLayout frameLayout, ArrayList arrayList, int i2) {
-        this.kind = i2;
+    public MultiPageAdapter(FrameLayout frameLayout, ArrayList arrayList, int kind) {
+        this.kind = kind;
         this.owner = frameLayout;
         this.pages = arrayList;
     }
 
     @Override
-    public final void destroyItem(ViewGroup viewGroup, int i2, Object obj) {
+    public final void destroyItem(ViewGroup viewGroup, int position, Object obj) {
         switch (this.kind) {
             case 0:
                 // Kind 0 removes the View it returned from instantiateItem. The other kinds look
@@ -66,14 +66,14 @@ public final class MultiPageAdapter extends PagerAdapter {
                 return;
             case 1:
                 try {
-                    viewGroup.removeView((View) pages.get(i2));
+                    viewGroup.removeView((View) pages.get(position));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 return;
             default:
                 try {
-                    viewGroup.removeView((View) pages.get(i2));
+                    viewGroup.removeView((View) pages.get(position));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -121,24 +121,24 @@ public final class MultiPageAdapter extends PagerAdapter {
     }
 
     @Override
-    public final Object instantiateItem(ViewGroup viewGroup, int i2) {
+    public final Object instantiateItem(ViewGroup viewGroup, int position) {
         switch (kind) {
             case 0:
-                final View view2 = ViewUtils.inflate(R.layout.dl_layout_item_gallery, viewGroup);
-                final PhotoView photoView = (PhotoView) view2.findViewById(R.id.photoview_gallery);
-                final TextView textView = (TextView) view2.findViewById(R.id.tv_error);
-                final Loading loading = (Loading) view2.findViewById(R.id.progressbar_gallery);
+                final View pageView = ViewUtils.inflate(R.layout.dl_layout_item_gallery, viewGroup);
+                final PhotoView photoView = pageView.findViewById(R.id.photoview_gallery);
+                final TextView textView = pageView.findViewById(R.id.tv_error);
+                final Loading loading = pageView.findViewById(R.id.progressbar_gallery);
                 photoView.setOnViewTapListener(new ListenerAdapter(this, 10));
                 List list = this.pages;
                 // With a null pages list the page is still inflated and added, just without an
                 // image load.
                 if (list != null) {
-                    DLImageLoader.getInstance().displayImage(photoView, (String) list.get(i2), new e4(loading, textView, 13));
+                    DLImageLoader.getInstance().displayImage(photoView, (String) list.get(position), new e4(loading, textView, 13));
                 }
-                viewGroup.addView(view2);
-                return view2;
+                viewGroup.addView(pageView);
+                return pageView;
             case 1:
-                View view = (View) pages.get(i2);
+                View view = (View) pages.get(position);
                 // A View can have only one parent and addView throws if it already has one, so the
                 // page is first detached from wherever it sits, such as a pager that showed it
                 // earlier.
@@ -149,7 +149,7 @@ public final class MultiPageAdapter extends PagerAdapter {
                 viewGroup.addView(view);
                 return view;
             default:
-                view = (View) pages.get(i2);
+                view = (View) pages.get(position);
                 parent = view.getParent();
                 if (parent instanceof ViewGroup) {
                     ((ViewGroup) parent).removeView(view);
