@@ -23,7 +23,7 @@ import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.loader.DLImageLoader;
 import com.lornelia.pelritec.core.widget.broadcastfloatwindow.DlLiveChatControlView;
 import com.lornelia.pelritec.core.widget.loading.Loading;
-import com.google.android.gms.internal.measurement.e4;
+import com.google.android.gms.internal.measurement.GalleryImageCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,7 +133,7 @@ public final class MultiPageAdapter extends PagerAdapter {
                 // With a null pages list the page is still inflated and added, just without an
                 // image load.
                 if (list != null) {
-                    DLImageLoader.getInstance().displayImage(photoView, (String) list.get(position), new e4(loading, textView, 13));
+                    DLImageLoader.getInstance().displayImage(photoView, (String) list.get(position), new GalleryImageCallback(loading, textView, 13));
                 }
                 viewGroup.addView(pageView);
                 return pageView;

@@ -15,12 +15,12 @@ import com.lornelia.pelritec.core.loader.IDLImageCallback;
 
 import java.util.concurrent.TimeoutException;
 
-public final class e4 implements IDLImageCallback {
+public final class GalleryImageCallback implements IDLImageCallback {
     public final View loadingView;
     public final TextView errorView;
     public final int kind;
 
-    public e4(View loadingView, TextView errorView, int kind) {
+    public GalleryImageCallback(View loadingView, TextView errorView, int kind) {
         this.loadingView = loadingView;
         this.errorView = errorView;
         this.kind = kind;
