@@ -1,10 +1,10 @@
 /*
- * Final holder exposing one mutable, public n_2 reference.
+ * Final holder exposing one mutable, public LoadingViewSwitcher reference.
  */
 package app.ads.holder;
 
-import com.google.android.gms.ads.internal.util.n_2;
+import com.google.android.gms.ads.internal.util.LoadingViewSwitcher;
 
 public final class AdsHolder {
-    public n_2 adsHelper;
+    public LoadingViewSwitcher adsHelper;
 }

@@ -24,7 +24,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.loader.DLImageLoader;
-import com.google.android.gms.ads.internal.util.n_2;
+import com.google.android.gms.ads.internal.util.LoadingViewSwitcher;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -163,11 +163,11 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
         findViews();
         initViews();
         // The guard keeps the holder from being rebuilt; the target view is stored in the helper's
-        // b field, which the toggles later cast back to View.
+        // targetView field, which the toggles later cast back to View.
         if (mVaryViewHelperController == null) {
             View targetView = getLoadingTargetView();
-            n_2 helper = new n_2();
-            helper.b = targetView;
+            LoadingViewSwitcher helper = new LoadingViewSwitcher();
+            helper.targetView = targetView;
             AdsHolder holder = new AdsHolder();
             holder.adsHelper = helper;
             mVaryViewHelperController = holder;
@@ -282,14 +282,14 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
             throw new IllegalArgumentException("You must return a right target view for loading");
         }
         if (showView) {
-            View layout = mVaryViewHelperController.adsHelper.b(R.layout.dl_layout_common_message);
+            View layout = mVaryViewHelperController.adsHelper.inflate(R.layout.dl_layout_common_message);
             TextView tvMsg = layout.findViewById(R.id.tv_message_info);
             // An empty or null msg falls back to dl_common_error_msg, resolved through the target
             // view's context.
             if (!TextUtils.isEmpty(msg)) {
                 tvMsg.setText(msg);
             } else {
-                tvMsg.setText(((View) mVaryViewHelperController.adsHelper.b).getContext().getResources().getString(R.string.dl_common_error_msg));
+                tvMsg.setText(((View) mVaryViewHelperController.adsHelper.targetView).getContext().getResources().getString(R.string.dl_common_error_msg));
             }
             ImageView iv_message = layout.findViewById(R.id.iv_message);
             DLImageLoader.getInstance().displayImage(iv_message, R.drawable.dl_ic_exception);
@@ -298,11 +298,11 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
                 // layout rather than just the text.
                 layout.setOnClickListener(onClick);
             }
-            mVaryViewHelperController.adsHelper.c(layout);
+            mVaryViewHelperController.adsHelper.show(layout);
         } else {
             // The false branch is identical in all four toggles and passes the stored target view,
             // so it does not matter which toggle is used to hide.
-            mVaryViewHelperController.adsHelper.c((View) mVaryViewHelperController.adsHelper.b);
+            mVaryViewHelperController.adsHelper.show((View) mVaryViewHelperController.adsHelper.targetView);
         }
     }
 
@@ -317,19 +317,19 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
             throw new IllegalArgumentException("You must return a right target view for loading");
         }
         if (showView) {
-            View layout = mVaryViewHelperController.adsHelper.b(R.layout.dl_layout_common_message);
+            View layout = mVaryViewHelperController.adsHelper.inflate(R.layout.dl_layout_common_message);
             TextView tvMsg = layout.findViewById(R.id.tv_message_info);
             // Same flow as toggleShowError; only the fallback text, dl_common_no_network_msg,
             // differs.
-            tvMsg.setText(TextUtils.isEmpty(msg) ? ((View) mVaryViewHelperController.adsHelper.b).getContext().getResources().getString(R.string.dl_common_no_network_msg) : msg);
+            tvMsg.setText(TextUtils.isEmpty(msg) ? ((View) mVaryViewHelperController.adsHelper.targetView).getContext().getResources().getString(R.string.dl_common_no_network_msg) : msg);
             ImageView iv_message = layout.findViewById(R.id.iv_message);
             DLImageLoader.getInstance().displayImage(iv_message, R.drawable.dl_ic_exception);
             if (onClick != null) {
                 layout.setOnClickListener(onClick);
             }
-            mVaryViewHelperController.adsHelper.c(layout);
+            mVaryViewHelperController.adsHelper.show(layout);
         } else {
-            mVaryViewHelperController.adsHelper.c((View) mVaryViewHelperController.adsHelper.b);
+            mVaryViewHelperController.adsHelper.show((View) mVaryViewHelperController.adsHelper.targetView);
         }
     }
     /**
@@ -343,23 +343,23 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
             throw new IllegalArgumentException("You must return a right target view for loading");
         }
         if (showView) {
-            View layout = mVaryViewHelperController.adsHelper.b(R.layout.dl_layout_common_message);
+            View layout = mVaryViewHelperController.adsHelper.inflate(R.layout.dl_layout_common_message);
             TextView tvMsg = layout.findViewById(R.id.tv_message_info);
             if (!TextUtils.isEmpty(msg)) {
                 tvMsg.setText(msg);
             } else {
                 // The empty state reuses the error layout and exception icon; only the fallback
                 // text, dl_common_empty_msg, differs.
-                tvMsg.setText(((View) mVaryViewHelperController.adsHelper.b).getContext().getResources().getString(R.string.dl_common_empty_msg));
+                tvMsg.setText(((View) mVaryViewHelperController.adsHelper.targetView).getContext().getResources().getString(R.string.dl_common_empty_msg));
             }
             ImageView iv_message = layout.findViewById(R.id.iv_message);
             DLImageLoader.getInstance().displayImage(iv_message, R.drawable.dl_ic_exception);
             if (onClick != null) {
                 layout.setOnClickListener(onClick);
             }
-            mVaryViewHelperController.adsHelper.c(layout);
+            mVaryViewHelperController.adsHelper.show(layout);
         } else {
-            mVaryViewHelperController.adsHelper.c((View) mVaryViewHelperController.adsHelper.b);
+            mVaryViewHelperController.adsHelper.show((View) mVaryViewHelperController.adsHelper.targetView);
         }
     }
     /**
@@ -374,13 +374,13 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
         if (showView) {
             // Uses the separate loading layout; with an empty msg the layout's own tv_loading text
             // is kept.
-            View layout = mVaryViewHelperController.adsHelper.b(R.layout.dl_layout_common_loading);
+            View layout = mVaryViewHelperController.adsHelper.inflate(R.layout.dl_layout_common_loading);
             if (!TextUtils.isEmpty(msg)) {
                 ((TextView) layout.findViewById(R.id.tv_loading)).setText(msg);
             }
-            mVaryViewHelperController.adsHelper.c(layout);
+            mVaryViewHelperController.adsHelper.show(layout);
         } else {
-            mVaryViewHelperController.adsHelper.c((View) mVaryViewHelperController.adsHelper.b);
+            mVaryViewHelperController.adsHelper.show((View) mVaryViewHelperController.adsHelper.targetView);
         }
     }
 

@@ -1,8 +1,8 @@
 /*
  * Swaps the loading target view of a screen (BaseAppCompatActivity's getLoadingTargetView) for a
- * loading, error or empty layout and back: b holds the target view, b(layoutId) inflates a layout
- * with the target's context, c(view) puts view where the shown one stands in the target's parent
- * (c(b) restores the target).
+ * loading, error or empty layout and back: targetView holds the target view, inflate(layoutId) inflates a layout
+ * with the target's context, show(view) puts view where the shown one stands in the target's parent
+ * (show(targetView) restores the target).
  */
 package com.google.android.gms.ads.internal.util;
 
@@ -10,19 +10,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-public final class n_2 {
-    /** The target view; it must have a parent by the time c is called. */
-    public Object b;
-    /** The view now standing in the target's place (the target itself until c swaps it). */
+public final class LoadingViewSwitcher {
+    /** The target view; it must have a parent by the time show is called. */
+    public Object targetView;
+    /** The view now standing in the target's place (the target itself until show swaps it). */
     private View current;
 
-    public View b(int layoutId) {
-        View target = (View) b;
+    public View inflate(int layoutId) {
+        View target = (View) targetView;
         return LayoutInflater.from(target.getContext()).inflate(layoutId, null, false);
     }
 
-    public void c(View view) {
-        View target = (View) b;
+    public void show(View view) {
+        View target = (View) targetView;
         View shown = current != null ? current : target;
         if (shown == view) {
             return;
