@@ -3,7 +3,7 @@
  * and swaps state views (error, network error, empty, loading) over a target view chosen by the
  * subclass. onCreate reads the transition mode from the launching intent and applies the enter
  * animation before super.onCreate. initEvent then inflates getLayoutId, calls findViews and
- * initViews, and only afterwards builds the AdsHolder that every toggle method needs. finish()
+ * initViews, and only afterwards builds the LoadingSwitcherHolder that every toggle method needs. finish()
  * applies the exit animation for the same mode, so a mode set later through
  * setOverridePendingTransition affects only the exit.
  */
@@ -29,7 +29,7 @@ import com.google.android.gms.ads.internal.util.LoadingViewSwitcher;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import app.ads.holder.AdsHolder;
+import app.ads.holder.LoadingSwitcherHolder;
 
 public abstract class BaseAppCompatActivity extends AppCompatActivity {
     /**
@@ -84,7 +84,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
      * Built once in initEvent; each toggle method throws IllegalArgumentException while this field
      * is still null.
      */
-    private AdsHolder mVaryViewHelperController = null;
+    private LoadingSwitcherHolder mVaryViewHelperController = null;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -168,8 +168,8 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
             View targetView = getLoadingTargetView();
             LoadingViewSwitcher helper = new LoadingViewSwitcher();
             helper.targetView = targetView;
-            AdsHolder holder = new AdsHolder();
-            holder.adsHelper = helper;
+            LoadingSwitcherHolder holder = new LoadingSwitcherHolder();
+            holder.switcher = helper;
             mVaryViewHelperController = holder;
         }
     }
@@ -282,14 +282,14 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
             throw new IllegalArgumentException("You must return a right target view for loading");
         }
         if (showView) {
-            View layout = mVaryViewHelperController.adsHelper.inflate(R.layout.dl_layout_common_message);
+            View layout = mVaryViewHelperController.switcher.inflate(R.layout.dl_layout_common_message);
             TextView tvMsg = layout.findViewById(R.id.tv_message_info);
             // An empty or null msg falls back to dl_common_error_msg, resolved through the target
             // view's context.
             if (!TextUtils.isEmpty(msg)) {
                 tvMsg.setText(msg);
             } else {
-                tvMsg.setText(((View) mVaryViewHelperController.adsHelper.targetView).getContext().getResources().getString(R.string.dl_common_error_msg));
+                tvMsg.setText(((View) mVaryViewHelperController.switcher.targetView).getContext().getResources().getString(R.string.dl_common_error_msg));
             }
             ImageView iv_message = layout.findViewById(R.id.iv_message);
             DLImageLoader.getInstance().displayImage(iv_message, R.drawable.dl_ic_exception);
@@ -298,11 +298,11 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
                 // layout rather than just the text.
                 layout.setOnClickListener(onClick);
             }
-            mVaryViewHelperController.adsHelper.show(layout);
+            mVaryViewHelperController.switcher.show(layout);
         } else {
             // The false branch is identical in all four toggles and passes the stored target view,
             // so it does not matter which toggle is used to hide.
-            mVaryViewHelperController.adsHelper.show((View) mVaryViewHelperController.adsHelper.targetView);
+            mVaryViewHelperController.switcher.show((View) mVaryViewHelperController.switcher.targetView);
         }
     }
 
@@ -317,19 +317,19 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
             throw new IllegalArgumentException("You must return a right target view for loading");
         }
         if (showView) {
-            View layout = mVaryViewHelperController.adsHelper.inflate(R.layout.dl_layout_common_message);
+            View layout = mVaryViewHelperController.switcher.inflate(R.layout.dl_layout_common_message);
             TextView tvMsg = layout.findViewById(R.id.tv_message_info);
             // Same flow as toggleShowError; only the fallback text, dl_common_no_network_msg,
             // differs.
-            tvMsg.setText(TextUtils.isEmpty(msg) ? ((View) mVaryViewHelperController.adsHelper.targetView).getContext().getResources().getString(R.string.dl_common_no_network_msg) : msg);
+            tvMsg.setText(TextUtils.isEmpty(msg) ? ((View) mVaryViewHelperController.switcher.targetView).getContext().getResources().getString(R.string.dl_common_no_network_msg) : msg);
             ImageView iv_message = layout.findViewById(R.id.iv_message);
             DLImageLoader.getInstance().displayImage(iv_message, R.drawable.dl_ic_exception);
             if (onClick != null) {
                 layout.setOnClickListener(onClick);
             }
-            mVaryViewHelperController.adsHelper.show(layout);
+            mVaryViewHelperController.switcher.show(layout);
         } else {
-            mVaryViewHelperController.adsHelper.show((View) mVaryViewHelperController.adsHelper.targetView);
+            mVaryViewHelperController.switcher.show((View) mVaryViewHelperController.switcher.targetView);
         }
     }
     /**
@@ -343,23 +343,23 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
             throw new IllegalArgumentException("You must return a right target view for loading");
         }
         if (showView) {
-            View layout = mVaryViewHelperController.adsHelper.inflate(R.layout.dl_layout_common_message);
+            View layout = mVaryViewHelperController.switcher.inflate(R.layout.dl_layout_common_message);
             TextView tvMsg = layout.findViewById(R.id.tv_message_info);
             if (!TextUtils.isEmpty(msg)) {
                 tvMsg.setText(msg);
             } else {
                 // The empty state reuses the error layout and exception icon; only the fallback
                 // text, dl_common_empty_msg, differs.
-                tvMsg.setText(((View) mVaryViewHelperController.adsHelper.targetView).getContext().getResources().getString(R.string.dl_common_empty_msg));
+                tvMsg.setText(((View) mVaryViewHelperController.switcher.targetView).getContext().getResources().getString(R.string.dl_common_empty_msg));
             }
             ImageView iv_message = layout.findViewById(R.id.iv_message);
             DLImageLoader.getInstance().displayImage(iv_message, R.drawable.dl_ic_exception);
             if (onClick != null) {
                 layout.setOnClickListener(onClick);
             }
-            mVaryViewHelperController.adsHelper.show(layout);
+            mVaryViewHelperController.switcher.show(layout);
         } else {
-            mVaryViewHelperController.adsHelper.show((View) mVaryViewHelperController.adsHelper.targetView);
+            mVaryViewHelperController.switcher.show((View) mVaryViewHelperController.switcher.targetView);
         }
     }
     /**
@@ -374,13 +374,13 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
         if (showView) {
             // Uses the separate loading layout; with an empty msg the layout's own tv_loading text
             // is kept.
-            View layout = mVaryViewHelperController.adsHelper.inflate(R.layout.dl_layout_common_loading);
+            View layout = mVaryViewHelperController.switcher.inflate(R.layout.dl_layout_common_loading);
             if (!TextUtils.isEmpty(msg)) {
                 ((TextView) layout.findViewById(R.id.tv_loading)).setText(msg);
             }
-            mVaryViewHelperController.adsHelper.show(layout);
+            mVaryViewHelperController.switcher.show(layout);
         } else {
-            mVaryViewHelperController.adsHelper.show((View) mVaryViewHelperController.adsHelper.targetView);
+            mVaryViewHelperController.switcher.show((View) mVaryViewHelperController.switcher.targetView);
         }
     }
 

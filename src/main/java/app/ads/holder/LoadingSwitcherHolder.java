@@ -5,6 +5,6 @@ package app.ads.holder;
 
 import com.google.android.gms.ads.internal.util.LoadingViewSwitcher;
 
-public final class AdsHolder {
-    public LoadingViewSwitcher adsHelper;
+public final class LoadingSwitcherHolder {
+    public LoadingViewSwitcher switcher;
 }
