@@ -49,9 +49,9 @@ public final class AdDialog extends AlertDialog implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        // z carries the share flag: it starts true and is cleared when is_share is anything other
+        // share carries the share flag: it starts true and is cleared when is_share is anything other
         // than 1.
-        boolean z = true;
+        boolean share = true;
         if (view.getId() == R.id.img_ad) {
             AdBean adBean = this.adBean;
             // Without ad data the tap only closes the dialog, and nothing is tracked.
@@ -65,33 +65,33 @@ public final class AdDialog extends AlertDialog implements View.OnClickListener 
                 TrackUtil.trackRadioAd("0", "1", this.adBean.getInfo().getBanner_name(), null);
                 return;
             }
-            String str = this.source;
+            String source = this.source;
             // Type 2 opens the jump link in the web view activity with the share title, share flag
             // and source.
             if (2 == click_type) {
                 String share_title = this.adBean.getInfo().getShare_title();
                 String jump_link = this.adBean.getInfo().getJump_link();
                 if (1 != this.adBean.getInfo().getIs_share()) {
-                    z = false;
+                    share = false;
                 }
-                DLInteractiveApp.getInstance().startWebViewActivity(share_title, jump_link, z, str);
+                DLInteractiveApp.getInstance().startWebViewActivity(share_title, jump_link, share, source);
             } else if (3 == click_type) {
                 // Type 3 unwraps links that carry the webview prefix: prefix + "page&a=1" loses
                 // the prefix, is split on "&", and only "page" is opened in the web view. Links
                 // without the prefix, or with an empty first piece, go whole to ActivityUtil.startActivity.
                 if (!TextUtils.isEmpty(this.adBean.getInfo().getJump_link()) && this.adBean.getInfo().getJump_link().startsWith("exampleapp://webview?webViewActUrl=")) {
-                    String replace = this.adBean.getInfo().getJump_link().replace("exampleapp://webview?webViewActUrl=", "");
-                    GSLog.info("adadad str = " + replace);
-                    String[] split = replace.split("&");
+                    String unwrapped = this.adBean.getInfo().getJump_link().replace("exampleapp://webview?webViewActUrl=", "");
+                    GSLog.info("adadad str = " + unwrapped);
+                    String[] split = unwrapped.split("&");
                     if (split != null && !TextUtils.isEmpty(split[0])) {
-                        String str2 = split[0];
-                        GSLog.info("adadad str1 = " + str2);
+                        String page = split[0];
+                        GSLog.info("adadad str1 = " + page);
                         DLInteractiveApp dLInteractiveApp = DLInteractiveApp.getInstance();
-                        String share_title2 = this.adBean.getInfo().getShare_title();
+                        String share_title = this.adBean.getInfo().getShare_title();
                         if (1 != this.adBean.getInfo().getIs_share()) {
-                            z = false;
+                            share = false;
                         }
-                        dLInteractiveApp.startWebViewActivity(share_title2, str2, z, str);
+                        dLInteractiveApp.startWebViewActivity(share_title, page, share, source);
                     } else {
                         ActivityUtil.startActivity(this.activity, this.adBean.getInfo().getJump_link());
                     }
