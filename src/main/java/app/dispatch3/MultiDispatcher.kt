@@ -208,10 +208,10 @@ class MultiDispatcher(
      * when there is none. It appends the continue-logout prompt and shows the result at
      * stage 3, where the confirm button asks again.
      */
-    override fun onLogoutRes(z: Boolean, bean: ResponseBean<LogoutServiceRes>?, s1: String?) {
+    override fun onLogoutRes(success: Boolean, bean: ResponseBean<LogoutServiceRes>?, originResponse: String?) {
         val provider = holder as LogoutView
-        // When z is true, bean must not be null, or the !! throws before the code is checked.
-        if (z && bean!!.getCode() == 200) {
+        // When success is true, bean must not be null, or the !! throws before the code is checked.
+        if (success && bean!!.getCode() == 200) {
             val analysisAgent = provider.settingMenuListener
             // LogoutView runs no countdown: the session quits at once, so the delay sent is 0.
             val countdownPendingTimeMs = 0
@@ -252,8 +252,8 @@ class MultiDispatcher(
      * true. The second component is inverted for the view's flag, and a null third component
      * counts as false. On failure nothing happens, and msg and res are never read.
      */
-    override fun onRechargeReminder(z: Boolean, bean: ResponseBean<RechargeReminderRes?>?, msg: String, res: CommonErrRes?) {
-        if (z && bean != null && bean.getData() != null) {
+    override fun onRechargeReminder(success: Boolean, bean: ResponseBean<RechargeReminderRes?>?, msg: String, res: CommonErrRes?) {
+        if (success && bean != null && bean.getData() != null) {
             val latest: RechargeReminderRes = bean.getData()!!
             val freeBalance = latest.component1()
             val lowAvailable = latest.component2()
