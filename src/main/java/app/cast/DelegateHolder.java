@@ -46,9 +46,9 @@ public final class DelegateHolder implements OnItemSelectedListener, TouchScreen
     }
 
     @Override // com.lornelia.base.widget.wheelview.listener.OnItemSelectedListener
-    public final void onItemSelected(int i2) {
-        // i2 indexes minuteItems, so an out-of-range position throws from the list's get.
+    public final void onItemSelected(int position) {
+        // position indexes minuteItems, so an out-of-range position throws from the list's get.
         NumberScrollPickerView numberScrollPickerView = (NumberScrollPickerView) this.source;
-        numberScrollPickerView.selectedMinute = (String) numberScrollPickerView.minuteItems.get(i2);
+        numberScrollPickerView.selectedMinute = (String) numberScrollPickerView.minuteItems.get(position);
     }
 }
