@@ -76,9 +76,9 @@ class PentagonWave(initialSpread: Float) {
         }
         var node: Point2? = head
         for (i in 0..4) {
-            val i3 = i * 2
-            node?.x = v[i3]
-            node?.y = v[i3 + 1]
+            val xIndex = i * 2
+            node?.x = v[xIndex]
+            node?.y = v[xIndex + 1]
             node = node?.next?.next
         }
         // Each odd node becomes the midpoint of its two neighbouring vertices; from index 8 the
