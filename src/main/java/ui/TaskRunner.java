@@ -2,7 +2,7 @@
  * Runnable that switches on kind to one of several jobs for the object in target, so target must
  * have the type that the chosen kind casts it to: 1 hides the gallery's system bars
  * (SystemUiHelper), 2 samples a NetworkSpeedView's speed (QueueRunnable), 3 ends the loading
- * video's SVGA fade (material.internal.i_2), 4 rotates a TextSwitchView's loading text and reposts
+ * video's SVGA fade (material.internal.SvgaFadeListener), 4 rotates a TextSwitchView's loading text and reposts
  * itself. The library jobs the shrinker merged into this class (SmartRefreshLayout load-more, a
  * media-session update, the Play app-set-id expiry, Pangle video progress polling, WorkManager's
  * constraint-tracking worker, a Cast seek bar, Google Mobile Ads remote callbacks, a stream
@@ -62,9 +62,9 @@ public final class TaskRunner implements Runnable {
                 }
                 return;
             case 3:
-                com.google.android.material.internal.i_2 callback = (com.google.android.material.internal.i_2) target;
-                callback.d.setVisibility(View.GONE);
-                SLoadingProgress progress = (SLoadingProgress) callback.f;
+                com.google.android.material.internal.SvgaFadeListener callback = (com.google.android.material.internal.SvgaFadeListener) target;
+                callback.container.setVisibility(View.GONE);
+                SLoadingProgress progress = (SLoadingProgress) callback.loadingProgress;
                 SVGAImageView animationView = progress.svgaView;
                 // The SVGA view may be null; the other view's visibility change and the animator
                 // cancel run either way.
@@ -72,7 +72,7 @@ public final class TaskRunner implements Runnable {
                     animationView.stopAnimation(animationView.getClearsAfterStop());
                     progress.svgaView.setVisibility(View.GONE);
                 }
-                ((ObjectAnimator) callback.e).cancel();
+                ((ObjectAnimator) callback.animator).cancel();
                 return;
             case 2:
                 NetworkSpeedView speedView = (NetworkSpeedView) ((QueueRunnable) target).view;

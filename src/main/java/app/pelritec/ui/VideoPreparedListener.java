@@ -34,7 +34,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
             this.loadingProgress.playerFlag = true;
             ObjectAnimator ofFloat = ObjectAnimator.ofFloat(relativeLayout, "alpha", new float[]{1.0f, 0.0f});
             ofFloat.setDuration(1200);
-            ofFloat.addUpdateListener(new com.google.android.material.internal.i_2(this.loadingProgress, relativeLayout, ofFloat));
+            ofFloat.addUpdateListener(new com.google.android.material.internal.SvgaFadeListener(this.loadingProgress, relativeLayout, ofFloat));
             ofFloat.start();
         }
     }

@@ -11,24 +11,24 @@ import android.view.View;
 
 import ui.TaskRunner;
 
-public final class i_2 implements ValueAnimator.AnimatorUpdateListener {
+public final class SvgaFadeListener implements ValueAnimator.AnimatorUpdateListener {
     /** The faded SVGA container. */
-    public final View d;
+    public final View container;
     /** The fade animator. */
-    public final Object e;
+    public final Object animator;
     /** The SLoadingProgress that owns the container. */
-    public final Object f;
+    public final Object loadingProgress;
 
-    public i_2(Object loadingProgress, View container, Object animator) {
-        this.f = loadingProgress;
-        this.d = container;
-        this.e = animator;
+    public SvgaFadeListener(Object loadingProgress, View container, Object animator) {
+        this.loadingProgress = loadingProgress;
+        this.container = container;
+        this.animator = animator;
     }
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         if (animation.getAnimatedFraction() >= 1f) {
-            d.post(new TaskRunner(this, 3));
+            container.post(new TaskRunner(this, 3));
         }
     }
 }
