@@ -152,13 +152,13 @@ public final class ConfigCallback extends HttpCallback {
                     }
                     PendingQueues serverConfig = (PendingQueues) JSON.parseObject(parseObject.getString("Result"), PendingQueues.class);
                     // When Result is missing, a new PendingQueues is stored and delivered, so
-                    // configHolder.d and the listener get the same object on both branches.
+                    // configHolder.owner and the listener get the same object on both branches.
                     if (serverConfig == null) {
                         serverConfig = new PendingQueues();
-                        configHolder.d = serverConfig;
+                        configHolder.owner = serverConfig;
                         System.currentTimeMillis();
                     } else {
-                        configHolder.d = serverConfig;
+                        configHolder.owner = serverConfig;
                         System.currentTimeMillis();
                     }
                     HttpCallback.log("AccConfig", "get the server config");

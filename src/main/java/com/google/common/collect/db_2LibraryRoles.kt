@@ -322,7 +322,7 @@ open class db_2LibraryRoles : com.google.gson.internal.l_2, RemoteCallable,
         val adjusters = SparseArray<Any>()
         // Attaches the adjuster map to the gravity holder before it is filled, so the puts below
         // land in the holder's map.
-        gravityHolder.d = adjusters
+        gravityHolder.owner = adjusters
         val centerAdjuster = GravityAdjuster(2)
         val topAdjuster = GravityAdjuster(5)
         val bottomAdjuster = GravityAdjuster(0)

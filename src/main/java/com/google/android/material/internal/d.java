@@ -1,6 +1,6 @@
 /*
  * Project roles of an R8-merged lambda group that R8 parked in the material package (not a
- * material class): an instance is built with the object its role works on (d) and a role number.
+ * material class): an instance is built with the object its role works on (owner) and a role number.
  * Role 12 is the load-more hook of a KeyboardListFragment: the next page is requested. Role 13
  * receives the official keyboards for the KeyboardEventHandler of such a fragment: the loading view
  * goes away and the list becomes its rows, or load-more shows its failure. Role 4 carries a
@@ -29,12 +29,12 @@ import keyboard2.KeyboardListFragment;
 public class d implements BaseQuickAdapter.RequestLoadMoreListener, OnKeyboardListListener,
         DownloadImageTask.OnDownloadImageListener {
     /** The object the role works on. */
-    public Object d;
+    public Object owner;
     /** The role number, fixed at construction. */
     public final int kind;
 
     public d(Object owner, int kind) {
-        this.d = owner;
+        this.owner = owner;
         this.kind = kind;
     }
 
@@ -42,7 +42,7 @@ public class d implements BaseQuickAdapter.RequestLoadMoreListener, OnKeyboardLi
     @Override
     public void onLoadMoreRequested() {
         if (kind == 12) {
-            ((KeyboardListFragment) d).loadData(false);
+            ((KeyboardListFragment) owner).loadData(false);
         }
     }
 
@@ -50,7 +50,7 @@ public class d implements BaseQuickAdapter.RequestLoadMoreListener, OnKeyboardLi
     @Override
     public void onKeyboardListSuccess(List<KeyboardInfo> list) {
         if (kind != 13) return;
-        KeyboardListFragment fragment = ((KeyboardEventHandler) d).fragment;
+        KeyboardListFragment fragment = ((KeyboardEventHandler) owner).fragment;
         fragment.hideLoading();
         fragment.setData(list, 1);
     }
@@ -59,7 +59,7 @@ public class d implements BaseQuickAdapter.RequestLoadMoreListener, OnKeyboardLi
     @Override
     public void onKeyboardListFaile(String msg) {
         if (kind != 13) return;
-        KeyboardListFragment fragment = ((KeyboardEventHandler) d).fragment;
+        KeyboardListFragment fragment = ((KeyboardEventHandler) owner).fragment;
         fragment.hideLoading();
         if (fragment.adapter != null) {
             fragment.adapter.loadMoreFail();
@@ -70,7 +70,7 @@ public class d implements BaseQuickAdapter.RequestLoadMoreListener, OnKeyboardLi
     @Override
     public void onDownload(boolean isSuc, String path, Uri uri) {
         if (kind != 20) return;
-        final BaseActivity activity = (BaseActivity) d;
+        final BaseActivity activity = (BaseActivity) owner;
         activity.runOnUiThread(() -> {
             activity.hideLoadingDialog();
             Toast.makeText((Activity) activity, isSuc ? R.string.dl_tip_save_image_success : R.string.dl_tip_save_image_fail,

@@ -24,7 +24,7 @@ import basedialog.InitViewListener;
  */
 public final class DispatchingAnimationListener implements Animation.AnimationListener {
     /**
-     * For kinds other than 0 to 3 this is a com.google.android.material.internal.d whose d field
+     * For kinds other than 0 to 3 this is a com.google.android.material.internal.d whose owner field
      * holds the BaseDialogFragment.
      */
     public final Object target;
@@ -96,7 +96,7 @@ public final class DispatchingAnimationListener implements Animation.AnimationLi
             notificationMessageView.setVisibility(View.GONE);
         } else {
             com.google.android.material.internal.d source = (com.google.android.material.internal.d) target;
-            BaseDialogFragment panel = (BaseDialogFragment) source.d;
+            BaseDialogFragment panel = (BaseDialogFragment) source.owner;
             // isAnimating is cleared before BaseDialogFragment.onAnimationDone is called.
             panel.isAnimating = false;
             BaseDialogFragment.onAnimationDone(panel);
