@@ -23,41 +23,42 @@ import eventbus.DefaultEvent;
 import eventbus.Subscriber;
 
 /**
- * Event bus over one subject: b maps a target to its event types, c maps an event type to its
- * subscribers, and a maps a target to its live subscriptions.
+ * Event bus over one subject: eventTypesByTarget maps a target to its event types,
+ * subscribersByEventType maps an event type to its subscribers, and subscriptionsByTarget maps a
+ * target to its live subscriptions.
  */
 public class RxBus
 {
-    public static volatile RxBus e;
-    public Map<Object, List<Disposable>> a = new HashMap<>();
-    public Map<Object, List<Class>> b = new HashMap<>();
-    public Map<Class, List<Subscriber>> c = new HashMap<>();
+    public static volatile RxBus singleton;
+    public Map<Object, List<Disposable>> subscriptionsByTarget = new HashMap<>();
+    public Map<Object, List<Class>> eventTypesByTarget = new HashMap<>();
+    public Map<Class, List<Subscriber>> subscribersByEventType = new HashMap<>();
     /**
      * Serialized so posts from several threads reach the subject one at a time.
      */
-    public final Subject<Object> d_4 = PublishSubject.create().toSerialized();
+    public final Subject<Object> subject = PublishSubject.create().toSerialized();
 
-    public static void a(RxBus rxBus, Subscriber subscriber, Object event)
+    public static void deliver(RxBus rxBus, Subscriber subscriber, Object event)
     {
-        rxBus.f(subscriber, event);
+        rxBus.deliver(subscriber, event);
     }
 
     /**
-     * Double-checked lazy singleton; e is volatile so other threads never see a half-built
+     * Double-checked lazy singleton; singleton is volatile so other threads never see a half-built
      * instance.
      */
     public static RxBus get()
     {
-        RxBus instance = e;
+        RxBus instance = singleton;
         if (instance == null)
         {
             synchronized (RxBus.class)
             {
-                instance = e;
-                if (e == null)
+                instance = singleton;
+                if (singleton == null)
                 {
                     instance = new RxBus();
-                    e = instance;
+                    singleton = instance;
                 }
             }
         }
@@ -67,53 +68,53 @@ public class RxBus
     /**
      * Records each event type once per target; the key uses the target's equals and hashCode.
      */
-    public final void b(Object target, Class eventType)
+    public final void addEventType(Object target, Class eventType)
     {
-        List<Class> list = b.get(target);
+        List<Class> list = eventTypesByTarget.get(target);
         if (list == null)
         {
             list = new ArrayList<>();
-            b.put(target, list);
+            eventTypesByTarget.put(target, list);
         }
         if (!list.contains(eventType))
             list.add(eventType);
     }
 
-    public final void c(final Subscriber subscriber)
+    public final void subscribe(final Subscriber subscriber)
     {
         int code = subscriber.code;
         // Without a code the subscriber listens by event type only.
-        Disposable disposable = h(code == -1 ? m(subscriber.eventType) : l(code, subscriber.eventType), subscriber).subscribe(new Consumer<Object>()
+        Disposable disposable = observeOnThreadMode(code == -1 ? toFlowable(subscriber.eventType) : toFlowable(code, subscriber.eventType), subscriber).subscribe(new Consumer<Object>()
         {
             @Override
             public void accept(Object event) throws Exception
             {
-                RxBus.a(RxBus.this, subscriber, event);
+                RxBus.deliver(RxBus.this, subscriber, event);
             }
         });
-        // Subscriptions are grouped by the target, so o disposes only that instance's.
-        e(subscriber.target, disposable);
+        // Subscriptions are grouped by the target, so disposeSubscriptions disposes only that instance's.
+        addSubscription(subscriber.target, disposable);
     }
 
-    public final synchronized void d(Class eventType, Subscriber subscriber)
+    public final synchronized void addSubscriber(Class eventType, Subscriber subscriber)
     {
-        List<Subscriber> list = c.get(eventType);
+        List<Subscriber> list = subscribersByEventType.get(eventType);
         if (list == null)
         {
             list = new ArrayList<>();
-            c.put(eventType, list);
+            subscribersByEventType.put(eventType, list);
         }
         if (!list.contains(subscriber))
             list.add(subscriber);
     }
 
-    public final void e(Object target, Disposable disposable)
+    public final void addSubscription(Object target, Disposable disposable)
     {
-        List<Disposable> list = a.get(target);
+        List<Disposable> list = subscriptionsByTarget.get(target);
         if (list == null)
         {
             list = new ArrayList<>();
-            a.put(target, list);
+            subscriptionsByTarget.put(target, list);
         }
         if (!list.contains(disposable))
             list.add(disposable);
@@ -123,13 +124,13 @@ public class RxBus
      * Lookup uses the subscriber's declared event type, and only the registration with the same code,
      * target and method is invoked.
      */
-    public final void f(Subscriber subscriber, Object event)
+    public final void deliver(Subscriber subscriber, Object event)
     {
         Class eventType = subscriber.eventType;
         List<Subscriber> list;
         synchronized (this)
         {
-            list = c.get(eventType);
+            list = subscribersByEventType.get(eventType);
             if (list != null)
                 list = new ArrayList<>(list);
         }
@@ -148,7 +149,7 @@ public class RxBus
     /**
      * CURRENT_THREAD uses trampoline, which queues delivery on the thread that emitted.
      */
-    public final Flowable h(Flowable flowable, Subscriber subscriber)
+    public final Flowable observeOnThreadMode(Flowable flowable, Subscriber subscriber)
     {
         Scheduler scheduler;
         switch (subscriber.threadMode)
@@ -171,7 +172,8 @@ public class RxBus
     /**
      * Scans declared methods only, so inherited handlers are skipped. One-parameter methods
      * subscribe to that parameter's type, parameterless ones to DefaultEvent, and others are
-     * ignored. b and d run before c so the subscriber list exists before events can arrive.
+     * ignored. addEventType and addSubscriber run before subscribe so the subscriber list exists
+     * before events can arrive.
      */
     public void register(Object target)
     {
@@ -183,72 +185,72 @@ public class RxBus
                 if ((parameterTypes != null) && (parameterTypes.length == 1))
                 {
                     Class eventType = parameterTypes[0];
-                    b(target, eventType);
+                    addEventType(target, eventType);
                     Subscribe annotation = method.getAnnotation(Subscribe.class);
                     int code = annotation.code();
                     ThreadMode threadMode = annotation.threadMode();
                     Subscriber subscriber = new Subscriber(target, method, eventType, code, threadMode);
-                    d(eventType, subscriber);
-                    c(subscriber);
+                    addSubscriber(eventType, subscriber);
+                    subscribe(subscriber);
                 }
                 else if ((parameterTypes == null) || (parameterTypes.length == 0))
                 {
-                    b(target, DefaultEvent.class);
+                    addEventType(target, DefaultEvent.class);
                     Class<DefaultEvent> eventType = DefaultEvent.class;
                     Subscribe annotation = method.getAnnotation(Subscribe.class);
                     int code = annotation.code();
                     ThreadMode threadMode = annotation.threadMode();
                     Subscriber subscriber = new Subscriber(target, method, eventType, code, threadMode);
-                    d(DefaultEvent.class, subscriber);
-                    c(subscriber);
+                    addSubscriber(DefaultEvent.class, subscriber);
+                    subscribe(subscriber);
                 }
             }
         }
     }
 
     /**
-     * Wraps a new DefaultEvent with the code; it matches l streams built with that code and
+     * Wraps a new DefaultEvent with the code; it matches toFlowable streams built with that code and
      * DefaultEvent.
      */
     public void send(int code)
     {
-        d_4.onNext(new e_2(code, new DefaultEvent()));
+        subject.onNext(new Message(code, new DefaultEvent()));
     }
 
     public void send(int code, Object event)
     {
-        d_4.onNext(new e_2(code, event));
+        subject.onNext(new Message(code, event));
     }
 
     /**
      * BUFFER holds every item a slow consumer has not taken yet, with no bound. The filter needs
      * an equal code and accepts subclasses of eventType before unwrapping the payload.
      */
-    public final <T> Flowable<T> l(final int code, final Class<T> eventType)
+    public final <T> Flowable<T> toFlowable(final int code, final Class<T> eventType)
     {
-        return d_4.toFlowable(BackpressureStrategy.BUFFER).ofType(e_2.class).filter(new Predicate<e_2>()
+        return subject.toFlowable(BackpressureStrategy.BUFFER).ofType(Message.class).filter(new Predicate<Message>()
         {
             @Override
-            public boolean test(e_2 message) throws Exception
+            public boolean test(Message message) throws Exception
             {
-                return e_2.b(message) == code && eventType.isInstance(e_2.a(message));
+                return Message.codeOf(message) == code && eventType.isInstance(Message.eventOf(message));
             }
-        }).map(new Function<e_2, Object>()
+        }).map(new Function<Message, Object>()
         {
             @Override
-            public Object apply(e_2 message) throws Exception
+            public Object apply(Message message) throws Exception
             {
-                return e_2.a(message);
+                return Message.eventOf(message);
             }
         }).cast(eventType);
     }
 
     /**
-     * Matches raw items on the subject by type; items sent through send are e_2 wrappers.
+     * Matches raw items on the subject by type; items sent through send are Message wrappers.
      */
-    public final <T> Flowable<T> m(Class<T> eventType)
+    public final <T> Flowable<T> toFlowable(Class<T> eventType)
     {
-        return d_4.toFlowable(BackpressureStrategy.BUFFER).ofType(eventType);
+        return subject.toFlowable(BackpressureStrategy.BUFFER).ofType(eventType);
     }
 
     /**
@@ -256,21 +258,21 @@ public class RxBus
      */
     public void unRegister(Object target)
     {
-        List<Class> list = b.get(target);
+        List<Class> list = eventTypesByTarget.get(target);
         if (list != null)
         {
             for (Class eventType : list)
             {
-                o(target);
-                p(target, eventType);
+                disposeSubscriptions(target);
+                removeSubscribers(target, eventType);
             }
-            b.remove(target);
+            eventTypesByTarget.remove(target);
         }
     }
 
-    public final void o(Object target)
+    public final void disposeSubscriptions(Object target)
     {
-        List<Disposable> list = a.remove(target);
+        List<Disposable> list = subscriptionsByTarget.remove(target);
         if (list != null)
         {
             Iterator<Disposable> iterator = list.iterator();
@@ -288,9 +290,9 @@ public class RxBus
         }
     }
 
-    public final synchronized void p(Object target, Class eventType)
+    public final synchronized void removeSubscribers(Object target, Class eventType)
     {
-        List<Subscriber> list = c.get(eventType);
+        List<Subscriber> list = subscribersByEventType.get(eventType);
         if (list != null)
         {
             Iterator<Subscriber> iterator = list.iterator();
@@ -306,35 +308,35 @@ public class RxBus
     /**
      * Pairs a post's code with its payload.
      */
-    public static class e_2
+    public static class Message
     {
-        public int a;
-        public Object b;
+        public int code;
+        public Object event;
 
-        public static Object a(e_2 message)
+        public static Object eventOf(Message message)
         {
-            return message.d();
+            return message.getEvent();
         }
 
-        public static int b(e_2 message)
+        public static int codeOf(Message message)
         {
-            return message.c();
+            return message.getCode();
         }
 
-        public final int c()
+        public final int getCode()
         {
-            return a;
+            return code;
         }
 
-        public final Object d()
+        public final Object getEvent()
         {
-            return b;
+            return event;
         }
 
-        public e_2(int code, Object event)
+        public Message(int code, Object event)
         {
-            a = code;
-            b = event;
+            this.code = code;
+            this.event = event;
         }
     }
 }
