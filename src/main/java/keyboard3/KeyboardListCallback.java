@@ -74,7 +74,7 @@ public final class KeyboardListCallback extends OkHttpCallBack {
                 if (handlerHolder != null && !this.call.isCanceled()) {
                     // Errors hide the loading view and mark the adapter's load-more as failed. The
                     // adapter may be null, in which case only the loading view changes.
-                    KeyboardListFragment fragment = ((KeyboardEventHandler) handlerHolder.d_3).fragment;
+                    KeyboardListFragment fragment = ((KeyboardEventHandler) handlerHolder.owner).fragment;
                     fragment.hideLoading();
                     BaseQuickAdapter baseQuickAdapter = fragment.adapter;
                     if (baseQuickAdapter != null) {
@@ -137,7 +137,7 @@ public final class KeyboardListCallback extends OkHttpCallBack {
                 super.onSuccess(keyboards, msg);
                 g_2 handlerHolder = (g_2) this.target;
                 if (handlerHolder != null && !this.call.isCanceled()) {
-                    KeyboardEventHandler eventHandler = (KeyboardEventHandler) handlerHolder.d_3;
+                    KeyboardEventHandler eventHandler = (KeyboardEventHandler) handlerHolder.owner;
                     // A null list is handled exactly like onError: the loading view is hidden and
                     // load-more is marked failed.
                     if (keyboards == null) {

@@ -295,7 +295,7 @@ public class DLTitleBar extends RelativeLayout implements View.OnClickListener {
             }
             if (v.equals(leftButton)) {
                 // 只有返回按钮有响应：关闭所在页面
-                ((SelectHungUpTimeActivity) ((g_2) clickListener).d_3).onBackPressed();
+                ((SelectHungUpTimeActivity) ((g_2) clickListener).owner).onBackPressed();
                 return;
             }
             if (v.equals(null)) {

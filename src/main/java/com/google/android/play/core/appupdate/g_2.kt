@@ -1,9 +1,9 @@
 /*
  * The project roles of the R8-merged class g_2 that the virtual keyboard browser uses: one stored
- * object (d_3) adapted to a callback, with kind recording which role an instance plays (11 the
+ * object (owner) adapted to a callback, with kind recording which role an instance plays (11 the
  * search reply holder of a KeyboardEventHandler, whose reply KeyboardListCallback handles itself;
  * 13 the delete reply of a KeyboardActions; 23 the image callback of a PromptDialog). Each callback
- * casts d_3 to the type its role expects.
+ * casts owner to the type its role expects.
  */
 package com.google.android.play.core.appupdate
 
@@ -24,14 +24,14 @@ open class g_2(value: Any?, @JvmField val kind: Int) : OnUploadListener, IDLImag
      * The object the role works on; its type depends on kind.
      */
     @JvmField
-    var d_3: Any? = value
+    var owner: Any? = value
 
     /**
      * Kind 13: the selected keyboard was deleted on the server. It leaves the recent list, the "my"
      * list drops its row (state 1 at the selected position), and a delete on tab 1 is tracked.
      */
     override fun onUploadSuccess(data: ApiResponse<*>?, keyType: String?, operaType: String?, event: UpLoadKeyboardEvent?) {
-        val fragment = (d_3 as KeyboardActions).fragment
+        val fragment = (owner as KeyboardActions).fragment
         fragment.dismissLoading()
         fragment.removeRecentKeyboard()
         val state = KeyboardItemState()
@@ -48,7 +48,7 @@ open class g_2(value: Any?, @JvmField val kind: Int) : OnUploadListener, IDLImag
     }
 
     override fun onUploadFaile(msg: String?) {
-        val fragment = (d_3 as KeyboardActions).fragment
+        val fragment = (owner as KeyboardActions).fragment
         fragment.dismissLoading()
         fragment.showToast(msg ?: "")
     }
