@@ -3,8 +3,8 @@
  * calls, with the integer callbackId recording which role an instance plays (10 collected-keyboard
  * list page of a KeyboardEventHandler, 11 tab clicks of a VirtualKeyboardMainFragment, 12 my-keyboard
  * list of KeyboardActions, 23 holder for the WebSocketManager, 26 game-view listener of a
- * PelriTecActivity, 27 time-off reply of a SelectHungUpTimePresenter) and d holding the object that
- * role works on. Each callback casts d to the type its role expects, so an instance must only be used
+ * PelriTecActivity, 27 time-off reply of a SelectHungUpTimePresenter) and owner holding the object that
+ * role works on. Each callback casts owner to the type its role expects, so an instance must only be used
  * through the methods that match how it was built. The library roles of the merged class stay out of
  * the build in l_2LibraryRoles.kt.
  */
@@ -36,11 +36,11 @@ class l_2 : OnMyKeyboardListListener, OnCollectKeyboardListListener, OnSetTimeOf
      */
     constructor(target: Any, callbackId: Int) {
         this.callbackId = callbackId
-        this.d = target
+        this.owner = target
     }
 
     /**
-     * The flag is never read, and d stays null until a caller assigns it.
+     * The flag is never read, and owner stays null until a caller assigns it.
      */
     constructor(callbackId: Int, flag: Boolean) {
         this.callbackId = callbackId
@@ -50,7 +50,7 @@ class l_2 : OnMyKeyboardListListener, OnCollectKeyboardListListener, OnSetTimeOf
     val callbackId: Int
 
     @JvmField
-    var d: Any? = null
+    var owner: Any? = null
 
     /**
      * Id 10 ignores this callback. Other ids show page 1 only for a non-empty list, so a null or
@@ -63,7 +63,7 @@ class l_2 : OnMyKeyboardListListener, OnCollectKeyboardListListener, OnSetTimeOf
 
             else -> {
                 if (result != null && result.size > 0) {
-                    (d as KeyboardActions).fragment.switchTab(1)
+                    (owner as KeyboardActions).fragment.switchTab(1)
                 }
             }
         }
@@ -76,7 +76,7 @@ class l_2 : OnMyKeyboardListListener, OnCollectKeyboardListListener, OnSetTimeOf
     override fun onKeyboardListFaile(msg: String?) {
         when (callbackId) {
             10 -> {
-                val page = (d as KeyboardEventHandler).fragment
+                val page = (owner as KeyboardEventHandler).fragment
                 page.hideLoading()
 
                 val adapter = page.adapter
@@ -86,7 +86,7 @@ class l_2 : OnMyKeyboardListListener, OnCollectKeyboardListListener, OnSetTimeOf
             }
 
             else -> {
-                (d as KeyboardActions).fragment.showToast(if (TextUtils.isEmpty(msg)) "" else msg!!)
+                (owner as KeyboardActions).fragment.showToast(if (TextUtils.isEmpty(msg)) "" else msg!!)
             }
         }
     }
@@ -98,14 +98,14 @@ class l_2 : OnMyKeyboardListListener, OnCollectKeyboardListListener, OnSetTimeOf
     override fun onKeyboardListSuccess(result: List<KeyboardInfo>?, type: Int) {
         when (callbackId) {
             10 -> {
-                val page = (d as KeyboardEventHandler).fragment
+                val page = (owner as KeyboardEventHandler).fragment
                 page.hideLoading()
                 page.setData(result, type)
             }
 
             else -> {
                 if (result != null && result.size > 0) {
-                    (d as KeyboardActions).fragment.switchTab(1)
+                    (owner as KeyboardActions).fragment.switchTab(1)
                 }
             }
         }
@@ -115,7 +115,7 @@ class l_2 : OnMyKeyboardListListener, OnCollectKeyboardListListener, OnSetTimeOf
      * Nothing happens when no loading dialog exists.
      */
     override fun onSetTimeOffFaild(dLFailLog: DLFailLog?) {
-        val view = (d as SelectHungUpTimePresenter).view
+        val view = (owner as SelectHungUpTimePresenter).view
         if (view.loadingDialog != null) {
             view.loadingDialog.setContentText(view.getString(R.string.dl_setup_failed))
             view.loadingDialog.changePromptType(0)
@@ -128,7 +128,7 @@ class l_2 : OnMyKeyboardListListener, OnCollectKeyboardListListener, OnSetTimeOf
      * onSetTimeOffFaild.
      */
     override fun onSetTimeOffSuccess(setTimeOffRes: SetTimeOffRes?) {
-        val presenter = d as SelectHungUpTimePresenter
+        val presenter = owner as SelectHungUpTimePresenter
         val view = presenter.view
         if (null != setTimeOffRes && setTimeOffRes.isSuccess) {
             if (view.loadingDialog != null) {
@@ -146,7 +146,7 @@ class l_2 : OnMyKeyboardListListener, OnCollectKeyboardListListener, OnSetTimeOf
      * The isFinishing check avoids calling finish on an activity that is already closing.
      */
     override fun leaveDesktop() {
-        val pelriTecActivity = d as PelriTecActivity
+        val pelriTecActivity = owner as PelriTecActivity
         if (!pelriTecActivity.isFinishing) {
             pelriTecActivity.finish()
         }
@@ -159,7 +159,7 @@ class l_2 : OnMyKeyboardListListener, OnCollectKeyboardListListener, OnSetTimeOf
      * Uses the same isFinishing guard as leaveDesktop.
      */
     override fun reconnectCancelClicked() {
-        val pelriTecActivity = d as PelriTecActivity
+        val pelriTecActivity = owner as PelriTecActivity
         if (!pelriTecActivity.isFinishing) {
             pelriTecActivity.finish()
         }
@@ -170,7 +170,7 @@ class l_2 : OnMyKeyboardListListener, OnCollectKeyboardListListener, OnSetTimeOf
      * disconnected even after the socket opens.
      */
     override fun onOpen(webSocket: WebSocket, response: Response) {
-        val client = d as WebSocketManager
+        val client = owner as WebSocketManager
         val handler = client.handleStub
         if (handler != null) {
             handler.handleConnect(webSocket, response)
@@ -182,7 +182,7 @@ class l_2 : OnMyKeyboardListListener, OnCollectKeyboardListListener, OnSetTimeOf
      * Unlike onOpen, this clears connected whether or not a handler exists.
      */
     override fun onClosing(webSocket: WebSocket, value: Int, modifier: String?) {
-        val client = d as WebSocketManager
+        val client = owner as WebSocketManager
         val handler = client.handleStub
         if (handler != null) {
             handler.handleCloseInfo(webSocket, value, modifier)
@@ -194,7 +194,7 @@ class l_2 : OnMyKeyboardListListener, OnCollectKeyboardListListener, OnSetTimeOf
      * Forwards the close information in the same way as onClosing but leaves connected unchanged.
      */
     override fun onClosed(webSocket: WebSocket, value: Int, modifier: String?) {
-        val handler = (d as WebSocketManager).handleStub
+        val handler = (owner as WebSocketManager).handleStub
         if (handler != null) {
             handler.handleCloseInfo(webSocket, value, modifier)
         }
@@ -204,7 +204,7 @@ class l_2 : OnMyKeyboardListListener, OnCollectKeyboardListListener, OnSetTimeOf
      * With no handler, the message is dropped.
      */
     override fun onTextMessage(webSocket: WebSocket, s: String?) {
-        val handler = (d as WebSocketManager).handleStub
+        val handler = (owner as WebSocketManager).handleStub
         if (handler != null) {
             handler.handleMessage(webSocket, s)
         }
@@ -214,7 +214,7 @@ class l_2 : OnMyKeyboardListListener, OnCollectKeyboardListListener, OnSetTimeOf
      * Binary frames go to the same handleMessage name as text frames, selected by argument type.
      */
     override fun onBinaryMessage(webSocket: WebSocket, byteString: ByteString) {
-        val handler = (d as WebSocketManager).handleStub
+        val handler = (owner as WebSocketManager).handleStub
         if (handler != null) {
             handler.handleMessage(webSocket, byteString)
         }
@@ -224,7 +224,7 @@ class l_2 : OnMyKeyboardListListener, OnCollectKeyboardListListener, OnSetTimeOf
      * A failure marks the client disconnected even when there is no handler to report it to.
      */
     override fun onFailure2(webSocket: WebSocket?, e: Throwable, response: Response?) {
-        val client = d as WebSocketManager
+        val client = owner as WebSocketManager
         val handler = client.handleStub
         if (handler != null) {
             handler.handleFailure(webSocket, e, response)
