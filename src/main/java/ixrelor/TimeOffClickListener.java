@@ -23,13 +23,13 @@ public final class TimeOffClickListener implements View.OnClickListener {
         // identical.
         switch (this.mode) {
             case 0:
-                ((SelectHungUpTimePresenter) this.target.d).loadTimeOff();
+                ((SelectHungUpTimePresenter) this.target.owner).loadTimeOff();
                 return;
             case 1:
-                ((SelectHungUpTimePresenter) this.target.d).loadTimeOff();
+                ((SelectHungUpTimePresenter) this.target.owner).loadTimeOff();
                 return;
             default:
-                ((SelectHungUpTimePresenter) this.target.d).loadTimeOff();
+                ((SelectHungUpTimePresenter) this.target.owner).loadTimeOff();
                 return;
         }
     }

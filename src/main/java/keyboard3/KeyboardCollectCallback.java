@@ -53,7 +53,7 @@ public final class KeyboardCollectCallback extends OkHttpCallBack {
                 // For type 0 an error only shows its text as a toast; no favorite state changes.
                 db_2 payload = (db_2) this.target;
                 if (payload != null && !this.call.isCanceled()) {
-                    ((KeyboardActions) payload.d).fragment.showToast(msg);
+                    ((KeyboardActions) payload.owner).fragment.showToast(msg);
                     return;
                 }
                 return;
@@ -83,7 +83,7 @@ public final class KeyboardCollectCallback extends OkHttpCallBack {
                     } else {
                         toastText = "Favorited";
                     }
-                    KeyboardActions actions = (KeyboardActions) payload.d;
+                    KeyboardActions actions = (KeyboardActions) payload.owner;
                     VirtualKeyboardMainFragment fragment = actions.fragment;
                     IVKeyboardListBean iVKeyboardListBean = fragment.selectedBean;
                     if (iVKeyboardListBean instanceof KeyboardInfo) {

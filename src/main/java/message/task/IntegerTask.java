@@ -26,7 +26,7 @@ public class IntegerTask extends AsyncTask<Integer, Integer, HashMap<String, Obj
         // result is passed on to notifyObservers.
         if (presenter != null) {
             int code = params[0];
-            return ((BaseWebSocketHandler) ((db_2) presenter).d).onClseInBackground(code);
+            return ((BaseWebSocketHandler) ((db_2) presenter).owner).onClseInBackground(code);
         }
         return null;
     }
@@ -35,7 +35,7 @@ public class IntegerTask extends AsyncTask<Integer, Integer, HashMap<String, Obj
     public final void onPostExecute(HashMap<String, Object> result) {
         super.onPostExecute(result);
         if (presenter != null) {
-            ((BaseWebSocketHandler) ((db_2) presenter).d).notifyObservers(1, result);
+            ((BaseWebSocketHandler) ((db_2) presenter).owner).notifyObservers(1, result);
         }
     }
 
@@ -43,7 +43,7 @@ public class IntegerTask extends AsyncTask<Integer, Integer, HashMap<String, Obj
     public final void onPreExecute() {
         super.onPreExecute();
         if (presenter != null) {
-            BaseWebSocketHandler.preRefreshObservers((BaseWebSocketHandler) ((db_2) presenter).d, 1);
+            BaseWebSocketHandler.preRefreshObservers((BaseWebSocketHandler) ((db_2) presenter).owner, 1);
         }
     }
 }

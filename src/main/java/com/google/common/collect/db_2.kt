@@ -3,7 +3,7 @@
  * calls, with the integer kind recording which role an instance plays (11 keyboard list page of a
  * KeyboardEventHandler, 12 the text keyboard guide's click for the keyboard fragment, 13 a holder
  * for KeyboardActions, 22 close-in-background of a BaseWebSocketHandler, 26 time-off reply of a
- * SelectHungUpTimePresenter) and d holding the object that role works on. Each callback casts d to
+ * SelectHungUpTimePresenter) and owner holding the object that role works on. Each callback casts owner to
  * the type its role expects, so calling a method meant for another role fails with a
  * ClassCastException. The library roles of the merged class stay out of the build in
  * db_2LibraryRoles.kt.
@@ -29,7 +29,7 @@ import message.task.CloseBackgroundListener
 import org.greenrobot.eventbus.EventBus
 
 /**
- * Multi-purpose callback; [kind] selects the role and [d] holds the object it works on.
+ * Multi-purpose callback; [kind] selects the role and [owner] holds the object it works on.
  */
 open class db_2 : OnMyKeyboardListListener, CloseBackgroundListener, OnGetTimeOffListener,
     GuideShowTextKeyboardZswkDialog.OnGuideShowTextKeyboardClickListener {
@@ -45,7 +45,7 @@ open class db_2 : OnMyKeyboardListListener, CloseBackgroundListener, OnGetTimeOf
      * the (kind, flag) constructor is used until a caller assigns it.
      */
     @JvmField
-    var d: Any? = null
+    var owner: Any? = null
 
     constructor(kind: Int, flag: Boolean) {
         this.kind = kind
@@ -53,11 +53,11 @@ open class db_2 : OnMyKeyboardListListener, CloseBackgroundListener, OnGetTimeOf
 
     constructor(value: Any?, kind: Int) {
         this.kind = kind
-        this.d = value
+        this.owner = value
     }
 
     override fun onGetTimeOffFailed(log: DLFailLog) {
-        val baseActivity: BaseActivity = (d as SelectHungUpTimePresenter).activity
+        val baseActivity: BaseActivity = (owner as SelectHungUpTimePresenter).activity
         val exception: DLException = DLException.getException(baseActivity, log.throwable)
         // Exception types 1 and 2 show the network-error dialog with listener kind 1; types 3 and
         // 4 show the general error with listener kind 2; every other type shows nothing.
@@ -72,7 +72,7 @@ open class db_2 : OnMyKeyboardListListener, CloseBackgroundListener, OnGetTimeOf
     }
 
     override fun onGetTimeOffSuccess(getTimeOffRes: GetTimeOffRes?) {
-        val selectHungUpTimePresenter: SelectHungUpTimePresenter = d as SelectHungUpTimePresenter
+        val selectHungUpTimePresenter: SelectHungUpTimePresenter = owner as SelectHungUpTimePresenter
         if (getTimeOffRes != null && getTimeOffRes.isSuccess()) {
             val type: Int = getTimeOffRes.type
             val value: Int = getTimeOffRes.value
@@ -90,7 +90,7 @@ open class db_2 : OnMyKeyboardListListener, CloseBackgroundListener, OnGetTimeOf
     }
 
     override fun onKeyboardListFaile(message: String?) {
-        val keyboardListFragment: KeyboardListFragment = (d as KeyboardEventHandler).fragment
+        val keyboardListFragment: KeyboardListFragment = (owner as KeyboardEventHandler).fragment
         keyboardListFragment.hideLoading()
         // The adapter may not exist yet; loading is hidden even when there is no adapter to mark
         // as failed.
@@ -101,7 +101,7 @@ open class db_2 : OnMyKeyboardListListener, CloseBackgroundListener, OnGetTimeOf
     }
 
     override fun onKeyboardListSuccess(list: List<KeyboardInfo>?, i: Int) {
-        val keyboardListFragment: KeyboardListFragment = (d as KeyboardEventHandler).fragment
+        val keyboardListFragment: KeyboardListFragment = (owner as KeyboardEventHandler).fragment
         keyboardListFragment.hideLoading()
         keyboardListFragment.setData(list, i)
     }
@@ -110,12 +110,12 @@ open class db_2 : OnMyKeyboardListListener, CloseBackgroundListener, OnGetTimeOf
     }
 
     /**
-     * The image of the text keyboard guide (GuideDialog mode 0, kind 12, d the keyboard fragment):
+     * The image of the text keyboard guide (GuideDialog mode 0, kind 12, owner the keyboard fragment):
      * the game view is asked for the game keyboard, the official keyboard guide is shown again and
      * the fragment drops the dialog, so its next showTipDialog builds a new one.
      */
     override fun onClicked(v: View?) {
-        val fragment = d as VirtualKeyboardMainFragment
+        val fragment = owner as VirtualKeyboardMainFragment
         EventBus.getDefault().post(SoftKeyboardItem().apply { type = "gameKeyboard" })
         VirtualKeyboardMainFragment.showGuideFragment(fragment, true)
         fragment.tipDialog = null
