@@ -7,6 +7,6 @@ public class BarEntry extends Entry {
 
     @Override
     public final float e() {
-        return c;
+        return y;
     }
 }

@@ -7,6 +7,6 @@ public class CandleEntry extends Entry {
 
     @Override
     public final float e() {
-        return c;
+        return y;
     }
 }

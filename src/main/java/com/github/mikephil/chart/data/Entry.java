@@ -8,11 +8,11 @@ import android.os.Parcelable;
  */
 public class Entry implements Parcelable {
 
-    public float e;
+    public float x;
 
-    public float c;
+    public float y;
 
-    public Parcelable d = null;
+    public Parcelable data = null;
 
     public Entry() {
 
@@ -25,22 +25,22 @@ public class Entry implements Parcelable {
      * @param y The value on the y-axis
      */
     public Entry(float x, float y) {
-        this.c = y;
-        this.e = x;
+        this.y = y;
+        this.x = x;
     }
 
     /**
      * Returns the x value of this Entry object.
      */
     public float c() {
-        return e;
+        return x;
     }
 
     /**
      * Returns the y value of this Entry object.
      */
     public float e() {
-        return c;
+        return y;
     }
 
     /**
@@ -59,7 +59,7 @@ public class Entry implements Parcelable {
 
     @Override
     public final String toString() {
-        return "Entry, x: " + e + " y: "
+        return "Entry, x: " + x + " y: "
                 + e();
     }
 
@@ -70,12 +70,12 @@ public class Entry implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        dest.writeFloat(e);
+        dest.writeFloat(x);
         dest.writeFloat(e());
 
-        if (d != null) {
+        if (data != null) {
             dest.writeInt(1);
-            dest.writeParcelable(d, flags);
+            dest.writeParcelable(data, flags);
         } else {
             dest.writeInt(0);
         }
@@ -86,7 +86,7 @@ public class Entry implements Parcelable {
         public Entry createFromParcel(Parcel source) {
             Entry entry = new Entry(source.readFloat(), source.readFloat());
             if (source.readInt() == 1) {
-                entry.d = source.readParcelable(Parcelable.class.getClassLoader());
+                entry.data = source.readParcelable(Parcelable.class.getClassLoader());
             }
             return entry;
         }

@@ -7,6 +7,6 @@ public class PieEntry extends Entry {
 
     @Override
     public final float c() {
-        return e;
+        return x;
     }
 }

@@ -7,6 +7,6 @@ public class RadarEntry extends Entry {
 
     @Override
     public final float c() {
-        return e;
+        return x;
     }
 }
