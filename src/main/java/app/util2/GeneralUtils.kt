@@ -51,11 +51,11 @@ abstract class GeneralUtils {
 
             // if we run out of placeholders, append the extra args in square braces
             if (i < args.size) {
-                var c = " ["
+                var separator = " ["
                 while (i < args.size) {
-                    sb.append(c).append(lenientToString(args[i]))
+                    sb.append(separator).append(lenientToString(args[i]))
                     i += 1
-                    c = ", "
+                    separator = ", "
                 }
                 sb.append(']')
             }
