@@ -12,7 +12,7 @@ import android.view.View;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import chip.ChipStateHolder;
+import chip.KeyboardClassifyCallback;
 import org.greenrobot.eventbus.ThreadMode;
 import com.lornelia.pelritec.core.api.RetrofitClient;
 import com.lornelia.pelritec.core.utils.GSCache;
@@ -35,7 +35,7 @@ public final class KeyboardEventHandler {
     public db_2 myKeyboardsListener;
     public l_2 collectListener;
     public com.google.android.play.core.appupdate.g_2 searchListener;
-    public ChipStateHolder categoryListener;
+    public KeyboardClassifyCallback categoryListener;
     public CompatHelper callback;
     public com.google.android.material.internal.d officialListener;
     public final KeyboardListFragment fragment;

@@ -41,7 +41,7 @@ import keyboard3.KeyboardApi;
 import keyboard3.KeyboardListCallback;
 import keyboard3.KeyboardManager;
 import support.CompatHelper;
-import chip.ChipStateHolder;
+import chip.KeyboardClassifyCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -287,7 +287,7 @@ public class KeyboardListFragment extends Fragment
             handler.myKeyboardsListener = new db_2(handler, 11);
             handler.collectListener = new com.google.android.material.navigation.l_2(handler, 10);
             handler.searchListener = new com.google.android.play.core.appupdate.g_2(handler, 11);
-            handler.categoryListener = new ChipStateHolder(handler, 9);
+            handler.categoryListener = new KeyboardClassifyCallback(handler, 9);
             handler.callback = new CompatHelper(22);
             handler.officialListener = new com.google.android.material.internal.d(handler, 13);
             loadingView = rootView.findViewById(R.id.dl_virtual_keyboard_loading);

@@ -14,21 +14,21 @@ import java.util.List;
 import keyboard2.KeyboardEventHandler;
 import keyboard2.KeyboardListFragment;
 
-public class ChipStateHolder implements OnKeyboardClassifyListener {
+public class KeyboardClassifyCallback implements OnKeyboardClassifyListener {
     /** The object the role works on. */
-    public final Object d;
+    public final Object owner;
     /** The role number, fixed at construction. */
     public final int kind;
 
-    public ChipStateHolder(Object owner, int kind) {
-        this.d = owner;
+    public KeyboardClassifyCallback(Object owner, int kind) {
+        this.owner = owner;
         this.kind = kind;
     }
 
     @Override
     public void onKeyboardClassifySuccess(List<ClassifyData> list) {
         if (kind != 9) return;
-        KeyboardListFragment fragment = ((KeyboardEventHandler) d).fragment;
+        KeyboardListFragment fragment = ((KeyboardEventHandler) owner).fragment;
         fragment.hideLoading();
         fragment.setData(list, 1);
     }
@@ -36,6 +36,6 @@ public class ChipStateHolder implements OnKeyboardClassifyListener {
     @Override
     public void onKeyboardClassifyFailed(String msg) {
         if (kind != 9) return;
-        ((KeyboardEventHandler) d).fragment.hideLoading();
+        ((KeyboardEventHandler) owner).fragment.hideLoading();
     }
 }
