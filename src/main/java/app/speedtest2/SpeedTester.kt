@@ -111,9 +111,9 @@ class SpeedTester {
                 this.replyCount = 0
 
                 try {
-                    val ex: EnetConnection? = this.connection
-                    if (ex != null) {
-                        ex.close()
+                    val connection: EnetConnection? = this.connection
+                    if (connection != null) {
+                        connection.close()
                     }
                 } catch (e: Exception) {
                 }
@@ -178,29 +178,29 @@ class SpeedTester {
             var total = AppInfo.getContext().getString(R.string.test_net_average_num)
             val length: Int = this.rtts.size
             if (length >= 0) {
-                var l: Int = 0
+                var sample: Int = 0
                 var index: Int = 0
                 do {
-                    val count = l % this.groupSize
-                    // A window is averaged only once it holds 5 samples, at l = 5, 10, …, 50.
-                    if (l != 0 && count == 0) {
+                    val count = sample % this.groupSize
+                    // A window is averaged only once it holds 5 samples, at sample = 5, 10, …, 50.
+                    if (sample != 0 && count == 0) {
                         groups[index] = average(window, true)
                         total = total + "  " + groups[index]
                         ++index
                     }
 
-                    if (l < this.rtts.size) {
-                        window[count] = this.rtts[l]
-                        reduce = reduce + "  " + this.rtts[l]
+                    if (sample < this.rtts.size) {
+                        window[count] = this.rtts[sample]
+                        reduce = reduce + "  " + this.rtts[sample]
                     }
 
-                    // l runs up to rtts.size itself so the last window is averaged, with nothing
+                    // sample runs up to rtts.size itself so the last window is averaged, with nothing
                     // read past the array.
-                    if (l == length) {
+                    if (sample == length) {
                         break
                     }
 
-                    ++l
+                    ++sample
                 } while (true)
             }
 
