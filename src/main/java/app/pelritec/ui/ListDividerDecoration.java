@@ -30,7 +30,7 @@ public final class ListDividerDecoration extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(c, parent, state);
         Drawable divider = this.divider;
-        int dl = this.dividerHeight;
+        int dividerHeight = this.dividerHeight;
         int left = parent.getPaddingLeft();
         int right = parent.getMeasuredWidth() - parent.getPaddingRight();
         int childCount = parent.getChildCount();
@@ -40,7 +40,7 @@ public final class ListDividerDecoration extends RecyclerView.ItemDecoration {
             // The strip starts past the child's bottom edge plus its margin. A bottom edge of 300,
             // margin 8 and height 2 give bounds 308 to 310, spanning the parent's padded width.
             int top = child.getBottom() + layoutParams.bottomMargin;
-            int bottom = top + dl;
+            int bottom = top + dividerHeight;
             if (divider != null) {
                 divider.setBounds(left, top, right, bottom);
                 divider.draw(c);
