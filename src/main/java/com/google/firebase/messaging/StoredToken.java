@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class n_2 {
+public final class StoredToken {
     /**
      * Seven days in milliseconds: 604,800,000.
      */
@@ -20,18 +20,18 @@ public final class n_2 {
     /**
      * Timestamp as stored; 0 when the token was saved as bare text.
      */
-    public final long c;
-    public final String a;
-    public final String b;
+    public final long timestamp;
+    public final String token;
+    public final String appVersion;
 
-    public n_2(String a, String b, long c) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
+    public StoredToken(String token, String appVersion, long timestamp) {
+        this.token = token;
+        this.appVersion = appVersion;
+        this.timestamp = timestamp;
     }
 
     // JSON input yields token, app version and timestamp; any other text is taken as a bare token.
-    public static n_2 a(String cachedToken) {
+    public static StoredToken parse(String cachedToken) {
         // Null and empty input both give null.
         if (TextUtils.isEmpty(cachedToken)) {
             return null;
@@ -42,13 +42,13 @@ public final class n_2 {
         if (cachedToken.startsWith("{")) {
             try {
                 JSONObject json = new JSONObject(cachedToken);
-                return new n_2(json.getString("token"), json.getString("appVersion"), json.getLong("timestamp"));
+                return new StoredToken(json.getString("token"), json.getString("appVersion"), json.getLong("timestamp"));
             } catch (JSONException e) {
                 e.toString();
                 return null;
             }
         }
         // Plain text such as "abc" becomes token "abc" with a null app version and timestamp 0.
-        return new n_2(cachedToken, null, 0);
+        return new StoredToken(cachedToken, null, 0);
     }
 }
