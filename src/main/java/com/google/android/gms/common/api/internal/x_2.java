@@ -10,24 +10,24 @@ import com.lornelia.pelritec.core.ui.dialog.prompt.PromptDialog;
 import com.lornelia.pelritec.core.widget.settingmenu.DispatchingAnimationListener;
 
 public class x_2 implements Runnable {
-    public final Object d_3;
-    public final int c;
+    public final Object owner;
+    public final int kind;
 
     public x_2(Object owner, int kind) {
-        this.d_3 = owner;
-        this.c = kind;
+        this.owner = owner;
+        this.kind = kind;
     }
 
     @Override
     public void run() {
-        switch (c) {
+        switch (kind) {
             case 24: {
-                PromptDialog dialog = (PromptDialog) ((DispatchingAnimationListener) d_3).target;
+                PromptDialog dialog = (PromptDialog) ((DispatchingAnimationListener) owner).target;
                 dialog.dismissWithAnimation(dialog.mIsCloseFromCancel);
                 break;
             }
             case 25: {
-                PromptDialog dialog = (PromptDialog) d_3;
+                PromptDialog dialog = (PromptDialog) owner;
                 dialog.mDialogView.startAnimation(dialog.mModelInAnimSet);
                 break;
             }
