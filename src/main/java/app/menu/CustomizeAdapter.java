@@ -12,10 +12,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.mediarouter.app.RowClickListener;
 import androidx.recyclerview.widget.RecyclerView;
@@ -95,13 +91,13 @@ public final class CustomizeAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the row view itself.
-        View inflate = inflater.inflate(R.layout.dl_menu_item_customizehomepage, parent, false);
-        CustomizeItemHolder customizeItemHolder = new CustomizeItemHolder(inflate);
-        customizeItemHolder.itemLayout = (FrameLayout) inflate.findViewById(R.id.item);
-        customizeItemHolder.deleteLayout = (RelativeLayout) inflate.findViewById(R.id.iv_icon_delete);
-        customizeItemHolder.iconView = (ImageView) inflate.findViewById(R.id.iv_icon);
-        customizeItemHolder.shadowView = (ImageView) inflate.findViewById(R.id.iv_icon_shadow);
-        customizeItemHolder.textView = (TextView) inflate.findViewById(R.id.tv_text);
+        View rowView = inflater.inflate(R.layout.dl_menu_item_customizehomepage, parent, false);
+        CustomizeItemHolder customizeItemHolder = new CustomizeItemHolder(rowView);
+        customizeItemHolder.itemLayout = rowView.findViewById(R.id.item);
+        customizeItemHolder.deleteLayout = rowView.findViewById(R.id.iv_icon_delete);
+        customizeItemHolder.iconView = rowView.findViewById(R.id.iv_icon);
+        customizeItemHolder.shadowView = rowView.findViewById(R.id.iv_icon_shadow);
+        customizeItemHolder.textView = rowView.findViewById(R.id.tv_text);
         return customizeItemHolder;
     }
 
