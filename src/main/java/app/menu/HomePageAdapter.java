@@ -11,9 +11,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.mediarouter.app.RowClickListener;
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,11 +59,11 @@ public final class HomePageAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches rows itself.
-        View inflate = inflater.inflate(R.layout.dl_menu_item_homepage, parent, false);
-        HomeItemHolder homeItemHolder = new HomeItemHolder(inflate);
-        homeItemHolder.itemLayout = (FrameLayout) inflate.findViewById(R.id.item);
-        homeItemHolder.iconView = (ImageView) inflate.findViewById(R.id.iv_icon);
-        homeItemHolder.textView = (TextView) inflate.findViewById(R.id.tv_text);
+        View rowView = inflater.inflate(R.layout.dl_menu_item_homepage, parent, false);
+        HomeItemHolder homeItemHolder = new HomeItemHolder(rowView);
+        homeItemHolder.itemLayout = rowView.findViewById(R.id.item);
+        homeItemHolder.iconView = rowView.findViewById(R.id.iv_icon);
+        homeItemHolder.textView = rowView.findViewById(R.id.tv_text);
         return homeItemHolder;
     }
 
