@@ -123,7 +123,7 @@ public final class AdDialog extends AlertDialog implements View.OnClickListener 
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.dl_dialog_ad);
-        this.adImage = (ImageView) findViewById(R.id.img_ad);
+        this.adImage = findViewById(R.id.img_ad);
         this.adImage.setOnClickListener(this);
         findViewById(R.id.img_close).setOnClickListener(this);
     }
