@@ -15,8 +15,8 @@ public final class PingMonitor {
     public final static PingMonitor instance = new PingMonitor();
     public static volatile boolean running = false;
 
-    public static boolean setRunning(boolean running2) {
-        running = running2;
+    public static boolean setRunning(boolean value) {
+        running = value;
         return running;
     }
 
