@@ -12,8 +12,7 @@ public abstract class DeviceUtils2 {
     //获取Android ID
     public static String getAndroidId(Context context) {
         try {
-            String AndroidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-            return AndroidId;
+            return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         } catch (Exception e) {
             e.printStackTrace();
         }
