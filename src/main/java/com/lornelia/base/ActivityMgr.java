@@ -83,8 +83,7 @@ public class ActivityMgr {
         if (activityStack == null || activityStack.isEmpty()) {
             return null;
         }
-        Activity activity = activityStack.lastElement();
-        return activity;
+        return activityStack.lastElement();
     }
 
     /**
