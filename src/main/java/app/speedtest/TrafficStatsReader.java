@@ -23,16 +23,16 @@ class TrafficStatsReader {
         synchronized (TrafficStatsReader.class) {
         formatter.setMaximumFractionDigits(2);
 
-        long sum2 = TrafficStats.getTotalRxBytes();
-        long sum3 = TrafficStats.getTotalTxBytes();
+        long rxBytes = TrafficStats.getTotalRxBytes();
+        long txBytes = TrafficStats.getTotalTxBytes();
         long nowTime = System.currentTimeMillis();
         long timeSpan = Math.max(1L, nowTime - lastSampleTime);
-        long downSpeed = (sum2 - lastRxBytes) / timeSpan;
+        long downSpeed = (rxBytes - lastRxBytes) / timeSpan;
 
-        long upSpeed = (sum3 - lastTxBytes) / timeSpan;
+        long upSpeed = (txBytes - lastTxBytes) / timeSpan;
         lastSampleTime = nowTime;
-        lastRxBytes = sum2;
-        lastTxBytes = sum3;
+        lastRxBytes = rxBytes;
+        lastTxBytes = txBytes;
         String downSpeeds = String.valueOf(formatter.format(downSpeed / 128.0));
         String upSpeeds = String.valueOf(formatter.format(upSpeed / 128.0));
 
