@@ -119,11 +119,11 @@ class LoggingInterceptor : Interceptor {
         val response = chain.proceed(request)
 
         val responseHeaders = response.headers
-        val response1 = response.code
-        val response2 = response.message
+        val responseCode = response.code
+        val responseMessage = response.message
 
 
-        tempLog.append("\nResponse: ").append(response1).append(' ').append(response2)
+        tempLog.append("\nResponse: ").append(responseCode).append(' ').append(responseMessage)
         tempLog.append("\nResponse headers:\n")
         tempLog.append(formatHeaders(responseHeaders))
 
