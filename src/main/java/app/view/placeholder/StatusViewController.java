@@ -39,7 +39,7 @@ public class StatusViewController {
     public void showMessage(String tips, View.OnClickListener listener) {
         // A new view is inflated on every call; showView drops the previous placeholder from the
         // slot.
-        View placeholderView = wrapper.inflate2(R.layout.dl_layout_common_message);
+        View placeholderView = wrapper.inflate(R.layout.dl_layout_common_message);
 
         TextView tv_message_info = placeholderView.findViewById(R.id.tv_message_info);
         // Null or empty tips fall back to the default empty-message string.
@@ -61,7 +61,7 @@ public class StatusViewController {
 
     @SuppressLint("ResourceType")
     public void showError(String tips, View.OnClickListener listener) {
-        View placeholderView = wrapper.inflate2(R.layout.dl_layout_common_message);
+        View placeholderView = wrapper.inflate(R.layout.dl_layout_common_message);
 
         TextView tv_message_info = placeholderView.findViewById(R.id.tv_message_info);
         // Null or empty tips fall back to the default error string.
@@ -85,7 +85,7 @@ public class StatusViewController {
      * The loading placeholder takes no click listener.
      */
     public void showLoading(String text) {
-        View placeholderView = wrapper.inflate2(R.layout.dl_layout_common_loading);
+        View placeholderView = wrapper.inflate(R.layout.dl_layout_common_loading);
 
         // Null or empty text keeps whatever text the layout defines.
         if (!TextUtils.isEmpty(text)) {
@@ -97,7 +97,7 @@ public class StatusViewController {
 
     @SuppressLint("ResourceType")
     public void showNoNetwork(String tips, View.OnClickListener listener) {
-        View placeholderView = wrapper.inflate2(R.layout.dl_layout_common_message);
+        View placeholderView = wrapper.inflate(R.layout.dl_layout_common_message);
         TextView tv_message_info = placeholderView.findViewById(R.id.tv_message_info);
         // Same fallback rule as showMessage, using the no-network string.
         tv_message_info.setText(TextUtils.isEmpty(tips) ?

@@ -7,7 +7,7 @@ import android.view.View;
  * Lets a controller swap other views into the original view's slot.
  */
 public interface ViewWrapper {
-    View inflate2(int layout);
+    View inflate(int layout);
 
     void showOriginal();
 

@@ -28,7 +28,7 @@ public class ViewWrapperImpl implements ViewWrapper {
     }
 
     @Override
-    public View inflate2(int layout) {
+    public View inflate(int layout) {
         // Inflating with a null parent leaves the view unattached; showView later supplies the
         // original view's captured layout params.
         LayoutInflater inflater = LayoutInflater.from(view.getContext());
