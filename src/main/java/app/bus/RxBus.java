@@ -67,31 +67,31 @@ public final class RxBus {
         }
     }
 
-    public final void register(Object obj) {
-        Objects.requireNonNull(obj, "subscriber");
+    public final void register(Object subscriber) {
+        Objects.requireNonNull(subscriber, "subscriber");
         // Only declared methods are scanned, not inherited ones. putIfAbsent makes racing scans of
         // one class share the first stored list.
-        List methods = (List) this.methodCache.get(obj.getClass());
+        List methods = (List) this.methodCache.get(subscriber.getClass());
         if (methods == null) {
-            ArrayList arrayList = new ArrayList();
-            for (Method method : obj.getClass().getDeclaredMethods()) {
-                Subscribe subscribe = (Subscribe) method.getAnnotation(Subscribe.class);
+            ArrayList scanned = new ArrayList();
+            for (Method method : subscriber.getClass().getDeclaredMethods()) {
+                Subscribe subscribe = method.getAnnotation(Subscribe.class);
                 if (subscribe != null && method.getParameterTypes().length <= 1) {
                     method.setAccessible(true);
-                    arrayList.add(new SubscriberMethod(method, subscribe));
+                    scanned.add(new SubscriberMethod(method, subscribe));
                 }
             }
-            methods = (List) this.methodCache.putIfAbsent(obj.getClass(), arrayList);
+            methods = (List) this.methodCache.putIfAbsent(subscriber.getClass(), scanned);
             if (methods == null) {
-                methods = arrayList;
+                methods = scanned;
             }
         }
         // This lock also guards subscriberGroups. Registering the same object twice changes
         // nothing.
         synchronized (this.subscriptionMap) {
-            if (!this.subscriptionMap.containsKey(obj)) {
-                SubscriberGroup subscriberGroup = new SubscriberGroup(obj, methods);
-                this.subscriptionMap.put(obj, subscriberGroup);
+            if (!this.subscriptionMap.containsKey(subscriber)) {
+                SubscriberGroup subscriberGroup = new SubscriberGroup(subscriber, methods);
+                this.subscriptionMap.put(subscriber, subscriberGroup);
                 this.subscriberGroups.add(subscriberGroup);
             }
         }
@@ -102,10 +102,10 @@ public final class RxBus {
         post(code, POSTING_SENTINEL);
     }
 
-    public final void unregister(Object obj) {
+    public final void unregister(Object subscriber) {
         SubscriberGroup subscriberGroup;
         synchronized (this.subscriptionMap) {
-            subscriberGroup = (SubscriberGroup) this.subscriptionMap.remove(obj);
+            subscriberGroup = (SubscriberGroup) this.subscriptionMap.remove(subscriber);
             if (subscriberGroup != null) {
                 // The group is marked inactive under the lock, so pending dispatches stop before
                 // its executors are shut down outside the bus lock.
