@@ -7,8 +7,8 @@ package analytics.event;
 public final class ProductData {
     public final Integer productId;
 
-    public ProductData(Integer num) {
-        this.productId = num;
+    public ProductData(Integer productId) {
+        this.productId = productId;
     }
 
     public boolean equals(Object obj) {
@@ -18,22 +18,22 @@ public final class ProductData {
         if (!(obj instanceof ProductData)) {
             return false;
         }
-        Integer num = this.productId;
-        Integer num2 = ((ProductData) obj).productId;
-        if (num == null) {
-            if (num2 == null) {
+        Integer id = this.productId;
+        Integer otherId = ((ProductData) obj).productId;
+        if (id == null) {
+            if (otherId == null) {
                 return true;
             }
-        } else if (num.equals(num2)) {
+        } else if (id.equals(otherId)) {
             return true;
         }
         return false;
     }
 
     public int hashCode() {
-        Integer num = this.productId;
+        Integer id = this.productId;
         // XORs the id's hash with 1000003: id 5 gives 1000006, and a null id gives 1000003.
-        return (num == null ? 0 : num.hashCode()) ^ 1000003;
+        return (id == null ? 0 : id.hashCode()) ^ 1000003;
     }
 
     public String toString() {
