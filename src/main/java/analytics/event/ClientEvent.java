@@ -40,17 +40,17 @@ public final class ClientEvent {
             return false;
         }
         ClientEvent clientEvent = (ClientEvent) obj;
-        Integer num = this.code;
+        Integer code = this.code;
         // payload and priority are compared directly because the constructor rejects null for
         // both, while code and productData need null-aware checks.
-        if ((num == null ? clientEvent.code == null : num.equals(clientEvent.code)) && this.payload.equals(clientEvent.payload) && this.priority.equals(clientEvent.priority)) {
-            ProductData productData2 = clientEvent.productData;
-            ProductData productData3 = this.productData;
-            if (productData3 == null) {
-                if (productData2 == null) {
+        if ((code == null ? clientEvent.code == null : code.equals(clientEvent.code)) && this.payload.equals(clientEvent.payload) && this.priority.equals(clientEvent.priority)) {
+            ProductData otherProductData = clientEvent.productData;
+            ProductData productData = this.productData;
+            if (productData == null) {
+                if (otherProductData == null) {
                     return true;
                 }
-            } else if (productData3.equals(productData2)) {
+            } else if (productData.equals(otherProductData)) {
                 return true;
             }
         }
@@ -58,13 +58,13 @@ public final class ClientEvent {
     }
 
     public int hashCode() {
-        Integer num = this.code;
+        Integer code = this.code;
         // Each field's hash is XORed in and then multiplied by 1000003, with int overflow wrapping
         // silently. A null code or productData contributes 0, which matches the null handling in
         // equals.
-        int hashCode = ((((((num == null ? 0 : num.hashCode()) ^ 1000003) * 1000003) ^ this.payload.hashCode()) * 1000003) ^ this.priority.hashCode()) * 1000003;
-        ProductData productData2 = this.productData;
-        return hashCode ^ (productData2 != null ? productData2.hashCode() : 0);
+        int hashCode = ((((((code == null ? 0 : code.hashCode()) ^ 1000003) * 1000003) ^ this.payload.hashCode()) * 1000003) ^ this.priority.hashCode()) * 1000003;
+        ProductData productData = this.productData;
+        return hashCode ^ (productData != null ? productData.hashCode() : 0);
     }
 
     public String toString() {
