@@ -132,8 +132,8 @@ class SpeedTester {
             }
         }
 
-        override fun doInBackground(vararg p0: Idc): Idc {
-            val idc = p0[0]
+        override fun doInBackground(vararg params: Idc): Idc {
+            val idc = params[0]
 
             try {
                 // 4 + 4 + 8 bytes exactly fill this buffer, which is reused for every probe.
