@@ -70,24 +70,24 @@ public final class CallbackTask implements Runnable {
                 break;
             case 3:
                 CursorHelper helper = (CursorHelper) target;
-                int state1 = arg;
-                // States 3 and 4 hide the primary image (4 is View.INVISIBLE). States 1 and 2 show
+                int cursorState = arg;
+                // States 3 and 4 hide the primary image. States 1 and 2 show
                 // it, except on a small screen or with control type 3, and then put the
                 // placeholder into both images. Other states change nothing.
-                if (state1 == 3) {
+                if (cursorState == 3) {
                     View view = helper.mIvCursor;
-                    if (view != null && view.getVisibility() != 4) {
-                        helper.mIvCursor.setVisibility(4);
+                    if (view != null && view.getVisibility() != View.INVISIBLE) {
+                        helper.mIvCursor.setVisibility(View.INVISIBLE);
                     }
-                } else if (state1 == 4) {
+                } else if (cursorState == 4) {
                     View view = helper.mIvCursor;
-                    if (view != null && view.getVisibility() != 4) {
-                        helper.mIvCursor.setVisibility(4);
+                    if (view != null && view.getVisibility() != View.INVISIBLE) {
+                        helper.mIvCursor.setVisibility(View.INVISIBLE);
                     }
-                } else if (state1 == 1 || state1 == 2) {
+                } else if (cursorState == 1 || cursorState == 2) {
                     View view = helper.mIvCursor;
-                    if (view != null && view.getVisibility() != 0 && !ConstantData.DL_IS_SMALL_SCREEN && ConstantData.DL_CONTROL_TYPE != 3) {
-                        helper.mIvCursor.setVisibility(0);
+                    if (view != null && view.getVisibility() != View.VISIBLE && !ConstantData.DL_IS_SMALL_SCREEN && ConstantData.DL_CONTROL_TYPE != 3) {
+                        helper.mIvCursor.setVisibility(View.VISIBLE);
                     }
                     // With no placeholder bitmap the branch stops here and both images keep their
                     // current bitmaps.
