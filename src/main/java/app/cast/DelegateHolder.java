@@ -8,6 +8,8 @@
  */
 package app.cast;
 
+import android.view.View;
+
 import com.lornelia.base.widget.wheelview.listener.OnItemSelectedListener;
 import com.lornelia.pelritec.core.ui.gameview.GameView;
 import com.lornelia.pelritec.core.ui.gameview.GameViewActionListener;
@@ -31,7 +33,7 @@ public final class DelegateHolder implements OnItemSelectedListener, TouchScreen
 
     /**
      * Does nothing without a listener. Otherwise it turns mouse mode off in the game view, hides
-     * both guides, shows the menu (View.VISIBLE is 0) and hides the layer itself (View.GONE is 8).
+     * both guides, shows the menu and hides the layer itself.
      */
     public void hideMouseModeLayers() {
         MouseModeLayer mouseModeLayer = (MouseModeLayer) this.source;
@@ -40,8 +42,8 @@ public final class DelegateHolder implements OnItemSelectedListener, TouchScreen
             GameView.onMouseModeSelected(((GameViewActionListener) mouseModeLayerListener).view, false);
             mouseModeLayer.mouseModeGuide.setVisible(false);
             mouseModeLayer.touchScreenModeGuide.setVisible(false);
-            mouseModeLayer.menuLayout.setVisibility(0);
-            mouseModeLayer.setVisibility(8);
+            mouseModeLayer.menuLayout.setVisibility(View.VISIBLE);
+            mouseModeLayer.setVisibility(View.GONE);
         }
     }
 
