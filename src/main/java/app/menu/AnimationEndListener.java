@@ -7,6 +7,7 @@
  */
 package app.menu;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
 
@@ -55,7 +56,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                 // the child at index 1.
                 int currentType = floatMenuLayout.preMenuType;
                 if (currentType == 1) {
-                    floatMenuLayout.titleBtnView.setVisibility(8);
+                    floatMenuLayout.titleBtnView.setVisibility(View.GONE);
                     // getChildAt returns null when the index is past the last child, so removal
                     // runs only when that page exists.
                     if (floatMenuLayout.viewFlipper.getChildAt(5) != null) {
@@ -72,7 +73,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                 } else if ((currentType == 3 || currentType == 4) && floatMenuLayout.viewFlipper.getChildAt(1) != null) {
                     floatMenuLayout.viewFlipper.removeViewAt(1);
                 }
-                floatMenuLayout.setVisibility(8);
+                floatMenuLayout.setVisibility(View.GONE);
                 // The online-time timer stops when there is one. The game view callback always
                 // runs and needs settingMenuListener to be a SettingMenuActions.
                 OnLineTimeUtil onLineTimeUtil = floatMenuLayout.mOnLineTimeUtil;
@@ -115,7 +116,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                         dLKeyboardView.toggleCase();
                     }
                     dLKeyboardView.setInputType(1001);
-                    dLKeyboardView.setVisibility(8);
+                    dLKeyboardView.setVisibility(View.GONE);
                     return;
                 }
                 return;
