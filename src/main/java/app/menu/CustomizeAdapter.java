@@ -63,14 +63,14 @@ public final class CustomizeAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CustomizeItemHolder customizeItemHolder = (CustomizeItemHolder) holder;
         customizeItemHolder.textView.setText(items.get(position).getString());
-        // Empty text marks a placeholder row: the delete button and icon are hidden (8 is
-        // View.GONE, 0 is View.VISIBLE) and no image is loaded.
+        // Empty text marks a placeholder row: the delete button and icon are hidden
+        // and no image is loaded.
         if (TextUtils.isEmpty(items.get(position).getString())) {
-            customizeItemHolder.deleteLayout.setVisibility(8);
-            customizeItemHolder.iconView.setVisibility(8);
+            customizeItemHolder.deleteLayout.setVisibility(View.GONE);
+            customizeItemHolder.iconView.setVisibility(View.GONE);
         } else {
-            customizeItemHolder.deleteLayout.setVisibility(0);
-            customizeItemHolder.iconView.setVisibility(0);
+            customizeItemHolder.deleteLayout.setVisibility(View.VISIBLE);
+            customizeItemHolder.iconView.setVisibility(View.VISIBLE);
             DLImageLoader.getInstance().displayImage(customizeItemHolder.iconView, items.get(position).getResId());
         }
         // Both branches set the shadow, because a recycled holder may still carry the drawable
