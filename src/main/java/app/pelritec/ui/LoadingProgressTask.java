@@ -35,14 +35,14 @@ public final class LoadingProgressTask implements Runnable {
             case 0:
                 View view = sLoadingProgress.videoView;
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     return;
                 }
                 return;
             case 1:
                 RelativeLayout relativeLayout = sLoadingProgress.svgaContainer;
                 if (relativeLayout != null) {
-                    relativeLayout.setVisibility(8);
+                    relativeLayout.setVisibility(View.GONE);
                 }
                 SVGAImageView svgaImageView = sLoadingProgress.svgaView;
                 if (svgaImageView != null) {
