@@ -17,6 +17,7 @@ import config.AppFlags
 import com.lornelia.pelritec.core.ui.gameview.GamePresenter
 import com.lornelia.pelritec.core.widget.menufloatwindow.ICustomizeHomePageClick
 import app.pelritec.input.ListenerAdapter
+import android.content.Context
 import android.content.ComponentName
 import android.content.Intent
 import android.text.TextUtils
@@ -195,7 +196,7 @@ class MultiDispatcher(
     fun hideSoftInput() {
         val view = holder as View?
         if (view != null) {
-            (view.context.getSystemService("input_method") as InputMethodManager)
+            (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                 .hideSoftInputFromWindow(view.windowToken, 0)
         }
     }
