@@ -18,12 +18,12 @@ class ConnectConfirmListener(
     /**
      * The loader is cleared and the same toast as the plain exit path is shown.
      */
-    override fun onPelriTecFailure(p0: Int, p1: String) {
+    override fun onPelriTecFailure(code: Int, msg: String) {
         ProgressHelper.instance().stopLoad()
         ToastUtil.show("Exit Failure")
     }
 
-    override fun onPelriTecSuccess(p0: ConfirmExitServerResponse) {
+    override fun onPelriTecSuccess(response: ConfirmExitServerResponse) {
         ConnectGame.getPlayingGame(productCode,true,gameId,trial_duration,game_name)
     }
 }
