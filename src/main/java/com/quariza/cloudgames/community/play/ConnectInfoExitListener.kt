@@ -19,7 +19,7 @@ class ConnectInfoExitListener(
     private val trialDuration: Int,
     private val gameName: String
 ) : IPelriTecListener<ConfirmExitServerResponse> {
-    override fun onPelriTecFailure(p0: Int, p1: String) {
+    override fun onPelriTecFailure(code: Int, msg: String) {
         // Lazily create the shared progress helper before dismissing it
         if (ComponentHolder.instance == null) {
             ComponentHolder.instance = ComponentHolder(15)
@@ -28,7 +28,7 @@ class ConnectInfoExitListener(
         ToastHelper.instance.showToast(MyApp.inst.applicationContext.getString(R.string.exit_failure))
     }
 
-    override fun onPelriTecSuccess(p0: ConfirmExitServerResponse) {
+    override fun onPelriTecSuccess(response: ConfirmExitServerResponse) {
         // The true argument matches the call ConnectInfoListener makes for code 2, so both paths
         // request the game the same way.
         ConnectGame.getPlayingGame(productCode, true, gameId, trialDuration, gameName)
