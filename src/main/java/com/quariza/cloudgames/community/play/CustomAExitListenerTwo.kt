@@ -17,7 +17,7 @@ class CustomAExitListenerTwo(private val gameId: Int) :
     /**
      * The error code and message are ignored, so the user always sees the same exit-failure text.
      */
-    override fun onPelriTecFailure(p0: Int, p1: String) {
+    override fun onPelriTecFailure(code: Int, msg: String) {
         // Lazily create the shared progress helper before dismissing it
         if (ComponentHolder.instance == null) {
             ComponentHolder.instance = ComponentHolder(15)
@@ -30,7 +30,7 @@ class CustomAExitListenerTwo(private val gameId: Int) :
      * The response body is never read and may be null, so the launch relies only on what
      * ConnectGame currently holds.
      */
-    override fun onPelriTecSuccess(p0: ConfirmExitServerResponse) {
+    override fun onPelriTecSuccess(response: ConfirmExitServerResponse) {
         ConnectGame.startGame(
             ConnectGame.idc_id,
             ConnectGame.sspc_id,
