@@ -13,7 +13,7 @@ class ExitConfirmListener(val gameId: Int) : IPelriTecListener<ConfirmExitServer
     /**
      * Clears the loader shown by ExitConfirmCallBack.onConfirm so a failed exit leaves no spinner.
      */
-    override fun onPelriTecFailure(p0: Int, p1: String) {
+    override fun onPelriTecFailure(code: Int, msg: String) {
         ProgressHelper.instance().stopLoad()
         ToastUtil.show("Exit Failure")
     }
@@ -21,7 +21,7 @@ class ExitConfirmListener(val gameId: Int) : IPelriTecListener<ConfirmExitServer
     /**
      * The loader is left running on success while ConnectGame.startGame takes over.
      */
-    override fun onPelriTecSuccess(p0: ConfirmExitServerResponse) {
+    override fun onPelriTecSuccess(response: ConfirmExitServerResponse) {
         ConnectGame.startGame(ConnectGame.idc_id, ConnectGame.sspc_id, gameId, ConnectGame.is_trial)
     }
 }
