@@ -29,7 +29,7 @@ internal class PlayStreamGameCallback(
     private val gameId: Int,
     private val streamStartedAt: Long,
 ) : IPelriTecListener<Any> {
-    override fun onPelriTecFailure(p0: Int, p1: String) {
+    override fun onPelriTecFailure(code: Int, msg: String) {
         // The flag is set before anything else, so it is already true even if a later step throws.
         callbackReceived.set(true)
         val elapsedMs = SystemClock.elapsedRealtime() - streamStartedAt
@@ -37,7 +37,7 @@ internal class PlayStreamGameCallback(
         // failure at 4500 ms logs elapsedMs=3500.
         ConnectGame.queueLog(
             "STREAM_FAILURE_CALLBACK",
-            "gameId=$gameId code=$p0 messageLength=${p1.length} elapsedMs=$elapsedMs",
+            "gameId=$gameId code=$code messageLength=${msg.length} elapsedMs=$elapsedMs",
         )
         if (ComponentHolder.instance == null) {
             ComponentHolder.instance = ComponentHolder(15)
@@ -50,13 +50,13 @@ internal class PlayStreamGameCallback(
                 it.dismis("startGameFFFFFdismis")
             }
         }
-        ConnectGame.customA(gameId, p0, p1)
+        ConnectGame.customA(gameId, code, msg)
         QueueNumService.isQueue = false
         FloatHelper.setFloatBallVisible(false, true)
         PollingUtil.stopPollingService(ConnectGame.context, QueueNumService::class.java)
     }
 
-    override fun onPelriTecSuccess(p0: Any) {
+    override fun onPelriTecSuccess(result: Any) {
         callbackReceived.set(true)
         val elapsedMs = SystemClock.elapsedRealtime() - streamStartedAt
         ConnectGame.queueLog(
@@ -85,6 +85,6 @@ internal class PlayStreamGameCallback(
         QueueNumService.isQueue = false
         FloatHelper.setFloatBallVisible(false, true)
         PollingUtil.stopPollingService(ConnectGame.context, QueueNumService::class.java)
-        Objects.toString(p0)
+        Objects.toString(result)
     }
 }
