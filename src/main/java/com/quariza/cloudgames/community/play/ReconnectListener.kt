@@ -10,13 +10,13 @@ class ReconnectListener(val gameId: Int):IPelriTecListener<Any>{
     /**
      * The failure code and message also go to ConnectGame.customA for this game id.
      */
-    override fun onPelriTecFailure(p0: Int, msg: String) {
+    override fun onPelriTecFailure(code: Int, msg: String) {
         ProgressHelper.instance().stopLoad()
         ToastUtil.show(msg)
-        ConnectGame.customA(gameId, p0, msg)
+        ConnectGame.customA(gameId, code, msg)
     }
 
-    override fun onPelriTecSuccess(p0: Any) {
+    override fun onPelriTecSuccess(result: Any) {
         ProgressHelper.instance().stopLoad()
         // AutoSize is stopped for the top activity once reconnection succeeds, and only if an
         // activity exists.
