@@ -25,16 +25,16 @@ internal class SpeedCallback(
     private val trialDuration: Int,
     private val gameName: String?,
 ) : IPelriTecListener<SpeedInfoBean> {
-    override fun onPelriTecSuccess(p0: SpeedInfoBean) {
-        LogUtil.d(p0?.status)
-        LogUtil.d(p0?.speedJson)
+    override fun onPelriTecSuccess(speedInfo: SpeedInfoBean) {
+        LogUtil.d(speedInfo?.status)
+        LogUtil.d(speedInfo?.speedJson)
 
         // A null bean or null status stops here without dismissing anything. Any status other than
         // -1, 0 or 1 also ends with no action.
-        if (p0?.status == null) {
+        if (speedInfo?.status == null) {
             return
         }
-        when (p0.status) {
+        when (speedInfo.status) {
             -1 -> {
                 if (ConnectGame.speedHintDialog?.isShowing == true) {
                     ConnectGame.speedHintDialog?.dismiss()
@@ -42,11 +42,11 @@ internal class SpeedCallback(
                 // speedJson is parsed as SpeedIdData, and both ids must be present. If either is
                 // missing, the raw JSON is shown as a toast and the pending message is dismissed.
                 val headPicChild = Gson().fromJson(
-                    p0.speedJson,
+                    speedInfo.speedJson,
                     SpeedIdData::class.java
                 )
                 if (headPicChild.idc_id == null || headPicChild.sspc_id == null) {
-                    ToastHelper.showToast(p0.speedJson)
+                    ToastHelper.showToast(speedInfo.speedJson)
                     if (ComponentHolder.instance == null) {
                         ComponentHolder.instance = ComponentHolder(15)
                     }
@@ -82,8 +82,8 @@ internal class SpeedCallback(
                 }
                 // With an empty speedJson, status 1 does nothing further: no test is started and
                 // no message is dismissed.
-                if (p0.speedJson.isNotEmpty()){
-                    MerchantsServiceHelper.setSpeed("", p0.speedJson, "", SpeedInfoCallback(productCode, gameId, trialDuration, gameName))
+                if (speedInfo.speedJson.isNotEmpty()){
+                    MerchantsServiceHelper.setSpeed("", speedInfo.speedJson, "", SpeedInfoCallback(productCode, gameId, trialDuration, gameName))
                     if (ComponentHolder.instance == null) {
                         ComponentHolder.instance = ComponentHolder(15)
                     }
@@ -98,8 +98,8 @@ internal class SpeedCallback(
     /**
      * A failure is only logged and the pending message dismissed; no other step follows.
      */
-    override fun onPelriTecFailure(p0: Int, p1: String) {
-        LogUtil.d("$p0 $p1")
+    override fun onPelriTecFailure(code: Int, msg: String) {
+        LogUtil.d("$code $msg")
         if (ComponentHolder.instance == null) {
             ComponentHolder.instance = ComponentHolder(15)
         }
