@@ -14,9 +14,9 @@ internal class SpeedInfoCallback(
     private val trialDuration: Int,
     private val gameName: String?,
 ) : IPelriTecListener<SpeedInfo> {
-    override fun onPelriTecSuccess(p0: SpeedInfo) {
+    override fun onPelriTecSuccess(speedInfo: SpeedInfo) {
         //保存idc_id和sspc_id
-        p0?.let {
+        speedInfo?.let {
             SPUtils.putIdc(it.idc_id)
             SPUtils.putSS(1)
             ConnectGame.idc_id = it.idc_id
@@ -27,6 +27,6 @@ internal class SpeedInfoCallback(
         ConnectGame.getConnectInfo(productCode, gameId, trialDuration, gameName ?: "")
     }
 
-    override fun onPelriTecFailure(p0: Int, p1: String) {
+    override fun onPelriTecFailure(code: Int, msg: String) {
     }
 }
