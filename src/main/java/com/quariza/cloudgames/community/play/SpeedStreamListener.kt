@@ -6,14 +6,14 @@ import com.lornelia.pelritec.core.merchants.IPelriTecListener
 
 class SpeedStreamListener(private val productCode: String, private val gameId: Int, private val trialDuration: Int, private val gameName : String) :
     IPelriTecListener<SpeedInfo> {
-    override fun onPelriTecSuccess(p0: SpeedInfo) {
-        if (p0 != null) {
+    override fun onPelriTecSuccess(speedInfo: SpeedInfo) {
+        if (speedInfo != null) {
             // The chosen ids are saved to preferences and to ConnectGame, so later connects can
             // reuse them.
-            SPUtils.putIdc(p0.idc_id)
-            SPUtils.putSS(p0.sspc_id)
-            ConnectGame.idc_id = p0.idc_id
-            ConnectGame.sspc_id =  p0.sspc_id
+            SPUtils.putIdc(speedInfo.idc_id)
+            SPUtils.putSS(speedInfo.sspc_id)
+            ConnectGame.idc_id = speedInfo.idc_id
+            ConnectGame.sspc_id =  speedInfo.sspc_id
         }
 
         //成功
