@@ -377,26 +377,26 @@ object ConnectGame {
     }
 
     /**
-     * Maps a result code p0 to a UI reaction, but only while an activity is on top. With no
-     * activity the code is only logged. p1 is the text shown in the toasts.
+     * Maps a result code to a UI reaction, but only while an activity is on top. With no
+     * activity the code is only logged. msg is the text shown in the toasts.
      */
-    fun customA(gameId: Int, p0: Int, p1: String) {
-        LogUtil.d("$p0  $p1")
+    fun customA(gameId: Int, code: Int, msg: String) {
+        LogUtil.d("$code  $msg")
         ActivityMgr.INST.lastActivity?.let {
-            when (p0) {
+            when (code) {
                 400 -> {
                     // Account info is refreshed before the toast is shown.
                     getAccountInfo()
-                    ToastHelper.showToast(p1)
+                    ToastHelper.showToast(msg)
                 }
                 401 -> {
                     // The stored user is cleared before the login screen opens, so the next start
                     // needs a fresh login.
                     SPUtilsUser.clearUser()
                     LoginActivity.launch(it)
-                    ToastHelper.showToast(p1)
+                    ToastHelper.showToast(msg)
                 }
-                40001 -> ToastHelper.showToast(p1)
+                40001 -> ToastHelper.showToast(msg)
                 40004 -> ChargeHintDialog(it)
                     .setMessage(getStringByMultiLanguage(R.string.servers_busy))
                     .setConfirm(getStringByMultiLanguage(R.string.ok_i))
@@ -415,7 +415,7 @@ object ConnectGame {
                     .setConfirm(getStringByMultiLanguage(R.string.ok_i))
                     .setOnChargeCallBack(CustomAChargeCallBack2(gameId))
                     .show()
-                else -> ToastHelper.showToast(p1)
+                else -> ToastHelper.showToast(msg)
             }
         }
     }
