@@ -235,10 +235,10 @@ class MineFragment : BaseFragment<MinePresenter>(), IMineView {
             if(list == null || list.size != 0) {
                 // 会员免费时长显示/隐藏
                 if(isIfSub == 0) {
-                    val v1 = list?.firstOrNull { it.type == 1 }
-                    val text = v1?.module_settings?.text
+                    val freeTimeModule = list?.firstOrNull { it.type == 1 }
+                    val text = freeTimeModule?.module_settings?.text
                     if (text != null && text.length > 0) {
-                        mTvFreeTime?.setText(v1?.module_settings?.text)
+                        mTvFreeTime?.setText(freeTimeModule?.module_settings?.text)
                         mTvFreeTime?.visibility = View.VISIBLE
                     } else {
                         mTvFreeTime?.visibility = View.GONE
