@@ -144,7 +144,7 @@ class MineFunctionAdapter(data: ArrayList<MineModuleBean> = arrayListOf()) :
             }
             //给viewPager设置选择监听
             viewPager?.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-                override fun onPageScrolled(arg0: Int, arg1: Float, arg2: Int) {}
+                override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
                 // Unchecks the old dot and then checks the new one before storing the position;
                 // moving from page 0 to page 2 unchecks dot 0 and checks dot 2.
@@ -158,7 +158,7 @@ class MineFunctionAdapter(data: ArrayList<MineModuleBean> = arrayListOf()) :
                     curIndex = position
                 }
 
-                override fun onPageScrollStateChanged(arg0: Int) {}
+                override fun onPageScrollStateChanged(state: Int) {}
             })
         } else {
             viewPager?.visibility = View.GONE
