@@ -118,11 +118,12 @@ class BaseQueueDialog1(ctx: Context) :
     private var queue_wa: TextView? = null
     var isVip: Boolean = false
     /**
-     * s1 is the escaped wait text shown in yellow for VIP cards. s2 caches the VIP-queue wait text
-     * and is filled only while empty, so later VIP wait texts do not replace it.
+     * vipWaitText is the escaped wait text shown in yellow for VIP cards. cachedVipWaitText caches
+     * the VIP-queue wait text and is filled only while empty, so later VIP wait texts do not
+     * replace it.
      */
-    var s1: String = ""
-    var s2: String = ""
+    var vipWaitText: String = ""
+    var cachedVipWaitText: String = ""
 
     /**
      * Flips to the next module every 5 s and reposts itself. Once the dialog is hidden or either
@@ -515,19 +516,19 @@ class BaseQueueDialog1(ctx: Context) :
      */
     fun setUi() {
         if (mAdapter.dataList?.get(mCurrentPos)?.isVip == true && mAdapter.dataList?.size == 1) {
-            s1 =
+            vipWaitText =
                 mVirtualQueue?.virtual_queue_info?.queuing_wait_time_text?.replace("<", "&lt;")
                     ?.replace(">", "&gt;").toString()
             queue_wa?.setText(R.string.priority_queue_member)
             fastPass?.visibility = View.GONE
         } else if (mAdapter.dataList?.get(mCurrentPos)?.isVip == true) {
-            if (s2.isEmpty()) {
-                s2 =
+            if (cachedVipWaitText.isEmpty()) {
+                cachedVipWaitText =
                     mVirtualQueue?.virtual_queue_info?.queuing_vip_wait_time_text?.replace("<", "&lt;")
                         ?.replace(">", "&gt;")
                         .toString()
             }
-            s1 = s2
+            vipWaitText = cachedVipWaitText
             queue_wa?.setText(R.string.buy_membership_for_priority_queue)
             fastPass?.setText(R.string.buy)
             fastPass?.setBackgroundResource(R.drawable.shape_time_remaining_bg)
@@ -546,7 +547,7 @@ class BaseQueueDialog1(ctx: Context) :
             mRllBg?.background = mContext?.resources?.getDrawable(R.drawable.float_back_round)
             return
         }
-        s1.let { it ->
+        vipWaitText.let { it ->
             mTvTime?.text =
                 Html.fromHtml(
                     "Estimated Time: <b><myfont color=#FFE600 size=13px;>$it</myfont></b>",
