@@ -13,7 +13,7 @@ object ApplicationUtils {
     //去 PackageManager查询所有的apk信息
     fun queryDeviceAllApp(): List<AppInfoBean> {
 
-        val li = System.currentTimeMillis()
+        val startTime = System.currentTimeMillis()
         val pManager = MyApp.inst.packageManager
         //查询所有的Activity, (模拟点击了桌面Launcher图标，找到所有的Activity)
         val mainIntent = Intent(Intent.ACTION_MAIN)
@@ -33,8 +33,7 @@ object ApplicationUtils {
         }
         // Elapsed milliseconds since the query started, printed to standard output rather than
         // through a logger.
-        val s = "ApplicationUtils-----------" + (System.currentTimeMillis() - li)
-        println(s)
+        println("ApplicationUtils-----------" + (System.currentTimeMillis() - startTime))
         return list
     }
 }
