@@ -125,8 +125,8 @@ object NetWorkUtils {
         // A null exception maps to code 0 and therefore counts as failure. Callers see success
         // only when they receive an ApiException whose code is 200 to 399. For example, 204 gives
         // true, while 404 or a missing exception gives false.
-        val cd = if (responseException == null) 0 else responseException.code
-        return cd in 200..399
+        val code = if (responseException == null) 0 else responseException.code
+        return code in 200..399
     }
 
     //获取subscription info
@@ -326,7 +326,7 @@ object NetWorkUtils {
     @JvmStatic
     fun submitSpeed(
         data: ArrayList<ServerBean>?,
-        b: (Boolean) -> Unit
+        block: (Boolean) -> Unit
     ) {
         // Builds the body as {"idc_list":[{"idc_id":..,"delay":..}]}. For example, servers with
         // ids 3 and 7 and delays 40 and 85 give two entries in that order.
@@ -345,7 +345,7 @@ object NetWorkUtils {
             jo.add("idc_list", jsonArray)
         } catch (e: Exception) {
             // If building the JSON throws, the caller gets false and no request is sent.
-            b(false)
+            block(false)
             return
         }
 
@@ -354,9 +354,9 @@ object NetWorkUtils {
             override fun requestComplete(t: Any?, responseException: ApiException?) {
                 super.requestComplete(t, responseException)
                 if (requestIsOk(responseException)) {
-                    b(true)
+                    block(true)
                 } else {
-                    b(false)
+                    block(false)
                 }
             }
         })
@@ -367,7 +367,7 @@ object NetWorkUtils {
     fun setSpeedArea(
         idcId: Int,
         data: ArrayList<ServerBean>?,
-        b: (Boolean) -> Unit
+        block: (Boolean) -> Unit
     ) {
         // The body matches the one from submitSpeed, with a top-level idc_id added to name the
         // node the user chose alongside the measured list.
@@ -387,7 +387,7 @@ object NetWorkUtils {
             jo.add("idc_list", jsonArray)
 
         } catch (e: Exception) {
-            b(false)
+            block(false)
             return
         }
 
@@ -395,9 +395,9 @@ object NetWorkUtils {
             override fun requestComplete(t: Response<Void>?, responseException: ApiException?) {
                 super.requestComplete(t, responseException)
                 if (requestIsOk(responseException)) {
-                    b(true)
+                    block(true)
                 } else {
-                    b(false)
+                    block(false)
                 }
             }
         })
@@ -405,7 +405,7 @@ object NetWorkUtils {
 
     //获取商家设置的区域节点列表
     @JvmStatic
-    fun getServerIdcList(b: (Any?) -> Unit) {
+    fun getServerIdcList(block: (Any?) -> Unit) {
         // The list arrives already typed as ServerBean entries, so no JSON round trip is needed.
         // On failure the caller receives null.
         addHttpSubscribe(mBaseApi.getServerIdcList(), object : CommonSubscriber<ArrayList<ServerBean>>() {
@@ -413,42 +413,42 @@ object NetWorkUtils {
                 super.requestComplete(t, responseException)
 
                 if (requestIsOk(responseException)) {
-                    b(t)
+                    block(t)
                     return
                 }
-                b(null)
+                block(null)
             }
         })
     }
 
     //获取默认区域
     @JvmStatic
-    fun getDefaultServer(b: (Any?) -> Unit) {
+    fun getDefaultServer(block: (Any?) -> Unit) {
         // Same success/null pattern as getServerIdcList, for a single ServerBean.
         addHttpSubscribe(mBaseApi.getDefaultServer(), object : CommonSubscriber<ServerBean>() {
             override fun requestComplete(t: ServerBean?, responseException: ApiException?) {
                 super.requestComplete(t, responseException)
                 if (requestIsOk(responseException)) {
-                    b(t)
+                    block(t)
                     return
                 }
-                b(null)
+                block(null)
             }
         })
     }
 
     //获取磁盘状态
     @JvmStatic
-    fun diskStatus(b: (Any?) -> Unit) {
+    fun diskStatus(block: (Any?) -> Unit) {
         // Passes the DiskBean on a 2xx or 3xx response, and null otherwise.
         addHttpSubscribe(mBaseApi.diskStatus(), object : CommonSubscriber<DiskBean>() {
             override fun requestComplete(t: DiskBean?, responseException: ApiException?) {
                 super.requestComplete(t, responseException)
                 if (requestIsOk(responseException)) {
-                    b(t)
+                    block(t)
                     return
                 }
-                b(null)
+                block(null)
             }
         })
     }
@@ -456,42 +456,42 @@ object NetWorkUtils {
 
     //获取探索列表
     @JvmStatic
-    fun profileDiscover(userId: String, b: (ProfileDiscoverBean?) -> Unit) {
+    fun profileDiscover(userId: String, block: (ProfileDiscoverBean?) -> Unit) {
         // Dismisses the shared progress dialog before calling back, whatever the result.
         addHttpSubscribe(mBaseApi.profileDiscover(userId), object : CommonSubscriber<ProfileDiscoverBean>() {
             override fun requestComplete(t: ProfileDiscoverBean?, responseException: ApiException?) {
                 super.requestComplete(t, responseException)
-                // Dismissing runs before b, so a callback that opens a new dialog is not closed by
-                // this call.
+                // Dismissing runs before block, so a callback that opens a new dialog is not closed
+                // by this call.
                 stopProgress()
                 if (requestIsOk(responseException)) {
-                    b(t)
+                    block(t)
                     return
                 }
-                b(null)
+                block(null)
             }
         })
     }
     //探索功能点击坑位
     @JvmStatic
-    fun profileModuleClicks(mId: Int, iconName: String, b: (Boolean) -> Unit) {
+    fun profileModuleClicks(mId: Int, iconName: String, block: (Boolean) -> Unit) {
         // The click is reported as {"module_id": mId, "icon_name": iconName}. The callback fires
         // with true only when a response item is emitted, and it is never called with false.
         val po = HashMap<String, Any>()
         po["module_id"] = mId
         po["icon_name"] = iconName
         addHttpSubscribe(mBaseApi.profileModuleClicks(po), object : CommonSubscriber<Any>() {
-            // This subscriber has no error override, so b receives nothing on failure.
+            // This subscriber has no error override, so block receives nothing on failure.
             override fun onNext(t: Any) {
                 super.onNext(t)
-                b(true)
+                block(true)
             }
         })
     }
 
     //获取动态列表
     @JvmStatic
-    fun profileArticleList(userId: String, tab: String, type: String= "", page: Int= 1, b: (ExploreBean?) -> Unit) {
+    fun profileArticleList(userId: String, tab: String, type: String= "", page: Int= 1, block: (ExploreBean?) -> Unit) {
         // type defaults to an empty string and page to 1, so a call with only userId and tab asks
         // for the first page.
         addHttpSubscribe(mBaseApi.profileArticleList(userId, tab, type, page), object : CommonSubscriber<ExploreBean>() {
@@ -499,10 +499,10 @@ object NetWorkUtils {
                 super.requestComplete(t, responseException)
                 stopProgress()
                 if (requestIsOk(responseException)) {
-                    b(t)
+                    block(t)
                     return
                 }
-                b(null)
+                block(null)
             }
         })
     }
@@ -645,7 +645,7 @@ object NetWorkUtils {
     }
     //获取奖励，角标列表
     @JvmStatic
-    fun getMyBadges(b: (BadgesBean?) -> Unit) {
+    fun getMyBadges(block: (BadgesBean?) -> Unit) {
         // Fetches the current user's badges. The progress dialog is dismissed before calling back
         // with the BadgesBean or null.
         addHttpSubscribe(
@@ -654,34 +654,34 @@ object NetWorkUtils {
                     super.requestComplete(t, responseException)
                     stopProgress()
                     if (requestIsOk(responseException)) {
-                        b(t)
+                        block(t)
                         return
                     }
-                    b(null)
+                    block(null)
                 }
             })
     }
 
     //获取某用户的奖励，角标列表
     @JvmStatic
-    fun findBadges(userId: String, b: (BadgesBean?) -> Unit) {
+    fun findBadges(userId: String, block: (BadgesBean?) -> Unit) {
         addHttpSubscribe(
             mBaseApi.badges(userId), object : CommonSubscriber<BadgesBean>() {
                 override fun requestComplete(t: BadgesBean?, responseException: ApiException?) {
                     super.requestComplete(t, responseException)
                     stopProgress()
                     if (requestIsOk(responseException)) {
-                        b(t)
+                        block(t)
                         return
                     }
-                    b(null)
+                    block(null)
                 }
             })
     }
 
     //佩戴奖励
     @JvmStatic
-    fun badgeEquip(badgeId: String, b: (t: Boolean) -> Unit) {
+    fun badgeEquip(badgeId: String, block: (t: Boolean) -> Unit) {
         // Success is reported from onNext rather than from requestIsOk, so any emitted response
         // counts as equipped. An error reports false.
         addHttpSubscribe(
@@ -689,22 +689,22 @@ object NetWorkUtils {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     stopProgress()
-                    b(false)
+                    block(false)
                 }
 
                 // super.onNext is not called here, unlike in several other subscribers in this
                 // object.
                 override fun onNext(t: Response<Void>) {
                     stopProgress()
-                    b(true)
+                    block(true)
                 }
             })
     }
 
     //取消佩戴奖励
     @JvmStatic
-    fun badgeUnEquip(badgeId: String, b: (t: Boolean) -> Unit) {
-        // An empty badge id returns without a request and without calling b.
+    fun badgeUnEquip(badgeId: String, block: (t: Boolean) -> Unit) {
+        // An empty badge id returns without a request and without calling block.
         if (badgeId.isEmpty()) return
         addHttpSubscribe(
             mBaseApi.badgeUnEquip(badgeId), object : CommonSubscriber<Response<Void>>() {
@@ -714,20 +714,20 @@ object NetWorkUtils {
                 override fun onError(e: Throwable) {
                     stopProgress()
                     super.onError(e)
-                    b(false)
+                    block(false)
                 }
 
                 override fun onNext(t: Response<Void>) {
                     stopProgress()
-                    b(true)
+                    block(true)
                 }
             })
     }
 
     //解锁奖励
     @JvmStatic
-    fun badgeUnlock(badgeId: String, b: (t: Boolean) -> Unit) {
-        // The empty-id guard skips both the request and the callback. Otherwise b gets true or
+    fun badgeUnlock(badgeId: String, block: (t: Boolean) -> Unit) {
+        // The empty-id guard skips both the request and the callback. Otherwise block gets true or
         // false from requestIsOk.
         if (badgeId.isEmpty()) return
         addHttpSubscribe(
@@ -736,17 +736,17 @@ object NetWorkUtils {
                     super.requestComplete(t, responseException)
                     stopProgress()
                     if (requestIsOk(responseException)) {
-                        b(true)
+                        block(true)
                         return
                     }
-                    b(false)
+                    block(false)
                 }
             })
     }
 
     //创建邀请码
     @JvmStatic
-    fun createInvitationCode(b: (t: InvitationCodeBean?) -> Unit) {
+    fun createInvitationCode(block: (t: InvitationCodeBean?) -> Unit) {
         // The caller gets the InvitationCodeBean on a 2xx or 3xx response, even when it is null,
         // and gets null otherwise.
         addHttpSubscribe(
@@ -758,17 +758,17 @@ object NetWorkUtils {
                     super.requestComplete(t, responseException)
                     stopProgress()
                     if (requestIsOk(responseException)) {
-                        b(t)
+                        block(t)
                         return
                     }
-                    b(null)
+                    block(null)
                 }
             })
     }
 
     //获取邀请码
     @JvmStatic
-    fun getInvitationCode(b: (t: InvitationCodeBean?) -> Unit) {
+    fun getInvitationCode(block: (t: InvitationCodeBean?) -> Unit) {
         addHttpSubscribe(
             mBaseApi.getInvitationCode(), object : CommonSubscriber<InvitationCodeBean?>() {
                 override fun requestComplete(
@@ -778,10 +778,10 @@ object NetWorkUtils {
                     super.requestComplete(t, responseException)
                     stopProgress()
                     if (requestIsOk(responseException)) {
-                        b(t)
+                        block(t)
                         return
                     }
-                    b(null)
+                    block(null)
                 }
 
             })
@@ -789,8 +789,8 @@ object NetWorkUtils {
 
     //绑定邀请码
     @JvmStatic
-    fun bindInvatationCode(code: String, b: (Boolean, String?) -> Unit) {
-        // The code is sent as {"invite_code": code}. b always receives a message alongside the
+    fun bindInvatationCode(code: String, block: (Boolean, String?) -> Unit) {
+        // The code is sent as {"invite_code": code}. block always receives a message alongside the
         // Boolean.
         addHttpSubscribe(
             mBaseApi.bindInvitationCode(mapOf("invite_code" to code))
@@ -799,19 +799,19 @@ object NetWorkUtils {
                     super.requestComplete(t, responseException)
                     stopProgress()
                     if (requestIsOk(responseException)) {
-                        b(true, "bind success")
+                        block(true, "bind success")
                         return
                     }
                     // The server error message is preferred, and "bind error" is used when there
                     // is no exception or it has no message.
-                    b(false, responseException?.message ?: "bind error")
+                    block(false, responseException?.message ?: "bind error")
                 }
             })
     }
 
     //获取邀请码绑定状态
     @JvmStatic
-    fun isBindInvatationCode(b: (Boolean) -> Unit) {
+    fun isBindInvatationCode(block: (Boolean) -> Unit) {
         // Uses the no-argument bindInvitationCode overload, which reads the binding state rather
         // than sending a code.
         addHttpSubscribe(mBaseApi.bindInvitationCode(), object : CommonSubscriber<InvitationCodeBean?>() {
@@ -819,12 +819,12 @@ object NetWorkUtils {
                 super.requestComplete(t, responseException)
                 stopProgress()
                 if (requestIsOk(responseException)) {
-                    // A missing bean or a missing flag both count as not bound, so b always
+                    // A missing bean or a missing flag both count as not bound, so block always
                     // receives a Boolean here.
-                    b(t?.bind_invite_code ?: false)
+                    block(t?.bind_invite_code ?: false)
                     return
                 }
-                b(false)
+                block(false)
             }
         })
     }
@@ -832,41 +832,41 @@ object NetWorkUtils {
 
     //获取用户点赞数据
     @JvmStatic
-    fun likes(userId: String, b: (t: LikeBean?) -> Unit) {
-        // Dismisses the dialog and then passes the response's LikeBean to b on both branches.
+    fun likes(userId: String, block: (t: LikeBean?) -> Unit) {
+        // Dismisses the dialog and then passes the response's LikeBean to block on both branches.
         addHttpSubscribe(mBaseApi.likes(userId), object : CommonSubscriber<LikeBean?>() {
             override fun requestComplete(t: LikeBean?, responseException: ApiException?) {
                 super.requestComplete(t, responseException)
                 stopProgress()
                 if (requestIsOk(responseException)) {
-                    b(t)
+                    block(t)
                     return
                 }
-                b(t)
+                block(t)
             }
         })
     }
 
     //获取游戏时长
     @JvmStatic
-    fun playTime(userId: String, b: (PlayTimeBean?) -> Unit) {
+    fun playTime(userId: String, block: (PlayTimeBean?) -> Unit) {
         // Both the error and completion paths dismiss the dialog, so it closes however the request
         // ends.
         addHttpSubscribe(mBaseApi.playTime(userId), object : CommonSubscriber<PlayTimeBean>() {
             override fun onError(e: Throwable) {
                 super.onError(e)
                 stopProgress()
-                b(null)
+                block(null)
             }
 
             override fun requestComplete(t: PlayTimeBean?, responseException: ApiException?) {
                 super.requestComplete(t, responseException)
                 stopProgress()
                 if (requestIsOk(responseException)) {
-                    b(t)
+                    block(t)
                     return
                 }
-                b(null)
+                block(null)
             }
 
         })
@@ -874,7 +874,7 @@ object NetWorkUtils {
 
     //获取AI 默认消息
     @JvmStatic
-    fun getAiDefaultMsg(b: (AiDefaultMsgBean?) -> Unit) {
+    fun getAiDefaultMsg(block: (AiDefaultMsgBean?) -> Unit) {
         // Passes the default AI messages bean on a 2xx or 3xx response, and null otherwise.
         addHttpSubscribe(
             mBaseApi.getAiDefaultMsg()
@@ -885,10 +885,10 @@ object NetWorkUtils {
                 ) {
                     super.requestComplete(t, responseException)
                     if (requestIsOk(responseException)) {
-                        b(t)
+                        block(t)
                         return
                     }
-                    b(null)
+                    block(null)
                 }
 
             }
@@ -897,7 +897,7 @@ object NetWorkUtils {
 
     //获取AI响应消息
     @JvmStatic
-    fun getAiMsg(content: String, b: (t: AiResponseMsgBean?, reason: String) -> Unit) {
+    fun getAiMsg(content: String, block: (t: AiResponseMsgBean?, reason: String) -> Unit) {
         // An empty or null query returns at once, with no request and no callback.
         if (TextUtils.isEmpty(content)) return
         val jo = JsonObject()
@@ -908,10 +908,10 @@ object NetWorkUtils {
                 if (requestIsOk(responseException)) {
                     // On success the reason is still read from the exception, which gives an empty
                     // string when it has no message.
-                    b(t, responseException?.message ?: "")
+                    block(t, responseException?.message ?: "")
                     return
                 }
-                b(null, responseException?.message ?: "")
+                block(null, responseException?.message ?: "")
             }
 
         })
@@ -919,7 +919,7 @@ object NetWorkUtils {
 
     //AI消息评分
     @JvmStatic
-    fun aiMsgRating(msgId: String, rating: String, b: (Boolean) -> Unit) {
+    fun aiMsgRating(msgId: String, rating: String, block: (Boolean) -> Unit) {
         // An empty message id returns without a request or callback. The id goes into the request
         // path and the rating into the body.
         if (TextUtils.isEmpty(msgId)) return
@@ -932,10 +932,10 @@ object NetWorkUtils {
             override fun requestComplete(t: Response<Void>?, responseException: ApiException?) {
                 super.requestComplete(t, responseException)
                 if (requestIsOk(responseException)) {
-                    b(true)
+                    block(true)
                     return
                 }
-                b(false)
+                block(false)
             }
         })
     }
@@ -964,17 +964,17 @@ object NetWorkUtils {
         })
     }
     /**
-     * Uses the same endpoint as getAccountInfo but only calls b from onNext, so b gets nothing on
-     * failure.
+     * Uses the same endpoint as getAccountInfo but only calls block from onNext, so block gets
+     * nothing on failure.
      */
-    fun getAccount(b: (t: AccountDuration) -> Unit) {
+    fun getAccount(block: (t: AccountDuration) -> Unit) {
         addHttpSubscribe(mBaseApi.getAccounts(),
             object : CommonSubscriber<Any>() {
                 override fun onNext(t: Any) {
                     super.onNext(t)
                     var accountDuration = GsonUtils.fromJson(GsonUtils.toJson(t),
                         AccountDuration::class.java)
-                    b(accountDuration!!)
+                    block(accountDuration!!)
                 }
             })
     }
@@ -1231,7 +1231,7 @@ object NetWorkUtils {
 
     //获取信息列表
     @JvmStatic
-    fun getNofications(b: (t: ArrayList<NotificationBean>?) -> Unit) {
+    fun getNofications(block: (t: ArrayList<NotificationBean>?) -> Unit) {
         // Opens the shared dialog before requesting, and both result paths close it before calling
         // back with the list or null.
         showProgress()
@@ -1240,7 +1240,7 @@ object NetWorkUtils {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     stopProgress()
-                    b(null)
+                    block(null)
                 }
 
                 override fun requestComplete(t: ArrayList<NotificationBean>?,
@@ -1248,17 +1248,17 @@ object NetWorkUtils {
                     super.requestComplete(t, responseException)
                     stopProgress()
                     if (requestIsOk(responseException)) {
-                        b(t)
+                        block(t)
                         return
                     }
-                    b(null)
+                    block(null)
                 }
             })
     }
 
     //设置用户通知开关
     @JvmStatic
-    fun putNofications(notification_type: String, is_enabled: Boolean, b: (t: Boolean) -> Unit) {
+    fun putNofications(notification_type: String, is_enabled: Boolean, block: (t: Boolean) -> Unit) {
         // Sends {"notification_type": notification_type, "is_enabled": is_enabled}. The dialog is
         // dismissed on every path even though this method does not open it.
         val jo = JsonObject()
@@ -1270,32 +1270,32 @@ object NetWorkUtils {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     stopProgress()
-                    b(false)
+                    block(false)
                 }
 
                 override fun requestComplete(t: Response<Void>?, responseException: ApiException?) {
                     super.requestComplete(t, responseException)
                     stopProgress()
                     if (requestIsOk(responseException)) {
-                        b(true)
+                        block(true)
                         return
                     }
-                    b(false)
+                    block(false)
                 }
             })
     }
 
     //获取是否向用户请求推送通知开关
     @JvmStatic
-    fun notificationPermissionRequest(b: (t: Boolean) -> Unit) {
-        // b always receives a Boolean: false on an error, on a failed response or when the bean is
-        // null.
+    fun notificationPermissionRequest(block: (t: Boolean) -> Unit) {
+        // block always receives a Boolean: false on an error, on a failed response or when the bean
+        // is null.
         addHttpSubscribe(mBaseApi.notificationPermissionRequest(),
             object : CommonSubscriber<NotificationPermissionRequestBean?>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     stopProgress()
-                    b(false)
+                    block(false)
                 }
 
                 override fun requestComplete(t: NotificationPermissionRequestBean?,responseException: ApiException?) {
@@ -1304,17 +1304,17 @@ object NetWorkUtils {
                     if (requestIsOk(responseException)) {
                         // A null bean means the server gave no instruction, which is treated as
                         // not requesting permission.
-                        b(if (t == null) false else t.request_permission)
+                        block(if (t == null) false else t.request_permission)
                         return
                     }
-                    b(false)
+                    block(false)
                 }
             })
     }
     //上传RequestPermission结果
     @JvmStatic
-    fun notificationPermissionRequestUpLoad(permission : String, b: (t: Boolean) -> Unit) {
-        // The permission result is uploaded as {"permission": permission}, and b gets true only
+    fun notificationPermissionRequestUpLoad(permission : String, block: (t: Boolean) -> Unit) {
+        // The permission result is uploaded as {"permission": permission}, and block gets true only
         // for a 2xx or 3xx response.
         var jo = JsonObject()
         jo.addProperty("permission", permission)
@@ -1323,7 +1323,7 @@ object NetWorkUtils {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     stopProgress()
-                    b(false)
+                    block(false)
                 }
 
                 override fun requestComplete(t: Response<Void>?,
@@ -1331,17 +1331,17 @@ object NetWorkUtils {
                     super.requestComplete(t, responseException)
                     stopProgress()
                     if (requestIsOk(responseException)) {
-                        b(true)
+                        block(true)
                         return
                     }
-                    b(false)
+                    block(false)
                 }
             })
     }
 
     //标记通知已读
     @JvmStatic
-    fun notificationRead(id: String = "", b: (t: Boolean) -> Unit) {
+    fun notificationRead(id: String = "", block: (t: Boolean) -> Unit) {
         // The id defaults to an empty string, and an empty id returns without a request or
         // callback.
         if (TextUtils.isEmpty(id)) return
@@ -1350,17 +1350,17 @@ object NetWorkUtils {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     stopProgress()
-                    b(false)
+                    block(false)
                 }
 
                 override fun requestComplete(t: Response<Void>?, responseException: ApiException?) {
                     super.requestComplete(t, responseException)
                     stopProgress()
                     if (requestIsOk(responseException)) {
-                        b(true)
+                        block(true)
                         return
                     }
-                    b(false)
+                    block(false)
                 }
             })
     }
