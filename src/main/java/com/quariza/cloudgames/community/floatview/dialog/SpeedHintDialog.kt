@@ -1,8 +1,9 @@
 /*
  * Shows a centred dialog that plays the "loading.svga" animation. show() starts parsing the asset
- * with an i_2 built from mContext and then shows the dialog. On success, the parsed m_2 is given
- * to the SVGAImageView and e is called on it. On failure, the error is only logged. The view
- * reference stays null until initView runs, so a result that arrives earlier is dropped.
+ * with an SVGAParser built from mContext and then shows the dialog. On success, the parsed
+ * SVGAVideoEntity is given to the SVGAImageView and startAnimation is called on it. On failure, the
+ * error is only logged. The view reference stays null until initView runs, so a result that
+ * arrives earlier is dropped.
  */
 package com.quariza.cloudgames.community.floatview.dialog
 
