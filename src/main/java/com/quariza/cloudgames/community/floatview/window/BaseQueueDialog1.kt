@@ -99,7 +99,7 @@ class BaseQueueDialog1(ctx: Context) :
     private var hasQueueGames = false
     private var hasQueueAd = false
 
-    var p: PowerManager.WakeLock? = null
+    var wakeLock: PowerManager.WakeLock? = null
     var mPowerManager: PowerManager? = null
     private var queue_rl: RecyclerView? = null
     var mRllBg: RelativeLayout? = null
@@ -584,7 +584,7 @@ class BaseQueueDialog1(ctx: Context) :
     }
 
     fun stopPower() {
-        p?.let { wake ->
+        wakeLock?.let { wake ->
             if (wake.isHeld) wake.release()
         }
     }
@@ -601,13 +601,13 @@ class BaseQueueDialog1(ctx: Context) :
             mPowerManager = context.getSystemService(Context.POWER_SERVICE) as PowerManager
         }
         mPowerManager?.let {
-            if (null == p) {
-                p = it.newWakeLock(
+            if (null == wakeLock) {
+                wakeLock = it.newWakeLock(
                     PowerManager.SCREEN_BRIGHT_WAKE_LOCK or PowerManager.ACQUIRE_CAUSES_WAKEUP,
                     "MyTag"
                 )
             }
-            p?.let { wake ->
+            wakeLock?.let { wake ->
                 wake.setReferenceCounted(false)
                 wake.acquire()
             }
