@@ -95,8 +95,8 @@ object NetWorkUtils {
      * Only the single most recent id is remembered. An older id sent again after a different one
      * goes through.
      */
-    var lId = ""//上次不感兴趣动态的id，避免重复请求
-    var dId = ""//上次删除动态的id，避免重复请求
+    var lastIgnoredId = ""//上次不感兴趣动态的id，避免重复请求
+    var lastDeletedId = ""//上次删除动态的id，避免重复请求
 
     /**
      * Creates the shared ProgressHelper if none exists yet, so calling this before showProgress
@@ -1103,8 +1103,8 @@ object NetWorkUtils {
 
         // The id is recorded before the request is sent, so repeating the same id is ignored even
         // if the earlier request failed.
-        if (lId == id) return
-        lId = id
+        if (lastIgnoredId == id) return
+        lastIgnoredId = id
         addHttpSubscribe(mBaseApi.articleIgnore(id), object : CommonSubscriber<Any>() {
             override fun requestComplete(t: Any?, responseException: ApiException?) {
                 super.requestComplete(t, responseException)
@@ -1119,11 +1119,12 @@ object NetWorkUtils {
     }
 
     /**
-     * Same single-id guard as articleIgnore, using dId, which is also set before the request.
+     * Same single-id guard as articleIgnore, using lastDeletedId, which is also set before the
+     * request.
      */
     fun articleDel(id: String, block: (t: Boolean) -> Unit) {
-        if (dId == id) return
-        dId = id
+        if (lastDeletedId == id) return
+        lastDeletedId = id
         // Success is taken from onNext and failure from onError, and on failure the exception
         // message is shown as a toast.
         addHttpSubscribe(mBaseApi.articleDel(id), object : CommonSubscriber<Response<Void>>() {
