@@ -19,17 +19,17 @@ class InstanceUtil {
 
     companion object {
         @Suppress("UNCHECKED_CAST")
-        fun <T> getInstance(o: Any, i: Int): T? {
+        fun <T> getInstance(subject: Any, genericIndex: Int): T? {
             // Negative indexes are rejected up front, while an index past the declared arguments
             // resolves to null instead.
-            if (i < 0) return null
+            if (genericIndex < 0) return null
 
-            val owner = o.javaClass
-            val key = Key(owner, i)
+            val owner = subject.javaClass
+            val key = Key(owner, genericIndex)
             // A failed lookup is cached as a null constructor, so abstract, interface or
             // constructor-less results keep returning null without repeating the reflection.
             val resolution = resolutions.getOrPut(key) {
-                val resolvedClass = resolveClass(owner, i)
+                val resolvedClass = resolveClass(owner, genericIndex)
                 Resolution(
                     constructor = if (
                         resolvedClass == null ||
