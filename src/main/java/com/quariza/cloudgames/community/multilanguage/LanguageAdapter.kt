@@ -23,11 +23,11 @@ class LanguageAdapter(data: ArrayList<LanguageBean> = arrayListOf()) :
     }
 
     /**
-     * If p is outside the list range, every item ends up unchecked.
+     * If pos is outside the list range, every item ends up unchecked.
      */
-    fun setPosChecked(p: Int) {
+    fun setPosChecked(pos: Int) {
         data?.forEachIndexed { index, item ->
-            item.isChecked = index == p
+            item.isChecked = index == pos
         }
         notifyDataSetChanged()
     }
