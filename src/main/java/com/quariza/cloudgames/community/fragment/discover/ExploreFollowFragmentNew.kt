@@ -128,7 +128,7 @@ class ExploreFollowFragmentNew(mRoot: View?, type: String) : BaseListFragment<Ex
     /**
      * Work is posted to the UI thread because every branch touches views and adapters.
      */
-    override fun getLists(filter: String, b: ExploreBean?, hintMsg: String) {
+    override fun getLists(filter: String, msgBean: ExploreBean?, hintMsg: String) {
         activity?.runOnUiThread{
             stopProgress()
             // A hint equal to this marker means the request failed: a toast is shown and the
@@ -150,7 +150,7 @@ class ExploreFollowFragmentNew(mRoot: View?, type: String) : BaseListFragment<Ex
                         mNewsAdapter = NewsAdapter()
                         mMsgRecycler?.adapter = mNewsAdapter
                     }
-                    setData(mNewsAdapter,b?.data)
+                    setData(mNewsAdapter,msgBean?.data)
                     // Only adverts whose rank fits the current row count are placed, each inserted
                     // at index rank. With 10 rows and ranks 3 and 15, rank 3 goes in at index 3
                     // and rank 15 waits in mAds for a longer list.
@@ -171,7 +171,7 @@ class ExploreFollowFragmentNew(mRoot: View?, type: String) : BaseListFragment<Ex
                     mHeadView?.visibility = View.GONE
                     // Only an empty first page hides the list, shows the no-data view and ends
                     // paging; an empty later page keeps the rows already shown.
-                    if (page == 1 && (b?.data?.size ?: 0) == 0){
+                    if (page == 1 && (msgBean?.data?.size ?: 0) == 0){
                         mMsgRecycler?.visibility = View.GONE
                         mNoData?.visibility = View.VISIBLE
                         smartRefresh?.setEnableLoadMore(false)
@@ -185,12 +185,12 @@ class ExploreFollowFragmentNew(mRoot: View?, type: String) : BaseListFragment<Ex
                         mFollowSearchAdapter = DiscoverSearchFollwingAdapter()
                         mMsgRecycler?.adapter = mFollowSearchAdapter
                     }
-                    setData(mFollowSearchAdapter,b?.data)
+                    setData(mFollowSearchAdapter,msgBean?.data)
                 }
                 TYPE_SEARCH_EXPlORE ->{
                     mHeadView?.visibility = View.GONE
                     // Uses the same empty first-page rule as the people search.
-                    if (page == 1 && (b?.data?.size ?: 0) == 0){
+                    if (page == 1 && (msgBean?.data?.size ?: 0) == 0){
                         mMsgRecycler?.visibility = View.GONE
                         mNoData?.visibility = View.VISIBLE
                         smartRefresh?.setEnableLoadMore(false)
@@ -204,12 +204,12 @@ class ExploreFollowFragmentNew(mRoot: View?, type: String) : BaseListFragment<Ex
                         mExAdapter = ExploreListAdapter(mRoot)
                         mMsgRecycler?.adapter = mExAdapter
                     }
-                    setData(mExAdapter,b?.data)
+                    setData(mExAdapter,msgBean?.data)
                 }
                 TYPE_SEARCH_NEWS ->{
                     mHeadView?.visibility = View.GONE
                     // Uses the same empty first-page rule as the other searches.
-                    if (page == 1 && (b?.data?.size ?: 0) == 0){
+                    if (page == 1 && (msgBean?.data?.size ?: 0) == 0){
                         mMsgRecycler?.visibility = View.GONE
                         mNoData?.visibility = View.VISIBLE
                         smartRefresh?.setEnableLoadMore(false)
@@ -223,10 +223,10 @@ class ExploreFollowFragmentNew(mRoot: View?, type: String) : BaseListFragment<Ex
                         mNewsAdapter = NewsAdapter()
                         mMsgRecycler?.adapter = mNewsAdapter
                     }
-                    setData(mNewsAdapter,b?.data)
+                    setData(mNewsAdapter,msgBean?.data)
                 }
                 else -> {
-                    if (b == null) {
+                    if (msgBean == null) {
                         // No list: show the follow header and recommended users instead
                         NetWorkUtils.recommendFollow { bean ->
                             mHeadView?.visibility = View.VISIBLE
@@ -249,7 +249,7 @@ class ExploreFollowFragmentNew(mRoot: View?, type: String) : BaseListFragment<Ex
                         mExAdapter = ExploreListAdapter(mRoot)
                         mMsgRecycler?.adapter = mExAdapter
                     }
-                    setData(mExAdapter,b.data)
+                    setData(mExAdapter,msgBean.data)
                     // Places adverts by rank exactly as in the news branch, then drops the placed
                     // ones from mAds.
                     var ads = mAds?.filter { it.rank <= (mExAdapter?.dataList?.size ?: 0) }
@@ -295,11 +295,11 @@ class ExploreFollowFragmentNew(mRoot: View?, type: String) : BaseListFragment<Ex
     }
 
     @Subscribe(code = 4656, threadMode = ThreadMode.MAIN)
-    fun refreshDiscoverList(obj: String) {
+    fun refreshDiscoverList(json: String) {
         // The payload is a JSON string carrying "id" and "user_operate_type", and a missing key
         // makes getString or getInt throw JSONException. Nothing changes while mExAdapter is null,
         // as on the news and people lists.
-        val res = JSONObject(obj)
+        val res = JSONObject(json)
         mExAdapter?.notifyItemChanged1(
             res.getString("id"),
             res.getInt("user_operate_type")
@@ -307,15 +307,15 @@ class ExploreFollowFragmentNew(mRoot: View?, type: String) : BaseListFragment<Ex
     }
 
     @Subscribe(code = 4657, threadMode = ThreadMode.MAIN)
-    fun blockArticle(obj: String) {
-        val res = JSONObject(obj)
+    fun blockArticle(json: String) {
+        val res = JSONObject(json)
         // Reads only "id" from the payload and is ignored when no explore adapter exists.
         mExAdapter?.blockArticle(res.getString("id"), false)
     }
 
     @Subscribe(code = 4658, threadMode = ThreadMode.MAIN)
-    fun delArticle(obj: String) {
-        val res = JSONObject(obj)
+    fun delArticle(json: String) {
+        val res = JSONObject(json)
         // Same payload and null rule as blockArticle.
         mExAdapter?.delArticle(res.getString("id"), false)
     }
