@@ -36,11 +36,11 @@ import kotlin.math.ceil
 class MineFunctionAdapter(data: ArrayList<MineModuleBean> = arrayListOf()) :
     QuickAdapter<MineModuleBean>(R.layout.item_mine_func, data) {
 
-    override fun convert(helper: QuickViewHolder?, m: MineModuleBean?) {
-        if (helper == null || m == null) return
+    override fun convert(helper: QuickViewHolder?, item: MineModuleBean?) {
+        if (helper == null || item == null) return
         // Without module settings the method returns before touching any view, so the holder keeps
         // whatever it already shows.
-        val moduleSetting: ModuleSettings = m.module_settings ?: return
+        val moduleSetting: ModuleSettings = item.module_settings ?: return
         val views = ArrayList<View>()
         // The page size sets the page count and is also passed to each GridViewAdapter with its
         // page index.
@@ -86,7 +86,7 @@ class MineFunctionAdapter(data: ArrayList<MineModuleBean> = arrayListOf()) :
 
         //模块需要展示的内容
         val icons = moduleSetting.icons?.filter { !it.image_url.isNullOrEmpty() }
-        val moduleId = m.id
+        val moduleId = item.id
         // The count is taken after icons with an empty image URL are filtered out, so a module
         // with only imageless icons hides the pager and dots.
         if ((icons?.size ?: 0) > 0) {
