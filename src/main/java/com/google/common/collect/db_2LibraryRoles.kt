@@ -49,7 +49,7 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
-import com.quariza.cloudgames.community.net.Function2
+import com.quariza.cloudgames.community.net.RecentPlayFavoritesCombiner
 import com.quariza.cloudgames.community.weiget.CallableRunner
 import com.opensource.svgaplayer.SVGAImageView
 import app.common.ObjectFactory

@@ -13,11 +13,11 @@ import java.util.ArrayList
 
 import io.reactivex.functions.BiFunction
 
-class Function2 : BiFunction<ArrayList<GameInfo>, FavoritesModel, FavoritesRecentPlayBean> {
-    override fun apply(t1: ArrayList<GameInfo>, t2: FavoritesModel): FavoritesRecentPlayBean {
+class RecentPlayFavoritesCombiner : BiFunction<ArrayList<GameInfo>, FavoritesModel, FavoritesRecentPlayBean> {
+    override fun apply(recentPlay: ArrayList<GameInfo>, favorites: FavoritesModel): FavoritesRecentPlayBean {
         val bean = FavoritesRecentPlayBean()
-        bean.recentPlay = t1
-        bean.favorites = t2.data
+        bean.recentPlay = recentPlay
+        bean.favorites = favorites.data
         return bean
     }
 }
