@@ -139,18 +139,18 @@ public class TestServerInfo implements Comparable {
             time1 = parseInt(this.getFeequeue_num());
         }
         if (time1 == time2) {
-            // de1 belongs to the other entry and de2 to this one, so de2 - de1 puts the smaller
+            // delay1 belongs to the other entry and delay2 to this one, so delay2 - delay1 puts the smaller
             // delay first. Example: delays "40" and "25" give 15, so this entry sorts after.
-            String str_de1 = ((TestServerInfo) o).getDelay();
-            int de1 = MAX_VALUE;
-            if (!TextUtils.isEmpty(str_de1)) {
-                de1 = parseInt(str_de1);
+            String str_delay1 = ((TestServerInfo) o).getDelay();
+            int delay1 = MAX_VALUE;
+            if (!TextUtils.isEmpty(str_delay1)) {
+                delay1 = parseInt(str_delay1);
             }
-            int de2 = MAX_VALUE;
+            int delay2 = MAX_VALUE;
             if (!TextUtils.isEmpty(this.getDelay())) {
-                de2 = parseInt(this.getDelay());
+                delay2 = parseInt(this.getDelay());
             }
-            return de2 - de1;
+            return delay2 - delay1;
         }
         return time1 - time2;
     }
