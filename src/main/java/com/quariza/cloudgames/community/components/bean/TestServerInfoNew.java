@@ -228,20 +228,20 @@ public class TestServerInfoNew implements INoProGuard {
         }
 
         /**
-         * Ascending by delay: de2 is this entry and de1 the other, so the smaller delay sorts
+         * Ascending by delay: delay2 is this entry and delay1 the other, so the smaller delay sorts
          * first. A null or empty delay counts as MAX_VALUE and goes last.
          */
         private int compareDelay(@NonNull Object o) {
-            String str_de1 = ((IdcListBean) o).getDelay();
-            int de1 = MAX_VALUE;
-            if (!TextUtils.isEmpty(str_de1)) {
-                de1 = parseInt(str_de1);
+            String str_delay1 = ((IdcListBean) o).getDelay();
+            int delay1 = MAX_VALUE;
+            if (!TextUtils.isEmpty(str_delay1)) {
+                delay1 = parseInt(str_delay1);
             }
-            int de2 = MAX_VALUE;
+            int delay2 = MAX_VALUE;
             if (!TextUtils.isEmpty(this.getDelay())) {
-                de2 = parseInt(this.getDelay());
+                delay2 = parseInt(this.getDelay());
             }
-            return de2 - de1;
+            return delay2 - delay1;
         }
     }
 }
