@@ -88,7 +88,7 @@ object NotifyUtil {
         val channelId: String = context.getString(R.string.default_notification_channel_id)
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
-        val x1 = NotificationCompat.Builder(context, channelId)
+        val builder = NotificationCompat.Builder(context, channelId)
             .setSmallIcon(R.mipmap.app_logo)
             .setLargeIcon(BitmapFactory.decodeResource(context.resources, R.mipmap.app_logo))
             .setContentTitle(title)
@@ -96,9 +96,9 @@ object NotifyUtil {
             .setPriority(NotificationCompat.PRIORITY_HIGH)
         // The builder sound matters only before Android O; from O on the channel's sound setting
         // applies.
-        x1.setSound(defaultSoundUri)
+        builder.setSound(defaultSoundUri)
 
-        val notificationBuilder = x1
+        val notificationBuilder = builder
             .setAutoCancel(true)
             .setStyle(
                 NotificationCompat.BigTextStyle()
