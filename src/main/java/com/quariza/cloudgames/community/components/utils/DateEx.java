@@ -546,12 +546,12 @@ public class DateEx implements Cloneable {
         DateField field = new DateField();
         Matcher matcher = Pattern.compile("[yMdHmsS]+").matcher(format);
         boolean isStart = true;
-        int fe = 0;
+        int fieldEnd = 0;
         int offset = 0;
 
         try {
-            while (matcher.find(fe)) {
-                fe = matcher.end();
+            while (matcher.find(fieldEnd)) {
+                fieldEnd = matcher.end();
                 if (isStart) {
                     offset += matcher.start();
                     isStart = false;
@@ -560,7 +560,7 @@ public class DateEx implements Cloneable {
                 int end = offset + matcher.group().length();
 
                 if (matcher.find()) {
-                    String key = format.substring(fe, matcher.start());
+                    String key = format.substring(fieldEnd, matcher.start());
                     end = (key.length() != 0) ? date.indexOf(key, offset) : end;
                 }
 
