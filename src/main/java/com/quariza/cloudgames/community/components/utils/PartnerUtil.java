@@ -81,21 +81,21 @@ public class PartnerUtil {
             String v=GsonUtil.getGson().toJson(data);
             String s=v.subSequence(0,v.length()-1).toString()+","+pubParams+"";
             try {
-                String en=URLEncoder.encode(s,"UTF-8");
+                URLEncoder.encode(s,"UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            char[] ff=new char[s.length()];
+            char[] chars=new char[s.length()];
             for (int i = 0; i < s.length(); i++) {
-                ff[i] = (char) (s.charAt(i) + 2);
+                chars[i] = (char) (s.charAt(i) + 2);
             }
             int len= s.length()/2;
             for ( int i = 0; i < len; i++) {
-                ff[i] = (char) (ff[i]^ff[i+len]);
-                ff[i+len] = (char) (ff[i+len]^ff[i]);
-                ff[i] = (char) (ff[i]^ff[i+len]);
+                chars[i] = (char) (chars[i]^chars[i+len]);
+                chars[i+len] = (char) (chars[i+len]^chars[i]);
+                chars[i] = (char) (chars[i]^chars[i+len]);
             }
-            return new String(ff).substring(0,s.length());
+            return new String(chars).substring(0,s.length());
         }
         return "";
     }
