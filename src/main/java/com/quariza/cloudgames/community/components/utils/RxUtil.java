@@ -89,8 +89,8 @@ public class RxUtil {
                             if (TextUtils.isEmpty(json)) {
                                 return Observable.error(new ApiException("Decryption error", -1001, null, null));
                             }
-                            ParameterizedType type1 = (ParameterizedType) (((ParameterizedType)commonSubscriber.getClass().getGenericSuperclass())).getActualTypeArguments()[0];
-                            CustomParameterizedType type = new CustomParameterizedType(Response.class, ((ParameterizedType) type1).getActualTypeArguments());
+                            ParameterizedType resultType = (ParameterizedType) (((ParameterizedType)commonSubscriber.getClass().getGenericSuperclass())).getActualTypeArguments()[0];
+                            CustomParameterizedType type = new CustomParameterizedType(Response.class, resultType.getActualTypeArguments());
                             Response t;
                             try {
                                 t = new Gson().fromJson(json, TypeToken.get(type).getType());
