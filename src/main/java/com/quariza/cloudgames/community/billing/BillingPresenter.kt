@@ -153,7 +153,7 @@ class BillingPresenter : IPresenter<IBillingView>() {
                 if (requestIsOk(responseException)) {
                     val surveyData = data?.let {
                         GsonUtils.toJson(it)
-                            .let { it1 -> GsonUtils.fromJson<QuestionnaireSurvey>(it1, QuestionnaireSurvey::class.java) }
+                            .let { json -> GsonUtils.fromJson<QuestionnaireSurvey>(json, QuestionnaireSurvey::class.java) }
                     }
                     surveyData?.let { mView?.onSurveyDataResult(it.data) }
                 }
