@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import ui.permission.PermissionDialog;
 
 /**
- * Issue 14: leaving the game screen without overlay permission (Robolectric's default) makes ActivityLifeCycleManager,
+ * Leaving the game screen without overlay permission (Robolectric's default) makes ActivityLifeCycleManager,
  * registered by MyApp, ask on ActivityMgr's last activity (the host activity the SDK launched from); refusing stores
  * HAVE_REFUSED=1, the mark that keeps later destroys from asking again.
  */

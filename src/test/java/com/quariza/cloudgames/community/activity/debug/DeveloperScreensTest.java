@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
 
-/** Issue 11: the developer screens open by their intents (under the real MyApp) and do their one thing. */
+/** The developer screens open by their intents (under the real MyApp) and do their one thing. */
 @RunWith(RobolectricTestRunner.class)
 public class DeveloperScreensTest {
     private static Map<String, Integer> ports;
