@@ -208,7 +208,7 @@ final class AppBackend extends Routes {
         return o;
     }
 
-    // ----- J2 account -----
+    // ----- account -----
 
     private void account() {
         on("POST", "api/send-verification-code", r -> {
@@ -350,7 +350,7 @@ final class AppBackend extends Routes {
         }
     }
 
-    // ----- J3-J6 games -----
+    // ----- games -----
 
     private void games() {
         on("GET", "api/game/platform", r -> wrap(store.seedArray("platforms")));
@@ -643,7 +643,7 @@ final class AppBackend extends Routes {
         return o;
     }
 
-    // ----- J3 home, J12/J13 messages and settings -----
+    // ----- home, messages and settings -----
 
     private void home() {
         on("GET", "api/banners", r -> store.seedArray("banners"));
@@ -809,7 +809,7 @@ final class AppBackend extends Routes {
         return o;
     }
 
-    // ----- J7/J8 play, IDC, queue -----
+    // ----- play, IDC, queue -----
 
     private JsonObject serverBean(JsonObject idc, long me) {
         int id = idc.get("idc_id").getAsInt();
@@ -1034,7 +1034,7 @@ final class AppBackend extends Routes {
         on("DELETE", "api/resource/release", r -> ok("Released."));
     }
 
-    // ----- J9 pay -----
+    // ----- pay -----
 
     private void pay() {
         on("GET", "api/charge/items", r -> {
@@ -1161,7 +1161,7 @@ final class AppBackend extends Routes {
         return b.toString();
     }
 
-    // ----- J10/J11 community, badges, invite -----
+    // ----- community, badges, invite -----
 
     private JsonObject articleItem(JsonObject a, Long me) {
         JsonObject o = guide(a);
@@ -1415,7 +1415,7 @@ final class AppBackend extends Routes {
         return o;
     }
 
-    // ----- J13 AI chat, J14 tasks, logs and the rest -----
+    // ----- AI chat, tasks, logs and the rest -----
 
     private void misc() {
         on("GET", "api/ai/parameters", r -> store.seed.get("ai_default"));

@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** J2/J10 over https://api.example through the JVM-wide hook: register with the logged code, log in, profile round-trip. */
+/** Over https://api.example through the JVM-wide hook: register with the logged code, log in, profile round-trip. */
 public class AccountAndPayTest {
     private static final String API = "https://api.example/";
 

@@ -23,7 +23,7 @@ import okhttp3.Request;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
-/** J7 queue over the queue socket, and S1/S2 through the merchant API to the game host's control channel. */
+/** Queue over the queue socket, and through the merchant API to the game host's control channel. */
 public class QueueAndGameHostTest {
     private static final String API = "https://api.example/";
     private static final String MERCHANT = "https://business.example/";

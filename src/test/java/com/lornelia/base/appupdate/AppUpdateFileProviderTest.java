@@ -23,7 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * S14: the downloaded update APK is handed to the installer through the SDK's
+ * The downloaded update APK is handed to the installer through the SDK's
  * AppUpdateFileProvider declared in the manifest; the content URI names the file and its size.
  */
 @RunWith(RobolectricTestRunner.class)

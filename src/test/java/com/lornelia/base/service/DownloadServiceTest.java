@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 /**
- * S14: the SDK's update-download service, declared in the manifest, posts its "connecting"
+ * The SDK's update-download service, declared in the manifest, posts its "connecting"
  * notification when started, hands its own object to a local binder, and takes the notification
  * down when it ends. (Nothing in the program starts it, and nothing sends to its download handler:
  * see README "What stays out".)

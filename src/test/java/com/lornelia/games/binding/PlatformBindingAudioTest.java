@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * S1 audio: the renderer PlatformBinding gives the stream sets up a 48 kHz track for the
+ * Audio: the renderer PlatformBinding gives the stream sets up a 48 kHz track for the
  * channel count the stream library asks for, plays decoded blocks and hands each one to the
  * game screen's listener.
  */

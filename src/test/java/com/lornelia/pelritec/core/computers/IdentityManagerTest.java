@@ -22,7 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * J1 identity (PelriTecInit.init runs IdentityManager.init): the install id is a UUID kept in a
+ * Identity (PelriTecInit.init runs IdentityManager.init): the install id is a UUID kept in a
  * private file and exposed as its MD5; a truncated file gets a new id written over it.
  */
 @RunWith(RobolectricTestRunner.class)

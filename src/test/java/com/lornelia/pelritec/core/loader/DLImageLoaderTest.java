@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J1 image hook: the SDK loads images only through the loader the host app hands to
+ * Image hook: the SDK loads images only through the loader the host app hands to
  * DLImageLoader.init; before that, every load fails with IllegalStateException.
  */
 @RunWith(RobolectricTestRunner.class)

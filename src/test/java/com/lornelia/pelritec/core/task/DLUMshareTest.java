@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J1 share hook: the SDK shares only through the IUMShare the host hands in; before that a share
+ * Share hook: the SDK shares only through the IUMShare the host hands in; before that a share
  * fails with IllegalArgumentException. The host reports back through the listener it is given.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * S9 handshake header: the push client built the way PelriTecInit.initWebSocket builds it sends
+ * Handshake header: the push client built the way PelriTecInit.initWebSocket builds it sends
  * the stored wss token as M-Token, read afresh on every request.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J11: the server's menu bars (api/menu-bars, fetched by the PreLoadService that MainActivity starts)
+ * The server's menu bars (api/menu-bars, fetched by the PreLoadService that MainActivity starts)
  * hold an h5 entry for the CrackGame page (third in the stand-in's seed); its tab shows
  * ExploreFragment with the pooled web view loading the explore page.
  */

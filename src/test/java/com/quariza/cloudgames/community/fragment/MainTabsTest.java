@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J3, J4, J10: a logged-in user opens MainActivity; the Home tab lists the stand-in's home modules,
+ * A logged-in user opens MainActivity; the Home tab lists the stand-in's home modules,
  * the Library tab (picked on the activity's own tab bar) its platforms and games, the Mine tab the
  * profile name.
  */

@@ -24,7 +24,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 /**
- * S14: the app's update check. MainActivity asks the backend (api/check-app-version) for build 1480;
+ * The app's update check. MainActivity asks the backend (api/check-app-version) for build 1480;
  * the stand-in answers with the download link and a forced update (1480 is below force_version), and
  * MainActivity hands the update to Play's in-app update, forced. (The SDK's DownloadService is not
  * on this path: see README.)

@@ -20,7 +20,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * The e-mail account calls of BaseApi (J2) against the backend stand-in, with the client set up the
+ * The e-mail account calls of BaseApi against the backend stand-in, with the client set up the
  * way NetWorkManager.createRetrofit builds it: RxJava2 call adapter and Gson converter on
  * https://api.example/. BaseApi's Observable is RxJava2's, so the adapter can serve it.
  */

@@ -45,7 +45,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * J7/S10: "Play" on a game's detail screen (ServiceInfoActivity, its config_module's Play button) runs the SDK's IDC latency
+ * "Play" on a game's detail screen (ServiceInfoActivity, its config_module's Play button) runs the SDK's IDC latency
  * test (UDP echo of the game host), checks connect info, the current game and play time, waits in the real queue and, when
  * its place comes up, the SDK opens PelriTecActivity for the game's product. Play on a second game's detail then ends the
  * running one as the user confirms, offers the trial to a user with no play time, and opens that game's own screen, which

@@ -42,7 +42,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * J7 end: a game started by the program (start/v5 with a free place, the SDK opens PelriTecActivity) is left through the
+ * End: a game started by the program (start/v5 with a free place, the SDK opens PelriTecActivity) is left through the
  * game screen's "leave game" menu action; the SDK's exit confirmation closes the session's record at the backend, the app's
  * exit callback reaches the game detail screen and RecommendGameDialog sums the session up from GET api/play-game/{orderId}.
  */

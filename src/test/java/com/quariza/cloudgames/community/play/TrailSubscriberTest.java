@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.launch.LaunchHelper;
 
-/** J7 step 5 (getTrail): a player without play time who presses Play on a game that is not free is offered its trial or a top-up. */
+/** getTrail: a player without play time who presses Play on a game that is not free is offered its trial or a top-up. */
 @RunWith(RobolectricTestRunner.class)
 public class TrailSubscriberTest {
     @BeforeClass

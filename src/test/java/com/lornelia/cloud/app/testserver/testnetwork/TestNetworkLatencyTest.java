@@ -31,7 +31,7 @@ import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * S10: the IDC latency test sends 50 timed packets to each IDC's ip:port over the ENet channel and
+ * The IDC latency test sends 50 timed packets to each IDC's ip:port over the ENet channel and
  * reports the average; the repair command to the test port succeeds only when the host echoes the
  * restart code. The game host is a loopback UDP stand-in.
  */

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.InputDeviceBuilder;
 
-/** S4 rule: a class-93 pad that Android already drives as an input device is left to Android unless "bind all USB" is on. */
+/** Rule: a class-93 pad that Android already drives as an input device is left to Android unless "bind all USB" is on. */
 @RunWith(RobolectricTestRunner.class)
 public class UsbDriverServiceTest {
 

@@ -35,7 +35,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
- * S2: the JSON control channel against a loopback game-host stand-in: conn, initStateSync with
+ * The JSON control channel against a loopback game-host stand-in: conn, initStateSync with
  * the stream settings, resolution list and confirm, then connected(sessionId); a commanded
  * bitrate change goes out as birateChange; a forced serverClose ends the session through the
  * EventBus; a refused conn asks the owner to reconnect.

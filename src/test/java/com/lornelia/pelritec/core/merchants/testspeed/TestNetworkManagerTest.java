@@ -34,7 +34,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * J7 line speed test (initSpeed/testNetWork run it through TestNetworkManagerHelper): each IDC line
+ * Line speed test (initSpeed/testNetWork run it through TestNetworkManagerHelper): each IDC line
  * gets 50 timed pings over its UDP port, the averaged delay is written into the Idc, and the
  * listener hears TESTING then COMPLETE with the lines (auto mode); a line whose host doesn't answer
  * ends with no delay.

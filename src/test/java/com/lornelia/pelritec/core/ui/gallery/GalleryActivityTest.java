@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * S14: the screenshot gallery opened with its image list saves the shown image (loaded through the
+ * The screenshot gallery opened with its image list saves the shown image (loaded through the
  * host app's image loader from the CDN stand-in) under DCIM/DLPicture and hands it to the media scanner.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.accelerate.AccelerateHolder;
 
-/** S13: on the game screen of a VIP on a metered carrier network, sustained packet loss reported by the stream
+/** On the game screen of a VIP on a metered carrier network, sustained packet loss reported by the stream
  *  library makes the presenter's AccelerateTools ask the acceleration server (saott SDK) for QoS on the game host. */
 @RunWith(RobolectricTestRunner.class)
 public class GameAccelerationTest {

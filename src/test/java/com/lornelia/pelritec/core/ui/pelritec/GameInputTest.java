@@ -43,7 +43,7 @@ import stubs.robolectric.ShadowDLStreamBridge;
 import stubs.robolectric.ShadowUsbPadConnection;
 
 /**
- * S3/S4: keyboard, touch, gamepad and USB pad input on the running game screen reaches the stream library (DLStreamBridge.sendInputPacket)
+ * Keyboard, touch, gamepad and USB pad input on the running game screen reaches the stream library (DLStreamBridge.sendInputPacket)
  * as the packets the host reads: keyboard (type 5), mouse (type 6), controller (type 3).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import guide.OfficalKeyboardGuideFragment;
 import guide.ShowTextKeyboardGuideDialog;
 
 /**
- * S5 guide: the first time the game screen opens the keyboard browser, its guide runs: the
+ * Guide: the first time the game screen opens the keyboard browser, its guide runs: the
  * show-text-keyboard dialog (its three-finger hint, once its animation has run), then the official
  * keyboard page in the browser's guide layout, whose "I know" ends the guide for good.
  */

@@ -52,7 +52,7 @@ import java.util.List;
 import app.session.dialog.RechargeDialog;
 import stubs.robolectric.ShadowDLStreamBridge;
 
-/** S7/S8/S11/S12/S14 tools of the game screen: share (copy link, behind the storage permission), the monitor charts, the
+/** Tools of the game screen: share (copy link, behind the storage permission), the monitor charts, the
  *  microphone, the time-off timer; the settings menu's home-page rows and quit prompt, the network readout, the radio
  *  marquee, the play-time prompts and the room owner's menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -137,7 +137,7 @@ public class GameMenuToolsTest {
         assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    /** S12: the room owner (identity 1, control 3, as the host hands it to DlLiveChat) opens the relay menu with the
+    /** The room owner (identity 1, control 3, as the host hands it to DlLiveChat) opens the relay menu with the
      *  back key. */
     @Test
     public void theRoomOwnerOpensTheRelayMenu() throws Exception {

@@ -47,7 +47,7 @@ import okhttp3.Request;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
-/** The game screen's session: the push socket (S9) and the prompts it raises (S8), the floating menu (S7) over the control channel (S2). */
+/** The game screen's session: the push socket and the prompts it raises, the floating menu over the control channel. */
 @RunWith(RobolectricTestRunner.class)
 public class GameSessionTest {
     private static StandInHosts hosts;
@@ -95,7 +95,7 @@ public class GameSessionTest {
         return game = Robolectric.buildActivity(PelriTecActivity.class, shadowOf(context).getNextStartedActivity()).setup();
     }
 
-    /** S9 -> S8: the server's exhausted-balance push reaches the open game screen as the recharge prompt, whose OK leaves the game. */
+    /** The server's exhausted-balance push reaches the open game screen as the recharge prompt, whose OK leaves the game. */
     @Test
     public void exhaustedBalancePushShowsTheRechargePromptWhoseOkLeavesTheGame() throws Exception {
         // the SDK keeps one push socket per process: none is left from an earlier session
@@ -142,7 +142,7 @@ public class GameSessionTest {
         return menu;
     }
 
-    /** S7 -> S2: a tap on the network ball opens the floating menu (its items from the SDK backend); "Low" under
+    /** A tap on the network ball opens the floating menu (its items from the SDK backend); "Low" under
      *  Graphic Setting sends that quality's bitrate over the control channel to the game host. */
     @Test
     public void lowQualityInTheFloatingMenuChangesTheBitrateAtTheHost() throws Exception {
@@ -165,7 +165,7 @@ public class GameSessionTest {
         await("the host's bitrate " + low, () -> session.get("bitrate").getAsInt() == low);
     }
 
-    /** S7 -> S8: "Exit" in the floating menu asks first with the server's message; Quit releases the server
+    /** "Exit" in the floating menu asks first with the server's message; Quit releases the server
      *  (which closes the host's session) and leaves the game. */
     @Test
     public void exitInTheFloatingMenuAsksThenReleasesTheServerAndLeaves() throws Exception {
@@ -185,7 +185,7 @@ public class GameSessionTest {
         assertFalse("the host's session is closed", hosts.gameHost.sessions.containsKey(app.getSessionKey()));
     }
 
-    /** S7: the stream's back key opens the settings menu (FloatMenuLayout); Operation -> Mouse speed's bar sets the
+    /** The stream's back key opens the settings menu (FloatMenuLayout); Operation -> Mouse speed's bar sets the
      *  stream connection's mouse speed; Cursor Mode -> Touch in the floating menu leaves mouse mode. */
     @Test
     public void backKeyOpensTheSettingsMenuWhoseMouseSpeedReachesTheConnection() throws Exception {
@@ -218,7 +218,7 @@ public class GameSessionTest {
         assertFalse(gameView.getMPopFloatingWindowUtils().getMFloatingPop().isShowing());
     }
 
-    /** S2: once the stream has connected, the mouse is captured for it. */
+    /** Once the stream has connected, the mouse is captured for it. */
     @Test
     public void theConnectedStreamCapturesTheMouse() throws Exception {
         GameView gameView = launch(PelriTecActivityTest.connectInfo()).get().gameView;
@@ -228,7 +228,7 @@ public class GameSessionTest {
         assertTrue(gameView.getMInputHelper().mInputCaptureProvider.isCapturingEnabled());
     }
 
-    /** S7 -> S8: the settings menu opened by the back key counts the online time from the server's; its Leave hands the
+    /** The settings menu opened by the back key counts the online time from the server's; its Leave hands the
      *  session to the desktop: the game screen finishes. */
     @Test
     public void leaveInTheSettingsMenuFinishesTheGameScreen() throws Exception {

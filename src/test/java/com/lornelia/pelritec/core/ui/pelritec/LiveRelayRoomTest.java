@@ -29,7 +29,7 @@ import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
 /**
- * S12: the relay room of a live broadcast. The host app hands the SDK its ILiveChat and the live
+ * The relay room of a live broadcast. The host app hands the SDK its ILiveChat and the live
  * parameters; in the game screen the broadcast float window's relay button asks the host to start a
  * relay, the host's DlLiveChat.startRelay goes through the game presenter (IMultiPListener) onto the
  * stream's control channel to the other room member, whose room message comes back to the host's

@@ -52,7 +52,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * S1: the game screen. A GStreamApp built from the SDK backend's connect info (as
+ * The game screen. A GStreamApp built from the SDK backend's connect info (as
  * MerchantsServiceHelper maps it) is launched through PelriTecActivity.launch; the stream view's
  * surface callbacks start NvConnection, which negotiates over the game host's control channel and
  * then starts the stream library (its decoder render thread runs); finishing the activity stops it.

@@ -23,7 +23,7 @@ import java.util.List;
 import stubs.robolectric.ShadowDLStreamBridge;
 
 /**
- * S11: once the stream is up, ConnectionHelper logs the game account in over the host's tool port
+ * Once the stream is up, ConnectionHelper logs the game account in over the host's tool port
  * (AES with the "type_drive_secret" key, which the host reads as the client writes it; the host answers
  * logging-in, then started, and the helper follows with the account), and the microphone switched on
  * streams Opus packets to the stream library.

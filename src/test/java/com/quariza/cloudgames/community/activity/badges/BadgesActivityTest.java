@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J11: on one's own badge wall an earned badge (Mira wrote a review, so "Critic") offers unlock in its
+ * On one's own badge wall an earned badge (Mira wrote a review, so "Critic") offers unlock in its
  * dialog; unlocking it equips it at the backend and the wall offers to unequip it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 
 /**
- * J11: another user's profile opens with the backend's name and follow state; tapping Follow follows
+ * Another user's profile opens with the backend's name and follow state; tapping Follow follows
  * the user at the backend and the button turns to Following.
  */
 @RunWith(RobolectricTestRunner.class)

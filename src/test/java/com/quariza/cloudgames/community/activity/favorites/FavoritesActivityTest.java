@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import okhttp3.FormBody;
 
-/** J10: a game favourited at the backend is listed on the favourites page (opened as the Mine tab's arrow opens it). */
+/** A game favourited at the backend is listed on the favourites page (opened as the Mine tab's arrow opens it). */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesActivityTest {
 

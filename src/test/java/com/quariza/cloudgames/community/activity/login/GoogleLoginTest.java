@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** J2: Google sign-in through the account picker's stand-in ends logged in; settings' sign out clears the token and lands on LoginActivity. */
+/** Google sign-in through the account picker's stand-in ends logged in; settings' sign out clears the token and lands on LoginActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class GoogleLoginTest {
 

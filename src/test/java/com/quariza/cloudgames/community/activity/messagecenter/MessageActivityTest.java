@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J12: the message centre lists the backend's system messages, tapping an unread one marks it read at
+ * The message centre lists the backend's system messages, tapping an unread one marks it read at
  * the backend; a push notification's click opens its link and marks that message read (other types open
  * the app); a new FCM token while logged in reaches the backend.
  */

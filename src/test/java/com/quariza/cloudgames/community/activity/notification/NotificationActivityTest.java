@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J12: with system notifications on, the settings page lists the backend's notification types and a
+ * With system notifications on, the settings page lists the backend's notification types and a
  * row's switch turns that type off at the backend.
  */
 @RunWith(RobolectricTestRunner.class)

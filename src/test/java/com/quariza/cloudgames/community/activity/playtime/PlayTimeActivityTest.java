@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import okhttp3.FormBody;
 
-/** J11: on another user's profile, the minutes-played row opens PlayTimeActivity, which lists the games that user played at the backend. */
+/** On another user's profile, the minutes-played row opens PlayTimeActivity, which lists the games that user played at the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTimeActivityTest {
 

@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * J5: the game search screen, launched by its intent as HomeAdapter's search bar does
+ * The game search screen, launched by its intent as HomeAdapter's search bar does
  * (SearchActivity.launch), lists the stand-in's popular searches and, for a query typed into its
  * own search box, the stand-in's matching games.
  */

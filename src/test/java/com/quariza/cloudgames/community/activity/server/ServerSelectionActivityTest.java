@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J8: the IDC list of the stand-in shows, a latency test against its UDP echo fills the delays (Virginia, 60 ms round trip in
+/** The IDC list of the stand-in shows, a latency test against its UDP echo fills the delays (Virginia, 60 ms round trip in
  *  the seed, measures above Frankfurt, 24 ms), a pick is stored. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerSelectionActivityTest {

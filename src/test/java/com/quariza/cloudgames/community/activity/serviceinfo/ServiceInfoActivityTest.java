@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * J6: the game detail screen, launched with the game_id extra its callers pass
+ * The game detail screen, launched with the game_id extra its callers pass
  * (ServiceInfoActivity.launch), shows the stand-in's game, and its own favourite button puts the
  * game on the user's favourite list at the stand-in.
  */

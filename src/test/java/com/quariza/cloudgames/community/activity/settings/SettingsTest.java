@@ -48,7 +48,7 @@ import static com.quariza.cloudgames.community.activity.login.GoogleLoginTest.ne
 import static com.quariza.cloudgames.community.activity.login.GoogleLoginTest.tap;
 import static com.quariza.cloudgames.community.activity.login.GoogleLoginTest.until;
 
-/** J13: the settings rows lead to the language picker, which restarts the app in the chosen language, to the legal pages (as do the login intro's links), and to the AI support chat, which answers by the stand-in's rules. */
+/** The settings rows lead to the language picker, which restarts the app in the chosen language, to the legal pages (as do the login intro's links), and to the AI support chat, which answers by the stand-in's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -36,7 +36,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J1: the launcher screen routes a logged-out user to LoginActivity and a logged-in one to MainActivity (three tabs). */
+/** The launcher screen routes a logged-out user to LoginActivity and a logged-in one to MainActivity (three tabs). */
 @RunWith(RobolectricTestRunner.class)
 public class SplashRoutingTest {
 

@@ -48,7 +48,7 @@ import app.bus.BusHolder;
 import stubs.robolectric.StandInBillingClient;
 
 /**
- * J9: the stand-in backend's charge items show with the store's prices; buying one creates an order
+ * The stand-in backend's charge items show with the store's prices; buying one creates an order
  * and opens the store's purchase screen, which the billing stand-in closes unpaid, so the order stays
  * unpaid and nothing is credited. A purchase handed in by the test goes to the receipt check, which
  * the backend stand-in never verifies.

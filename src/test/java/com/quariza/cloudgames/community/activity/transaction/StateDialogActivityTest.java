@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.bus.BusHolder;
 
 /**
- * J9: the purchase state screen, opened as the billing client opens it while a receipt is checked,
+ * The purchase state screen, opened as the billing client opens it while a receipt is checked,
  * shows the delivery panel; the bus's "success" (sent once a purchase is acknowledged) swaps in the
  * success panel, whose start button goes back through the splash screen.
  */

@@ -46,7 +46,7 @@ import kotlin.Unit;
 import okhttp3.FormBody;
 
 /**
- * J9: the transaction screen, opened as the Mine tab opens it, lists the backend's subscription and
+ * The transaction screen, opened as the Mine tab opens it, lists the backend's subscription and
  * recharge items shown in the player's country with the store's prices and the player's remaining
  * time; subscribing, or buying the time pack a tap selected, creates an order for that product and
  * opens the store's purchase screen, which the billing stand-in closes unpaid, so the orders stay

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowWebView;
 import static com.quariza.cloudgames.community.activity.login.GoogleLoginTest.next;
 import static com.quariza.cloudgames.community.activity.login.GoogleLoginTest.until;
 
-/** J14: the mission centre opens in WebViewActivity; the page's rewarded-ad call through the JS bridge reaches the app, which, with no ad to show, tells the page it failed. */
+/** The mission centre opens in WebViewActivity; the page's rewarded-ad call through the JS bridge reaches the app, which, with no ad to show, tells the page it failed. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 

@@ -45,7 +45,7 @@ import java.util.function.BooleanSupplier;
 import app.bus.BusHolder;
 
 /**
- * J3: the Home tab of a logged-in user with a game running at the stand-in: the banner pager holds
+ * The Home tab of a logged-in user with a game running at the stand-in: the banner pager holds
  * the two plain banners and its indicator two dots (the "google" banner stays out: with no ad
  * consent from the UMP stand-in no native ad is loaded), the "recently played" row comes in on top
  * of the modules, and once the game reports it is connected (bus code 1001) the next resume shows
@@ -92,7 +92,7 @@ public class HomeFragmentNewTest {
     }
 
     /**
-     * J3: a user whose Home loaded with no game played plays one; pulling Home down then shows the
+     * A user whose Home loaded with no game played plays one; pulling Home down then shows the
      * "recently played" row (its holder, hidden while the row was empty, is shown again).
      */
     @Test
@@ -124,7 +124,7 @@ public class HomeFragmentNewTest {
     }
 
     /**
-     * J3: a user whose Home was last cached while the server had no banners opens the app again:
+     * A user whose Home was last cached while the server had no banners opens the app again:
      * the banner row, hidden for the cached empty list, shows the server's two banners.
      */
     @Test

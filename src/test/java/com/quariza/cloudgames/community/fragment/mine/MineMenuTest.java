@@ -40,7 +40,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * J10: on the Mine tab the user's content, following and followers counts and the social platforms of the backend show,
+ * On the Mine tab the user's content, following and followers counts and the social platforms of the backend show,
  * and the menu's "Invite code" row opens
  * InvitationCodeActivity, where redeeming another user's code binds it at the backend.
  */

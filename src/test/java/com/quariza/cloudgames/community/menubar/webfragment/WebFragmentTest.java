@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import static com.quariza.cloudgames.community.activity.login.GoogleLoginTest.next;
 
-/** J14: an H5 tab (WebFragment, built as MainActivity builds it) loads its page with the channel, and its page's JS bridge opens a link in WebViewActivity. */
+/** An H5 tab (WebFragment, built as MainActivity builds it) loads its page with the channel, and its page's JS bridge opens a link in WebViewActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class WebFragmentTest {
 

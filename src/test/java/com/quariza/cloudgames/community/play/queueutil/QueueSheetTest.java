@@ -40,7 +40,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 /**
- * J7 queue sheet: queue updates that reach QueueNumService within the 300 ms before the sheet opens (here the answers to
+ * Queue sheet: queue updates that reach QueueNumService within the 300 ms before the sheet opens (here the answers to
  * the subscription the socket's "open" sends and to the one the 60 s renewal sends) open one BaseQueueDialog1.
  */
 @RunWith(RobolectricTestRunner.class)

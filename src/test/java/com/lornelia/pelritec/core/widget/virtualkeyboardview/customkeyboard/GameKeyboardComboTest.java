@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 import stubs.robolectric.ShadowDLStreamBridge;
 
 /**
- * S5 on the game screen: the editor's "combination" entry opens its combination editor, two keys (A, B) tapped on
+ * On the game screen: the editor's "combination" entry opens its combination editor, two keys (A, B) tapped on
  * its word keyboard fill it and its save places one combination key; the layout, saved and loaded for use, sends
  * both keys to the stream at one press.
  */

@@ -45,7 +45,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * S5 on the game screen (PelriTecActivity): the keyboard browser's "create" opens the key panel in
+ * On the game screen (PelriTecActivity): the keyboard browser's "create" opens the key panel in
  * edit mode, the mouse menu's left-key button places a key, the save dialog saves the layout under a
  * name to the keyboard API stand-in, and the game screen loads the saved layout back into the panel
  * for use; edited there (a second key), the dialog's upload saves it shared.

@@ -33,7 +33,7 @@ import java.nio.ByteBuffer;
 import stubs.robolectric.ShadowDLStreamBridge;
 
 /**
- * S5 on the game screen: a key placed from the editor's word keyboard (A) is dragged to a new place; tapped, it
+ * On the game screen: a key placed from the editor's word keyboard (A) is dragged to a new place; tapped, it
  * opens the key setting dialog, whose "+" makes it a size larger, whose text-alias list names it "Run" and whose
  * switch makes it hold (the dialog's close puts all back, its save keeps them). The layout, saved and loaded for
  * use, holds the new place, size, name and hold mode: a tap on the key sends A down, the next tap A up. (The

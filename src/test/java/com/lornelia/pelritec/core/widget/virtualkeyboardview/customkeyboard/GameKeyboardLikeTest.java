@@ -36,7 +36,7 @@ import keyboard2.VirtualKeyboardMainFragment;
 import stubs.robolectric.ShadowDLStreamBridge;
 
 /**
- * S5 on the game screen: in the keyboard browser an official layout is picked from its list, liked and
+ * On the game screen: in the keyboard browser an official layout is picked from its list, liked and
  * collected with the browser's own buttons; the keyboard API stand-in records both for the user, and the
  * browser's collect tab then lists the layout. A gamepad layout made with the editor's rocker menu (a WASD key
  * rocker), saved and loaded for use, shows that rocker.

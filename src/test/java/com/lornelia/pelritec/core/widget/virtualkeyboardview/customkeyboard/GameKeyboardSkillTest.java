@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 import stubs.robolectric.ShadowDLStreamBridge;
 
 /**
- * S5 on the game screen: the editor's "skill circle" entry (its guide tapped away) adds keys A and B from its word
+ * On the game screen: the editor's "skill circle" entry (its guide tapped away) adds keys A and B from its word
  * keyboard, both tapped on the board to pick them, and its save makes one skill circle of them; the layout, saved
  * and loaded for use, sends A to the stream when the circle is pressed and slid into its first sector.
  */

@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 import stubs.robolectric.ShadowDLStreamBridge;
 
 /**
- * S5 on the game screen: the editor's combo entry places a timed combo key (A, B, each held 100 ms with 50 s
+ * On the game screen: the editor's combo entry places a timed combo key (A, B, each held 100 ms with 50 s
  * after it, then the wheel down for 500 ms); the layout, saved and loaded for use, plays the steps to the stream
  * at one press, in order and on their times.
  */

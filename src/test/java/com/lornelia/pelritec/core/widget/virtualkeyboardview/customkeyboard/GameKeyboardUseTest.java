@@ -38,9 +38,9 @@ import okhttp3.Response;
 import stubs.robolectric.ShadowDLStreamBridge;
 
 /**
- * S5 on the running game screen: an official layout picked in the keyboard browser and put to use ("use") opens on
+ * On the running game screen: an official layout picked in the keyboard browser and put to use ("use") opens on
  * the key panel, the keyboard API counts the use, and a press on its Ctrl key goes through the game's input routing
- * (S3) to the stream library as a keyboard packet.
+ * to the stream library as a keyboard packet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameKeyboardUseTest {

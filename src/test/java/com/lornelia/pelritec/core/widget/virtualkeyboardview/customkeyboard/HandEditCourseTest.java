@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * S5's edit guide for gamepad layouts: a layout created in the keyboard browser and switched to the
+ * The edit guide for gamepad layouts: a layout created in the keyboard browser and switched to the
  * handle (gamepad) board is saved to the keyboard API and opened for use; its first edit (the use
  * title's edit, "key_is_first_edit_gkeyboard" still true) shows the handle course
  * (HandEditCourseFragment) instead of the keyboard's edit introduction, and stepping through the

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 
 /**
- * S5's first-time edit guide: with "key_is_first_edit_gkeyboard" still true, the keyboard browser's
+ * The first-time edit guide: with "key_is_first_edit_gkeyboard" still true, the keyboard browser's
  * "create" opens the key panel in edit mode with the edit guide over it; stepping through the guide's
  * own buttons (the steps, the alias guide's next, the finish) closes it and clears the preference.
  */

@@ -38,7 +38,7 @@ import java.util.regex.Pattern;
 import okhttp3.FormBody;
 
 /**
- * J10: from the account page a user deletes the account with the e-mail code the backend sends; the
+ * From the account page a user deletes the account with the e-mail code the backend sends; the
  * account is gone at the backend and the app is logged out and back on MainActivity.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J2: register by e-mail with the code the backend stand-in sends, sign in on the same screen, and the splash then routes to MainActivity. */
+/** Register by e-mail with the code the backend stand-in sends, sign in on the same screen, and the splash then routes to MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class EmailLoginTest {
     private static final String EMAIL = "newbie@example.org";

@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * J6: the game detail screen's Reviews tab: like a review, write one in the comment dialog,
+ * The game detail screen's Reviews tab: like a review, write one in the comment dialog,
  * report one through the feedback and report dialogs, against the stand-in's reviews; the Video
  * and Guides tabs show the stand-in's videos and guides.
  */

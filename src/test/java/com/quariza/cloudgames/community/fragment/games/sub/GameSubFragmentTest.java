@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J4: in the Library tab, a platform's "hot", "recommended" (score) and "new release" (id) pages,
+ * In the Library tab, a platform's "hot", "recommended" (score) and "new release" (id) pages,
  * picked on the screen's own tabs, list the stand-in's games in their three orders; a platform with
  * more than one page loads the next page when the list's refresh layout loads more, and the empty
  * page after it ends the list.

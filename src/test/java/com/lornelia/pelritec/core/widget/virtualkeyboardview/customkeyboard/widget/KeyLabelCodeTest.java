@@ -24,7 +24,7 @@ import java.util.List;
 import config.AppFlags;
 
 /**
- * S5 key labels: a layout's key is named by its caption, and the key view finds its code from that name
+ * Key labels: a layout's key is named by its caption, and the key view finds its code from that name
  * (CustomKeyViewNew.setKeyConfig -> KeyCodeUtil). Every key of the app's own word keyboard, named as the
  * editor names it (one character upper-cased, Caps Lock saved as "Caps"), gets the code the keyboard
  * gives that key; keys the keyboard API names "Esc", "ESC", "F1".."F12" get theirs.
