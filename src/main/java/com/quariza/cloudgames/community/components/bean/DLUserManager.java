@@ -37,7 +37,7 @@ public class DLUserManager {
         }
         SharedPreferences.Editor editor = mPreference.edit();
         editor.putString(KEY_USER_NAME, userInfo.getUserName());
-        editor.putString(KEY_USER_PASSWORD, userInfo.getPassword());
+        editor.remove(KEY_USER_PASSWORD);
         editor.putString(KEY_WSS_TOKEN, userInfo.getWssToken());
         editor.putString(KEY_TOKEN, userInfo.getToken());
         editor.apply();
