@@ -144,7 +144,7 @@ public class WebUtils {
                 } else if (url.contains("https://play.google.com/store/apps/details?id=")) {
                     new launchAppDetail().upload(url, ActivityMgr.INST.getLastActivity(), "");
                     return true;
-                } else if (url.startsWith("http:") || url.startsWith("https:")) {
+                } else if ((url.startsWith("http:") || url.startsWith("https:")) && isSameOrigin(url, view.getUrl())) {
                     view.loadUrl(url);
                     return true;
                 } else {
@@ -202,7 +202,8 @@ public class WebUtils {
                                 }
                             } catch (URISyntaxException e) {
                             }
-                        } else if (!isWebFragment) {
+                        } else if (!isWebFragment || url.startsWith("http:") || url.startsWith("https:")) {
+                            // A web link to another origin opens in the browser, away from this WebView's native bridges.
                             LogUtil.d(url);
                             Intent sendIntent = new Intent(Intent.ACTION_VIEW);
                             sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -218,6 +219,13 @@ public class WebUtils {
                 }
             }
         });
+    }
+
+    // Only the shown page's own origin (scheme, host and port) loads in this WebView, where the native bridges answer.
+    private static boolean isSameOrigin(String url, String pageUrl) {
+        Uri link = Uri.parse(url);
+        Uri page = Uri.parse(String.valueOf(pageUrl));
+        return link.getAuthority() != null && link.getAuthority().equalsIgnoreCase(page.getAuthority()) && link.getScheme().equalsIgnoreCase(page.getScheme());
     }
 
     //获取手机厂商

@@ -3,9 +3,12 @@ package com.quariza.cloudgames.community.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.quariza.cloudgames.community.activity.login.GoogleLoginTest.next;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
@@ -42,8 +45,8 @@ public class ExploreTabTest {
         StandInHosts.install();
     }
 
-    @Test
-    public void theServersCrackGameTabShowsTheExplorePage() {
+    /** Logs in, lets the server's bar replace the local one and taps its Explore tab; returns the tab's web frame. */
+    private static ViewGroup openExploreTab() {
         Map<String, String> form = new HashMap<>();
         form.put("email", "mira@example.org");
         form.put("password", "mira-pass-1");
@@ -66,8 +69,26 @@ public class ExploreTabTest {
 
         Fragment shown = main.getSupportFragmentManager().findFragmentByTag("Explore");
         assertTrue(shown instanceof ExploreFragment && shown.isVisible());
-        ViewGroup page = shown.getView().findViewById(R.id.explore_fr);
+        return shown.getView().findViewById(R.id.explore_fr);
+    }
+
+    @Test
+    public void theServersCrackGameTabShowsTheExplorePage() {
+        ViewGroup page = openExploreTab();
         assertEquals(WebUtils.INST().obt(), page.getChildAt(0));
         assertEquals(ExploreFragment.EXPLORE_URL, shadowOf(WebUtils.INST().obt()).getLastLoadedUrl());
+    }
+
+    /** A link on the explore page to another site opens in the browser; the page (and its native bridges) stays. */
+    @Test
+    public void aLinkToAnotherSiteOpensInTheBrowser() {
+        openExploreTab();
+        WebView web = WebUtils.INST().obt();
+        while (next() != null) { }
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://web.example/pass"));
+        assertEquals(ExploreFragment.EXPLORE_URL, shadowOf(web).getLastLoadedUrl());
+        Intent open = next();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals(Uri.parse("https://web.example/pass"), open.getData());
     }
 }
