@@ -25,16 +25,16 @@ class GameViewInputListener(private val gameView: GameView) : KeyEventListener {
     }
 
     /**
-     * Account data is posted to the activity's UI thread only when a connect helper exists; the
-     * clipboard step runs either way.
+     * The clipboard is sent (on the activity's UI thread, when a connect helper exists) only once
+     * the user has agreed to clipboard use; until then the prompt asks first.
      */
     override fun onReset() {
-        gameView.mConnectHelper?.let {
-            it.sendClipboardData()
-        }
         // The preference defaults to false, so users who never enabled it get the prompt instead
         // of a sync; confirming the prompt goes through GameViewClickListener with type 3.
         if (SPController.getInstance().getBooleanValue("key_use_clipboard", false)) {
+            gameView.mConnectHelper?.let {
+                it.sendClipboardData()
+            }
             gameView.mPresenter.sendPasteKeys()
         } else {
             val gameViewSub = gameView.mGameViewSub

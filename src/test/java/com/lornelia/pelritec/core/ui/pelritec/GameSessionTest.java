@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +24,7 @@ import com.lornelia.base.db.SPController;
 import com.lornelia.pelritec.core.R;
 import com.lornelia.pelritec.core.merchants.IPelriTecListener;
 import com.lornelia.pelritec.core.merchants.MerchantsServiceHelper;
+import com.lornelia.pelritec.core.ui.dialog.prompt.PromptDialog;
 import com.lornelia.pelritec.core.ui.gameview.GameView;
 import com.lornelia.pelritec.core.widget.menufloatwindow.FloatMenuLayout;
 import com.quariza.standin.StandInHosts;
@@ -163,6 +167,25 @@ public class GameSessionTest {
         int low = SPController.getInstance().getBitrate();
         assertTrue(before + " -> " + low, before != low);
         await("the host's bitrate " + low, () -> session.get("bitrate").getAsInt() == low);
+    }
+
+    /** The text keyboard's paste key, before the user has agreed to clipboard use, asks first: nothing of the
+     *  clipboard reaches the game host. */
+    @Test
+    public void pasteKeyWithoutClipboardConsentAsksAndSendsNothing() throws Exception {
+        SPController.getInstance().setBooleanValue("key_use_clipboard", false);
+        ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("", "not for the host"));
+        GStreamApp app = PelriTecActivityTest.connectInfo();
+        GameView gameView = launch(app).get().gameView;
+        PelriTecActivityTest.surfaceUp(gameView);
+        JsonObject session = hosts.gameHost.sessions.get(app.getSessionKey());
+        await("the control channel", () -> session.has("clientId") && gameView.getMConnectHelper().mConn != null);
+
+        gameView.findViewById(R.id.word_keyboard).findViewById(R.id.ll_paste).performClick();
+        await("the clipboard prompt", () -> ShadowDialog.getLatestDialog() instanceof PromptDialog && ShadowDialog.getLatestDialog().isShowing());
+        Thread.sleep(1000); // time for a clipboard message to have reached the host
+        assertEquals("", session.get("clipboard").getAsString());
     }
 
     /** "Exit" in the floating menu asks first with the server's message; Quit releases the server
