@@ -45,13 +45,13 @@ class ProgressHelper {
                 when (msg.what) {
                     START_DIALOG -> {
                         println("START_DIALOG()")
-                        init(msg.obj as String)
+                        init(msg.obj as String?)
                     }
                     // A repeated start re-shows the existing hidden dialog instead of building a
                     // second one, and skips a finishing Activity. A hidden dialog built for another
                     // context is replaced by one for the current context.
                     UPDATE_DIALOG -> if (mDialog == null || (!mDialog!!.isShowing && mDialogContext !== mContext)) {
-                        init(msg.obj as String)
+                        init(msg.obj as String?)
                     } else if (!mDialog!!.isShowing) {
                         println("UPDATE_DIALOG()")
                         if (!(mContext as Activity).isFinishing) {

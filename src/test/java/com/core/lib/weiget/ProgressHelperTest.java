@@ -56,6 +56,16 @@ public class ProgressHelperTest {
     }
 
     @Test
+    public void startLoadWithNoTextShowsTheDialog() {
+        AppCompatActivity activity = activity();
+        ProgressHelper.getInstance().startLoad(activity, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ProgressHelper.getInstance().stopLoad();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void starViewKeepsRatingInRangeAndTakesTouches() {
         AppCompatActivity activity = activity();
         RatingStarView stars = new RatingStarView(activity);
