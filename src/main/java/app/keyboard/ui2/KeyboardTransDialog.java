@@ -80,6 +80,9 @@ public class KeyboardTransDialog extends VirtualFuncDialog {
     private class Seek_Back implements SeekBar.OnSeekBarChangeListener {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            // Ignores updateTransparency's setProgress, which would overwrite the restored value
+            // with the truncated round trip (65 -> progress 50 -> 64).
+            if (!fromUser) return;
             //进度 0-100 换成透明度 0-128
             if (progress == 100)
                 transparency = 128;

@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.config.DisplayConfig;
 import app.screen.UiUtils;
 import config.AppFlags;
 import keyboard2.KeyboardListFragment;
@@ -153,5 +154,17 @@ public class GameKeyboardBrowserTest {
         browser.getView().findViewById(R.id.dl_virtual_main_back).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("the mine tab's delete button after back from search", View.VISIBLE, browser.delLayout.getVisibility());
+    }
+
+    @Test
+    public void settingsDialogKeepsTheSavedTransparency() throws Exception {
+        DisplayConfig.bufferSize = 65;
+        VirtualKeyboardMainFragment browser = showBrowser();
+        browser.getView().findViewById(R.id.dl_dialog_virtual_main_setting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // closing the dialog stores its transparency back
+        browser.getSettingDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the transparency after opening and closing the settings", 65, DisplayConfig.bufferSize);
     }
 }
