@@ -102,7 +102,7 @@ public final class StreamInputHandler implements InputEventConsumer {
     public float lastX = 0;
     public float lastY = 0;
     /**
-     * Set to the full content size only in the stretch branch of applyVideoLayout. The padding
+     * Set to the full content size by applyVideoLayout, in either branch. The padding
      * methods treat any value below the full size as a centered inset.
      */
     public int contentWidth = 0;
@@ -563,6 +563,8 @@ public final class StreamInputHandler implements InputEventConsumer {
                         finalContentWidth, finalContentHeight));
             }
         } else {
+            contentWidth = ConstantData.DL_CONTENT_WIDTH;
+            contentHeight = ConstantData.DL_CONTENT_HEIGHT;
             bk = AppInfo.getContext().getResources().getIdentifier("dl_alpha_01_black", "color",
                     AppInfo.getContext().getPackageName());
             this.streamView.setBackgroundColor(this.activity.getResources().getColor(bk));
