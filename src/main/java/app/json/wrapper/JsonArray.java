@@ -72,7 +72,7 @@ public final class JsonArray implements JsonArrayApi
      * @return An object that represents the value at the index, or null if invalid.
      */
     @Nullable
-    public final Object getValue(final int index) {
+    public final synchronized Object getValue(final int index) {
         // opt gives null for an index outside the array, including negative ones, so no exception
         // reaches the caller.
         final Object value = array.opt(index);
@@ -128,7 +128,7 @@ public final class JsonArray implements JsonArrayApi
      */
     @Contract(pure = true, value = "null -> false")
     @Override
-    public synchronized boolean equals(@Nullable final Object object) {
+    public boolean equals(@Nullable final Object object) {
         if (this == object) return true;
         if (object == null || getClass() != object.getClass()) return false;
 
@@ -152,7 +152,7 @@ public final class JsonArray implements JsonArrayApi
                 return false;
             }
 
-            // Locks that while this is held.
+            // Locks that while this is not held, so two opposite compares cannot deadlock.
             if (!that.matchesAt(internalValue, i)) {
                 return false;
             }
