@@ -194,8 +194,8 @@ public class AccelerateTools {
             mListener.doAccelerate();
         }
         // Set before the SDK call so further loss reports do not send duplicate requests while one
-        // is pending.
-        isAccelerating = true;
+        // is pending; after release no call is made, so nothing would clear it.
+        isAccelerating = null != mActivity;
         FlowProperty flowProperty = new FlowProperty();
         flowProperty.setDestinationIPAddress(mHost);
         flowProperty.setDirection(2);
