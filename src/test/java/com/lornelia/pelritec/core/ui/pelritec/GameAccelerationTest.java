@@ -14,6 +14,7 @@ import com.huawei.saott.measure.PrefsUtils;
 import com.lornelia.base.communication.accelerate.AccelerateTools;
 import com.lornelia.base.communication.dlstream.http.GStreamApp;
 import com.lornelia.base.db.SPController;
+import com.lornelia.games.communication.dlstream.NvConnectionListener;
 import com.lornelia.games.communication.jni.DLStreamBridge;
 import com.quariza.standin.StandInHosts;
 
@@ -94,6 +95,25 @@ public class GameAccelerationTest {
         assertEquals(1003, instance.get("Type").getAsInt());
         // while accelerated the game screen caps the bitrate at 6000
         assertEquals(6000, tools.limitBitrate(8000));
+    }
+
+    @Test
+    public void aLossWindowClosingAfterTheGameIsLeftStillLetsTheNextGameAccelerate() throws Exception {
+        startVipOnMobile();
+        AccelerateTools tools = AccelerateTools.getInstance();
+        // the user leaves the game (its stop releases the tools) as a high-loss window closes: the stream
+        // library's fifth report reaches the screen's listener once the screen is stopped
+        NvConnectionListener screen = DLStreamBridge.connectionListener;
+        lossReports(30f, 4);
+        Thread.sleep(2100);
+        game.pause().stop();
+        screen.notifyPacketLossRate(30f);
+        game.destroy();
+
+        startVipOnMobile();
+        lossReports(30f, 5);
+        assertEquals(1, tools.mCurrentAccelerate);
+        GameSessionTest.await("the acceleration", () -> AccelerateHolder.state.isAccelerationValid());
     }
 
     @Test
