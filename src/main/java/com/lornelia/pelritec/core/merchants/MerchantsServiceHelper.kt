@@ -72,6 +72,7 @@ import okhttp3.RequestBody
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 
 object MerchantsServiceHelper {
@@ -516,14 +517,14 @@ object MerchantsServiceHelper {
     suspend fun getUserServerInfo() = suspendCoroutine<UserServerInfoResponse> { continuation ->
         mMerchantsApi.getUserServerInfo().enqueue(object : Callback<UserServerInfoResponse> {
             // Bridges the Retrofit callback into a suspend function. A response resumes the
-            // coroutine with its body, a transport failure resumes it with the exception, and the
-            // caller receives that body.
+            // coroutine with its body, a response without one (non-2xx) or a transport failure
+            // resumes it with an exception, and the caller receives that body.
             override fun onResponse(
                 call: Call<UserServerInfoResponse?>,
                 response: Response<UserServerInfoResponse?>
             ) {
-                // The body is unwrapped with a non-null assertion before resuming.
-                continuation.resume(response.body()!!)
+                val body = response.body()
+                if (body != null) continuation.resume(body) else continuation.resumeWithException(HttpException(response))
             }
 
             override fun onFailure(call: Call<UserServerInfoResponse?>, t: Throwable) {
