@@ -351,6 +351,7 @@ public class GStreamApp extends GStreamAppSub {
         @Override
         public Builder setRtspTcpPort(int rtspTcpPort) {
             super.setRtspTcpPort(rtspTcpPort);
+            gStreamApp.setRtspTcpPort(rtspTcpPort);
             return this;
         }
 
