@@ -107,10 +107,13 @@ public class AssessUtils {
                 AssessResult.Detail detail = assessResult.detail;
                 setTeamType(AssessUtils.this, assessResult.teamType);
                 // interval and maxExecutions arrive as strings; parseInt throws
-                // NumberFormatException on non-numeric text.
-                setIntervalSeconds(AssessUtils.this, Integer.parseInt(detail.interval));
-                setMaxExecutions(AssessUtils.this, Integer.parseInt(detail.maxExecutions));
-                setEvalTaskId(AssessUtils.this, detail.evalTaskId);
+                // NumberFormatException on non-numeric text. The empty result of a failed request
+                // carries no detail, so the defaults stay.
+                if (detail != null) {
+                    setIntervalSeconds(AssessUtils.this, Integer.parseInt(detail.interval));
+                    setMaxExecutions(AssessUtils.this, Integer.parseInt(detail.maxExecutions));
+                    setEvalTaskId(AssessUtils.this, detail.evalTaskId);
+                }
 
                 // The ping target is resolved only after the task settings are applied, so the
                 // callback sees the new team type.
