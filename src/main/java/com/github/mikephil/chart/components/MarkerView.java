@@ -1,5 +1,6 @@
 package com.github.mikephil.chart.components;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -15,8 +16,9 @@ public class MarkerView extends RelativeLayout implements d {
     public WeakReference<Chart> d;
     public ya.d c;
 
-    protected MarkerView() {
-        super(null);
+    protected MarkerView(Context context, int layoutResource) {
+        super(context);
+        setupLayoutResource(layoutResource);
     }
 
     /**
