@@ -16,6 +16,7 @@ import com.lornelia.games.communication.dlstream.input.MousePacket2;
 import com.lornelia.games.communication.dlstream.input.MultiControllerDevicePacket;
 import com.lornelia.games.communication.dlstream.input.MultiControllerPacket;
 import com.lornelia.games.communication.dlstream.rstp.RtspConnection;
+import com.lornelia.games.communication.dlstream.rstp.io.data.RtspRoomRes;
 import com.lornelia.games.communication.jni.DLStreamBridge;
 import com.lornelia.pelritec.core.binding.helper.InputHelper;
 import com.lornelia.pelritec.core.constant.ConstantData;
@@ -477,7 +478,7 @@ public class NvConnection implements RtspConnection.OnRtspConnectionListener {
         this.mRtspConnection.processControl(action, timeout, panelUserId);
     }
 
-    public void retractControl(List<String> panelList) {
+    public void retractControl(List<RtspRoomRes.ClientId> panelList) {
         this.mRtspConnection.retractControl(panelList);
     }
 
