@@ -1576,9 +1576,7 @@ class GameViewP(
      * @param clientIds 客户ID
      */
     override fun retractControl(clientIds: List<RtspRoomRes.ClientId>?) {
-        // The room message serialises the list as given, so the ClientId entries pass through unchanged.
-        @Suppress("UNCHECKED_CAST")
-        mConnectHelper?.conn?.retractControl(clientIds as List<String>?)
+        mConnectHelper?.conn?.retractControl(clientIds)
     }
 
     /**
