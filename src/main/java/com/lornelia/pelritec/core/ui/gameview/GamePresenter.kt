@@ -986,8 +986,7 @@ open class GamePresenter(
     }
 
     override fun retractControl(clientIds: List<RtspRoomRes.ClientId>?) {
-        @Suppress("UNCHECKED_CAST")
-        connector?.conn?.retractControl(clientIds as List<String>?)
+        connector?.conn?.retractControl(clientIds)
     }
 
     override fun forgoControl() {
