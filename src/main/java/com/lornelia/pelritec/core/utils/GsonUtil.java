@@ -29,10 +29,9 @@ public class GsonUtil {
     /**
      * Any exception while parsing is printed and turned into a null result.
      */
-    public static <T> T toBean(String json) {
+    public static <T> T toBean(String json, Type type) {
         try {
-            return gson.fromJson(json, new TypeToken<T>() {
-            }.getType());
+            return gson.fromJson(json, type);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -63,7 +62,7 @@ public class GsonUtil {
         // Unlike the bean readers, a parse exception here is not caught and reaches the caller.
         List<Map<String, T>> list = null;
         if (gson != null) {
-            list = gson.fromJson(gsonString, new TypeToken<List<Map<String, T>>>() {
+            list = gson.fromJson(gsonString, new TypeToken<List<Map<String, Object>>>() {
             }.getType());
         }
         return list;
@@ -75,7 +74,7 @@ public class GsonUtil {
     public static <T> Map<String, T> GsonToMaps(String gsonString) {
         Map<String, T> map = null;
         if (gson != null) {
-            map = gson.fromJson(gsonString, new TypeToken<Map<String, T>>() {
+            map = gson.fromJson(gsonString, new TypeToken<Map<String, Object>>() {
             }.getType());
         }
         return map;
