@@ -124,7 +124,7 @@ public class WebSocketClient extends WebSocketHandler {
 
     /**
      * The loop wakes every 30 s. It ends on interrupt, when keepAliveRunning is cleared, or after
-     * any reconnect it starts.
+     * any reconnect it starts; a close-code reconnect below the limit starts a fresh thread.
      */
     public final void startKeepAlive() {
         if (keepAliveThread == null) {
@@ -148,10 +148,13 @@ public class WebSocketClient extends WebSocketHandler {
                             WebSocketClient.this.connect(url);
                             // The count grows with each such reconnect and is reset only after a
                             // heartbeat is sent on a live connection. The sixth attempt in a row
-                            // clears keepAliveRunning.
+                            // clears keepAliveRunning; before that a new keep-alive thread is
+                            // started, since connect ended this one.
                             if (++WebSocketClient.this.reconnectCount == MAX_RECONNECT_COUNT) {
                                 WebSocketClient.this.keepAliveRunning = false;
                                 GSLog.info("websocketHandle  connect beyond max reconnect count");
+                            } else {
+                                WebSocketClient.this.startKeepAlive();
                             }
                             break;
                         }else {
