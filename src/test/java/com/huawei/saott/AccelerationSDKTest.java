@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.net.TrafficStats;
 
 import com.huawei.saott.measure.IpUtils;
 import com.huawei.saott.model.FlowProperty;
 import com.huawei.saott.model.MediaComponent;
 import com.huawei.saott.speedtest.SpeedSampler;
+import com.huawei.saott.speedtest.TrafficSampler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 
 /**
@@ -84,5 +87,19 @@ public class AccelerationSDKTest {
         sampler.addSample(1200f);
         sampler.addSample(1300f);
         assertEquals(1250f, sampler.getStatistics()[2], 0.01f);
+    }
+
+    @Test
+    public void trafficSampleUnderCommaLocaleParsesAsFloat() {
+        Locale saved = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            TrafficSampler.lastTime = System.currentTimeMillis() - 1000;
+            TrafficSampler.lastRxBytes = TrafficStats.getTotalRxBytes() - 192_000;
+            String[] value = new TrafficSampler().sampleSpeed();
+            assertEquals(1.5f, Float.parseFloat(value[0]), 0.1f);
+        } finally {
+            Locale.setDefault(saved);
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.huawei.saott.speedtest;
 import android.net.TrafficStats;
 
 import java.text.NumberFormat;
+import java.util.Locale;
 
 public class TrafficSampler {
 
@@ -14,14 +15,14 @@ public class TrafficSampler {
     public static long lastTxBytes = 0;
     public static long lastTime = 0;
     /**
-     * Uses the default locale, so output may contain grouping separators or a comma decimal
-     * separator.
+     * Uses Locale.US without grouping, so the output always parses with Float.parseFloat.
      */
-    public static NumberFormat formatter = NumberFormat.getNumberInstance();
+    public static NumberFormat formatter = NumberFormat.getNumberInstance(Locale.US);
 
     /*返回 download/upload 的速度*/
     public String[] sampleSpeed() {
         formatter.setMaximumFractionDigits(2);
+        formatter.setGroupingUsed(false);
         long diffTxBytes;
         long diffRxBytes;
         long diffTime;
