@@ -41,8 +41,7 @@ public class SiteApi {
 
 
 	/**
-	 * Static, so it is shared by every caller. The shown code only adds or replaces entries and
-	 * never removes them.
+	 * Static, so it is shared by every caller. An entry is removed when its tag is cancelled.
 	 */
 	private static HashMap<String, Call> callsHashMap = new HashMap<String, Call>();
 
@@ -63,12 +62,12 @@ public class SiteApi {
 
 	/**
 	 * The tag must equal listener.toString() as it was when the request was made. An unknown or
-	 * null tag does nothing. The entry stays in the map after cancelling, so repeating this
-	 * cancels the same Call again.
+	 * null tag does nothing. The entry is removed from the map when cancelled, so repeating this
+	 * does nothing.
 	 */
 	public void cancelRequestByTag(String tag) {
 		if (callsHashMap.get(tag) != null) {
-			callsHashMap.get(tag).cancel();
+			callsHashMap.remove(tag).cancel();
 		}
 	}
 
