@@ -89,6 +89,7 @@ public class SessionAppApi {
 
         @Override
         public void onResponse(Call<T> call, Response<T> response) {
+            SiteApi.callsHashMap.values().remove(call);
             T body = response.body();
             if (response.isSuccessful() && body != null) {
                 success(body);
@@ -99,6 +100,7 @@ public class SessionAppApi {
 
         @Override
         public void onFailure(Call<T> call, Throwable t) {
+            SiteApi.callsHashMap.values().remove(call);
             failed(failLog(DLFailLog.TYPE_HTTP_FAILURE, call, String.valueOf(t.getMessage())));
         }
 

@@ -41,9 +41,10 @@ public class SiteApi {
 
 
 	/**
-	 * Static, so it is shared by every caller. An entry is removed when its tag is cancelled.
+	 * Static, so it is shared by every caller. An entry is removed when its tag is cancelled or
+	 * when its Call ends (SessionAppApi.Result).
 	 */
-	private static HashMap<String, Call> callsHashMap = new HashMap<String, Call>();
+	static HashMap<String, Call> callsHashMap = new HashMap<String, Call>();
 
 	private SiteApi() {
 	}
