@@ -12,10 +12,13 @@ import com.core.lib.utils.SPUtils;
 import com.lornelia.pelritec.core.ui.pelritec.PelriTecActivity;
 import com.lornelia.pelritec.core.ui.pelritec.PelriTecActivityTest;
 import com.quariza.cloudgames.community.MyApp;
+import com.quariza.cloudgames.community.R;
+import com.quariza.cloudgames.community.components.wiget.PermissionHintDialog;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -55,5 +58,18 @@ public class OverlayPromptTest {
         ShadowLooper.idleMainLooper();
         assertFalse(dialog.isShowing());
         assertEquals(1, SPUtils.INSTANCE.get("HAVE_REFUSED", 0));
+    }
+
+    /** The permission hint's agree button reports the right-hand type and closes the hint. */
+    @Test
+    public void permissionHintAgreeReportsAndCloses() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        int[] clicked = {0};
+        PermissionHintDialog hint = new PermissionHintDialog(host);
+        hint.setListener(type -> clicked[0] = type);
+        hint.show();
+        hint.findViewById(R.id.btn_agree).performClick();
+        assertEquals(PermissionHintDialog.TYPE_BTN_RIGHT, clicked[0]);
+        assertFalse(hint.isShowing());
     }
 }

@@ -32,6 +32,8 @@ public class PermissionHintDialog extends AlertDialog implements View.OnClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(com.lornelia.pelritec.core.R.layout.dialog_dl_permission);
+        findViews();
     }
 
     private void findViews() {
