@@ -18,6 +18,7 @@ class NotificationDialog: BaseDialog {
     private var btnCancel: TextView? = null
     private var btnConfirm: TextView? = null
     var mTvTitle: TextView? = null
+    private var title: String? = null
 
     constructor(context: Context): super(context, R.layout.dialog_notification)
 
@@ -29,6 +30,8 @@ class NotificationDialog: BaseDialog {
         setCanceledOnTouchOutside(false)
         btnCancel = findViewById<TextView>(R.id.btnCancel)
         btnConfirm = findViewById<TextView>(R.id.btnConfirm)
+        mTvTitle = findViewById<TextView>(R.id.tvTitle)
+        title?.let { mTvTitle?.text = it }
 
         btnCancel.onClick {
             dismiss()
@@ -54,6 +57,7 @@ class NotificationDialog: BaseDialog {
     }
 
     fun setTitle(text:String): NotificationDialog {
+        title = text
         mTvTitle?.text = text
         return this@NotificationDialog
     }

@@ -10,11 +10,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.quariza.cloudgames.community.R;
+import com.quariza.cloudgames.community.dialog.NotificationDialog;
 import com.quariza.cloudgames.community.fragment.mine.MineMenuTest;
 import com.quariza.cloudgames.community.net.SPUtilsUser;
 import com.quariza.standin.StandInHosts;
@@ -72,5 +74,13 @@ public class NotificationActivityTest {
             }
         });
         assertFalse(enabled("system"));
+    }
+
+    /** A title chained onto the notification prompt before it shows is the one it shows. */
+    @Test
+    public void thePromptShowsTheTitleItWasGiven() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        NotificationDialog prompt = new NotificationDialog(host).setTitle("Turn on notifications").showDlg();
+        assertEquals("Turn on notifications", ((TextView) prompt.findViewById(R.id.tvTitle)).getText().toString());
     }
 }
