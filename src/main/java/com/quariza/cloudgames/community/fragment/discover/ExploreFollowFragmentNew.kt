@@ -9,6 +9,7 @@
  */
 package com.quariza.cloudgames.community.fragment.discover
 
+import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -31,11 +32,14 @@ import org.json.JSONObject
 
 /**
  * mRoot is handed to every ExploreListAdapter this fragment creates, and type should be one of the
- * companion constants, since every branch below compares against them; newInstance only forwards
- * to this constructor.
+ * companion constants, since every branch below compares against them; newInstance also keeps type
+ * in the arguments, which onCreate reads back when the system recreates the fragment through the
+ * no-argument constructor (mRoot is then null).
  */
 class ExploreFollowFragmentNew(mRoot: View?, type: String) : BaseListFragment<ExplorePresenter>(),
     IExploreView {
+    constructor() : this(null, "")
+
     /**
      * Adverts not yet placed in a list; each one is removed once inserted, so it shows up at most
      * once across pages.
@@ -58,7 +62,14 @@ class ExploreFollowFragmentNew(mRoot: View?, type: String) : BaseListFragment<Ex
         const val TYPE_PEOPLE = "people"
         const val TYPE_SEARCH_NEWS = "type_search_news"
         const val TYPE_SEARCH_EXPlORE = "type_search_explore"
-        fun newInstance(view: View?, type: String) = ExploreFollowFragmentNew(view, type)
+        fun newInstance(view: View?, type: String) = ExploreFollowFragmentNew(view, type).apply {
+            arguments = Bundle().apply { putString("type", type) }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.getString("type")?.let { type = it }
     }
 
 

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quariza.cloudgames.community.R;
+import com.quariza.cloudgames.community.fragment.DiscoverSearchActivity;
+import com.quariza.cloudgames.community.fragment.discover.ExploreFollowFragmentNew;
 import com.quariza.cloudgames.community.net.NetWorkManager;
 import com.quariza.cloudgames.community.net.SPUtilsUser;
 import com.quariza.cloudgames.community.utils.SearchRecordUtils;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -95,6 +98,18 @@ public class SearchActivityTest {
     }
 
     /** E-mail login against the backend stand-in, the token kept as EmailLoginPresenter keeps it. */
+    /** The post search screen comes back after a configuration change with its first tab still searching posts. */
+    @Test
+    public void postSearchSurvivesARecreate() {
+        login("mira@example.org", "mira-pass-1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscoverSearchActivity.class)
+                .putExtra("keyword", "turbo");
+        ActivityController<DiscoverSearchActivity> search = Robolectric.buildActivity(DiscoverSearchActivity.class, intent).setup().visible();
+        search.recreate();
+        ExploreFollowFragmentNew first = (ExploreFollowFragmentNew) search.get().getSupportFragmentManager().findFragmentByTag("f0");
+        assertEquals(ExploreFollowFragmentNew.TYPE_SEARCH_EXPlORE, first.getType());
+    }
+
     public static void login(String email, String password) {
         Map<String, String> form = new HashMap<>();
         form.put("email", email);
