@@ -1,5 +1,6 @@
 package com.quariza.cloudgames.community.fragment.discover
 
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 
@@ -22,15 +23,23 @@ import org.json.JSONObject
 
 /**
  * type picks the list to request and must be TYPE_FLLOW or TYPE_EXPlORE. mRoot is passed to
- * ExploreListAdapter.
+ * ExploreListAdapter. newInstance also keeps type in the arguments, which onCreate reads back when
+ * the system recreates the fragment through the no-argument constructor (mRoot is then null).
  */
 class ExploreFragmentNew(var mRoot: View?, var type: String) :
     BaseListFragment<ExplorePresenter?>(), IExploreView {
+    constructor() : this(null, "")
+
     var mHeadView: View? = null
     private var mMsgRecycler: RecyclerView? = null
     private var mExAdapter: ExploreListAdapter? = null
     private var mFollowAdapter: FollowListAdapter? = null
     private var mSmartRefresh: SmartRefreshLayout? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.getString("type")?.let { type = it }
+    }
 
     override fun onPause() {
         super.onPause()
@@ -142,7 +151,9 @@ class ExploreFragmentNew(var mRoot: View?, var type: String) :
         const val TYPE_FLLOW = "follow"//关注
         const val TYPE_EXPlORE = "explore"//发现
         fun newInstance(view: View?, type: String): ExploreFragmentNew {
-            return ExploreFragmentNew(view, type)
+            return ExploreFragmentNew(view, type).apply {
+                arguments = Bundle().apply { putString("type", type) }
+            }
         }
     }
 }
