@@ -80,11 +80,11 @@ public class DlHintDialog extends DlBaseDialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int i = v.getId();
-        // mClickListener is never assigned, so the button clicks end here
+        // The listener is optional; either button reports its side and then dismisses.
         if (i == R$id.tv_left_btn) {
-            throw null;
+            if (mClickListener != null) mClickListener.onHintDialogClick(HINT_CLICK_LEFT_TYPE);
         } else if (i == R$id.tv_right_btn) {
-            throw null;
+            if (mClickListener != null) mClickListener.onHintDialogClick(HINT_CLICK_RIGHT_TYPE);
         }
         // Clicks on any other view only dismiss.
         dismiss();
@@ -111,6 +111,7 @@ public class DlHintDialog extends DlBaseDialog implements View.OnClickListener {
     }
 
     public DlHintDialog setOnClickListener(OnHintDialogClickListener onClickListener) {
+        mClickListener = onClickListener;
         return this;
     }
 
@@ -119,5 +120,6 @@ public class DlHintDialog extends DlBaseDialog implements View.OnClickListener {
     }
 
     public interface OnHintDialogClickListener {
+        void onHintDialogClick(int type);
     }
 }
