@@ -19,6 +19,7 @@ public class DlHintDialog extends DlBaseDialog implements View.OnClickListener {
     public final static int HINT_CLICK_RIGHT_TYPE = 1;
 
     public interface OnHintDialogClickListener{
+        void onHintDialogClick(int type);
     }
 
     private OnHintDialogClickListener mClickListener;
@@ -78,9 +79,9 @@ public class DlHintDialog extends DlBaseDialog implements View.OnClickListener {
     public void onClick(View v) {
         int i = v.getId();
         if (i == R$id.tv_left_btn) {
-            throw null;
+            if (mClickListener != null) mClickListener.onHintDialogClick(HINT_CLICK_LEFT_TYPE);
         } else if (i == R$id.tv_right_btn) {
-            throw null;
+            if (mClickListener != null) mClickListener.onHintDialogClick(HINT_CLICK_RIGHT_TYPE);
         }
         dismiss();
     }
@@ -110,6 +111,7 @@ public class DlHintDialog extends DlBaseDialog implements View.OnClickListener {
     }
 
     public DlHintDialog setOnClickListener(OnHintDialogClickListener listener) {
+        mClickListener = listener;
         return this;
     }
 }
