@@ -226,7 +226,7 @@ class MineFragment : BaseFragment<MinePresenter>(), IMineView {
      * Reads the module list and always swaps the placeholder mIvPre for the main content first.
      * Type-1 modules supply the free-time text, type-2 the ad settings and type-3 the function
      * grid entries. The result depends on isIfSub, so when logged in this runs from the
-     * subscription callback in loadSubs, after membership is known.
+     * subscription callback in loadSubs, after membership is known or its request has failed.
      */
     private fun loadModuleData() {
         NetWorkUtils.getMineModule { list ->
@@ -528,12 +528,12 @@ class MineFragment : BaseFragment<MinePresenter>(), IMineView {
             }
             mTvTime?.setText(getString(R.string.hours_minutes_short_format, (totalDuration / 60), (totalDuration % 60)))
         }
-        // A failed subscription request returns early, which leaves isIfSub and the card style
-        // unchanged and skips loadModuleData. A null bean means no membership and applies the
+        // A failed subscription request leaves isIfSub and the card style unchanged and loads the
+        // modules with the current isIfSub. A null bean means no membership and applies the
         // non-member style; a non-null bean applies the member style with the expiry date.
         NetWorkUtils.getSubscriptionsInfoResult { bean, isIfSucessful ->
             // 会员
-            if(!isIfSucessful) return@getSubscriptionsInfoResult
+            if(!isIfSucessful) { loadModuleData(); return@getSubscriptionsInfoResult }
 
             if(bean == null) {
                 mTvUserName?.setTextSize(15.0f)

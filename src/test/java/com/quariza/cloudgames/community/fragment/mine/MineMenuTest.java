@@ -155,6 +155,20 @@ public class MineMenuTest {
         assertTrue(!call("GET", "api/promoters/bind-invite-code", tobi, null).get("bind_invite_code").getAsBoolean());
     }
 
+    @Test
+    public void failedSubscriptionRequestStillShowsTheMainContent() throws Exception {
+        Robolectric.buildContentProvider(com.blankj.utilcode.util.UtilsFileProvider.class).create();
+        SPUtilsUser.INSTANCE.putUser("token", "expired-token"); // the backend refuses it, so the subscription request fails
+        upAWhile();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().visible().get();
+        ((CustomizeTabLayout) main.findViewById(R.id.tabLayout)).getChildAt(2).performClick();
+
+        await("the placeholder to give way", () -> main.findViewById(R.id.mine_iv_pre) != null
+                && main.findViewById(R.id.mine_iv_pre).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.fr_main).getVisibility());
+    }
+
     /** The text of the latest toast (utilcode's ToastUtils shows its text in a view of its own). */
     public static String toastText() {
         android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
