@@ -5,14 +5,14 @@ import com.core.network.schedulers.CommonSubscriber
 import retrofit2.Response
 
 /**
- * Reports true for any emitted Response without checking its HTTP status; false only on onError,
- * with the error message shown as a toast.
+ * Reports true for an emitted Response with a 2xx HTTP status and false for any other status or on
+ * onError, where the error message is shown as a toast.
  */
 class ArticleDelSubscriber(private val block: (Boolean) -> Unit) : CommonSubscriber<Response<Void>>() {
 
     override fun onNext(t: Response<Void>) {
         super.onNext(t)
-        block.invoke(true)
+        block.invoke(t.isSuccessful)
     }
 
     override fun onError(e: Throwable) {
