@@ -11,10 +11,10 @@ class MessageReadAllSubscriber(private val block: (Boolean) -> Unit) : CommonSub
     }
 
     /**
-     * Any emitted Response reports true; its HTTP status is not examined.
+     * An emitted Response reports true only with a 2xx HTTP status.
      */
     override fun onNext(t: Response<Void>) {
-        block.invoke(true)
+        block.invoke(t.isSuccessful)
     }
 
 }
