@@ -93,10 +93,9 @@ public class TimeConverterUtil {
         Date date = new Date(); // 获取当前时间
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         sdf.setTimeZone(TimeZone.getDefault()); // 设置为本地时区
-        // The format-then-parse round trip keeps whole seconds only. Only the raw offset is
-        // subtracted, so DST plays no part in the shift.
+        // The format-then-parse round trip keeps whole seconds only. The parsed instant is already
+        // absolute, so formatting it in UTC alone gives the UTC time.
         long millis = sdf.parse(sdf.format(date)).getTime(); // 转换为毫秒
-        millis -= TimeZone.getDefault().getRawOffset(); // 减去本地时区与UTC的偏移量
         SimpleDateFormat utcSdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         utcSdf.setTimeZone(TimeZone.getTimeZone("UTC")); // 设置为UTC时区
         String utcTimeString = utcSdf.format(new Date(millis)); // 转换为UTC时间戳字符串
