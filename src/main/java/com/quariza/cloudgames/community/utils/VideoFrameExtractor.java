@@ -71,7 +71,7 @@ public class VideoFrameExtractor {
         }
 
         // Taken before queuing; clearMemory bumps the generation, so frames started earlier are
-        // recycled instead of cached or delivered.
+        // not delivered, and are recycled instead of cached if not cached yet.
         final int cacheGeneration = CACHE_GENERATION.get();
         FRAME_EXECUTOR.execute(() -> {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
@@ -92,11 +92,10 @@ public class VideoFrameExtractor {
                         frameCache.put(videoUrl, scaledBitmap);
                         MAIN_HANDLER.post(() -> {
                             // Checked again because clearMemory may run between caching and
-                            // handling this post.
+                            // handling this post; the frame is then not delivered, and not
+                            // recycled, since the cache may already have handed it to others.
                             if (cacheGeneration == CACHE_GENERATION.get()) {
                                 callback.onFrameLoaded(scaledBitmap);
-                            } else if (!scaledBitmap.isRecycled()) {
-                                scaledBitmap.recycle();
                             }
                         });
                     } else {
