@@ -3,7 +3,7 @@
  * equality with the three fields. The first sets mouse mode on through SettingMenuActions and
  * refreshes the whole menu through the SettingMenuLayout owned by the CallbackAdapter. The
  * second sets mouse mode off, builds a switch-type item with id 23 whose title and tip come from
- * the layout's context, and computes the slot after the holder's row. The third closes the setting
+ * the layout's context, and inserts it in the slot after the holder's row. The third closes the setting
  * menu, shows the mouse-mode layer and records the choice with TrackUtil.
  */
 package com.lornelia.pelritec.core.widget.settingmenu;
@@ -79,11 +79,8 @@ public final class ModeRadioCheckedListener implements CompoundButton.OnCheckedC
                         // left/right switch.
                         subMenu.id = 23;
                         subMenuItem.menuItemDetail = subMenu;
-                        // inserting the sub item ends in a NullPointerException on either path
-                        if (position == -1) {
-                            throw null;
-                        }
-                        throw null;
+                        // the switch sub item goes into the menu right after this row
+                        layout.menuAdapter.addData(position, subMenuItem);
                     }
                 }
             } else if (compoundButton.equals(this.thirdRadio)) {
