@@ -151,7 +151,7 @@ class DispatchHandler private constructor(val kind: Int, var target: Any?, loope
                 // the delayed press and what 20 the release.
                 when (msgs.what) {
                     10 -> {
-                        val scrollY = (target as KeyboardDelay).scrollView.scrollY
+                        val scrollY = (target as KeyboardDelay).scrollView?.scrollY
                         // If the view scrolled since the touch, the press is cancelled by clearing
                         // pending. Otherwise the key is marked pressed and, when a listener
                         // exists, a preview is shown.
