@@ -47,9 +47,9 @@ public class KeyboardDelay extends Keyboard {
 
         switch (action) {
             case MotionEvent.ACTION_DOWN:
-                scrollView.getScrollY();
                 scrolled = false;
                 if (scrollView != null) {
+                    scrollView.getScrollY();
                     scrollView.setScrollCallback(scrollCallback);
                 }
                 Message message = Message.obtain();

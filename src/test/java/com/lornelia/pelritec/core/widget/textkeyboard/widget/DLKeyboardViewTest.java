@@ -73,4 +73,27 @@ public class DLKeyboardViewTest {
         assertEquals(View.VISIBLE, keyboard.symbolLayout.getVisibility());
         assertEquals(View.GONE, keyboard.baseLayout.getVisibility());
     }
+
+    @Test
+    public void aDelayedKeyOutsideAScrollViewStillPressesAndReleases() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        DLKeyboardScrollView keyboard = new DLKeyboardScrollView(activity);
+        activity.setContentView(keyboard);
+        List<String> got = new ArrayList<>();
+        keyboard.setListener((KeyEventListener) Proxy.newProxyInstance(KeyEventListener.class.getClassLoader(),
+                new Class[]{KeyEventListener.class}, (proxy, method, args) -> {
+                    got.add(method.getName() + (args == null ? "" : " " + args[0]));
+                    return null;
+                }));
+        // a delayed letter key in a row of its own, given no scroll view
+        KeyboardDelay keyA = new KeyboardDelay(activity);
+        keyA.setCode('a');
+        keyA.setListener(keyboard);
+        ((android.view.ViewGroup) keyboard.baseLayout).addView(keyA);
+        touch(keyA, MotionEvent.ACTION_DOWN);
+        touch(keyA, MotionEvent.ACTION_UP);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+
+        assertEquals(Arrays.asList("onPress 65", "onRelease 65"), got);
+    }
 }
