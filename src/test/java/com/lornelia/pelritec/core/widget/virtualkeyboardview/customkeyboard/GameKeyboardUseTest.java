@@ -129,4 +129,38 @@ public class GameKeyboardUseTest {
             controller.pause().stop().destroy();
         }
     }
+
+    /** The key view of that real name under v. */
+    private static CustomKeyViewNew keyNamed(View v, String name) {
+        if (v instanceof CustomKeyViewNew) return name.equals(((CustomKeyViewNew) v).mKeyRealName) ? (CustomKeyViewNew) v : null;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            CustomKeyViewNew k = keyNamed(((ViewGroup) v).getChildAt(i), name);
+            if (k != null) return k;
+        }
+        return null;
+    }
+
+    @Test
+    public void aWideRoundKeyIsSquaredInsideItsBox() throws Exception {
+        ActivityController<PelriTecActivity> controller = PelriTecActivityTest.startStream(PelriTecActivityTest.connectInfo());
+        try {
+            GameKeyboardPanel panel = controller.get().gameView.getMCustomGameboard();
+            // a layout (type 0) with a round key Q 200 x 100 and a square key E, both at top 400
+            com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeysInfo layout = new com.lornelia.pelritec.core.widget.virtualkeyboardview.bean.KeysInfo();
+            layout.setWidth(1920);
+            layout.setHeight(1080);
+            layout.setKeyboard_type(0);
+            layout.setOpenFrom("1");
+            layout.setKey_info("[{\"keyName\":\"Q\",\"keyRealName\":\"Q\",\"keyShape\":2,\"keyLeft\":400,\"keyTop\":400,\"keyWidth\":200,\"keyHeight\":100},"
+                    + "{\"keyName\":\"E\",\"keyRealName\":\"E\",\"keyLeft\":1000,\"keyTop\":400,\"keyWidth\":100,\"keyHeight\":100}]");
+            panel.keyboardPresenter.loadCustomKeyboard(layout);
+            View round = (View) keyNamed(panel.dragHelper, "Q").getParent();
+            View square = (View) keyNamed(panel.dragHelper, "E").getParent();
+            // squared from its shorter side and centred across its width: it stays on E's row
+            assertEquals(((ViewGroup.MarginLayoutParams) square.getLayoutParams()).topMargin,
+                    ((ViewGroup.MarginLayoutParams) round.getLayoutParams()).topMargin);
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
 }

@@ -329,14 +329,14 @@ public final class CustomGameboardPresenter{
 
                 // For keyboard types other than 2 and 3, shape 2 keys with unequal sides are made
                 // square from the shorter side and moved by half the difference. Example: width
-                // 100, height 60, top 200 gives top 200 + (60 - 100) / 2 = 180 and a 60 x 60 key,
-                // left unchanged.
+                // 100, height 60, left 200 gives left 200 + (100 - 60) / 2 = 220 and a 60 x 60 key,
+                // top unchanged.
                 if(keyConfig.getKeyShape() == 2 && keyConfig.getKeyWidth() != keyConfig.getKeyHeight() && keyboard_type != 2 && keyboard_type != 3) {
                     //宽高不一致时以较小的边为准并居中
                     if(keyConfig.getKeyHeight() < keyConfig.getKeyWidth()) {
-                        keyConfig.setKeyTop(keyConfig.getKeyTop() + (keyConfig.getKeyHeight() - keyConfig.getKeyWidth()) / 2);
-                    } else {
                         keyConfig.setKeyLeft(keyConfig.getKeyLeft() + (keyConfig.getKeyWidth() - keyConfig.getKeyHeight()) / 2);
+                    } else {
+                        keyConfig.setKeyTop(keyConfig.getKeyTop() + (keyConfig.getKeyHeight() - keyConfig.getKeyWidth()) / 2);
                     }
                     int keyWidthHeight = Math.min(keyConfig.getKeyWidth(),keyConfig.getKeyHeight());
                     keyConfig.setKeyWidth(keyWidthHeight);
