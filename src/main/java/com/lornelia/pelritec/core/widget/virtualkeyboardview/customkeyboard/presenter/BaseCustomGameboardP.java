@@ -236,12 +236,12 @@ public class BaseCustomGameboardP {
                 keyConfig.setKeyAliasIcon("official");
             }
             // On keyboards other than 2 and 3, a shape 2 key with unequal sides is made square
-            // from the shorter side, and its top or left moves by half the difference.
+            // from the shorter side, and its left or top moves by half the difference.
             if (keyConfig.getKeyShape() == 2 && keyConfig.getKeyWidth() != keyConfig.getKeyHeight() && keyboardType != 2 && keyboardType != 3) {
                 if (keyConfig.getKeyHeight() < keyConfig.getKeyWidth()) {
-                    keyConfig.setKeyTop(keyConfig.getKeyTop() + (keyConfig.getKeyHeight() - keyConfig.getKeyWidth()) / 2);
-                } else {
                     keyConfig.setKeyLeft(keyConfig.getKeyLeft() + (keyConfig.getKeyWidth() - keyConfig.getKeyHeight()) / 2);
+                } else {
+                    keyConfig.setKeyTop(keyConfig.getKeyTop() + (keyConfig.getKeyHeight() - keyConfig.getKeyWidth()) / 2);
                 }
                 int size = Math.min(keyConfig.getKeyWidth(), keyConfig.getKeyHeight());
                 keyConfig.setKeyWidth(size);
