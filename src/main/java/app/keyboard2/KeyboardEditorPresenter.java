@@ -512,17 +512,17 @@ public class KeyboardEditorPresenter {
                 keyConfig.setKeyAliasIcon("official");
             }
             // On keyboard types other than 2 and 3, a round key that is not square is shrunk to
-            // its smaller side. The top (when wider) or the left (when taller) moves by half the
-            // difference. Example: 100x60 becomes 60x60 with top moved up by 20.
+            // its smaller side. The left (when wider) or the top (when taller) moves by half the
+            // difference. Example: 100x60 becomes 60x60 with left moved right by 20.
             if (keyConfig.getKeyShape() == 2 && keyConfig.getKeyWidth() != keyConfig.getKeyHeight() &&
                     keyboardType != 2 && keyboardType != 3) {
                 int offset;
                 if (keyConfig.getKeyHeight() < keyConfig.getKeyWidth()) {//高 < 宽
-                    offset = (keyConfig.getKeyHeight() - keyConfig.getKeyWidth()) / 2;
-                    keyConfig.setKeyTop(keyConfig.getKeyTop() + offset);
-                } else {//高 > 宽
                     offset = (keyConfig.getKeyWidth() - keyConfig.getKeyHeight()) / 2;
                     keyConfig.setKeyLeft(keyConfig.getKeyLeft() + offset);
+                } else {//高 > 宽
+                    offset = (keyConfig.getKeyHeight() - keyConfig.getKeyWidth()) / 2;
+                    keyConfig.setKeyTop(keyConfig.getKeyTop() + offset);
                 }
                 int size = Math.min(keyConfig.getKeyWidth(), keyConfig.getKeyHeight());
                 keyConfig.setKeyWidth(size);
