@@ -46,7 +46,7 @@ public abstract class GamepadController {
         }
     }
 
-    // Forwards a button change to the driver; releases of keys and presses of mouse buttons are delayed by 50 ms
+    // Forwards a button change to the driver; releases of keys and mouse buttons are delayed by 50 ms
     public final void handleButton(int buttonFlag, int data) {
         int result;
         if (this.buttonStates == null) {
@@ -71,7 +71,7 @@ public abstract class GamepadController {
                     HandlerHelper.getInstance().postDelayed(new DelayedButtonAction(this, buttonFlag, 0), 50L);
                 }
             } else if (buttonFlag == 1 || buttonFlag == 3 || buttonFlag == 2) {
-                if (data != 0) {
+                if (data == 0) {
                     HandlerHelper.getInstance().postDelayed(new DelayedButtonAction(this, buttonFlag, 1), 50L);
                 } else {
                     usbDriverService.onMouseButton(buttonFlag, true);
