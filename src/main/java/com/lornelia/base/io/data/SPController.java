@@ -393,7 +393,7 @@ public class SPController implements INoProguard {
      * Builds the quality message shown to the user. setBitrate is divided by 1000 with integer
      * division, so both 6000 and 6500 become 6. In auto mode it compares that figure with
      * getAutoQualityBitrate. If they are equal it returns the plain auto tip. Otherwise it picks a
-     * turn-down or turn-up template, formats it with the quality label, and saves the figure under
+     * turn-down or turn-up template, formats it with the label of setBitrate, and saves the figure under
      * KEY_AUTO_QUALITY_BITRATE. Outside auto mode it returns the label of the stored bitrate.
      */
     public String getBitrateGradeStrTip(Context context,int setBitrate){
@@ -414,7 +414,7 @@ public class SPController implements INoProguard {
                 }else {
                     strTip = context.getString(MResource.getStringId(context, "dl_auto_turn_up_quality"));
                 }
-                String qualityTip = getQualityStr(context, totalbitrate);
+                String qualityTip = getQualityStr(context, setBitrate);
                 setIntValue(id.KEY_AUTO_QUALITY_BITRATE,totalbitrate);
 
                 strTip = String.format(strTip,qualityTip);

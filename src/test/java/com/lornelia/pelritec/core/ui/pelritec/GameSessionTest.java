@@ -169,6 +169,14 @@ public class GameSessionTest {
         await("the host's bitrate " + low, () -> session.get("bitrate").getAsInt() == low);
     }
 
+    /** In auto quality, the host's switch to 8000 is named as the ultra clear quality. */
+    @Test
+    public void anAutoQualitySwitchTo8000IsNamedUltraClear() {
+        SPController.getInstance().setBooleanValue(SPController.id.KEY_IS_AUTO_QUALITY, true);
+        assertEquals("Network is good, quality raised to Ultra clear quality",
+                SPController.getInstance().getBitrateGradeStrTip(RuntimeEnvironment.getApplication(), 8000));
+    }
+
     /** The text keyboard's paste key, before the user has agreed to clipboard use, asks first: nothing of the
      *  clipboard reaches the game host. */
     @Test
