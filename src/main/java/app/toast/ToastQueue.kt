@@ -235,14 +235,14 @@ class ToastQueue(looper: Looper) : Handler(looper) {
                     currentId = entity.keyCode
                     if (entity.pressed) {
                         // The main-thread handler and resend task are created on the first type-3
-                        // press only, and paused is set only then.
+                        // press only; paused is set on every press, as interruptAll clears it.
                         if (handler == null) {
                             handler = Handler(Looper.getMainLooper())
-                            paused = true
                             if (timeoutTask == null) {
                                 timeoutTask = Runnable { resendHeldScroll() }
                             }
                         }
+                        paused = true
                         bridge.sendComboKey(entity.keyName, entity.keyCode, entity.pressed, entity.keyType)
                         // Only presses lasting at least 30 ms arm the resend task, which runs 30
                         // ms later; a type-3 release cancels it.
