@@ -168,11 +168,12 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
     private GuideShowTextKeyboardZswkDialog mGuideShowTextKeyboardZswkDlg;
 
     /**
-     * Raw indexes into the tab list built in init.
+     * Indexes into the tab list built in init; mine and recent are set there, as the collect tab
+     * before them may be missing (recent is -1 without its tab).
      */
     private static final int PAGE_MAIN_CONFIG = 0;
-    private static final int PAGE_MY_CONFIG = 1;
-    private static final int PAGE_RECENT = 2;
+    private int PAGE_MY_CONFIG = 1;
+    private int PAGE_RECENT = 2;
     private List<String> mTypeList;
 
     @Nullable
@@ -253,8 +254,8 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
         mMainVPAdapter = new VirtualKeyboardMainVPAdapter(getContext(), getFragmentManager());
 
         // The tab list holds 2 to 4 entries. With all four, index 1 is the collect list, 2 is mine
-        // and 3 is recent. The PAGE_* constants and the mCurrentPage checks compare against these
-        // raw indexes.
+        // and 3 is recent. PAGE_MY_CONFIG and PAGE_RECENT are taken from it below, and the
+        // mCurrentPage checks compare against them.
         mTypeList = new ArrayList<>();
         mTypeList.add(getResources().getString(R.string.dl_virtual_keyboard_configlist));
         if (!Constant.IS_QUARIZA) {//极悦隐藏收藏
@@ -267,6 +268,8 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
         if (Tool.mGStreamApp != null && 1 == Tool.mGStreamApp.getFunctionInfoBean().getRecentlyUsedStatus()) {
             mTypeList.add(getString(R.string.dl_virtual_keyboard_recent));
         }
+        PAGE_MY_CONFIG = mTypeList.indexOf(getResources().getString(R.string.dl_virtual_keyboard_mine));
+        PAGE_RECENT = mTypeList.indexOf(getString(R.string.dl_virtual_keyboard_recent));
 
         mMainVPAdapter.setData(mTypeList);
         mViewPager.setCurrentItem(0);
@@ -566,8 +569,8 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
             useClicked();
             trackVirtualKeyboard("3");
         } else if (id == R.id.dl_virtual_main_del) {
-            // Delete is handled only on pages 1 and 2.
-            if (mCurrentPage == 1 || mCurrentPage == 2) {
+            // Delete is handled only on the mine and recent pages.
+            if (mCurrentPage == PAGE_MY_CONFIG || mCurrentPage == PAGE_RECENT) {
                 doDelKeyboard();
             }
         } else if (id == R.id.dl_dialog_virtual_main_shop) {
@@ -646,9 +649,9 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
             showToast(getString(R.string.dl_gkeyboard_select_keyboard_first));
             return;
         }
-        if (mCurrentPage == 2) {
+        if (mCurrentPage == PAGE_RECENT) {
             showDelTipDlg(getString(R.string.dl_gkeyboard_del_tip_rencent), false);
-        } else if (mCurrentPage == 1) {
+        } else if (mCurrentPage == PAGE_MY_CONFIG) {
             showDelTipDlg(getString(R.string.dl_gkeyboard_del_tip_mine), false);
         }
     }
@@ -723,7 +726,7 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
         for (KeyboardInfo kb : mReecentKebyoards) {
             if (kb.getKey_id() == ((KeyboardInfo) mSelectedKeyboard).getKey_id()) {
                 mReecentKebyoards.remove(kb);
-                if (mCurrentPage == 2) {
+                if (mCurrentPage == PAGE_RECENT) {
                     RecentKeyboardChangedEvent event = new RecentKeyboardChangedEvent(mSelectedPosition, mSelectedKeyboard,
                             1);
                     EventBus.getDefault().post(event);
@@ -763,9 +766,9 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
     }
 
     /**
-     * Does nothing for the current page. Closes the second layer, shows del only on positions 1
-     * and 2, and records the page before moving the pager. The listener keeps mCurFragment in step
-     * with the page the pager settles on.
+     * Does nothing for the current page. Closes the second layer, shows del only on the mine
+     * and recent pages, and records the page before moving the pager. The listener keeps
+     * mCurFragment in step with the page the pager settles on.
      */
     private void switchPage(int position) {
         if (position == mCurrentPage) return;
@@ -1038,14 +1041,14 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
 
     /**
      * The deleted keyboard is also dropped from the recent list so that page never shows it. The
-     * success is tracked only on page 1.
+     * success is tracked only on the mine page.
      */
     @Override
     public void delMyKeyboardSucess() {
         delRecentKeyboard();
         MyKeyboardChangedEvent event = new MyKeyboardChangedEvent(mSelectedPosition, mSelectedKeyboard, 1);
         EventBus.getDefault().post(event);
-        if (mCurrentPage == 1) {
+        if (mCurrentPage == PAGE_MY_CONFIG) {
             mPresenter.trackDelVKeyboardSuccess("1");
         }
     }
@@ -1077,7 +1080,7 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
                 mImgStep.setImageDrawable(getResources().getDrawable(R.mipmap.dl_keyboard_unstep));
             }
             EventBus.getDefault().post(keyboardInfo);
-            if (mCurrentPage == 2) {
+            if (mCurrentPage == PAGE_RECENT) {
                 mPresenter.getKeyboardInfo((KeyboardInfo) mSelectedKeyboard);
             }
         }
@@ -1132,7 +1135,7 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
             // The updated bean is posted so that lists holding the same object can redraw. On the
             // recent page the counts are also refetched.
             EventBus.getDefault().post(keyboardInfo);
-            if (mCurrentPage == 2) {
+            if (mCurrentPage == PAGE_RECENT) {
                 mPresenter.getKeyboardInfo((KeyboardInfo) mSelectedKeyboard);
             }
         }
@@ -1156,7 +1159,7 @@ public class VirtualKeyboardMainFragment extends Fragment implements View.OnClic
                 mImgCollect.setImageDrawable(getResources().getDrawable(R.mipmap.dl_keyboard_uncollect));
             }
             EventBus.getDefault().post(keyboardInfo);
-            if (mCurrentPage == 2) {
+            if (mCurrentPage == PAGE_RECENT) {
                 mPresenter.getKeyboardInfo((KeyboardInfo) mSelectedKeyboard);
             }
         }
