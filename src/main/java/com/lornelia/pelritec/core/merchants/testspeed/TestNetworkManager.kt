@@ -85,12 +85,6 @@ open class TestNetworkManager {
                 GSLog.info("-prepareTestNetwork-> 1")
                 mTestIndex++
                 GSLog.info("--mTestIndex->$mTestIndex ,totalSize = $totalSize")
-                if (mTestIndex == totalSize) { //当完成(全部)测试时 筛选线路
-                    GSLog.info("-prepareTestNetwork-> 2")
-                    mTestingProgress = 100
-                    selectGoodIdc(data,isAuto)
-                    return
-                }
                 GSLog.info("-prepareTestNetwork-> 3")
                 // The value is cut, not rounded: 1 of 3 gives 33, and 2 of 5 gives 40.
                 mTestingProgress = (mTestIndex * 100f / totalSize).toInt() //显示进度
@@ -108,6 +102,12 @@ open class TestNetworkManager {
                             }
                         }
                     }
+                }
+                if (mTestIndex == totalSize) { //当完成(全部)测试时 筛选线路
+                    GSLog.info("-prepareTestNetwork-> 2")
+                    mTestingProgress = 100
+                    selectGoodIdc(data,isAuto)
+                    return
                 }
             }
         }

@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import merchant.callback.OnIdcResultListener;
+
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
@@ -120,6 +122,27 @@ public class TestNetworkManagerTest {
             assertTrue(recorder.statuses.contains(TestNetworkManager.STATUS_COMPLETE));
             assertEquals("", line.getDelay());
         }
+    }
+
+    @Test
+    public void lastResultReachesTheSameIpLineOfAnotherGroup() throws Exception {
+        // port 70000 is out of range: the line tasks fail at once and, cancelled, report nothing
+        Idc first = new Idc("eu", "line", "", 7, "10.0.0.7", "10.0.0.7", 70000, "Line A", "");
+        Idc second = new Idc("eu", "line", "", 8, "10.0.0.7", "10.0.0.7", 70000, "Line B", "");
+        TestNetworkManager manager = new TestNetworkManager();
+        Recorder recorder = new Recorder();
+        manager.setCallback(recorder);
+        manager.prepareTestNetwork(Arrays.asList(new Speed(Collections.singletonList(first), 1),
+                new Speed(Collections.singletonList(second), 2)), true);
+        manager.cancel();
+        Thread.sleep(300);
+        OnIdcResultListener results = manager.getMTestNetworkLatency().getMListener();
+        first.setDelay("30");
+        results.onResult(first);
+        second.setDelay("40");
+        results.onResult(second);
+        assertEquals(TestNetworkManager.STATUS_COMPLETE, (int) recorder.statuses.get(recorder.statuses.size() - 1));
+        assertEquals("40", first.getDelay());
     }
 
     @Test
