@@ -106,7 +106,7 @@ public class ActivityMgr {
         }
     }
 
-    private void finishActivity(Activity activity) {
+    public void finishActivity(Activity activity) {
         if (activityStack != null && activity != null) {
             // Stack.remove(Object) drops the first entry equal to activity; finish() is not called
             // here.

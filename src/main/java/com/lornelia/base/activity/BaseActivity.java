@@ -93,9 +93,8 @@ public abstract class BaseActivity extends BaseAppCompatActivity implements IBas
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Removal is by class, so the oldest stacked instance of this class is removed; that is
-        // this instance only when no earlier instance of the same class is still stacked.
-        ActivityMgr.getInstance().finishActivity(this.getClass());
+        // This instance itself is removed, so an older stacked instance of the same class stays.
+        ActivityMgr.getInstance().finishActivity(this);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.lornelia.pelritec.core.ui.gallery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
 
+import com.lornelia.base.ActivityMgr;
 import com.lornelia.pelritec.core.R;
 import com.quariza.standin.StandInHosts;
 
@@ -29,6 +31,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 
 /**
  * The screenshot gallery opened with its image list saves the shown image (loaded through the
@@ -73,5 +76,16 @@ public class GalleryActivityTest {
         assertEquals(64 + ((hash >> 8) & 0x7f), Color.green(pixel), 4);
         assertEquals(64 + ((hash >> 16) & 0x7f), Color.blue(pixel), 4);
         controller.pause().stop().destroy();
+    }
+
+    /** Of two stacked galleries, closing the newer leaves the older as the SDK's current screen. */
+    @Test
+    public void closingTheNewerOfTwoGalleriesLeavesTheOlderCurrent() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class)
+                .putStringArrayListExtra("extra_image_list", new ArrayList<>(Collections.singletonList("https://cdn.example/shots/1.png")));
+        ActivityController<GalleryActivity> older = Robolectric.buildActivity(GalleryActivity.class, intent).setup();
+        Robolectric.buildActivity(GalleryActivity.class, intent).setup().pause().stop().destroy();
+        assertSame(older.get(), ActivityMgr.getInstance().getCurrentActiviy());
+        older.pause().stop().destroy();
     }
 }
