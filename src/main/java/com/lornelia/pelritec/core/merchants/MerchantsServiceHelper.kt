@@ -598,6 +598,13 @@ object MerchantsServiceHelper {
             }
 
             override fun onFailure(call: Call<ServerTimeResponse?>, t: Throwable) {
+                AdsUtils.reportPelriTecFailure(
+                    MerchantsServiceHelper,
+                    t,
+                    StringBuilder().apply { append("{serverTime} ") },
+                    listener,
+                    40001
+                )
             }
         })
     }
@@ -750,6 +757,13 @@ object MerchantsServiceHelper {
                 }
 
                 override fun onFailure(call: Call<InitServiceResponse?>, t: Throwable) {
+                    AdsUtils.reportPelriTecFailure(
+                        MerchantsServiceHelper,
+                        t,
+                        StringBuilder().apply { append("{initSpeed--initService} ") },
+                        listener,
+                        40001
+                    )
                 }
             })
     }
