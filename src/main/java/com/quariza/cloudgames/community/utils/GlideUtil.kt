@@ -79,7 +79,7 @@ object GlideUtil {
     }
 
     /**
-     * Delegates to loadxImage with the caller's priority; requestHeightDp stays 0, so no size
+     * Delegates to loadxImage with the caller's priority and the default placeholder; no size
      * override applies.
      */
     fun loadHighImage(context: Context, url: Any, imageView: ImageView, priority: Priority) {
@@ -87,8 +87,8 @@ object GlideUtil {
                 context,
                 url,
                 imageView,
-                R.drawable.shape_default_placeholder,
-                priority
+                priority = priority,
+                loadingHolder = R.drawable.shape_default_placeholder
         )
     }
 
@@ -199,8 +199,7 @@ object GlideUtil {
     }
 
     fun loadImage(context: Context?, url: Any, imageView: ImageView) {
-        // The fourth positional argument fills requestWidthDp; height stays 0, so no override
-        // applies, and the error and placeholder resources stay 0.
-        loadImage(context, url, imageView, R.drawable.shape_default_placeholder)
+        // No size override applies; Glide shows the placeholder for a failed load too.
+        loadImage(context, url, imageView, loadingHolder = R.drawable.shape_default_placeholder)
     }
 }

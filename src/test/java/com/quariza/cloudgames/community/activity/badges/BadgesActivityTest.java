@@ -1,11 +1,13 @@
 package com.quariza.cloudgames.community.activity.badges;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +17,7 @@ import com.quariza.cloudgames.community.R;
 import com.quariza.cloudgames.community.dialog.BadgeDialog;
 import com.quariza.cloudgames.community.fragment.mine.MineMenuTest;
 import com.quariza.cloudgames.community.net.SPUtilsUser;
+import com.quariza.cloudgames.community.utils.GlideUtil;
 import com.quariza.standin.StandInHosts;
 
 import org.junit.BeforeClass;
@@ -80,5 +83,14 @@ public class BadgesActivityTest {
             }
         });
         MineMenuTest.await("the unequip button", () -> wall.findViewById(R.id.btn_unequip).getVisibility() == View.VISIBLE);
+    }
+
+    /** A badge picture (GlideUtil's three-argument loadImage) shows the placeholder while it loads. */
+    @Test
+    public void aBadgePictureShowsThePlaceholderWhileItLoads() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageView pic = new ImageView(host);
+        GlideUtil.INSTANCE.loadImage(host, "https://cdn.example/badges/slow.png", pic);
+        assertNotNull(pic.getDrawable());
     }
 }
