@@ -1,12 +1,14 @@
 /*
  * Receives the result of MerchantsServiceHelper.setSpeed, stores its idc_id and sspc_id in
- * ConnectGame, then continues through ConnectGame.getConnectInfo. A failure does nothing.
+ * ConnectGame, then continues through ConnectGame.getConnectInfo. A failure closes the loading dialogs.
  */
 package com.quariza.cloudgames.community.play
 
 import com.lornelia.pelritec.core.bean.merchants.SpeedInfo
 import com.lornelia.pelritec.core.merchants.IPelriTecListener
 import com.core.lib.utils.SPUtils
+import com.core.lib.weiget.ProgressHelper
+import app.support.ComponentHolder
 
 internal class SpeedInfoCallback(
     private val productCode: String,
@@ -28,5 +30,7 @@ internal class SpeedInfoCallback(
     }
 
     override fun onPelriTecFailure(code: Int, msg: String) {
+        ComponentHolder.getsInstance().sendDismissMessage()
+        ProgressHelper.instance().stopLoad()
     }
 }

@@ -1,15 +1,20 @@
 package com.quariza.cloudgames.community.play;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.core.lib.weiget.ProgressHelper;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quariza.cloudgames.community.activity.serviceinfo.ServiceInfoActivity;
@@ -25,6 +30,8 @@ import com.quariza.cloudgames.community.floatview.window.BaseQueueDialog1;
 import com.quariza.cloudgames.community.net.SPUtilsUser;
 import com.quariza.cloudgames.community.play.queueutil.QueueNumService;
 import com.quariza.standin.StandInHosts;
+
+import app.support.ComponentHolder;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -202,5 +209,23 @@ public class ConnectGameTest {
         assertEquals(View.VISIBLE, loading.getVisibility());
         PelriTecActivityTest.surfaceUp(game.gameView);
         GameEndTest.await("the playing state", () -> loading.getVisibility() == View.GONE && game.gameView.getMPresenter().isConnected());
+    }
+
+    /** When setSpeed fails after the latency test, the loading dialogs of the Play step close. */
+    @Test
+    public void aFailedSetSpeedClosesTheLoadingDialogs() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
+        ProgressHelper.instance().showProgress(host);
+        ComponentHolder.getsInstance().notifyForegroundState(host);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ProgressHelper.instance().getSecondary().isShowing());
+        android.app.Dialog held = (android.app.Dialog) ComponentHolder.getsInstance().secondary;
+        assertTrue(held.isShowing());
+
+        new SpeedInfoCallback("PRODUCT_BLOCK_GARDEN", 3, 0, "Block Garden").onPelriTecFailure(40001, "timeout");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, ProgressHelper.instance().getSecondary());
+        assertFalse(held.isShowing());
     }
 }
