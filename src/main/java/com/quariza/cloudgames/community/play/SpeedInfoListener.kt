@@ -1,6 +1,7 @@
 package com.quariza.cloudgames.community.play
 
 import com.core.lib.utils.SPUtils
+import com.core.lib.weiget.ProgressHelper
 import com.lornelia.pelritec.core.bean.merchants.SpeedInfo
 import com.lornelia.pelritec.core.merchants.IPelriTecListener
 
@@ -17,7 +18,9 @@ class SpeedInfoListener(private val productCode: String, private val gameId: Int
         ConnectGame.getConnectInfo(productCode,gameId, trialDuration, gameName)
     }
     /**
-     * Failure is ignored here, so any loader that is already showing is left running.
+     * A failure stops the loader that SpeedBeanListener started.
      */
-    override fun onPelriTecFailure(errorCode: Int, msg: String) {}
+    override fun onPelriTecFailure(errorCode: Int, msg: String) {
+        ProgressHelper.instance().stopLoad()
+    }
 }
