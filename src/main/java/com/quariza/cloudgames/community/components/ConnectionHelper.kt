@@ -1612,10 +1612,10 @@ class ConnectionHelper {
         }
 
         /**
-         * When info0 is null, the configured game for the product is used instead. Rental
-         * credentials are copied only into a non-null info0, with the password decrypted by key
-         * name. The assistant flag is 1 when the assistant is closed and info lacks an account or
-         * password. Returns info0 unchanged when the body or gstreamApp is null.
+         * When info0 is null, the configured game for the product is used instead, marked as not
+         * official. Rental credentials are copied into the game used, with the password decrypted
+         * by key name. The assistant flag is 1 when the assistant is closed and that game lacks an
+         * account or password. Returns info0 unchanged when the body or gstreamApp is null.
          */
         fun setSingleGame(
             info0: GameAccountInfo?,
@@ -1630,8 +1630,8 @@ class ConnectionHelper {
                     gameAccountInfo = AccountAssistantUtil.getConfigGameThroughProduct(
                         body.get()!!.server_info!!.productCode
                     )
-                    if (info != null) {
-                        info?.isOffical = false
+                    if (gameAccountInfo != null) {
+                        gameAccountInfo.isOffical = false
                     }
                 }
                 if (gameAccountInfo != null && body.get()!!.rent_info != null) {
@@ -1640,9 +1640,9 @@ class ConnectionHelper {
                         )
                     ) {
                         //账号信息
-                        if (info != null) {
-                            info?.gaccount = (body.get()!!.rent_info?.g_account_num)
-                            info?.gpasswd =
+                        if (gameAccountInfo != null) {
+                            gameAccountInfo.gaccount = (body.get()!!.rent_info?.g_account_num)
+                            gameAccountInfo.gpasswd =
                             (CryptoUtil.decrypt(
                                 body.get()!!.rent_info?.g_account_pwd,
                                 "type_offical_account_secret"
@@ -1651,8 +1651,8 @@ class ConnectionHelper {
                     }
                     gstreamApp.gameAccountInfo = gameAccountInfo
                     gstreamApp.setIsGAssistantOpen(
-                        if (!AccountAssistantUtil.isAccountAssistantOpen && (info == null
-                                    || TextUtils.isEmpty(info.gaccount) || TextUtils.isEmpty(info.gpasswd))) 1 else 0
+                        if (!AccountAssistantUtil.isAccountAssistantOpen && (TextUtils.isEmpty(gameAccountInfo.gaccount)
+                                    || TextUtils.isEmpty(gameAccountInfo.gpasswd))) 1 else 0
                     )
                 }
                 info = gameAccountInfo
