@@ -62,14 +62,14 @@ class ProgressHelper {
                             }
                         }
                     }
-                    // Clears both dialog and context, so the next start goes through START_DIALOG
-                    // again.
+                    // Clears the dialog and, unless a start is queued behind this stop, the context,
+                    // so the next start goes through START_DIALOG again.
                     STOP_DIALOG -> {
                         try {
                             println("STOP_DIALOG()")
                             mDialog?.dismiss()
                             mDialog = null
-                            mContext = null
+                            if (!hasMessages(START_DIALOG) && !hasMessages(UPDATE_DIALOG)) mContext = null
                             mDialogContext = null
                         } catch (e: Exception) {
                             e.printStackTrace()

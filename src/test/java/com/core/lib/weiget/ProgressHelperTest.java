@@ -66,6 +66,22 @@ public class ProgressHelperTest {
     }
 
     @Test
+    public void startRightAfterStopShowsTheNewDialog() {
+        AppCompatActivity activity = activity();
+        ProgressHelper helper = new ProgressHelper();
+        helper.startLoad(activity, "Loading");
+        shadowOf(Looper.getMainLooper()).idle();
+        helper.stopLoad();
+        helper.startLoad(activity, "Again");
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Again", ((TextView) dialog.findViewById(R.id.tv_loading)).getText().toString());
+        helper.stopLoad();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void starViewKeepsRatingInRangeAndTakesTouches() {
         AppCompatActivity activity = activity();
         RatingStarView stars = new RatingStarView(activity);
