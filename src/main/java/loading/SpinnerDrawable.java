@@ -3,8 +3,7 @@
  * start and sweep come from the public angle fields. onBoundsChange fits both circles inside the
  * bounds before draw uses them. start and stop schedule or cancel tickRunnable through the
  * drawable's callback, and nextColor rotates the arc paint through the colors array. The size
- * field is static, so every constructor call overwrites the minimum intrinsic size shared by all
- * instances.
+ * given to the constructor is this instance's minimum intrinsic size.
  */
 package loading;
 
@@ -26,10 +25,9 @@ import android.os.SystemClock;
  */
 public final class SpinnerDrawable extends Drawable implements Animatable {
   /**
-   * Shared by all instances and replaced by each constructor call; it is only read as the lower
-   * bound of the intrinsic width and height.
+   * Set by the constructor; it is only read as the lower bound of the intrinsic width and height.
    */
-  public static int size = 56;
+  public int size = 56;
 
   public final Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
   public final Paint trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -85,7 +83,7 @@ public final class SpinnerDrawable extends Drawable implements Animatable {
     progressPaint.setColor(colors[0]);
     progressPaint.setStrokeCap(Paint.Cap.ROUND);
 
-    SpinnerDrawable.size = size;
+    this.size = size;
 
     trackBounds = new RectF();
     progressBounds = new RectF();
