@@ -100,7 +100,7 @@ public class KeyboardEditIntroduceFragment extends Fragment implements View.OnCl
         aliasGuide.showStep(getChildFragmentManager(), 1);
         aliasGuide.setListener(new KeyboardAliasGuide.OnNextStepListener() {
             @Override
-            public void onNextStep() {
+            public void onNext() {
                 aliasGuide.setVisibility(View.GONE);
                 step5Layout.setVisibility(View.VISIBLE);
             }
