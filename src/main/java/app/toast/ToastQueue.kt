@@ -6,7 +6,8 @@
  * lock: each press or release goes out through bridge, and ComboResponseBean progress is posted
  * on the EventBus. showNext pops the head item and schedules the next one on the main looper
  * after that item's duration. interruptAll is also reached through an InterruptComboKeyEvent on
- * the main thread; it releases a held key, empties the queue and cancels the pending resend task.
+ * the main thread; it releases a held key, empties the queue and cancels the pending resend task
+ * and next step.
  */
 package app.toast
 
@@ -76,8 +77,9 @@ class ToastQueue(looper: Looper) : Handler(looper) {
             return
         }
         if (!toast.isShowing) {
-            // Toast not yet shown; just remove from queue
+            // Toast not yet shown; remove it from the queue and drop its pending show
             toasts.remove(toast)
+            removeMessages(291, toast)
             return
         }
         // After the poll below, the 1110 timer of a manually dismissed toast lands here and
@@ -210,6 +212,7 @@ class ToastQueue(looper: Looper) : Handler(looper) {
                 handler?.let { h ->
                     timeoutTask?.let { h.removeCallbacks(it) }
                 }
+                uiHandler.removeCallbacks(nextStep)
                 currentId = -100
             }
         }
