@@ -103,10 +103,11 @@ public class XToastHandler extends Handler {
         }
 
         // A toast that never reached the screen has nothing to animate, so it is simply removed
-        // from wherever it sits in the queue.
+        // from wherever it sits in the queue, and its pending show is dropped.
         if (!xToast.isShowing()) {
             // 尚未显示时，将其直接移除
             mQueue.remove(xToast);
+            removeMessages(WHAT_TOAST_SHOW, xToast);
             return;
         }
 
@@ -121,7 +122,9 @@ public class XToastHandler extends Handler {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     xToast.getParentView().removeView(xToast.getContainer());
-                    xToast.getDismissCallback();
+                    if (xToast.getDismissCallback() != null) {
+                        xToast.getDismissCallback().onDismiss(xToast);
+                    }
                     mHidingCount--;
                     // The next toast is requested only after this view is removed, so two toasts
                     // never overlap on screen.
