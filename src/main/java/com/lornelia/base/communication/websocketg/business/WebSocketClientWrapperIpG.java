@@ -24,10 +24,9 @@ public class WebSocketClientWrapperIpG {
      */
     public boolean isConnected = false;
     /**
-     * Static, so one value is shared by every wrapper instance. It is set on open and cleared only
-     * by disConnect, never by a close or a failure.
+     * Set on open and cleared only by disConnect, never by a close or a failure.
      */
-    public static boolean hasConnected;
+    public boolean hasConnected;
 
     public static final WebSocketClientWrapperG INSTANCE = new WebSocketClientWrapperG();
 
@@ -128,7 +127,7 @@ public class WebSocketClientWrapperIpG {
 
 
     /**
-     * Clears both flags, including the static one, even when no client exists yet.
+     * Clears both flags, even when no client exists yet.
      */
     public void disConnect() {
         if (mWebSocketClientG != null) {

@@ -263,7 +263,7 @@ public class WebSocketHandleG extends AbstractWebSocketHandleStub {
                             // sending a heartbeat.
                             continue;
                         } else {
-                            // Heartbeats start only after some open has set the shared
+                            // Heartbeats start only after an open has set this wrapper's
                             // hasConnected flag.
                             if (mWebSocketClientWrapper.hasConnected()) {
                                 if (needReconnect()) {
