@@ -8,10 +8,15 @@ import android.app.Application;
 import android.net.TrafficStats;
 
 import com.huawei.saott.measure.IpUtils;
+import com.huawei.saott.measure.SpeedSampleCallback;
+import com.huawei.saott.measure.TokenManager;
 import com.huawei.saott.model.FlowProperty;
 import com.huawei.saott.model.MediaComponent;
+import com.huawei.saott.speedtest.FileDownloader;
 import com.huawei.saott.speedtest.SpeedSampler;
+import com.huawei.saott.speedtest.TrafficMonitor;
 import com.huawei.saott.speedtest.TrafficSampler;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,9 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * startAcceleration's argument checks (the request itself runs through the game screen in GameAccelerationTest,
@@ -101,5 +109,11 @@ public class AccelerationSDKTest {
         } finally {
             Locale.setDefault(saved);
         }
+    }
+
+    @Test
+    public void authorizationHeaderSeparatesSchemeFromRealm() {
+        FileDownloader downloader = new FileDownloader("http://127.0.0.1/file", null, "partner", "key", null);
+        assertEquals("WSSE realm=\"partner\",profile=\"UsernameToken\"", downloader.buildAuthHeader("partner"));
     }
 }

@@ -124,11 +124,11 @@ public class FileDownloader {
     }
 
     /**
-     * Produces WSSErealm="<username>",profile="UsernameToken" with no space after WSSE.
+     * Produces WSSE realm="<username>",profile="UsernameToken".
      */
     public final String buildAuthHeader(String username) {
         return new StringBuffer()
-                .append("WSSE")
+                .append("WSSE ")
                 .append("realm=\"").append(username).append("\",profile=\"")
                 .append("UsernameToken").append('"')
                 .toString();
