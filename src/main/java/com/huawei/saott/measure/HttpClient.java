@@ -93,7 +93,7 @@ public class HttpClient {
             connection.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
             if (!TextUtils.isEmpty(userName)) {
                 connection.setRequestProperty("Authorization",
-                        "WSSErealm=\"" + userName + "\",profile=\"UsernameToken\"");
+                        "WSSE realm=\"" + userName + "\",profile=\"UsernameToken\"");
                 connection.setRequestProperty("X-WSSE", wsse(userName, password == null ? "" : password));
             }
             if (!TextUtils.isEmpty(token)) {
