@@ -49,7 +49,7 @@ public class FileDownloader {
      */
     private String buildAuthHeader(String username) {
         StringBuffer buffer = new StringBuffer()
-                .append("WSSE")
+                .append("WSSE ")
                 .append("realm=\"").append(username).append("\",")
                 .append("profile=\"").append("UsernameToken").append('"');
         return buffer.toString();
