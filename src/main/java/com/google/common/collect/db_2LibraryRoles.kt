@@ -611,7 +611,7 @@ open class db_2LibraryRoles : com.google.gson.internal.l_2, RemoteCallable,
         @JvmStatic
         fun wsseRealm(realm: String?): String {
             // A null realm is appended as the text null.
-            return StringBuffer("WSSErealm=\"").append(realm).append("\",profile=\"UsernameToken\"")
+            return StringBuffer("WSSE realm=\"").append(realm).append("\",profile=\"UsernameToken\"")
                 .toString()
         }
 
