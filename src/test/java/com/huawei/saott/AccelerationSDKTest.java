@@ -116,4 +116,40 @@ public class AccelerationSDKTest {
         FileDownloader downloader = new FileDownloader("http://127.0.0.1/file", null, "partner", "key", null);
         assertEquals("WSSE realm=\"partner\",profile=\"UsernameToken\"", downloader.buildAuthHeader("partner"));
     }
+
+    private static Float[] round(int probesCount) throws InterruptedException {
+        final Float[][] result = new Float[1][];
+        final CountDownLatch done = new CountDownLatch(1);
+        TrafficMonitor.measureBandwidth(probesCount, 1, new SpeedSampleCallback() {
+            @Override
+            public void onSamples(Float[] samples) {
+                result[0] = samples;
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        return result[0];
+    }
+
+    @Test
+    public void bandwidthRoundIgnoresTrafficBeforeItStarted() throws Exception {
+        // The last call was a minute ago, with 10 Mbps of traffic since; none flows during the round.
+        TrafficSampler.lastTime = System.currentTimeMillis() - 60_000;
+        TrafficSampler.lastRxBytes = TrafficStats.getTotalRxBytes() - 76_800_000L;
+        assertEquals(0f, round(2)[0], 0f);
+    }
+
+    @Test
+    public void bandwidthRoundKeepsTheMonitoringSamples() throws Exception {
+        SpeedSampler.getInstance().clear();
+        SpeedSampler.getInstance().addSample(5f);
+        TrafficMonitor.running = true;
+        try {
+            assertEquals(0f, round(2)[0], 0f);
+            assertEquals(5f, SpeedSampler.getInstance().getStatistics()[0], 0f);
+        } finally {
+            TrafficMonitor.running = false;
+            SpeedSampler.getInstance().clear();
+        }
+    }
 }

@@ -65,20 +65,25 @@ public abstract class TrafficMonitor {
         if (callback == null) {
             return;
         }
-        // Clears the shared samples so the statistics cover this round only.
-        SpeedSampler.getInstance().clear();
+        // Clears the shared samples so the statistics cover this round only; while monitoring
+        // runs, the round keeps its own samples so that neither clears or mixes the other's.
+        final SpeedSampler samples = running ? new SpeedSampler() : SpeedSampler.getInstance();
+        samples.clear();
         Runnable task = new Runnable() {
             @Override
             public void run() {
                 int totalCount = probesCount;
                 // probesCount counts seconds. For example, 10 with an interval of 3 runs passes at
-                // 10, 7, 4 and 1, giving 4 samples. samplingInterval must be positive or the loop
-                // never ends.
+                // 10, 7, 4 and 1, giving 3 samples: the first pass only sets the baseline, since
+                // its speed spans the time since an earlier call. samplingInterval must be positive
+                // or the loop never ends.
                 while (totalCount > 0) {
                     try {
                         TrafficSampler sampler = new TrafficSampler();
                         String[] value = sampler.sampleSpeed();
-                        SpeedSampler.getInstance().addSample(Float.parseFloat(value[0]));
+                        if (totalCount < probesCount) {
+                            samples.addSample(Float.parseFloat(value[0]));
+                        }
                         AppLog.debug("瞬时带宽 ", value[0] + " Mbps ");
                         totalCount -= samplingInterval;
                         //每隔 samplingInterval 秒采样一次
@@ -91,7 +96,7 @@ public abstract class TrafficMonitor {
                     }
                 }
 
-                Float[] result = SpeedSampler.getInstance().getStatistics();
+                Float[] result = samples.getStatistics();
                 // The callback runs on the pool thread, not the caller's thread.
                 callback.onSamples(result);
                 AppLog.debug("", "体验速率： " + Arrays.toString(result));
