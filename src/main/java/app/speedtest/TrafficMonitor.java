@@ -16,7 +16,8 @@ public class TrafficMonitor {
      * Samples download speed every samplingInterval seconds until testDuration is used up, then
      * passes [max, min, average] to callback on the worker thread. samplingInterval must be
      * positive or the loop never ends. For example, duration 10 and interval 3 sample at counts
-     * 10, 7, 4 and 1, giving four samples over about 12 s.
+     * 10, 7, 4 and 1, giving three samples over about 12 s: the first only sets the baseline, since
+     * its speed spans the time since an earlier call.
      */
     public static void sampleSpeed(int testDuration, int samplingInterval, final SpeedCallback callback) {
         if (callback == null) {
@@ -25,8 +26,10 @@ public class TrafficMonitor {
 
         final int mTestDuration =  testDuration;
         final int mSamplingInterval =  samplingInterval;
-        // Clearing first keeps samples from an earlier run out of this result.
-        SpeedSamples.getInstance().clear();
+        // Clearing first keeps samples from an earlier run out of this result; while sampling
+        // runs, this run keeps its own samples so that neither clears or mixes the other's.
+        final SpeedSamples samples = sampling ? new SpeedSamples() : SpeedSamples.getInstance();
+        samples.clear();
 
         ThreadUtils.execute(new Runnable() {
             @Override
@@ -36,7 +39,9 @@ public class TrafficMonitor {
                 while(count > 0) {
                     try {
                         String[] currentSpeed =  new TrafficStatsReader().readSpeeds();
-                        SpeedSamples.getInstance().addSample(Float.parseFloat(currentSpeed[0].replace(",", "")));
+                        if (count < mTestDuration) {
+                            samples.addSample(Float.parseFloat(currentSpeed[0].replace(",", "")));
+                        }
                         Logger.log("瞬时带宽 ", currentSpeed[0] + " Mbps ");
                         count -= mSamplingInterval;
 
@@ -47,7 +52,7 @@ public class TrafficMonitor {
                     }
                 }
 
-                Float[] speeds = SpeedSamples.getInstance().getStats();
+                Float[] speeds = samples.getStats();
                 callback.onResult(speeds);
                 Logger.log("", "体验速率： " + Arrays.toString(speeds));
             }
