@@ -67,8 +67,12 @@ public final class ConfigCallback extends HttpCallback {
         switch (mode){
             case 0: {
                 HttpCallback.log("Security", "token response received");
-                // Mode 0 catches nothing, so malformed JSON or a non-numeric error code throws out
-                // of onSuccess.
+                // A body that is not a JSON object (for example an error page) is reported as a
+                // failed request. A non-numeric error code still throws out of onSuccess.
+                if (!JSON.isValidObject(lineTimes_msg)) {
+                    onFailure(lineTimes_msg);
+                    return;
+                }
                 JSONObject parseObject = JSON.parseObject(lineTimes_msg);
                 String token = parseObject.getString("result");
                 CastClient tokenCallback = (CastClient) this.listener;
@@ -87,6 +91,11 @@ public final class ConfigCallback extends HttpCallback {
                         tokenCache.c = token;
                     }
                 } else {
+                    // Neither a token nor a readable error object: reported as a failed request.
+                    if (!JSON.isValidObject(parseObject.getString("error"))) {
+                        onFailure(lineTimes_msg);
+                        return;
+                    }
                     JSONObject parseObject2 = JSON.parseObject(parseObject.getString("error"));
                     String string = parseObject2.getString("message");
                     String string2 = parseObject2.getString("code");
