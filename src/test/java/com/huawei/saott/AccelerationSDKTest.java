@@ -152,4 +152,38 @@ public class AccelerationSDKTest {
             SpeedSampler.getInstance().clear();
         }
     }
+
+    @Test
+    public void tokenReplyWithoutResultOrErrorReportsAFailure() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "{}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            final int[] code = {-1};
+            final CountDownLatch done = new CountDownLatch(1);
+            TokenManager.getInstance().requestToken("http://127.0.0.1:" + server.getAddress().getPort()
+                    + "/qos-api/getToken?appid=hwbroadband1", new TokenManager.TokenCallback() {
+                @Override
+                public void onToken(int c, String token) {
+                    code[0] = c;
+                    done.countDown();
+                }
+
+                @Override
+                public void onError(int c, String message) {
+                    code[0] = c;
+                    done.countDown();
+                }
+            });
+            assertTrue(done.await(10, TimeUnit.SECONDS));
+            assertEquals(11010, code[0]);
+        } finally {
+            server.stop(0);
+        }
+    }
 }

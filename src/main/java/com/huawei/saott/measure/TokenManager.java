@@ -65,6 +65,11 @@ public class TokenManager {
             @Override
             public void onSuccess(String result) {
                 AppLog.debug("Security", "token response received");
+                // A body that is not a JSON object is reported as a failed request.
+                if (!JSON.isValidObject(result)) {
+                    onFailure(result);
+                    return;
+                }
                 JSONObject body = JSON.parseObject(result);
                 String token = body.getString("result");
                 if (!TextUtils.isEmpty(token)) {
@@ -84,6 +89,11 @@ public class TokenManager {
                     }
                 }
 
+                // Neither a token nor a readable error object: reported as a failed request.
+                if (!JSON.isValidObject(body.getString("error"))) {
+                    onFailure(result);
+                    return;
+                }
                 JSONObject error = JSON.parseObject(body.getString("error"));
                 String msg = error.getString("message");
                 String codeStr = error.getString("code");
