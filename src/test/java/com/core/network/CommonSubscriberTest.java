@@ -1,6 +1,7 @@
 package com.core.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -123,6 +124,14 @@ public class CommonSubscriberTest {
         Observable.<String>error(http(401, "")).subscribe(r);
         assertEquals(401, r.ex.getCode());
         assertNull(user.getString("token", null));
+    }
+
+    @Test
+    public void timeoutReachesRequestCompleteAsAFailure() {
+        Recorder r = new Recorder();
+        Observable.<String>error(new java.net.SocketTimeoutException("timeout")).subscribe(r);
+        assertFalse(r.ex.getSuccess());
+        assertEquals("timeout", r.ex.getDisplayMessage());
     }
 
     private static boolean classExists(String name) {

@@ -1,7 +1,8 @@
 /*
  * Abstract subscriber that funnels each outcome into requestComplete, the single override point
  * for results. onNext passes the item with an ApiException of code 200. onError builds an
- * ApiException from ApiException or retrofit HttpException failures. For HTTP codes below 500 it
+ * ApiException from ApiException or retrofit HttpException failures, and one of code 0 with the
+ * throwable's message for other checked failures such as I/O errors. For HTTP codes below 500 it
  * reads the error body, passes the raw string on as data and uses the JSON message field as text;
  * codes of 500 and above get a fixed busy message with the code appended.
  */
@@ -80,7 +81,7 @@ abstract class CommonSubscriber<T> : NoLeakSubscriber<T> {
         } else if (throwable is RuntimeException) {
             throwable.printStackTrace()
         } else {
-            throwable.localizedMessage
+            ex = ApiException(0, throwable.localizedMessage)
         }
         // If requestComplete throws, it is called once more with null data and the same exception.
         try {
