@@ -828,8 +828,8 @@ final class AppBackend extends Routes {
         JsonObject data = new JsonObject();
         data.addProperty("idc_id", id);
         data.add("title", idc.get("display_name"));
-        data.addProperty("ip", "127.0.0.1");
-        data.addProperty("ping_ip", "127.0.0.1");
+        data.addProperty("ip", store.gameHost.speedIp(id));
+        data.addProperty("ping_ip", store.gameHost.speedIp(id));
         data.addProperty("port", store.gameHost.speedPort(id));
         data.addProperty("domain", "idc" + id + ".example");
         data.addProperty("area_tag", "stand-in");

@@ -2,8 +2,8 @@
 // WebSocket at ws://127.0.0.1:<port>/?sessionKey=...) as RtspConnection drives it ({"type", "clientId",
 // "val1", "val2" ...}: conn, initStateSync, resolutionListGet/Confirm, heartbeat, birateChange, cpboard,
 // iFrameReq, peripheralStateChange, connClose, relay-room messages), the UDP speed-test ports (echo after the
-// round trip of the data centre: one port per seed IDC, its "rtt_ms" or -Dstandin.idc.rtt.ms, and one at that
-// default), the UDP loss-test port (answers a ping with a counted
+// round trip of the data centre: one port per seed IDC, on its own loopback address (127.0.0.2, .3 ...), as
+// data centres have their own ips, its "rtt_ms" or -Dstandin.idc.rtt.ms, and one at that default on 127.0.0.1), the UDP loss-test port (answers a ping with a counted
 // burst of 24-byte test packets), the TCP tool port (game-account frames) and the TCP statistics port.
 // No video or audio is streamed.
 package com.quariza.standin;
@@ -91,8 +91,9 @@ public final class GameHost {
         tool = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         stats = bindTcp(5805);
         pool.execute(() -> speedLoop(speed, PATH_RTT_MS));
+        int address = 2;
         for (JsonObject idc : store.idcs.values()) {
-            DatagramSocket s = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
+            DatagramSocket s = new DatagramSocket(new InetSocketAddress(InetAddress.getByName("127.0.0." + address++), 0));
             idcSpeed.put(idc.get("idc_id").getAsInt(), s);
             pool.execute(() -> speedLoop(s, idc.has("rtt_ms") ? idc.get("rtt_ms").getAsLong() : PATH_RTT_MS));
         }
@@ -337,6 +338,11 @@ public final class GameHost {
     /** The speed-test port of a data centre (the default one for an IDC the seed doesn't list). */
     int speedPort(int idc) {
         return idcSpeed.getOrDefault(idc, speed).getLocalPort();
+    }
+
+    /** The address of that port. */
+    String speedIp(int idc) {
+        return idcSpeed.getOrDefault(idc, speed).getLocalAddress().getHostAddress();
     }
 
     private void speedLoop(DatagramSocket speed, long rttMs) {

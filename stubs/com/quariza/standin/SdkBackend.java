@@ -72,8 +72,8 @@ final class SdkBackend extends Routes {
             JsonObject o = new JsonObject();
             o.add("idc_id", idc.get("idc_id"));
             o.add("title", idc.get("display_name"));
-            o.addProperty("ip", "127.0.0.1");
-            o.addProperty("ping_ip", "127.0.0.1");
+            o.addProperty("ip", store.gameHost.speedIp(idc.get("idc_id").getAsInt()));
+            o.addProperty("ping_ip", store.gameHost.speedIp(idc.get("idc_id").getAsInt()));
             o.addProperty("port", store.gameHost.speedPort(idc.get("idc_id").getAsInt()));
             o.addProperty("domain", "idc" + idc.get("idc_id").getAsInt() + ".example");
             o.addProperty("area_tag", "stand-in");
