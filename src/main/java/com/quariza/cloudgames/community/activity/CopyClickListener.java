@@ -17,7 +17,7 @@ class CopyClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        listener.activity.copyErrorToClipboard();
+        DefaultErrorActivity.copyErrorStack(listener.activity);
         Toast.makeText(listener.activity, "已复制", Toast.LENGTH_SHORT).show();
     }
 }
