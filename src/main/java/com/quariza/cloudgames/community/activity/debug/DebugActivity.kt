@@ -30,7 +30,7 @@ class DebugActivity : AppCompatActivity(), IUnityAdsInitializationListener {
     private var adFrame:FrameLayout? =null
 
     private var nativeAdView: NativeAdView? = null
-    private var mNativeAd: NativeAd? = null
+    internal var mNativeAd: NativeAd? = null
 
 
     companion object {
