@@ -1,6 +1,6 @@
 /*
- * Click listener for a DurationDescPopupWindow. Mode 0 goes to the close handler and any other
- * mode to the background handler, and each receives the window and the clicked view.
+ * Click listener for a DurationDescPopupWindow. Mode 0 is the close icon and any other mode the
+ * background; as in the window's own listeners, each dismisses the window.
  */
 package com.quariza.cloudgames.community.activity.sub;
 
@@ -21,11 +21,11 @@ public final class DurationDescPopupClickListener implements View.OnClickListene
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                DurationDescPopupWindow.onCloseClicked(this.window, view);
+                this.window.dismiss();
                 break;
             // Covers every mode except 0, including values that are never assigned anywhere.
             default:
-                DurationDescPopupWindow.onBackgroundClicked(this.window, view);
+                this.window.dismiss();
                 break;
         }
     }
