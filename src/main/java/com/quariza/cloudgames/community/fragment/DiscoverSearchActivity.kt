@@ -209,7 +209,7 @@ class DiscoverSearchActivity : BaseActivity<IPresenter<IView>>() {
      * Only the page at the current ViewPager position is reloaded; the position falls back to 0
      * when the pager is null.
      */
-    private fun toggleSort() {
+    fun toggleSort() {
         if (mSortType == 1) {
             mSortType = 2
             mTvSort?.setText(R.string.hot)
@@ -222,14 +222,14 @@ class DiscoverSearchActivity : BaseActivity<IPresenter<IView>>() {
         f.lazyInit()
     }
 
-    private fun onSearchSubmitted() {
+    fun onSearchSubmitted() {
         // Stores the edit text before reloading the visible page, in the same way toggleSort does.
         mKeyWord = mEd?.text.toString()
         val f = fragmentList[mViewpager?.currentItem?:0] as ExploreFollowFragmentNew
         f.lazyInit()
     }
 
-    private fun onBackClicked() {
+    fun onBackClicked() {
         finish()
     }
 

@@ -1,10 +1,11 @@
 /*
  * Binds one DiscoverSearchActivity to one of three actions behind a single no-argument invoke,
  * picked by $r8$classId. Id 0 toggles the sort, 1 handles a submitted search, and any other id
- * handles the back click. Each call forwards to a static method of the activity and returns its
- * result.
+ * handles the back click. Each call forwards to a method of the activity and returns Unit.
  */
 package com.quariza.cloudgames.community.fragment;
+
+import kotlin.Unit;
 
 public final /* synthetic */ class DiscoverSearchValueSupplier implements em.a_2 {
     public final /* synthetic */ int $r8$classId;
@@ -16,11 +17,14 @@ public final /* synthetic */ class DiscoverSearchValueSupplier implements em.a_2
         // Any id other than 0 or 1 falls through to the back-click action.
         switch (this.$r8$classId) {
             case 0:
-                return DiscoverSearchActivity.toggleSort(discoverSearchActivity);
+                discoverSearchActivity.toggleSort();
+                return Unit.INSTANCE;
             case 1:
-                return DiscoverSearchActivity.onSearchSubmitted(discoverSearchActivity);
+                discoverSearchActivity.onSearchSubmitted();
+                return Unit.INSTANCE;
             default:
-                return DiscoverSearchActivity.onBackClicked(discoverSearchActivity);
+                discoverSearchActivity.onBackClicked();
+                return Unit.INSTANCE;
         }
     }
 
