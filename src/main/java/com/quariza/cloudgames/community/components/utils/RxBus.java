@@ -1,8 +1,8 @@
 package com.quariza.cloudgames.community.components.utils;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
@@ -10,7 +10,7 @@ import io.reactivex.subjects.Subject;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 public class RxBus{
 
