@@ -9,6 +9,7 @@ import com.quariza.cloudgames.community.activity.serviceinfo.ServiceInfoPresente
 import com.quariza.cloudgames.community.activity.serviceinfo.WalkThroughAdapter
 import com.quariza.cloudgames.community.activity.web.WebViewActivity
 import com.quariza.cloudgames.community.bean.ArticleInfo
+import com.quariza.cloudgames.community.bean.Guides
 import com.quariza.cloudgames.community.fragment.detailfragment.base.BaseLazyFragment
 import com.quariza.cloudgames.community.fragment.detailfragment.gameinfo.IWalkThroughService
 import com.quariza.cloudgames.community.weiget.layoutmanager.FixRecyclerView
@@ -59,7 +60,7 @@ class WalkThroughFragment: BaseLazyFragment<ServiceInfoPresenter>() ,IWalkThroug
         //getArticle
         mViewModel.getArticle(mGameId,page)
         // page stays 1 in this class, so every emission replaces the list rather than appending.
-        mViewModel.articleLiveData.observe(this) {
+        mViewModel.getArticleLiveData().observe(this) {
             setData(it,page)
         }
 
@@ -95,7 +96,7 @@ class WalkThroughFragment: BaseLazyFragment<ServiceInfoPresenter>() ,IWalkThroug
         }
     }
 
-    override fun getArticleInfo(id: Int,successBlock: (ArticleInfo) -> Unit) {
+    override fun getArticleInfo(id: Int,successBlock: (Guides) -> Unit) {
         // A null result is dropped, so successBlock is never called for it.
         mPresenter?.getArticleInfo(id){
             it?.let {
