@@ -1,5 +1,5 @@
 /*
- * Adapts a one-argument callback to one of three static HomeFragmentNew handlers, chosen by id,
+ * Adapts a one-argument callback to one of three HomeFragmentNew handlers, chosen by id,
  * casting the single parameter to the type that handler takes.
  */
 package com.quariza.cloudgames.community.fragment.home;
@@ -8,9 +8,11 @@ import com.quariza.cloudgames.community.play.queueutil.PlayingGameData;
 
 import functions.Lambda1;
 
+import kotlin.Unit;
+
 import java.util.List;
 
-/** {@code HomeFragmentNew} 的单参数回调。id 0=onHomeDataLoaded, 1=onAdsReadyChanged, 其他=updateBackGame。 */
+/** {@code HomeFragmentNew} 的单参数回调。id 0=onHomePageData, 1=onAdsReady, 其他=onBackData。 */
 public final class HomeFragmentCallback implements Lambda1 {
 
     public final int id;
@@ -24,12 +26,11 @@ public final class HomeFragmentCallback implements Lambda1 {
     @Override
     public final Object invoke(Object param) {
         switch (id) {
-            case 0: return HomeFragmentNew.onHomeDataLoaded(fragment, (List) param);
-            case 1: return HomeFragmentNew.onAdsReadyChanged(fragment, (Boolean) param);
+            case 0: fragment.onHomePageData((List) param); return Unit.INSTANCE;
+            case 1: fragment.onAdsReady((Boolean) param); return Unit.INSTANCE;
             // Every id other than 0 and 1 takes this branch, so param must then be a
             // PlayingGameData or the cast fails.
-            default: return HomeFragmentNew.updateBackGame(
-                    fragment, (PlayingGameData) param);
+            default: fragment.onBackData((PlayingGameData) param); return Unit.INSTANCE;
         }
     }
 }

@@ -137,7 +137,7 @@ class HomeFragmentNew : BaseFragment<IPresenter<IView>>() {
      * Runs for every emission: even a null one stops the progress dialog and refresh spinner,
      * while leaving the current list untouched.
      */
-    private fun onHomePageData(homePageBeans: List<HomePageBean>?) {
+    fun onHomePageData(homePageBeans: List<HomePageBean>?) {
         stopProgress()
         swipeRefresh?.isRefreshing = false
         if (homePageBeans == null) return
@@ -153,7 +153,7 @@ class HomeFragmentNew : BaseFragment<IPresenter<IView>>() {
      * Acts only when ads become ready after home data has loaded: it refreshes HomeModelAdapter's
      * ads and redraws the whole list. Before data loads, onHomePageData picks the ad state itself.
      */
-    private fun onAdsReady(adsReady: Boolean?) {
+    fun onAdsReady(adsReady: Boolean?) {
         if (adsReady != true) return
         if (mViewModel.mHomePageData.value != null) {
             HomeModelAdapter.onRefreshAds()
@@ -258,7 +258,7 @@ class HomeFragmentNew : BaseFragment<IPresenter<IView>>() {
     /**
      * A non-null playing entry shows the bar with that game's icon; anything else hides it.
      */
-    private fun onBackData(data: PlayingGameData?) {
+    fun onBackData(data: PlayingGameData?) {
         if (data?.playing != null) {
             // The stub is inflated once, and later calls reuse the views found here.
             if (clBackGame == null) {
