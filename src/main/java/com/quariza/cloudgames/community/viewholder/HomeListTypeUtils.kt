@@ -158,7 +158,7 @@ class HomeListTypeUtils {
         tvTitle.text = data.name
         val promotionList = data.items
         if (promotionList != null){
-            val manager = StaggeredGridLayoutManager()
+            val manager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
             val adapter = PromotionAdapter(promotionList)
             rc.layoutManager = manager
             rc.adapter = adapter
