@@ -246,11 +246,18 @@ public class RxBus
     }
 
     /**
-     * Matches raw items on the subject by type; items sent through send are Message wrappers.
+     * Matches the events of sent Message wrappers by type, whatever their code.
      */
     public final <T> Flowable<T> toFlowable(Class<T> eventType)
     {
-        return subject.toFlowable(BackpressureStrategy.BUFFER).ofType(eventType);
+        return subject.toFlowable(BackpressureStrategy.BUFFER).ofType(Message.class).map(new Function<Message, Object>()
+        {
+            @Override
+            public Object apply(Message message) throws Exception
+            {
+                return Message.eventOf(message);
+            }
+        }).ofType(eventType);
     }
 
     /**

@@ -61,6 +61,15 @@ public class RxBusTest {
         }
     }
 
+    static class TypeListener {
+        volatile Long last;
+
+        @Subscribe
+        public void onAny(Long n) {
+            last = n;
+        }
+    }
+
     private final Screen screen = new Screen();
 
     @After
@@ -118,5 +127,14 @@ public class RxBusTest {
         RxBus.get().send(102, "still");
         assertEquals("still", screen.current);
         assertNull(old.current);
+    }
+
+    @Test
+    public void aHandlerWithoutACodeGetsEventsOfItsTypeWhateverTheCode() {
+        TypeListener listener = new TypeListener();
+        RxBus.get().register(listener);
+        RxBus.get().send(7, 42L);
+        RxBus.get().unRegister(listener);
+        assertEquals(Long.valueOf(42L), listener.last);
     }
 }
